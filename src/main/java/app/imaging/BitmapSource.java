@@ -1,0 +1,18 @@
+package app.imaging;
+
+import android.graphics.Bitmap;
+
+import nullness.NonNull;
+
+/**
+ * Interface representing a source that can provide a [Bitmap].
+ */
+public interface BitmapSource {
+
+    /**
+     * Provides the [Bitmap] instance.
+     * @return The [Bitmap] instance.
+     */
+    @NonNull
+    Bitmap getBitmap();
+}

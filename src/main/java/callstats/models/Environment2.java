@@ -1,0 +1,35 @@
+package callstats.models;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import annotations.NonNull;
+
+public enum Environment2 {
+    /**
+     * getValue returns the lowercase string such as "staging", not the constant name.
+     */
+    STAGING("staging"),
+    PRODUCTION("production");
+
+    /**
+     * Built once from values(), so getEntries hands back the same list on every call.
+     */
+    private static final EnumEntries<Environment2> entries = EnumEntriesKt.enumEntries(values());
+    @NonNull
+    private final String value;
+
+    Environment2(String value) {
+        this.value = value;
+    }
+
+    @NonNull
+    public static EnumEntries<Environment2> getEntries() {
+        return entries;
+    }
+
+    @NonNull
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,9 @@
+package com.belrozo.videobox.billing
+
+/**
+ * Stateless singleton, so one instance serves every caller; invoking it does nothing.
+ */
+internal object SelectPlanSmallScreenAEmptyLambda3 : () -> Unit {
+    override fun invoke() {
+    }
+}

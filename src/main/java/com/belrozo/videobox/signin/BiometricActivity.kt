@@ -1,0 +1,414 @@
+package com.belrozo.videobox.signin
+
+import android.content.Intent
+import android.content.res.Configuration.UI_MODE_NIGHT_YES
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import androidx.activity.compose.setContent
+import androidx.biometric.BiometricPrompt
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.m
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import com.belrozo.videobox.VideoBoxApplication
+import com.belrozo.videobox.WelcomeActivity
+import com.belrozo.videobox.billing.Theme
+import com.belrozo.videobox.ptapp.LogoutHandler
+import com.belrozo.videobox.ptapp.PTUI
+import us.zoom.libtools.storage.PreferenceUtil
+import us.zoom.proguard.ConfManager
+import us.zoom.proguard.ActivityLauncher
+import us.zoom.proguard.BiometricAuthListener
+import us.zoom.proguard.BiometricHelper
+import us.zoom.proguard.PtUiListener
+import us.zoom.uicommon.activity.ZMActivity
+import us.zoom.videomeetings.R
+
+class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
+
+    companion object {
+        private const val SHOW_PROMPT = "SHOW_PROMPT"
+    }
+
+    /**
+     * Starts true so the prompt shows when the activity is opened without extras, as the
+     * user-cancel relaunch does.
+     */
+    private var isShowingPrompt = true
+
+    /**
+     * Finishes every in-process activity except this one and the conference activity class,
+     * walking from the top of the stack down.
+     */
+    private fun finishActivity() {
+        var activitiesCount = getInProcessActivityCountInStack()
+        if (activitiesCount > 0) {
+            for (i in activitiesCount - 1 downTo 0) {
+                getInProcessActivityInStackAt(i)?.apply {
+                    if (javaClass != ConfManager.getInstance().confActivityImplClass
+                        && this != this@BiometricActivity
+                    ) {
+                        finish()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        finishActivity()
+        super.onBackPressed()
+    }
+
+    override fun onAuthenticationFailed() {
+        if (BiometricHelper.isEnabled()) {
+            // Relaunches with SHOW_PROMPT false so the new instance shows the retry screen instead
+            // of prompting at once.
+            val intent = Intent(Intent(this, BiometricActivity::class.java)).apply {
+                putExtra(SHOW_PROMPT, false)
+            }
+            ActivityLauncher.start(this, intent)
+            // Clears helper state before this instance finishes so the next instance starts fresh.
+            BiometricHelper.reset()
+            finish()
+        } else {
+            logout()
+        }
+    }
+
+    override fun onBiometricAuthenticateError(errorCode: Int, errMsg: String) {
+        if (errorCode == BiometricPrompt.ERROR_USER_CANCELED) {
+            // No extras are set, so the new instance keeps isShowingPrompt true and prompts again.
+            val nextIntent = Intent(this, BiometricActivity::class.java)
+            ActivityLauncher.start(this, nextIntent)
+            finish()
+        }
+    }
+
+    override fun onBiometricAuthenticateSuccess(result: BiometricPrompt.AuthenticationResult) {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        intent.extras?.apply {
+            // Only read when extras exist; getBoolean gives false when the key is missing, which
+            // selects the retry screen.
+            isShowingPrompt = this.getBoolean(SHOW_PROMPT)
+        }
+    }
+
+    override fun onDataNetworkStatusChanged(connected: Boolean) {
+        // Do nothing
+    }
+
+    override fun onPTAppCustomEvent(type: Int, data: Long) {
+        // Do nothing
+    }
+
+    /**
+     * The listener is registered only in logout, so these events arrive only after a logout was
+     * started.
+     */
+    override fun onPTAppEvent(eventType: Int, data: Long) {
+        if (eventType == 1) {
+            // Unregisters first so a repeated event does not run this sequence again.
+            PTUI.getInstance().removePTUIListener(this)
+            finishActivity()
+
+            // Waits 500 ms before opening the welcome screen. It uses the application context
+            // because this activity finishes in the same step.
+            Handler(Looper.getMainLooper()).postDelayed({
+                WelcomeActivity.show(VideoBoxApplication.getGlobalContext(), false, false)
+                finish()
+            }, 500L)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Paired with onResume: the helper is cleared on every pause and the prompt is requested
+        // again on the next resume.
+        BiometricHelper.reset()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Content is rebuilt on each resume, so returning from system settings re-checks whether
+        // biometrics are set up.
+        setContent {
+            if (BiometricHelper.isSetUp(this)) {
+                if (isShowingPrompt) {
+                    BiometricPromptScreen()
+                } else {
+                    // Retry screen: Retry relaunches with SHOW_PROMPT true; OK has no action here.
+                    BiometricSetupScreen(
+                        isRetry = true,
+                        onOkClicked = {},
+                        onRetryClicked = {
+                            val nextIntent = Intent(Intent(this, BiometricActivity::class.java)).apply {
+                                putExtra(SHOW_PROMPT, true)
+                            }
+                            ActivityLauncher.start(this, nextIntent)
+                            finish()
+                        },
+                        onCancelClicked = {
+                            logout()
+                        }
+                    )
+                }
+            } else {
+                // Setup screen for a device without biometrics: OK opens system security settings
+                // and has no retry action.
+                BiometricSetupScreen(
+                    isRetry = false,
+                    onOkClicked = {
+                        ActivityLauncher.start(this, Intent(Settings.ACTION_SECURITY_SETTINGS))
+                    },
+                    onRetryClicked = {},
+                    onCancelClicked = {
+                        logout()
+                    }
+                )
+            }
+        }
+    }
+
+    internal fun logout() {
+        BiometricHelper.reset()
+        // Resets the stored try count to 0 so a later sign-in starts counting again.
+        PreferenceUtil.saveIntValue("BIOMETRIC_TRY_COUNT", 0)
+        // Registered before startLogout so the completion event reaches onPTAppEvent.
+        PTUI.getInstance().addPTUIListener(this)
+        LogoutHandler.getInstance()
+            .startLogout(ZMActivity.getFrontActivity(), {
+                // Do nothing
+            }, 0)
+    }
+
+    @Composable
+    fun BiometricPromptScreen() {
+        Theme {}
+        val auth = getString(R.string.zm_biometric_require_697820)
+        // Runs during composition, so it runs each time this composable is composed, not once per
+        // activity.
+        BiometricHelper.showPrompt(
+            sub = auth,
+            owner = this,
+            listener = this,
+            cryptoObject = null
+        )
+    }
+
+    @Composable
+    fun BiometricSetupScreen(
+        isRetry: Boolean,
+        onOkClicked: () -> Unit,
+        onRetryClicked: () -> Unit,
+        onCancelClicked: () -> Unit,
+    ) {
+        Theme {
+            val bigMargin = dimensionResource(R.dimen.zm_margin_32dp)
+            val normalMargin = dimensionResource(R.dimen.zm_margin_normal)
+
+            Surface(
+                color = MaterialTheme.colorScheme.e(),
+            ) {
+                val logoHeight = dimensionResource(R.dimen.zm_wlc_join_btn_width)
+                val itemHeight = dimensionResource(R.dimen.zm_item_height_normal)
+
+                ConstraintLayout(
+                    modifier = Modifier
+                        .f()
+                        .padding(dimensionResource(R.dimen.zm_margin_medium))
+                ) {
+                    // The logo column fills the space above the OK button; OK sits above Cancel,
+                    // and Cancel sits above the bottom edge with the larger margin.
+                    val (logo, btnOk, btnCancel) = createRefs()
+
+                    Column(
+                        modifier = Modifier.constrainAs(logo) {
+                            H().linkTo(parent.n())
+                            s().linkTo(btnOk.n())
+                            F().linkTo(parent.l(), normalMargin)
+                            t().linkTo(parent.i(), normalMargin)
+
+                            l0(Dimension.a())
+                            X(Dimension.d())
+                        },
+                        verticalArrangement = Arrangement.f(),
+                        horizontalAlignment = Alignment.m()
+                    ) {
+                        // Retry mode shows the splash image; setup mode shows the requirement text
+                        // instead.
+                        if (isRetry) {
+                            Image(
+                                modifier = Modifier
+                                    .w(logoHeight)
+                                    .padding(),
+                                painter = painterResource(R.drawable.zm_launcher_splash),
+                                contentDescription = null,
+                            )
+                        } else {
+                            Text(
+                                text = stringResource(R.string.zm_biometric_require_697820),
+                                style = MaterialTheme.typography.c(),
+                                textAlign = TextAlign.a()
+                            )
+                        }
+                    }
+
+                    TextButton(
+                        onClick =
+                        if (isRetry) {
+                            onRetryClicked
+                        } else {
+                            onOkClicked
+                        },
+                        modifier = Modifier.constrainAs(btnOk) {
+                            F().linkTo(parent.l(), normalMargin)
+                            t().linkTo(parent.i(), normalMargin)
+                            s().linkTo(btnCancel.n(), normalMargin)
+
+                            l0(Dimension.a())
+                            X(Dimension.h(itemHeight))
+                        },
+                        enabled = true,
+                        shape = RoundedCornerShape(normalMargin),
+                        colors = ButtonDefaults.b(MaterialTheme.colorScheme.n0())
+                    ) {
+                        // The label follows the same isRetry choice as the click action above.
+                        val text = if (isRetry) {
+                            R.string.zm_biometric_retry_697820
+                        } else {
+                            R.string.zm_biometric_ok_697820
+                        }
+                        Text(
+                            text = stringResource(text),
+                            color = colorResource(R.color.zm_v1_white),
+                            fontSize = 17.m,
+                            fontWeight = FontWeight.c(),
+                            textAlign = TextAlign.a(),
+                            style = MaterialTheme.typography.d()
+                        )
+                    }
+
+                    TextButton(
+                        onClick = onCancelClicked,
+                        modifier = Modifier.constrainAs(btnCancel) {
+                            F().linkTo(parent.l(), normalMargin)
+                            t().linkTo(parent.i(), normalMargin)
+                            // bigMargin keeps the button stack clear of the bottom edge; the other
+                            // constraints use normalMargin.
+                            s().linkTo(parent.g(), bigMargin)
+
+                            l0(Dimension.a())
+                            X(Dimension.h(itemHeight))
+                        },
+                        enabled = true,
+                        shape = RoundedCornerShape(normalMargin),
+                        colors = ButtonDefaults.b(colorResource(R.color.zm_v2_svg_setting_option)),
+                    ) {
+                        val cancelText = R.string.zm_biometric_cancel_697820
+                        Text(
+                            text = stringResource(cancelText),
+                            color = colorResource(R.color.zm_v1_white),
+                            fontSize = 17.m,
+                            fontWeight = FontWeight.c(),
+                            textAlign = TextAlign.a(),
+                            style = MaterialTheme.typography.d()
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The preview functions pass empty callbacks and exist only to render the two modes in light
+     * and dark themes.
+     */
+    @Composable
+    @Preview(showBackground = true)
+    fun SetupScreen() {
+        BiometricSetupScreen(
+            isRetry = false,
+            onOkClicked = {
+
+            },
+            onRetryClicked = {
+
+            },
+            onCancelClicked = {}
+        )
+    }
+
+    @Composable
+    @Preview(showBackground = true)
+    fun RetryScreen() {
+        BiometricSetupScreen(
+            isRetry = true,
+            onOkClicked = {
+
+            },
+            onRetryClicked = {
+
+            },
+            onCancelClicked = {}
+        )
+    }
+
+    @Composable
+    @Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
+    fun SetupScreenDark() {
+        BiometricSetupScreen(
+            isRetry = false,
+            onOkClicked = {
+
+            },
+            onRetryClicked = {
+
+            },
+            onCancelClicked = {}
+        )
+    }
+
+    @Composable
+    @Preview(showBackground = true, uiMode = UI_MODE_NIGHT_YES)
+    fun RetryScreenDark() {
+        BiometricSetupScreen(
+            isRetry = true,
+            onOkClicked = {
+
+            },
+            onRetryClicked = {
+
+            },
+            onCancelClicked = {}
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package com.community.utils
+
+import android.app.Application
+import com.community.retrofit.ApiCallManager
+import com.vanniktech.emoji.EmojiManager
+import emoji.DefaultEmojiProvider
+
+/**
+ * Process-wide configuration; every field stays null or at its default until init runs.
+ */
+object Community {
+    var userId: String? = null
+    var pushToken: String? = null
+    var deviceId: String? = null
+    var appId: String? = null
+    var clientId: String? = null
+    var token: String? = null
+    var apiKey: String? = null
+    var secret: String? = null
+    var enableLog: Boolean? = null
+    var baseUrl: String? = null
+    var messageListener: Callback2? = null
+    var studentFlag = false
+    var userType = "admin"
+    var application: Application? = null
+
+    /**
+     * Stores all settings, replacing earlier ones; a null userType counts as non-student.
+     */
+    fun init(
+            application: Application,
+            appId: String?,
+            clientId: String?,
+            token: String?,
+            apiKey: String?,
+            secret: String?,
+            userId: String?,
+            pushToken: String?,
+            deviceId: String?,
+            userType: String?,
+            baseUrl: String? = null,
+            enableLog: Boolean? = null,
+            listener: Callback2? = null
+    ) {
+        Community.application = application
+        Community.deviceId = deviceId
+        this@Community.appId = appId
+        this@Community.clientId = clientId
+        this@Community.token = token
+        this@Community.apiKey = apiKey
+        this@Community.secret = secret
+        this@Community.userId = userId
+        this@Community.pushToken = pushToken
+        this@Community.baseUrl = baseUrl
+        this@Community.enableLog = enableLog
+        // With no base URL, no server update is made, and any earlier baseUrl is already
+        // overwritten with null.
+        if (baseUrl != null) {
+            ApiCallManager.updateUserInfo2(application, baseUrl)
+        }
+        messageListener = listener
+        // false only when the given user type is "student"
+        studentFlag = !(userType.equals("student", ignoreCase = true))
+    }
+
+    fun connectServer() {
+        // No call is made while baseUrl is null; application!! assumes init has run.
+        baseUrl?.let { ApiCallManager.deleteUserFcmToken(application!!, it) }
+    }
+
+    fun addUnReadMessageListener(onUnReadMessageStatus: ApiCallManager.UnreadStatusCallback) {
+        ApiCallManager.fetchUnreadStatus(onUnReadMessageStatus)
+    }
+
+    /**
+     * Installs the emoji provider in EmojiManager.
+     */
+    fun installEmoji() {
+        EmojiManager.install(DefaultEmojiProvider())
+    }
+
+    interface Callback2 {
+        fun onUnReadChanged()
+    }
+
+
+}

@@ -1,0 +1,3 @@
+package com.galridex.reader.activity;
+
+public final class ReaderHelperPj {}

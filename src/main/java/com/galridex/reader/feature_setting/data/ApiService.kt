@@ -1,0 +1,19 @@
+package com.galridex.reader.feature_setting.data
+
+import com.galridex.reader.feature_setting.model.ChangePasswordApiResponse
+import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.retrofit.NetworkResponse
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+
+interface ApiService {
+    /**
+     * Options go out as URL query parameters, not a body; userId fills the path segment.
+     */
+    @POST("users/{userId}/changePassword")
+    suspend fun changePassword(
+        @Path("userId") userId: String? = null,
+        @QueryMap options: Map<String, String>,
+    ): NetworkResponse<ChangePasswordApiResponse, ErrorInfo>
+}

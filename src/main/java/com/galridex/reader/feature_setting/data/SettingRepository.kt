@@ -1,0 +1,23 @@
+package com.galridex.reader.feature_setting.data
+
+import com.galridex.reader.core.di.RetrofitQualifier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
+import ub.a_2
+
+class SettingRepository @a_2 constructor(
+    @RetrofitQualifier private val retrofit: Retrofit
+) {
+    private val apiService = retrofit.create(ApiService::class.java)
+
+    /**
+     * Runs the request on the IO dispatcher, so it can be called from the main thread.
+     */
+    suspend fun changePassword(
+        userId: String,
+        options: Map<String, String>
+    ) = withContext(Dispatchers.IO) {
+        apiService.changePassword(userId, options)
+    }
+}

@@ -1,0 +1,157 @@
+package com.galridex.reader.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.galridex.reader.activity.CourseTocActivity2
+import com.galridex.reader.activity.MyPackageCoursesActivity
+import com.galridex.reader.viewmodels.LibrarySearchViewModel
+import unnamed.ChapterData
+import unnamed.CourseNode
+import unnamed.LibraryAllItemsScreen
+import unnamed.PackageData
+
+/**
+ * Shows the library sections as a Compose list and sends each kind of click to the matching course
+ * screen.
+ */
+class AllFragment : Fragment() {
+
+    private lateinit var librarySearchViewModel : LibrarySearchViewModel
+
+    private fun onViewAllCategory(category: CourseNode) {
+        // Nodes of any other kind give an empty heading, and that empty heading is still passed to
+        // setSelectedTab.
+        val heading = when (category) {
+            is CourseNode.Chapter -> category.heading
+            is CourseNode.Bundle2 -> category.heading
+            is CourseNode.Course -> category.heading
+            else -> ""
+        }
+        println("View All clicked for $heading")
+
+        librarySearchViewModel.setSelectedTab(heading)
+    }
+
+    private fun onCourseItemClicked(item: PackageData) {
+
+        openCourseItem(item)
+    }
+
+    private fun onChapterDataClicked(chapterData: ChapterData) {
+        openCourseToc(chapterData)
+    }
+
+
+    private fun collectCategories(state: State<List<CourseNode>>): List<CourseNode> {
+        return state.value
+    }
+
+
+    @Composable
+    private fun LibraryScreen() {
+        // collectAsState makes LibraryScreen recompose each time sectionsFlow emits a new list.
+        val categories = collectCategories(
+            librarySearchViewModel.sectionsFlow.collectAsState()
+        )
+        CategoriesList(categories)
+    }
+
+    private fun openCourseToc(chapterData: ChapterData) {
+        // The first course detail is read below, so a null or empty list shows a toast instead of
+        // opening the screen.
+        if (!chapterData.courseDetailList.isNullOrEmpty()){
+            val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
+            intent2.putExtra("IS_DOWNLOADED", false)
+            intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
+            intent2.putExtra("TITLE", chapterData.courseDetailList[0].courseName)
+            intent2.putExtra("COURSE_ID", chapterData.courseDetailList[0].courseId)
+            intent2.putExtra("IS_SAMPLE", false)
+            // Unlike openCourseItem, this passes the chapter identifier as OPEN_ITEM.
+            intent2.putExtra("OPEN_ITEM", chapterData.identifier)
+            intent2.putExtra("COURSE_TYPE", "normal")
+            startActivity(intent2)
+            return
+
+        } else {
+            Toast.makeText(requireContext(), "No item found", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun openCourseItem(item: PackageData) {
+
+        // Package items always open the package course list, never the course TOC.
+        if (item.isPackageItem){
+            openPackageCourses(item)
+            return
+        }
+
+        val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
+        intent2.putExtra("IS_DOWNLOADED", false)
+        intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
+        intent2.putExtra("TITLE", item.packageTitle)
+        intent2.putExtra("COURSE_ID", item.packageId)
+        intent2.putExtra("IS_SAMPLE", false)
+        intent2.putExtra("COURSE_TYPE", "normal")
+        startActivity(intent2)
+    }
+
+    private fun openPackageCourses(item: PackageData) {
+        val intent = Intent(requireContext(), MyPackageCoursesActivity::class.java)
+        intent.putExtra("PACKAGE_ID", item.packageId)
+        intent.putExtra("PACKAGE_TITLE", item.packageTitle)
+
+        startActivity(intent)
+    }
+
+
+    @Composable
+    fun CategoriesList(categories: List<CourseNode>) {
+
+        LibraryAllItemsScreen(
+            libraries = categories,
+            onViewAllClicked = { category ->
+                onViewAllCategory(category)
+            },
+            onItemClicked = { item ->
+                onCourseItemClicked(item)
+            },
+            onChapterClicked = { item ->
+                onChapterDataClicked(item)
+            }
+        )
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Scoped to the activity, so section and tab state are shared with other fragments of that
+        // activity. It must be set here, before onCreateView composes LibraryScreen, which reads
+        // it.
+        librarySearchViewModel = ViewModelProvider(requireActivity()).get(LibrarySearchViewModel::class.java)
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        return ComposeView(requireContext()).apply {
+            setContent {
+                LibraryScreen()
+            }
+        }
+
+    }
+
+}

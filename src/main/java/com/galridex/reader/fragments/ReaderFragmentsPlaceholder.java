@@ -1,0 +1,4 @@
+package com.galridex.reader.fragments;
+
+public final class ReaderFragmentsPlaceholder {
+}

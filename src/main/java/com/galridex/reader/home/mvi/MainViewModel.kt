@@ -1,0 +1,27 @@
+package com.galridex.reader.home.mvi
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.galridex.reader.mvi.BaseViewModel
+import kotlinx.coroutines.launch
+
+class MainViewModel(application: Application) : BaseViewModel<MainViewState, MainViewEvent>(application) {
+
+    val tag = "MainViewModel"
+
+    override fun handleViewEvent(viewEvent: MainViewEvent) {
+        // The base class handles every event first; only LoadContinueWatching gets extra handling
+        // here.
+        super.handleViewEvent(viewEvent)
+        if (viewEvent is MainViewEvent.LoadContinueWatching) {
+            getContinueWatching()
+        }
+    }
+
+    private fun getContinueWatching() {
+        // This replaces the whole state, so any earlier result is dropped while loading.
+        setState(MainViewState(continueWatchingResult = ContinueWatchingResult.ContinueWatchingLoading))
+        viewModelScope.launch {
+        }
+    }
+}

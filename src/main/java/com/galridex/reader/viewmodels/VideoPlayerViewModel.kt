@@ -1,0 +1,172 @@
+package com.galridex.reader.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.galridex.reader.models.DrmVideoTokenResponse
+import com.galridex.reader.retrofit.ApiInterface
+import com.galridex.reader.retrofit.AppRetrofitHolder
+import com.galridex.reader.retrofit.NetworkResponse
+import events.SingleEvent
+import kotlinx.coroutines.launch
+
+/**
+ * Holds playback state and DRM tokens for the player. All writes use setValue inside
+ * viewModelScope, which runs on the main thread.
+ */
+class VideoPlayerViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val _videoDuration = MutableLiveData(0.0)
+
+    val getVideoDuration: LiveData<Double> get() = _videoDuration
+
+    private val _lastPosition = MutableLiveData(0.0)
+
+    val getLastPosition: LiveData<Double> get() = _lastPosition
+
+    private val _watchTime = MutableLiveData(0.0)
+
+    val getWatchTime: LiveData<Double> get() = _watchTime
+
+    private val _drmResponse = SingleEvent<DrmVideoTokenResponse>()
+
+    private val _recordingDrmResponse = SingleEvent<DrmVideoTokenResponse>()
+
+    val getRecordingDrmResponse : LiveData<DrmVideoTokenResponse>  get() = _recordingDrmResponse
+
+    val getDrmResponse: LiveData<DrmVideoTokenResponse> get() = _drmResponse
+
+    private val _currentVideoId = MutableLiveData("")
+
+    private val _currentItemId = MutableLiveData("")
+
+    val getCurrentItemId: LiveData<String> get() = _currentItemId
+
+    private val _itemTitle = MutableLiveData("")
+
+    val getItemTitle: LiveData<String> get() = _itemTitle
+
+    fun setItemTitle(itemTitle: String) {
+        _itemTitle.value = itemTitle
+    }
+
+    val getCurrentVideoId: LiveData<String> get() = _currentVideoId
+
+    /**
+     * Has no initial value, so observers get nothing until a watch-time response carries
+     * timeRemaining.
+     */
+    private val _remainingTime = MutableLiveData<Int>()
+
+    /**
+     * The three values are written one after another. Each observer is notified as its own value
+     * is set, not once for the whole update.
+     */
+    fun updatePlaybackPosition(videoDuration: Double, lastPosition: Double, watchTime: Double) {
+        _videoDuration.value = videoDuration
+        _lastPosition.value = lastPosition
+        _watchTime.value = watchTime
+    }
+
+    val getRemainingTime: LiveData<Int> get() = _remainingTime
+
+    fun updateWatchTime(
+        courseId: String,
+        itemId: String,
+        time: String,
+        seekTime: String,
+        watchedVideoDuration: Long
+    ) {
+        viewModelScope.launch {
+            val apiInterface =
+                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+            // Every value goes out as a string. watchedVideoDuration is a Long turned into text,
+            // and apiVersion is always "2".
+            val queryMap = HashMap<String, String>().apply {
+                put("itemId", itemId)
+                put("time", time)
+                put("apiVersion", "2")
+                put("videoSeekTime", seekTime)
+                put("watchedVideoDuration", watchedVideoDuration.toString())
+            }
+            val response = apiInterface.updateTime(courseId, queryMap)
+
+            when (response) {
+                is NetworkResponse.Success -> {
+                    // Each field is applied only when present, so a missing one keeps the earlier
+                    // value. timeRemaining is narrowed to Int with toInt.
+                    response.dataValue?.currentWatchTime?.let {
+                        _watchTime.value = it.toDouble()
+                    }
+                    response.dataValue?.timeRemaining?.let {
+                        _remainingTime.value = it.toInt()
+                    }
+
+                }
+
+                is NetworkResponse.ApiError -> {
+                }
+            }
+        }
+    }
+
+    fun fetchDrmToken(
+        courseId: String,
+        itemId: String,
+        offline: Boolean? = false
+    ) {
+        viewModelScope.launch {
+            val apiInterface =
+                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+            val queryMap = HashMap<String, String>().apply {
+                // offline defaults to false. A null argument is sent as the text "null".
+                put("offline", offline.toString())
+            }
+            val response = apiInterface.getDrmToken(courseId, itemId, queryMap)
+            when (response) {
+                is NetworkResponse.Success -> {
+                    response.dataValue?.let {
+                        // The id is set before the token is posted, so an observer of the token
+                        // already sees the matching id.
+                        _currentVideoId.value = itemId
+                        _drmResponse.value = it
+                    }
+                }
+
+                is NetworkResponse.ApiError -> {
+                }
+            }
+        }
+    }
+    fun fetchRecordingDrmToken(
+        courseId: String,
+        itemId: String,
+        recordingId : String,
+        offline: Boolean? = false
+    ) {
+        viewModelScope.launch {
+            val apiInterface =
+                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+            val queryMap = HashMap<String, String>().apply {
+                put("offline", offline.toString())
+            }
+            // The token is requested for recordingId. itemId is only stored as the current video
+            // id.
+            val response = apiInterface.getDrmToken(courseId, recordingId, queryMap)
+            when (response) {
+                is NetworkResponse.Success -> {
+                    response.dataValue?.let {
+                        _currentVideoId.value = itemId
+                        _currentItemId.value = recordingId
+                        _recordingDrmResponse.value = it
+                    }
+                }
+
+                is NetworkResponse.ApiError -> {
+                }
+            }
+        }
+    }
+}

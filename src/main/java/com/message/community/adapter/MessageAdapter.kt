@@ -1,0 +1,1170 @@
+package com.message.community.adapter
+
+import android.animation.ArgbEvaluator
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.util.Log
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.community.activities.MentionSearchFragment
+import com.community.activities.MessageActivity
+import com.community.adapter.FilesAdapter
+import com.community.adapter.AddMemberViewHolder
+import com.community.adapter.MemberMessageAdapter
+import com.community.adapter.MessageAttachmentAdapter
+import com.community.databinding.ItemMessageBinding
+import com.community.databinding.LoaderItemBinding
+import com.community.fragments.BlockUserDialogFragment
+import com.community.fragments.MemberDialogFragment
+import com.community.fragments.MessageActionsFragment
+import com.community.fragments.MessageFragment
+import com.community.retrofit.ApiCallManager
+import com.community.utils.Community
+import com.community.utils.CommunityEventTracker
+import com.community.utils.FileTypesUtils
+import com.community.utils.ImageUtil
+import com.community.utils.SearchTab
+import com.community.utils.formatReplyCount
+import com.community.utils.getFormattedDateHeader
+import com.community.utils.getMemberDisplayName
+import com.community.utils.getRelativeTime
+import com.community.utils.groupReactionsByType
+import com.community.utils.openNotificationSettings
+import com.community.utils.openUrl
+import com.community.utils.parseEmoji
+import com.community.utils.showLongToast
+import com.community.utils.tintCompoundDrawables
+import com.community.AppResources
+import com.github.florent37.runtimepermission.kotlin.askPermission
+import com.galridex.reader.community.Assets
+import com.galridex.reader.community.BlockedUser
+import com.galridex.reader.community.LinkPreview
+import com.galridex.reader.community.MarkUnread
+import com.galridex.reader.community.Member
+import com.galridex.reader.community.MessageDeleted
+import com.galridex.reader.community.MessageModel
+import com.galridex.reader.community.Metadata
+import com.galridex.reader.community.PinMessageModel
+import com.galridex.reader.community.PinnedMessageModel
+import com.galridex.reader.community.Reaction
+import com.galridex.reader.community.UnPinMessageModel
+import models.BlockedUserList
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.core.CorePlugin
+import java.util.regex.Pattern
+
+class MessageAdapter(
+    val activity: AppCompatActivity,
+    val messageFragment: MessageFragment,
+    var messageList: ArrayList<MessageModel>,
+    var blockedUsers: BlockedUserList? = null,
+    var searchQuery: String? = null,
+    val listType: SearchTab? = null,
+    val listener: MentionSearchFragment? = null
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var viewTypeMessage = 0
+    private val viewTypeLoading = 1
+    private var loadingFooterVisible = false
+    private var spanClickActive = false
+
+    val logTag = "MessageAdapter"
+    val diffCallback =  object : DiffUtil.ItemCallback<MessageModel>() {
+        // Rows are matched by o0() and their contents compared with ==, that is equals().
+        override fun areItemsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem.o0() == newItem.o0()
+        override fun areContentsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem == newItem
+    }
+    private val asyncDiffer = AsyncListDiffer(this, diffCallback)
+
+    companion object {
+
+        private fun onAvatarClick(adapter: MessageAdapter, position: Int, view: View) {
+            // m0() rows open no profile.
+            if (adapter.messageList[position].m0()) {
+                return
+            }
+            adapter.showMemberProfile(adapter.activity, adapter.messageList[position].Z())
+        }
+
+        private fun onItemLongClick(adapter: MessageAdapter, holder: RecyclerView.ViewHolder, view: View): Boolean {
+            return handleMessageOptionsClick(adapter, holder)
+        }
+
+        private fun onTextLongClick(adapter: MessageAdapter, holder: RecyclerView.ViewHolder, view: View): Boolean {
+            return handleMessageOptionsClick(adapter, holder)
+        }
+
+        private fun onItemClick(adapter: MessageAdapter, position: Int, view: View) {
+            handleMessageClick(adapter, position)
+        }
+
+        private fun onTextClick(adapter: MessageAdapter, position: Int, view: View) {
+            handleMessageClick(adapter, position)
+        }
+
+        private fun handleMessageClick(adapter: MessageAdapter, position: Int) {
+            // m0(), U() and s0() rows ignore taps and long-presses.
+            if (!adapter.messageList[position].m0() && !adapter.messageList[position].U() && !adapter.messageList[position].s0()) {
+                // This is set by MentionSpan.onClick for 100 ms after a mention tap, when the same
+                // tap also reaches the row and text click listeners.
+                if (adapter.spanClickActive) {
+                    return
+                }
+                Log.d(adapter.logTag, "onClickView: main")
+                if (adapter.listType == SearchTab.SEARCH) {
+                    (adapter.activity as MessageActivity).onSearchMessageSelected(adapter.messageList[position])
+                } else {
+                    // If user is replying to a main message, ignore this click
+                    if (!adapter.messageFragment.isReplying()!!) {
+                        adapter.openReplyThread(position)
+                    }
+                }
+                // This runs even when the reply thread was not opened because a reply is already
+                // in progress.
+                adapter.onMessageOpened(adapter.messageList[position])
+            }
+        }
+
+        private fun handleMessageOptionsClick(adapter: MessageAdapter, holder: RecyclerView.ViewHolder): Boolean {
+            val holder = holder as ItemViewHolder
+            if (!adapter.messageList[holder.adapterPosition].m0() && !adapter.messageList[holder.adapterPosition].U() && !adapter.messageList[holder.adapterPosition].s0()) {
+                // The soft input mode is changed before the actions sheet is shown.
+                adapter.activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
+                val fragment = MessageActionsFragment.newInstance(adapter.messageList[holder.adapterPosition], object : MessageActionsFragment.MessageActionsListener {
+                    override fun onReplyClick(selected: Boolean) {
+                        // This runs 200 ms later and reads holder.adapterPosition at that time,
+                        // not at tap time.
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            adapter.messageFragment.requestReplyFor(adapter.activity, adapter.messageList[holder.adapterPosition])
+                        }, 200)
+                    }
+
+                    override fun onBookmarkChanged(bookmarked: Boolean) {
+                        if (bookmarked) {
+                            // This is set locally before the request. Only the bookmark count
+                            // waits for onSuccess.
+                            adapter.messageList[holder.adapterPosition].y0(true)
+                            ApiCallManager.addBookmark(
+                                adapter.messageFragment.getEntity()?.x(),
+                                adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                adapter.messageList[holder.adapterPosition].o0()!!,
+                                object : ApiCallManager.BookmarkCallback {
+                                    override fun onSuccess() {
+                                        adapter.messageFragment.viewModel.incrementBookmarkCount(1)
+                                    }
+
+                                    override fun onFailure() {
+
+                                    }
+                                })
+                        } else {
+                            if (adapter.listType == SearchTab.BOOKMARKS) {
+                                // -1 is RecyclerView.NO_POSITION, which the holder reports once
+                                // its row is no longer in the adapter.
+                                if (holder.adapterPosition != -1) {
+
+                                    ApiCallManager.removeBookmark(
+                                        adapter.messageFragment.getEntity()?.x(),
+                                        adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                        adapter.messageList[holder.adapterPosition].o0()!!,
+                                        object : ApiCallManager.RemoveBookmarkCallback {
+                                            override fun onSuccess() {
+                                                adapter.messageFragment.viewModel.incrementBookmarkCount(-1)
+                                            }
+
+                                            override fun onFailure() {
+
+                                            }
+                                        })
+                                    // In the bookmarks tab the row is removed as soon as the
+                                    // request is sent, without waiting for its result.
+                                    adapter.messageList.removeAt(holder.adapterPosition)
+                                    adapter.notifyItemRemoved(holder.adapterPosition)
+                                }
+                            } else {
+                                ApiCallManager.removeBookmark(
+                                    adapter.messageFragment.getEntity()?.x(),
+                                    adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                    adapter.messageList[holder.adapterPosition].o0()!!,
+                                    object : ApiCallManager.RemoveBookmarkCallback {
+                                        override fun onSuccess() {
+                                            adapter.messageFragment.viewModel.incrementBookmarkCount(-1)
+                                        }
+
+                                        override fun onFailure() {
+
+                                        }
+                                    })
+                            }
+                        }
+                        adapter.notifyItemChanged(holder.adapterPosition)
+                    }
+                }, adapter.listType)
+                fragment.show(adapter.messageFragment.childFragmentManager, "tag_sheet_transaction_fragment")
+                fragment.setOnMarkUnreadListener { result: MarkUnread? ->
+                    if (result != null) {
+                        // This writes P0 with the inverse of u0(), treating a null u0() as false.
+                        adapter.messageList[holder.adapterPosition].P0(!(adapter.messageList[holder.adapterPosition].u0() ?: false))
+                        adapter.notifyItemChanged(holder.adapterPosition)
+                        if (adapter.listType == SearchTab.MENTIONS) {
+                            (adapter.activity as MessageActivity).updateUnreadCount(adapter.messageList[holder.adapterPosition], result)
+                        }
+                    }
+                }
+                adapter.trackSource(adapter.messageList[holder.adapterPosition])
+                return true
+            }
+            return false
+        }
+    }
+
+    fun addLoadingFooterTop() {
+        Log.d(logTag, "addLoadingFooterTop: ")
+        loadingFooterVisible = true
+        // The placeholder is a MessageModel with null content fields. removeLoadingFooter finds it
+        // again through r0().
+        messageList.add(messageList.size, MessageModel(null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, null, null, null, null, false, true, false, false, false))
+        notifyItemInserted(messageList.size)
+    }
+
+    /**
+     * Removes the first loading indicator found in the list.
+     */
+    fun removeLoadingFooter() {
+        // The flag is cleared even if another placeholder is still in the list. getItemViewType
+        // then stops treating either end as a loader.
+        loadingFooterVisible = false
+        if (messageList.size > 0) {
+            // Only the first placeholder found is removed.
+            val footerIndex = messageList.indexOfFirst { it.r0() }
+            if (footerIndex >= 0) {
+                messageList.removeAt(footerIndex)
+                notifyItemRemoved(footerIndex)
+            }
+        }
+    }
+
+    /**
+     * Adds the loading indicator at position 0.
+     */
+    fun addLoadingFooterBottom() {
+        Log.d(logTag, "addLoadingFooterBottom: ")
+        loadingFooterVisible = true
+        // The placeholder goes in at index 0. The footer added by addLoadingFooterTop goes at the
+        // end.
+        messageList.add(0, MessageModel(null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, null, null, null, null, false, true, false, false, false))
+        notifyItemInserted(0)
+    }
+
+    fun appendMessage(message: MessageModel) {
+        messageList.add(decorateMessage(message))
+        notifyItemInserted(messageList.size - 1)
+    }
+
+    fun submitMessages(
+        newGraphyList: List<MessageModel>,
+        appendToBottom: Boolean? = true, clear: Boolean? = false
+    ) {
+        val list = ArrayList<MessageModel>()
+        // With clear true the existing rows are dropped and the new batch alone is submitted.
+        if (clear != true) list.addAll(messageList)
+        for (module in newGraphyList) {
+            // A null appendToBottom is treated as true.
+            if (appendToBottom ?: true) {
+                list.add(decorateMessage(module))
+            } else {
+                // Each new item is inserted at index 0, so a batch lands at the front in reverse.
+                // Worked example: existing [A] plus new [x, y] gives [y, x, A].
+                list.add(0, decorateMessage(module))
+            }
+        }
+
+        // asyncDiffer receives the same ArrayList instance that is stored in messageList.
+        this.messageList = list
+        try {
+            // A failing submit is only logged; messageList has already been replaced at this
+            // point.
+            asyncDiffer.submitList(list)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Clears the adapter list and notifies RecyclerView.
+     */
+    fun clear() {
+        messageList.clear()
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        // The count comes from the list last handed to asyncDiffer, while binding reads
+        // messageList by index.
+        return asyncDiffer.currentList.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // While any placeholder is visible, both position 0 and the last position bind as loaders.
+        // Worked example: with 5 items and the flag set, positions 0 and 4 both use
+        // viewTypeLoading.
+        return if ((position == messageList.size - 1 || position == 0) && loadingFooterVisible) {
+            viewTypeLoading
+        } else {
+            viewTypeMessage
+        }
+    }
+
+    fun removeMessage(position: Int, messageDeleted: MessageDeleted) {
+        messageList.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
+    fun getSearchedMessage(position: Int): MessageModel? {
+        // A negative position returns null. An index past the end throws.
+        if (position < 0) return null
+        return messageList[position]
+    }
+
+    fun decorateMessage(message: MessageModel): MessageModel {
+        var isBlock = false
+        if (blockedUsers != null && !blockedUsers!!.isEmpty()) {
+            for (user in blockedUsers!!) {
+                // A message is marked blocked when any blocked user's w() equals Z()?.E(). This
+                // path only ever sets w0(true) and never clears it.
+                if (user.w() == message.Z()?.E()) {
+                    isBlock = true
+                    break
+                }
+            }
+            if (isBlock) {
+                message.w0(true)
+            }
+        }
+
+        // More than 10 reaction groups sets K0(false), and 10 or fewer sets K0(true). Worked
+        // example: 11 groups gives false and 10 gives true. The !! throws if groupReactionsByType
+        // returns null.
+        val reactions = message.h0().groupReactionsByType()
+        val reactionsSize = reactions?.size!!
+        if (reactionsSize > 10) {
+            message.K0(false)
+            // The same instance is mutated and returned, so callers may ignore the return value.
+            return message
+        }
+        message.K0(true)
+        return message
+    }
+
+    fun setMessageBlocked(position: Int, blocked: Boolean) {
+        messageList[position].w0(blocked)
+        notifyItemChanged(position)
+        if (blocked) {
+            val user = BlockedUser()
+            // The new BlockedUser takes E() and F() from the message author.
+            user.y(messageList[position].Z()?.E())
+            user.x(messageList[position].Z()?.F())
+            blockedUsers?.add(user)
+        } else {
+            val users = blockedUsers
+            if (users != null) {
+                for (user in users) {
+                    if (user.w() == messageList[position].Z()?.E()) {
+                        // The loop stops right after remove, so iteration never continues over the
+                        // changed collection.
+                        blockedUsers?.remove(user)
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    fun prependMessage(message: MessageModel) {
+        Log.d(logTag, "add: ")
+        if (messageList.isNotEmpty()) {
+            messageList.add(0, decorateMessage(message))
+            notifyItemInserted(0)
+        } else {
+            val list = ArrayList<MessageModel>()
+            list.add(decorateMessage(message))
+            this.messageList = list
+            try {
+                asyncDiffer.submitList(list)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val type = holder.itemViewType
+        if (type == viewTypeLoading) {
+            (holder as AddMemberViewHolder).bind()
+        } else if (type == viewTypeMessage) {
+            val viewHolder = holder as ItemViewHolder
+            viewHolder.bind(messageList[position], position)
+
+            // Click handlers receive the bind-time position. The long-click path reads
+            // holder.adapterPosition when it fires instead.
+            viewHolder.binding.cardA.setOnClickListener {onAvatarClick(this, position, it)}
+            viewHolder.itemView.setOnLongClickListener {onItemLongClick(this, holder, it)}
+            viewHolder.binding.txtMessage.setOnLongClickListener { onTextLongClick(this, holder, it) }
+            viewHolder.itemView.setOnClickListener {onItemClick(this, position, it)}
+            viewHolder.binding.txtMessage.setOnClickListener { onTextClick(this, position, it) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(activity)
+        return if (viewType == viewTypeLoading) {
+            LoaderItemBinding.inflate(layoutInflater, parent, false).let {
+                AddMemberViewHolder(activity, it)
+            }
+        } else {
+            ItemMessageBinding.inflate(layoutInflater, parent, false).let {
+                ItemViewHolder(activity, messageFragment, this, it, searchQuery, listType)
+            }
+        }
+    }
+
+    private fun markAsUnread(position: Int) {
+        // X(), V()?.U() and o0() must be non-null; the !! throws otherwise. The callback uses the
+        // position captured when the call was made.
+        ApiCallManager.markMessageAsUnread2(
+            messageList[position].X()?.x()!!,
+            messageList[position].V()?.U()!!,
+            messageList[position].o0()!!,
+            MarkUnread(null, !(messageList[position].u0() ?: false)),
+            object : ApiCallManager.MarkUnreadCallback {
+                override fun onSuccess2(result: MarkUnread) {
+                    messageList[position].P0(false)
+                    notifyItemChanged(position)
+                    (activity as MessageActivity).updateUnreadCount(messageList[position], result)
+                }
+
+                override fun onFailure() {
+                }
+            })
+    }
+
+    fun resetMetadataFlag(position: Int) {
+        messageList[position].e0()?.r()?.t(false)
+        notifyItemChanged(position)
+    }
+
+    fun setLinkPreview(position: Int, linkPreview: LinkPreview) {
+        var metadata = messageList[position].e0()
+        // A missing Metadata is created so the preview can still be stored.
+        if (metadata == null) {
+            metadata = Metadata()
+        }
+        metadata.u(linkPreview.q())
+        messageList[position].D0(metadata)
+        notifyItemChanged(position)
+    }
+
+    fun onReactionChanged(position: Int, reaction: Reaction) {
+        val message = messageList[position]
+        if (reaction.H()) {
+            messageFragment.addReaction(message, reaction)
+        } else {
+            messageFragment.removeReaction(message, reaction)
+        }
+        // decorateMessage is skipped when l0() is true.
+        if (!message.l0()) decorateMessage(message)
+        notifyItemChanged(position)
+    }
+
+    fun addReactingMember(position: Int, member: Member?) {
+        // The counter rises on every call, even when the member is already listed or member is
+        // null.
+        messageList[position].J0((messageList[position].j0() ?: 0) + 1)
+
+        var members = messageList[position].i0()
+        if (members == null || members.isEmpty()) {
+            members = ArrayList()
+        }
+
+        // Members are matched by J(), so a repeated member is not added twice.
+        val existingMember = members.find { it.J() == member?.J() }
+        if (existingMember == null) {
+            member?.let { members.add(it) }
+            messageList[position].I0(members)
+        }
+        notifyItemChanged(position)
+    }
+
+    fun showMessageSheet(messageModel: MessageModel, id: Boolean) {
+        val messageViewBottomSheetDialog = BlockUserDialogFragment.factory.newInstance(messageModel, id, false)
+        messageViewBottomSheetDialog.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
+    }
+
+    class ItemViewHolder(
+        val activity: AppCompatActivity,
+        val messageFragment: MessageFragment,
+        val adapter: MessageAdapter,
+        val binding: ItemMessageBinding,
+        val searchQuery: String?,
+        val listType: SearchTab?
+    ) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * Holders are recycled, so each branch resets the visibility of every view it relies on.
+         */
+        fun bind(message: MessageModel, position: Int) {
+            if (message.m0()) {
+                binding.layoutOne.visibility = View.VISIBLE
+                binding.relativeOne.visibility = View.GONE
+                binding.relativeThree.setBackgroundResource(0)
+                binding.imageFive.visibility = View.VISIBLE
+                binding.textFourteen.visibility = View.GONE
+                binding.imageFive.setImageResource(AppResources.Drawables.howler_og)
+                binding.layoutTwo.visibility = View.GONE
+                binding.txtUnblock.visibility = View.GONE
+                binding.layoutFour.visibility = View.VISIBLE
+
+                if (Community.isStudent()) {
+                    binding.textFive.text = "Welcome to your very own community 🎉"
+                    binding.textTwo.text = "Get a hang of what\nyour subscribers are upto."
+                    binding.textThree.text = "Vibe with your community\nby initiating conversations,\ndoing AMAs, and events."
+                    binding.textFour.text = "Connect all you want.\nShare media, voice notes,\nand reactions."
+                } else {
+                    val name = activity.getString(AppResources.Strings.app_name) + "'s"
+
+                    binding.textFive.text = "Welcome to $name community 🎉"
+                    binding.textTwo.text = "Interact with the creator\ndirectly. Tag them\nif you need help"
+                    binding.textThree.text = "Have a query?\nStart a thread and let\nthe community handle the rest"
+                    binding.textFour.text = "Connect with the community.\nShare media, voice notes,\nand reactions."
+                }
+            } else if (message.o0() != null && message.o0()!!.isNotEmpty()) {
+                if (message.U()) {
+                    binding.layoutOne.visibility = View.VISIBLE
+                    binding.relativeOne.visibility = View.GONE
+                    binding.relativeThree.visibility = View.GONE
+                    binding.layoutFour.visibility = View.GONE
+                    binding.txtUnblock.visibility = View.VISIBLE
+                    val mutedText = SpannableString(activity.getString(AppResources.Strings.post_hidden_msg))
+                    mutedText.setSpan(ForegroundColorSpan(Color.parseColor("#49454F")), 0, mutedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    binding.txtUnblock.text = mutedText
+
+                    val style = activity.getString(AppResources.Strings.unblock_them)
+                    val boldSpan = StyleSpan(Typeface.BOLD)
+                    val span =
+                        SpannableString(" " + activity.getString(AppResources.Strings.unblock_them))
+                    val primaryColor = ContextCompat.getColor(activity, AppResources.Colors.colorPrimary)
+                    span.setSpan(ForegroundColorSpan(primaryColor), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    // The bold range is the label length plus 1 for the leading space, so it
+                    // covers the whole appended span. Worked example: a 7-character label gives a
+                    // bold span over 0..8.
+                    span.setSpan(boldSpan, 0, style.length + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    // append adds to the muted text set just above, so that line must come first.
+                    binding.txtUnblock.append(span)
+
+                    binding.txtUnblock.setOnClickListener {
+                        adapter.showMessageSheet(message, false)
+                    }
+                } else {
+                    if (message.f0() != null) {
+                        binding.textSeventeen.visibility = View.VISIBLE
+                        binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.pinned_yellow_bg))
+                    } else if (message.p0() != null) {
+                        if (message.p0() == true) {
+                            binding.textSeventeen.visibility = View.VISIBLE
+                            binding.textSeventeen.text = "Bookmarked"
+                            binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.pinned_yellow_bg))
+                            binding.textSeventeen.setCompoundDrawablesRelativeWithIntrinsicBounds(AppResources.Drawables.bookmark__favorite, 0, 0, 0)
+                        } else {
+                            binding.textSeventeen.visibility = View.GONE
+                            binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.white))
+                        }
+                    } else {
+                        binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.white))
+                        binding.textSeventeen.visibility = View.GONE
+                    }
+                    binding.layoutOne.visibility = View.VISIBLE
+                    binding.relativeOne.visibility = View.GONE
+
+                    val outValue = TypedValue()
+                    activity.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+
+                    if (message.q0()) {
+                        val colorFrom = AppResources.Colors.colorPrimary80
+                        val colorTo = outValue.resourceId
+                        val backgroundColorAnimator = ObjectAnimator.ofObject(binding.relativeThree, "backgroundColor", ArgbEvaluator(), colorFrom, colorTo)
+                        backgroundColorAnimator.duration = 1500
+                        backgroundColorAnimator.start()
+                    } else {
+                        binding.relativeThree.setBackgroundResource(outValue.resourceId)
+                    }
+
+                    binding.layoutTwo.visibility = View.VISIBLE
+                    binding.layoutFour.visibility = View.GONE
+                    binding.txtUnblock.visibility = View.GONE
+
+                    if (message.b0() != null && message.b0()?.isNotEmpty() == true) {
+                        adapter.renderMarkdown(activity, message, binding.txtMessage, binding.relativeThree)
+                        binding.txtMessage.visibility = View.VISIBLE
+                    } else {
+                        binding.txtMessage.visibility = View.GONE
+                    }
+
+                    val accountType = message.Z()?.K() ?: 0
+                    if (accountType == 1) {
+                        // The surrounding spaces pad the name inside the rounded background shown
+                        // when K() == 1.
+                        binding.textSixteen.text = " ${message.Z()?.let { getMemberDisplayName(it) }} "
+                        binding.textSixteen.setBackgroundResource(AppResources.Drawables.shape_rounded_small)
+                    } else {
+                        binding.textSixteen.text = message.Z()?.let { getMemberDisplayName(it) }
+                        binding.textSixteen.setBackgroundResource(0)
+                    }
+
+                    val path = message.Z()?.B()
+
+                    binding.imageFive.visibility = View.VISIBLE
+                    binding.textFourteen.visibility = View.GONE
+
+                    ImageUtil.loadImageWithPlaceholder(binding.imageFive, path, binding.textFourteen, getMemberDisplayName(message.Z()), message.Z()?.J())
+
+
+                    binding.textTwentyTwo.text = message.W()?.let { getRelativeTime(it) }
+
+                    if (message.j0() != null && message.j0()!! > 0) {
+                        // The reply count is hidden while the fragment is replying. isReplying()
+                        // must be non-null here.
+                        if (messageFragment.isReplying()!!) {
+                            binding.textEighteen.visibility = View.GONE
+                        } else {
+                            binding.textEighteen.visibility = View.VISIBLE
+                            binding.textEighteen.text = message.j0()?.formatReplyCount()
+                        }
+                    } else {
+                        binding.textEighteen.visibility = View.GONE
+                    }
+
+                    // Avatars show only when i0() is non-empty and j0() is not 0. A null j0()
+                    // passes this check.
+                    if (message.i0() != null && message.i0()!!.isNotEmpty() && message.j0() != 0) {
+                        binding.recyclerFour.visibility = View.VISIBLE
+                        binding.recyclerFour.adapter = MemberMessageAdapter(activity, message.i0()!!, messageFragment)
+                    } else {
+                        binding.recyclerFour.visibility = View.GONE
+                    }
+
+                    binding.textEighteen.setOnClickListener {
+                        adapter.openReplyThread(position)
+                    }
+
+                    val metadata = message.e0()
+                    val attachment = metadata?.q()
+
+                    if (attachment != null && attachment.isNotEmpty()) {
+                        binding.recyclerOne.visibility = View.VISIBLE
+
+                        val images = attachment.filter {
+                            FileTypesUtils.isImage(it.H())
+                        } as ArrayList<Assets>
+
+                        // With 4 or more images, the images go to recyclerTwo and the other files
+                        // to recyclerOne. With fewer, every attachment, images included, goes to
+                        // FilesAdapter. Worked example: 3 images and 1 PDF puts all 4 in
+                        // recyclerOne.
+                        if (images.size >= 4) {
+                            binding.imageOne.visibility = View.VISIBLE
+                            binding.recyclerTwo.adapter = MessageAttachmentAdapter(activity, messageFragment, message, images)
+                            val files = attachment.filter {
+                                !FileTypesUtils.isImage(it.H())
+                            } as ArrayList<Assets>
+                            binding.recyclerOne.adapter = FilesAdapter(activity, messageFragment, message, files)
+                        } else {
+                            binding.imageOne.visibility = View.GONE
+                            // This requires q() to be an ArrayList at runtime; the cast throws
+                            // otherwise.
+                            val files = attachment as ArrayList<Assets>
+                            binding.recyclerOne.adapter = FilesAdapter(activity, messageFragment, message, files)
+                        }
+                    } else {
+                        binding.recyclerOne.visibility = View.GONE
+                    }
+
+                    if (message.h0() != null && message.h0()?.isNotEmpty() == true) {
+                        binding.flowReactions.visibility = View.VISIBLE
+                        messageFragment.showReactions(message, binding.flowReactions)
+                    } else {
+                        binding.flowReactions.visibility = View.GONE
+                    }
+
+                    val links = metadata?.s()
+                    if (links != null && links.isNotEmpty()) {
+                        val firstLink = links[0]
+                        // The preview card needs I() not false and both G() and D() non-empty.
+                        if (firstLink.I() == false || (firstLink.G().isNullOrEmpty()) || (firstLink.D().isNullOrEmpty())) {
+                            binding.cardC.visibility = View.GONE
+                            // This replaces any listener left over from a recycled row.
+                            binding.cardC.setOnClickListener {
+                            }
+                        } else {
+                            binding.cardC.visibility = View.VISIBLE
+
+                            if (firstLink.D()?.isNotEmpty() == true) {
+                                ImageUtil.loadImageWithPlaceholder(binding.imageThree, firstLink.D()!![0])
+                            } else {
+                                binding.imageThree.setImageResource(AppResources.Drawables.default_avatar)
+                            }
+
+                            if (firstLink.C()?.isNotEmpty() == true) {
+                                ImageUtil.loadImageWithPlaceholder(binding.imageFour, firstLink.C()!![0])
+                            } else {
+                                binding.imageFour.setImageResource(AppResources.Drawables.default_avatar)
+                            }
+
+                            binding.textTen.text = firstLink.F()
+                            binding.textEleven.text = firstLink.G()
+                            binding.textNine.text = firstLink.B()
+
+                            binding.cardC.setOnClickListener {
+                                firstLink.url?.let {
+                                    it1 -> openUrl(activity, it1)
+                                }
+                            }
+                        }
+                    } else {
+                        binding.cardC.visibility = View.GONE
+                        binding.cardC.setOnClickListener {
+                        }
+                    }
+
+                    if (metadata?.r()?.s() == true) {
+                        binding.cardB.visibility = View.VISIBLE
+                        binding.cardB.setOnClickListener {
+                            messageFragment.requestRecordPermission()
+                        }
+                    } else {
+                        binding.cardB.visibility = View.GONE
+                    }
+
+                    if (!message.S() &&
+                        (message.Z()?.K() ?: 0) != 1
+                    ) {
+                        if (message.i0().isNullOrEmpty()) {
+                            binding.textTwenty.visibility = View.GONE
+                            binding.textTwentyOne.visibility = View.GONE
+                            binding.textNineteen.visibility = View.VISIBLE
+                        } else {
+                            binding.textTwenty.visibility = View.VISIBLE
+                            binding.textTwentyOne.visibility = View.VISIBLE
+                            binding.textNineteen.visibility = View.GONE
+                        }
+                    } else {
+                        binding.textNineteen.visibility = View.GONE
+                        binding.textTwenty.visibility = View.GONE
+                        binding.textTwentyOne.visibility = View.GONE
+                    }
+
+                    if (listType == SearchTab.MENTIONS
+                    || listType == SearchTab.BOOKMARKS) {
+                        binding.layoutSix.visibility = View.VISIBLE
+
+                        if (listType == SearchTab.MENTIONS) {
+                            val name = message.Z()?.let { getMemberDisplayName(it) }
+                            binding.textOne.text = "$name mentioned you in"
+                            // INVISIBLE keeps the indicator's space, so rows stay aligned whether
+                            // or not u0() is true.
+                            binding.viewUnread.visibility = if (message.u0() ?: false) View.VISIBLE else View.INVISIBLE
+                        } else {
+                            binding.textOne.visibility = View.GONE
+                            binding.viewUnread.visibility = View.GONE
+                        }
+
+                        binding.textSix.text = message.V()?.O()
+                        binding.textThirteen.text = message.X()?.z()
+                    }
+                }
+            } else {
+                binding.layoutOne.visibility = View.GONE
+                binding.relativeOne.visibility = View.VISIBLE
+                binding.textSeven.text = message.W()?.let { getFormattedDateHeader(it) }
+            }
+
+            // Highlight message when performing search
+            if (searchQuery == message.o0()) {
+                binding.layoutFive.visibility = View.VISIBLE
+            } else {
+                binding.layoutFive.visibility = View.GONE
+            }
+
+            // This runs after the branches above and the search highlight. It overrides their
+            // visibility and text for s0() rows.
+            if (message.s0()) {
+                binding.layoutOne.visibility = View.VISIBLE
+                binding.relativeOne.visibility = View.GONE
+                binding.layoutFive.visibility = View.GONE
+                binding.relativeThree.setBackgroundResource(0)
+                binding.imageFive.setImageResource(AppResources.Drawables.howler_og)
+                binding.layoutTwo.visibility = View.GONE
+                binding.txtUnblock.visibility = View.VISIBLE
+                binding.layoutFour.visibility = View.VISIBLE
+
+                binding.button.visibility = View.VISIBLE
+
+                if (message.t0()) {
+                    binding.textFive.text = "You’ve enabled notifications ✅"
+                    binding.button.visibility = View.GONE
+                } else {
+                    binding.textFive.text = "Enable notifications to never miss a reply\n on your message"
+                    binding.button.visibility = View.VISIBLE
+                }
+
+                binding.cardD.visibility = View.GONE
+                binding.cardE.visibility = View.GONE
+
+                binding.cardF.visibility = View.GONE
+
+                binding.txtUnblock.text = "Only visible to you"
+
+                binding.txtUnblock.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawables.ic_block_eye, 0, 0, 0)
+                binding.txtUnblock.setTextColor(ContextCompat.getColor(activity, AppResources.Colors.slate_02))
+                binding.txtUnblock.tintCompoundDrawables(AppResources.Colors.slate_02)
+                binding.button.setOnClickListener {
+                    activity.askPermission("android.permission.POST_NOTIFICATIONS") { result ->
+                        if (result.i()) {
+                            binding.textFive.text = "You’ve enabled notifications ✅"
+                            binding.button.visibility = View.GONE
+                        }
+                    }.onDeclined { result ->
+                        binding.textFive.text = "Enable notifications to never miss a reply\n on your message"
+                        binding.button.visibility = View.VISIBLE
+                        // When result.d() is non-empty, a toast is shown and notification settings
+                        // are opened.
+                        if (!result.d().isNullOrEmpty()) {
+                            activity.showLongToast("Kindly provide notifications permission")
+                            openNotificationSettings(activity)
+                        }
+                    }
+                }
+            }
+
+            // This compares Z()?.I() against the exact string "admin".
+            if (message.Z()?.I() == "admin") {
+                binding.imageTwo.visibility = View.VISIBLE
+            } else {
+                binding.imageTwo.visibility = View.GONE
+            }
+        }
+    }
+
+    class MessageViewHolder(val binding: ItemMessageBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private fun onMessageOpened(message: MessageModel) {
+        if (listener != null) {
+            if (message.o0() != null) {
+                listener.onMessageViewed(message.o0()!!)
+            }
+        }
+
+        /**
+         * The tracker is called only in the mentions tab, and only when o0() is non-null.
+         */
+        if (listType == SearchTab.MENTIONS) {
+            if (message.o0() != null) {
+                CommunityEventTracker.trackMessageDelete(message.o0()!!)
+            }
+        }
+    }
+
+    private fun trackSource(model: MessageModel) {
+        // BOOKMARKS and a null listType both report "channel".
+        val source = when (listType) {
+            SearchTab.MENTIONS -> "mentions"
+            SearchTab.SEARCH -> "search"
+            else -> "channel"
+
+        }
+        CommunityEventTracker.trackMessageReaction(model.o0(), source)
+    }
+
+    fun openReplyThread(position: Int) {
+        if (listType == SearchTab.SEARCH || listType == SearchTab.MENTIONS)  {
+            // In search and mentions, the thread opens only when k0() is null or empty. A request
+            // is then sent when u0() is true.
+            if (messageList[position].k0().isNullOrEmpty()) {
+                messageFragment.startReply(messageList[position], "reply_list", true)
+                val isRead = messageList[position].u0() ?: false
+                if (isRead) {
+                    markAsUnread(position)
+                }
+            }
+        } else {
+            messageFragment.startReply(messageList[position], "reply_list")
+        }
+    }
+
+    fun updateSearchQuery(query: String? = "", position: Int = -1) {
+        this.searchQuery = query
+        // Only positions above 0 are refreshed. Position 0 and the default -1 just store the
+        // query.
+        if (position > 0) {
+            notifyItemChanged(position)
+        }
+    }
+
+    fun onPinMessage(position: Int, pinMessageModel: PinMessageModel) {
+        // An empty PinnedMessageModel is stored, and pinMessageModel is not read.
+        val model = PinnedMessageModel()
+
+        messageList[position].G0(model)
+
+        messageFragment.viewModel.adjustPinnedCount()
+
+        notifyItemChanged(position)
+    }
+
+    fun onUnpinMessage(position: Int, unPinMessageModel: UnPinMessageModel) {
+        messageList[position].G0(null)
+        messageFragment.viewModel.adjustPinnedCount(false)
+        notifyItemChanged(position)
+    }
+
+    fun setMessageHighlighted(
+        position: Int,
+        highlighted: Boolean,
+    ) {
+        messageList[position].v0(highlighted)
+        notifyItemChanged(position)
+    }
+
+    fun renderMarkdown(activity: AppCompatActivity, model: MessageModel?, textView: AppCompatTextView, layout: RelativeLayout? = null) {
+        val markwon = Markwon.builder(activity)
+            .usePlugin(CorePlugin.create())
+            .usePlugin(object : AbstractMarkwonPlugin() {
+                override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+                    // Links open through an ACTION_VIEW intent. Any exception, such as no app
+                    // handling the uri, is only logged.
+                    builder.linkResolver { view, link ->
+                        try {
+                            val intent = Intent(Intent.ACTION_VIEW, link.toUri())
+                            view.context.startActivity(intent)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            })
+            .build()
+
+        val content = model?.b0().parseEmoji()
+        if (content != null) {
+            // A zero mask stops TextView from running its own linkify over text that Markwon has
+            // already spanned.
+            textView.autoLinkMask = 0
+            // Tap and long-press must stay active on txtMessage. LinkMovementMethod handles span
+            // taps, while onBindViewHolder installs click and long-click listeners on the same
+            // view.
+            textView.isFocusable = true
+            textView.isClickable = true
+            textView.isLongClickable = true
+            markwon.setMarkdown(textView, content)
+
+            if (model != null) {
+                // Mention spans are applied only after setMarkdown, because linkifyMentions
+                // rewrites the text the view already shows.
+                linkifyMentions(activity, model, textView)
+            }
+        }
+    }
+
+    class MentionSpan(
+        var activity: AppCompatActivity,
+        var adapter: MessageAdapter?,
+        var message: MessageModel,
+        var mentionText: String?
+    ) : ClickableSpan() {
+
+        override fun onClick(p0: View) {
+            Log.d("TAG", "onClickView: span")
+            // The flag stays up for 100 ms. During that time handleMessageClick returns early, so
+            // a tap on a mention opens only the profile and not the reply thread.
+            adapter?.spanClickActive = true
+            openMentionProfile(message , mentionText)
+
+            Handler(Looper.getMainLooper()).postDelayed({
+                adapter?.spanClickActive = false
+            }, 100)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            ds.isUnderlineText = false // Remove underline
+
+            // This trims the stored label on every draw. Matching and colouring then use the
+            // trimmed value.
+            mentionText = mentionText?.trim()
+            val authorDetails = findMentionedMember(message , mentionText)
+            // K() == 1 is checked before the device-id match, so a member matching both gets the
+            // instructor colours.
+            if (authorDetails != null && authorDetails.K() == 1) {
+                ds.color = ContextCompat.getColor(activity, AppResources.Colors.instructor_text)
+                ds.bgColor = ContextCompat.getColor(activity, AppResources.Colors.instructor_bg)
+                return
+            } else if (authorDetails?.E() == Community.getDeviceId()) {
+                ds.color = ContextCompat.getColor(activity, AppResources.Colors.user_text)
+                ds.bgColor = ContextCompat.getColor(activity, AppResources.Colors.colorSandstone01)
+            } else {
+                ds.color = ContextCompat.getColor(activity, AppResources.Colors.colorPrimary40)
+                ds.bgColor = ContextCompat.getColor(activity, AppResources.Colors.colorPrimary95)
+            }
+        }
+
+        private fun findMentionedMember(message: MessageModel, text: String?): Member? {
+            // This requires a0() to be non-null whenever a MentionSpan draws or is tapped; the !!
+            // throws otherwise.
+            val authorMentions = message.a0()!!
+
+            for ((_, author) in authorMentions) {
+                if (author.H().isNullOrEmpty()) {
+                    // Matching strips every "@", turns "&nbsp;" into a space and compares against
+                    // F() alone. The full-name check below still runs for the same author.
+                    val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
+                    if (authorName == author.F()) {
+                        return author
+                    }
+                }
+                val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
+                // Otherwise the label must equal F(), a space, then H(), exactly and
+                // case-sensitively.
+                if (authorName == "${author.F()} ${author.H()}") {
+                    return author
+                }
+            }
+            return null
+        }
+
+        private fun openMentionProfile(message: MessageModel, text: String?) {
+            val authorDetails = findMentionedMember(message, text)
+            // A null match opens nothing, because showMemberProfile requires a member. "@channel"
+            // and "@here" normally end here unless a member's name equals the stripped text.
+            adapter?.showMemberProfile(activity, authorDetails)
+        }
+    }
+
+
+    private fun showMemberProfile(activity: AppCompatActivity, member: Member?) {
+        // Profiles open only when Community.isStudent() is true and a member was found.
+        if (member != null && Community.isStudent()) {
+
+            val memberViewBottomSheetDialog = MemberDialogFragment.factory.create(member, messageFragment.channelModel, member.J())
+            memberViewBottomSheetDialog?.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
+        }
+    }
+
+
+    private fun linkifyMentions(activity: AppCompatActivity, model: MessageModel, textView: AppCompatTextView) {
+        var mentionFragment = messageFragment.getPinnedAdapter()
+
+        // Span work is skipped unless a0() has entries or the pinned adapter reports a special
+        // mention. When getPinnedAdapter() returns null, only a0() decides.
+        if (model.a0().isNullOrEmpty() && (mentionFragment == null || (!mentionFragment.isSpecialMention(model.b0())))) {
+            return
+        }
+
+        // This reads the text Markwon has already rendered. Wrapping it in a
+        // SpannableStringBuilder keeps the markdown spans while mentions are rewritten, so this
+        // must run after setMarkdown.
+        val text = textView.text ?: return
+        val finalText = SpannableStringBuilder(text)
+
+        // Only lowercase hex digits and hyphens match inside <@...>. An id with uppercase letters
+        // or other characters is left as raw text.
+        val regex = """<@([a-f0-9\-]+)>""" // Matches mentions like <@uuid>
+        val pattern = Pattern.compile(regex)
+        val matcher = pattern.matcher(finalText)
+        var offset = 0
+
+        // Replace mentions with user names
+        while (matcher.find()) {
+            val fullMatch = matcher.group(0) ?: continue
+            val userId = matcher.group(1) ?: continue
+            val user = model.a0()?.get(userId)
+            val mentionName = if (user != null) {
+                if (user.H().isNullOrEmpty()) user.F()
+                else "${user.F()} ${user.H()}"
+            } else {
+                // When a0() has no entry for the id, the label is "@" followed by the raw id. That
+                // span still gets the mention colours and a tap handler.
+                userId
+            }
+            val mentionLabel = "@$mentionName"
+            // startIndex and endIndex are the matcher's positions plus offset, which is the summed
+            // length change of all earlier replacements in this loop.
+            val startIndex = matcher.start() + offset
+            val endIndex = matcher.end() + offset
+
+            // Replace the matched text with readable name
+            finalText.replace(startIndex, endIndex, mentionLabel)
+
+            // Apply mention span
+            val span = MentionSpan(activity, messageFragment.getMessageAdapter(), model, mentionLabel)
+            finalText.setSpan(span, startIndex, startIndex + mentionLabel.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+            // Apply color span
+            val colorSpan = ForegroundColorSpan(Color.parseColor("#2979FF"))
+            // OR-ing the whole SPAN_PRIORITY mask sets the highest priority value. This colour
+            // span is therefore ordered ahead of other spans on the same range.
+            finalText.setSpan(colorSpan, startIndex, startIndex + mentionLabel.length, Spanned.SPAN_PRIORITY or Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+            // Adjust offset to keep next matches aligned
+            offset += mentionLabel.length - fullMatch.length
+        }
+
+        // Now apply styling for @channel and @here
+        val specialMentions = listOf("@channel", "@here")
+        for (mention in specialMentions) {
+            // This is a plain substring search. Any occurrence gets styled, including one that
+            // starts a longer word such as "@hereafter".
+            var index = finalText.indexOf(mention, 0, ignoreCase = false)
+            while (index != -1) {
+                val endIndex = index + mention.length
+
+                finalText.setSpan(MentionSpan(activity, messageFragment.getMessageAdapter(), model, mention), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+                val colorSpan = ForegroundColorSpan(Color.parseColor("#2979FF"))
+                finalText.setSpan(colorSpan, index, endIndex, Spanned.SPAN_PRIORITY or Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+                // The search resumes one character past the last hit, so every occurrence in the
+                // text is styled.
+                index = finalText.indexOf(mention, index + 1)
+            }
+        }
+
+        // Set updated spannable text
+        textView.text = finalText
+
+        // Enable clickable links
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.mireto.realtimekit.chat;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import pe.l_2;
+
+/**
+ * Constant order sets each ordinal and the order of getEntries, so reordering changes both.
+ */
+public enum ChatMessageType {
+  TEXT, IMAGE, FILE;
+
+  /**
+   * Built once from values(), so every call returns the same list, in declaration order.
+   */
+  private static final EnumEntries<ChatMessageType> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  @l_2
+  public static EnumEntries<ChatMessageType> getEntries() {
+    return ENTRIES;
+  }
+}

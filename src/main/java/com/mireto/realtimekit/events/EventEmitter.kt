@@ -1,0 +1,67 @@
+package com.mireto.realtimekit.events
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.runBlocking
+
+open class EventEmitter<T: EventListener> {
+    /**
+     * Both sets keep insertion order, so listeners are called in the order added, and adding a
+     * listener already present has no effect.
+     */
+    private val listeners: LinkedHashSet<T> = LinkedHashSet()
+    private val mainThreadListeners: LinkedHashSet<T> = LinkedHashSet()
+    // Single-threaded scope so that listener sets are only touched from one thread
+    private val scope: CoroutineScope = CoroutineScope(newSingleThreadContext("GenericEmitter"))
+
+    fun addListener(listener: T) {
+        // Queued on the emitter thread in call order, so the add takes effect before any emitEvent
+        // called after it.
+        scope.launch { listeners.add(listener) }
+    }
+
+    fun addMainThreadListener(listener: T) {
+        scope.launch { mainThreadListeners.add(listener) }
+    }
+
+    public fun removeListener(listener: T) {
+        scope.launch { listeners.remove(listener) }
+    }
+
+    fun removeMainThreadListener(listener: T) {
+        scope.launch { mainThreadListeners.remove(listener) }
+    }
+
+    private fun doNothing() {
+    }
+
+    fun copy(e: EventEmitter<T>) {
+        scope.launch {
+            // Merges into the existing sets rather than replacing them.
+            listeners.addAll(e.listeners)
+            mainThreadListeners.addAll(e.mainThreadListeners)
+        }
+    }
+
+    /**
+     * Waits until every plain listener has run on the emitter thread. Main-thread listeners are
+     * only posted here and may run after this returns.
+     */
+    public open fun emitEvent(block: T.() -> Unit) = runBlocking(scope.coroutineContext) {
+        listeners.forEach {
+            block(it)
+        }
+
+        val mainScope = CoroutineScope(Dispatchers.Main)
+        mainThreadListeners.forEach { listener: T ->
+            mainScope.launch { block(listener) }
+        }
+    }
+
+    fun clear2() {
+        listeners.clear()
+        mainThreadListeners.clear()
+    }
+}

@@ -1,0 +1,6 @@
+package com.mireto.realtimekit.livestream
+
+/**
+ * Holds an ingestion server and a stream key together.
+ */
+internal class IngestionConfig(val ingestionServer: String, val streamKey: String)

@@ -1,0 +1,6 @@
+package com.mireto.realtimekit.livestream
+
+/**
+ * status is matched exactly against "LIVE"; config may be null.
+ */
+internal class LivestreamStatus(val status: String, val playbackUrl: String, val config: IngestionConfig?)

@@ -1,0 +1,70 @@
+package com.mireto.realtimekit.media;
+
+import com.evtavia.webrtckmp.c_2;
+import com.evtavia.webrtckmp.i0_2;
+import com.evtavia.webrtckmp.u2_2;
+
+import kotlin.Pair;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+/**
+ * A nullable getter may return null, so callers must check before use.
+ */
+public interface CameraController {
+
+    @Nullable
+    c_2 getCameraState();
+
+    @Nullable
+    u2_2 getVideoTrack();
+
+    void dispose();
+
+    void resumeVideo();
+
+    @Nullable
+    Integer getCameraId();
+
+    void selectCamera(@NonNull String cameraId);
+
+    @Nullable
+    i0_2 getCameraFacing();
+
+    @Nullable
+    Integer getZoomLevel();
+
+    @Nullable
+    Pair<u2_2, i0_2> getTrackStates();
+
+    void onCameraClosed();
+
+    @Nullable
+    i0_2 getFlashMode();
+
+    @Nullable
+    u2_2 getPreviewTrack();
+
+    void startVideo();
+
+    void stopVideo();
+
+    /**
+     * A null cameraId is accepted. The defaults helper passes null when the argument is left out.
+     */
+    void switchCamera(@Nullable String cameraId);
+
+    final class CameraControllerDefaults {
+        public static void switchCamera(CameraController controller, String str, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: switchCamera");
+            }
+            // If bit 0 of i is set, cameraId was omitted and null is passed on.
+            if ((i & 1) != 0) {
+                str = null;
+            }
+            controller.switchCamera(str);
+        }
+    }
+}

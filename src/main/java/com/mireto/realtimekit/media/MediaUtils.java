@@ -1,0 +1,7 @@
+package com.mireto.realtimekit.media;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class MediaUtils {
+}

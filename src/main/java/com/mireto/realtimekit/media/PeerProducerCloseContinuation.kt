@@ -1,0 +1,16 @@
+package com.mireto.realtimekit.media
+
+/**
+ * Handle peer producer close event.
+ */
+internal class PeerProducerCloseContinuation(
+    private val producerId: String?,
+    private val controller: MediaRoomController,
+) {
+    suspend fun invoke(): Unit? {
+        // A null id skips the close and returns null; otherwise this returns Unit.
+        if (producerId == null) return null
+        controller.sfuHandler.closeConsumer(producerId, null)
+        return Unit
+    }
+}

@@ -1,0 +1,17 @@
+package com.mireto.realtimekit.media.sfu
+
+import com.mireto.media.webrtc.producer.ProducerId
+
+/**
+ * A predicate that is true for producers whose ids are not in producerIds.
+ */
+internal class ProducerNotInListFilter(
+    private val producerIds: List<ProducerId>
+) : (ProducerId) -> Boolean {
+
+    override fun invoke(p1: ProducerId): Boolean = invoke(p1.value())
+
+    private fun invoke(it: String): Boolean {
+        return !producerIds.contains(ProducerId.of(it))
+    }
+}

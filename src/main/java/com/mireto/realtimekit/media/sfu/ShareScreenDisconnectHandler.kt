@@ -1,0 +1,10 @@
+package com.mireto.realtimekit.media.sfu
+
+internal class ShareScreenDisconnectHandler(private val client: RtkSfuClient) {
+
+
+    internal suspend operator fun invoke() {
+        // A screen-share disconnect resets the client instead of releasing it.
+        client.reset()
+    }
+}

@@ -1,0 +1,23 @@
+package com.mireto.realtimekit.meta;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import pe.l_2;
+
+public enum ConnectionState {
+    CONNECTED,
+    DISCONNECTED,
+    RECONNECTING,
+    FAILED;
+
+    @l_2
+    public static EnumEntries<ConnectionState> getEntries() {
+        return ENTRIES;
+    }
+
+    /**
+     * Built once from values(), so getEntries returns one shared list in declaration order.
+     */
+    private static final EnumEntries<ConnectionState> ENTRIES = EnumEntriesKt.enumEntries(values());
+}

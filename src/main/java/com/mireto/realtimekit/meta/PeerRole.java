@@ -1,0 +1,21 @@
+package com.mireto.realtimekit.meta;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import pe.l_2;
+
+public enum PeerRole {
+    CONSUMING,
+    PRODUCING;
+
+    @l_2
+    public static EnumEntries<PeerRole> getEntries() {
+        return ENTRIES;
+    }
+
+    /**
+     * Cached once at class init, so getEntries only returns this field.
+     */
+    private static final EnumEntries<PeerRole> ENTRIES = EnumEntriesKt.enumEntries(values());
+}

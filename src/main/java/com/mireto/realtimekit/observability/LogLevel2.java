@@ -1,0 +1,24 @@
+package com.mireto.realtimekit.observability;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import pe.l_2;
+
+/**
+ * Declaration order fixes ordinals and getEntries order; adding or reordering constants shifts
+ * both.
+ */
+public enum LogLevel2 {
+    Info,
+    Error,
+    Debug,
+    Warn;
+
+    @l_2
+    public static EnumEntries<LogLevel2> getEntries() {
+        return ENTRIES;
+    }
+
+    private static final EnumEntries<LogLevel2> ENTRIES = EnumEntriesKt.enumEntries(values());
+}

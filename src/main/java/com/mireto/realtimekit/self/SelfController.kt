@@ -1,0 +1,848 @@
+package com.mireto.realtimekit.self
+
+import com.mireto.realtimekit.ParticipantFlags
+import com.mireto.realtimekit.events.EventController
+import com.mireto.realtimekit.events.EventEmitter
+import com.mireto.realtimekit.events.InternalEvent
+import com.mireto.realtimekit.events.RoomEventListener
+import com.mireto.realtimekit.host.MediaControls
+import com.mireto.realtimekit.media.AudioDevice
+import com.mireto.realtimekit.media.CameraLens
+import com.mireto.realtimekit.media.DeviceType
+import com.mireto.realtimekit.media.PermissionController
+import com.mireto.realtimekit.media.PermissionStatus
+import com.mireto.realtimekit.media.ScreenCaptureManager
+import com.mireto.realtimekit.media.VideoDevice
+import com.mireto.realtimekit.media.VideoDeviceType
+import com.mireto.realtimekit.media.sfu.SfuSession
+import com.mireto.realtimekit.meta.MeetingSession
+import com.mireto.realtimekit.observability.EventLogger
+import com.mireto.realtimekit.observability.RtkLogger
+import com.mireto.realtimekit.participants.ParticipantController
+import com.mireto.realtimekit.platform.MediaController2
+import com.mireto.realtimekit.platform.VideoRenderer2
+import com.mireto.realtimekit.platform.VideoView
+import com.mireto.realtimekit.self.errors.AudioError
+import com.mireto.realtimekit.self.errors.ScreenShareError
+import com.mireto.realtimekit.self.errors.VideoError
+import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
+import com.mireto.realtimekit.socket.socketservice.PresetSocketCommand
+import com.mireto.realtimekit.socket.socketservice.SocketDataListener
+import com.mireto.realtimekit.socket.socketservice.SockratesSocketService
+import com.mireto.realtimekit.stage.StageStatus
+import com.mireto.realtimekit.utils.Result
+import com.mireto.realtimekit.utils.RoomTypeChecks
+import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
+import com.evtavia.webrtckmp.u2_2
+import meeting.MeetingType
+import app.permissions.ChatPermissions
+import app.permissions.ParticipantInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import codec.model.WebSocketJoinRoomModel
+import socket.preset.PresetUpdates
+import socket.room.JoinRoomRequest
+import socket.room.Peer
+import socket.room.PeerInfoResponse
+import socket.room.RoomPeersInfoResponse
+
+class SelfController(
+    private val permissionController: PermissionController,
+    private val internalEventsEmitter: EventEmitter<RoomEventListener>,
+    meetingUserPeerId: String,
+    private val mediaUtils: MediaController2,
+    private val participantInfo: ParticipantInfo,
+    private val participantController: ParticipantController,
+    private val metaController: MeetingSession,
+    hostController: MediaControls,
+    private val sockratesSocketService: SockratesSocketService,
+    private val scope: CoroutineScope,
+    private val videoUtils: VideoRenderer2,
+    private val eventController: EventController,
+    private val tracer: EventLogger,
+) : EventEmitter<SelfEventListener>(), RoomEventListener {
+    /**
+     * Returns the one capture manager created with this controller; enableScreenshare and
+     * disableScreenshare drive the same instance.
+     */
+    fun getScreenShareHelper(): ScreenCaptureManager {
+        return screenShareHelper
+    }
+
+    /**
+     * Read once at construction, so every meeting-type check in this class uses the type as it was
+     * when the controller was built.
+     */
+    private val meetingType = metaController.getMeetingType()
+    private val screenShareHelper = ScreenCaptureManager()
+
+    private var sfuSession: SfuSession? = null
+
+    fun getSfuSession(): SfuSession? {
+        return sfuSession
+    }
+
+    fun setSfuSession(sfuSession: SfuSession?) {
+        this.sfuSession = sfuSession
+    }
+
+    private var pinned: Boolean = false
+
+    fun isPinned(): Boolean {
+        return pinned
+    }
+
+    fun setPinned(pinned: Boolean) {
+        this.pinned = pinned
+    }
+
+    private var roomJoined: Boolean = false
+
+    fun isRoomJoined(): Boolean {
+        return roomJoined
+    }
+
+    fun setRoomJoined(roomJoined: Boolean) {
+        this.roomJoined = roomJoined
+    }
+
+    /**
+     * Get a list of devices available for audio.
+     */
+    fun getAudioDevices(): List<AudioDevice> {
+        return mediaUtils.getAudioDevices()
+    }
+
+    /**
+     * Get a list of devices available for video.
+     */
+    fun getVideoDevices(): List<VideoDevice> {
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.warn(
+                "RealtimeKitSelf::getVideoDevices::video devices not available in a $meetingType meeting"
+            )
+            return listOf()
+        }
+        return mediaUtils.getVideoDevices()
+    }
+
+    /**
+     * Get the currently selected audio device.
+     */
+    fun getSelectedAudioDevice(): AudioDevice? {
+        return mediaUtils.getCurrentMedia()
+    }
+
+    /**
+     * Get the currently selected video device.
+     */
+    fun getSelectedVideoDevice(): VideoDevice? {
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.error(
+                "RealtimeKitSelf::getSelectedVideoDevice::video devices not available in a $meetingType meeting"
+            )
+            return null
+        }
+        return mediaUtils.getActiveDevice()
+    }
+
+    /**
+     * Get a [VideoView] that can be used to preview the user's video.
+     */
+    fun getSelfPreview(): VideoView? {
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.error(
+                "SelfController::getSelfPreview::cannot create selfPreview in a $meetingType meeting"
+            )
+            return null
+        }
+        return videoUtils.getLocalVideoView()
+    }
+
+    /**
+     * Built with `this` while the controller is still being constructed. Property initializers and
+     * init blocks run in textual order, so anything that runs here sees only the fields declared
+     * above it.
+     */
+    private val selfParticipant = RtkSelfParticipant(
+        meetingUserPeerId,
+        participantInfo.getParticipantId(),
+        participantInfo.getName(),
+        participantInfo.getPicture(),
+        false,
+        participantInfo.getCustomParticipantId(),
+        ParticipantFlags(false, false, false),
+        participantInfo.getPresetInfo().getPermissions(),
+        participantInfo,
+        this,
+        metaController,
+        permissionController,
+        participantController,
+        hostController
+    )
+
+    /**
+     * The event type argument is ignored; handleSocketServiceEvent tells events apart by command
+     * id alone.
+     */
+    private val socketListener = SocketDataListener { listenerEvent, eventType, data ->
+        handleSocketServiceEvent(
+            listenerEvent,
+            data
+        )
+    }
+
+    /**
+     * Runs after selfParticipant and socketListener are initialized; moving it above them would
+     * use those fields before they are set.
+     */
+    init {
+        // A preset that allows either audio or video starts the participant on stage; otherwise
+        // the stage status is left as RtkSelfParticipant sets it.
+        if (participantInfo.getPresetInfo().getPresetPermissions().getMedia().getAudio() ||
+            participantInfo.getPresetInfo().getPresetPermissions().getMedia().getVideo()
+        ) {
+            selfParticipant.setStage(StageStatus.ON_STAGE)
+        }
+
+        sockratesSocketService.addDataListener(
+            PeerRoomSocketCommand.KICK.id, socketListener
+        )
+
+        sockratesSocketService.addDataListener(
+            PeerRoomSocketCommand.KICK_ALL.id, socketListener
+        )
+
+        sockratesSocketService.addDataListener(
+            PresetSocketCommand.UPDATE_USER_PRESET.id, socketListener
+        )
+    }
+
+    fun getSelf(): RtkSelfParticipant {
+        return selfParticipant
+    }
+
+    fun getSelfParticipant(): RtkSelfParticipant {
+        return selfParticipant
+    }
+
+    /**
+     * Every self event is followed by onSelfParticipantChanged, so listeners get two callbacks per
+     * emit. Emitting onSelfParticipantChanged through this method delivers it twice.
+     */
+    override fun emitEvent(event: (SelfEventListener) -> Unit) {
+        super.emitEvent(event)
+        super.emitEvent { a -> a.onSelfParticipantChanged(selfParticipant) }
+    }
+
+    private fun handleSocketServiceEvent(event: Int, payload: ByteArray?) {
+        if (event == PeerRoomSocketCommand.KICK.id) {
+            RtkLogger.log(
+                "SelfController::handleSocketServiceEvent::self kicked",
+                mapOf("id" to selfParticipant.getId())
+            )
+            // The teardown is launched on the scope so the socket callback returns at once; media
+            // is disposed before the room is left.
+            scope.launch {
+                mediaUtils.dispose()
+                // A single kick passes false, so self listeners get onRemovedFromMeeting; KICK_ALL
+                // passes true and ends the meeting instead.
+                onRemovedFromMeeting(false)
+            }
+            return
+        }
+
+        if (event == PeerRoomSocketCommand.KICK_ALL.id) {
+            RtkLogger.info("SelfController::handleSocketServiceEvent::KICK ALL,meeting ended")
+            scope.launch {
+                mediaUtils.dispose()
+                onRemovedFromMeeting(true)
+            }
+            return
+        }
+
+        if (event == PresetSocketCommand.UPDATE_USER_PRESET.id) {
+            RtkLogger.info("SelfController::handleSocketServiceEvent::preset updated")
+            if (payload == null) {
+                RtkLogger.info("SelfController::handleSocketServiceEvent::null payload for preset update")
+                return
+            }
+            // Only updates whose user id matches this user are applied; updates for other users
+            // are skipped. Several matching updates are each applied and each emit an event.
+            PresetUpdates.ADAPTER.decode(payload).updates.map { update ->
+                if (update.user_id == selfParticipant.getUserId()) {
+                    RtkLogger.info("SelfController::handleSocketServiceEvent::preset update for self")
+                    val patch = update.patch
+                    if (patch != null) {
+                        RtkLogger.info("SelfController::handleSocketServiceEvent::chat patch:: $patch")
+                        // Only the public chat part of the patch is used. Any other part of the
+                        // patch is logged but not applied.
+                        val publicChat = patch.chat?.public_chat
+                        if (publicChat != null) {
+                            // A field missing from the patch becomes false, so a patch that sets
+                            // only can_send also turns off text and files.
+                            val chatPermissions = ChatPermissions(
+                                publicChat.can_send ?: false,
+                                publicChat.text ?: false,
+                                publicChat.files ?: false
+                            )
+                            // Replaces just the chat permissions; every other permission is copied
+                            // over unchanged.
+                            selfParticipant.setPermissions(
+                                selfParticipant.getPermissions().copy(chat = chatPermissions)
+                            )
+                            emitEvent { a -> a.onPermissionsUpdated(selfParticipant.getPermissions()) }
+                        } else {
+                            RtkLogger.info(
+                                "SelfController::handleSocketServiceEvent::something is null for public chat patch"
+                            )
+                        }
+                    } else {
+                        RtkLogger.info("SelfController::handleSocketServiceEvent::null patch update for self")
+                    }
+                }
+            }
+            return
+        }
+    }
+
+    /// Controls
+    /**
+     * Whether the preset allows this user to share the screen.
+     * In webinars and livestreams this depends on the user being on stage.
+     */
+    private fun isScreenshareAllowed() =
+        when (meetingType) {
+            // In webinars and livestreams, being on stage is all that counts; the preset's
+            // screen-share status is not consulted.
+            MeetingType.WEBINAR, MeetingType.LIVESTREAM -> {
+                selfParticipant.getStage() == StageStatus.ON_STAGE
+            }
+
+            else -> {
+                selfParticipant.getPermissions()
+                    .getMedia()
+                    .getScreenShare() == PermissionStatus.ALLOWED
+            }
+        }
+
+    /**
+     * Returns [true] if user has permission to use audio
+     */
+    fun hasAudioPermission(): Boolean {
+        return when (meetingType) {
+            // Group calls and audio rooms use the preset media flags directly; other types pass
+            // the stage status to the permission check.
+            MeetingType.GROUP_CALL, MeetingType.AUDIO_ROOM -> {
+                selfParticipant.getPermissions()
+                    .getMedia()
+                    .getAudio()
+            }
+
+            else ->
+                selfParticipant.getPermissions()
+                    .canUseAudio(selfParticipant.getStage())
+        }
+    }
+
+    /**
+     * Check if user can turn on video.
+     */
+    fun hasVideoPermission(): Boolean {
+        return when (meetingType) {
+            MeetingType.GROUP_CALL, MeetingType.AUDIO_ROOM -> {
+                selfParticipant.getPermissions()
+                    .getMedia()
+                    .getVideo()
+            }
+
+            else ->
+                selfParticipant.getPermissions()
+                    .canUseMedia(selfParticipant.getStage())
+        }
+    }
+
+    /**
+     * Check if user can turn on screenshare.
+     * @see enableScreenshare
+     */
+    fun canEnableScreenshare(): Boolean {
+        if (isScreenshareAllowed()) {
+            // Sharing is allowed while fewer participants share than the configured maximum. With
+            // a maximum of 2 and 1 person sharing, this returns true; with 2 sharing, it returns
+            // false.
+            if (participantController.getScreenSharingParticipants().size <
+                selfParticipant
+                    .getPermissions()
+                    .getScreenShareConfig()
+                    ?.getMaxScreenShareCount()!!
+            ) {
+                return true
+            }
+        }
+
+        RtkLogger.info("RealtimeKitSelf.enableScreenshare not allowed")
+        return false
+    }
+
+    /**
+     * Share the screen.
+     * @return an error if the screen can't be shared, `null` otherwise.
+     */
+    fun enableScreenshare(): ScreenShareError? {
+        RtkLogger.info("RealtimeKitSelf.enableScreenshare")
+
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.info("RealtimeKitSelf.enableScreenshare::cannot share screen in a $meetingType")
+            return ScreenShareError.UnsupportedMeetingType(meetingType)
+        }
+
+        if (!isScreenshareAllowed()) {
+            RtkLogger.info("RealtimeKitSelf.enableScreenshare::preset permission denied")
+            return ScreenShareError.PresetPermissionDenied
+        }
+
+        // With no screen-share config the maximum is 0, so the count check below always refuses
+        // with MaxActiveShares(0).
+        val maxShares =
+            selfParticipant
+                .getPermissions()
+                .getScreenShareConfig()
+                ?.getMaxScreenShareCount() ?: 0
+        if (participantController.getScreenSharingParticipants().size >= maxShares) {
+            RtkLogger.info("RealtimeKitSelf.enableScreenshare::max ")
+            return ScreenShareError.MaxActiveShares(maxShares)
+        }
+
+        // Before the room is joined nothing is started, yet the method still returns null. A null
+        // result means the checks passed, not that sharing began.
+        if (roomJoined) {
+            // The SFU share is requested only from the capture callback, after screen capture has
+            // started.
+            screenShareHelper.startScreenCapture {
+                scope.launch {
+                    getSfuSession()?.startScreenShare()
+                }
+            }
+        }
+
+        return null
+    }
+
+    /**
+     * Enable video.
+     * @return [Result.Success] if video has been enabled, [Result.Failure] with the [VideoError] otherwise
+     */
+    suspend fun enableVideo(): Result<Unit, VideoError> {
+        RtkLogger.info("RealtimeKitSelf.enableVideo")
+        tracer.startTimer("self::enableVideo")
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.info(
+                "RealtimeKitSelf::enableVideo::cannot enable video in a $meetingType"
+            )
+            return Result.Failure(VideoError.UnsupportedMeetingType(meetingType))
+        }
+
+        // Checks run cheapest first: meeting type, preset, already enabled, then the OS camera
+        // permission. An already enabled camera succeeds even when OS permission has since been
+        // revoked.
+        if (!hasVideoPermission()) {
+            RtkLogger.info("RealtimeKitSelf.enableVideo::not permitted")
+            return Result.Failure(VideoError.PresetPermissionDenied())
+        }
+
+        if (selfParticipant.isVideoEnabled()) {
+            RtkLogger.info("RealtimeKitSelf.enableVideo::already enabled")
+            return Result.Success(Unit)
+        }
+
+        val hasPermission = permissionController.hasPermission(DeviceType.CAMERA)
+        if (!hasPermission) {
+            RtkLogger.info("RealtimeKitSelf.enableVideo::camera permission not granted")
+            return Result.Failure(VideoError.VideoDevicePermissionDenied())
+        }
+
+        selfParticipant.setVideoEnabled(true)
+
+        val sfuResult =
+            try {
+                // With no SFU session, res is null and the call fails with OperationFailed.
+                val res = sfuSession?.startVideo()
+                if (res == true) {
+                    Result.Success(Unit)
+                } else {
+                    Result.Failure(VideoError.OperationFailed())
+                }
+            } catch (e: Exception) {
+                Result.Failure(VideoError.OperationFailed(e.message))
+            }
+
+        // Returning here skips the timer end, so the timer is closed only on success.
+        if (sfuResult is Result.Failure) return sfuResult
+
+        // Local capture starts and listeners are told only after the SFU accepted the video.
+        mediaUtils.startVideo()
+        emitEvent { a -> a.onVideoEnabledChanged(true) }
+
+        participantController.notifyVideoUpdate(selfParticipant)
+        tracer.endTimer("self::enableVideo")
+        return Result.Success(Unit)
+    }
+
+    /**
+     * Called when the display is pinned.
+     */
+    fun onPinned() {
+        // The pinned flag is set before listeners run, so their callbacks read the new state.
+        scope.launch {
+            getSelfParticipant().setPinned(true)
+            participantController.dispatchParticipantUpdate(
+                getSelfParticipant().getId(),
+            ) { l -> l.onPinned(getSelfParticipant()) }
+            emitEvent { a -> a.onPinned() }
+        }
+    }
+
+    override fun onWaitlistEntryAccepted() {
+        RtkLogger.info("RealtimeKitSelf::onWaitlistEntryAccepted::")
+        emitEvent { a -> a.onWaitListStatusChanged(WaitingRoomStatus.ACCEPTED) }
+    }
+
+    /**
+     * Join other participants in the room via socket.
+     *
+     * @return the self [Peer] returned by the socket
+     */
+    suspend fun joinSocketRoomExt(): Peer {
+        RtkLogger.info("SelfController.joinSocketRoomExt")
+
+        // If the session id can't be read, the join goes ahead rather than failing.
+        val meetingSessionId =
+            try {
+                metaController.getSessionId()
+            } catch (e: Exception) {
+                ""
+            }
+
+        val selfPeer =
+            Peer(
+                id = selfParticipant.getId(),
+                user_id = selfParticipant.getUserId(),
+                name = selfParticipant.getName(),
+                picture = selfParticipant.getPicture(),
+                custom_participant_id = selfParticipant.getCustomParticipantId()
+            )
+
+        val socketMessage = JoinRoomRequest(selfPeer, meetingSessionId)
+
+        val socketMessageResponse = sockratesSocketService.request(
+            PeerRoomSocketCommand.JOIN_ROOM.id,
+            JoinRoomRequest.ADAPTER.encode(socketMessage)
+        )
+
+        // A missing response or a response without a peer aborts the join with an exception.
+        if (socketMessageResponse == null) {
+            RtkLogger.warn("SelfController.joinSocketRoomExt::socket response is null")
+            throw Exception("Failed to join socket room")
+        }
+
+        val socketPeerInfoResponse: PeerInfoResponse =
+            PeerInfoResponse.ADAPTER.decode(socketMessageResponse)
+
+        val selfSocketPeer = socketPeerInfoResponse.peer
+
+        if (selfSocketPeer == null) {
+            RtkLogger.warn("SelfController.joinSocketRoomExt::selfSocketPeer is null")
+            throw Exception("Failed to join socket room")
+        }
+
+        // The peer list is fetched only after the join succeeds. If it fails, no peers are added,
+        // but the join still returns the self peer.
+        val remotePeers = getRoomPeersNonPaginated()
+        remotePeers?.let {
+            participantController.addPeers(it)
+        }
+
+        return selfSocketPeer
+    }
+
+    /**
+     * Sends a single request with no body and no paging. A missing response or one that fails to
+     * decode gives null, not an exception.
+     */
+    private suspend fun getRoomPeersNonPaginated(): List<Peer>? {
+        val socketMessageResponse = sockratesSocketService.request(
+            PeerRoomSocketCommand.GET_ROOM_PEERS_INFO.id,
+            null
+        )
+
+        if (socketMessageResponse == null) {
+            RtkLogger.error("SelfController.getRoomPeersNonPaginated::socket response is null")
+            return null
+        }
+
+        return try {
+            RoomPeersInfoResponse.ADAPTER.decode(socketMessageResponse).peers
+        } catch (e: Exception) {
+            RtkLogger.error("SelfController.getRoomPeersNonPaginated::decode RoomPeersInfoResponse failed")
+            null
+        }
+    }
+
+    override fun onWebSocketJoinRoom(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
+        super.onWebSocketJoinRoom(webSocketJoinRoomModel)
+        // Permission-denied events are emitted only for media the meeting type supports, so an
+        // audio-only meeting never reports a missing camera.
+        if (RoomTypeChecks.supportsVideo(meetingType) && !permissionController.hasPermission(DeviceType.CAMERA)) {
+            emitEvent { a -> a.onCameraPermissionDenied() }
+        }
+        if (RoomTypeChecks.supportsAudio(meetingType) && !permissionController.hasPermission(DeviceType.MICROPHONE)) {
+            emitEvent { a -> a.onMicrophonePermissionDenied() }
+        }
+        emitEvent { a -> a.onSelfParticipantChanged(selfParticipant) }
+    }
+
+    /**
+     * Called when the self participant is removed.
+     */
+    suspend fun onRemovedFromMeeting(isKickAll: Boolean) {
+        RtkLogger.info("self::removed from meeting::isKickAll ? $isKickAll")
+        // Listeners are told the room was left before the socket leaves it.
+        internalEventsEmitter.emitEvent { g ->
+            g.onRoomLeft()
+        }
+
+        sockratesSocketService.leaveRoom()
+        // When everyone is kicked, the meeting-ended event goes through the event controller, and
+        // self listeners do not get onRemovedFromMeeting.
+        if (isKickAll) {
+            eventController.triggerEvent(InternalEvent.MeetingEnded)
+        } else {
+            emitEvent { a -> a.onRemovedFromMeeting() }
+        }
+    }
+
+    fun onUnpinned() {
+        scope.launch {
+            getSelfParticipant().setPinned(false)
+            participantController.dispatchParticipantUpdate(
+                getSelfParticipant().getId()
+            ) { a -> a.onUnpinned(getSelfParticipant()) }
+            emitEvent { a -> a.onUnpinned() }
+        }
+    }
+
+    fun startScreenshare(surfaceTextureHelper: u2_2?) {
+        // The track is stored before the flag and the events, so listeners reading the participant
+        // find the track set.
+        selfParticipant.setScreenShareTrack(surfaceTextureHelper)
+        selfParticipant.setScreenShareEnabled(true)
+
+        emitEvent { a -> a.onScreenShareUpdated(true) }
+        participantController.dispatchParticipantUpdate(
+            selfParticipant.getId()
+        ) { a -> a.onScreenShareChanged(selfParticipant, true) }
+    }
+
+    fun stopScreenshare() {
+        selfParticipant.setScreenShareTrack(null)
+        selfParticipant.setScreenShareEnabled(false)
+
+        emitEvent { a -> a.onScreenShareUpdated(false) }
+        participantController.dispatchParticipantUpdate(
+            selfParticipant.getId()
+        ) { a -> a.onScreenShareChanged(selfParticipant, false) }
+    }
+
+    /**
+     * Unlike setVideoDevice, this does not check preset permission.
+     */
+    fun setAudioDevice(rtkAudioDevice: AudioDevice) {
+        RtkLogger.info("RealtimeKitSelf.setDevice.audio.${rtkAudioDevice.getType().getDisplayName()}")
+        mediaUtils.setDevice(rtkAudioDevice)
+        emitEvent { a -> a.onAudioDeviceSelected(rtkAudioDevice) }
+    }
+
+    fun setVideoDevice(rtkVideoDevice: VideoDevice) {
+        if (!hasVideoPermission()) {
+            RtkLogger.info("RealtimeKitSelf.setDevice::not permitted")
+            return
+        }
+
+        RtkLogger.info("RealtimeKitSelf.setDevice.video.$rtkVideoDevice")
+        mediaUtils.setDevice(rtkVideoDevice)
+        // Reports the device read back from the media controller, not the argument, falling back
+        // to an UNKNOWN device when none is selected.
+        emitEvent { a ->
+            a.onVideoDeviceSelected(
+                getSelectedVideoDevice() ?: VideoDevice("", VideoDeviceType.UNKNOWN, CameraLens.UNKNOWN)
+            )
+        }
+    }
+
+    /**
+     * Disable audio.
+     * @return [Result.Success] if audio has been disabled, [Result.Failure] with the [AudioError] otherwise
+     */
+    suspend fun disableAudio(): Result<Unit, AudioError> {
+        RtkLogger.info("RealtimeKitSelf.disableAudio")
+        tracer.startTimer("self::disableAudio")
+        // A user whose preset forbids audio can't mute either; this returns
+        // PresetPermissionDenied.
+        if (!hasAudioPermission()) {
+            RtkLogger.info("SelfController.disableAudio::permission denied")
+            return Result.Failure(AudioError.PresetPermissionDenied)
+        }
+        if (!selfParticipant.isAudioEnabled()) {
+            return Result.Success(Unit)
+        }
+
+        val sfuResult =
+            try {
+                // The SFU mute is attempted even before the room is joined, and a missing session
+                // fails the call.
+                val res = sfuSession?.muteAll()
+                if (res == true) {
+                    Result.Success(Unit)
+                } else {
+                    Result.Failure(AudioError.OperationFailed())
+                }
+            } catch (e: Exception) {
+                Result.Failure(AudioError.OperationFailed(e.message))
+            }
+
+        if (sfuResult is Result.Failure) return sfuResult
+
+        // Notify Audio State Update
+        if (!roomJoined) {
+            selfParticipant.setAudioEnabled(false)
+            emitEvent { a -> a.onAudioEnabledChanged(false) }
+            participantController.notifyAudioUpdate(selfParticipant)
+        }
+        tracer.endTimer("self::disableAudio")
+        return Result.Success(Unit)
+    }
+
+    /**
+     * Stop screen sharing.
+     */
+    fun disableScreenshare() {
+        RtkLogger.info("RealtimeKitSelf.disableScreenshare")
+        tracer.startTimer("self::disableScreenshare")
+        // The SFU stop is launched from the capture-stopped callback, so the timer below does not
+        // cover it.
+        screenShareHelper.stopScreenCapture {
+            scope.launch {
+                getSfuSession()?.let { s -> s.stopScreenShare("stopped by user") }
+            }
+        }
+        tracer.endTimer("self::disableScreenshare")
+    }
+
+    /**
+     * Disable video.
+     * @return [Result.Success] if video has been disabled, [Result.Failure] with the [VideoError] otherwise
+     */
+    suspend fun disableVideo(): Result<Unit, VideoError> {
+        RtkLogger.info("RealtimeKitSelf.disableVideo")
+        tracer.startTimer("self::disableVideo")
+        if (!RoomTypeChecks.supportsVideo(meetingType)) {
+            RtkLogger.info(
+                "RealtimeKitSelf.disableVideo::cannot disable video in a $meetingType"
+            )
+            return Result.Failure(VideoError.UnsupportedMeetingType(meetingType))
+        }
+
+        // There is no preset check here, so video can still be turned off after the permission to
+        // use it is withdrawn.
+        if (!selfParticipant.isVideoEnabled()) {
+            RtkLogger.info("RealtimeKitSelf::disableVideo::video is already disabled")
+            return Result.Success(Unit)
+        }
+
+        val sfuResult =
+            try {
+                val res = sfuSession?.disableVideo()
+                if (res == true) {
+                    Result.Success(Unit)
+                } else {
+                    Result.Failure(VideoError.OperationFailed())
+                }
+            } catch (e: Exception) {
+                Result.Failure(VideoError.OperationFailed(e.message))
+            }
+
+        if (sfuResult is Result.Failure) return sfuResult
+
+        selfParticipant.setVideoEnabled(false)
+        // The track is cleared along with the flag, so participant listeners see no video track
+        // once disabled.
+        selfParticipant.setVideoTrack(null)
+
+        emitEvent { a -> a.onVideoEnabledChanged(false) }
+        participantController.notifyVideoUpdate(selfParticipant)
+        tracer.endTimer("self::disableVideo")
+        return Result.Success(Unit)
+    }
+
+    /**
+     * Enable audio.
+     * @return [Result.Success] if audio has been enabled, [Result.Failure] with [AudioError.OperationFailed], [AudioError.PresetPermissionDenied] or [AudioError.MicrophonePermissionDenied] otherwise
+     */
+    suspend fun enableAudio(): Result<Unit, AudioError> {
+        RtkLogger.info("RealtimeKitSelf.enableAudio")
+        tracer.startTimer("self::enableAudio")
+        if (!hasAudioPermission()) {
+            RtkLogger.info("SelfController.enableAudio::permission denied")
+            return Result.Failure(AudioError.PresetPermissionDenied)
+        }
+        if (selfParticipant.isAudioEnabled()) {
+            RtkLogger.info("SelfController.enableAudio::already enabled")
+            return Result.Success(Unit)
+        }
+
+        val hasPermission = permissionController.hasPermission(DeviceType.MICROPHONE)
+        if (!hasPermission) {
+            RtkLogger.info("SelfController.enableAudio::microphone permission not granted")
+            return Result.Failure(AudioError.MicrophonePermissionDenied)
+        }
+
+        RtkLogger.trace("SelfController.enableAudio::room joined ? $roomJoined")
+        // Before joining, enabling audio only records the choice and notifies listeners; the SFU
+        // is not contacted.
+        if (!roomJoined) {
+            selfParticipant.setAudioEnabled(true)
+            emitEvent { a -> a.onAudioEnabledChanged(true) }
+            participantController.notifyAudioUpdate(selfParticipant)
+            tracer.endTimer("self::enableAudio")
+            return Result.Success(Unit)
+        }
+
+        val sfuResult =
+            try {
+                // With no SFU session, res is null and this fails. On success, the audio flag and
+                // events are not updated by this method.
+                val res = sfuSession?.unmuteAudio()
+                if (res == true) {
+                    Result.Success(Unit)
+                } else {
+                    Result.Failure(AudioError.OperationFailed())
+                }
+            } catch (e: Exception) {
+                Result.Failure(AudioError.OperationFailed(e.message))
+            }
+
+        if (sfuResult is Result.Failure) return sfuResult
+
+        tracer.endTimer("self::enableAudio")
+
+        return Result.Success(Unit)
+    }
+
+    override fun onWaitlistEntryRejected() {
+        RtkLogger.info("RealtimeKitSelf::onWaitlistEntryRejected::")
+        // Media is released before listeners learn of the rejection.
+        mediaUtils.dispose()
+        emitEvent { a -> a.onWaitListStatusChanged(WaitingRoomStatus.REJECTED) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.mireto.realtimekit.socket.socketservice;
+
+import com.mireto.realtimekit.internal.sockrates.ConnectionState;
+
+public interface SocketRateListener {
+    /**
+     * Each notification hands over a ConnectionState rather than a number.
+     */
+    void onRate(@pe.l_2 ConnectionState connectionState);
+}

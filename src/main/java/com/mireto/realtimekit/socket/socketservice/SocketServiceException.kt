@@ -1,0 +1,6 @@
+package com.mireto.realtimekit.socket.socketservice
+
+/**
+ * Unlike SocketCodeException, the message is required and carries no code.
+ */
+class SocketServiceException(override val message: String) : RuntimeException(message)

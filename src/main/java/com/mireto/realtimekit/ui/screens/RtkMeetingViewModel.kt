@@ -1,0 +1,428 @@
+package com.mireto.realtimekit.ui.screens
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.mireto.realtimekit.RealtimeKitClient
+import com.mireto.realtimekit.RtkMeetingEventListener
+import com.mireto.realtimekit.chat.ChatEventListener
+import com.mireto.realtimekit.chat.ChatMessage
+import com.mireto.realtimekit.chat.ChatMessageType
+import com.mireto.realtimekit.chat.TextMessage
+import com.mireto.realtimekit.errors.RealtimeKitError
+import com.mireto.realtimekit.meta.ConnectionState
+import com.mireto.realtimekit.meta.SocketConnectionState
+import com.mireto.realtimekit.participants.ParticipantEventListener
+import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.polls.Poll
+import com.mireto.realtimekit.polls.PollsEventListener
+import com.mireto.realtimekit.self.SelfEventListener
+import com.mireto.realtimekit.stage.StageListener
+import com.mireto.realtimekit.stage.StageStatus
+import com.mireto.realtimekit.ui.RealtimeKitUI
+import com.mireto.realtimekit.ui.UiKitManager
+import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
+import com.mireto.realtimekit.waitingroom.WaitlistEventListener
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import meeting.MeetingType
+
+/**
+ * ViewModel responsible for managing all meeting-related events,
+ * lifecycle states, reconnections, and UI updates.
+ */
+class RtkMeetingViewModel : ViewModel() {
+
+    /** Used to track if the meeting is successfully joined */
+    private var meetingJoined = false
+
+    /** Tracks reconnection state to avoid duplicate handling */
+    private var isReconnecting = false
+
+    /** Current UI state of the meeting */
+    val uiState = MutableLiveData<ViewState>()
+
+    /** Used to send temporary notifications (e.g., chat messages, join/leave updates) */
+    val notifications = MutableSharedFlow<String>()
+
+    /** Indicates if the local participant is accepted on stage */
+    val stageAccepted = MutableLiveData<Boolean>()
+
+    private val _reconnecting = MutableLiveData<Boolean>()
+    val reconnecting: LiveData<Boolean> = _reconnecting
+
+    /** Lazily fetched references to meeting and UI kit */
+    val uiKit: RealtimeKitUI by lazy { getUiKitInstance() }
+    /**
+     * Resolved through uiKit, so the first access of either property calls
+     * UiKitManager.getUiKit(), and both are then cached for this ViewModel's lifetime.
+     */
+    val meeting: RealtimeKitClient by lazy { resolveMeeting() }
+
+    init {
+        // start() joins only while the state is None, so this initial value is what lets the first
+        // start() call join.
+        uiState.value = ViewState.None
+    }
+
+    /**
+     * Called when the ViewModel is cleared (activity destroyed).
+     * Ensures listeners are detached to prevent memory leaks.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        cleanupListeners()
+    }
+
+    /**
+     * Starts the ViewModel and attempts to join the meeting.
+     * Adds all necessary listeners.
+     */
+    fun start() {
+        // Detaching first stops a repeated start() from registering these same listener objects a
+        // second time.
+        cleanupListeners()
+
+        meeting.addConnectionListener(callListener)
+        meeting.addSelfListener(selfListener)
+        meeting.addParticipantsListener(participantListener)
+        meeting.addChatListener(chatListener)
+        meeting.addWaitingRoomListener(waitingRoomListener)
+        meeting.addPollsListener(pollsListener)
+
+        meeting.removeStageListener(object : StageListener {
+            override fun onNewStageAccessRequest(participant: RemoteParticipant) {
+                super.onNewStageAccessRequest(participant)
+                emitNotification("${participant.userDisplayName} has requested to join stage")
+            }
+
+            override fun onStageStatusUpdated(
+                oldStatus: StageStatus,
+                newStatus: StageStatus
+            ) {
+                super.onStageStatusUpdated(oldStatus, newStatus)
+                // OFF_STAGE, REQUESTED_TO_JOIN_STAGE and ON_STAGE all clear stageAccepted. Only
+                // ACCEPTED_TO_JOIN_STAGE in a livestream sets it to true.
+                when (newStatus) {
+                    StageStatus.OFF_STAGE,
+                    StageStatus.REQUESTED_TO_JOIN_STAGE,
+                    StageStatus.ON_STAGE -> {
+                        stageAccepted.value = false
+                        // The inequality check skips reassigning Livestream. MutableLiveData
+                        // notifies observers on every set, even with an equal value.
+                        if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM &&
+                            uiState.value != ViewState.Livestream
+                        ) {
+                            uiState.value = ViewState.Livestream
+                        }
+                    }
+
+                    StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
+                        if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM) {
+                            stageAccepted.value = true
+                        }
+                    }
+                }
+            }
+        })
+
+        // Join meeting
+        if (uiState.value == ViewState.None) {
+            // Once any event has moved the state off None, start() only re-attaches listeners and
+            // does not join again.
+            uiKit.getOverlayHost()?.let {
+                uiKit.meeting.joinRoomWithPermissions(it, ::onJoinSuccess, ::onJoinError)
+            } ?: uiKit.getOverlayHost()?.let {
+                uiKit.meeting.joinRoomWithPermissions(it, ::onJoinSuccessFallback, ::onJoinErrorFallback)
+            }
+        }
+    }
+
+    /**
+     * Called when connection is lost.
+     * Shows the reconnecting indicator and notifies the user.
+     */
+    fun onConnectionLost() {
+        // Losses before a join completes are ignored. isReconnecting makes the notification and
+        // indicator fire once per outage, not once per lost signal.
+        if (meetingJoined && !isReconnecting) {
+            emitNotification("Connection lost. Trying to reconnect...")
+            _reconnecting.value = true
+            isReconnecting = true
+        }
+    }
+
+    /**
+     * Called when connection is restored after a failure.
+     * Notifies the user and hides the reconnecting indicator.
+     */
+    fun onConnectionRestored() {
+        if (meetingJoined) {
+            // Clearing the flag lets the next loss be reported again.
+            isReconnecting = false
+            emitNotification("Connection restored")
+            _reconnecting.value = false
+        }
+    }
+
+    /**
+     * Called when reconnection failed.
+     * Switches UI to an error state.
+     */
+    fun onReconnectFailed() {
+        if (meetingJoined && !isReconnecting) {
+            _reconnecting.value = false
+            // With meetingJoined false, emitNotification drops messages and the loss and restore
+            // handlers do nothing until a join completes again.
+            meetingJoined = false
+            uiState.value = ViewState.Error("Reconnection failed, Please try again later")
+        }
+    }
+
+    /**
+     * Sends a notification to the UI via SharedFlow while the meeting is joined.
+     */
+    private fun emitNotification(message: String) {
+        // While not joined, messages are dropped rather than queued. A MutableSharedFlow() with no
+        // replay or buffer also loses an emit when no collector is active.
+        if (meetingJoined) {
+            viewModelScope.launch { notifications.emit(message) }
+        }
+    }
+
+    /**
+     * Retrieves the UIKit instance from the manager.
+     */
+    private fun getUiKitInstance() = UiKitManager.getUiKit()
+
+    /**
+     * Returns the active RealtimeKitClient instance.
+     */
+    private fun resolveMeeting() = uiKit.meeting
+
+    /**
+     * Detaches all event listeners to avoid leaks.
+     */
+    private fun cleanupListeners() {
+        meeting.removeConnectionListener(callListener)
+        meeting.removeSelfListener(selfListener)
+        meeting.removeParticipantsListener(participantListener)
+        meeting.removeChatListener(chatListener)
+        meeting.removeWaitingRoomListener(waitingRoomListener)
+        meeting.removePollsListener(pollsListener)
+    }
+
+    // Callback after successful join
+    private fun onJoinSuccess() {}
+
+    // Callback after join failure
+    private fun onJoinError(error: RealtimeKitError) {}
+
+    private fun onJoinSuccessFallback() {}
+
+    private fun onJoinErrorFallback(error: RealtimeKitError) {}
+
+    /**
+     * Main meeting lifecycle event listener.
+     */
+    private val callListener = object : RtkMeetingEventListener {
+
+        override fun onMeetingInitStarted() {
+            super.onMeetingInitStarted()
+            uiState.value = ViewState.Loading
+        }
+
+        override fun onMeetingRoomJoinStarted() {
+            super.onMeetingRoomJoinStarted()
+            // Keeps a screen that has already joined from falling back to Loading.
+            if (meetingJoined) return
+            uiState.value = ViewState.Loading
+        }
+
+        override fun onMeetingRoomJoinCompleted(meeting: RealtimeKitClient) {
+            super.onMeetingRoomJoinCompleted(meeting)
+            println("RealtimeKitClient | RtkMeetingViewModel onMeetingRoomJoinCompleted ${meeting.meta.getMeetingType()}")
+            // The type-specific state is set only once per join. The when below is exhaustive over
+            // MeetingType, so a new constant must be mapped here.
+            if(meetingJoined)
+                return
+            uiState.value = when (meeting.meta.getMeetingType()) {
+                MeetingType.GROUP_CALL -> ViewState.GroupCall
+                MeetingType.WEBINAR -> ViewState.Webinar
+                MeetingType.LIVESTREAM -> ViewState.Livestream
+                MeetingType.AUDIO_ROOM -> ViewState.AudioRoom
+            }
+            meetingJoined = true
+        }
+
+        override fun onMeetingRoomJoinFailed(error: RealtimeKitError) {
+            super.onMeetingRoomJoinFailed(error)
+            meetingJoined = false
+            uiState.value = ViewState.Error(error.getMessage())
+        }
+
+        override fun onMeetingRoomLeaveCompleted() {
+            super.onMeetingRoomLeaveCompleted()
+            meetingJoined = false
+            uiState.value = ViewState.Left
+        }
+
+        override fun onMeetingEnded() {
+            super.onMeetingEnded()
+            uiState.value = ViewState.Ended
+            meetingJoined = false
+        }
+
+        override fun onMeetingInitFailed(error: RealtimeKitError) {
+            super.onMeetingInitFailed(error)
+            uiState.value = ViewState.Error(error.getMessage())
+        }
+
+        override fun onMeetingInitCompleted(meeting: RealtimeKitClient) {
+            super.onMeetingInitCompleted(meeting)
+            // This is written before the livestream check, so it is set for every meeting type.
+            meeting.setSessionData("android-ui-kit", "0.2.12")
+            // A livestream meeting stops at Error here and never reaches Setup.
+            if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM) {
+                uiState.value = ViewState.Error("Livestream support is temporarily unavailable, please contact support")
+                return
+            }
+            uiState.value = ViewState.Setup
+        }
+
+        override fun onSocketConnectionUpdate(newState: SocketConnectionState) {
+            super.onSocketConnectionUpdate(newState)
+            // A first connect is ignored, and only a reconnect counts as restored. Only attempt 0
+            // of RECONNECTING reports a loss. FAILED is acted on only when isReconnectable is
+            // true, and DISCONNECTED is ignored.
+            when (newState.socketState) {
+                ConnectionState.CONNECTED -> { if (newState.isReconnected) onConnectionRestored() }
+                ConnectionState.DISCONNECTED -> {}
+                ConnectionState.RECONNECTING -> { if(newState.reconnectionAttempt==0) onConnectionLost()   }
+                ConnectionState.FAILED -> { if(newState.isReconnectable) onReconnectFailed() }
+            }
+        }
+    }
+
+    /**
+     * Listener for chat messages.
+     */
+    private val chatListener = object : ChatEventListener {
+        override fun onNewChatMessage(message: ChatMessage) {
+            super.onNewChatMessage(message)
+            // The config is read on every message, so toggling the setting takes effect without
+            // re-registering.
+            if (!UiKitManager.getUiKit().getConfig().getNotificationConfig().getNewChatMessage().isEnabled()) return
+            val notification = when (message.type) {
+                // The cast relies on every TEXT-typed message being a TextMessage. Any other class
+                // here throws ClassCastException.
+                ChatMessageType.TEXT -> "${message.displayName}: ${(message as TextMessage).getMessage()}"
+                ChatMessageType.IMAGE -> "${message.displayName}: Shared new image"
+                ChatMessageType.FILE -> "${message.displayName}: Shared new file"
+            }
+            emitNotification(notification)
+        }
+    }
+
+    /**
+     * Listener for local user state changes.
+     */
+    private val selfListener = object : SelfEventListener {
+        override fun onRemovedFromMeeting() {
+            super.onRemovedFromMeeting()
+            uiState.value = ViewState.Removed
+            meetingJoined = false
+        }
+
+        override fun onWaitListStatusUpdate(waitListStatus: WaitingRoomStatus) {
+            super.onWaitListStatusUpdate(waitListStatus)
+            when (waitListStatus) {
+                WaitingRoomStatus.WAITING -> {
+                    // Clearing meetingJoined stops notifications and lets the next join completion
+                    // pick the screen type again.
+                    if (meetingJoined) meetingJoined = false
+                    uiState.value = ViewState.WaitingRoom
+                }
+                WaitingRoomStatus.REJECTED -> uiState.value = ViewState.WaitingRoomEntryRejected
+                WaitingRoomStatus.NONE, WaitingRoomStatus.ACCEPTED -> {
+                    // Non-livestream meetings show Loading until onMeetingRoomJoinCompleted picks
+                    // the type-specific screen.
+                    uiState.value = when (meeting.meta.getMeetingType()) {
+                        MeetingType.LIVESTREAM -> ViewState.Livestream
+                        else -> ViewState.Loading
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Listener for participant join/leave events.
+     */
+    private val participantListener = object : ParticipantEventListener {
+        override fun onParticipantLeave(participant: RemoteParticipant) {
+            super.onParticipantLeave(participant)
+            if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantLeft().isEnabled() &&
+                participant.userId != meeting.getSelf().userId
+            ) {
+                emitNotification("${participant.userDisplayName} left")
+            }
+        }
+
+        override fun onParticipantJoin(participant: RemoteParticipant) {
+            super.onParticipantJoin(participant)
+            if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantJoined().isEnabled() &&
+                participant.userId != meeting.getSelf().userId
+            ) {
+                emitNotification("${participant.userDisplayName} just joined")
+            }
+        }
+    }
+
+    /**
+     * Listener for join-time waiting lobby events.
+     */
+    private val waitingRoomListener = object : WaitlistEventListener {
+        override fun onWaitListParticipantJoined(participant: RemoteParticipant) {
+            super.onWaitListParticipantJoined(participant)
+            // Unlike the other notifications, this one has no config check. Only the meetingJoined
+            // guard in emitNotification applies.
+            emitNotification("${participant.userDisplayName} is requesting to join the meeting")
+        }
+    }
+
+    /**
+     * Listener for poll creation events.
+     */
+    private val pollsListener = object : PollsEventListener {
+        override fun onPollCreated(poll: Poll) {
+            super.onPollCreated(poll)
+            if (!UiKitManager.getUiKit().getConfig().getNotificationConfig().getNewPoll().isEnabled()) return
+            emitNotification("New poll created by ${poll.getOwnerUserName()}")
+        }
+    }
+
+    /**
+     * Represents various UI states of the meeting screen.
+     */
+    sealed class ViewState {
+        data object None : ViewState()
+        data object Setup : ViewState()
+        /**
+         * Error is a plain class, not a data class, so two Errors with the same message are not
+         * equal. Every Error assignment therefore counts as a new state.
+         */
+        class Error(val errorMessage: String) : ViewState()
+        data object GroupCall : ViewState()
+        data object Webinar : ViewState()
+        data object Livestream : ViewState()
+        data object WaitingRoom : ViewState()
+        data object AudioRoom : ViewState()
+        data object Left : ViewState()
+        data object Ended : ViewState()
+        data object Removed : ViewState()
+        data object WaitingRoomEntryRejected : ViewState()
+        data object Loading : ViewState()
+    }
+}

@@ -1,0 +1,87 @@
+package com.mireto.realtimekit.ui.screens.settings;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.mireto.realtimekit.RealtimeKitClient;
+import com.mireto.realtimekit.self.RtkSelfParticipant;
+import com.mireto.realtimekit.stage.StageStatus;
+import com.mireto.realtimekit.ui.UiKitManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import pe.l_2;
+
+import states.AudioDeviceState;
+import states.VideoDeviceState;
+
+/**
+ * ViewModel for the settings screen.
+ * <p>
+ * Exposes the selected audio device and the video device state via {@link MutableLiveData},
+ * based on the self participant of the RealtimeKit client.
+ */
+public final class SettingsViewModel extends ViewModel {
+
+  @l_2 private final MutableLiveData<AudioDeviceState> mainState = new MutableLiveData<>();
+
+  /**
+   * Returns the current audio device state as {@link AudioDeviceState}.
+   *
+   * @return A LiveData containing the audio device state.
+   */
+  @l_2
+  public final MutableLiveData<AudioDeviceState> getMainState() {
+    return mainState;
+  }
+  /**
+   * Holds the video device state that start publishes.
+   */
+  @l_2 private final MutableLiveData<VideoDeviceState> stageState = new MutableLiveData<>();
+
+  @l_2
+  public final RtkSelfParticipant getSelf() {
+    return getClient().getSelf();
+  }
+
+  /**
+   * The client is looked up from UiKitManager on the first getClient call and then reused for the
+   * life of this ViewModel.
+   */
+  @l_2 private final Lazy clientLazy = LazyKt.lazy(()->{return createClient();});
+
+  private static final RealtimeKitClient createClient() {
+    return UiKitManager.getRealtimeKitClient();
+  }
+
+  @l_2
+  public final RealtimeKitClient getClient() {
+    return (RealtimeKitClient) clientLazy.getValue();
+  }
+
+  @l_2
+  public final MutableLiveData<VideoDeviceState> getStageState() {
+    return stageState;
+  }
+
+  /**
+   * Publishes the current audio device, and the current video device if the camera
+   * permission is granted, video may be produced (or the participant is on stage)
+   * and video is enabled; otherwise the video state is hidden.
+   */
+  public final void start() {
+    // Uses setValue, so start must run on the main thread.
+    mainState.setValue(new AudioDeviceState.Selected(getClient().getSelf().getCurrentAudioDevice()));
+    // Video is published only when all three hold: camera permission, either produce-video
+    // permission or being on stage, and video enabled. For example, being on stage without produce
+    // permission still shows video if the other two hold.
+    if (getClient().getSelf().isCameraPermissionGranted()
+            && (getClient().getSelf().getPermissions().getMedia().getCanProduceVideo() || getClient().getSelf().getStageStatus() == StageStatus.ON_STAGE)
+            && getClient().getSelf().isVideoEnabled()) {
+      stageState.setValue(new VideoDeviceState.Selected(getClient().getSelf().getCurrentVideoDevice()));
+    } else {
+      stageState.setValue(VideoDeviceState.Hidden.INSTANCE);
+    }
+  }
+}

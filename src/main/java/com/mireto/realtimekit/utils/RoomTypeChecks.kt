@@ -1,0 +1,18 @@
+package com.mireto.realtimekit.utils
+
+import meeting.MeetingType
+
+internal object RoomTypeChecks {
+    fun MeetingType.supportsFeature(): Boolean {
+        return true
+    }
+
+    /**
+     * Only AUDIO_ROOM disables video. Every other meeting type allows it.
+     */
+    fun MeetingType.supportsVideo() =
+            when (this) {
+                MeetingType.AUDIO_ROOM -> false
+                else -> true
+            }
+}

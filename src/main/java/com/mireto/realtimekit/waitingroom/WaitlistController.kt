@@ -1,0 +1,171 @@
+package com.mireto.realtimekit.waitingroom
+
+import com.mireto.realtimekit.ParticipantFlags
+import com.mireto.realtimekit.events.EventEmitter
+import com.mireto.realtimekit.events.RoomEventListener
+import com.mireto.realtimekit.host.MediaControls
+import com.mireto.realtimekit.observability.RtkLogger
+import com.mireto.realtimekit.participants.ParticipantController
+import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkParticipants
+import com.mireto.realtimekit.self.RtkSelfParticipant
+import com.mireto.realtimekit.utils.Result
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * An abstract base class that is intended to be used as a foundation for
+ * classes that manage participants in a waiting room or waitlist scenario within
+ * a communication session.
+ *
+ * It defines essential operations for managing and interacting with
+ * participants in a waiting room. It handles functionalities like adding,
+ * accepting, and rejecting participants, providing control over the waitlist dynamics.
+ */
+abstract class WaitlistController internal constructor(
+  protected val selfParticipant: RtkSelfParticipant,
+  protected val scope: CoroutineScope,
+  private val participantController: ParticipantController,
+  private val hostController: MediaControls,
+) : EventEmitter<WaitlistEventListener>(), WaitingRoom, RoomEventListener {
+  /**
+   * Permissions are fetched once at construction, and every host check below reads this reference.
+   */
+  protected val selfPermissions = selfParticipant.getPermissions()
+  override val participants = arrayListOf<RemoteParticipant>()
+
+  /**
+   * Every waitlist event is also sent to participant listeners as onParticipantsChanged, with a
+   * new RtkParticipants view, so both listener sets see each change.
+   */
+  override fun emitEvent(event: (WaitlistEventListener) -> Unit) {
+    super.emitEvent(event)
+    participantController.emitEvent {
+      it.onParticipantsChanged(RtkParticipants(participantController, hostController, this))
+    }
+  }
+
+  override suspend fun acceptAllWaitingRequests() {
+    // Non-hosts return before any request is sent, so no state changes and no event is emitted.
+    if (!selfPermissions.getHost().isEnabled()) {
+      RtkLogger.info("WaitlistController::acceptAllWaitingRequests::self cannot accept requests")
+      return
+    }
+
+    if (participants.isEmpty()) {
+      RtkLogger.warn("WaitlistController::acceptAllWaitingRequests::waiting room empty")
+      return
+    }
+
+    // A snapshot is passed because the loop below removes entries from participants while it walks
+    // result.value. This keeps that iteration off the list being changed.
+    val participantsToAcceptRequest = participants.toList()
+    // Only the participants the implementation returns as accepted are removed and announced. On
+    // failure the waitlist stays unchanged.
+    when (val result = acceptAllRequest(participantsToAcceptRequest)) {
+      is Result.Failure -> RtkLogger.errorWithException("WaitlistController::acceptAllWaitingRequests", result.value)
+      is Result.Success -> result.value.forEach {
+        participants.remove(it)
+        emitEvent { listener -> listener.onParticipantAccepted(it) }
+      }
+    }
+  }
+
+  override suspend fun acceptWaitlistedRequest(participant: RemoteParticipant) {
+    if (!selfPermissions.getHost().isEnabled()) {
+      RtkLogger.info("WaitlistController::acceptWaitlistedRequest::self cannot accept request")
+      return
+    }
+
+    val result = acceptRequest(participant)
+    if (result is Result.Failure) {
+      val exception = result.value
+      RtkLogger.errorWithException(
+        tag = "WaitlistController::acceptWaitlistedRequest::failed for ${participant.getId()}",
+        exception,
+      )
+      return
+    }
+    // The removal and event happen only after acceptRequest succeeds, so a failed accept leaves
+    // the participant waiting.
+    participants.remove(participant)
+    emitEvent { listener -> listener.onParticipantAccepted(participant) }
+  }
+
+  override suspend fun rejectWaitlistedRequest(participant: RemoteParticipant) {
+    if (!selfPermissions.getHost().isEnabled()) {
+      RtkLogger.info("WaitlistController::rejectWaitlistedRequest::self cannot reject request")
+      return
+    }
+
+    val result = rejectRequest(participant)
+    if (result is Result.Failure) {
+      val exception = result.value
+      RtkLogger.errorWithException(
+        tag = "WaitlistController::rejectWaitlistedRequest::failed for ${participant.getId()}",
+        exception,
+      )
+      return
+    }
+    participants.remove(participant)
+    emitEvent { listener -> listener.onParticipantRejected(participant) }
+  }
+
+  protected abstract suspend fun acceptAllRequest(
+    participants: List<RemoteParticipant>,
+  ): Result<List<RemoteParticipant>, Exception>
+
+  protected abstract suspend fun acceptRequest(participant: RemoteParticipant): Result<Unit, Exception>
+
+  protected abstract suspend fun rejectRequest(participant: RemoteParticipant): Result<Unit, Exception>
+
+  protected fun addParticipant(
+    id: String,
+    userId: String,
+    displayName: String,
+    picture: String?,
+    clientSpecificId: String?,
+    customParticipantId: String?,
+  ) {
+    val remoteParticipant = RemoteParticipant(
+      id = id,
+      userId = userId,
+      name = displayName,
+      picture = picture,
+      false,
+      flags = ParticipantFlags(
+        presenter = false,
+        pinned = false,
+        hidden = false,
+      ),
+      clientSpecificId = clientSpecificId,
+      hostPermissions = selfPermissions.getHost(),
+      client = participantController,
+      mediaControls = hostController,
+      customParticipantId = customParticipantId ?: "",
+    )
+
+    // A duplicate id is ignored. The first entry is kept and no second onParticipantAdded fires.
+    if (participants.none { it.getId() == remoteParticipant.getId() }) {
+      participants.add(remoteParticipant)
+      emitEvent { it.onParticipantAdded(remoteParticipant) }
+    }
+  }
+
+  protected fun removeAdmittedPeer(peerId: String) {
+    // Unknown peer ids are ignored and emit no event.
+    val participant = participants.find { it.getId() == peerId } ?: return
+    participants.remove(participant)
+
+    // An admitted peer is reported as accepted.
+    emitEvent { it.onParticipantAccepted(participant) }
+  }
+
+  /**
+   * Unlike an admitted peer, a departed peer is reported as left.
+   */
+  protected fun removeDepartedPeer(peerId: String) {
+    val participant = participants.find { it.getId() == peerId } ?: return
+    participants.remove(participant)
+    emitEvent { it.onParticipantLeft(participant) }
+  }
+}

@@ -1,0 +1,149 @@
+package com.mireto.realtimekit.waitingroom.hive
+
+import codec.model.WebSocketJoinRoomModel
+import com.mireto.realtimekit.events.EventEmitter
+import com.mireto.realtimekit.events.RoomEventListener
+import com.mireto.realtimekit.host.MediaControls
+import com.mireto.realtimekit.observability.RtkLogger
+import com.mireto.realtimekit.participants.ParticipantController
+import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.self.RtkSelfParticipant
+import com.mireto.realtimekit.utils.Result
+import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
+import com.mireto.realtimekit.waitingroom.WaitlistController
+import com.mireto.realtimekit.waitingroom.WaitlistSubscription
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Waitlist controller for the hive.
+ */
+class HiveWaitlistController(
+    private val waitlistHostSocketHandler: WaitingRoomHiveClient,
+    private val waitlistSubscription: WaitlistSubscription,
+    internalEventsEmitter: EventEmitter<RoomEventListener>,
+    selfParticipant: RtkSelfParticipant,
+    scope: CoroutineScope,
+    participantController: ParticipantController,
+    hostController: MediaControls
+) : WaitlistController(
+    selfParticipant,
+    scope,
+    participantController,
+    hostController,
+) {
+    /**
+     * Handles the final answer to this peer's own waiting request. After either outcome it
+     * unsubscribes itself, so a repeated socket event cannot apply the status or emit the events
+     * twice.
+     */
+    private inner class WaitlistSubscriber(
+        private val selfParticipant: RtkSelfParticipant,
+        private val internalEventsEmitter: EventEmitter<RoomEventListener>
+    ) : WaitlistSubscription.Subscriber {
+        override fun onRejected() {
+            RtkLogger.debug("WaitlistController::onWaitingRequestRejected::")
+            selfParticipant.setWaitingRoomStatus(WaitingRoomStatus.REJECTED)
+            internalEventsEmitter.emitEvent { it.onMeetingEnded() }
+            waitlistSubscription.unsubscribe(this)
+        }
+
+        override fun onAccepted() {
+            RtkLogger.debug("WaitlistController::onWaitingRequestAccepted::")
+            selfParticipant.setWaitingRoomStatus(WaitingRoomStatus.ACCEPTED)
+            internalEventsEmitter.emitEvent { it.onDisconnected() }
+            internalEventsEmitter.emitEvent { it.onRoomLeft() }
+            waitlistSubscription.unsubscribe(this)
+        }
+    }
+
+    private val subscriber = WaitlistSubscriber(selfParticipant, internalEventsEmitter)
+
+    init {
+        // Collects the hive client's events in scope for the controller's lifetime; launchIn
+        // returns immediately.
+        waitlistHostSocketHandler.events.onEach(::dispatchEvent).launchIn(scope)
+        waitlistSubscription.subscribe(subscriber)
+    }
+
+    private fun dispatchEvent(event: WaitlistEvent) = when (event) {
+        is WaitlistEvent.WaitlistUpdated -> syncWaitlist(event.waitlist)
+        is WaitlistEvent.PeerJoinedMeeting -> handlePeerJoined(event.peerId)
+    }
+
+    /**
+     * Diffs by userId, not peerId. For example, with current {a, b} and incoming {b, c}, a is
+     * reported as left, c is added, and b is left untouched with its fields not refreshed.
+     */
+    private fun syncWaitlist(list: List<WaitlistedParticipant>) {
+        // This map holds every current participant. Only those missing from the incoming list get
+        // removed. If userIds repeat, associateBy keeps the last entry.
+        val participantsToRemove = participants.associateBy(RemoteParticipant::userId)
+        val participantsToAdd = list.associateBy(WaitlistedParticipant::userId)
+
+        participantsToRemove.values.filter { !participantsToAdd.containsKey(it.userId) }.forEach {
+            notifyParticipantLeft(it.id)
+        }
+
+        participantsToAdd.values.filter { !participantsToRemove.containsKey(it.userId) }.forEach {
+            addWaitingParticipant(
+                it.peerId,
+                it.userId,
+                it.displayName,
+                it.picture,
+                it.customParticipantId,
+                it.presetName
+            )
+        }
+    }
+
+    override fun onRoomJoined(
+        webSocketJoinRoomModel: WebSocketJoinRoomModel
+    ) {
+        super.onRoomJoined(webSocketJoinRoomModel)
+
+        if (roomInfo().waitingRoom.isEnabled) {
+            // Blocks the caller until the list is fetched, so participants are filled before
+            // onRoomJoined returns. Clearing first means the sync adds the whole fetched list.
+            runBlocking(scope.coroutineContext) {
+                participants.clear()
+
+                // A failed fetch is only logged. The waitlist stays empty until a later
+                // WaitlistUpdated event.
+                try {
+                    val list = waitlistHostSocketHandler.getWaitingList()
+
+                    syncWaitlist(list)
+                } catch (exception: Exception) {
+                    RtkLogger.errorWithException("WaitlistController::onRoomJoined::failed to get waitlisted participants", exception)
+                }
+            }
+        }
+    }
+
+    override suspend fun acceptAllWaitingRequestsInternal(
+        waitlist: List<RemoteParticipant>
+    ): Result<List<RemoteParticipant>, Exception> {
+        RtkLogger.debug("WaitlistController::acceptAllWaitingRequestsInternal::")
+
+        // Sends the userIds of the current participants in one call. A failure is returned as is;
+        // on success the given waitlist is returned.
+        val result = waitlistHostSocketHandler.admitParticipants(participants.map { it.userId })
+
+        if (result is Result.Failure) {
+            return result
+        }
+
+        return Result.Success(waitlist)
+    }
+
+    override suspend fun acceptWaitingRequestInternal(
+        candidate: RemoteParticipant
+    ): Result<Unit, Exception> = waitlistHostSocketHandler.admitParticipants(listOf(candidate.userId))
+
+    override suspend fun rejectWaitingRequestInternal(
+        candidate: RemoteParticipant
+    ): Result<Unit, Exception> = waitlistHostSocketHandler.rejectParticipants(listOf(candidate.userId))
+}

@@ -1,0 +1,11 @@
+package network.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The list sits under a plugins key; an empty list decodes normally.
+ */
+@Serializable
+internal data class MultiplePluginResponsePlugins(
+    val plugins: List<PluginDataResponse>
+)

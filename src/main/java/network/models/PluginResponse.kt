@@ -1,0 +1,11 @@
+package network.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The single plugin payload is nested under a data key, not top-level.
+ */
+@Serializable
+internal data class PluginResponse(
+    val data: PluginDataResponse
+)

@@ -1,0 +1,14 @@
+package payload.inbound
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
+import payload.PayloadModel
+
+@Serializable
+@SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.WebSocketPeerMuteModel")
+data class PeerMuteModel(val peerId: String) : PayloadModel() {
+  /**
+   * Prints the serial name WebSocketPeerMuteModel rather than the Kotlin class name.
+   */
+  override fun toString(): String = "WebSocketPeerMuteModel(peerId=$peerId)"
+}

@@ -1,0 +1,14 @@
+package payload.inbound
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import model.ModelBase
+
+/**
+ * id has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+@SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.WebSocketConsumerClosedModel")
+data class WebSocketConsumerClosedModel(
+    val id: String
+) : ModelBase()

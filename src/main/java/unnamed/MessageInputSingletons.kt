@@ -1,0 +1,39 @@
+package unnamed
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import e0.bm
+
+/**
+ * Lambdas stored in an object are built once, so every call site shares one instance.
+ */
+object MessageInputSingletons {
+
+    // Placeholder text shown in the message input field
+    val messageInputLambda: @Composable () -> Unit =
+        {
+            Text(
+                "Type here...",
+                modifier = Modifier
+                    .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 4.dp),
+                color = Color.Gray
+            )
+        }
+
+    /**
+     * The content description lets screen readers announce the icon; the tint draws it white.
+     */
+    val emojiLambda: @Composable () -> Unit = {
+        Icon(
+            bm.a(x.a_2.a.a()),
+            contentDescription = "Emoji",
+            tint = Color.White
+        )
+    }
+}

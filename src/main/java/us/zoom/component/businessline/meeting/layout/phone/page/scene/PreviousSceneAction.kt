@@ -1,0 +1,12 @@
+package us.zoom.component.businessline.meeting.layout.phone.page.scene
+
+/**
+ * Callback that asks the page's view model for the previous scene.
+ */
+internal class PreviousSceneAction(
+    private val page: ZmMeetingScenePage
+) : () -> Unit {
+    override fun invoke() {
+        page.vm.onPreviousScene()
+    }
+}

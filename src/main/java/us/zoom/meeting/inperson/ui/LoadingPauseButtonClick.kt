@@ -1,0 +1,6 @@
+package us.zoom.meeting.inperson.ui
+
+/**
+ * Click handler for the loading end button. It runs no action.
+ */
+internal val loadingPauseButtonClick: Function0<Unit> = {}

@@ -1,0 +1,10 @@
+package us.zoom.meeting.inperson.ui
+
+/**
+ * Single shared no-op callback; calling it has no effect.
+ */
+object RecordingControlAction3 : () -> Unit {
+  override fun invoke() {
+
+  }
+}

@@ -1,0 +1,416 @@
+package us.zoom.prism.compose.widgets.button
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import e0.cu0
+import e0.yw
+import us.zoom.proguard.PrismTheme
+import x.a_2
+
+/**
+ * Showcase of text buttons, one row per axis: variations, destructive variations, sizes, disabled
+ * sizes, then full width.
+ */
+@Composable
+fun TextButtonsContent() {
+    // The Column has no arrangement spacing, so the Spacers between rows and buttons provide all
+    // the gaps.
+    Column(
+        modifier = Modifier
+            .background(PrismTheme.colors.background)
+    ) {
+        // All buttons share one label, so any width difference comes from size or variation, not
+        // text length.
+        val sampleText = "Label"
+
+        Row {
+            // onClick is a no-op throughout; these samples only show appearance.
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.Secondary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.Tertiary,
+                text = sampleText,
+                onClick = {}
+            )
+        }
+        // The 10.dp vertical gap between rows matches the 10.dp horizontal gap between buttons.
+        Spacer(modifier = Modifier.height(10.dp))
+
+        Row {
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.PrimaryDestructive,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.SecondaryDestructive,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.TertiaryDestructive,
+                text = sampleText,
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // Row keeps its default top alignment here, so the three sizes line up along their top
+        // edges rather than being centred.
+        Row {
+            // This repeats the Large Primary button from the first row so all three sizes of one
+            // variation appear side by side for comparison.
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Medium,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                buttonSize = ZmBasicButtonSize.Small,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // This is the disabled counterpart of the size row above, with the same sizes in the same
+        // order.
+        Row {
+            ZmBasicButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmBasicButtonSize.Large,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmBasicButtonSize.Medium,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmBasicButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmBasicButtonSize.Small,
+                variations = ZmBasicButtonVariations.Primary,
+                text = sampleText,
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // fillMaxWidth takes the full width the parent offers the Column, so the Column grows to
+        // that width and its background stretches with it.
+        ZmBasicButton(
+            modifier = Modifier.fillMaxWidth(),
+            buttonSize = ZmBasicButtonSize.Large,
+            variations = ZmBasicButtonVariations.Primary,
+            text = sampleText,
+            onClick = {}
+        )
+    }
+}
+
+/**
+ * Icon-only buttons in Primary and Secondary, each shown enabled and then disabled across Large,
+ * Medium and Small.
+ */
+@Composable
+fun IconButtonsContent() {
+    Column(
+        modifier = Modifier
+            .background(PrismTheme.colors.background)
+    ) {
+
+        // Icon button sizes differ in height, so CenterVertically keeps them on a shared midline;
+        // the text-button rows stay top-aligned instead.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // Every icon button here gets the same icon, so size, variation and enabled state are
+            // the only differences between samples.
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Large,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Medium,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Small,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // This row is the disabled copy of the Primary row above.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Large,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Medium,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Small,
+                variations = ZmIconButtonVariations.Primary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Large,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Medium,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                buttonSize = ZmIconButtonSize.Small,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // This row is the disabled copy of the Secondary row above.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Large,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Medium,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconButtonSize.Small,
+                variations = ZmIconButtonVariations.Secondary,
+                icon = cu0.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+    }
+}
+
+/**
+ * Icon-and-text buttons in Large and Small only, each row ending with a disabled Tertiary next to
+ * its enabled one.
+ */
+@Composable
+fun IconLabelButtonsContent() {
+    Column(
+        modifier = Modifier
+            .background(PrismTheme.colors.background)
+    ) {
+        val sampleText = "Label"
+
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            // These use yw.a rather than the cu0.a used by the icon-only buttons, with the same
+            // argument.
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Large,
+                variations = ZmIconTextButtonVariations.Primary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Large,
+                variations = ZmIconTextButtonVariations.Secondary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Large,
+                variations = ZmIconTextButtonVariations.Tertiary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            // A disabled Tertiary placed beside the enabled one shows the disabled state for this
+            // variation.
+            ZmIconTextButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconTextButtonSize.Large,
+                variations = ZmIconTextButtonVariations.Tertiary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // This row mirrors the Large row above at Small size, in the same variation order.
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Small,
+                variations = ZmIconTextButtonVariations.Primary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Small,
+                variations = ZmIconTextButtonVariations.Secondary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconTextButton(
+                modifier = Modifier,
+                buttonSize = ZmIconTextButtonSize.Small,
+                variations = ZmIconTextButtonVariations.Tertiary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+            Spacer(modifier = Modifier.width(10.dp))
+
+            ZmIconTextButton(
+                modifier = Modifier,
+                enabled = false,
+                buttonSize = ZmIconTextButtonSize.Small,
+                variations = ZmIconTextButtonVariations.Tertiary,
+                text = sampleText,
+                icon = yw.a(a_2.b_2.a),
+                onClick = {}
+            )
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package us.zoom.prism.compose.widgets.textfield
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import us.zoom.proguard.ComposeVerticalSpacer
+import us.zoom.proguard.PrismTheme
+import us.zoom.proguard.SheetIcons
+import us.zoom.proguard.iconImage
+
+/**
+ * Shared composable content for the text field previews: the icon slots and one column
+ * of text fields in every state for each variation.
+ */
+object ComposableSingletonsZMPrismTextFieldKt {
+    /**
+     * Leading icon for the Plain row's Pressed field without a label; lambda2, lambda4, lambda5,
+     * lambda7 and lambda8 hold the same content, one per field that shows an icon.
+     */
+    val lambda1: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Leading icon for the Plain Pressed field that also has a label and supporting text.
+     */
+    val lambda2: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Plain variation preview. The theme background lets the field colors show against the color
+     * they sit on. This lambda reads lambda1 and lambda2 when it runs, not when the object is
+     * built, so their order in the object does not matter.
+     */
+    val lambda3: @Composable () -> Unit = {
+        Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
+            // The value is a literal and the third argument is an empty lambda, so nothing in this
+            // preview ever changes the text. Only the empty-value field in each group sets a hint.
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Plain
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            // The text on each field is sample content only. The state argument, not the text,
+            // picks the look, so "Outlined Success" and "Outlined Error" show Disabled and
+            // Hovered.
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Plain,
+                leadingIcon = lambda1
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Plain
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Plain
+            )
+            // The wider 50 dp gap separates the bare group above from the group below, which adds
+            // a label and supporting text. Both groups list the states in the same order: Focused,
+            // Pressed, Disabled, Hovered.
+            ComposeVerticalSpacer(50.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Plain
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Plain,
+                leadingIcon = lambda2
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Plain
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Plain
+            )
+        }
+    }
+
+    /**
+     * Leading icon for the Outlined Pressed field without a label.
+     */
+    val lambda4: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Leading icon for the Outlined Pressed field with a label and supporting text.
+     */
+    val lambda5: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Outlined variation preview. It has the same layout, text and state order as lambda3, so the
+     * variations can be compared row by row; a field added to one column belongs in all three.
+     */
+    val lambda6: @Composable () -> Unit = {
+        Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Outlined
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Outlined,
+                leadingIcon = lambda4
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Outlined
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Outlined
+            )
+            ComposeVerticalSpacer(50.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Outlined
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Outlined,
+                leadingIcon = lambda5
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Outlined
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Outlined
+            )
+        }
+    }
+
+    /**
+     * Leading icon for the Filled Pressed field without a label.
+     */
+    val lambda7: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Leading icon for the Filled Pressed field with a label and supporting text.
+     */
+    val lambda8: @Composable () -> Unit = {
+        Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
+    }
+
+    /**
+     * Filled variation preview, a row-for-row match of lambda3 and lambda6. The hint still reads
+     * "Outlined Hint" here; it is sample text and does not set the variation.
+     */
+    val lambda9: @Composable () -> Unit = {
+        Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Filled
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Filled,
+                leadingIcon = lambda7
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Filled
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Filled
+            )
+            // The same 50 dp gap as in the other columns, so the labeled group lines up across
+            // variations.
+            ComposeVerticalSpacer(50.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "", {},
+                hint = "Outlined Hint",
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Focused,
+                variations = TextFieldVariations.Filled
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Pressed,
+                variations = TextFieldVariations.Filled,
+                leadingIcon = lambda8
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Success", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Disabled,
+                variations = TextFieldVariations.Filled
+            )
+            ComposeVerticalSpacer(10.dp, Modifier)
+            ZMTextField(
+                Modifier.fillMaxWidth(), "Outlined Error", {},
+                label = "Label",
+                supportingText = "Supporting Text",
+                size = ZMTextFieldSize.Large,
+                state = TextFieldState.Hovered,
+                variations = TextFieldVariations.Filled
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package us.zoom.zmsg.message.send.processor
+
+import us.zoom.proguard.MessageEmitter
+
+/**
+ * Adds nothing; behaves exactly like FileAndTextProcessor.
+ */
+internal class DefaultFileAndTextProcessor(emitter: MessageEmitter) :
+    FileAndTextProcessor(emitter) {
+
+}

@@ -1,0 +1,6 @@
+package webrtc.events
+
+/**
+ * Accepts only WebRtcAction, but event still reads back as MediaEvent.
+ */
+class WebRtcActionEvent(event: WebRtcAction) : EventWrapper(event)
