@@ -1,17 +1,24 @@
 #!/usr/bin/env python3
-"""Link into OUT every .kt/.java file under SRC that the list of files still out of the build does not name."""
-import os, shutil, sys
-src, out_list, dest = sys.argv[1:4]
-out = set()
+"""Link into DEST every .kt/.java file of src/main/java and stubs/java that the list of files still out of the build
+does not name. The list holds paths relative to src/main/java (stand-ins as stubs/java/...), or fnmatch patterns."""
+import fnmatch, os, shutil, sys
+base, out_list, dest = sys.argv[1:4]
+out, pats = set(), []
 if os.path.exists(out_list):
-    out = {l.strip() for l in open(out_list) if l.strip() and not l.startswith('#')}
+    for l in open(out_list):
+        l = l.strip()
+        if l and not l.startswith('#'):
+            if '*' in l: pats.append(l)
+            else: out.add(l)
 shutil.rmtree(dest, ignore_errors=True)
 n = 0
-for d, _, fs in os.walk(src):
-    for f in fs:
-        p = os.path.relpath(os.path.join(d, f), src)
-        if f.endswith(('.kt', '.java')) and p not in out:
-            os.makedirs(os.path.join(dest, os.path.dirname(p)), exist_ok=True)
-            os.symlink(os.path.join(src, p), os.path.join(dest, p)); n += 1
+for root, prefix in ((os.path.join(base, 'src/main/java'), ''), (os.path.join(base, 'stubs/java'), 'stubs/java/')):
+    for d, _, fs in os.walk(root):
+        for f in fs:
+            rel = os.path.relpath(os.path.join(d, f), root)
+            p = prefix + rel
+            if f.endswith(('.kt', '.java')) and p not in out and not any(fnmatch.fnmatch(p, x) for x in pats):
+                os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
+                os.symlink(os.path.join(root, rel), os.path.join(dest, rel)); n += 1
 os.makedirs(dest, exist_ok=True)
-print(f'link-sources: {n} files in the build, {len(out)} still out')
+print(f'link-sources: {n} files in the build, {len(out)} listed out')
