@@ -14,7 +14,7 @@ command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt andr
 # unzip is on the java-maven image and ~10x faster than one `jar xf` JVM per archive
 if command -v unzip >/dev/null; then xtract() { unzip -qo "$1" -d "$2"; }; else xtract() { (cd "$2" && jar xf "$1"); }; fi
 # 4 first: the sources that are in the build
-python3 "$(dirname "$0")/link-sources.py" "$BASE" "$OUT_LIST" "$T/src-in"
+python3 "$(dirname "$0")/link-sources.py" "$BASE" "$OUT_LIST" "$T/src-in" "$T/test-in"
 rm -rf "$GEN" "$OUT"; mkdir -p "$GEN" "$OUT/res" "$T/classes" "$T/test-classes/com/android/tools"
 
 # 0. unzip each AAR copied by maven-dependency-plugin (copy-dependencies) into target/aars/<name>/

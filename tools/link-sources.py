@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
-"""Link into DEST every .kt/.java file of src/main/java and stubs/java that the list of files still out of the build
-does not name. The list holds paths relative to src/main/java (stand-ins as stubs/java/...), or fnmatch patterns."""
+"""Link into DEST every .kt/.java file of src/main/java and stubs/java, and into TEST_DEST every one of src/test/java, that
+the list of files still out of the build does not name. The list holds paths relative to src/main/java (stand-ins as
+stubs/java/..., tests as src/test/java/...), or fnmatch patterns."""
 import fnmatch, os, shutil, sys
-base, out_list, dest = sys.argv[1:4]
+base, out_list, dest, test_dest = sys.argv[1:5]
 out, pats = set(), []
 if os.path.exists(out_list):
     for l in open(out_list):
@@ -10,15 +11,16 @@ if os.path.exists(out_list):
         if l and not l.startswith('#'):
             if '*' in l: pats.append(l)
             else: out.add(l)
-shutil.rmtree(dest, ignore_errors=True)
+shutil.rmtree(dest, ignore_errors=True); shutil.rmtree(test_dest, ignore_errors=True)
 n = 0
-for root, prefix in ((os.path.join(base, 'src/main/java'), ''), (os.path.join(base, 'stubs/java'), 'stubs/java/')):
+for root, prefix, to in ((os.path.join(base, 'src/main/java'), '', dest), (os.path.join(base, 'stubs/java'), 'stubs/java/', dest),
+                         (os.path.join(base, 'src/test/java'), 'src/test/java/', test_dest)):
     for d, _, fs in os.walk(root):
         for f in fs:
             rel = os.path.relpath(os.path.join(d, f), root)
             p = prefix + rel
             if f.endswith(('.kt', '.java')) and p not in out and not any(fnmatch.fnmatch(p, x) for x in pats):
-                os.makedirs(os.path.join(dest, os.path.dirname(rel)), exist_ok=True)
-                os.symlink(os.path.join(root, rel), os.path.join(dest, rel)); n += 1
-os.makedirs(dest, exist_ok=True)
+                os.makedirs(os.path.join(to, os.path.dirname(rel)), exist_ok=True)
+                os.symlink(os.path.join(root, rel), os.path.join(to, rel)); n += 1
+os.makedirs(dest, exist_ok=True); os.makedirs(test_dest, exist_ok=True)
 print(f'link-sources: {n} files in the build, {len(out)} listed out')

@@ -11,7 +11,7 @@ class SdpSession(sdp: String) {
      * the input replaces it.
      */
     var version: ProtocolVersion? = ProtocolVersion(0L)
-    var origin: Origin? = null
+    var origin: SdpOrigin? = null
     var sessionName: SdpName? = null
     var information: SdpDescription? = null
     var uri: SdpUri? = null
@@ -53,7 +53,7 @@ class SdpSession(sdp: String) {
     var iceOptions: SdpIceOptionsValue? = null
     var fmtpList: MutableList<SdpSsrcs> = mutableListOf()
     var extmapList: MutableList<SdpSsrcGroups> = mutableListOf()
-    var sctpPort: SdpMsidSemantic? = null
+    var sctpPort: SdpMsidsemantic? = null
     var mediaAttributes: MutableList<SdpGroups> = mutableListOf()
     var setup: SdpSetup? = null
     var mediaId: SdpRtcprsize? = null
@@ -75,7 +75,7 @@ class SdpSession(sdp: String) {
     var bundleGroup: SdpContent? = null
     var rtpDirection: SdpKeyValue? = null
     var candidateType: SdpLabelValue? = null
-    var ssrcId: SdpConnectionType? = null
+    var ssrcId: SdpConnectiontype? = null
     var mediaSection: BundleGroup? = null
     var mediaSections: MutableList<CandidateLine> = mutableListOf()
     var mediaList: MutableList<Record> = mutableListOf()

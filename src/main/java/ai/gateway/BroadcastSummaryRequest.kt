@@ -90,10 +90,10 @@ public class BroadcastSummaryRequest(
 
     public override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """meeting_id=${meeting_id.sanitize()}"""
-        result += """session_id=${session_id.sanitize()}"""
-        result += """organization_id=${organization_id.sanitize()}"""
-        result += """summary=${summary.sanitize()}"""
+        result += """meeting_id=${sanitize(meeting_id)}"""
+        result += """session_id=${sanitize(session_id)}"""
+        result += """organization_id=${sanitize(organization_id)}"""
+        result += """summary=${sanitize(summary)}"""
         return result.joinToString(prefix = "BroadcastSummaryRequest{", separator = ", ", postfix =
                 "}")
     }

@@ -65,7 +65,7 @@ public class BroadcastSummaryResponse(
     public override fun toString(): String {
         val result = mutableListOf<String>()
         result += """success=$success"""
-        result += """message=${message.sanitize()}"""
+        result += """message=${sanitize(message)}"""
         return result.joinToString(prefix = "BroadcastSummaryResponse{", separator = ", ", postfix =
                 "}")
     }

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -88,15 +88,15 @@ class PeerResponse(
     // Internal.sanitize escapes the string values before they are joined into the output.
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """peer_id=${Internal.sanitize(peer_id)}"""
-        result += """user_id=${Internal.sanitize(user_id)}"""
-        result += """display_name=${Internal.sanitize(display_name)}"""
-        result += """room_uuid=${Internal.sanitize(room_uuid)}"""
-        result += """organization_id=${Internal.sanitize(organization_id)}"""
+        result += """peer_id=${sanitize(peer_id)}"""
+        result += """user_id=${sanitize(user_id)}"""
+        result += """display_name=${sanitize(display_name)}"""
+        result += """room_uuid=${sanitize(room_uuid)}"""
+        result += """organization_id=${sanitize(organization_id)}"""
         if (permission != null) result += """permission=$permission"""
-        result += """custom_participant_id=${Internal.sanitize(custom_participant_id)}"""
-        result += """preset_id=${Internal.sanitize(preset_id)}"""
-        result += """display_picture_url=${Internal.sanitize(display_picture_url)}"""
+        result += """custom_participant_id=${sanitize(custom_participant_id)}"""
+        result += """preset_id=${sanitize(preset_id)}"""
+        result += """display_picture_url=${sanitize(display_picture_url)}"""
         return result.joinToString(prefix = "PeerResponse{", separator = ", ", postfix = "}")
     }
 
@@ -272,8 +272,8 @@ class PeerResponse(
             val result = mutableListOf<String>()
             if (permission != null) result += """permission=$permission"""
             if (theme != null) result += """theme=$theme"""
-            result += """version=${Internal.sanitize(version)}"""
-            result += """preset_name=${Internal.sanitize(preset_name)}"""
+            result += """version=${sanitize(version)}"""
+            result += """preset_name=${sanitize(preset_name)}"""
             return result.joinToString(prefix = "Preset{", separator = ", ", postfix = "}")
         }
 

@@ -38,7 +38,7 @@ class Output(
   )
   val dyte_bucket: DyteBucket? = null,
   unknownFields: ByteString = ByteString.EMPTY
-) : Message<Output, Nothing?>(ADAPTER, unknownFields) {
+) : Message<Output, Nothing>(ADAPTER, unknownFields) {
   init {
     // The three outputs form a oneof: at most one may be set.
     require(countNonNull(upload_config, rtmp_config, dyte_bucket) <= 1) {

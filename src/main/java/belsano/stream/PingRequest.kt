@@ -12,7 +12,7 @@ import okio.ByteString
 
 class PingRequest(
   unknownFields: ByteString = ByteString.EMPTY
-) : Message<PingRequest, Nothing?>(ADAPTER, unknownFields) {
+) : Message<PingRequest, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN

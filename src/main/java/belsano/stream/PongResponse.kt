@@ -20,7 +20,7 @@ class PongResponse(
   )
   val success: Boolean = false,
   unknownFields: ByteString = ByteString.EMPTY
-) : Message<PongResponse, Nothing?>(ADAPTER, unknownFields) {
+) : Message<PongResponse, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN

@@ -8,7 +8,7 @@ import com.mireto.media.webrtc.producer.ProducerId
  * false. copy() shares the same map instances, so edits through a copy change the original.
  */
 data class ParsedRTCStats(
-    var transport: MediaSection? = null,
+    var transport: WebRtcTransportStats? = null,
     var candidatePair: CandidatePairStats? = null,
     val outboundVideoRtp: MutableMap<String, OutboundVideoRtp> = mutableMapOf(),
     val inboundVideoRtp: MutableMap<String, InboundVideoRtp> = mutableMapOf(),

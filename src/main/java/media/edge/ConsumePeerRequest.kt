@@ -60,7 +60,7 @@ public data class ConsumePeerRequest(
     schemaIndex = 5,
   )
   val simulcast: Simulcast? = null,
-  val unknownFields: ByteString = ByteString.EMPTY
+  override val unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ConsumePeerRequest, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",

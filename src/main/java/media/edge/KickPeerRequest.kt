@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class KickPeerRequest(
@@ -58,7 +58,7 @@ class KickPeerRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """participant_id=${Internal.sanitize(participant_id)}"""
+        result += """participant_id=${sanitize(participant_id)}"""
         return result.joinToString(
             prefix = "KickPeerRequest{",
             separator = ", ",

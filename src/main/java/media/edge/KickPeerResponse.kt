@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 class KickPeerResponse(
@@ -58,7 +58,7 @@ class KickPeerResponse(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """status=${Internal.sanitize(status)}"""
+        result += """status=${sanitize(status)}"""
         return result.joinToString(
             prefix = "KickPeerResponse{",
             separator = ", ",

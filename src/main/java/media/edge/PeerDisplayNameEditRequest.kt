@@ -73,8 +73,8 @@ class PeerDisplayNameEditRequest(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """participant_id=${participant_id.sanitize()}"""
-        result += """display_name=${display_name.sanitize()}"""
+        result += """participant_id=${sanitize(participant_id)}"""
+        result += """display_name=${sanitize(display_name)}"""
         return result.joinToString(prefix = "PeerDisplayNameEditRequest{", separator = ", ", postfix = "}")
     }
 

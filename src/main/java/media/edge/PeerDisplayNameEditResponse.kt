@@ -24,7 +24,7 @@ public data class PeerDisplayNameEditResponse(
     schemaIndex = 0,
   )
   val status: String = "",
-  val unknownFields: ByteString = ByteString.EMPTY
+  override val unknownFields: ByteString = ByteString.EMPTY
 ) : Message<PeerDisplayNameEditResponse, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",

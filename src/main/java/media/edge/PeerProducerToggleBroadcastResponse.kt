@@ -82,10 +82,10 @@ public class PeerProducerToggleBroadcastResponse(
     val result = mutableListOf<String>()
     // participant_id is always listed, even when empty. The other two are listed only when
     // non-null.
-    result += """participant_id=${participant_id.sanitize()}"""
+    result += """participant_id=${sanitize(participant_id)}"""
     if (producer_state != null) result += """producer_state=$producer_state"""
     if (initiator_participant_id != null) result +=
-        """initiator_participant_id=${initiator_participant_id.sanitize()}"""
+        """initiator_participant_id=${sanitize(initiator_participant_id)}"""
     return result.joinToString(prefix = "PeerProducerToggleBroadcastResponse{", separator = ", ",
         postfix = "}")
   }

@@ -85,7 +85,7 @@ public class PeerProducingTransportCreateBroadcastResponse(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """participant_id=${participant_id.sanitize()}"""
+    result += """participant_id=${sanitize(participant_id)}"""
     if (transport_details != null) result += """transport_details=$transport_details"""
     // An empty list is left out of the text, just as it is absent on the wire.
     if (track_subscriptions.isNotEmpty()) result +=

@@ -15,7 +15,7 @@ import kotlin.jvm.JvmField
  * default instance encodes to zero bytes.
  */
 public data class SelectedPeersRequest(
-  val unknownFields: ByteString = ByteString.EMPTY
+  override val unknownFields: ByteString = ByteString.EMPTY
 ) : Message<SelectedPeersRequest, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",

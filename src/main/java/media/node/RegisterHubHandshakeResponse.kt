@@ -58,12 +58,12 @@ public class RegisterHubHandshakeResponse(
   override fun hashCode(): Int {
     // A cached 0 means "not yet computed", so a hash that really equals 0 is recomputed on every
     // call.
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + nodeId.hashCode()
       result = result * 37 + status.hashCode()
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

@@ -37,11 +37,11 @@ public class ReserveCapacityRequest(
 
   override fun hashCode(): Int {
     // A cached 0 marks an uncomputed hash, so a real hash of 0 is recomputed on each call.
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + capacityUnits.hashCode()
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

@@ -34,12 +34,12 @@ public class ReserveCapacityResponse(
   }
 
   override fun hashCode(): Int {
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       // this.result is required here because the local var result shadows the property.
       result = result * 37 + this.result.hashCode()
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

@@ -56,13 +56,13 @@ public class ToggleConsumerRequest(
   }
 
   override fun hashCode(): Int {
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       // A null consumer contributes 0 to the hash.
       result = result * 37 + (consumer?.hashCode() ?: 0)
       result = result * 37 + `value_`.hashCode()
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so both must appear in the payload.
  */
 @Serializable
-internal data class ApiError(val code: Int, val message: String)
+data class ApiError(val code: Int, val message: String)

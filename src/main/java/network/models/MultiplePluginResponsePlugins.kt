@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The list sits under a plugins key; an empty list decodes normally.
  */
 @Serializable
-internal data class MultiplePluginResponsePlugins(
+data class MultiplePluginResponsePlugins(
     val plugins: List<PluginDataResponse>
 )

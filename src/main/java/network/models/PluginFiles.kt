@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Array fields compare by reference, so same contents don't make instances equal.
  */
 @Serializable
-internal data class PluginFiles(
+data class PluginFiles(
     val include: Array<String>,
     val exclude: Array<String>?,
 )

@@ -20,7 +20,7 @@ public class EditChatMessageResponse(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 0,
   )
-  public val message: ChatMessage2? = null,
+  public val message: ChatMessage? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<EditChatMessageResponse, Nothing>(ADAPTER, unknownFields) {
   @Deprecated(
@@ -59,7 +59,7 @@ public class EditChatMessageResponse(
         "}")
   }
 
-  public fun copy(message: ChatMessage2? = this.message, unknownFields: ByteString =
+  public fun copy(message: ChatMessage? = this.message, unknownFields: ByteString =
       this.unknownFields): EditChatMessageResponse = EditChatMessageResponse(message, unknownFields)
 
   public companion object {
@@ -77,12 +77,12 @@ public class EditChatMessageResponse(
         var size = value.unknownFields.size
         // The message is skipped when null, so its absence survives a round trip. A present but
         // empty nested message still costs 2 bytes: a tag byte and a zero length.
-        if (value.message != null) size += ChatMessage2.ADAPTER.encodedSizeWithTag(1, value.message)
+        if (value.message != null) size += ChatMessage.ADAPTER.encodedSizeWithTag(1, value.message)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: EditChatMessageResponse) {
-        if (value.message != null) ChatMessage2.ADAPTER.encodeWithTag(writer, 1, value.message)
+        if (value.message != null) ChatMessage.ADAPTER.encodeWithTag(writer, 1, value.message)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -90,15 +90,15 @@ public class EditChatMessageResponse(
       // tag 1, then unknown fields.
       override fun encode(writer: ReverseProtoWriter, `value`: EditChatMessageResponse) {
         writer.writeBytes(value.unknownFields)
-        if (value.message != null) ChatMessage2.ADAPTER.encodeWithTag(writer, 1, value.message)
+        if (value.message != null) ChatMessage.ADAPTER.encodeWithTag(writer, 1, value.message)
       }
 
       override fun decode(reader: ProtoReader): EditChatMessageResponse {
-        var message: ChatMessage2? = null
+        var message: ChatMessage? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             // If tag 1 appears more than once, the last decoded message replaces the earlier ones.
-            1 -> message = ChatMessage2.ADAPTER.decode(reader)
+            1 -> message = ChatMessage.ADAPTER.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -110,7 +110,7 @@ public class EditChatMessageResponse(
 
       // Redaction recurses into the nested message and also clears this message's unknown fields.
       override fun redact(`value`: EditChatMessageResponse): EditChatMessageResponse = value.copy(
-        message = value.message?.let(ChatMessage2.ADAPTER::redact),
+        message = value.message?.let(ChatMessage.ADAPTER::redact),
         unknownFields = ByteString.EMPTY
       )
     }

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.redactElements
 import okio.ByteString
 
 public class GetChatMessagesResponse(
-  messages: List<ChatMessage2> = emptyList(),
+  messages: List<ChatMessage> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<GetChatMessagesResponse, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -22,7 +22,7 @@ public class GetChatMessagesResponse(
     label = WireField.Label.REPEATED,
     schemaIndex = 0,
   )
-  public val messages: List<ChatMessage2> = immutableCopyOf("messages", messages)
+  public val messages: List<ChatMessage> = immutableCopyOf("messages", messages)
 
   /**
    * This always throws; build changed copies with copy instead.
@@ -57,7 +57,7 @@ public class GetChatMessagesResponse(
     return result.joinToString(prefix = "GetChatMessagesResponse{", separator = ", ", postfix = "}")
   }
 
-  public fun copy(messages: List<ChatMessage2> = this.messages, unknownFields: ByteString =
+  public fun copy(messages: List<ChatMessage> = this.messages, unknownFields: ByteString =
       this.unknownFields): GetChatMessagesResponse = GetChatMessagesResponse(messages, unknownFields)
 
   public companion object {
@@ -75,12 +75,12 @@ public class GetChatMessagesResponse(
         var size = value.unknownFields.size
         // The size has to equal what both encode methods write: the unknown bytes plus each
         // message under tag 1. An empty list contributes nothing.
-        size += ChatMessage2.ADAPTER.asRepeated().encodedSizeWithTag(1, value.messages)
+        size += ChatMessage.ADAPTER.asRepeated().encodedSizeWithTag(1, value.messages)
         return size
       }
 
       public override fun encode(writer: ProtoWriter, `value`: GetChatMessagesResponse) {
-        ChatMessage2.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.messages)
+        ChatMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.messages)
         writer.writeBytes(value.unknownFields)
       }
 
@@ -88,16 +88,16 @@ public class GetChatMessagesResponse(
       // out after the messages, matching the forward encode.
       public override fun encode(writer: ReverseProtoWriter, `value`: GetChatMessagesResponse) {
         writer.writeBytes(value.unknownFields)
-        ChatMessage2.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.messages)
+        ChatMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.messages)
       }
 
       public override fun decode(reader: ProtoReader): GetChatMessagesResponse {
-        val messages = mutableListOf<ChatMessage2>()
+        val messages = mutableListOf<ChatMessage>()
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             // Each tag-1 record appends one message, so list order is the order on the wire. Any
             // other tag goes to unknownFields.
-            1 -> messages.add(ChatMessage2.ADAPTER.decode(reader))
+            1 -> messages.add(ChatMessage.ADAPTER.decode(reader))
             else -> reader.readUnknownField(tag)
           }
         }
@@ -107,11 +107,11 @@ public class GetChatMessagesResponse(
         )
       }
 
-      // Each message is redacted through ChatMessage2.ADAPTER and the unknown fields are
+      // Each message is redacted through ChatMessage.ADAPTER and the unknown fields are
       // discarded.
       public override fun redact(`value`: GetChatMessagesResponse): GetChatMessagesResponse =
           value.copy(
-        messages = value.messages.redactElements(ChatMessage2.ADAPTER),
+        messages = value.messages.redactElements(ChatMessage.ADAPTER),
         unknownFields = ByteString.EMPTY
       )
     }

@@ -59,7 +59,7 @@ public class SendChatMessageToChannelRequest(
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is SendChatMessageToChannelRequest) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (channelId != other.channelId) return false
     if (payloadType != other.payloadType) return false
     if (payload != other.payload) return false
@@ -71,7 +71,7 @@ public class SendChatMessageToChannelRequest(
     // really is 0 is simply recomputed on each call, with the same result.
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + channelId.hashCode()
       result = result * 37 + payloadType.hashCode()
       result = result * 37 + payload.hashCode()
@@ -94,7 +94,7 @@ public class SendChatMessageToChannelRequest(
     channel_id: String = this.channelId,
     payloadType: Int = this.payloadType,
     payload: String = this.payload,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): SendChatMessageToChannelRequest = SendChatMessageToChannelRequest(channel_id, payloadType,
       payload, unknownFields)
 
@@ -140,21 +140,21 @@ public class SendChatMessageToChannelRequest(
         if (value.channelId != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.channelId)
         if (value.payloadType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.payloadType)
         if (value.payload != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.payload)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun encode(writer: ReverseProtoWriter, `value`: SendChatMessageToChannelRequest) {
         // ReverseProtoWriter fills its buffer from the end. Calling in the order unknown fields,
         // tag 3, tag 2, tag 1 therefore gives the same bytes as the forward encoder: 1, 2, 3, then
         // unknown fields.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.payload != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.payload)
         if (value.payloadType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.payloadType)
         if (value.channelId != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.channelId)
       }
 
       public override fun encodedSize(`value`: SendChatMessageToChannelRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.channelId != "") size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.channelId)
         if (value.payloadType != 0) size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.payloadType)
         if (value.payload != "") size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.payload)

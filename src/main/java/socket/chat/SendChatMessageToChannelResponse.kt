@@ -35,7 +35,7 @@ public class SendChatMessageToChannelResponse(
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is SendChatMessageToChannelResponse) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (message != other.message) return false
     return true
   }
@@ -43,7 +43,7 @@ public class SendChatMessageToChannelResponse(
   public override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // A null message adds 0, so the hash is then the unknown-fields hash alone.
       result = result * 37 + (message?.hashCode() ?: 0)
       super.hashCode = result
@@ -59,7 +59,7 @@ public class SendChatMessageToChannelResponse(
     return result.joinToString(prefix = "SendChatMessageToChannelResponse{", separator = ", ", postfix = "}")
   }
 
-  public fun copy(message: ChatMessage? = this.message, unknownFields: ByteString = this.unknownFields()) =
+  public fun copy(message: ChatMessage? = this.message, unknownFields: ByteString = this.unknownFields) =
       SendChatMessageToChannelResponse(message, unknownFields)
 
   public companion object {
@@ -93,18 +93,18 @@ public class SendChatMessageToChannelResponse(
 
       public override fun encode(writer: ProtoWriter, `value`: SendChatMessageToChannelResponse) {
         if (value.message != null) ChatMessage.ADAPTER.encodeWithTag(writer, 1, value.message)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun encode(writer: ReverseProtoWriter, `value`: SendChatMessageToChannelResponse) {
         // Writing unknown fields first with the reverse writer puts them after tag 1 in the final
         // bytes, matching the forward encoder.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.message != null) ChatMessage.ADAPTER.encodeWithTag(writer, 1, value.message)
       }
 
       public override fun encodedSize(`value`: SendChatMessageToChannelResponse): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.message != null) size += ChatMessage.ADAPTER.encodedSizeWithTag(1, value.message)
         return size
       }

@@ -61,7 +61,7 @@ public class SendChatMessageToPeersRequest(
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is SendChatMessageToPeersRequest) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (peerIds != other.peerIds) return false
     if (payloadType != other.payloadType) return false
     if (payload != other.payload) return false
@@ -71,7 +71,7 @@ public class SendChatMessageToPeersRequest(
   public override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // A list's hash depends on element order, so the same ids in a different order hash
       // differently and also compare unequal.
       result = result * 37 + peerIds.hashCode()
@@ -95,7 +95,7 @@ public class SendChatMessageToPeersRequest(
     peer_ids: List<String> = this.peerIds,
     payloadType: Int = this.payloadType,
     payload: String = this.payload,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): SendChatMessageToPeersRequest = SendChatMessageToPeersRequest(peer_ids, payloadType, payload,
       unknownFields)
 
@@ -141,11 +141,11 @@ public class SendChatMessageToPeersRequest(
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, value.peerIds)
         if (value.payloadType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.payloadType)
         if (value.payload != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.payload)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun encode(writer: ReverseProtoWriter, `value`: SendChatMessageToPeersRequest) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.payload != "") ProtoAdapter.STRING.encodeWithTag(writer, 3, value.payload)
         if (value.payloadType != 0) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.payloadType)
         // Called last on the reverse writer so that the peer ids end up first in the bytes,
@@ -154,7 +154,7 @@ public class SendChatMessageToPeersRequest(
       }
 
       public override fun encodedSize(`value`: SendChatMessageToPeersRequest): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // Adds 0 for an empty list; otherwise it adds the sum of one tag-plus-length record per
         // id.
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value.peerIds)

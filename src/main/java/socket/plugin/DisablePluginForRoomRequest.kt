@@ -56,7 +56,7 @@ public class DisablePluginForRoomRequest(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """plugin_id=${plugin_id.sanitize()}"""
+    result += """plugin_id=${sanitize(plugin_id)}"""
     return result.joinToString(prefix = "DisablePluginForRoomRequest{", separator = ", ", postfix =
         "}")
   }

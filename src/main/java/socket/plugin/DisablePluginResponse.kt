@@ -69,8 +69,8 @@ public class DisablePluginResponse(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """plugin_id=${plugin_id.sanitize()}"""
-    result += """disabled_by=${disabled_by.sanitize()}"""
+    result += """plugin_id=${sanitize(plugin_id)}"""
+    result += """disabled_by=${sanitize(disabled_by)}"""
     return result.joinToString(prefix = "DisablePluginResponse{", separator = ", ", postfix =
         "}")
   }

@@ -69,9 +69,9 @@ public class EnablePluginForPeersRequest(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """plugin_id=${plugin_id.sanitize()}"""
+    result += """plugin_id=${sanitize(plugin_id)}"""
     // peer_ids is left out of the text when empty, while plugin_id is always shown, even as "".
-    if (peer_ids.isNotEmpty()) result += """peer_ids=${peer_ids.sanitize()}"""
+    if (peer_ids.isNotEmpty()) result += """peer_ids=${sanitize(peer_ids)}"""
     return result.joinToString(prefix = "EnablePluginForPeersRequest{", separator = ", ", postfix =
         "}")
   }

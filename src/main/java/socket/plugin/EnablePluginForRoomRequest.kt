@@ -104,7 +104,7 @@ class EnablePluginForRoomRequest(
           when (tag) {
             // A repeated tag 1 overwrites, so the last value wins.
             1 -> plugin_id = ProtoAdapter.STRING.decode(reader)
-            else -> reader.skip(tag)
+            else -> reader.skip()
           }
         }
         return EnablePluginForRoomRequest(

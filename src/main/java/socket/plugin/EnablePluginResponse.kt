@@ -124,7 +124,7 @@ class EnablePluginResponse(
           when (tag) {
             1 -> plugin_id = ProtoAdapter.STRING.decode(reader)
             2 -> enabled_by = ProtoAdapter.STRING.decode(reader)
-            else -> reader.skip(tag)
+            else -> reader.skip()
           }
         }
         return EnablePluginResponse(

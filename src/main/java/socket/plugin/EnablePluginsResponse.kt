@@ -102,7 +102,7 @@ class EnablePluginsResponse(
           when (tag) {
             // Every tag 1 adds one element, so wire order is kept and duplicates stay.
             1 -> plugins.add(EnablePluginResponse.ADAPTER.decode(reader))
-            else -> reader.skip(tag)
+            else -> reader.skip()
           }
         }
         return EnablePluginsResponse(

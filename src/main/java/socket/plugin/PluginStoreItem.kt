@@ -87,9 +87,9 @@ public class PluginStoreItem(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """timestamp=${timestamp.sanitize()}"""
-    result += """peer_id=${peer_id.sanitize()}"""
-    result += """store_key=${store_key.sanitize()}"""
+    result += """timestamp=${sanitize(timestamp)}"""
+    result += """peer_id=${sanitize(peer_id)}"""
+    result += """store_key=${sanitize(store_key)}"""
     // payload goes through ByteString's own toString, not sanitize.
     result += """payload=$payload"""
     return result.joinToString(prefix = "PluginStoreItem{", separator = ", ", postfix = "}")

@@ -85,8 +85,8 @@ public class PluginStoreResponse(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """plugin_id=${plugin_id.sanitize()}"""
-    result += """store_name=${store_name.sanitize()}"""
+    result += """plugin_id=${sanitize(plugin_id)}"""
+    result += """store_name=${sanitize(store_name)}"""
     // store_items is left out when empty, while both strings always print.
     if (store_items.isNotEmpty()) result += """store_items=$store_items"""
     return result.joinToString(prefix = "PluginStoreResponse{", separator = ", ", postfix = "}")

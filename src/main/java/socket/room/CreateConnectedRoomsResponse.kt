@@ -45,11 +45,11 @@ public class CreateConnectedRoomsResponse(
    * A cached 0 means not yet computed; a true hash of 0 is simply recomputed on each call.
    */
   override fun hashCode(): Int {
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + payloads.hashCode()
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

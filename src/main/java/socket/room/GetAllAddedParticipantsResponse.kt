@@ -103,7 +103,7 @@ public class GetAllAddedParticipantsResponse(
       // land after field 1, the same order the forward encode produces.
       public override fun encode(writer: ReverseProtoWriter, value: GetAllAddedParticipantsResponse) {
         writer.writeBytes(value.unknownFields)
-        AddedParticipant.ADAPTER.asRepeated().encodeReverseWithTag(writer, 1, value.participants)
+        AddedParticipant.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.participants)
       }
 
       public override fun decode(reader: ProtoReader): GetAllAddedParticipantsResponse {

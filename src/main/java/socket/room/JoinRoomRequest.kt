@@ -22,7 +22,7 @@ class JoinRoomRequest(
   organizationId: String? = null,
   useHive: Boolean? = null,
   preset: ByteString? = null,
-  capabilities: List<Capabilities> = emptyList(),
+  capabilities: List<Capability> = emptyList(),
   timestamp: Long? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<JoinRoomRequest, Nothing>(ADAPTER, unknownFields) {
@@ -83,11 +83,11 @@ class JoinRoomRequest(
 
   @field:WireField(
     tag = 7,
-    adapter = "socket.room.Capabilities#ADAPTER",
+    adapter = "socket.room.Capability#ADAPTER",
     label = WireField.Label.REPEATED,
     schemaIndex = 5,
   )
-  val capabilities: List<Capabilities> = immutableCopyOf("capabilities", capabilities)
+  val capabilities: List<Capability> = immutableCopyOf("capabilities", capabilities)
 
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
@@ -150,7 +150,7 @@ class JoinRoomRequest(
     organizationId: String? = this.organizationId,
     useHive: Boolean? = this.useHive,
     preset: ByteString? = this.preset,
-    capabilities: List<Capabilities> = this.capabilities,
+    capabilities: List<Capability> = this.capabilities,
     timestamp: Long? = this.timestamp,
     unknownFields: ByteString = this.unknownFields,
   ): JoinRoomRequest = JoinRoomRequest(
@@ -187,7 +187,7 @@ class JoinRoomRequest(
         size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.organizationId)
         size += ProtoAdapter.BOOL.encodedSizeWithTag(5, value.useHive)
         size += ProtoAdapter.BYTES.encodedSizeWithTag(6, value.preset)
-        size += Capabilities.ADAPTER.asRepeated().encodedSizeWithTag(7, value.capabilities)
+        size += Capability.ADAPTER.asRepeated().encodedSizeWithTag(7, value.capabilities)
         size += ProtoAdapter.UINT64.encodedSizeWithTag(8, value.timestamp)
         return size
       }
@@ -198,7 +198,7 @@ class JoinRoomRequest(
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.organizationId)
         ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.useHive)
         ProtoAdapter.BYTES.encodeWithTag(writer, 6, value.preset)
-        Capabilities.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.capabilities)
+        Capability.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.capabilities)
         ProtoAdapter.UINT64.encodeWithTag(writer, 8, value.timestamp)
         writer.writeBytes(value.unknownFields)
       }
@@ -209,7 +209,7 @@ class JoinRoomRequest(
       override fun encode(writer: ReverseProtoWriter, value: JoinRoomRequest) {
         writer.writeBytes(value.unknownFields)
         ProtoAdapter.UINT64.encodeWithTag(writer, 8, value.timestamp)
-        Capabilities.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.capabilities)
+        Capability.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.capabilities)
         ProtoAdapter.BYTES.encodeWithTag(writer, 6, value.preset)
         ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.useHive)
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.organizationId)
@@ -223,7 +223,7 @@ class JoinRoomRequest(
         var organizationId: String? = null
         var useHive: Boolean? = null
         var preset: ByteString? = null
-        val capabilities = mutableListOf<Capabilities>()
+        val capabilities = mutableListOf<Capability>()
         var timestamp: Long? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
@@ -238,7 +238,7 @@ class JoinRoomRequest(
             // rather than failing the whole decode. Re-encoding therefore preserves it, though it
             // won't appear in capabilities.
             7 -> try {
-              Capabilities.ADAPTER.tryDecode(reader, capabilities)
+              Capability.ADAPTER.tryDecode(reader, capabilities)
             } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
               reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
             }

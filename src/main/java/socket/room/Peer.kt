@@ -139,13 +139,13 @@ public class Peer(
   // Uses the proto field names. Null optional fields are left out, while the three strings and
   // waitlisted always appear.
   public override fun toString(): String = buildList {
-    add("peer_id=${peerId.sanitize()}")
-    add("user_id=${userId.sanitize()}")
-    add("display_name=${displayName.sanitize()}")
+    add("peer_id=${sanitize(peerId)}")
+    add("user_id=${sanitize(userId)}")
+    add("display_name=${sanitize(displayName)}")
     if (stageType != null) add("stage_type=$stageType")
-    if (customParticipantId != null) add("custom_participant_id=${customParticipantId.sanitize()}")
-    if (presetId != null) add("preset_id=${presetId.sanitize()}")
-    if (displayPictureUrl != null) add("display_picture_url=${displayPictureUrl.sanitize()}")
+    if (customParticipantId != null) add("custom_participant_id=${sanitize(customParticipantId)}")
+    if (presetId != null) add("preset_id=${sanitize(presetId)}")
+    if (displayPictureUrl != null) add("display_picture_url=${sanitize(displayPictureUrl)}")
     add("waitlisted=$waitlisted")
     if (flags != null) add("flags=$flags")
   }.joinToString(prefix = "Peer{", separator = ", ", postfix = "}")

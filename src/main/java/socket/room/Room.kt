@@ -133,7 +133,7 @@ public class Room(
   override fun hashCode(): Int {
     // A cached 0 means not yet computed, so a message whose hash really is 0 recomputes it on each
     // call, with the same result because every field is read-only.
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + room_id.hashCode()
@@ -142,7 +142,7 @@ public class Room(
       result = result * 37 + created_at.hashCode()
       result = result * 37 + active_recordings.hashCode()
       result = result * 37 + (room_uuid?.hashCode() ?: 0)
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

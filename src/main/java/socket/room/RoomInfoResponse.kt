@@ -45,11 +45,11 @@ public class RoomInfoResponse(
   }
 
   override fun hashCode(): Int {
-    var result = memoizedHashCode
+    var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + (room?.hashCode() ?: 0)
-      memoizedHashCode = result
+      super.hashCode = result
     }
     return result
   }

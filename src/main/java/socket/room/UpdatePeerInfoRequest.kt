@@ -108,8 +108,8 @@ public class UpdatePeerInfoRequest(
         writer.writeBytes(value.unknownFields)
         // Fields go in reverse tag order because the reverse writer builds the output back to
         // front.
-        ProtoAdapter.STRING.encodeReverseWithTag(writer, 2, value.display_name)
-        if (value.peer_id != "") ProtoAdapter.STRING.encodeReverseWithTag(writer, 1, value.peer_id)
+        ProtoAdapter.STRING.encodeWithTag(writer, 2, value.display_name)
+        if (value.peer_id != "") ProtoAdapter.STRING.encodeWithTag(writer, 1, value.peer_id)
       }
 
       public override fun decode(reader: ProtoReader): UpdatePeerInfoRequest {

@@ -87,7 +87,7 @@ public class UpdateRoomInfoRequest(
         writer.writeBytes(value.unknownFields)
         // Unknown bytes go in first so that, once the reverse writer finishes, they sit after
         // field 1.
-        if (value.room != null) Room.ADAPTER.encodeReverseWithTag(writer, 1, value.room)
+        if (value.room != null) Room.ADAPTER.encodeWithTag(writer, 1, value.room)
       }
 
       public override fun decode(reader: ProtoReader): UpdateRoomInfoRequest {

@@ -15,7 +15,7 @@ import okio.ByteString
  * Both fields are nullable, so an absent field stays null instead of becoming an empty string.
  * Null and "" stay distinct across a round trip.
  */
-internal class UpdateRoomRequestPayload(
+class UpdateRoomRequestPayload(
     `meetingId`: String? = null,
     `title`: String? = null,
     unknownFields: ByteString = ByteString.EMPTY,

@@ -11,7 +11,7 @@ import com.community.databinding.ImageViewerActivityBinding
 import com.community.utils.CommunityEventTracker
 import com.community.utils.FileTypesUtils
 import com.community.utils.ImageUtil
-import com.community.utils.WindowUtils
+import com.community.utils.setupStatusBar
 import com.community.utils.applySecureFlagIfEnabled
 import com.community.utils.getMemberDisplayName
 import com.community.utils.getTimeAgo
@@ -31,7 +31,7 @@ class ImagesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary95)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_images)
-        WindowUtils.setupStatusBar(this, binding.llMain, useDarkColor = false)
+        setupStatusBar(binding.llMain, false)
         applySecureFlagIfEnabled()
 
         // Only image attachments are shown in the pager
@@ -50,7 +50,7 @@ class ImagesActivity : AppCompatActivity() {
 
         val messageModel: MessageModel? = intent.getParcelableExtra("MESSAGE")
         binding.timeText.text = messageModel?.W()?.let { TimeAgo.using(parseInstant(it)!!.toEpochMilli()) }
-        binding.nameText.text = messageModel?.Z()?.getMemberDisplayName()
+        binding.nameText.text = messageModel?.Z()getMemberDisplayName(?)
 
         ImageUtil.loadImageWithPlaceholder(
             binding.userImage,

@@ -31,10 +31,10 @@ import com.community.mvi.CommunityViewState
 import com.community.mvi.MainFeedState
 import com.community.mvi.MviFragment
 import com.community.utils.CommunityEventTracker
-import com.community.utils.LoaderUtils
+import com.community.utils.LoadingDialog
 import com.community.utils.SearchTab
 import com.community.utils.SearchTextWatcher
-import com.community.utils.WindowUtils
+import com.community.utils.setupStatusBar
 import com.community.utils.tintCompoundDrawables
 import com.message.community.adapter.MessageAdapter
 import com.galridex.reader.community.Member
@@ -119,7 +119,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WindowUtils.setupStatusBar(requireActivity(), binding.composeConstraintLayout, false)
+        requireActivity().setupStatusBar(binding.composeConstraintLayout, false)
         EventBus.getDefault().register(this)
         readArguments()
         setupRecyclerView()
@@ -550,7 +550,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         viewState.getMessageBookmarkResult()?.let { result ->
             when (result) {
                 is BookmarkState.Success -> {
-                    LoaderUtils.hideLoader()
+                    LoadingDialog.dismiss()
                     binding.includedToolbar.root.visibility = View.GONE
                     binding.layoutMembers.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
@@ -588,7 +588,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                 }
 
                 is BookmarkState.Error -> {
-                    LoaderUtils.hideLoader()
+                    LoadingDialog.dismiss()
                     binding.includedEmpty.root.visibility = View.GONE
                     (activity as MessageActivity).showProgress(false)
                     adapter?.removeLoadingFooter()
@@ -602,7 +602,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         viewState.getMessagePinResult()?.let { result ->
             when (result) {
                 is MainFeedState.Success -> {
-                    LoaderUtils.hideLoader()
+                    LoadingDialog.dismiss()
                     binding.includedToolbar.root.visibility = View.GONE
                     binding.layoutMembers.visibility = View.GONE
                     binding.progressBar.visibility = View.GONE
@@ -638,7 +638,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                 }
 
                 is MainFeedState.Error -> {
-                    LoaderUtils.hideLoader()
+                    LoadingDialog.dismiss()
                     binding.includedEmpty.root.visibility = View.GONE
                     (activity as MessageActivity).showProgress(false)
                     adapter?.removeLoadingFooter()

@@ -25,7 +25,7 @@ import com.community.mvi.PinState
 import com.community.retrofit.ApiCallManager
 import com.community.utils.LoadingDialog
 import com.community.utils.SingletonViewModelStoreOwner
-import com.community.utils.WindowUtils
+import com.community.utils.setupStatusBar
 import com.community.utils.applySecureFlagIfEnabled
 import com.community.utils.getCurrentChannel
 import com.community.utils.getCurrentEntity
@@ -50,7 +50,7 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
      * state and flows are shared with other screens using that owner and outlive this activity.
      */
     private val viewModelHolder by lazy {
-        val scopedViewModel = SingletonViewModelStoreOwner.getInstance()
+        val scopedViewModel = SingletonViewModelStoreOwner.getOrCreate()
         val androidViewModelFactory =
             ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         val viewModelProvider =
@@ -69,7 +69,7 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary95)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pinned_messages)
 
-        WindowUtils.setupStatusBar(this, binding.rlMain, includeKeyboard = false)
+        setupStatusBar(binding.rlMain, false)
         applySecureFlagIfEnabled(this)
 
         channel = intent.getParcelableExtra("CHANNEL")

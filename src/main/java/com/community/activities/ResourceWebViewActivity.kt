@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.community.AppResources
 import com.community.databinding.ActivityResourceWebViewBinding
 import com.community.utils.FileTypesUtils
-import com.community.utils.WindowUtils
+import com.community.utils.setupStatusBar
 import com.community.utils.applySecureFlagIfEnabled
 
 class ResourceWebViewActivity : AppCompatActivity() {
@@ -26,7 +26,7 @@ class ResourceWebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, AppResources.Layout.activity_resource_web_view)
         val llMain = binding.llMain
-        WindowUtils.setupStatusBar(this, llMain, false)
+        setupStatusBar(llMain, false)
         applySecureFlagIfEnabled(this)
 
         resourceLink = intent.getStringExtra("RESOURCE_LINK")

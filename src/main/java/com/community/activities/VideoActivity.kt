@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.community.AppResources
 import com.community.databinding.VideoActivityBinding
 import com.community.utils.CommunityEventTracker
-import com.community.utils.WindowUtils
+import com.community.utils.setupStatusBar
 import com.community.utils.applySecureFlagIfEnabled
 
 /**
@@ -22,8 +22,8 @@ class VideoActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, AppResources.Layout.activity_video)
-        val rlMain = binding.rlMain
-        WindowUtils.setupStatusBar(this, rlMain, false)
+        val rlMain = binding.videoContainer
+        setupStatusBar(rlMain, false)
         applySecureFlagIfEnabled(this)
 
         binding.videoView.setMediaController(MediaController(this))

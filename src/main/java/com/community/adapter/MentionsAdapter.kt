@@ -45,7 +45,7 @@ class MentionsAdapter(
             holder.binding.tvDescription.visibility = View.GONE
             holder.binding.ivAvatar.visibility = View.VISIBLE
             holder.binding.avatarContainer.visibility = View.VISIBLE
-            holder.binding.tvName.text = member.getMemberDisplayName()
+            holder.binding.tvName.text = getMemberDisplayName(member)
 
             holder.binding.ivAvatar.visibility = View.VISIBLE
             // Initials are hidden before each load so a recycled row never shows the previous
@@ -55,7 +55,7 @@ class MentionsAdapter(
                 holder.binding.ivAvatar,
                 member.getImageUrl(),
                 holder.binding.tvAvatarInitials,
-                member.getMemberDisplayName(),
+                getMemberDisplayName(member),
                 member.getAvatarColor()
             )
         }

@@ -23,24 +23,24 @@ internal class ReactionMembersAdapter(
         // reacting member with an avatar.
         if (!reaction.emoji.isNullOrEmpty()) {
             holder.binding.cardView.visibility = View.GONE
-            holder.binding.titleText.visibility = View.VISIBLE
-            holder.binding.statusText.text = reaction.emoji
+            holder.binding.txtDetail.visibility = View.VISIBLE
+            holder.binding.txtName.text = reaction.emoji
             // When emoji is set, emojiCode must be non-null, or this throws.
-            holder.binding.titleText.text = decodeEmoji(reaction.emojiCode!!)
+            holder.binding.txtDetail.text = decodeEmoji(reaction.emojiCode!!)
         } else {
             reaction.member.let { member ->
                 ImageUtil.loadImageWithPlaceholder(
-                    holder.binding.avatarView,
+                    holder.binding.profileImageView,
                     member?.avatarUrl,
-                    holder.binding.detailText,
+                    holder.binding.txtInitial,
                     getMemberDisplayName(member),
                     member?.fallbackUrl
                 )
                 // A null member leaves statusText empty.
-                holder.binding.statusText.text = member?.let { getMemberDisplayName(it) }
+                holder.binding.txtName.text = member?.let { getMemberDisplayName(it) }
             }
             holder.binding.cardView.visibility = View.VISIBLE
-            holder.binding.titleText.visibility = View.GONE
+            holder.binding.txtDetail.visibility = View.GONE
         }
     }
 

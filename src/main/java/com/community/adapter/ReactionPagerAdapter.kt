@@ -4,13 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
-import cc.cuichanghao.library.b_2
 import com.community.fragments.ReactionMembersFragment
 import com.community.utils.parseEmoji
 import com.galridex.reader.community.Reaction
 import com.vdurmont.emoji.EmojiParser
 
-class ReactionPagerAdapter(fm: FragmentManager) : b_2(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class ReactionPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     var titles: List<String> = emptyList()
     var reactionMap: HashMap<String, ArrayList<Reaction>> = hashMapOf()
@@ -18,7 +17,7 @@ class ReactionPagerAdapter(fm: FragmentManager) : b_2(fm, FragmentStatePagerAdap
     override fun getCount(): Int = titles.size
 
     override fun getItem(position: Int): Fragment {
-        return ReactionMembersFragment.newInstance(titles[position], reactionMap[titles[position]])
+        return ReactionMembersFragment.create(titles[position], reactionMap[titles[position]])
     }
 
     /**
@@ -51,7 +50,7 @@ class ReactionPagerAdapter(fm: FragmentManager) : b_2(fm, FragmentStatePagerAdap
 
         // If the hex code yields four or more characters, the first part is parsed instead.
         if(parsedEmojiCode.length >= 4){
-            return emojiCode[0].parseEmoji().toString()
+            return parseEmoji(emojiCode[0]).toString()
         }
         return parsedEmojiCode
     }

@@ -32,7 +32,7 @@ class RecentReactionAdapter(
             val label = recentReactions[position]
             holder.binding.txtLabel.visibility = View.VISIBLE
             holder.binding.imageButton.visibility = View.GONE
-            holder.binding.txtLabel.text = label.parseEmoji()
+            holder.binding.txtLabel.text = parseEmoji(label)
             holder.binding.txtLabel.setOnClickListener {
                 recentReactionOnOnClick.onSelect(label)
             }

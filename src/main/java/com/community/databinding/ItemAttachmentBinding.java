@@ -17,13 +17,13 @@ import com.community.AppResources;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import n3.b_2;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding with no data binding. Every child is required and is looked up once in bind.
  */
-public final class ItemAttachmentBinding implements b_2 {
+public final class ItemAttachmentBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
@@ -133,103 +133,103 @@ public final class ItemAttachmentBinding implements b_2 {
             // Lookups run in field order, so only the first missing view is reported. Later
             // missing ones surface after it is added.
             id = AppResources.Id2.audio_linear_progress_bar;
-            LinearProgressIndicator audioLinearProgressBar = c_2.a(rootView, id);
+            LinearProgressIndicator audioLinearProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (audioLinearProgressBar == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.audio_seekbar;
-            AppCompatSeekBar audioSeekbar = c_2.a(rootView, id);
+            AppCompatSeekBar audioSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (audioSeekbar == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.black_view;
-            View blackView = c_2.a(rootView, id);
+            View blackView = ViewBindings.findChildViewById(rootView, id);
             if (blackView == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.card_add;
-            MaterialCardView cardAdd = c_2.a(rootView, id);
+            MaterialCardView cardAdd = ViewBindings.findChildViewById(rootView, id);
             if (cardAdd == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.card_audio;
-            MaterialCardView cardAudio = c_2.a(rootView, id);
+            MaterialCardView cardAudio = ViewBindings.findChildViewById(rootView, id);
             if (cardAudio == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.card_image;
-            MaterialCardView cardImage = c_2.a(rootView, id);
+            MaterialCardView cardImage = ViewBindings.findChildViewById(rootView, id);
             if (cardImage == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.card_other_attachments;
-            MaterialCardView cardOtherAttachments = c_2.a(rootView, id);
+            MaterialCardView cardOtherAttachments = ViewBindings.findChildViewById(rootView, id);
             if (cardOtherAttachments == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.frame_image;
-            FrameLayout frameImage = c_2.a(rootView, id);
+            FrameLayout frameImage = ViewBindings.findChildViewById(rootView, id);
             if (frameImage == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.ib_close;
-            AppCompatImageButton ibClose = c_2.a(rootView, id);
+            AppCompatImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
             if (ibClose == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.ib_play_pause;
-            AppCompatImageButton ibPlayPause = c_2.a(rootView, id);
+            AppCompatImageButton ibPlayPause = ViewBindings.findChildViewById(rootView, id);
             if (ibPlayPause == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.iv_file_icon;
-            AppCompatImageView ivFileIcon = c_2.a(rootView, id);
+            AppCompatImageView ivFileIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivFileIcon == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.iv_image;
-            AppCompatImageView ivImage = c_2.a(rootView, id);
+            AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.linear_progress_bar;
-            LinearProgressIndicator linearProgressBar = c_2.a(rootView, id);
+            LinearProgressIndicator linearProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (linearProgressBar == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.txt_audio_duration;
-            AppCompatTextView txtAudioDuration = c_2.a(rootView, id);
+            AppCompatTextView txtAudioDuration = ViewBindings.findChildViewById(rootView, id);
             if (txtAudioDuration == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.txt_file_name;
-            AppCompatTextView txtFileName = c_2.a(rootView, id);
+            AppCompatTextView txtFileName = ViewBindings.findChildViewById(rootView, id);
             if (txtFileName == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.txt_file_size;
-            AppCompatTextView txtFileSize = c_2.a(rootView, id);
+            AppCompatTextView txtFileSize = ViewBindings.findChildViewById(rootView, id);
             if (txtFileSize == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.txt_video_duration;
-            AppCompatTextView txtVideoDuration = c_2.a(rootView, id);
+            AppCompatTextView txtVideoDuration = ViewBindings.findChildViewById(rootView, id);
             if (txtVideoDuration == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.community.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import com.community.R;
  * Holds the three child views of item_image_attachment_small and fails at bind time if any of them
  * is absent.
  */
-public final class ItemImageAttachmentSmallBinding implements n3.b_2 {
+public final class ItemImageAttachmentSmallBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final android.widget.FrameLayout rootView;
     @androidx.annotation.NonNull
@@ -60,19 +62,19 @@ public final class ItemImageAttachmentSmallBinding implements n3.b_2 {
         // not found.
         missingId: {
             id = R.id.iv_image;
-            androidx.appcompat.widget.AppCompatImageView ivImage = (androidx.appcompat.widget.AppCompatImageView) n3.c_2.a(rootView, id);
+            androidx.appcompat.widget.AppCompatImageView ivImage = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = R.id.txt_count;
-            androidx.appcompat.widget.AppCompatTextView txtCount = (androidx.appcompat.widget.AppCompatTextView) n3.c_2.a(rootView, id);
+            androidx.appcompat.widget.AppCompatTextView txtCount = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCount == null) {
                 break missingId;
             }
 
             id = R.id.view_black;
-            View viewBlack = n3.c_2.a(rootView, id);
+            View viewBlack = ViewBindings.findChildViewById(rootView, id);
             if (viewBlack == null) {
                 break missingId;
             }

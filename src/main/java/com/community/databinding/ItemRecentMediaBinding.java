@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.community.AppResources;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_recent_media; the root must be a MaterialCardView and both image views are
  * required.
  */
-public final class ItemRecentMediaBinding implements RootViewBinding {
+public final class ItemRecentMediaBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final MaterialCardView root;
 
@@ -64,13 +64,13 @@ public final class ItemRecentMediaBinding implements RootViewBinding {
         missingId:
         {
             id = AppResources.Id2.iv_image;
-            AppCompatImageView ivImage = ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = AppResources.Id2.iv_select_unselect;
-            AppCompatImageView ivSelectUnselect = ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView ivSelectUnselect = ViewBindings.findChildViewById(rootView, id);
             if (ivSelectUnselect == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package com.community.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import com.community.R;
  * Holds the image and initials views of item_reply_small. The root card is exposed through
  * getRoot.
  */
-public final class ItemReplySmallBinding implements n3.b_2 {
+public final class ItemReplySmallBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final com.google.android.material.card.MaterialCardView rootView;
     @androidx.annotation.NonNull
@@ -56,13 +58,13 @@ public final class ItemReplySmallBinding implements n3.b_2 {
         // first one missing.
         missingId: {
             id = R.id.iv_image;
-            androidx.appcompat.widget.AppCompatImageView ivImage = (androidx.appcompat.widget.AppCompatImageView) n3.c_2.a(rootView, id);
+            androidx.appcompat.widget.AppCompatImageView ivImage = (androidx.appcompat.widget.AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
             id = R.id.txt_initials;
-            androidx.appcompat.widget.AppCompatTextView txtInitials = (androidx.appcompat.widget.AppCompatTextView) n3.c_2.a(rootView, id);
+            androidx.appcompat.widget.AppCompatTextView txtInitials = (androidx.appcompat.widget.AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtInitials == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.community.databinding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import com.community.R;
  * The layout's root is the checkbox itself, so rootView and checkBox always refer to the same
  * object.
  */
-public final class ItemReportAndBlockBinding implements n3.b_2 {
+public final class ItemReportAndBlockBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final androidx.appcompat.widget.AppCompatCheckBox rootView;
     @androidx.annotation.NonNull

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.community.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for un_search_and_mention_header. Its root is the parent passed to inflate, not a view
  * from the layout, so the layout's views become children of that parent.
  */
-public final class SearchAndMentionHeaderBinding implements RootViewBinding {
+public final class SearchAndMentionHeaderBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final View rootView;
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.community.AppResources;
-import viewbinding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for shimmer_placeholder. The root LinearLayout is the only bound view, so rootView
  * and root always refer to the same object.
  */
-public final class ShimmerPlaceholderBinding implements RootViewBinding {
+public final class ShimmerPlaceholderBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import cc.cuichanghao.library.c_2
+import cc.cuichanghao.library.InfinitePagerAdapter
 import com.community.R
 import com.community.adapter.ReactionPagerAdapter
 import com.community.databinding.DialogAllReactionsBinding
@@ -37,7 +37,7 @@ class AllReactionsDialogFragment : DialogFragment() {
 
     private lateinit var pagerAdapter: ReactionPagerAdapter
     lateinit var binding: DialogAllReactionsBinding
-    private lateinit var wrappedAdapter: c_2
+    private lateinit var wrappedAdapter: InfinitePagerAdapter
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -118,13 +118,13 @@ class AllReactionsDialogFragment : DialogFragment() {
 
         pagerAdapter = ReactionPagerAdapter(childFragmentManager)
 
-        wrappedAdapter = c_2(pagerAdapter)
-        wrappedAdapter.i(1)
+        wrappedAdapter = InfinitePagerAdapter(pagerAdapter)
+        wrappedAdapter.setMinLoopCount(1)
 
         binding.viewPager.adapter = wrappedAdapter
 
         pagerAdapter.updateReactions(pageData)
-        wrappedAdapter.h()
+        wrappedAdapter.notifyDataSetChanged()
 
         binding.tabLayout.setUpWithViewPager(binding.viewPager)
         // Only on first creation does the pager jump to offsetAmount. After a restore, it keeps

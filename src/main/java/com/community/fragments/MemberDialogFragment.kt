@@ -95,7 +95,7 @@ class MemberDialogFragment : BottomSheetDialogFragment() {
             // bare "joined".
             if (joinedOn != null) {
                 binding.txtJoinDate.visibility = View.VISIBLE
-                binding.txtJoinDate.text = "joined ${joinedOn.formatShortDate()}"
+                binding.txtJoinDate.text = "joined ${formatShortDate(joinedOn)}"
             } else
                 binding.txtJoinDate.visibility = View.GONE
 

@@ -78,8 +78,8 @@ class ReactionMembersFragment : Fragment() {
                         if (reaction.memberNames
                                 ?.isNotEmpty() == true
                         ) reaction.memberNames =
-                            reaction.memberNames + ", " + it.member!!.getMemberDisplayName()
-                        else reaction.memberNames = it.member!!.getMemberDisplayName()
+                            reaction.memberNames + ", " + getMemberDisplayName(it.member!!)
+                        else reaction.memberNames = getMemberDisplayName(it.member!!)
                     }
                 }
                 newReactions.add(reaction)

@@ -7,20 +7,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.lifecycle.Observer;
 
-import pe.l_2;
-import pe.m_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @StabilityInferred(parameters = 0)
 public abstract class BaseMviActivity<STATE, EVENT, ViewModel extends MviViewModel<STATE, EVENT>> extends AppCompatActivity {
     public static final int stable = 8;
-    @l_2
+    @NonNull
     private final Observer<STATE> stateObserver = (state) -> {
         Log.d(LogTagKt.logTagOf(this), "observed viewState : " + state);
         renderState(state);
     };
 
     @Override
-    protected void onCreate(@m_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Passing the activity as owner means states arrive only while it is started, and the
@@ -30,6 +30,6 @@ public abstract class BaseMviActivity<STATE, EVENT, ViewModel extends MviViewMod
 
     public abstract void renderState(STATE state);
 
-    @l_2
+    @NonNull
     public abstract ViewModel getViewModel();
 }

@@ -1,7 +1,7 @@
 package com.community.mvi
 
 import android.util.Log
-import blocking.BlockedUserList
+import com.galridex.reader.models.BlockedUsersList
 import com.community.retrofit.ApiErrorInfo
 import com.community.retrofit.ApiInterface
 import com.community.retrofit.NetworkResponse
@@ -29,7 +29,7 @@ import java.util.ArrayList
  */
 object ChannelsRepository {
 
-    suspend fun getChannels2(entityUUID: String): NetworkResponse<ChannelMainResponse, ApiErrorInfo> =
+    suspend fun getChannels2(entityUUID: String?): NetworkResponse<ChannelMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannels(entityUUID)
 
@@ -37,89 +37,87 @@ object ChannelsRepository {
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getEntities()
 
-    suspend fun getChannelDetail2(channelUUID: String?, entityUUID: String?): NetworkResponse<ChannelModel, ApiErrorInfo> =
+    suspend fun getChannelDetail2(entityUUID: String?, channelUUID: String?): NetworkResponse<ChannelModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelDetail(channelUUID, entityUUID)
+            .getChannelDetail(entityUUID, channelUUID)
 
-    suspend fun getChannelMembers2(channelUUID: String?,term: String?,skip: Long?, limit: Long?): NetworkResponse<MembersResponse, ApiErrorInfo> =
+    suspend fun getChannelMembers2(entityUUID: String?,channelUUID: String?,skip: Long?, limit: Long?): NetworkResponse<MembersResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelMembers(channelUUID,term,skip, limit)
+            .getChannelMembers(entityUUID,channelUUID,skip, limit)
 
-    suspend fun getMentions2(channelUUID: String?,term: String?,entityUUID: String?)  : NetworkResponse<List<Member>, ApiErrorInfo> =
+    suspend fun getMentions2(entityUUID: String?,channelUUID: String?,query: String?)  : NetworkResponse<List<Member>, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getMentions(channelUUID = channelUUID,term = term,entityUUID = entityUUID)
+            .getMentions(entity_uuid = entityUUID,channel_uuid = channelUUID,searchKey = query)
 
-    suspend fun getChannelPins2(channelUUID: String?,before : String?,limit : String?)  : NetworkResponse<MessagePinResponse, ApiErrorInfo> =
+    suspend fun getChannelPins2(UUID: String?,channelUUID : String?,date : String?)  : NetworkResponse<MessagePinResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelPins(channelUUID,before,"0")
+            .getChannelPins(UUID,channelUUID,"0")
 
-    suspend fun getAllFiles2(channelUUID: String?) : NetworkResponse<RecentFilesMainResponse, ApiErrorInfo> =
+    suspend fun getAllFiles2(channelUuid: String?) : NetworkResponse<RecentFilesMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getAllFiles(channelUUID)
+            .getAllFiles(channelUuid)
 
 
-    suspend fun getChannelBookmarks2(channelUUID: String?) : NetworkResponse<MessageBookMarkMessageResponse, ApiErrorInfo> =
+    suspend fun getChannelBookmarks2(date: String?) : NetworkResponse<MessageBookMarkMessageResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelBookmarks(channelUUID)
+            .getChannelBookmarks(date)
 
-    suspend fun getUGCReasons2(type : String) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun getUGCReasons2(type : String?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getUGCReasons(type)
 
     /**
-     * entityUUID and term are positional, so their order must match ApiInterface.getMembers. role
-     * is passed by name.
+     * Username search in a channel: term is the query, sent as ApiInterface.getUsers' searchKey.
      */
-    suspend fun getMembers(role : String, entityUUID : String, term : String) : NetworkResponse<MembersResponse, ApiErrorInfo> =
+    suspend fun getMembers(term : String?, entityUUID : String?, channelUUID : String?) : NetworkResponse<MembersResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getMembers(entityUUID, term, role = role)
+            .getUsers(entityUUID, channelUUID, searchKey = term)
 
-    suspend fun reportMessage2(galridexUserId  : String? ,entityUUID : String?,reason : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun reportMessage2(entityUUID  : String? ,channelUUID : String?,messageUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .reportMessage(galridexUserId,entityUUID,reason,reportMessageOrUser)
+            .reportMessage(entityUUID,channelUUID,messageUUID,reportMessageOrUser)
 
-    suspend fun reportUser2(entityUUID : String?,reason : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun reportUser2(entityUUID : String?,channelUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .reportUser(entityUUID,reason,reportMessageOrUser)
+            .reportUser(entityUUID,channelUUID,reportMessageOrUser)
     /**
-     * Unlike the other calls, this one builds from RetrofitClient.getBaseUrl() with safe calls. If
-     * that yields null, the whole result is null, so callers must handle null as well as an Error
-     * response.
+     * Unlike the other calls, this one builds from the stored URL with safe calls. If that yields
+     * null, the whole result is null, so callers must handle null as well as an Error response.
      */
-    suspend fun getBlockedUserList() : NetworkResponse<BlockedUserList, ApiErrorInfo>?{
-        return RetrofitClient.getBaseUrl()?.create(ApiInterface::class.java)?.getBlockedUserList()
+    suspend fun getBlockedUserList() : NetworkResponse<BlockedUsersList, ApiErrorInfo>?{
+        return RetrofitClient.createRetrofitFromStoredUrl()?.create(ApiInterface::class.java)?.getBlockedUserList()
     }
 
     suspend fun getChannelMessages(
         entityUUID : String?,
         channelUUID : String?,
-        channelUserUUID : String?,
-        token : String?
+        date : String?,
+        batch : String?
     ): NetworkResponse<MessageMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelMessages(entityUUID,channelUUID,channelUserUUID,token)
+            .getChannelMessages(entityUUID,channelUUID,date,batch)
 
     /**
-     * The first four arguments are positional and must stay in ApiInterface's order. time is
-     * passed by name.
+     * One page of a message's replies. The first four arguments are positional and must stay in
+     * ApiInterface's order. limit is passed by name.
      */
     suspend fun getMessagesPage(
         entityUUID : String?,
         channelUUID : String?,
-        channelUserUUID : String?,
-        count : String?,
-        time : Long?
+        messageUUID : String?,
+        date : String?,
+        limit : Long?
     ): NetworkResponse<MessageMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getMessagesPage(entityUUID,channelUUID,channelUserUUID,count,time = time)
+            .getMessageReplies(entityUUID,channelUUID,messageUUID,date,limit = limit)
 
     suspend fun getMessageSuggestions2(
-        channelUUID: String?,
-        galridexUserId: String?,
-        term: String?
+        workspaceUUID: String?,
+        entityUUID: String?,
+        channelUUID: String?
     ): NetworkResponse<MessageSuggestions, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getMessageSuggestions(channelUUID,galridexUserId,term)
+            .getMessageSuggestions(workspaceUUID,entityUUID,channelUUID)
 
     suspend fun getLinksPreview2(
         preview: RequestLinkPreview?,
@@ -129,44 +127,44 @@ object ChannelsRepository {
 
 
     /**
-     * The page argument is sent as the API's token parameter.
+     * The date argument is sent as the API's offsetDate parameter.
      */
-    suspend fun getMentionMessages(page : String?) : NetworkResponse<MessageMainResponse, ApiErrorInfo> {
+    suspend fun getMentionMessages(date : String?) : NetworkResponse<MessageMainResponse, ApiErrorInfo> {
         Log.e("API_Call","getMentionMessages:Repo")
         val retrofit = RetrofitClient.createRetrofit()
         val apiInterface = retrofit.create(ApiInterface::class.java)
-        return apiInterface.getMentionMessages(token = page)
+        return apiInterface.getMentionsMessages(offsetDate = date)
     }
 
 
     /**
-     * When userUUID is non-null, the search is narrowed to that user through galridexUserId.
+     * When userKey is non-null, the search is narrowed to that user through fromUuid.
      */
-    suspend fun getSearchMessages(date : String?, query : String?, entityUUID : String?,channelUUID : String?, userUUID : String?) : NetworkResponse<MessageMainResponse, ApiErrorInfo> {
+    suspend fun getSearchMessages(date : String?, query : String?, appKey : String?,channelKey : String?, userKey : String?) : NetworkResponse<MessageMainResponse, ApiErrorInfo> {
         Log.e("API_Call","getSearchMessages:Repo")
         val retrofit = RetrofitClient.createRetrofit()
         val apiInterface = retrofit.create(ApiInterface::class.java)
 
-        if(userUUID != null)
+        if(userKey != null)
             // A null result from the user-scoped call falls through to the unscoped search below.
-            apiInterface.getSearchMessages(date,query,entityUUID,channelUUID,galridexUserId = userUUID)?.let {
+            apiInterface.getSearchMessages(appKey,channelKey,date,query,fromUuid = userKey)?.let {
                 return it
             }
 
         // This also runs directly when userUUID is null, searching only by date, query, entity and
         // channel.
-        return apiInterface.getSearchMessages(date,query,entityUUID,channelUUID)
+        return apiInterface.getSearchMessages(appKey,channelKey,date,query)
     }
 
     /**
-     * Fetches the messages around messageRefId in the channel, for the given galridexUserId.
+     * Fetches the page of messages of the channel starting at offsetDate (a message's time).
      */
     suspend fun getMessageWindow(
+        entityUUID: String?,
         channelUUID: String?,
-        galridexUserId: String?,
-        messageRefId: String?
+        offsetDate: String?
     ): NetworkResponse<MessageMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getParticularMessageWindow(channelUUID,galridexUserId,messageRefId)
+            .getParticularMessageWindow(entityUUID,channelUUID,offsetDate)
 
 }

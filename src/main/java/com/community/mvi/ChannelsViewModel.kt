@@ -11,6 +11,7 @@ import com.community.utils.getCurrentEntity
 import com.galridex.reader.community.ChannelMainResponse
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.EntitiesResponse
+import com.galridex.reader.community.Link
 import com.galridex.reader.community.Member
 import com.galridex.reader.community.MembersResponse
 import com.galridex.reader.community.MessageBookMarkMessageResponse
@@ -25,7 +26,7 @@ import java.time.Instant
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import blocklist.BlockedUserList
+import com.galridex.reader.models.BlockedUsersList
 
 /**
  * MVI ViewModel for community channels. ChatIntent events arrive through handleEvent, and each
@@ -127,7 +128,7 @@ class ChannelsViewModel constructor(application: Application) :
                 )) {
                 is NetworkResponse.SuccessBody -> {
                     (response.bodyValue as MessageBookMarkMessageResponse?)?.let {
-                        incrementBookmarkCount(it.q())
+                        incrementBookmarkCount(it.count)
                     }
                 }
 
@@ -168,8 +169,8 @@ class ChannelsViewModel constructor(application: Application) :
 
     private fun fetchMessageSuggestions(
         platformType: String?,
-        entityUUID: String,
-        channelUUID: String
+        entityUUID: String?,
+        channelUUID: String?
     ) {
         setViewState(CommunityViewState(messageSuggestionsResult = SuggestionsState.Idle))
         viewModelScope.launch {
@@ -201,7 +202,7 @@ class ChannelsViewModel constructor(application: Application) :
             when (val response =
                 repository.getBlockedUserList()) {
                 is NetworkResponse.SuccessBody -> {
-                    setViewState(CommunityViewState(blockedUserListResult = BlockedUsersState.Success(response.bodyValue as BlockedUserList)))
+                    setViewState(CommunityViewState(blockedUserListResult = BlockedUsersState.Success(response.bodyValue as BlockedUsersList)))
                 }
                 is NetworkResponse.ApiError -> {
                     setViewState(
@@ -298,7 +299,7 @@ class ChannelsViewModel constructor(application: Application) :
                 // userUUID go by position. Kotlin accepts this only while each named argument sits
                 // in its own position, so this order must match fetchSearchMessages' parameters.
                 fetchSearchMessages(
-                    platformType = viewEvent.platformType, viewEvent.query, entityUUID = viewEvent.entityUUID,
+                    platformType = viewEvent.date, viewEvent.query, entityUUID = viewEvent.entityUUID,
                     viewEvent.channelUUID, viewEvent.userUUID
                 )
             }
@@ -366,7 +367,7 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     private fun fetchUsersSearch(
-        entityUuid: String, channelUUid: String, text: String) {
+        entityUuid: String?, channelUUid: String?, text: String?) {
         viewModelScope.launch {
             try {
                 when (val response =
@@ -378,7 +379,7 @@ class ChannelsViewModel constructor(application: Application) :
                             // members is replaced only when j() is non-null. A null list or an
                             // ApiError leaves the previous search results in place until
                             // clearMembers() is called.
-                            it.j()?.let { members ->
+                            it.members?.let { members ->
                                 this@ChannelsViewModel.members.value = members
                             }
                         }
@@ -393,7 +394,7 @@ class ChannelsViewModel constructor(application: Application) :
         }
     }
 
-    private fun fetchRecentFiles(channelUuid: String) {
+    private fun fetchRecentFiles(channelUuid: String?) {
         // This slot resets to UiState.Empty before the request, where the other loaders use an
         // Idle value.
         setViewState(CommunityViewState(recentFilesResult =  UiState.Empty))
@@ -403,7 +404,7 @@ class ChannelsViewModel constructor(application: Application) :
                     channelUuid = channelUuid,
                 )) {
                 is NetworkResponse.SuccessBody -> {
-                    setViewState(CommunityViewState(recentFilesResult = UiState.SuccessState(response.bodyValue as RecentFilesMainResponse)))
+                    setViewState(CommunityViewState(recentFilesResult = UiState.Success(response.bodyValue as RecentFilesMainResponse)))
                 }
                 is NetworkResponse.ApiError -> {
 
@@ -419,8 +420,8 @@ class ChannelsViewModel constructor(application: Application) :
         }
     }
 
-    private fun fetchBookmarkMessages(date: String) {
-        setViewState(CommunityViewState(messageBookmarkResult =  BookmarkState.Idle))
+    private fun fetchBookmarkMessages(date: String?) {
+        setViewState(CommunityViewState(messageBookMarkResult =  BookmarkState.Idle))
         viewModelScope.launch {
             when (val response =
                 repository.getChannelBookmarks2(
@@ -428,16 +429,16 @@ class ChannelsViewModel constructor(application: Application) :
                 )) {
                 is NetworkResponse.SuccessBody -> {
                     val result = response.bodyValue as MessageBookMarkMessageResponse
-                    setViewState(CommunityViewState(messageBookmarkResult = BookmarkState.Success(result)))
+                    setViewState(CommunityViewState(messageBookMarkResult = BookmarkState.Success(result)))
                     // As with the init fetch, q() is added onto the existing total rather than
                     // stored. The view state is published before the count changes.
-                    incrementBookmarkCount(result.q())
+                    incrementBookmarkCount(result.count)
                 }
                 is NetworkResponse.ApiError -> {
 
                     setViewState(
                         CommunityViewState(
-                            messageBookmarkResult = BookmarkState.Error(
+                            messageBookMarkResult = BookmarkState.Error(
                                 ApiErrorInfo(error = response)
                             )
                         )
@@ -474,8 +475,8 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     private fun fetchChannelDetail(
-        entityUUID: String,
-        channelUUID: String
+        entityUUID: String?,
+        channelUUID: String?
     ) {
         setViewState(CommunityViewState(channelDetailResult =  ChannelState.Idle))
         viewModelScope.launch {
@@ -501,17 +502,17 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     private fun fetchChannelPins(
-        entityUUID: String, channelUUID: String, date: String,
-        batch: String
+        entityUUID: String?, channelUUID: String?, date: String?,
+        batch: String?
     ) {
         setViewState(CommunityViewState(messagePinResult =  PinState.Idle))
         viewModelScope.launch {
             // Pins are always loaded for the currently selected entity and channel.
-            getCurrentEntity()?.x().let { currentEntityId ->
+            getCurrentEntity()?.uuid.let { currentEntityId ->
                 when (val response =
                     repository.getChannelPins2(
                         UUID = currentEntityId,
-                        channelUUID = getCurrentChannel()?.U(),
+                        channelUUID = getCurrentChannel()?.uuid,
                         date = date
                     )) {
                     is NetworkResponse.SuccessBody -> {
@@ -532,7 +533,7 @@ class ChannelsViewModel constructor(application: Application) :
         }
     }
 
-    private fun fetchMentionMessages(date: String) {
+    private fun fetchMentionMessages(date: String?) {
         // messageResult is shared with fetchChannelMessages and fetchSearchMessages. A mention
         // load resets and then overwrites whatever feed those wrote last, and they do the same to
         // it.
@@ -559,7 +560,7 @@ class ChannelsViewModel constructor(application: Application) :
         }
     }
 
-    private fun getLinksPreview(requestLinkPreview: RequestLinkPreview) {
+    private fun getLinksPreview(requestLinkPreview: RequestLinkPreview?) {
         setViewState(CommunityViewState(linkPreviewResult = LinksResult.Idle))
         viewModelScope.launch {
             when (val response =
@@ -567,7 +568,7 @@ class ChannelsViewModel constructor(application: Application) :
                 is NetworkResponse.SuccessBody -> {
                     // This cast checks only the outer ArrayList type. Element types are not
                     // verified at runtime.
-                    setViewState(CommunityViewState(linkPreviewResult = LinksResult.Success(response.bodyValue as ArrayList<*>)))
+                    setViewState(CommunityViewState(linkPreviewResult = LinksResult.Success(response.bodyValue as ArrayList<Link>)))
                 }
                 is NetworkResponse.ApiError -> {
 
@@ -586,7 +587,7 @@ class ChannelsViewModel constructor(application: Application) :
     private fun reportUser(
         entityUUID: String?,
         channelUUID: String?,
-        reportMessageOrUser: ReportMessageOrUser
+        reportMessageOrUser: ReportMessageOrUser?
     ) {
         // ugcResponseResult is shared by reportUser, reportMessage and getUGCReasons. A report's
         // outcome replaces any reasons list held there.
@@ -614,7 +615,7 @@ class ChannelsViewModel constructor(application: Application) :
         }
     }
 
-    private fun getUGCReasons(platformType: String) {
+    private fun getUGCReasons(platformType: String?) {
         setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Idle))
         viewModelScope.launch {
             when (val response =
@@ -640,7 +641,7 @@ class ChannelsViewModel constructor(application: Application) :
         entityUUID: String?,
         channelUUID: String?,
         messageUUID: String?,
-        reportMessageOrUser: ReportMessageOrUser
+        reportMessageOrUser: ReportMessageOrUser?
     ) {
         setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Idle))
         viewModelScope.launch {
@@ -669,8 +670,8 @@ class ChannelsViewModel constructor(application: Application) :
     private fun fetchChannelMessages(
         entityUUID: String?,
         channelUUID: String?,
-        date: String,
-        batch: String
+        date: String?,
+        batch: String?
     ) {
         setViewState(CommunityViewState(messageResult = MainFeedState.Idle))
         viewModelScope.launch {
@@ -734,8 +735,8 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     private fun fetchChannelMembers(
-        entityUUID: String,
-        channelUUID: String,
+        entityUUID: String?,
+        channelUUID: String?,
         offset: Long?,
         limit: Long?
     ) {
@@ -767,9 +768,9 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     private fun fetchMessageReplies(
-        entityUUID: String, channelUUID: String,
+        entityUUID: String?, channelUUID: String?,
         messageUUID: String?,
-        date: String,
+        date: String?,
         limit: Long?
     ) {
         // Logs the paging date at debug level under the "MainVM" tag.

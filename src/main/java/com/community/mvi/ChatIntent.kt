@@ -122,7 +122,7 @@ sealed class ChatIntent {
         val query: String,
     ) : ChatIntent()
 
-    data class FetchBookMarkMessages(
+    data class FetchBookmarkMessages(
         val date: String?,
     ) : ChatIntent()
 }

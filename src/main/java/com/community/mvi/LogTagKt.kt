@@ -1,3 +1,5 @@
+@file:JvmName("LogTagKt")
+
 package com.community.mvi
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet base that observes the ViewModel's view state for the lifetime of its view
  * and hands every new state to [renderState].
  */
-abstract class MviBottomSheetFragment<STATE, in EVENT, ViewModel : MviViewModel<STATE, EVENT>> :
+abstract class MviBottomSheetFragment<STATE, EVENT, ViewModel : MviViewModel<STATE, EVENT>> :
     BottomSheetDialogFragment() {
 
     /**

@@ -5,15 +5,15 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 /**
  * Fragment base that starts observing the ViewModel's view state once its view is created
  * and hands every new state to [renderState].
  */
-abstract class MviFragment<STATE, in EVENT, ViewModel : MviViewModel<STATE, EVENT>> :
-    o_2() {
+abstract class MviFragment<STATE, EVENT, ViewModel : MviViewModel<STATE, EVENT>> :
+    Fragment() {
 
     val logTag = "MviFragment"
 

@@ -2,11 +2,10 @@ package com.community.mvi
 
 import android.app.Application
 import android.util.Log
-import androidx.annotation.i_2
+import androidx.annotation.CallSuper
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z0_2
-import kotlin.r2_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Base ViewModel that holds the current view state, publishes every change through
@@ -21,7 +20,7 @@ open class MviViewModel<STATE, EVENT>(application: Application) : AndroidViewMod
     protected var viewState: STATE
         get() {
             // Reading before any assignment throws rather than returning null.
-            return viewStateValue ?: throw r2_2("\"viewState\" was queried before being initialized")
+            return viewStateValue ?: throw UninitializedPropertyAccessException("\"viewState\" was queried before being initialized")
         }
         set(value) {
             Log.d(logTagOf(), "setting viewState : $value")
@@ -30,12 +29,17 @@ open class MviViewModel<STATE, EVENT>(application: Application) : AndroidViewMod
             viewStateLiveData.value = value
         }
 
-    private val viewStateLiveData: z0_2<STATE> = z0_2()
+    private val viewStateLiveData: MutableLiveData<STATE> = MutableLiveData()
 
     fun getViewStateLiveData(): LiveData<STATE> = viewStateLiveData
 
-    @i_2
-    override fun processViewEvent(viewEvent: EVENT) {
+    @JvmName("publishViewState")
+    protected fun setViewState(state: STATE) {
+        viewState = state
+    }
+
+    @CallSuper
+    override fun handleEvent(viewEvent: EVENT) {
         getViewStateLiveData().hasObservers()
         Log.d(logTagOf(), "processing viewEvent: $viewEvent")
     }

@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import com.community.utils.LoadingDialog
 import com.community.utils.getAndroidId
 import com.galridex.reader.community.AudioRoom
+import com.galridex.reader.community.ChannelMainResponse
 import com.galridex.reader.community.ChannelModel
+import com.galridex.reader.community.CommunityUnreadResponce
 import com.galridex.reader.community.Entity
 import com.galridex.reader.community.MarkUnread
 import com.galridex.reader.community.Member
@@ -136,8 +138,8 @@ object ApiCallManager {
         if (entityUUID.isNullOrEmpty() || channelUUID.isNullOrEmpty()) return
 
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelDetail_(channelUUID, entityUUID)
-            .enqueue(object : RetryCallback<ChannelModel>(deconCheck = true) {
+            .getChannelDetail_(entityUUID, channelUUID)
+            .enqueue(object : RetryCallback<ChannelModel>(shouldRetry = true) {
 
                 override fun deliverSuccess(response: Response<ChannelModel>?) {
                     val model = response?.body() ?: return
@@ -156,7 +158,7 @@ object ApiCallManager {
         if (entityUUID.isNullOrEmpty() || channelUUID.isNullOrEmpty()) return
 
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
-            .getChannelDetail_(channelUUID, entityUUID)
+            .getChannelDetail_(entityUUID, channelUUID)
             .enqueue(object : RetryCallback<ChannelModel>() {
 
                 override fun deliverSuccess(response: Response<ChannelModel>?) {
@@ -174,9 +176,9 @@ object ApiCallManager {
 
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getEntityDetails(entityUUID)
-            .enqueue(object : RetryCallback<Entity?>(deconCheck = true) {
+            .enqueue(object : RetryCallback<Entity>(shouldRetry = true) {
 
-                override fun deliverSuccess(response: Response<Entity?>?) {
+                override fun deliverSuccess(response: Response<Entity>?) {
                     response?.body()?.let {
                         onEntityDetails.onEntityLoaded(it)
                     }
@@ -193,10 +195,10 @@ object ApiCallManager {
 
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannels_(entityUUID)
-            .enqueue(object : RetryCallback<ArrayList<ChannelModel>>(deconCheck = true) {
+            .enqueue(object : RetryCallback<ChannelMainResponse>(shouldRetry = true) {
 
-                override fun deliverSuccess(response: Response<ArrayList<ChannelModel>>?) {
-                    response?.body()?.let {
+                override fun deliverSuccess(response: Response<ChannelMainResponse>?) {
+                    response?.body()?.channels?.let {
                         onChannelList.onChannelsLoaded(it)
                     }
                 }
@@ -240,7 +242,7 @@ object ApiCallManager {
 
                 override fun onResponse(call: Call<MessageModelDetail>, response: Response<MessageModelDetail>) {
                     val response = response.body() ?: return
-                    val messageModel = response.j() ?: return
+                    val messageModel = response.message ?: return
 
                     onMessageDetailCallBack.onMessageLoaded(messageModel)
                 }
@@ -250,11 +252,11 @@ object ApiCallManager {
     fun fetchUnreadStatus(onUnReadMessageStatus: UnreadStatusCallback) {
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getCommunityUnreadStatus()
-            .enqueue(object : RetryCallback<Alert>(deconCheck = true) {
+            .enqueue(object : RetryCallback<CommunityUnreadResponce>(shouldRetry = true) {
 
-                override fun deliverSuccess(response: Response<Alert>?) {
+                override fun deliverSuccess(response: Response<CommunityUnreadResponce>?) {
                     response?.body()?.let {
-                        if (it.hasUnreadMessage()) {
+                        if (it.unread == true) {
                             onUnReadMessageStatus.onStatus(true)
                         } else {
                             onUnReadMessageStatus.onStatus(false)

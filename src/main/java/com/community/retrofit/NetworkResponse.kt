@@ -8,7 +8,7 @@ sealed class NetworkResponse<out T, out U> {
     /***
      * For Success response
      */
-    data class Success<T>(val body: T?) : NetworkResponse<T, Nothing>()
+    data class SuccessBody<T>(val bodyValue: T?) : NetworkResponse<T, Nothing>()
 
     /***
      * Server Error with its error body and status code

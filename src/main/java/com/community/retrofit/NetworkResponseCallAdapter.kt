@@ -9,11 +9,11 @@ import java.lang.reflect.Type
 class NetworkResponseCallAdapter<S : Any, E : Any>(
   private val successType: Type,
   private val errorBodyConverter: Converter<ResponseBody, E>
-) : CallAdapter<S, Call<NetworkResponse<S, E>>> {
+) : CallAdapter<S, Call<NetworkResponse<S, E>?>> {
 
   override fun responseType(): Type = successType
 
-  override fun adapt(call: Call<S>): Call<NetworkResponse<S, E>> {
+  override fun adapt(call: Call<S>): Call<NetworkResponse<S, E>?> {
     return NetworkResponseCall(call, errorBodyConverter)
   }
 

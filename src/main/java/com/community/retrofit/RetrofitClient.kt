@@ -17,7 +17,7 @@ class RetrofitClient {
         var baseUrl: String? = "https://community-backend.example/api/"
 
         fun createRetrofitFromStoredUrl(): Retrofit? {
-            return if (Community.getSecret() != null) createRetrofitForUrl(Community.getSecret()!!) else null
+            return if (Community.baseUrl != null) createRetrofitForUrl(Community.baseUrl!!) else null
         }
 
         fun createRetrofit(withLogging: Boolean = true): Retrofit {
@@ -40,7 +40,7 @@ class RetrofitClient {
                 .create()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(baseUrl!!)
+                .baseUrl(Community.baseUrl ?: baseUrl!!)
                 .addCallAdapterFactory(MyCallAdapterFactory())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

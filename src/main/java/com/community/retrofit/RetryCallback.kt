@@ -34,7 +34,7 @@ abstract class RetryCallback<T>(val activity: Activity? = null, val shouldRetry:
             Handler().postDelayed({ retryCall(this, call) }, 1000.toLong())
         } else {
             val errorInfo = ApiErrorInfo()
-            errorInfo.setErrorMessage(t.message)
+            errorInfo.errorMessage = t.message
             deliverError(errorInfo)
         }
     }
@@ -58,8 +58,8 @@ abstract class RetryCallback<T>(val activity: Activity? = null, val shouldRetry:
                 handleSuccess(response)
             } else {
                 val errorInfo = ApiErrorInfo()
-                errorInfo.setErrorCode(response.code())
-                errorInfo.setErrorMessage(readErrorBody(response))
+                errorInfo.errorCode = response.code()
+                errorInfo.errorMessage = readErrorBody(response)
                 onErrorResponse(response.code(), response)
                 deliverError(errorInfo)
             }

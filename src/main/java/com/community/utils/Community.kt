@@ -3,7 +3,7 @@ package com.community.utils
 import android.app.Application
 import com.community.retrofit.ApiCallManager
 import com.vanniktech.emoji.EmojiManager
-import emoji.DefaultEmojiProvider
+import com.vanniktech.emoji.google.GoogleEmojiProvider
 
 /**
  * Process-wide configuration; every field stays null or at its default until init runs.
@@ -19,6 +19,7 @@ object Community {
     var secret: String? = null
     var enableLog: Boolean? = null
     var baseUrl: String? = null
+    var socketUrl: String? = null
     var messageListener: Callback2? = null
     var studentFlag = false
     var userType = "admin"
@@ -53,10 +54,9 @@ object Community {
         this@Community.pushToken = pushToken
         this@Community.baseUrl = baseUrl
         this@Community.enableLog = enableLog
-        // With no base URL, no server update is made, and any earlier baseUrl is already
-        // overwritten with null.
-        if (baseUrl != null) {
-            ApiCallManager.updateUserInfo2(application, baseUrl)
+        // With no push token, no server update is made.
+        if (pushToken != null) {
+            ApiCallManager.updateUserInfo2(application, pushToken)
         }
         messageListener = listener
         // false only when the given user type is "student"
@@ -64,8 +64,8 @@ object Community {
     }
 
     fun connectServer() {
-        // No call is made while baseUrl is null; application!! assumes init has run.
-        baseUrl?.let { ApiCallManager.deleteUserFcmToken(application!!, it) }
+        // No call is made while pushToken is null; application!! assumes init has run.
+        pushToken?.let { ApiCallManager.deleteUserFcmToken(application!!, it) }
     }
 
     fun addUnReadMessageListener(onUnReadMessageStatus: ApiCallManager.UnreadStatusCallback) {
@@ -76,8 +76,11 @@ object Community {
      * Installs the emoji provider in EmojiManager.
      */
     fun installEmoji() {
-        EmojiManager.install(DefaultEmojiProvider())
+        EmojiManager.install(GoogleEmojiProvider())
     }
+
+    /** True for a creator/admin session: studentFlag is set when userType is not "student". */
+    fun isStudent(): Boolean = studentFlag
 
     interface Callback2 {
         fun onUnReadChanged()

@@ -25,7 +25,10 @@ object CommunityEventTracker {
         mediaData: String? = null,
         action: String? = null,
         source: String? = null,
-        funnelStage: String? = null
+        funnelStage: String? = null,
+        cId: String? = null,
+        courseId: String? = null,
+        sourceMessageUuid: String? = null
     ) {
     }
 

@@ -408,10 +408,10 @@ fun setupToolbar(
     iconBackRes: Int = R.drawable.ic_back_new,
 ) {
     activity.setSupportActionBar(toolbar)
-    activity.supportActionBar?.Y(true)
-    activity.supportActionBar?.c0(true)
-    activity.supportActionBar?.k0(iconBackRes)
-    activity.supportActionBar?.A0("")
+    activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+    activity.supportActionBar?.setHomeAsUpIndicator(iconBackRes)
+    activity.supportActionBar?.setTitle("")
 }
 
 fun copyToClipboard(context: Context, textToCopy: String) {
@@ -441,12 +441,12 @@ fun dpToPx(float: Float): Int {
         Resources.getSystem().displayMetrics).toInt()
 }
 
-fun showLongToast(context: Context, message: String) {
-    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+fun Context.showLongToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 }
 
-fun showShortToast(context: Context, message: String) {
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+fun Context.showShortToast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
 fun urlEncode(value: String?): String? {
@@ -765,7 +765,7 @@ fun hexToEmoji(hexCode: String?): String? {
 fun parseEmoji(text: String?): String? {
     return try {
         if (text != null) {
-            return EmojiParser.n(text)
+            return EmojiParser.parseToUnicode(text)
         } else {
             return text
         }

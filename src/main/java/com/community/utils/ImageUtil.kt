@@ -331,7 +331,7 @@ object ImageUtil {
         // The toast and settings screen appear only when d() is non-empty; otherwise the denial
         // passes silently.
         if (!permissionResult.d().isNullOrEmpty()) {
-            showLongToast(fragment.requireContext(), "Kindly provide storage permission")
+            fragment.requireContext().showLongToast("Kindly provide storage permission")
             openAppSettings(fragment.requireActivity())
         }
     }
@@ -344,7 +344,7 @@ object ImageUtil {
         // The toast and settings screen appear only when d() is non-empty; otherwise the denial
         // passes silently.
         if (!permissionResult.d().isNullOrEmpty()) {
-            showLongToast(fragment.requireContext(), "Kindly provide camera permission")
+            fragment.requireContext().showLongToast("Kindly provide camera permission")
             openAppSettings(fragment.requireActivity())
         }
     }

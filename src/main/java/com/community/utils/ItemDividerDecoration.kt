@@ -14,8 +14,8 @@ class ItemDividerDecoration : RecyclerView.ItemDecoration() {
     private val paint = Paint()
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        if ((parent as ExpandableRecyclerView).p0().e0(parent.getChildViewHolder(view).itemViewType)) {
-            // Items whose view type passes e0 get a 10 dp top gap; all others keep the offsets
+        if ((parent as ExpandableRecyclerView).requireAdapter().isGroup(parent.getChildViewHolder(view).itemViewType)) {
+            // Group rows (isGroup) get a 10 dp top gap; all others keep the offsets
             // from super.
             outRect.top = dpToPxFloat(10f).toInt()
         }
@@ -24,7 +24,7 @@ class ItemDividerDecoration : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         val view = parent as ExpandableRecyclerView
-        view.p0()
+        view.requireAdapter()
         view.layoutManager!!
     }
 

@@ -31,5 +31,5 @@ class SingletonViewModelStoreOwner private constructor() : ViewModelStoreOwner {
 
     private val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore = store
+    override val viewModelStore: ViewModelStore get() = store
 }

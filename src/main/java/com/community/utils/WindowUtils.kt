@@ -25,9 +25,9 @@ fun View.applyWindowInsets() {
  */
 private fun applyInsetPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     view.setPadding(0,
-            insets.f(WindowInsetsCompat.Type.h()).b,
+            insets.getInsets(WindowInsetsCompat.Type.statusBars()).top,
             0,
-            insets.f(WindowInsetsCompat.Type.g()).d)
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
     return insets
 }
 
@@ -39,15 +39,15 @@ fun Activity.setupStatusBar(rootView: View, keepStatusBar: Boolean = true) {
     // Content now draws under the system bars, which is why the root view gets inset padding at
     // the end.
     WindowCompat.setDecorFitsSystemWindows(window, false)
-    // The branches differ in the flag passed to i; the status bar color is set again below for
+    // The branches differ in isAppearanceLightStatusBars; the status bar color is set again below for
     // every API level.
     if (Build.VERSION.SDK_INT>34) {
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.i(true)
+        windowInsetsController.isAppearanceLightStatusBars = true
     } else {
         window.statusBarColor = ContextCompat.getColor(this, AppResources.Colors.colorPrimaryDark)
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.i(false)
+        windowInsetsController.isAppearanceLightStatusBars = false
     }
 
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

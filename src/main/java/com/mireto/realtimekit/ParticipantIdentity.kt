@@ -1,6 +1,6 @@
 package com.mireto.realtimekit
 
-internal class ParticipantIdentity(
+class ParticipantIdentity(
     val userId: String,
     val name: String?,
     val picture: String?,

@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n3_2
+import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 
 import meeting.MeetingOptions
@@ -45,7 +45,7 @@ class RealtimeKitClient(
      * Every meeting call launches on this one scope and returns at once. Results reach the caller
      * only through the callbacks passed in.
      */
-    private val scope = CoroutineScope(n3_2.b("RealtimeKitClient"))
+    private val scope = CoroutineScope(newSingleThreadContext("RealtimeKitClient"))
 
     override fun joinRoom(
         onSuccess: () -> Unit,

@@ -203,7 +203,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
                 // timeToLive is in seconds, so 24 * 60 * 60 = 86400 is one day; further out than
                 // that, the start date is shown instead of a running countdown.
                 if (timeToLive > 24 * 60 * 60) {
-                    binding.statusText.text = applicationLevel.getFormattedString(R.string.live_class_timer_label, "live_class_timer_label", startDate)
+                    binding.statusText.text = applicationLevel.getLocalizedFormattedString(R.string.live_class_timer_label, "live_class_timer_label", startDate)
                     binding.countdownText.visibility = View.GONE
                 } else {
                     binding.statusText.text = applicationLevel.getLocalizedString(R.string.time_to_go_live, "time_to_go_live")

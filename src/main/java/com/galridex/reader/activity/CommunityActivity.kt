@@ -44,8 +44,8 @@ class CommunityActivity : BaseActivity() {
         // TITLES must be filled before initContent, because styleTabView and the pager adapter's
         // getPageTitle read it and a lateinit read before this point throws.
         TITLES = arrayOf(
-                mApp.getSpString(R2.ConsentStrings.chat, "chat"),
-                mApp.getSpString(R2.ConsentStrings.forum, "forum")
+                mApp.getLocalizedString(R2.ConsentStrings.chat, "chat"),
+                mApp.getLocalizedString(R2.ConsentStrings.forum, "forum")
         )
         // Extras are kept only for notification launches; otherwise null is passed on to
         // CommunityFragment.newInstance.
@@ -58,7 +58,7 @@ class CommunityActivity : BaseActivity() {
     }
 
     private fun initContent() {
-        AppUtils.setupToolbar(this, ApplicationLevel.getInstance().getSpString(
+        AppUtils.setupToolbar(this, ApplicationLevel.getInstance().getLocalizedString(
                 R2.ConsentStrings.community, "community"
         ),0)
         // Without the "discussion" feature there are no tabs and the content fragment goes

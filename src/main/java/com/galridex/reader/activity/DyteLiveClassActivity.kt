@@ -84,7 +84,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
 
         viewModel.getLoadError().observe(this) { isError ->
             if (isError)
-                Toast.makeText(this, applicationLevel.getLabel(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, applicationLevel.getLocalizedString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -214,7 +214,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
             binding.tvTimer.visibility = View.GONE
 
             if (resource.resource!!.postClassMessage!!.isEmpty()) {
-                binding.tvLiveStatus.text = applicationLevel.getLabel(R2.ConsentStrings.post_live_class_message, "post_live_class_message")
+                binding.tvLiveStatus.text = applicationLevel.getLocalizedString(R2.ConsentStrings.post_live_class_message, "post_live_class_message")
                 binding.tvLiveStatus.visibility = View.VISIBLE
             } else {
                 binding.tvMessage.text = resource.resource!!.postClassMessage
@@ -224,11 +224,11 @@ class DyteLiveClassActivity : AppCompatActivity() {
                  // 86400 seconds is 24 hours. Beyond that only the start date is shown and no
                  // countdown runs.
                  if (timeToLive > 86400) { // more than 24 hrs
-                     binding.tvLiveStatus.text = applicationLevel.getFormattedLabel(R2.ConsentStrings.live_class_timer_label,"live_class_timer_label",
+                     binding.tvLiveStatus.text = applicationLevel.getLocalizedFormattedString(R2.ConsentStrings.live_class_timer_label,"live_class_timer_label",
                              startDate)
                      binding.tvTimer.visibility = View.GONE
                  } else {
-                     binding.tvLiveStatus.text = applicationLevel.getLabel(R2.ConsentStrings.time_to_go_live,"time_to_go_live")
+                     binding.tvLiveStatus.text = applicationLevel.getLocalizedString(R2.ConsentStrings.time_to_go_live,"time_to_go_live")
                      binding.tvTimer.visibility = View.VISIBLE
                      startCountdown(timeToLive)
                  }
@@ -245,7 +245,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
         } else {
             binding.liveInfoLayout.visibility = View.VISIBLE
             binding.tvTimer.visibility = View.GONE
-            binding.tvLiveStatus.text = applicationLevel.getLabel(R2.ConsentStrings.pre_live_class_message,"pre_live_class_message")
+            binding.tvLiveStatus.text = applicationLevel.getLocalizedString(R2.ConsentStrings.pre_live_class_message,"pre_live_class_message")
             binding.tvLiveStatus.visibility = View.VISIBLE
             binding.tvMessage.text = liveClassResource.preClassMessage
             // The poll repeats because each fetch result comes back through the observer into

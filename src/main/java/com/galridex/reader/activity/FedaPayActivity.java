@@ -140,7 +140,7 @@ public class FedaPayActivity extends BasePaymentActivity {
             SessionUtility.getInstance(FedaPayActivity.this).putStringPref("utm_params", "");
 
             String message = applicationLevel
-                    .getFormattedString(R.string.payment_success_msg, "payment_success_msg", currencySymbol, amountText);
+                    .getLocalizedFormattedString(R.string.payment_success_msg, "payment_success_msg", currencySymbol, amountText);
             Intent intent = new Intent(FedaPayActivity.this, PostPaymentActivity.class);
             intent.putExtra("ORDER_ID", orderId);
             intent.putExtra("RESPONSE", "success");

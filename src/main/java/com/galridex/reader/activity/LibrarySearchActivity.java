@@ -98,14 +98,14 @@ public class LibrarySearchActivity extends BaseActivity {
         }
         if (showAllTabs) {
             tabTitles = new String[]{
-                    app.getStringResource(R.string.all_tab, "all_tab"),
-                    app.getStringResource(R.string.chapter_tab, "chapters_tab"),
-                    app.getStringResource(R.string.courses, "courses"),
-                    app.getStringResource(R.string.packages_tab, "packages_tab")
+                    app.getLocalizedString(R.string.all_tab, "all_tab"),
+                    app.getLocalizedString(R.string.chapter_tab, "chapters_tab"),
+                    app.getLocalizedString(R.string.courses, "courses"),
+                    app.getLocalizedString(R.string.packages_tab, "packages_tab")
             };
         }else {
             tabTitles = new String[]{
-                    app.getStringResource(R.string.live_sessions, "live_sessions")
+                    app.getLocalizedString(R.string.live_sessions, "live_sessions")
             };
         }
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -120,7 +120,7 @@ public class LibrarySearchActivity extends BaseActivity {
         clearButton = findViewById(R.id.ib_clear_search);
         backButton = findViewById(R.id.ib_back);
         viewDivider = findViewById(R.id.viewDivider);
-        recentSearchesText.setText(app.getStringResource(R.string.your_recent_searches, "your_recent_searches"));
+        recentSearchesText.setText(app.getLocalizedString(R.string.your_recent_searches, "your_recent_searches"));
         // setupTabs must run before loadRecentSearches. setResultsVisibility calls
         // resetToFirstTab, which needs tab 0 to exist.
         setupListeners();
@@ -455,21 +455,21 @@ public class LibrarySearchActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                     default:
-                        return app.getStringResource(R.string.all_tab, "all_tab");
+                        return app.getLocalizedString(R.string.all_tab, "all_tab");
                     case 1:
-                        return app.getStringResource(R.string.chapter_tab, "chapter_tab");
+                        return app.getLocalizedString(R.string.chapter_tab, "chapter_tab");
                     case 2:
-                        return app.getStringResource(R.string.courses, "courses");
+                        return app.getLocalizedString(R.string.courses, "courses");
                     case 3:
-                        return app.getStringResource(R.string.packages_tab, "packages_tab");
+                        return app.getLocalizedString(R.string.packages_tab, "packages_tab");
                 }
             }else {
                 switch (position) {
                     case 0:
-                        return app.getStringResource(R.string.live_sessions, "live_sessions");
+                        return app.getLocalizedString(R.string.live_sessions, "live_sessions");
                     // With a count of 1, only position 0 is ever requested in this mode.
                     default:
-                        return app.getStringResource(R.string.courses, "courses");
+                        return app.getLocalizedString(R.string.courses, "courses");
                 }
             }
         }

@@ -340,7 +340,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
          * whether the class is now live.
          */
         override fun onFinish() {
-            CourseTocActivity2.needsRefresh = true
+            CourseTocActivity2.shouldRefresh = true
             binding.tvStatus.visibility = View.GONE
             binding.tvTimer.visibility = View.GONE
             binding.tvMessage.visibility = View.VISIBLE

@@ -85,8 +85,8 @@ class QuestionExplanationDialog : BottomSheetDialogFragment() {
 
     private fun buildQuestionsHtml(): String {
         val resourceHelper = ApplicationLevel.getInstance()
-        var positiveLabel: String? = resourceHelper.getLabel(R.string.correct_response_mark_label, "correct_response_mark_label")
-        var positiveNegativeMark: String? = resourceHelper.getLabel(R.string.negative_mark_label, "negative_mark_label")
+        var positiveLabel: String? = resourceHelper.getLocalizedString(R.string.correct_response_mark_label, "correct_response_mark_label")
+        var positiveNegativeMark: String? = resourceHelper.getLocalizedString(R.string.negative_mark_label, "negative_mark_label")
 
         // Numbering restarts at 1 for the listed range, so section indices 10 to 14 show as Q1 to
         // Q5.

@@ -42,8 +42,8 @@ class PromoCodeAdapter(
 
     private fun bindLabels(holder: PromoCodeViewHolder) {
         holder.binding.txtRecommended.text =
-            applicationLevel.getString(R.string.recommended, "recommended")
-        holder.binding.btnApply.text = applicationLevel.getString(
+            applicationLevel.getLocalizedString(R.string.recommended, "recommended")
+        holder.binding.btnApply.text = applicationLevel.getLocalizedString(
             R.string.apply, "apply"
         )
 
@@ -59,7 +59,7 @@ class PromoCodeAdapter(
         holder.binding.txtCode.text = item.code
         // The saving shown is orderAmount minus discountedAmount, so 500 and 420 give 80. A null
         // discountedAmount counts as 0, which shows the whole order amount.
-        holder.binding.txtSave.text = applicationLevel.getString(
+        holder.binding.txtSave.text = applicationLevel.getLocalizedString(
             R.string.save, "save"
         ) + " " + currencySymbol + (orderAmount - (item.discountedAmount ?: 0.0)).formatDoubleTrimmed()
 
@@ -74,13 +74,13 @@ class PromoCodeAdapter(
         // Built as HTML so the code, the percent off and the maximum discount render in bold.
         GenUtil.setHtmlTextView(
             holder.binding.txtDescription,
-            applicationLevel.getString(
+            applicationLevel.getLocalizedString(
                 R.string.use, "use"
-            ) + " <b>" + item.code + "</b> " + applicationLevel.getString(
+            ) + " <b>" + item.code + "</b> " + applicationLevel.getLocalizedString(
                 R.string.and_get_upto, "and_get_upto"
-            ) + " <b>" + item.discountValue.formatDoubleTrimmed() + "% " + applicationLevel.getString(
+            ) + " <b>" + item.discountValue.formatDoubleTrimmed() + "% " + applicationLevel.getLocalizedString(
                 R.string.off, "off"
-            ) + "</b>. " + applicationLevel.getString(
+            ) + "</b>. " + applicationLevel.getLocalizedString(
                 R.string.max_discount, "max_discount"
             ) + ": " + "<b>" + currencySymbol + item.maxDiscountValue.formatDoubleTrimmed() + "</b>"
         )

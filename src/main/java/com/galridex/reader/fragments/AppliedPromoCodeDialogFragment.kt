@@ -121,7 +121,7 @@ class AppliedPromoCodeDialogFragment : DialogFragment() {
                     R.color.colorPrimary
                 ) and 0x00ffffff
             )
-        val htmlText: String = ApplicationLevel.getInstance().getFormattedLocalizedString(
+        val htmlText: String = ApplicationLevel.getInstance().getLocalizedFormattedString(
             R.string.auto_applied_promocode_success_message,
             "auto_applied_promocode_success_message",
             "<span style='color:$colorPrimary'><b>${discountAmount}</b></span>"

@@ -1,5 +1,7 @@
 package com.galridex.reader.fragments
 
+import com.galridex.applicationlevel.ApplicationLevel
+
 import android.app.DatePickerDialog
 import android.os.AsyncTask
 import android.os.Bundle
@@ -228,7 +230,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) { updateSubmitState() }
         })
-        binding.edtEmail.hint = AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.enter_email, "enter_email")
+        binding.edtEmail.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_email, "enter_email")
         // Only guests get a stored email prefilled, and a prefilled email is locked.
         if (!isLoggedInUser) {
             val email = sessionUtility.userEmail
@@ -307,7 +309,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) { updateSubmitState() }
         })
-        binding.edtName.hint = AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.enter_name, "enter_name")
+        binding.edtName.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_name, "enter_name")
         val name = sessionUtility.getUserInfoByStringKey("fname")
         // A stored first name is prefilled and locked for every user type.
         if (!name.isNullOrEmpty()) {
@@ -335,7 +337,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 updateSubmitState()
             }
         })
-        binding.edtPan.hint = AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.enter_pan, "enter_pan")
+        binding.edtPan.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_pan, "enter_pan")
         val pan = sessionUtility.getUserInfoByStringKey("pan")
         // A stored PAN is prefilled but left editable.
         if (!pan.isNullOrEmpty()) {
@@ -366,7 +368,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
         if (phone.startsWith(countryCode)) {
             phone = phone.replace(countryCode, "")
         }
-        binding.edtPhoneNumber.hint = AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.enter_phone_number, "enter_phone_number")
+        binding.edtPhoneNumber.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_phone_number, "enter_phone_number")
         binding.edtPhoneNumber.setText(phone)
         // A prefilled phone and its country picker are both locked, so the saved number cannot be
         // edited here.
@@ -579,8 +581,8 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
         if (!hasEmail && isLoggedInUser && sessionUtility.userCountryCode != "IN") {
             AppUtils.showAlertDialog(
                 requireActivity(),
-                AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.error, "error"),
-                AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.valid_email_id_alert, "valid_email_id_alert")
+                ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
+                ApplicationLevel.getInstance().getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
             )
             return false
         }
@@ -592,8 +594,8 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 if (isLoggedInUser) if (sessionUtility.getUserCountryCode() == "IN") if (binding.edtPhoneNumber.text.toString().trim { it <= ' ' }.isEmpty()) {
                     AppUtils.showAlertDialog(
                         requireActivity(),
-                        AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.error, "error"),
-                        AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.valid_phone_number_alert, "valid_phone_number_alert")
+                        ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
+                        ApplicationLevel.getInstance().getLocalizedString(R.string.valid_phone_number_alert, "valid_phone_number_alert")
                     )
                     return false
                 }
@@ -603,8 +605,8 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                     if (state.isEmpty() || findStateIndex(state) == 0) { // check for valid state name
                         AppUtils.showAlertDialog(
                             requireActivity(),
-                            AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.error, "error"),
-                            AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.valid_state_alert, "valid_state_alert")
+                            ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
+                            ApplicationLevel.getInstance().getLocalizedString(R.string.valid_state_alert, "valid_state_alert")
                         )
                         return false
                     }
@@ -613,16 +615,16 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
             } else {
                 AppUtils.showAlertDialog(
                     requireActivity(),
-                    AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.error, "error"),
-                    AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.valid_phone_number_alert, "valid_phone_number_alert")
+                    ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
+                    ApplicationLevel.getInstance().getLocalizedString(R.string.valid_phone_number_alert, "valid_phone_number_alert")
                 )
                 false
             }
         } else {
             AppUtils.showAlertDialog(
                 requireActivity(),
-                AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.error, "error"),
-                AmplitudeUtils.getApplicationLevel().getStringOrDefault(R.string.valid_email_id_alert, "valid_email_id_alert")
+                ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
+                ApplicationLevel.getInstance().getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
             )
             false
         }
@@ -638,7 +640,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 // values.
                 saveFormData()
                 postBody["userData"] = checkoutData.toString()
-                response = ApiClient.post("/users/" + AmplitudeUtils.getApplicationLevel().getUserId() + "/profile", postBody)
+                response = ApiClient.post("/users/" + ApplicationLevel.getInstance().getUserId() + "/profile", postBody)
                 Log.d(logTag, "UpdateUserProfile: " + response?.statusCode?.toString() + " : " + response?.body?.toString())
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -67,14 +67,14 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleText.text =
-            ApplicationLevel.i()
-                .q(R.string.redeem_credit_code, "redeem_credit_code")
+            ApplicationLevel.getInstance()
+                .getLocalizedString(R.string.redeem_credit_code, "redeem_credit_code")
         binding.codeInput.hint =
-            ApplicationLevel.i()
-                .q(R.string.enter_credit_code, "enter_credit_code")
+            ApplicationLevel.getInstance()
+                .getLocalizedString(R.string.enter_credit_code, "enter_credit_code")
         binding.applyButton.text =
-            ApplicationLevel.i()
-                .q(R.string.apply, "apply")
+            ApplicationLevel.getInstance()
+                .getLocalizedString(R.string.apply, "apply")
 
         binding.applyButton.setOnClickListener { onApplyClicked() }
     }
@@ -157,8 +157,8 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
                             .getJSONObject(0)
                             .optLong("balance", 0L)
 
-                    val msg = ApplicationLevel.i()
-                        .q(R.string.redeem_coupon_success_msg, "redeem_coupon_success_msg")
+                    val msg = ApplicationLevel.getInstance()
+                        .getLocalizedString(R.string.redeem_coupon_success_msg, "redeem_coupon_success_msg")
                     showToast(msg)
                     // The listener is told the new balance before the sheet closes.
                     listener?.onCreditsRedeemed(creditBalance)

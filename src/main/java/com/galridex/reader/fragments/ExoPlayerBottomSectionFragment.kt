@@ -88,7 +88,7 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
             watchTime.toInt().toString(),
             exoPlayerViewModel.videoDuration.value!!.toDouble().toInt().toString()
         )
-        binding.watchLimitMessageText.text = applicationLevel.getSpString(
+        binding.watchLimitMessageText.text = applicationLevel.getLocalizedString(
             R.string.watch_limit_msg,
             "watch_limit_msg"
         )
@@ -265,10 +265,10 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
         /**
          * The order must match getItem: index 0 is discussion and index 1 is description.
          */
-        private val titles = arrayOf(applicationLevel.getSpString(
+        private val titles = arrayOf(applicationLevel.getLocalizedString(
             R.string.coursediscussion,
             "coursediscussion"),
-            applicationLevel.getSpString(
+            applicationLevel.getLocalizedString(
                 R.string.coursedescription,
                 "coursedescription"
             ))

@@ -175,7 +175,7 @@ class PaymentOptionsBottomSheetFragment : BottomSheetDialogFragment() {
             val formattedSavePercentage =
                 fragment.formatSavePercentage(fragment.savingsAmount, fragment.googleBillingAmount)
             fragment.binding.savePercentageText.text =
-                AmplitudeUtils.applicationLevel.r(R.string.save_percentage, "save_percentage","$formattedSavePercentage%")
+                ApplicationLevel.getInstance().getLocalizedFormattedString(R.string.save_percentage, "save_percentage","$formattedSavePercentage%")
             fragment.binding.savePercentageText.setTextColor(
                 ContextCompat.getColor(
                     fragment.requireContext(),
@@ -214,7 +214,7 @@ class PaymentOptionsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun populateViews() {
-        val applicationLevel = ApplicationLevel.i()
+        val applicationLevel = ApplicationLevel.getInstance()
         val currencySymbol = arguments?.getString("CURRENCY_SYMBOL")
         // Nullable only when arguments is null. A missing key returns 0.0.
         val totalPayableAmount = arguments?.getDouble("TOTAL_PAYABLE_AMOUNT")
@@ -228,10 +228,10 @@ class PaymentOptionsBottomSheetFragment : BottomSheetDialogFragment() {
             formatDoubleTrimmed(AppUtils.roundOff(savingsAmount))
 
         binding.saveAmountText.text =
-            applicationLevel.r(R.string.save_amount, "save_amount","$currencySymbol$saveAmount")
+            applicationLevel.getLocalizedFormattedString(R.string.save_amount, "save_amount","$currencySymbol$saveAmount")
         binding.directPaymentTitleText.text =
-            applicationLevel.r(R.string.pay_directly_via, "pay_directly",paymentGateway)
-        binding.directPayableAmountText.text = applicationLevel.r(
+            applicationLevel.getLocalizedFormattedString(R.string.pay_directly_via, "pay_directly",paymentGateway)
+        binding.directPayableAmountText.text = applicationLevel.getLocalizedFormattedString(
             R.string.payable_amount, "payable_amount",currencySymbol,
             formatDoubleTrimmed(
                 AppUtils.roundOff(
@@ -241,7 +241,7 @@ class PaymentOptionsBottomSheetFragment : BottomSheetDialogFragment() {
             )
         )
         binding.googlePlayPayableAmountText.text =
-            applicationLevel.r(R.string.payable_amount, "payable_amount",currencySymbol,
+            applicationLevel.getLocalizedFormattedString(R.string.payable_amount, "payable_amount",currencySymbol,
                 formatDoubleTrimmed(
                     AppUtils.roundOff(
                         googleBillingAmount
@@ -250,17 +250,17 @@ class PaymentOptionsBottomSheetFragment : BottomSheetDialogFragment() {
             )
 
         binding.googlePlayTitleText.text =
-            applicationLevel.q(R.string.pay_via_google_play, "google_billing_pay")
+            applicationLevel.getLocalizedString(R.string.pay_via_google_play, "google_billing_pay")
         binding.directPaymentMessageText.text =
-            applicationLevel.r(R.string.default_payment_msg1, "promocode_applicable",digitalCoin)
+            applicationLevel.getLocalizedFormattedString(R.string.default_payment_msg1, "promocode_applicable",digitalCoin)
         binding.directSupportedMethodText.text =
-            applicationLevel.q(R.string.play_with_supported_method, "supported_method")
+            applicationLevel.getLocalizedString(R.string.play_with_supported_method, "supported_method")
         binding.googlePlayMessageText.text =
-            applicationLevel.q(R.string.billing_payment_msg1, "earn_play_points")
+            applicationLevel.getLocalizedString(R.string.billing_payment_msg1, "earn_play_points")
         binding.googlePlaySupportedMethodText.text =
-            applicationLevel.q(R.string.play_with_supported_method, "supported_method")
+            applicationLevel.getLocalizedString(R.string.play_with_supported_method, "supported_method")
         binding.btnProceedToPayment.text =
-            applicationLevel.q(R.string.proceed_to_payment, "proceed_to_payment")
+            applicationLevel.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
     }
 
 

@@ -116,31 +116,31 @@ class ReportBlockDialogFragment : DialogFragment() {
             // Report success has only the confirm button, so onCancelClick is reached only in the
             // other modes.
             binding.cancelButton.visibility = View.GONE
-            binding.confirmButton.setText(applicationLevel.getString(R.string.got_it, "got_it"))
-            binding.messageText.setText(applicationLevel.getString(R.string.report_success_msg, "report_success_msg"))
+            binding.confirmButton.setText(applicationLevel.getLocalizedString(R.string.got_it, "got_it"))
+            binding.messageText.setText(applicationLevel.getLocalizedString(R.string.report_success_msg, "report_success_msg"))
             if (isPostReported) {
-                binding.titleText.setText(applicationLevel.getString(R.string.post_reported_success, "post_reported_success"))
+                binding.titleText.setText(applicationLevel.getLocalizedString(R.string.post_reported_success, "post_reported_success"))
             } else if (isCommentReported) {
-                binding.titleText.setText(applicationLevel.getString(R.string.comment_reported_successfully, "comment_reported_successfully"))
+                binding.titleText.setText(applicationLevel.getLocalizedString(R.string.comment_reported_successfully, "comment_reported_successfully"))
             } else if (isUserReported) {
-                binding.titleText.setText(applicationLevel.getString(R.string.member_reported_success, "member_reported_success"))
+                binding.titleText.setText(applicationLevel.getLocalizedString(R.string.member_reported_success, "member_reported_success"))
             }
         } else if (isBlockUser) {
             binding.ivIcon.setImageResource(R.drawable.ic_block_new)
             // "Ann Lee" gives "Ann". A null name gives "". A name with no space is used whole.
             val firstWord = userName?.split(" ")?.get(0) ?: ""
-            binding.messageText.setText(applicationLevel.getFormattedString(R.string.block_user_message, "block_user_message",firstWord))
-            binding.titleText.setText(applicationLevel.getFormattedString(R.string.block_user_, "block_user_", userName))
-            binding.confirmButton.setText(applicationLevel.getFormattedString(R.string.block_user_, "block_user_",firstWord))
+            binding.messageText.setText(applicationLevel.getLocalizedFormattedString(R.string.block_user_message, "block_user_message",firstWord))
+            binding.titleText.setText(applicationLevel.getLocalizedFormattedString(R.string.block_user_, "block_user_", userName))
+            binding.confirmButton.setText(applicationLevel.getLocalizedFormattedString(R.string.block_user_, "block_user_",firstWord))
         } else if (isUnblockUser) {
             binding.ivIcon.setImageResource(R.drawable.ic_unblock_new)
-            binding.confirmButton.setText(applicationLevel.getString(R.string.yes_unblock_them, "yes_unblock_them"))
-            binding.messageText.setText(applicationLevel.getString(R.string.unblock_user_message, "unblock_user_message"))
-            binding.titleText.setText(applicationLevel.getFormattedString(R.string.un_block_user_, "un_block_user_", userName))
+            binding.confirmButton.setText(applicationLevel.getLocalizedString(R.string.yes_unblock_them, "yes_unblock_them"))
+            binding.messageText.setText(applicationLevel.getLocalizedString(R.string.unblock_user_message, "unblock_user_message"))
+            binding.titleText.setText(applicationLevel.getLocalizedFormattedString(R.string.un_block_user_, "un_block_user_", userName))
             val firstWord = userName?.split(" ")?.get(0) ?: ""
             // This replaces the label set a few lines above, so the button shows the formatted
             // unblock text.
-            binding.confirmButton.setText(applicationLevel.getFormattedString(R.string.un_block_user_, "un_block_user_", firstWord))
+            binding.confirmButton.setText(applicationLevel.getLocalizedFormattedString(R.string.un_block_user_, "un_block_user_", firstWord))
         }
         binding.confirmButton.setOnClickListener { onBlockClick(it) }
         binding.cancelButton.setOnClickListener { onCancelClick(it) }
@@ -154,7 +154,7 @@ class ReportBlockDialogFragment : DialogFragment() {
                 AsyncTask.THREAD_POOL_EXECUTOR, userId, "block"
             )
             Toast.makeText(
-                requireActivity(), applicationLevel.getString(R.string.blocked_success, "blocked_success"), Toast.LENGTH_LONG
+                requireActivity(), applicationLevel.getLocalizedString(R.string.blocked_success, "blocked_success"), Toast.LENGTH_LONG
             ).show()
             userId?.let { listener?.onUserBlockStateChanged(it, true) } // Notify listener
 
@@ -163,7 +163,7 @@ class ReportBlockDialogFragment : DialogFragment() {
                 AsyncTask.THREAD_POOL_EXECUTOR, userId, "unblock"
             )
             Toast.makeText(
-                requireActivity(), applicationLevel.getString(R.string.unblocked_success, "unblocked_success"), Toast.LENGTH_LONG
+                requireActivity(), applicationLevel.getLocalizedString(R.string.unblocked_success, "unblocked_success"), Toast.LENGTH_LONG
             ).show()
             userId?.let { listener?.onUserBlockStateChanged(it, false) } // Notify listener
         }

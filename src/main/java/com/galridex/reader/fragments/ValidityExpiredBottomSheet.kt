@@ -39,7 +39,7 @@ class ValidityExpiredBottomSheet : BottomSheetDialogFragment() {
     private var itemName: String = ""
     private var packageExpired : Boolean = false
     private var webUrl: String? = null
-    var applicationLevel: ApplicationLevel = ApplicationLevel.i()
+    var applicationLevel: ApplicationLevel = ApplicationLevel.getInstance()
     var subtitle: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class ValidityExpiredBottomSheet : BottomSheetDialogFragment() {
             webIntent.putExtra("COURSE_WEB_URL", webUrl)
             startActivity(webIntent)
         } else {
-            Toast.makeText(activity, applicationLevel.getAppString(R.string.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, applicationLevel.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
         }
     }
 

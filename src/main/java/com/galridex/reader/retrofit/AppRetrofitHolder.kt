@@ -16,7 +16,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  */
 class AppRetrofitHolder {
     val applicationLevel by lazy {
-        ApplicationLevel.i()
+        ApplicationLevel.getInstance()
     }
 
     /**

@@ -61,7 +61,7 @@ abstract class BaseRetrofitCallback<T : Any>(
         if (!(activity == null || activity.getResources() == null)) {
             isGalridexApp = activity.getResources().getBoolean(R.bool.is_galridex_app)
         }
-        val userData: HashMap<String, String> = sessionUtility.getUserDetails()
+        val userData: HashMap<String, String> = sessionUtility.getLoginCredentials()
         // Galridex builds, or orgs without SSO, log in with stored credentials. Otherwise the SSO
         // token goes in "email" with an empty password.
         if (isGalridexApp || !sessionUtility.getOrgBoolean("ssoEnabled", false)) {
@@ -94,7 +94,7 @@ abstract class BaseRetrofitCallback<T : Any>(
         }
         try {
             val response = withContext(Dispatchers.IO) {
-                ApiClient.sendRequest("login", hashMap)
+                ApiClient.post("login", hashMap)
             }
             if (response == null || response.getStatusCode() != 200) {
                 onError(ErrorInfo("Token refresh failed"))
@@ -109,7 +109,7 @@ abstract class BaseRetrofitCallback<T : Any>(
                 mApp.setAuthToken(jSONObject.getString("authToken"))
                 // optString yields an empty string when the key is absent, so these tokens may be
                 // set to "".
-                mApp.setMicroserviceAuthToken(jSONObject.optString("microserviceAuthToken"))
+                mApp.setMicroToken(jSONObject.optString("microserviceAuthToken"))
                 mApp.setCommunityToken(jSONObject.optString("communityToken"))
                 reenqueue(call)
                 return
@@ -152,8 +152,8 @@ abstract class BaseRetrofitCallback<T : Any>(
                 return
             }
             val errorInfo = ErrorInfo()
-            errorInfo.setCode(response.code())
-            errorInfo.setMessage(readErrorBody(response))
+            errorInfo.code = response.code()
+            errorInfo.message = readErrorBody(response)
             // On a 401, onError is not called here. The outcome of the token refresh decides
             // between a re-enqueue and onError.
             if (response.code() == 401) {

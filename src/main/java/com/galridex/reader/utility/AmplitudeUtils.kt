@@ -50,6 +50,9 @@ object AmplitudeUtils {
     private const val PLATFORM = "android"
     val GOOGLE = "google"
 
+    /** The organisation settings the service URLs are built from. */
+    fun getAppState(): AppState = AppState
+
     fun logAppLaunch() {
         val props = buildBaseProperties()
         sendEvent(AmplitudeEventName.forumTapped, props)
@@ -122,7 +125,7 @@ object AmplitudeUtils {
         // The event is sent from the success callback, so it goes out only after the membership
         // fetch succeeds. On error nothing is sent.
         ReaderApiClient.fetchMembership(object : ReaderApiClient.MembershipCallback {
-            override fun onSuccess5(membershipModel: MembershipModel) {
+            override fun onMembershipLoaded(membershipModel: MembershipModel) {
                 props.put(AmplitudePropertyName.source, source)
                 props.put(AmplitudePropertyName.membershipId, membershipModel.id)
                 sendEvent(AmplitudeEventName.membershipTapped, props)
@@ -146,7 +149,7 @@ object AmplitudeUtils {
         amount: String,
         membershipId: String? =null
     ) {
-        val itemObject = items.let { GenUtil.bundleListToJson(it) }
+        val itemObject = items.let { GenUtil.bundleListToJsonArray(it) }
         val props = JSONObject()
         // An empty state is turned into null so that the key is left out rather than sent as an
         // empty string.
@@ -250,7 +253,7 @@ object AmplitudeUtils {
         // is silently not sent.
         try {
 
-            val itemObject = GenUtil.bundleArrayToJson(bundles)
+            val itemObject = GenUtil.bundlesToJsonArray(bundles)
             val props = JSONObject()
             props.put("currency", currency)
             props.put("coupon", coupon)
@@ -325,7 +328,7 @@ object AmplitudeUtils {
     ) {
         try {
 
-            val itemObject = GenUtil.bundleListToJson(list)
+            val itemObject = GenUtil.bundleListToJsonArray(list)
             val props = JSONObject()
             props.put("currency", currency)
             props.put("coupon", coupon)
@@ -609,10 +612,10 @@ object AmplitudeUtils {
     }
 
     fun clearAmplitudeUser() {
-        Amplitude.getInstance().s1(null)
+        Amplitude.getInstance().setUserId(null)
         val identify = Identify()
-            .L0(AmplitudePropertyName.customDomain, applicationLevel.customDomain)
-            .L0(AmplitudePropertyName.orgId, applicationLevel.orgId)
+            .set(AmplitudePropertyName.customDomain, applicationLevel.customDomain)
+            .set(AmplitudePropertyName.orgId, applicationLevel.orgId)
         Amplitude.getInstance().identify(identify)
     }
 
@@ -646,7 +649,7 @@ object AmplitudeUtils {
         errorMessage: String? = null
     ) {
         try {
-            val itemObject = GenUtil.bundleListToJson(list)
+            val itemObject = GenUtil.bundleListToJsonArray(list)
             val props = JSONObject()
             props.put("currency", currency)
             props.put("items", itemObject)
@@ -677,7 +680,7 @@ object AmplitudeUtils {
         event: String? = null
     ) {
         try {
-            val itemObject = GenUtil.bundleArrayToJson(bundles)
+            val itemObject = GenUtil.bundlesToJsonArray(bundles)
             val props = JSONObject()
             props.put("currency", currency)
             props.put("items", itemObject)
@@ -712,28 +715,28 @@ object AmplitudeUtils {
         // The id is set only when userId is non-empty; otherwise the Amplitude user id is left as
         // it was.
         if (!TextUtils.isEmpty(applicationLevel.userId)) {
-            Amplitude.getInstance().s1(applicationLevel.currentUserId)
+            Amplitude.getInstance().setUserId(applicationLevel.userId)
         }
         val identify = Identify()
-            .L0(AmplitudePropertyName.customDomain, applicationLevel.customDomain)
-            .L0(AmplitudePropertyName.orgId, applicationLevel.orgId)
-            .O0(AmplitudePropertyName.DEFAULT_GOOGLE_LOGIN_ENABLED, utility.isOrgFeatureEnabled("defaultGoogleLoginEnabled"))
-            .O0(AmplitudePropertyName.PERSONALIZED_GOOGLE_LOGIN_ENABLED, !utility.isOrgFeatureEnabled("defaultGoogleLoginEnabled"))
-            .O0(AmplitudePropertyName.FACEBOOK_LOGIN_ENABLED, utility.isOrgFeatureEnabled("loginWithFb"))
+            .set(AmplitudePropertyName.customDomain, applicationLevel.customDomain)
+            .set(AmplitudePropertyName.orgId, applicationLevel.orgId)
+            .set(AmplitudePropertyName.DEFAULT_GOOGLE_LOGIN_ENABLED, utility.isOrgFeatureEnabled("defaultGoogleLoginEnabled"))
+            .set(AmplitudePropertyName.PERSONALIZED_GOOGLE_LOGIN_ENABLED, !utility.isOrgFeatureEnabled("defaultGoogleLoginEnabled"))
+            .set(AmplitudePropertyName.FACEBOOK_LOGIN_ENABLED, utility.isOrgFeatureEnabled("loginWithFb"))
         // This is logged before the role is added below, so the logged output never includes
         // user_role.
-        Log.d("AmplitudeUtils", "setAmplitudeUserProperties: ${identify.z()}")
+        Log.d("AmplitudeUtils", "setAmplitudeUserProperties: ${identify.userPropertiesOperations}")
         val role: CharSequence? = applicationLevel.sessionUtility.getUserString("role")
         // The role is set only when it is non-empty, so an empty role leaves any earlier user_role
         // value untouched.
         if (!role.isNullOrEmpty()) {
-            identify.L0(AmplitudePropertyName.userRole, applicationLevel.sessionUtility.getUserString("role"))
+            identify.set(AmplitudePropertyName.userRole, applicationLevel.sessionUtility.getUserString("role"))
         }
         Amplitude.getInstance().identify(identify)
     }
 
     fun initAmplitude(applicationLevel: ApplicationLevel) {
-        Amplitude.getInstance().A1(true)
+        Amplitude.getInstance().trackSessionEvents(true)
         // The ApplicationLevel passed here, not the applicationLevel field, is used for
         // initialization and foreground tracking.
         Amplitude.getInstance().initialize(applicationLevel, apiKey).enableForegroundTracking(applicationLevel)
@@ -872,7 +875,7 @@ object AmplitudeUtils {
      * initializes.
      */
     fun sendEvent(event: String, eventProperties: JSONObject) {
-        Amplitude.getInstance().i0(event, eventProperties)
+        Amplitude.getInstance().logEvent(event, eventProperties)
     }
 
     fun logForgotPasswordTapped() {

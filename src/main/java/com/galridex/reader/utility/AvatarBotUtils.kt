@@ -84,12 +84,12 @@ object AvatarBotUtils {
         val encodedTalkUrl = talkUrl.replace(":", "%3A")
         // A null name is concatenated as the text "null".
         val encodedName = detail.name?.replace(" ", "%20")
-        val baseUrl = ConfigStore.getString("BASE_URL")
+        val baseUrl = ApiUrlProvider.getServiceUrl("BASE_URL")
         val authToken = level.getAuthToken()
-        val userId = level.getUserId()
+        val userId = level.userId
         val orgId = level.getOrgId()
         // BASE_URL is joined to "ai/bot" without a separator, so it must end with '/'.
-        if (utility.isAiBotEnabled()) {
+        if (utility.isAiEnabled()) {
             return baseUrl + "ai/bot?orgId=" + orgId + "&mobile=mobile&os=android&authToken=" + authToken +
                 "&userId=" + userId + "&botUrl=" + encodedTalkUrl + "&botName=" + encodedName
         }

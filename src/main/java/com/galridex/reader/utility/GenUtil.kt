@@ -37,7 +37,6 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.entities.Subscription
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.home.fragments.LoginRequiredDialog
-import dc.AnalyticsConstants
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -190,12 +189,12 @@ object GenUtil {
         return 100 - (discountedPrice * 100 / originalPrice)
     }
 
-    @AnalyticsConstants
+    @JvmField
     var enabled: Boolean = false
 
     fun getBaseUrl(): String {
         var appBaseUrl: String? = ApplicationLevel.getInstance().baseUrl
-        val baseUrl = ApiUrlProvider.instance.getServiceUrl("BASE_URL")
+        val baseUrl = ApiUrlProvider.getServiceUrl("BASE_URL")
 
 
         // The application-level URL wins whenever it is non-null. The service URL is used only as
@@ -458,7 +457,7 @@ object GenUtil {
             if (message?.isNotEmpty() == false) {
 
 
-                message = ApplicationLevel.getInstance().getSpString(
+                message = ApplicationLevel.getInstance().getLocalizedString(
                     R.string.login_my_course_alert,
                     "login_my_course_alert"
                 )
@@ -523,7 +522,7 @@ object GenUtil {
         var errorMessage = ""
 
         if (password.isEmpty()) {
-            return AppContextProvider.getApplicationLevel().getSpString(
+            return ApplicationLevel.getInstance().getLocalizedString(
                 R.string.please_enter_your_password,
                 "please_enter_your_password"
             )
@@ -532,7 +531,7 @@ object GenUtil {
 
         if (sessionUtility.isPasswordPolicyRequired()) {
             if (!AppUtils.isValidPassword(password)) {
-                return AppContextProvider.getApplicationLevel().getSpString(
+                return ApplicationLevel.getInstance().getLocalizedString(
                     R.string.error_password_character,
                     "error_password_character"
                 )
@@ -548,7 +547,7 @@ object GenUtil {
         // than 6 is still rejected.
         if (password.length < 6) {
             errorMessage =
-                AppContextProvider.getApplicationLevel().getSpString(
+                ApplicationLevel.getInstance().getLocalizedString(
                     R.string.error_password_length,
                     "error_password_length"
                 )
@@ -649,7 +648,7 @@ object GenUtil {
         val fullSpannable = SpannableStringBuilder()
 
         // Span 1
-        val text1 = SpannableString(appLevel.getSpString(R.string.in_the_meantime_msg, "in_the_meantime_msg"))
+        val text1 = SpannableString(appLevel.getLocalizedString(R.string.in_the_meantime_msg, "in_the_meantime_msg"))
         text1.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)),
             0,
@@ -659,12 +658,12 @@ object GenUtil {
         fullSpannable.append(text1)
 
         // Span 2
-        val text3 = SpannableString(" " + appLevel.getSpString(R.string.visit_our_website, "visit_our_website"))
+        val text3 = SpannableString(" " + appLevel.getLocalizedString(R.string.visit_our_website, "visit_our_website"))
         text3.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary40)), 0, text3.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         fullSpannable.append(text3)
 
         // Span 3
-        val text4 = SpannableString(" " + appLevel.getSpString(R.string.check_our_products, "check_our_products"))
+        val text4 = SpannableString(" " + appLevel.getLocalizedString(R.string.check_our_products, "check_our_products"))
         text4.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)), 0, text4.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         fullSpannable.append(text4.toString())
 
@@ -674,7 +673,7 @@ object GenUtil {
         // Make the website text clickable
         PatternLinkBuilder()
             .addPattern(
-                Pattern.compile(appLevel.getSpString(R.string.visit_our_website, "visit_our_website")),
+                Pattern.compile(appLevel.getLocalizedString(R.string.visit_our_website, "visit_our_website")),
                 ContextCompat.getColor(activity, R.color.colorPrimary40)
              ) { link ->
                 openSiteFromLink(activity, prefs, link)

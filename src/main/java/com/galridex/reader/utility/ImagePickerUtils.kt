@@ -109,7 +109,7 @@ object ImagePickerUtils {
         val baseUrl = if (!mediaBaseUrl.isNullOrEmpty()) {
             mediaBaseUrl
         } else {
-            ApiUrlProvider.instance.getServiceUrl("BASE_URL")
+            ApiUrlProvider.getServiceUrl("BASE_URL")
         }
 
         return baseUrl + resourcePath
@@ -121,7 +121,7 @@ object ImagePickerUtils {
         resourcePath: String? = null
     ): String? {
         val mediaBaseUrl = ApplicationLevel.getInstance().mediaBaseUrl
-        val defaultBaseUrl = ApiUrlProvider.instance.getServiceUrl("BASE_URL")
+        val defaultBaseUrl = ApiUrlProvider.getServiceUrl("BASE_URL")
         val baseUrl = if (!mediaBaseUrl.isNullOrEmpty()) {
             mediaBaseUrl
         } else {

@@ -32,7 +32,7 @@ class LinkWebViewClient(val activity: AppCompatActivity) : WebViewClient() {
             }
         } else {
             // Opens a custom tab when one is available, else the in-app NewsLinkActivity.
-            var customTabIntent = getCustomTabsIntent(activity)
+            var customTabIntent = AppUtils.getCustomTabIntent(activity)
             if (customTabIntent != null){
                 customTabIntent?.launchUrl(activity, Uri.parse(finalUrl))
             }else {

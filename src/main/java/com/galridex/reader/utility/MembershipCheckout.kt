@@ -158,7 +158,7 @@ object MembershipCheckout {
     ) {
         // These getString calls throw JSONException when the organisation JSON lacks the key,
         // before any support check runs.
-        val orgJsonObject = prefs.getOrgResponseJson()
+        val orgJsonObject = prefs.getOrganisationResponseJson()
         var sGatewayName = orgJsonObject.getString("paymentGateway")
         var sCurrencyCode = orgJsonObject.getString("currencyCode")
         var sCurrencySymbol = orgJsonObject.getString("currency")
@@ -210,7 +210,7 @@ object MembershipCheckout {
                 if (isMultiCurrencySuppot) {
                     // organisation side multi currency values
                     val multiCurrencyValues = orgJsonObject.getJSONObject("multiCurrencyValues")
-                    for (key in multiCurrencyValues.keys()) {
+                    for (key in multiCurrencyValues.keys().asSequence()) {
                         try {
                             val multiCurrencyValueObj = multiCurrencyValues.getJSONObject(key)
                             val organisationCurrencyCode =

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.annotation.FloatRange
-import androidx.appcompat.app.p_2
 import com.galridex.learn.reader.R
 
 /**
@@ -39,7 +38,7 @@ object ProgressDialogHelper {
      * Sets the window width to a fraction of the current window width, with wrap-content height.
      * For example, 0.8 on a 1080 px wide window gives 864. Does nothing when there is no window.
      */
-    fun p_2.setWidthFraction(@FloatRange(from = 0.0, to = 1.0) fraction: Float) {
+    fun Dialog.setWidthFraction(@FloatRange(from = 0.0, to = 1.0) fraction: Float) {
         val window = this.window ?: return
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

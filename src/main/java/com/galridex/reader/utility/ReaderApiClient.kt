@@ -52,7 +52,7 @@ object ReaderApiClient {
     }
 
     fun fetchUserData(userDataCallback: UserDataCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getUserData().enqueue(UserDataCall(userDataCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getUserData().enqueue(UserDataCall(userDataCallback))
     }
 
 
@@ -76,7 +76,7 @@ object ReaderApiClient {
     }
 
     fun fetchHomeFeed(homeFeedDataCallback: HomeFeedDataCallback){
-        AppRetrofitHolder.getSecondaryRetrofit().create(ApiInterface::class.java).getHomeFeedData().enqueue(HomeFeedCall(homeFeedDataCallback))
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getHomeFeedData().enqueue(HomeFeedCall(homeFeedDataCallback))
     }
 
     private class HomeFeedCall(val callback:HomeFeedDataCallback):BaseRetrofitCallback<HomeFeedResponse>(){
@@ -102,7 +102,7 @@ object ReaderApiClient {
     }
 
     fun fetchLibraryFilters(filtersCallback: FiltersCallback){
-        val retrofit = AppRetrofitHolder.getRetrofit()
+        val retrofit = AppRetrofitHolder.baseRetrofit
         val apiService = retrofit.create(ApiInterface::class.java)
         val queryData = JSONObject()
         val libraryFilterParams = HashMap<String, String>()
@@ -135,7 +135,7 @@ object ReaderApiClient {
     fun login(email:String, password:String, loginCallback: LoginCallback){
         val map = GenUtil.getUtmParams2()
         // the remaining login parameters keep their defaults
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).loginUser(email,password, map.get("utm_source"),map.get("utm_medium"),map.get("utm_content"),map.get("utm_campaign")).enqueue(LoginCall(loginCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).loginUser(email,password, map.get("utm_source"),map.get("utm_medium"),map.get("utm_content"),map.get("utm_campaign")).enqueue(LoginCall(loginCallback))
 
     }
 
@@ -162,13 +162,13 @@ object ReaderApiClient {
     fun fetchIpInfo(ipInfoCallBack: IpInfoCallback) {
         val retrofit = Retrofit.Builder().baseUrl("https://ipinfo.io").addConverterFactory(GsonConverterFactory.create()).build()
         val apiService:ApiInterface = retrofit.create(ApiInterface::class.java)
-        apiService.getIPInfo().enqueue(object : BaseRetrofitCallback<IPInfo?>() {
+        apiService.getIPInfo().enqueue(object : BaseRetrofitCallback<IPInfo>() {
             override fun onError(error: ErrorInfo?) {
-                Log.d("IP Info error", "apiError: " + error?.body?.messageField)
+                Log.d("IP Info error", "apiError: " + error?.body?.message)
                 ipInfoCallBack.onError(ErrorInfo())
             }
 
-            override fun onSuccess(response: Response<IPInfo?>?) {
+            override fun onSuccess(response: Response<IPInfo>?) {
                 try {
                     Log.d("IP Info", "onSuccess: " + response?.body())
                     if (response?.body() == null) {
@@ -194,7 +194,7 @@ object ReaderApiClient {
     }
 
     fun fetchZoomMeetingInfo(meetingId: String?, zoomMeetingInfoCallBack: ZoomMeetingInfoCallback) {
-        AppRetrofitHolder.getLiveRetrofit().create(ApiInterface::class.java).getZoomMeetingInfo(meetingId)
+        AppRetrofitHolder.microContentRetrofit.create(ApiInterface::class.java).getZoomMeetingInfo(meetingId)
                 .enqueue(ZoomMeetingCall(zoomMeetingInfoCallBack))
     }
 
@@ -211,7 +211,7 @@ object ReaderApiClient {
     }
 
     fun fetchCourseReviews(limit:String,skip:String,courseId:String, courseReviewsCallback: CourseReviewsCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getCourseReviews(courseId,limit,skip).enqueue(CourseReviewsCall(
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getCourseReviews(courseId,limit,skip).enqueue(CourseReviewsCall(
                 courseReviewsCallback))
     }
 
@@ -233,7 +233,7 @@ object ReaderApiClient {
     }
 
     fun postCourseReview(rating:String, text:String, courseId: String, courseReviewsCallback: CourseReviewsCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).postCourseReview(courseId,rating,text).enqueue(PostCourseReviewCall(
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).postCourseReview(courseId,rating,text).enqueue(PostCourseReviewCall(
                 courseReviewsCallback))
     }
 
@@ -277,7 +277,7 @@ object ReaderApiClient {
         if (countryByNet != null) {
             queryParams.put("country", countryByNet)
         }
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getCategoryData(ApplicationLevel.getInstance().orgId,queryParams).enqueue(CategoryDataCall(entity,categoryDataCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getCategoryData(ApplicationLevel.getInstance().orgId,queryParams).enqueue(CategoryDataCall(entity,categoryDataCallback))
     }
 
     private class CategoryDataCall(val entity: StoreCategoryEntity?,val callback:CategoryDataCallback?):BaseRetrofitCallback<JsonArray>(){
@@ -305,7 +305,7 @@ object ReaderApiClient {
     }
 
     fun fetchMembership(membershipCallback: MembershipCallback){
-        AppRetrofitHolder.getSecondaryRetrofit().create(ApiInterface::class.java).getMembership().enqueue(MembershipCall(membershipCallback))
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getMembership().enqueue(MembershipCall(membershipCallback))
     }
 
     private class MembershipCall(val callback: MembershipCallback?):BaseRetrofitCallback<MembershipModel>(){
@@ -328,7 +328,7 @@ object ReaderApiClient {
     }
 
     fun fetchMembershipCourses(membershipCallback: MembershipCoursesCallback){
-        AppRetrofitHolder.getSecondaryRetrofit().create(ApiInterface::class.java).getMembershipCourses(ApplicationLevel.getInstance().sessionUtility.memberShipId).enqueue(MembershipCoursesCall(membershipCallback))
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getMembershipCourses(ApplicationLevel.getInstance().sessionUtility.membershipId).enqueue(MembershipCoursesCall(membershipCallback))
     }
     private class MembershipCoursesCall(val callback: MembershipCoursesCallback?):BaseRetrofitCallback<MembershipCourseResponse>(){
         override fun onError(error: ErrorInfo?) {
@@ -354,7 +354,7 @@ object ReaderApiClient {
     }
 
     fun fetchBestCoupon(inputMap: Map<String, String>, bestCouponCallback: BestCouponCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getBestCoupon(inputMap).enqueue(BestCouponCall(bestCouponCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getBestCoupon(inputMap).enqueue(BestCouponCall(bestCouponCallback))
     }
     private class BestCouponCall(val callback:BestCouponCallback):BaseRetrofitCallback<String>(){
         override fun onError(error: ErrorInfo?) {
@@ -377,7 +377,7 @@ object ReaderApiClient {
     }
 
     fun fetchMembershipExpiry(membershipId:String,membershipExpiryCallback: MembershipExpiryCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getUserMembershipExpiryInfo(membershipId).enqueue(MembershipExpiryCall(membershipExpiryCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getUserMembershipExpiryInfo(membershipId).enqueue(MembershipExpiryCall(membershipExpiryCallback))
     }
 
     private class MembershipExpiryCall(val callback:MembershipExpiryCallback):BaseRetrofitCallback<String>(){
@@ -400,7 +400,7 @@ object ReaderApiClient {
     }
 
     fun updateUtmParams(utmSource:String,utmMedium:String,utmContent:String,utmCampaign:String,updateUtmParamsCallback: UpdateUtmParamsCallback){
-        AppRetrofitHolder.getSecondaryRetrofit().create(ApiInterface::class.java).updateUtmParamsForTracking(utmSource,utmMedium,utmContent, utmCampaign).enqueue(UpdateUtmParamsCall(updateUtmParamsCallback))
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).updateUtmParamsForTracking(utmSource,utmMedium,utmContent, utmCampaign).enqueue(UpdateUtmParamsCall(updateUtmParamsCallback))
     }
 
     private class UpdateUtmParamsCall(val callback:UpdateUtmParamsCallback):BaseRetrofitCallback<String>(){
@@ -424,7 +424,7 @@ object ReaderApiClient {
 
 
     fun searchLiveSessions(liveSessionApiModel: LiveSessionApiModel, callback: LiveSessionsCallback?){
-        AppRetrofitHolder.getLiveRetrofit().create(ApiInterface::class.java).getSearchedLiveSessions(liveSessionApiModel).enqueue(SearchLiveSessionsCall(callback))
+        AppRetrofitHolder.microContentRetrofit.create(ApiInterface::class.java).getSearchedLiveSessions(liveSessionApiModel).enqueue(SearchLiveSessionsCall(callback))
     }
 
     private class SearchLiveSessionsCall(val callback: LiveSessionsCallback?):BaseRetrofitCallback<LiveSessionsListResponse>(){
@@ -442,7 +442,7 @@ object ReaderApiClient {
     }
 
     fun registerFreeUser(name:String?,phone:String?,callback:RegisterFreeUserCallback?){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).registerFreeUserInLiveSession(name,phone).enqueue(RegisterFreeUserCall(callback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).registerFreeUserInLiveSession(name,phone).enqueue(RegisterFreeUserCall(callback))
     }
 
     private class RegisterFreeUserCall(val callback:RegisterFreeUserCallback?):BaseRetrofitCallback<String>(){
@@ -467,7 +467,7 @@ object ReaderApiClient {
     }
 
     fun fetchReferralInfo(referCode:String,referCodeCallback:ReferCodeCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getReferralInfoById(referCode).enqueue(ReferCodeCall(referCodeCallback))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getReferralInfoById(referCode).enqueue(ReferCodeCall(referCodeCallback))
     }
 
     private class ReferCodeCall(val callback:ReferCodeCallback):BaseRetrofitCallback<String>(){
@@ -499,7 +499,7 @@ object ReaderApiClient {
     }
 
     fun redeemCreditCode(code:String?,redeemCreditCodeCallBack:RedeemCreditCodeCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).redeemCreditCode(code).enqueue(RedeemCreditCodeCall(redeemCreditCodeCallBack))
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).redeemCreditCode(code).enqueue(RedeemCreditCodeCall(redeemCreditCodeCallBack))
     }
 
     private class RedeemCreditCodeCall(val callback:RedeemCreditCodeCallback?):BaseRetrofitCallback<String>(){
@@ -523,7 +523,7 @@ object ReaderApiClient {
     }
 
     fun fetchMyLiveSessions(liveSessionApiModel: LiveSessionApiModel,callback: LiveSessionsCallback?){
-        AppRetrofitHolder.getLiveRetrofit().create(ApiInterface::class.java).getMyLiveSessionsList("library",liveSessionApiModel).enqueue(MyLiveSessionsCall(callback))
+        AppRetrofitHolder.microContentRetrofit.create(ApiInterface::class.java).getMyLiveSessionsList("library",liveSessionApiModel).enqueue(MyLiveSessionsCall(callback))
     }
 
     private class MyLiveSessionsCall(val callback: LiveSessionsCallback?):BaseRetrofitCallback<LiveSessionsListResponse>(){
@@ -543,9 +543,9 @@ object ReaderApiClient {
 
     fun fetchLiveSessions(prefs:  SessionUtility, liveSessionApiModel: LiveSessionApiModel, callback: LiveSessionsCallback?){
         val apiService = if(prefs.isLoggedIn) {
-        AppRetrofitHolder.getLiveRetrofit().create(ApiInterface::class.java).getLiveSessionsListForLoggedInUser(liveSessionApiModel)
+        AppRetrofitHolder.microContentRetrofit.create(ApiInterface::class.java).getLiveSessionsListForLoggedInUser(liveSessionApiModel)
         } else {
-          AppRetrofitHolder.getLiveRetrofit().create(ApiInterface::class.java).getLiveSessionsList(liveSessionApiModel)
+          AppRetrofitHolder.microContentRetrofit.create(ApiInterface::class.java).getLiveSessionsList(liveSessionApiModel)
         }
         apiService.enqueue(LiveSessionsListCall(callback))
     }
@@ -567,7 +567,7 @@ object ReaderApiClient {
 
 
     fun fetchCourseDescription(courseSlug:String,inputMap: Map<String, String>, courseDescriptionCallback:CourseDescriptionCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getCourseDescription(courseSlug,inputMap).enqueue(CourseDescriptionCall(
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getCourseDescription(courseSlug,inputMap).enqueue(CourseDescriptionCall(
                 courseDescriptionCallback))
     }
 
@@ -595,7 +595,7 @@ object ReaderApiClient {
 
 
     fun fetchUserCredits(inputMap: Map<String,String>, userCreditsCallback: UserCreditsCallback){
-        AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java).getUserCredits(inputMap).enqueue(UserCreditsCall(userCreditsCallback));
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getUserCredits(inputMap).enqueue(UserCreditsCall(userCreditsCallback));
     }
     private class UserCreditsCall(val callback:UserCreditsCallback):BaseRetrofitCallback<String>(){
         override fun onError(error: ErrorInfo?) {
@@ -653,7 +653,7 @@ object ReaderApiClient {
     }
 
     fun fetchContinueWatching(continueWatchingCallback: ContinueWatchingCallback){
-        AppRetrofitHolder.getSecondaryRetrofit().create(ApiInterface::class.java).getContinueWatching().enqueue(ContinueWatchingCall(continueWatchingCallback))
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getContinueWatching().enqueue(ContinueWatchingCall(continueWatchingCallback))
     }
 
     private class ContinueWatchingCall(val callback: ContinueWatchingCallback?): BaseRetrofitCallback<ContinueWatchingResponse>() {
@@ -690,7 +690,7 @@ object ReaderApiClient {
 
 
     fun fetchStoreCourses(queryMap: Map<String, String>, callback: SubFilterListener?) {
-        val apiService = AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java)
+        val apiService = AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
         apiService.getStoreCourse(ApplicationLevel.getInstance().orgId,queryMap).enqueue(SubFilterCall(callback))
     }
 

@@ -84,7 +84,7 @@ public class ReportCommentTask extends AsyncTask<String, Void, String> {
 
             default:
 
-                Toast.makeText(context, ApplicationLevel.getInstance().getString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ApplicationLevel.getInstance().getLocalizedString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show();
                 break;
 
             case "true":
@@ -99,7 +99,7 @@ public class ReportCommentTask extends AsyncTask<String, Void, String> {
 
             case "no_internet":
 
-                Toast.makeText(context, ApplicationLevel.getInstance().getString(R2.ConsentStrings.no_internet_connection2, "no_internet_connection2"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ApplicationLevel.getInstance().getLocalizedString(R2.ConsentStrings.no_internet_connection2, "no_internet_connection2"), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

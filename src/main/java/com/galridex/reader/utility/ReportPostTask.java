@@ -88,7 +88,7 @@ public class ReportPostTask extends AsyncTask<String, Void, String> {
 
             default:
 
-                Toast.makeText(context, ApplicationLevel.getInstance().getString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ApplicationLevel.getInstance().getLocalizedString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show();
                 break;
 
             case "true":
@@ -105,7 +105,7 @@ public class ReportPostTask extends AsyncTask<String, Void, String> {
 
             case "no_internet":
 
-                Toast.makeText(context, ApplicationLevel.getInstance().getString(R2.ConsentStrings.no_internet_connection2, "no_internet_connection2"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ApplicationLevel.getInstance().getLocalizedString(R2.ConsentStrings.no_internet_connection2, "no_internet_connection2"), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 class SingletonViewModelStoreOwner private constructor() : ViewModelStoreOwner {
 
-    private val viewModelStore = ViewModelStore()
+    private val store = ViewModelStore()
 
-    override fun getViewModelStore(): ViewModelStore {
-        return viewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = store
 
     // Static accessor for ViewModelStoreOwner
     companion object {

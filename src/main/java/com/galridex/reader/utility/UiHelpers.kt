@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R2
 import com.galridex.reader.entities.Subscription
-import dialog.BoltHeader
+import androidx.appcompat.app.AlertDialog
 import java.util.Locale
 
 /**
@@ -31,7 +31,7 @@ fun showAlertDialog(context: Context?, title: String? = null, message: String?) 
     // With no context, no dialog is shown and nothing is reported.
     context ?: return
 
-    val boltHeader = BoltHeader(context)
+    val boltHeader = AlertDialog.Builder(context)
     boltHeader.setTitle(title)
         .setMessage(message)
         .setPositiveButton(
@@ -136,8 +136,8 @@ fun loadAvatar(imageView: ImageView, url: String) {
     Glide.with(ApplicationLevel.getInstance())
         ?.asBitmap()
         ?.load(url)
-        ?.apply(RequestOptions.U0())
-        ?.w(R2.DrawableRes.avatar)
+        ?.apply(RequestOptions.circleCropTransform())
+        ?.placeholder(R2.DrawableRes.avatar)
         ?.into(imageView)
 }
 

@@ -361,13 +361,13 @@ class ChatViewModel(
 
     fun loadProfanityWords() {
         viewModelScope.launch {
-            val response = AppRetrofitHolder.factory.getRetrofit().create(
+            val response = AppRetrofitHolder.microRetrofit.create(
                 ApiInterface::class.java
             ).fetchProfanityWords()
 
             when (response) {
                 is NetworkResponse.Success -> {
-                    val body = response.dataValue as String
+                    val body = response.body as String
                     // The body is expected to be a JSON object with a "data" array of strings,
                     // stored lowercase. On a parse error, the previous word list is kept.
                     try {
@@ -393,13 +393,13 @@ class ChatViewModel(
         val missingUrls = urls.filter { !linkCache.containsKey(it) }
 
         if (missingUrls.isNotEmpty()) {
-            val apiService = AppRetrofitHolder.factory.getRetrofit().create(ApiInterface::class.java)
+            val apiService = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val response = apiService.getLinkPreviews(LinkPreviewRequest(missingUrls))
 
             when (response) {
                 is NetworkResponse.Success -> {
                     @Suppress("UNCHECKED_CAST")
-                    (response.dataValue as? List<LinkMetaType>)?.forEach { metaData ->
+                    (response.body as? List<LinkMetaType>)?.forEach { metaData ->
                         val key = metaData.ogUrlText ?: metaData.domainName
                         if (key != null) {
                             linkCache[key] = LinkPreviewData(

@@ -24,7 +24,7 @@ class ClxLiveClassViewModel(application: Application) : AndroidViewModel(applica
     fun fetchLiveClassDetail(courseId: String, itemId: String) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.getAppRetrofit().create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             when (val resource = apiInterface.fetchLiveClassDetail(courseId, itemID = itemId)) {
                 is NetworkResponse.Success -> {
                     // A success with a null body throws here.

@@ -22,20 +22,20 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchSceneUrl() {
         viewModelScope.launch {
             // A new service is created from the shared client on each call.
-            val apiService = AppRetrofitHolder.RetrofitClientHolder.client.create(ApiInterface::class.java)
+            val apiService = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val response = apiService.fetchSceneUrl()
             when(response){
                 is NetworkResponse.ApiError -> {
                     // The error body is required to be non-null here; a null message leaves the
                     // previous error text unchanged.
-                    response.bodyValue!!.messageField?.let {
+                    response.body!!.message?.let {
                         _errorMessage.value = it
                     }
                 }
                 is NetworkResponse.Success -> {
                     // A missing scenesUrl sets nothing, so sceneUrl only ever receives non-null
                     // URLs.
-                    response.dataValue!!.scenesUrl?.let {
+                    response.body!!.scenesUrl?.let {
                         sceneUrlEvent.setValue(it)
                     }
                 }

@@ -14,7 +14,7 @@ import com.galridex.reader.retrofit.ApiInterface
 import com.galridex.reader.retrofit.AppRetrofitHolder
 import com.galridex.reader.retrofit.NetworkResponse
 import com.galridex.reader.utility.PollStatus
-import livedata.SingleEvent
+import events.SingleEvent
 import kotlinx.coroutines.launch
 
 class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(application) {
@@ -143,7 +143,7 @@ class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(applica
         seekTime: String
     ) {
         viewModelScope.launch {
-            val apiService = AppRetrofitHolder.RetrofitClientHolder.applicationClient.create(ApiInterface::class.java)
+            val apiService = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
 
             // Every value is sent as a request header, with apiVersion fixed at "2".
             val headers = HashMap<String, String>()

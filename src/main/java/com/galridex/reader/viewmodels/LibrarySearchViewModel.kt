@@ -136,12 +136,12 @@ class LibrarySearchViewModel(application: Application) :
         // Each search starts its own coroutine and earlier ones keep running, so whichever
         // response finishes last sets the shown results.
         viewModelScope.launch {
-            val client = AppRetrofitHolder.get().create(ApiInterface::class.java)
+            val client = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val queryParams = HashMap<String, String>()
             queryParams["searchQuery"] = searchQuery
             when (val res = client.fetchCourseSearch(queryParams)) {
                 is NetworkResponse.Success -> {
-                    val data = res.dataValue
+                    val data = res.body
                     // A null body counts as no results. In that case only the flag changes, and
                     // the previous sections and item lists stay as they were.
                     if (data?.Courses.isNullOrEmpty() && data?.Packages.isNullOrEmpty() && data?.Chapters.isNullOrEmpty()) {

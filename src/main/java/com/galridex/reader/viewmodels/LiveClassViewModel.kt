@@ -26,12 +26,12 @@ class LiveClassViewModel(
      */
     fun fetchLiveClassDetail(courseId: String, itemId: String) {
         viewModelScope.launch {
-            val apiInterface = AppRetrofitHolder.factory.getApplicationLevel()
+            val apiInterface = AppRetrofitHolder.microRetrofit
                 .create(ApiInterface::class.java)
             when(val response = apiInterface.fetchLiveClassDetail(courseId, itemId)) {
                 is NetworkResponse.Success -> {
                     // A Success with a null dataValue throws here.
-                    mutableLiveClassDetail.value = response.dataValue!!
+                    mutableLiveClassDetail.value = response.body!!
                 }
 
                 is NetworkResponse.ApiError -> {

@@ -303,14 +303,14 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
         viewModelScope.launch {
             // Set before the request, so the UI shows progress during the network call.
             _uiState.value = DownloadNotesUiState.Downloading
-            val apiInterface = AppRetrofitHolder.RetrofitClientHolder.retrofit().create(
+            val apiInterface = AppRetrofitHolder.microRetrofit.create(
                 ApiInterface::class.java
             )
 
             when (val data = apiInterface.downloadLiveVideoNotes(videoId, courseId)) {
                 is NetworkResponse.Success -> {
-                    val handler = ClassNotesHandler(DownloadResult.Success(data.dataValue!!))
-                    startDownload(getApplication(), data.dataValue.pdfUrl, "notes", videoId)
+                    val handler = ClassNotesHandler(DownloadResult.Success(data.body!!))
+                    startDownload(getApplication(), data.body.pdfUrl, "notes", videoId)
                     // Set as soon as the download is scheduled, before the 2 s wait and the file
                     // transfer.
                     _uiState.value = DownloadNotesUiState.Completed
@@ -325,13 +325,13 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
 
     fun fetchLiveClassDetail(courseId: String, itemId: String) {
         viewModelScope.launch {
-            val apiInterface = AppRetrofitHolder.RetrofitClientHolder.retrofit().create(
+            val apiInterface = AppRetrofitHolder.microRetrofit.create(
                 ApiInterface::class.java
             )
 
             when (val data = apiInterface.fetchLiveClassDetail(courseId, itemId)) {
                 is NetworkResponse.Success -> {
-                    _liveClass.value = data.dataValue!!
+                    _liveClass.value = data.body!!
                 }
                 is NetworkResponse.ApiError -> {
                     _loadError.value = true
@@ -342,7 +342,7 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
 
     fun updateTime(courseId: String, itemId: String, time: Int) {
         viewModelScope.launch {
-            val apiInterface = AppRetrofitHolder.RetrofitClientHolder.retrofit().create(
+            val apiInterface = AppRetrofitHolder.microRetrofit.create(
                 ApiInterface::class.java
             )
             val map = HashMap<String, String>()

@@ -109,18 +109,18 @@ class LiveSessionsViewModel(
         viewModelScope.launch {
             statusFlow.value = DownloadNotesUiState.Downloading
             val apiInterface =
-                AppRetrofitHolder.factory.getApplicationLevel().create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             when (val response =
                 apiInterface.downloadLiveVideoNotes(videoId = videoId, courseId = courseId)) {
                 is NetworkResponse.Success -> {
                     statusFlow.value = DownloadNotesUiState.Completed
                     val classNotesHandler = ClassNotesHandler(
                         DownloadResult.Success(
-                            response.dataValue!!
+                            response.body!!
                         )
                     )
                     startDownload(
-                        getApplication(), response.dataValue.pdfUrl, "notes",
+                        getApplication(), response.body.pdfUrl, "notes",
                         itemId = videoId
                     )
                 }

@@ -64,7 +64,7 @@ class PollViewModel(application: Application) : AndroidViewModel(application) {
     fun updateTime(courseId: String, itemId: String, time: Int) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.getAppRetrofit().create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val map = hashMapOf<String, String>()
             map["itemId"] = itemId
             map["time"] = time.toString()
@@ -92,7 +92,7 @@ class PollViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchLiveClassDetail(courseId: String, itemId: String) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.getAppRetrofit().create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             when (val resource = apiInterface.fetchLiveClassDetail(courseId, itemId)) {
                 is NetworkResponse.Success -> {
                     // A success with a null body throws here. The socket connects only after the

@@ -193,7 +193,7 @@ class PrivateChatViewModel(
     fun getProfanityWordsList() {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.client().create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             when (val profanityData = apiInterface.fetchProfanityWords()) {
                 is NetworkResponse.ApiError -> {
                 }
@@ -201,7 +201,7 @@ class PrivateChatViewModel(
                 is NetworkResponse.Success -> {
 
                     try {
-                        val jsonObject = JSONObject(profanityData.dataValue!!)
+                        val jsonObject = JSONObject(profanityData.body!!)
                         val profaneArray = jsonObject.getJSONArray("data")
                         val profaneWords = mutableListOf<String>()
 

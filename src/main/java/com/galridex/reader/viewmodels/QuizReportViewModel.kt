@@ -21,7 +21,7 @@ import com.galridex.reader.models.UserAssessmentLevelReportData
 import com.galridex.reader.retrofit.ApiInterface
 import com.galridex.reader.retrofit.AppRetrofitHolder
 import com.galridex.reader.retrofit.NetworkResponse
-import event.SingleEvent
+import events.SingleEvent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -228,7 +228,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
             _loading.value = true
             _loadingLiveData.value = true
             try {
-                val apiInterface = AppRetrofitHolder.Companion.getInstance().create(ApiInterface::class.java)
+                val apiInterface = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
 
                 // Both requests start together and both are awaited before either result is
                 // handled.
@@ -257,7 +257,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
                     is NetworkResponse.Success -> {
 
                         Log.e("quizReport api response",  "success")
-                        _assessmentReport.value = assessmentResponseResult.dataValue!!
+                        _assessmentReport.value = assessmentResponseResult.body!!
                         // In practice mode the live report is copied into practiceReport, because
                         // every later step reads practiceReport. Template settings must be applied
                         // first, since addUserEntry and addAverageEntry read the template type.
@@ -293,7 +293,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
 
                 when (leaderboardResponseResult) {
                     is NetworkResponse.Success -> {
-                        _leaderboardResponse.value = leaderboardResponseResult.dataValue!!
+                        _leaderboardResponse.value = leaderboardResponseResult.body!!
                         _leaderboardEntries.value = _leaderboardResponse.value.data!!
                     }
 
@@ -323,7 +323,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
             _loadingLiveData.value = true
 
             try {
-                val apiInterface = AppRetrofitHolder.Companion.getInstance().create(ApiInterface::class.java)
+                val apiInterface = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
 
                 val assessmentResponseDeferred = async {
                     val options = hashMapOf<String, String>("assessmentId" to _assessmentId.value, "courseId" to _courseId.value)
@@ -342,7 +342,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
                     is NetworkResponse.Success -> {
 
                         Log.e("quizReport api response",  "success")
-                        _assessmentReport.value = assessmentResponseResult.dataValue!!
+                        _assessmentReport.value = assessmentResponseResult.body!!
                         if(_practiceReport.value == true){
                             _assessmentReport.value.practiceReport = _assessmentReport.value.liveReport
                         }
@@ -361,7 +361,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
 
                 when (leaderboardResponseResult) {
                     is NetworkResponse.Success -> {
-                        _leaderboardResponse.value = leaderboardResponseResult.dataValue!!
+                        _leaderboardResponse.value = leaderboardResponseResult.body!!
                         _leaderboardEntries.value = _leaderboardResponse.value.data!!
                     }
 
@@ -387,14 +387,14 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
     fun fetchQuizLeaderboardDetail(page: Int) {
         viewModelScope.launch {
             try {
-                val apiInterface = AppRetrofitHolder.Companion.getInstance().create(ApiInterface::class.java)
+                val apiInterface = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
 
                 val options = hashMapOf<String, String>("assessmentId" to (_assessmentId.value), "courseId" to (_courseId.value), "limit" to "5", "skip" to page.toString())
 
                 when (val leaderboardResponseResult =
                     apiInterface.fetchQuizLeaderboardDetail(_assessmentId.value, options)) {
                     is NetworkResponse.Success -> {
-                        _leaderboardResponse.value = leaderboardResponseResult.dataValue!!
+                        _leaderboardResponse.value = leaderboardResponseResult.body!!
                         _leaderboardEntries.value = _leaderboardResponse.value.data!!
                     }
 
@@ -587,7 +587,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
 
     fun updateTime(courseId: String, itemId: String, time: String, seekTime: String) {
         viewModelScope.launch {
-            val apiInterface = AppRetrofitHolder.Companion.getInstance().create(ApiInterface::class.java)
+            val apiInterface = AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val options = hashMapOf<String, String>(
                 "itemId" to itemId,
                 "time" to time,

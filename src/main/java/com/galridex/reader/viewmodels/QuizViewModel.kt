@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import mappers.QuizSummaryMapper
-import livedata.SingleEvent
+import events.SingleEvent
 
 class QuizViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -81,7 +81,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             // Every value goes out as a string. watchedVideoDuration is a Long turned into text,
             // and apiVersion is always "2".
             val queryMap = HashMap<String, String>().apply {
@@ -97,10 +97,10 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                 is NetworkResponse.Success -> {
                     // Each field is applied only when present, so a missing one keeps the earlier
                     // value. timeRemaining is narrowed to Int with toInt.
-                    response.dataValue?.currentWatchTime?.let {
+                    response.body?.currentWatchTime?.let {
                         _watchTime.value = it.toDouble()
                     }
-                    response.dataValue?.timeRemaining?.let {
+                    response.body?.timeRemaining?.let {
                         _remainingTime.value = it.toInt()
                     }
 
@@ -119,7 +119,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val queryMap = HashMap<String, String>().apply {
                 // offline defaults to false. A null argument is sent as the text "null".
                 put("offline", offline.toString())
@@ -127,7 +127,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
             val response = apiInterface.getDrmToken(courseId, itemId, queryMap)
             when (response) {
                 is NetworkResponse.Success -> {
-                    response.dataValue?.let {
+                    response.body?.let {
                         // The id is set before the token is posted, so an observer of the token
                         // already sees the matching id.
                         _currentVideoId.value = itemId
@@ -148,7 +148,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
     ) {
         viewModelScope.launch {
             val apiInterface =
-                AppRetrofitHolder.retrofit.create(ApiInterface::class.java)
+                AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java)
             val queryMap = HashMap<String, String>().apply {
                 put("offline", offline.toString())
             }
@@ -157,7 +157,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
             val response = apiInterface.getDrmToken(courseId, recordingId, queryMap)
             when (response) {
                 is NetworkResponse.Success -> {
-                    response.dataValue?.let {
+                    response.body?.let {
                         _currentVideoId.value = itemId
                         _currentItemId.value = recordingId
                         _recordingDrmResponse.value = it

@@ -3,7 +3,7 @@ package com.galridex.reader.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import livedata.SingleEvent
+import events.SingleEvent
 
 /**
  * The value is exposed as read-only LiveData, so only setVisible can change it.

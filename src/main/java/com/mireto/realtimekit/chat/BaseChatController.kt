@@ -2,7 +2,7 @@ package com.mireto.realtimekit.chat
 
 import com.mireto.realtimekit.events.EventEmitter
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.platform.PlatformContext
 import com.mireto.realtimekit.platform.PlatformFile
 import com.mireto.realtimekit.platform.UriWrapper
@@ -145,7 +145,7 @@ internal abstract class BaseChatController(
      * Both the participant and self must be among the targets, so only conversations between these
      * two match. A null target list never matches.
      */
-    override fun getMessagesByParticipant(participant: RemoteParticipant): List<ChatMessage2> {
+    override fun getMessagesByParticipant(participant: RtkRemoteParticipant): List<ChatMessage2> {
         return messageStore.filter { it -> it.matchesParticipant(participant, selfParticipant) }
     }
 
@@ -442,7 +442,7 @@ internal abstract class BaseChatController(
             targetUserIds?.isNotEmpty() == true
 
         private fun ChatMessage2.matchesParticipant(
-            participant: RemoteParticipant, selfParticipant: RtkSelfParticipant
+            participant: RtkRemoteParticipant, selfParticipant: RtkSelfParticipant
         ): Boolean = targetUserIds?.let {
             it.contains(participant.userId) && it.contains(selfParticipant.userId)
         } == true

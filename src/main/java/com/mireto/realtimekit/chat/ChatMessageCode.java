@@ -3,7 +3,7 @@ package com.mireto.realtimekit.chat;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public enum ChatMessageCode {
     /**
@@ -21,7 +21,7 @@ public enum ChatMessageCode {
         this.code = code;
     }
 
-    @l_2
+    @NonNull
     public static EnumEntries<ChatMessageCode> getEntries() {
         return ENTRIES;
     }

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.chat;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Constant order sets each ordinal and the order of getEntries, so reordering changes both.
@@ -16,7 +16,7 @@ public enum ChatMessageType {
    */
   private static final EnumEntries<ChatMessageType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  @l_2
+  @NonNull
   public static EnumEntries<ChatMessageType> getEntries() {
     return ENTRIES;
   }

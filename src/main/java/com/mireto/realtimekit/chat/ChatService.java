@@ -3,7 +3,7 @@ package com.mireto.realtimekit.chat;
 import chatmodels.MessagePage;
 import chatmodels.RateLimitConfig;
 
-import com.mireto.realtimekit.participants.RemoteParticipant;
+import com.mireto.realtimekit.participants.RtkRemoteParticipant;
 import com.mireto.realtimekit.platform.UriWrapper;
 import com.mireto.realtimekit.utils.Result;
 
@@ -12,8 +12,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface ChatService {
 
@@ -21,39 +21,39 @@ public interface ChatService {
    * Returns a ChatConfigError, which is nullable here, rather than suspending like the calls
    * below.
    */
-  @m_2 ChatConfigError
+  @Nullable ChatConfigError
   observeMessagesBefore(int paginateFrom, long pageSize);
 
-  @m_2 ChatConfigError observeMessagesAfter(int paginateFrom, long pageSize, long lastSeen);
+  @Nullable ChatConfigError observeMessagesAfter(int paginateFrom, long pageSize, long lastSeen);
 
-  @m_2 ChatConfigError getPagedMessages(int paginateFrom);
+  @Nullable ChatConfigError getPagedMessages(int paginateFrom);
 
-  void deleteMessage(@l_2 String id);
+  void deleteMessage(@NonNull String id);
 
   /**
    * Seen from Java, this is a Kotlin suspend function. The result arrives through $completion, and
    * the returned Object is either that value or the coroutine-suspended marker.
    */
-  @m_2 Object loadHistory(@l_2 final Continuation<? super Unit> $completion);
+  @Nullable Object loadHistory(@NonNull final Continuation<? super Unit> $completion);
 
-  @m_2 Object editMessage(@l_2 final UriWrapper message, @l_2 final List<String> sdkMessageId, @l_2 final Continuation<? super Result<Unit, ? extends ChatFileError>> $completion);
+  @Nullable Object editMessage(@NonNull final UriWrapper message, @NonNull final List<String> sdkMessageId, @NonNull final Continuation<? super Result<Unit, ? extends ChatFileError>> $completion);
 
-  @m_2 Object sendMessage(@l_2 final UriWrapper message, @l_2 final List<String> repliedTo, @l_2 final Continuation<? super Result<Unit, ? extends ChatFileError>> $completion);
+  @Nullable Object sendMessage(@NonNull final UriWrapper message, @NonNull final List<String> repliedTo, @NonNull final Continuation<? super Result<Unit, ? extends ChatFileError>> $completion);
 
   /**
    * Failure comes back as a plain String inside Result, not as a ChatFileError.
    */
-  @m_2 Object fetchMessages(long timestamp, int limit, int skip, boolean forward, @l_2 final Continuation<? super Result<MessagePage, String>> $completion);
+  @Nullable Object fetchMessages(long timestamp, int limit, int skip, boolean forward, @NonNull final Continuation<? super Result<MessagePage, String>> $completion);
 
   int getUnreadCount();
 
-  @l_2 List<ChatMessage2> getPinnedMessages();
+  @NonNull List<ChatMessage2> getPinnedMessages();
 
-  @l_2 List<ChatMessage2> getMessages();
+  @NonNull List<ChatMessage2> getMessages();
 
-  @l_2 RateLimitConfig getMessageStore();
+  @NonNull RateLimitConfig getMessageStore();
 
-  @l_2 List<ChatMessage2> getMessagesByParticipant(@l_2 RemoteParticipant participant);
+  @NonNull List<ChatMessage2> getMessagesByParticipant(@NonNull RtkRemoteParticipant participant);
 
-  @m_2 ChatTextError createChannel(@l_2 String name, @l_2 List<String> peerIds);
+  @Nullable ChatTextError createChannel(@NonNull String name, @NonNull List<String> peerIds);
 }

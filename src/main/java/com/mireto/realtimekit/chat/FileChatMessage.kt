@@ -17,7 +17,7 @@ class FileChatMessage(
 ) : ChatMessage2(
     userId = userId,
     displayName = displayName,
-    read = read,
+    isRead = read,
     pluginId = pluginId,
     type = ChatMessageType.FILE,
     time = time,

@@ -15,7 +15,7 @@ class ImageChatMessage(
 ) : ChatMessage2(
     userId = userId,
     displayName = displayName,
-    read = read,
+    isRead = read,
     pluginId = pluginId,
     type = ChatMessageType.IMAGE,
     time = time,

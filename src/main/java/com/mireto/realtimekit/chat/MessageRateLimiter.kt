@@ -7,7 +7,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.h1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
@@ -39,7 +39,7 @@ internal class MessageRateLimiter {
         get() = _signals
 
     private val lock = ReentrantLock()
-    private val scope = CoroutineScope(h1_2.a())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private fun elapsedSeconds(from: Long, to: Long): Long {
         val diff = to - from

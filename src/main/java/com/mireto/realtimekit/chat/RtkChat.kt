@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.chat
 
 import com.mireto.realtimekit.events.ListenerRegistry
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.platform.UriWrapper
 import com.mireto.realtimekit.utils.Result
 import kotlinx.coroutines.CoroutineScope
@@ -73,7 +73,7 @@ class RtkChat internal constructor(
             chatController.getPinnedMessages()
         }
     
-    fun getParticipantMessages(participant: RemoteParticipant): List<ChatMessage2> = chatController.getMessagesByParticipant(participant)
+    fun getParticipantMessages(participant: RtkRemoteParticipant): List<ChatMessage2> = chatController.getMessagesByParticipant(participant)
 
     fun sendFileMessage(
         fileUri: UriWrapper,

@@ -28,99 +28,99 @@ import com.mireto.realtimekit.stage.StageManager;
 import com.mireto.realtimekit.store.RtkStoreManager;
 import com.mireto.realtimekit.waitingroom.WaitingRoom;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * This groups the meeting's subsystems behind one set of accessors. Being an interface, it holds
  * no state of its own.
  */
 public interface MeetingComponents {
-    @l_2
+    @NonNull
     RtkParticipants getParticipants();
 
-    @l_2
+    @NonNull
     ParticipantController getParticipantController();
 
-    @m_2
+    @Nullable
     RealtimeKitClient getMeeting();
 
-    @l_2
+    @NonNull
     ChatService getChat();
 
-    @l_2
+    @NonNull
     LivestreamController getLivestream();
 
-    @l_2
+    @NonNull
     StageManager getStageController();
 
-    @l_2
+    @NonNull
     PlatformContext getPlatform();
 
-    @l_2
+    @NonNull
     PollService getPolls();
 
-    @l_2
+    @NonNull
     RecordingController getRecordingController();
 
-    @l_2
+    @NonNull
     StageHandler getStageState();
 
     /**
      * setStage is the only mutator here. It pairs with getStageState, since both use StageHandler,
      * and not with getStageController, which returns a StageManager.
      */
-    void setStage(@l_2 StageHandler stage);
+    void setStage(@NonNull StageHandler stage);
 
-    @l_2
+    @NonNull
     ApiService getNetwork();
 
-    @l_2
+    @NonNull
     SockratesSocketService getSocketService();
 
-    @l_2
+    @NonNull
     MediaControls getHost();
 
-    @l_2
+    @NonNull
     RtkStoreManager getStore();
 
-    @l_2
+    @NonNull
     EventListenerRegistry getEvents();
 
-    @l_2
+    @NonNull
     SocketController getSocket();
 
-    @l_2
+    @NonNull
     EventEmitter<RoomEventListener> getEventBus();
 
-    @l_2
+    @NonNull
     MediaRoomClient getMedia();
 
-    @l_2
+    @NonNull
     SfuSession getSfu();
 
-    @l_2
+    @NonNull
     FeatureFlagProvider getFeatureFlags();
 
-    @l_2
+    @NonNull
     SelfController getSelf();
 
-    @l_2
+    @NonNull
     PluginsController getPlugins();
 
-    @l_2
+    @NonNull
     EventLogger getObservability();
 
-    @l_2
+    @NonNull
     WaitingRoom getWaitingRoom();
 
-    @l_2
+    @NonNull
     MeetingSession getMeta();
 
     /**
      * This returns a PermissionManager, while getMedia returns the MediaRoomClient. The name does
      * not match the type.
      */
-    @l_2
+    @NonNull
     PermissionManager getMediaController();
 }

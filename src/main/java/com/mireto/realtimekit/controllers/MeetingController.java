@@ -18,34 +18,34 @@ import kotlin.jvm.functions.Function1;
 
 import meeting.MeetingOptions;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public  interface MeetingController {
-  @m_2
-  Object stop(@l_2 final Continuation<? super Unit> $completion);
+  @Nullable
+  Object stop(@NonNull final Continuation<? super Unit> $completion);
 
-  @l_2 RtkChat getChatModule();
+  @NonNull RtkChat getChatModule();
 
-  @l_2 RtkPolls getPolls2();
+  @NonNull RtkPolls getPolls2();
 
-  @l_2 RtkLivestream getLivestream2();
+  @NonNull RtkLivestream getLivestream2();
 
-  @l_2 MetaAccessor getMeta2();
+  @NonNull MetaAccessor getMeta2();
 
-  @l_2 RtkSelfParticipant getSelf2();
+  @NonNull RtkSelfParticipant getSelf2();
 
-  @l_2 RtkRecording getRecording();
+  @NonNull RtkRecording getRecording();
 
-  @l_2 PluginsHolder getChat2();
+  @NonNull PluginsHolder getChat2();
 
-  @m_2 Object init(@l_2 final RealtimeKitClient meeting, @l_2 final MeetingOptions meetingOptions, @m_2 final BlockFunction0<Unit> onSuccess, @m_2 final Function1<? super RealtimeKitError, Unit> onError, @l_2 final Continuation<? super Unit> $completion);
+  @Nullable Object init(@NonNull final RealtimeKitClient meeting, @NonNull final MeetingOptions meetingOptions, @Nullable final BlockFunction0<Unit> onSuccess, @Nullable final Function1<? super RealtimeKitError, Unit> onError, @NonNull final Continuation<? super Unit> $completion);
 
-  @m_2 Object leave(@l_2 final Continuation<? super Unit> $completion);
+  @Nullable Object leave(@NonNull final Continuation<? super Unit> $completion);
 
-  @m_2 Object join(@l_2 final BlockFunction0<Unit> onSuccess, @l_2 final Function1<? super RealtimeKitError, Unit> onError, @l_2 final Continuation<? super Unit> $completion);
+  @Nullable Object join(@NonNull final BlockFunction0<Unit> onSuccess, @NonNull final Function1<? super RealtimeKitError, Unit> onError, @NonNull final Continuation<? super Unit> $completion);
 
-  @m_2 Object release(@m_2 final BlockFunction0<Unit> onSuccess, @m_2 final Function1<? super RealtimeKitError, Unit> onError, @l_2 final Continuation<? super Unit> $completion);
+  @Nullable Object release(@Nullable final BlockFunction0<Unit> onSuccess, @Nullable final Function1<? super RealtimeKitError, Unit> onError, @NonNull final Continuation<? super Unit> $completion);
 
   /**
    * These are bridges for Kotlin default arguments. A set bit in selectorMask marks an argument

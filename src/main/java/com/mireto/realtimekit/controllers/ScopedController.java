@@ -1,23 +1,23 @@
 package com.mireto.realtimekit.controllers;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.h1_2;
-import kotlinx.coroutines.m2_2;
-import kotlinx.coroutines.n3_2;
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.ThreadPoolDispatcherKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Base class for managing a coroutine scope with lifecycle controls.
  */
 public class ScopedController {
 
-  @l_2
-  private final CoroutineScope scope = q0_2.a(n3_2.b("RealtimeKitScope" + hashCode()));
+  @NonNull
+  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ThreadPoolDispatcherKt.newSingleThreadContext("RealtimeKitScope" + hashCode()));
 
-  @l_2
-  private final CoroutineScope mainScope = q0_2.a(h1_2.a());
+  @NonNull
+  private final CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
   /**
    * Always returns true.
@@ -34,15 +34,15 @@ public class ScopedController {
    */
   public void dispose() {
     // Cancel the job of the scope's coroutine context
-    m2_2.i(scope.getCoroutineContext(), null, 1, null);
+    JobKt.cancel(scope.getCoroutineContext());
   }
 
-  @l_2
+  @NonNull
   public final CoroutineScope getMainScope() {
     return mainScope;
   }
 
-  @l_2
+  @NonNull
   public final CoroutineScope getScope() {
     return scope;
   }

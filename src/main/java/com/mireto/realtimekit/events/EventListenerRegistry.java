@@ -3,7 +3,7 @@ package com.mireto.realtimekit.events;
 import com.mireto.realtimekit.RtkMeetingEventListener;
 import com.mireto.realtimekit.livestream.LivestreamListener;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Each listener type has its own add and remove pair. Removal must go through the same pair that
@@ -11,18 +11,18 @@ import pe.l_2;
  */
 public interface EventListenerRegistry {
 
-    void addEventListener(@l_2 RealtimeKitEventListener listener);
+    void addEventListener(@NonNull RealtimeKitEventListener listener);
 
-    void removeEventListener(@l_2 RealtimeKitEventListener listener);
+    void removeEventListener(@NonNull RealtimeKitEventListener listener);
     void dispose();
 
-    void addLivestreamListener(@l_2 LivestreamListener listener);
+    void addLivestreamListener(@NonNull LivestreamListener listener);
 
-    void removeLivestreamListener(@l_2 LivestreamListener listener);
+    void removeLivestreamListener(@NonNull LivestreamListener listener);
 
-    void addListener(@l_2 RtkMeetingEventListener listener);
+    void addListener(@NonNull RtkMeetingEventListener listener);
 
-    void bindMeeting(@l_2 RtkEvent meeting);
+    void bindMeeting(@NonNull RtkEvent meeting);
 
-    void removeListener(@l_2 RtkMeetingEventListener listener);
+    void removeListener(@NonNull RtkMeetingEventListener listener);
 }

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.events
 import app.permissions.RtkDesignToken
 import app.permissions.SelfPermissions
 import com.mireto.realtimekit.livestream.RtkLivestreamData
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.plugins.Plugin
 
 /**
@@ -35,6 +35,6 @@ interface RealtimeKitEventListener {
      * Like the callbacks above, these default to a no-op. Implementers should handle an empty
      * list, since nothing here rules it out.
      */
-    fun onScreenSharesUpdated(screenShares: List<RemoteParticipant>) = Unit
+    fun onScreenSharesUpdated(screenShares: List<RtkRemoteParticipant>) = Unit
     fun onPluginsUpdated(plugins: List<Plugin>) = Unit
 }

@@ -5,7 +5,7 @@ import com.mireto.realtimekit.errors.RealtimeKitError
 import com.mireto.realtimekit.livestream.LivestreamState
 import com.mireto.realtimekit.meta.MediaConnectionUpdate
 import com.mireto.realtimekit.meta.SocketConnectionState
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.spotlight.ActiveTab
@@ -31,7 +31,7 @@ sealed class RtkEvent {
     // Spotlight Events
     class ActiveTabChanged(val activeTab: ActiveTab, val meeting: RealtimeKitClient) : RtkEvent()
 
-    class ScreenSharesUpdated(val screenShares: List<RemoteParticipant>) : RtkEvent()
+    class ScreenSharesUpdated(val screenShares: List<RtkRemoteParticipant>) : RtkEvent()
 
     // Livestream Events
     object Started : RtkEvent()

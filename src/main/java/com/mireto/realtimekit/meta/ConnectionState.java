@@ -3,7 +3,7 @@ package com.mireto.realtimekit.meta;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public enum ConnectionState {
     CONNECTED,
@@ -11,7 +11,7 @@ public enum ConnectionState {
     RECONNECTING,
     FAILED;
 
-    @l_2
+    @NonNull
     public static EnumEntries<ConnectionState> getEntries() {
         return ENTRIES;
     }

@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.meta;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Value holder whose equality and hash use only the two flags, so configs with equal flags are
@@ -26,7 +26,7 @@ public final class MeetingConfig {
     }
 
     @Override
-    public boolean equals(@m_2 final Object other) {
+    public boolean equals(@Nullable final Object other) {
         if (this == other) {
             return true;
         }
@@ -50,7 +50,7 @@ public final class MeetingConfig {
         return 31 * Boolean.hashCode(enableAudio) + Boolean.hashCode(enableVideo);
     }
 
-    @l_2
+    @NonNull
     @Override
     public String toString() {
         return "MeetingConfig(enableAudio=" + enableAudio + ", enableVideo=" + enableVideo + ')';

@@ -8,7 +8,7 @@ import app.permissions.RtkDesignToken;
 import meeting.MeetingType;
 import meeting.RealtimeState;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Per-meeting identity and state; auth token, display name, title, role, spotlight and event
@@ -16,36 +16,36 @@ import pe.l_2;
  */
 public interface MeetingSession {
 
-    @l_2 RtkDesignToken getRole();
+    @NonNull RtkDesignToken getRole();
     /**
      * Returns a MediaConnectionState, the same type MeetingStateHolder.getState exposes.
      */
-    @l_2 MediaConnectionState getParticipantState();
-    @l_2 SocketConnectionState getMediaSettings();
+    @NonNull MediaConnectionState getParticipantState();
+    @NonNull SocketConnectionState getMediaSettings();
     void clear();
-    @l_2 MeetingConfig getMeetingConfig();
-    @l_2 String getPresetName();
-    @l_2 String getUserId();
-    @l_2 String getOrgId();
-    void setAuthToken(@l_2 String value);
-    @l_2 String getAuthToken();
+    @NonNull MeetingConfig getMeetingConfig();
+    @NonNull String getPresetName();
+    @NonNull String getUserId();
+    @NonNull String getOrgId();
+    void setAuthToken(@NonNull String value);
+    @NonNull String getAuthToken();
     boolean isJoined();
-    @l_2
+    @NonNull
     RealtimeState getRealtimeState();
 
-    @l_2 String getMeetingId();
-    void setDisplayName(@l_2 String displayName);
-    @l_2 String getDisplayName();
-    void setMeetingTitle(@l_2 String meetingTitle);
-    @l_2 String getMeetingTitle();
-    @l_2 MeetingType getMeetingType();
+    @NonNull String getMeetingId();
+    void setDisplayName(@NonNull String displayName);
+    @NonNull String getDisplayName();
+    void setMeetingTitle(@NonNull String meetingTitle);
+    @NonNull String getMeetingTitle();
+    @NonNull MeetingType getMeetingType();
     boolean isWebinar();
-    @l_2 String getSessionId();
-    @l_2 String getRoomName();
-    @l_2 String getMeetingLink();
-    void setRole(@l_2 RtkDesignToken rtkDesignToken);
+    @NonNull String getSessionId();
+    @NonNull String getRoomName();
+    @NonNull String getMeetingLink();
+    void setRole(@NonNull RtkDesignToken rtkDesignToken);
 
-    void setSpotlight(@l_2 String participantId, @l_2 SpotlightSource source);
+    void setSpotlight(@NonNull String participantId, @NonNull SpotlightSource source);
 
-    void setEventListener(@l_2 ParticipantInfo participantInfo);
+    void setEventListener(@NonNull ParticipantInfo participantInfo);
 }

@@ -3,13 +3,13 @@ package com.mireto.realtimekit.meta;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public enum PeerRole {
     CONSUMING,
     PRODUCING;
 
-    @l_2
+    @NonNull
     public static EnumEntries<PeerRole> getEntries() {
         return ENTRIES;
     }

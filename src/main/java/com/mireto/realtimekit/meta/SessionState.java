@@ -3,7 +3,7 @@ package com.mireto.realtimekit.meta;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public enum SessionState {
     NEW,
@@ -13,7 +13,7 @@ public enum SessionState {
     CONNECTED,
     FAILED;
 
-    @l_2
+    @NonNull
     public static EnumEntries<SessionState> getEntries() {
         return ENTRIES;
     }

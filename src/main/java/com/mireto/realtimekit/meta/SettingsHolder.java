@@ -3,15 +3,15 @@ package com.mireto.realtimekit.meta;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface SettingsHolder {
 
-    @l_2 SocketConnectionState getSettings();
+    @NonNull SocketConnectionState getSettings();
     /**
      * The listener takes the same SocketConnectionState type that getSettings returns.
      */
-    void setOnSettingsChanged(@m_2 Function1<? super SocketConnectionState, Unit> function);
-    @m_2 Function1<SocketConnectionState, Unit> getOnSettingsChanged();
+    void setOnSettingsChanged(@Nullable Function1<? super SocketConnectionState, Unit> function);
+    @Nullable Function1<SocketConnectionState, Unit> getOnSettingsChanged();
 }

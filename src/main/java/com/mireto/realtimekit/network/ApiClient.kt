@@ -58,7 +58,7 @@ import app.permissions.RecordingInfo
  * Methods returning NetworkResult catch network and decode errors. The others let ktor exceptions
  * and decode failures reach the caller.
  */
-internal class ApiClient(
+class ApiClient(
     baseDomain: String,
     private val authToken: String,
     private val peerId: String,

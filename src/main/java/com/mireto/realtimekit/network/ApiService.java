@@ -19,8 +19,8 @@ import network.models.PluginConfigResponse;
 import network.models.PluginResponse;
 import network.models.IpDetailsResponsePayload;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Suspend-style API: each call takes a Continuation and returns Object, which is either the result
@@ -28,70 +28,70 @@ import pe.m_2;
  */
 public interface ApiService {
 
-    @l_2
+    @NonNull
     String getBaseUrl();
 
-    @l_2
+    @NonNull
     HttpClient getHttpClient();
 
-    @m_2
-    Object getUserToken(@l_2 Continuation<? super String> continuation);
+    @Nullable
+    Object getUserToken(@NonNull Continuation<? super String> continuation);
 
-    @m_2
-    Object getIpDetails(@l_2 String ip, boolean autoDetect, @l_2 Continuation<? super IpDetailsResponsePayload> continuation);
+    @Nullable
+    Object getIpDetails(@NonNull String ip, boolean autoDetect, @NonNull Continuation<? super IpDetailsResponsePayload> continuation);
 
-    @m_2
-    Object fetchPreset(@l_2 String presetName, @l_2 Continuation<? super PluginConfigResponse> continuation);
+    @Nullable
+    Object fetchPreset(@NonNull String presetName, @NonNull Continuation<? super PluginConfigResponse> continuation);
 
-    @m_2
-    Object joinRoom(@l_2 String authToken, @l_2 Continuation<? super PluginResponse> continuation);
+    @Nullable
+    Object joinRoom(@NonNull String authToken, @NonNull Continuation<? super PluginResponse> continuation);
 
-    @m_2
-    Object fetchRoomDetails(@l_2 String roomName, @l_2 Continuation<? super PluginAuthResponse> continuation);
+    @Nullable
+    Object fetchRoomDetails(@NonNull String roomName, @NonNull Continuation<? super PluginAuthResponse> continuation);
 
-    @m_2
-    Object fetchLivestream(@l_2 Continuation<? super LivestreamStatus> continuation);
+    @Nullable
+    Object fetchLivestream(@NonNull Continuation<? super LivestreamStatus> continuation);
 
-    @m_2
-    Object fetchSession(@l_2 Continuation<? super MultiplePluginResponse> continuation);
+    @Nullable
+    Object fetchSession(@NonNull Continuation<? super MultiplePluginResponse> continuation);
 
     /**
      * Participants and peers come wrapped in NetworkResult, while the other calls return their
      * model directly.
      */
-    @m_2
-    Object fetchParticipants(@l_2 Continuation<? super NetworkResult<ParticipantInfo>> continuation);
+    @Nullable
+    Object fetchParticipants(@NonNull Continuation<? super NetworkResult<ParticipantInfo>> continuation);
 
-    @m_2
-    Object fetchPeers(@l_2 Continuation<? super NetworkResult<PeerInfo>> continuation);
+    @Nullable
+    Object fetchPeers(@NonNull Continuation<? super NetworkResult<PeerInfo>> continuation);
 
-    @m_2
-    Object fetchMeetingSettings(@l_2 Continuation<? super IceServersWrapper> continuation);
+    @Nullable
+    Object fetchMeetingSettings(@NonNull Continuation<? super IceServersWrapper> continuation);
 
-    @m_2
-    Object sendEvent(@l_2 PostRtkLogs postRtkLogs, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object sendEvent(@NonNull PostRtkLogs postRtkLogs, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object disconnect(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object disconnect(@NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object refreshSession(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object refreshSession(@NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object fetchSessionStatus(@l_2 Continuation<? super RecordingInfo> continuation);
+    @Nullable
+    Object fetchSessionStatus(@NonNull Continuation<? super RecordingInfo> continuation);
 
-    @m_2
-    Object fetchSessionState(@l_2 Continuation<? super RecordingInfo> continuation);
+    @Nullable
+    Object fetchSessionState(@NonNull Continuation<? super RecordingInfo> continuation);
 
-    @m_2
-    Object updateSessionState(@l_2 RecordingInfo recordingInfo, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object updateSessionState(@NonNull RecordingInfo recordingInfo, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object reportSessionState(@l_2 RecordingInfo recordingInfo, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object reportSessionState(@NonNull RecordingInfo recordingInfo, @NonNull Continuation<? super Unit> continuation);
 
     @SuppressWarnings("unused")
-    @m_2
-    Object setSessionState(@l_2 RecordingInfo recordingInfo, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object setSessionState(@NonNull RecordingInfo recordingInfo, @NonNull Continuation<? super Unit> continuation);
 
     @SuppressWarnings("unused")
     final class DefaultImpls {

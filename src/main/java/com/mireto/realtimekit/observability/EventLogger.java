@@ -2,17 +2,17 @@ package com.mireto.realtimekit.observability;
 
 import java.util.List;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Offers info and error only; this interface has no debug or warn entry point.
  */
 public interface EventLogger {
 
-    void logInfo(@l_2 String message);
+    void logInfo(@NonNull String message);
 
-    void logError(@l_2 String message);
+    void logError(@NonNull String message);
 
-    @l_2
+    @NonNull
     List<RtkTrace> getLogs();
 }

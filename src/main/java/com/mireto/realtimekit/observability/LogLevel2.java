@@ -3,7 +3,7 @@ package com.mireto.realtimekit.observability;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Declaration order fixes ordinals and getEntries order; adding or reordering constants shifts
@@ -15,7 +15,7 @@ public enum LogLevel2 {
     Debug,
     Warn;
 
-    @l_2
+    @NonNull
     public static EnumEntries<LogLevel2> getEntries() {
         return ENTRIES;
     }

@@ -3,8 +3,8 @@ package com.mireto.realtimekit.participants;
 import java.util.HashMap;
 import java.util.Map;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Immutable paging state for the participant grid; equality, hash and toMap cover all four fields.
@@ -65,7 +65,7 @@ public final class GridInfo {
         return param.copy(pageCount, currentPageNumber, nextPagePossible, previousPagePossible);
     }
 
-    @l_2
+    @NonNull
     public final GridInfo copy(
             final int pageCount,
             final int currentPageNumber,
@@ -95,7 +95,7 @@ public final class GridInfo {
     }
 
     @Override
-    public boolean equals(@m_2 final Object other) {
+    public boolean equals(@Nullable final Object other) {
         if (this == other) {
             return true;
         }
@@ -125,7 +125,7 @@ public final class GridInfo {
      * The keys use the "is" prefix rather than the field names, and a fresh HashMap is returned
      * each call with no defined key order.
      */
-    @l_2
+    @NonNull
     public final Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("pageCount", pageCount);
@@ -146,7 +146,7 @@ public final class GridInfo {
         return result;
     }
 
-    @l_2
+    @NonNull
     @Override
     public String toString() {
         return "GridInfo(pageCount=" + pageCount + ", currentPageNumber=" + currentPageNumber + ", isNextPagePossible=" + nextPagePossible + ", isPreviousPagePossible=" + previousPagePossible + ')';

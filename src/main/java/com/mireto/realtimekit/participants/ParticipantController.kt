@@ -71,16 +71,16 @@ class ParticipantController(
      * Every visible remote peer, in join order. Page slices and the fallback in
      * computeActiveParticipantIds follow this order.
      */
-    val joinedParticipants = WriteHeavyMutableList<RemoteParticipant>()
+    val joinedParticipants = WriteHeavyMutableList<RtkRemoteParticipant>()
     /**
      * Hidden and reservedOne peers, kept out of the grid and events.
      */
-    private val pendingPeers = ReadHeavyMutableList<RemoteParticipant>()
+    private val pendingPeers = ReadHeavyMutableList<RtkRemoteParticipant>()
     /**
      * Participants on the current grid page. May hold duplicates; events pass them through
      * distinctBy.
      */
-    val activeParticipants = ReadHeavyMutableList<RemoteParticipant>()
+    val activeParticipants = ReadHeavyMutableList<RtkRemoteParticipant>()
     private val participantListeners: List<ParticipantIdentity> = mutableListOf<ParticipantIdentity>()
     private val activePeerTracker = GridStateTracker()
     private val sfuPeerPriorities = SfuPeerPriorities()
@@ -333,10 +333,10 @@ class ParticipantController(
     /*
      * Logic to find what is the pinned peer
      * */
-    fun findPinnedParticipant(): RemoteParticipant? = joinedParticipants.find { it.id == pinnedPeerId }
+    fun findPinnedParticipant(): RtkRemoteParticipant? = joinedParticipants.find { it.id == pinnedPeerId }
 
-    private fun findJoinedParticipants(peerIds: List<String>): List<RemoteParticipant> {
-        val activePeers = mutableListOf<RemoteParticipant>()
+    private fun findJoinedParticipants(peerIds: List<String>): List<RtkRemoteParticipant> {
+        val activePeers = mutableListOf<RtkRemoteParticipant>()
         peerIds.forEach { peerId ->
             val participant = joinedParticipants.find { it.id == peerId } ?: return@forEach
             activePeers.add(participant)
@@ -396,7 +396,7 @@ class ParticipantController(
         }
     }
 
-    private fun createPeerFromMeetingUser(meetingPeerUser: WebSocketMeetingPeerUser): RemoteParticipant? {
+    private fun createPeerFromMeetingUser(meetingPeerUser: WebSocketMeetingPeerUser): RtkRemoteParticipant? {
         if (meetingPeerUser.id == selfParticipant.id) {
             return null
         }
@@ -800,7 +800,7 @@ class ParticipantController(
     }
 
     override fun updateVideoTrack(
-        participant: RemoteParticipant,
+        participant: RtkRemoteParticipant,
         videoTrack: u2_2,
     ) {
         participant.setVideoEnabled(true)
@@ -881,7 +881,7 @@ class ParticipantController(
         (roomNodeController as MediaRoomController).broadcastMessage(type = type, payload = jsonPayload)
     }
 
-    override fun notifyLeft(participant: RemoteParticipant) {
+    override fun notifyLeft(participant: RtkRemoteParticipant) {
         participant.setVideoEnabled(false)
         videoUtils?.attachVideo(participant = participant)
         notifyParticipantChanged(participant)
@@ -954,7 +954,7 @@ class ParticipantController(
         }
     }
 
-    override fun notifyJoined(participant: RemoteParticipant) {
+    override fun notifyJoined(participant: RtkRemoteParticipant) {
         participant.setScreenShareEnabled(true)
         emitEvent { it.onVideoStateChanged(participant = participant, enabled = true) }
         dispatchParticipantUpdate(participant.id) { it.onVideoChanged(participant = participant, videoEnabled = true) }
@@ -962,7 +962,7 @@ class ParticipantController(
         flutterNotifier.bindMeeting(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
     }
 
-    override fun refreshParticipant(participant: RemoteParticipant) {
+    override fun refreshParticipant(participant: RtkRemoteParticipant) {
         val screenSharingParticipant = joinedParticipants.find { it.id == participant.id }
         if (screenSharingParticipant == null) {
             RtkLogger.warn("ParticipantController::onPeerScreenSharedEnded::screenSharingParticipant with peerId ${participant.id} not found")
@@ -978,7 +978,7 @@ class ParticipantController(
         videoUtils?.detachVideo(screenSharingParticipant)
     }
 
-    val screenSharingParticipants: List<RemoteParticipant>
+    val screenSharingParticipants: List<RtkRemoteParticipant>
         get() = joinedParticipants.filter { it.screenShareTrack != null }
 
     fun getSelfParticipantOrNull(): RtkSelfParticipant? =

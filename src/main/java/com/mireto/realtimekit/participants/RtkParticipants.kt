@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.permissions.HostPermissions
 
-internal class RtkParticipants(
+class RtkParticipants(
     private val participantController: ParticipantController,
     private val hostController: MediaControls,
     private val waitlistController: WaitlistController
@@ -26,7 +26,7 @@ internal class RtkParticipants(
     /**
      * Null when the active speaker id matches no joined participant.
      */
-    val activeSpeaker: RemoteParticipant?
+    val activeSpeaker: RtkRemoteParticipant?
         get() = joined.firstOrNull { it.id == participantController.getActiveSpeakerId() }
 
     val peerCount get() = participantController.getSelf().getParticipantData().getPeerInfo().getCount()
@@ -129,7 +129,7 @@ internal class RtkParticipants(
         return null
     }
 
-    val waitlist: List<RemoteParticipant> get() = waitlistController.getParticipants()
+    val waitlist: List<RtkRemoteParticipant> get() = waitlistController.getParticipants()
 
     fun disableAllVideo(): HostError? {
         if (!permissions.canMuteVideo) {

@@ -7,31 +7,31 @@ import com.mireto.realtimekit.self.SelfController;
 
 import java.util.List;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Covers both kinds of device: getActiveDevice and setDevice for video, getCurrentMedia, setMedia
  * and getMediaList for audio.
  */
 public interface MediaController2 extends CameraController {
-    @m_2
+    @Nullable
     VideoDevice getActiveDevice();
 
-    @l_2
+    @NonNull
     List<VideoDevice> getDevices();
 
-    void setDevice(@l_2 VideoDevice videoDevice);
+    void setDevice(@NonNull VideoDevice videoDevice);
 
-    @m_2
+    @Nullable
     AudioDevice getCurrentMedia();
 
-    void setMedia(@l_2 AudioDevice audioDevice);
+    void setMedia(@NonNull AudioDevice audioDevice);
 
-    @l_2
+    @NonNull
     List<AudioDevice> getMediaList();
 
-    void setCallback(@l_2 SelfController selfController);
+    void setCallback(@NonNull SelfController selfController);
 
     void release();
 }

@@ -3,8 +3,8 @@ package com.mireto.realtimekit.platform;
 import com.mireto.realtimekit.controllers.MeetingComponents;
 import com.mireto.realtimekit.media.VideoScaleMode;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 import realtimekit.org.webrtc.EglBase;
 import realtimekit.org.webrtc.VideoProcessor;
@@ -14,24 +14,24 @@ import realtimekit.org.webrtc.VideoProcessor;
  */
 public interface PlatformContext {
 
-    @l_2 PlatformInfo getPlatformInfo();
+    @NonNull PlatformInfo getPlatformInfo();
 
-    @l_2 MediaController2 getMediaController();
+    @NonNull MediaController2 getMediaController();
 
-    @l_2 VideoRenderer2 getVideoRenderer();
+    @NonNull VideoRenderer2 getVideoRenderer();
 
-    @l_2 VideoScaleMode getMediaState();
+    @NonNull VideoScaleMode getMediaState();
 
-    @l_2 PermissionHandler getStateHolder();
+    @NonNull PermissionHandler getStateHolder();
 
-    @l_2 WebBridge getWebBridge();
+    @NonNull WebBridge getWebBridge();
 
-    @l_2 MeetingComponents getController();
+    @NonNull MeetingComponents getController();
 
-    void setController(@l_2 MeetingComponents meetingComponents);
+    void setController(@NonNull MeetingComponents meetingComponents);
 
-    @m_2 EglBase getEglBase();
+    @Nullable EglBase getEglBase();
 
-    @m_2 VideoProcessor getVideoProcessor();
+    @Nullable VideoProcessor getVideoProcessor();
 
 }

@@ -6,50 +6,50 @@ import com.evtavia.webrtckmp.o0_2;
 
 import kotlin.Unit;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface PlatformInfo {
 
-    @l_2 String getPlatformName();
+    @NonNull String getPlatformName();
 
-    @l_2 String getOsName();
+    @NonNull String getOsName();
 
-    @l_2 String getOsVersion();
+    @NonNull String getOsVersion();
 
-    @l_2 String getDeviceType();
+    @NonNull String getDeviceType();
 
-    @l_2 String getBrand();
+    @NonNull String getBrand();
 
-    @l_2 String getModel();
+    @NonNull String getModel();
 
-    @l_2 String getUserAgent();
+    @NonNull String getUserAgent();
 
     /**
      * Native context and handle are typed Object, so callers must cast them to the platform type.
      */
-    @l_2
+    @NonNull
     Object getNativeContext();
-    @l_2
+    @NonNull
     Object getNativeHandle();
 
-    @l_2 String getSystemProperty(@l_2 String key);
+    @NonNull String getSystemProperty(@NonNull String key);
 
     /**
      * Takes milliseconds; the output format is decided by the platform implementation.
      */
-    @l_2
+    @NonNull
     String formatTime(long timeInMilliseconds);
 
-    @l_2 SilenceDetector getAudioDetector();
+    @NonNull SilenceDetector getAudioDetector();
 
-    void setOnReady(@l_2 ec.a_2<Unit> onReady);
+    void setOnReady(@NonNull ec.a_2<Unit> onReady);
 
     void initialize();
 
-    @m_2 PlatformFile findPeer(@l_2 UriWrapper uri);
+    @Nullable PlatformFile findPeer(@NonNull UriWrapper uri);
 
-    @l_2
-    AudioSampleSource createAudioSampleSource(@l_2 o0_2 offer);
+    @NonNull
+    AudioSampleSource createAudioSampleSource(@NonNull o0_2 offer);
 
 }

@@ -2,8 +2,8 @@ package com.mireto.realtimekit.platform;
 
 import com.mireto.realtimekit.RtkMeetingParticipant;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface VideoRenderer2 {
 
@@ -14,16 +14,16 @@ public interface VideoRenderer2 {
 
     void resume();
 
-    void attachVideo(@l_2 RtkMeetingParticipant participant);
+    void attachVideo(@NonNull RtkMeetingParticipant participant);
 
-    @m_2 VideoView createVideoView(@l_2 RtkMeetingParticipant participant);
+    @Nullable VideoView createVideoView(@NonNull RtkMeetingParticipant participant);
 
-    @l_2
+    @NonNull
     VideoView getLocalVideoView();
 
     void clearVideo();
 
-    @l_2 VideoView getOrCreateVideoView(@l_2 RtkMeetingParticipant participant);
+    @NonNull VideoView getOrCreateVideoView(@NonNull RtkMeetingParticipant participant);
 
-    void detachVideo(@l_2 RtkMeetingParticipant participant);
+    void detachVideo(@NonNull RtkMeetingParticipant participant);
 }

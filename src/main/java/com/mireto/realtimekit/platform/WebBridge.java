@@ -5,25 +5,25 @@ import android.webkit.WebView;
 import com.mireto.realtimekit.plugins.Plugin;
 import com.mireto.realtimekit.plugins.PluginFile;
 
-import kotlinx.serialization.json.h0_2;
+import kotlinx.serialization.json.JsonObject;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public interface WebBridge {
-    void addListener(@l_2 WebBridgeListener listener);
+    void addListener(@NonNull WebBridgeListener listener);
 
     /**
-     * Messages are h0_2 JSON values, the same type WebBridgeListener.onMessage receives.
+     * Messages are JsonObject JSON values, the same type WebBridgeListener.onMessage receives.
      */
-    void sendMessage(@l_2 h0_2 message);
+    void sendMessage(@NonNull JsonObject message);
 
-    void addPlugin(@l_2 PluginFile pluginFile);
+    void addPlugin(@NonNull PluginFile pluginFile);
 
-    void removePlugin(@l_2 Plugin plugin);
+    void removePlugin(@NonNull Plugin plugin);
 
-    void loadUrl(@l_2 String url);
+    void loadUrl(@NonNull String url);
 
-    @l_2 WebView getWebView();
+    @NonNull WebView getWebView();
 
     void reload();
 

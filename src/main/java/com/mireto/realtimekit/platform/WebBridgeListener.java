@@ -1,12 +1,12 @@
 package com.mireto.realtimekit.platform;
 
-import kotlinx.serialization.json.h0_2;
+import kotlinx.serialization.json.JsonObject;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public interface WebBridgeListener {
 
-    void onMessage(@l_2 h0_2 message);
+    void onMessage(@NonNull JsonObject message);
 
     /**
      * Carries no reason or code; listeners learn only that the bridge closed.

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.plugins;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Ids are fixed numbers, not ordinals: 21 is skipped, so never derive an id from ordinal().
@@ -31,7 +31,7 @@ public enum PluginEvent {
     /**
      * Built once from values(), in declaration order.
      */
-    @l_2
+    @NonNull
     public static EnumEntries<PluginEvent> getEntries() {
         return $ENTRIES;
     }

@@ -1,9 +1,9 @@
 package com.mireto.realtimekit.plugins;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public interface PluginHost {
-    void addListener(@l_2 PluginLifecycleListener listener);
+    void addListener(@NonNull PluginLifecycleListener listener);
 
     /**
      * Takes no arguments and returns nothing, so the call itself reports no outcome.

@@ -3,13 +3,13 @@ package com.mireto.realtimekit.plugins;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface PluginMessageHandler {
     /**
      * Suspends; the Object return is Unit or Kotlin's suspension marker.
      */
-    @m_2
-    Object handleMessage(@l_2 String message, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object handleMessage(@NonNull String message, @NonNull Continuation<? super Unit> continuation);
 }

@@ -5,20 +5,20 @@ import com.mireto.realtimekit.utils.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface PluginService {
     /**
      * Failure is reported as the Exception side of the Result; updatePlugin has no such channel
      * and returns only Unit.
      */
-    @m_2
-    Object removePlugin(@l_2 String pluginId, @l_2 Continuation<? super Result<Unit, ? extends Exception>> continuation);
+    @Nullable
+    Object removePlugin(@NonNull String pluginId, @NonNull Continuation<? super Result<Unit, ? extends Exception>> continuation);
 
-    @m_2
-    Object setPluginEnabled(@l_2 String pluginId, boolean enabled, @l_2 Continuation<? super Result<Unit, ? extends Exception>> continuation);
+    @Nullable
+    Object setPluginEnabled(@NonNull String pluginId, boolean enabled, @NonNull Continuation<? super Result<Unit, ? extends Exception>> continuation);
 
-    @m_2
-    Object updatePlugin(@l_2 String pluginId, @l_2 PluginMessage pluginMessage, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object updatePlugin(@NonNull String pluginId, @NonNull PluginMessage pluginMessage, @NonNull Continuation<? super Unit> continuation);
 }

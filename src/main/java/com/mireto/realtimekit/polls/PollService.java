@@ -5,26 +5,26 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.m_2;
+import annotations.Nullable;
 
 /**
  * init and release bracket use; getPolls is a plain call, while the suspending calls return only
  * Unit.
  */
 public interface PollService {
-    @m_2
-    Object createPoll(@pe.l_2 String question, @pe.l_2 List<String> options, boolean anonymous, boolean hideVotes, @pe.l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object createPoll(@annotations.NonNull String question, @annotations.NonNull List<String> options, boolean anonymous, boolean hideVotes, @annotations.NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object fetchPolls(@pe.l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object fetchPolls(@annotations.NonNull Continuation<? super Unit> continuation);
 
-    @pe.l_2
+    @annotations.NonNull
     List<Poll> getPolls();
 
     void init();
 
     void release();
 
-    @m_2
-    Object votePoll(@pe.l_2 Poll poll, @pe.l_2 PollOption pollOption, @pe.l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object votePoll(@annotations.NonNull Poll poll, @annotations.NonNull PollOption pollOption, @annotations.NonNull Continuation<? super Unit> continuation);
 }

@@ -26,7 +26,7 @@ public enum PollSocketCommand {
         this.id = SocketIdEncoder.INSTANCE.packIds(this.rawId, index);
     }
 
-    @pe.l_2
+    @annotations.NonNull
     public static EnumEntries<PollSocketCommand> getEntries() {
         return $ENTRIES;
     }

@@ -4,4 +4,4 @@ package com.mireto.realtimekit.spotlight
  * Equality covers all three fields, and userId is compared with self.userId before the tab is
  * re-sent.
  */
-internal data class ActiveTab(val id: String, val type: SpotlightSource, val userId: String)
+data class ActiveTab(val id: String, val type: SpotlightSource, val userId: String)

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.spotlight;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Represents the source of spotlight content in the RealtimeKit SDK.
@@ -23,7 +23,7 @@ public enum SpotlightSource {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @l_2
+    @NonNull
     public static EnumEntries<SpotlightSource> getEntries() {
         return ENTRIES;
     }

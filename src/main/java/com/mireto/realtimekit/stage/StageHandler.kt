@@ -3,7 +3,7 @@ package com.mireto.realtimekit.stage
 import app.permissions.SelfPermissions
 import com.mireto.realtimekit.events.EventEmitter
 import com.mireto.realtimekit.events.RoomEventListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +24,7 @@ internal abstract class StageHandler(
         get() = self.permissions
     val stage: StageStatus
         get() = self.stage
-    abstract fun getParticipants(): List<RemoteParticipant>
+    abstract fun getParticipants(): List<RtkRemoteParticipant>
 
     fun init() {
         setup()

@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.stage
 
 import com.mireto.realtimekit.events.RegistrableListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 
 /**
  * Instances are registered through StageManager, whose emitter is the stage controller. Every
@@ -26,7 +26,7 @@ interface StageListener : RegistrableListener {
     /**
      * Triggered when the list of users waiting to join the stage has changed.
      */
-    fun onAccessRequestsUpdated(accessRequests: List<RemoteParticipant>) {}
+    fun onAccessRequestsUpdated(accessRequests: List<RtkRemoteParticipant>) {}
 
     /**
      * This callback is fired when the local stage status changed.
@@ -43,7 +43,7 @@ interface StageListener : RegistrableListener {
      * @param newStatus The new (current) stage status
      */
     fun onParticipantStatusChanged(
-        participant: RemoteParticipant,
+        participant: RtkRemoteParticipant,
         oldStatus: StageStatus,
         newStatus: StageStatus,
     ) {}
@@ -52,5 +52,5 @@ interface StageListener : RegistrableListener {
      * This callback is fired when a new remote participant joins the stage
      * @param participant The remote participant joining the stage
      */
-    fun onParticipantAdded(participant: RemoteParticipant) {}
+    fun onParticipantAdded(participant: RtkRemoteParticipant) {}
 }

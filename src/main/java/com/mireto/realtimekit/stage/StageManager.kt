@@ -4,7 +4,7 @@ import com.mireto.realtimekit.events.EventEmitter
 import com.mireto.realtimekit.events.ListenerRegistry
 import com.mireto.realtimekit.media.PermissionStatus
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import meeting.MeetingType
@@ -110,9 +110,9 @@ internal class StageManager(
     }
 
     /**
-     * The list of [RemoteParticipant]s who requested to join the stage.
+     * The list of [RtkRemoteParticipant]s who requested to join the stage.
      */
-    fun getAccessRequests(): List<RemoteParticipant> = stageController.accessRequests
+    fun getAccessRequests(): List<RtkRemoteParticipant> = stageController.accessRequests
 
     /**
      * The stage status of the local participant.
@@ -120,9 +120,9 @@ internal class StageManager(
     fun getStageStatus(): StageStatus = stageController.stage
 
     /**
-     * The list of [RemoteParticipant]s who have entered the stage.
+     * The list of [RtkRemoteParticipant]s who have entered the stage.
      */
-    fun getStageParticipants(): List<RemoteParticipant> = stageController.participants2
+    fun getStageParticipants(): List<RtkRemoteParticipant> = stageController.participants2
 
     /**
      * Grant stage access to participants.

@@ -1,14 +1,14 @@
 package com.mireto.realtimekit.stage;
 
-import com.mireto.realtimekit.participants.RemoteParticipant;
+import com.mireto.realtimekit.participants.RtkRemoteParticipant;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Represents a session interface for managing participants and actions on the stage.
@@ -27,36 +27,36 @@ public interface StageSession {
      * Suspending methods follow the Kotlin coroutine convention: the returned Object is either the
      * result or a suspension marker, with completion delivered through the continuation.
      */
-    @m_2
-    Object rejoin(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object rejoin(@NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object leave(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object leave(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * Participants are identified by peer ID strings.
      */
-    @m_2
-    Object addParticipants(@l_2 List<String> peerIds, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object addParticipants(@NonNull List<String> peerIds, @NonNull Continuation<? super Unit> continuation);
 
     /**
      * disconnect is the only state-changing call here that does not suspend.
      */
     void disconnect();
 
-    @m_2
-    Object removeParticipants(@l_2 List<String> peerIds, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object removeParticipants(@NonNull List<String> peerIds, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object end(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object end(@NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object join(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object join(@NonNull Continuation<? super Unit> continuation);
 
-    @l_2
-    List<RemoteParticipant> getParticipants();
+    @NonNull
+    List<RtkRemoteParticipant> getParticipants();
 
-    @m_2
-    Object kickParticipants(@l_2 List<String> peerIds, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object kickParticipants(@NonNull List<String> peerIds, @NonNull Continuation<? super Unit> continuation);
 
 }

@@ -7,7 +7,7 @@ import com.mireto.realtimekit.media.MediaRoomClient
 import com.mireto.realtimekit.media.PermissionStatus
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.participants.ParticipantController
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.self.SelfController
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
@@ -53,7 +53,7 @@ internal class StageSocketServiceController(
   }
 
   private val socketEventListener = StageSocketEventListener(scope)
-  private val stageParticipants = ReadHeavyMutableList<RemoteParticipant>()
+  private val stageParticipants = ReadHeavyMutableList<RtkRemoteParticipant>()
 
   private val selfState: RtkSelfParticipant
     get() = selfController.getSelfPeer()
@@ -61,9 +61,9 @@ internal class StageSocketServiceController(
   private val isSelfAllowedToManageStage: Boolean
     get() = selfState.getPermissions().getStagePermissions().canManageRequests()
 
-  override fun getParticipants(): List<RemoteParticipant> = stageParticipants.backingList
+  override fun getParticipants(): List<RtkRemoteParticipant> = stageParticipants.backingList
 
-  override fun getOffStageParticipants(): List<RemoteParticipant> =
+  override fun getOffStageParticipants(): List<RtkRemoteParticipant> =
     if (meetingType == MeetingType.WEBINAR) {
       // Only webinars track an off-stage audience. Other meeting types always return an empty
       // list.

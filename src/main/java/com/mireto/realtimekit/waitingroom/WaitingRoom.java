@@ -1,14 +1,14 @@
 package com.mireto.realtimekit.waitingroom;
 
-import com.mireto.realtimekit.participants.RemoteParticipant;
+import com.mireto.realtimekit.participants.RtkRemoteParticipant;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Represents a waiting room for managing participants within the RealtimeKit SDK.
@@ -21,10 +21,10 @@ public interface WaitingRoom {
     /**
      * Retrieves the list of participants currently in the waiting room.
      *
-     * @return A list of {@link RemoteParticipant} objects representing waiting participants.
+     * @return A list of {@link RtkRemoteParticipant} objects representing waiting participants.
      */
-    @l_2
-    List<RemoteParticipant> getParticipants();
+    @NonNull
+    List<RtkRemoteParticipant> getParticipants();
 
     /**
      * Admits a specific participant.
@@ -32,12 +32,12 @@ public interface WaitingRoom {
      * This is a suspending function and should be called within a coroutine context.
      * </p>
      *
-     * @param participant The {@link RemoteParticipant} to be admitted.
+     * @param participant The {@link RtkRemoteParticipant} to be admitted.
      * @param continuation Coroutine continuation for asynchronous execution.
      */
-    @m_2
-    Object admitParticipant(@l_2 RemoteParticipant participant,
-                            @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object admitParticipant(@NonNull RtkRemoteParticipant participant,
+                            @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Rejects a specific participant's request to join.
@@ -45,12 +45,12 @@ public interface WaitingRoom {
      * This is a suspending function and should be called within a coroutine context.
      * </p>
      *
-     * @param participant The {@link RemoteParticipant} to be rejected.
+     * @param participant The {@link RtkRemoteParticipant} to be rejected.
      * @param continuation Coroutine continuation for asynchronous execution.
      */
-    @m_2
-    Object rejectParticipant(@l_2 RemoteParticipant participant,
-                             @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object rejectParticipant(@NonNull RtkRemoteParticipant participant,
+                             @NonNull Continuation<? super Unit> continuation);
 
     /**
      * Admits all waiting participants.
@@ -60,6 +60,6 @@ public interface WaitingRoom {
      *
      * @param continuation Coroutine continuation for asynchronous execution.
      */
-    @m_2
-    Object admitAll(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object admitAll(@NonNull Continuation<? super Unit> continuation);
 }

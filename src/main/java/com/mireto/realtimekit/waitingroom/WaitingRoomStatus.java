@@ -3,7 +3,7 @@ package com.mireto.realtimekit.waitingroom;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Represents the various states of a participant in a waiting room.
@@ -29,7 +29,7 @@ public enum WaitingRoomStatus {
     /** Participant has been rejected from joining the session. */
     REJECTED;
 
-    @l_2
+    @NonNull
     public static EnumEntries<WaitingRoomStatus> getEntries() {
         return ENTRIES;
     }

@@ -6,7 +6,7 @@ import com.mireto.realtimekit.events.RoomEventListener
 import com.mireto.realtimekit.host.MediaControls
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.participants.ParticipantController
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.participants.RtkParticipants
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.utils.Result
@@ -31,7 +31,7 @@ abstract class WaitlistController internal constructor(
    * Permissions are fetched once at construction, and every host check below reads this reference.
    */
   protected val selfPermissions = selfParticipant.getPermissions()
-  override val participants = arrayListOf<RemoteParticipant>()
+  override val participants = arrayListOf<RtkRemoteParticipant>()
 
   /**
    * Every waitlist event is also sent to participant listeners as onParticipantsChanged, with a
@@ -70,7 +70,7 @@ abstract class WaitlistController internal constructor(
     }
   }
 
-  override suspend fun acceptWaitlistedRequest(participant: RemoteParticipant) {
+  override suspend fun acceptWaitlistedRequest(participant: RtkRemoteParticipant) {
     if (!selfPermissions.getHost().isEnabled()) {
       RtkLogger.info("WaitlistController::acceptWaitlistedRequest::self cannot accept request")
       return
@@ -91,7 +91,7 @@ abstract class WaitlistController internal constructor(
     emitEvent { listener -> listener.onParticipantAccepted(participant) }
   }
 
-  override suspend fun rejectWaitlistedRequest(participant: RemoteParticipant) {
+  override suspend fun rejectWaitlistedRequest(participant: RtkRemoteParticipant) {
     if (!selfPermissions.getHost().isEnabled()) {
       RtkLogger.info("WaitlistController::rejectWaitlistedRequest::self cannot reject request")
       return
@@ -111,12 +111,12 @@ abstract class WaitlistController internal constructor(
   }
 
   protected abstract suspend fun acceptAllRequest(
-    participants: List<RemoteParticipant>,
-  ): Result<List<RemoteParticipant>, Exception>
+    participants: List<RtkRemoteParticipant>,
+  ): Result<List<RtkRemoteParticipant>, Exception>
 
-  protected abstract suspend fun acceptRequest(participant: RemoteParticipant): Result<Unit, Exception>
+  protected abstract suspend fun acceptRequest(participant: RtkRemoteParticipant): Result<Unit, Exception>
 
-  protected abstract suspend fun rejectRequest(participant: RemoteParticipant): Result<Unit, Exception>
+  protected abstract suspend fun rejectRequest(participant: RtkRemoteParticipant): Result<Unit, Exception>
 
   protected fun addParticipant(
     id: String,
@@ -126,7 +126,7 @@ abstract class WaitlistController internal constructor(
     clientSpecificId: String?,
     customParticipantId: String?,
   ) {
-    val remoteParticipant = RemoteParticipant(
+    val remoteParticipant = RtkRemoteParticipant(
       id = id,
       userId = userId,
       name = displayName,

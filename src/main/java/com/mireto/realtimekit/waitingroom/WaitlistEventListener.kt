@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.waitingroom
 
 import com.mireto.realtimekit.events.RegistrableListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 
 /**
  * This interface defines callbacks triggered by various waitlist-related events within a session,
@@ -17,7 +17,7 @@ interface WaitlistEventListener : RegistrableListener {
    *
    * @param participant The participant who has been added to the waitlist.
    */
-  fun onParticipantAdded(participant: RemoteParticipant) = Unit
+  fun onParticipantAdded(participant: RtkRemoteParticipant) = Unit
 
   /**
    * Called when a participant is accepted into the main meeting session.
@@ -26,7 +26,7 @@ interface WaitlistEventListener : RegistrableListener {
    *
    * @param participant The participant who has been accepted.
    */
-  fun onParticipantAccepted(participant: RemoteParticipant) = Unit
+  fun onParticipantAccepted(participant: RtkRemoteParticipant) = Unit
 
   /**
    * Called when a participant has left the waitlist.
@@ -35,7 +35,7 @@ interface WaitlistEventListener : RegistrableListener {
    *
    * @param participant The participant who has left the waitlist.
    */
-  fun onParticipantLeft(participant: RemoteParticipant) = Unit
+  fun onParticipantLeft(participant: RtkRemoteParticipant) = Unit
 
   /**
    * Called when a participant has been rejected from the waitlist.
@@ -44,5 +44,5 @@ interface WaitlistEventListener : RegistrableListener {
    *
    * @param participant The participant who has been rejected.
    */
-  fun onParticipantRejected(participant: RemoteParticipant) = Unit
+  fun onParticipantRejected(participant: RtkRemoteParticipant) = Unit
 }

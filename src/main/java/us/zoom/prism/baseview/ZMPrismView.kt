@@ -19,13 +19,13 @@ open class ZMPrismView @JvmOverloads constructor(
      * The helper reads the same attrs and defStyleAttr that the View constructor received.
      */
     init {
-        helper.init(attrs, defStyleAttr)
+        helper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     /**
      * Resource ids go to the helper; View's own setBackgroundResource is never called.
      */
     override fun setBackgroundResource(resId: Int) {
-        helper.setBackground(resId)
+        helper.setBackgroundResource(resId)
     }
 }

@@ -18,7 +18,7 @@ abstract class ZMPrismViewGroup @JvmOverloads constructor(
      * The helper reads the same attrs and defStyleAttr that the ViewGroup constructor received.
      */
     init {
-        helper.init(attrs, defStyleAttr)
+        helper.loadFromAttributes(attrs, defStyleAttr)
     }
 
 
@@ -26,6 +26,6 @@ abstract class ZMPrismViewGroup @JvmOverloads constructor(
      * Resource ids go to the helper; ViewGroup's setBackgroundResource is never called.
      */
     override fun setBackgroundResource(resId: Int) {
-        helper.setBackground(resId)
+        helper.setBackgroundResource(resId)
     }
 }

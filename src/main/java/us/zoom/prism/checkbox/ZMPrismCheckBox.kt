@@ -27,10 +27,10 @@ class ZMPrismCheckBox @JvmOverloads constructor(
      * place when construction ends.
      */
     init {
-        backgroundHelper.load(attrs, defStyleAttr)
-        textHelper.load(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
+        textHelper.loadFromAttributes(attrs, defStyleAttr)
 
-        ViewStyler.style(this, attrs, defStyleAttr)
+        ViewStyler.applyStyle(this, attrs, defStyleAttr)
     }
 
     @SuppressLint("PrivateResource")
@@ -65,7 +65,7 @@ class ZMPrismCheckBox @JvmOverloads constructor(
      * Does not call super, so the background resource is applied only through backgroundHelper.
      */
     override fun setBackgroundResource(resId: Int) {
-        backgroundHelper.load(resId)
+        backgroundHelper.setBackgroundResource(resId)
     }
 
     override fun setLineHeight(lineHeight: Int) {
@@ -83,7 +83,7 @@ class ZMPrismCheckBox @JvmOverloads constructor(
         // super applies the platform appearance first, then textHelper loads its own attributes
         // from the same resource.
         super.setTextAppearance(resId)
-        textHelper.load(resId)
+        textHelper.onSetTextAppearance(resId)
     }
 
     companion object {

@@ -22,10 +22,10 @@ class ZMPrismSwitch @JvmOverloads constructor(
     private val textHelper = TextAppearanceHelper(this)
 
     init {
-        backgroundHelper.applyAttributes(attrs, defStyleAttr)
-        textHelper.applyAttributes(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
+        textHelper.loadFromAttributes(attrs, defStyleAttr)
         // Runs after the two helpers, so the ViewStyler styling is applied last.
-        ViewStyler.apply(this, attrs, defStyleAttr)
+        ViewStyler.applyStyle(this, attrs, defStyleAttr)
         // After construction, textOn and textOff are never null. An unset value becomes an empty
         // string.
         if (textOn == null) {
@@ -41,7 +41,7 @@ class ZMPrismSwitch @JvmOverloads constructor(
      * Does not call super. The helper alone handles the resource.
      */
     override fun setBackgroundResource(resId: Int) {
-        backgroundHelper.applyResource(resId)
+        backgroundHelper.setBackgroundResource(resId)
     }
 
     override fun setLineHeight(lineHeight: Int) {
@@ -53,6 +53,6 @@ class ZMPrismSwitch @JvmOverloads constructor(
         // Super runs first, so the helper's styling is applied on top of the framework text
         // appearance.
         super.setTextAppearance(resId)
-        textHelper.applyTextAppearance(resId)
+        textHelper.onSetTextAppearance(resId)
     }
 }

@@ -22,14 +22,14 @@ class ZMPrismRadioButton @JvmOverloads constructor(
     private val textHelper = TextAppearanceHelper(this)
 
     init {
-        backgroundHelper.applyAttributes(attrs, defStyleAttr)
-        textHelper.applyAttributes(attrs, defStyleAttr)
+        backgroundHelper.loadFromAttributes(attrs, defStyleAttr)
+        textHelper.loadFromAttributes(attrs, defStyleAttr)
         // Runs after the two helpers, so the ViewStyler styling is applied last.
-        ViewStyler.apply(this, attrs, defStyleAttr)
+        ViewStyler.applyStyle(this, attrs, defStyleAttr)
     }
 
     override fun setBackgroundResource(resId: Int) {
-        backgroundHelper.applyResource(resId)
+        backgroundHelper.setBackgroundResource(resId)
     }
 
     override fun setLineHeight(lineHeight: Int) {
@@ -41,6 +41,6 @@ class ZMPrismRadioButton @JvmOverloads constructor(
         // Super runs first, so the helper's styling is applied on top of the framework text
         // appearance.
         super.setTextAppearance(resId)
-        textHelper.applyTextAppearance(resId)
+        textHelper.onSetTextAppearance(resId)
     }
 }

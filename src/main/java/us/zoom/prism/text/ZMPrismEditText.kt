@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.TextViewCompat
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 import us.zoom.proguard.BackgroundHelper
-import us.zoom.proguard.StyleResolver
 import us.zoom.proguard.TextDrawableHelper
 import us.zoom.proguard.ViewStyler
 import us.zoom.videomeetings.R
@@ -15,7 +15,7 @@ open class ZMPrismEditText @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.ZMPrismEditTextStyle
 ) : AppCompatEditText(
-    StyleResolver.wrapContext(
+    MaterialThemeOverlay.wrap(
         context,
         attrs,
         defStyleAttr,

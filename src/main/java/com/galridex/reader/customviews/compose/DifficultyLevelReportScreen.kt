@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.galridex.learn.reader.R
-import com.galridex.reader.activity.coloredBorder
+import com.galridex.reader.activity.roundedBorder
 import com.galridex.reader.models.DifficultyLevelReportData
-import com.galridex.reader.utility.TimeFormatUtils
+import com.galridex.reader.utility.formatDuration
 import com.galridex.reader.viewmodels.QuizReportViewModel
 
 @Composable
@@ -63,15 +63,15 @@ fun DifficultyLevelReportScreen(
         if (!availableLevels.isNullOrEmpty()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.p(),
-                verticalAlignment = Alignment.q()
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = "Difficulty level report",
                     style = TextStyle(
                         color = Color(0xFF49464A),
                         fontSize = 16.sp,
-                        fontWeight = FontWeight.c()
+                        fontWeight = FontWeight.SemiBold
                     )
                 )
             }
@@ -80,8 +80,8 @@ fun DifficultyLevelReportScreen(
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f(),
-                verticalAlignment = Alignment.q()
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // goToPrevious does nothing at index 0, so the grey arrow is also inert.
                 IconButton(onClick = { goToPrevious(currentIndex) }) {
@@ -95,7 +95,7 @@ fun DifficultyLevelReportScreen(
                     text = availableLevels[currentIndex.value],
                     modifier = Modifier.padding(start = 4.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.k()
+                    fontWeight = FontWeight.Bold
                 )
                 IconButton(onClick = { goToNext(availableLevels, currentIndex) }) {
                     Icon(
@@ -113,8 +113,8 @@ fun DifficultyLevelReportScreen(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .coloredBorder(1.dp, Color(0xFFF5EFF3))
-                    .background(Color.w(), RoundedCornerShape(8.dp))
+                    .roundedBorder(1.dp, Color(0xFFF5EFF3))
+                    .background(Color.White, RoundedCornerShape(8.dp))
             ) {
                 Column(
                     modifier = Modifier
@@ -124,16 +124,16 @@ fun DifficultyLevelReportScreen(
                 ) {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.n()
+                        horizontalArrangement = Arrangement.SpaceEvenly
                     ) {
-                        Column(horizontalAlignment = Alignment.m()) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(
                                 text = "Score",
                                 style = TextStyle(
                                     color = Color(0xFF1D1B1E),
                                     fontSize = 14.sp,
-                                    fontWeight = FontWeight.o(),
-                                    textAlign = TextAlign.a()
+                                    fontWeight = FontWeight.Normal,
+                                    textAlign = TextAlign.Center
                                 )
                             )
                             Spacer(modifier = Modifier.height(8.dp))
@@ -146,8 +146,8 @@ fun DifficultyLevelReportScreen(
                                 style = TextStyle(
                                     color = Color(0xFF393F41),
                                     fontSize = 16.sp,
-                                    fontWeight = FontWeight.m(),
-                                    textAlign = TextAlign.a()
+                                    fontWeight = FontWeight.Medium,
+                                    textAlign = TextAlign.Center
                                 )
                             )
                         }
@@ -156,17 +156,17 @@ fun DifficultyLevelReportScreen(
                             modifier = Modifier
                                 .height(50.dp)
                                 .width(1.dp),
-                            color = Color.i()
+                            color = Color.Gray
                         )
 
-                        Column(horizontalAlignment = Alignment.m()) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Text(
                                 text = "Time",
                                 style = TextStyle(
                                     color = Color(0xFF1D1B1E),
                                     fontSize = 14.sp,
-                                    fontWeight = FontWeight.o(),
-                                    textAlign = TextAlign.a()
+                                    fontWeight = FontWeight.Normal,
+                                    textAlign = TextAlign.Center
                                 )
                             )
                             Spacer(modifier = Modifier.height(8.dp))
@@ -177,8 +177,8 @@ fun DifficultyLevelReportScreen(
                                 style = TextStyle(
                                     color = Color(0xFF393F41),
                                     fontSize = 16.sp,
-                                    fontWeight = FontWeight.m(),
-                                    textAlign = TextAlign.a()
+                                    fontWeight = FontWeight.Medium,
+                                    textAlign = TextAlign.Center
                                 )
                             )
                         }
@@ -189,22 +189,22 @@ fun DifficultyLevelReportScreen(
                     ProgressRow(
                         "Correct answers",
                         getLevelFraction(quizDifficultyLevelData!!, "Correct", availableLevels[currentIndex.value]),
-                        correctColor
+                        getCorrectColor()
                     )
                     ProgressRow(
                         "Incorrect answers",
                         getLevelFraction(quizDifficultyLevelData!!, "Incorrect", availableLevels[currentIndex.value]),
-                        incorrectColor
+                        getIncorrectColor()
                     )
                     ProgressRow(
                         "Unanswered questions",
                         getLevelFraction(quizDifficultyLevelData!!, "Skipped", availableLevels[currentIndex.value]),
-                        skippedColor
+                        getSkippedColor()
                     )
                     ProgressRow(
                         "Accuracy",
                         getLevelFraction(quizDifficultyLevelData!!, "Accuracy", availableLevels[currentIndex.value]),
-                        accuracyColor
+                        getAccuracyColor()
                     )
                 }
             }
@@ -232,7 +232,7 @@ fun ProgressRow(label: String, fraction: Float, progressColor: Color) {
         Text(
             text = label,
             modifier = Modifier.padding(bottom = 4.dp),
-            color = Color.i(),
+            color = Color.Gray,
             fontSize = 14.sp
         )
         // The track is clipped and filled with the same 50 percent rounded shape, so both ends are
@@ -244,11 +244,11 @@ fun ProgressRow(label: String, fraction: Float, progressColor: Color) {
                 .height(8.dp)
                 .clip(RoundedCornerShape(50))
                 .background(
-                    color = Color.m(),
+                    color = Color.LightGray,
                     shape = RoundedCornerShape(50)
                 ),
             color = progressColor,
-            trackColor = progressTrackColor
+            trackColor = getTrackColor()
         )
     }
 }
@@ -317,5 +317,5 @@ fun getTimeText(quizDifficultyLevelData: DifficultyLevelReportData, selectedLeve
     }
     // timeTaken is multiplied by 1000 before formatting, so 90 is passed as 90000. An unknown
     // level shows "-".
-    return attemptData?.let { TimeFormatUtils.formatDuration(it.timeTaken*1000) } ?: "-"
+    return attemptData?.let { formatDuration(it.timeTaken*1000) } ?: "-"
 }

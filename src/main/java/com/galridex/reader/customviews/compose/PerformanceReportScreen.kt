@@ -38,9 +38,9 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.galridex.learn.reader.R2
 import com.galridex.reader.activity.QuizReportActivity
-import com.galridex.reader.activity.customBorder
+import com.galridex.reader.activity.roundedBorder
 import com.galridex.reader.models.QuizLeaderboardData
-import com.galridex.reader.utility.TimeFormatUtils
+import com.galridex.reader.utility.formatDuration
 import com.galridex.reader.viewmodels.QuizReportViewModel
 
 @Composable
@@ -88,7 +88,7 @@ fun performanceCard(
         modifier = Modifier
             .fillMaxWidth()
             .padding(vertical = 8.dp)
-            .customBorder(1.dp, Color(0xFFF5EFF3))
+            .roundedBorder(1.dp, Color(0xFFF5EFF3))
             .background(Color.White, RoundedCornerShape(8.dp))
 
     ) {
@@ -137,7 +137,7 @@ fun performanceCard(
                     )
 
                     // A total time of 0 is shown as "-" instead of a formatted duration.
-                    statItem("Time", if(performanceData.totalTime != 0L) TimeFormatUtils.formatDuration(performanceData.totalTime) else "-")
+                    statItem("Time", if(performanceData.totalTime != 0L) formatDuration(performanceData.totalTime) else "-")
                 }
             }
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import com.google.gson.JsonObject
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.QuizReportActivity
-import com.galridex.reader.activity.roundedBorderWithDefaults
+import com.galridex.reader.activity.roundedBorder
 import com.galridex.reader.models.QuizQuestionData
 import com.galridex.reader.viewmodels.QuizReportViewModel
 
@@ -176,7 +176,7 @@ private fun navigateToSolutions(
     viewModel: QuizReportViewModel
 ) {
     // Does nothing when quizActivity is null, and throws if no attempt id has been selected yet.
-    quizActivity?.startAssessmentTask(viewModel.selectedAttemptIdFlow().value!!)
+    quizActivity?.startAssessmentTask(viewModel.selectedAttemptIdFlow.value!!)
 }
 
 // Render question report screen with section filter dropdown and solutions link.
@@ -187,9 +187,9 @@ fun QuestionReportScreen(
     quizActivity: QuizReportActivity?
 ) {
 
-    val quesList = viewModel.questionsFlow().value
+    val quesList = viewModel.questionsFlow.value
 
-    val showGrouping: Boolean by viewModel.showSectionGroupingFlow().collectAsState()
+    val showGrouping: Boolean by viewModel.showSectionGroupingFlow.collectAsState()
     val sections =
         extractSections((quesList), (showGrouping))
 
@@ -251,7 +251,7 @@ fun QuestionReportScreen(
             Box(
                 modifier = Modifier
                     .wrapContentWidth()
-                    .roundedBorderWithDefaults(1.dp, Color(0xFFF5EFF3))
+                    .roundedBorder(1.dp, Color(0xFFF5EFF3))
                     .background(color = Color.White, shape = RoundedCornerShape(8.dp))
             ) {
                 FilterDropdown(
@@ -282,7 +282,7 @@ fun ReportQuestionList(questions: List<QuizQuestionData>) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .roundedBorderWithDefaults(1.dp, Color(0xFFF5EFF3))
+            .roundedBorder(1.dp, Color(0xFFF5EFF3))
             .background(color = Color.White, shape = RoundedCornerShape(8.dp))
     ) {
         // The columns have fixed widths of 48 + 4 × 72 = 336dp plus 12dp of padding, so horizontal

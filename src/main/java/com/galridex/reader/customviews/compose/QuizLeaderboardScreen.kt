@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.galridex.reader.activity.QuizReportActivity
 import com.galridex.reader.activity.roundedBorder
 import com.galridex.reader.models.QuizLeaderboardData
-import com.galridex.reader.utility.TimeFormatUtils
+import com.galridex.reader.utility.formatDuration
 import com.galridex.reader.viewmodels.QuizReportViewModel
 
 @Composable
@@ -116,7 +116,7 @@ fun leaderboardRow(quizLeaderboardData: QuizLeaderboardData, isHighlighted: Bool
         leaderboardCell(quizLeaderboardData.rank.toString(), width = 60.dp)
         Row {
             // A null activity passes a null picture URL.
-            userAvatar(activity?.buildProfilePicUrl(quizLeaderboardData.userId), quizLeaderboardData.fname, enableBorder = true)
+            userAvatar(activity?.buildProfilePicUrl(quizLeaderboardData.userId), quizLeaderboardData.fname, small = true)
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = quizLeaderboardData.fname.toString(), modifier = Modifier.width(100.dp))
         }
@@ -124,17 +124,17 @@ fun leaderboardRow(quizLeaderboardData: QuizLeaderboardData, isHighlighted: Bool
         leaderboardCell(quizLeaderboardData.correctQuestions.toString(), width = 80.dp)
         leaderboardCell(quizLeaderboardData.incorrectQuestions.toString(), width = 80.dp)
         leaderboardCell(quizLeaderboardData.skippedQuestions.toString(), width = 110.dp)
-        leaderboardCell(TimeFormatUtils.formatDuration(quizLeaderboardData.totalTime), width = 100.dp)
+        leaderboardCell(formatDuration(quizLeaderboardData.totalTime), width = 100.dp)
     }
 }
 
 @Composable
 fun quizLeaderboardContent(viewModel: QuizReportViewModel, activity: QuizReportActivity?) {
-    val quizLeaderboardResponse by viewModel.getLeaderboardResponseFlow().collectAsState()
-    val usersList by viewModel.getLeaderboardEntriesFlow().collectAsState()
-    val currentUserList by viewModel.getDisplayedLeaderboardFlow().collectAsState()
+    val quizLeaderboardResponse by viewModel.leaderboardResponseFlow.collectAsState()
+    val usersList by viewModel.leaderboardEntriesFlow.collectAsState()
+    val currentUserList by viewModel.displayedLeaderboardFlow.collectAsState()
     // The delegated read recomposes this content whenever the view model changes the page.
-    val currentPage by viewModel.getCurrentPageState()
+    val currentPage by viewModel.currentPageState
     val quizLeaderboardResponseValue = quizLeaderboardResponse
 
     val size = quizLeaderboardResponseValue.total ?: 0
@@ -173,7 +173,7 @@ fun quizLeaderboardContent(viewModel: QuizReportViewModel, activity: QuizReportA
 
         Box(
             modifier = Modifier
-                .roundedBorder(cornerRadius = 1.dp)
+                .roundedBorder(1.dp)
                 .background(Color.White, shape = RoundedCornerShape(8.dp)),
             contentAlignment = Alignment.TopStart,
         ) {

@@ -39,7 +39,7 @@ import com.galridex.reader.activity.roundedBorder
 import com.galridex.reader.models.CreatedDetail
 import com.galridex.reader.models.SectionAttemptReportData
 import com.galridex.reader.models.SectionLevelReport
-import com.galridex.reader.utility.TimeFormatUtils
+import com.galridex.reader.utility.formatDuration
 import com.galridex.reader.viewmodels.QuizReportViewModel
 
 /**
@@ -195,7 +195,7 @@ fun ReportRow(
 }
 @Composable
 fun SectionReportScreen(viewModel: QuizReportViewModel, selectedAttemptId : String) {
-    val assessmentReport = viewModel.getAssessmentReportFlow().collectAsState()
+    val assessmentReport = viewModel.assessmentReportFlow.collectAsState()
     // The initial value must be one of the option strings below, because both the chart data and
     // the legend labels switch on this exact text.
     val selectedFilter = remember { mutableStateOf("Score wise") }
@@ -291,7 +291,7 @@ fun SectionReportScreen(viewModel: QuizReportViewModel, selectedAttemptId : Stri
                 ReportRow("Percentile", percentile)
                 val accuracy = matchingAttempt.sections[sectionList[selectedIndex.value]]!!.sectionAccuracy?.toString() ?: "0"
                 ReportRow("Accuracy", accuracy)
-                ReportRow("Time", TimeFormatUtils.formatDuration(timeTakenMillis))
+                ReportRow("Time", formatDuration(timeTakenMillis))
                 Spacer(modifier = Modifier.height(16.dp))
 
                 val values = buildChartValues(

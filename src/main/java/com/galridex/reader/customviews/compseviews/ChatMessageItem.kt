@@ -50,7 +50,7 @@ import java.util.Locale
 
 @Composable
 fun ChatMessageItem(message: ChatMessage, showDate: Boolean = false, avatarUrl: String? = "") {
-    val isAdmin = message.isAdmin()
+    val isAdmin = message.isAdmin
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -228,7 +228,7 @@ fun MessageBody(message: ChatMessage) {
             // title or an image.
             if (!message.linkPreviews.isNullOrEmpty() &&
                 message.linkPreviews?.firstOrNull()?.let { preview ->
-                    !preview.titleText.isNullOrEmpty() || !preview.imageUrlText.isNullOrEmpty()
+                    !preview.title.isNullOrEmpty() || !preview.imageUrl.isNullOrEmpty()
                 } != false
             ) {
                 // Show preview if available

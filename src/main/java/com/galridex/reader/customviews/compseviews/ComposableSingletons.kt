@@ -11,20 +11,20 @@ object ComposableSingletons {
     val subjectMenuComposable: @Composable () -> Unit = {
         val localUAUD = listOf(
             SectionData(
-                id = 1,
-                name = "Science",
+                sectionId = 1,
+                sectionName = "Science",
                 isSelected = true
             ), SectionData(
-                id = 2,
-                name = "Scivanvlaence",
+                sectionId = 2,
+                sectionName = "Scivanvlaence",
                 isSelected = false
             ), SectionData(
-                id = 3,
-                name = "Maths",
+                sectionId = 3,
+                sectionName = "Maths",
                 isSelected = false
             ), SectionData(
-                id = 4,
-                name = "Sciavlkmvaaaence",
+                sectionId = 4,
+                sectionName = "Sciavlkmvaaaence",
                 isSelected = false
             )
         )

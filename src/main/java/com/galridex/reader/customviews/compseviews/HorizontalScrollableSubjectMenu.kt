@@ -54,7 +54,7 @@ fun horizontalSubjectMenu(modifier: Modifier,
                 modifier = Modifier
                     .widthIn(min = 120.dp, max = 280.dp)
                     .fillMaxHeight()
-                    .background(if (sections[index].selected) Color(0xFF1D1B1E) else Color(0xFFF5EFF3))
+                    .background(if (sections[index].isSelected) Color(0xFF1D1B1E) else Color(0xFFF5EFF3))
                     .clickable { onTabClick(sections[index].sectionId) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -63,7 +63,7 @@ fun horizontalSubjectMenu(modifier: Modifier,
                 Text(
                     text = if (sections[index].sectionName.length > 20) sections[index].sectionName.take(20) + "..." else sections[index].sectionName,
                     style = TextStyle(
-                        color = if (sections[index].selected) Color.White else Color(0xFF1D1B1E),
+                        color = if (sections[index].isSelected) Color.White else Color(0xFF1D1B1E),
                         fontSize = 12.sp,
                         fontWeight = FontWeight(700),
                         fontFamily = FontFamily(Font(R2.font.manrope_bold)),
@@ -81,7 +81,7 @@ fun horizontalSubjectMenu(modifier: Modifier,
                         .clickable { onIconClick(sections[index].sectionId) },
                     painter = painterResource(id = R2.drawable.ic_quiz_info_black),
                     contentDescription = "instructions tab",
-                    colorFilter = ColorFilter.tint(color = if (sections[index].selected) Color.White else Color(0xFF1D1B1E))
+                    colorFilter = ColorFilter.tint(color = if (sections[index].isSelected) Color.White else Color(0xFF1D1B1E))
                 )
             }
 

@@ -180,9 +180,9 @@ private fun renderPageItems(
                 // drawn as single-row tiles. For example, the third page of 13 items holds one
                 // tile.
                 if (itemsForPage.size <= 3) {
-                    LeaderboardTile(tileData = itemsForPage[index], isSingleRow = true)
+                    LeaderboardTile(leaderBoardTileData = itemsForPage[index], showDuration = true)
                 } else {
-                    LeaderboardTile(tileData = itemsForPage[index])
+                    LeaderboardTile(leaderBoardTileData = itemsForPage[index])
                 }
                 index++
             }

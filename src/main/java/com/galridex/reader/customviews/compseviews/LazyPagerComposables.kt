@@ -44,9 +44,9 @@ object LazyPagerComposables {
         }
             LazyPagerWithLimitedItemsAndIndicator(
                 items = data,
-                itemsPerPage = 1,
+                currentPage = 0,
                 pagerState = pagerState,
-                pageChange = {index ->
+                onNavigateToPage = {index ->
 
                 }
             )

@@ -93,10 +93,10 @@ fun LeaderBoardDialog(
 
         LazyPagerWithLimitedItemsAndIndicator(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            pages = leaderBoardTileDataList,
-            initialPage = duration,
-            pagerState,
-            onNavigateToPage
+            items = leaderBoardTileDataList,
+            currentPage = duration,
+            pagerState = pagerState,
+            onNavigateToPage = onNavigateToPage
         )
     }
 }

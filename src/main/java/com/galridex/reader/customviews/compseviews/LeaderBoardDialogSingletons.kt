@@ -33,13 +33,13 @@ object LeaderBoardDialogSingletons {
 
         // Always visible. The dismiss and page-change callbacks do nothing, so no state changes.
         LeaderBoardDialog(
-            items = leaderboardData,
+            leaderBoardTileDataList = leaderboardData.toMutableList(),
             title = "Class Leaderboard",
-            isVisible = true,
-            onDismiss = {},
-            currentPage = 1,
+            isTop50 = false,
+            onClosePress = {},
+            duration = 1,
             pagerState = pagerState,
-            onPageChange = { mCurrent ->
+            onNavigateToPage = { mCurrent ->
             }
         )
     }

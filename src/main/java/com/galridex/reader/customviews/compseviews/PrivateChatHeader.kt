@@ -34,10 +34,10 @@ fun PrivateChatHeader(
         // There is never an image URL here and isActive is always true; the whole name string is
         // passed as initial.
         Avatar(
-            imageUrl = null,
-            initial = name,
+            name = name,
+            uid = null,
             avatarSize = 24.dp,
-            isActive = true
+            avatarUrl = null
         )
         Spacer(modifier = Modifier.width(8.dp))
         // The text shows role, not name; name reaches only the avatar. Callers that pass no role

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galridex.learn.reader.R
 import com.galridex.reader.viewmodels.PrivateChatViewModel
+import unnamed.MessageInput
 import kotlinx.coroutines.launch
 
 @Composable
@@ -211,12 +212,12 @@ fun PrivateChatScreen(viewModel: PrivateChatViewModel) {
 
                     else -> {
                         MessageInput(
-                            text = newMessage,
-                            onValueChange = { value ->
+                            messageText = newMessage,
+                            onMessageTextChanged = { value ->
                                 viewModel.messageInput.value = value
                                 viewModel.onMessageChanged(value)
                             },
-                            onSend = {
+                            onSendClicked = {
                                 viewModel.sendMessage()
                                 coroutineScope.launch {
                                     // Scrolls using the message list as read when the coroutine
@@ -226,9 +227,8 @@ fun PrivateChatScreen(viewModel: PrivateChatViewModel) {
                                     }
                                 }
                             },
-                            onEmoji = { },
-                            sendEnabled = isComposeEnabled && !newMessage.isBlank() && !canBlock && !showRetry,
-                            enabled = true
+                            onEmojiSelected = { },
+                            isEnabled = isComposeEnabled && !newMessage.isBlank() && !canBlock && !showRetry
                         )
                     }
                 }

@@ -18,26 +18,26 @@ class SearchRepository @Inject constructor(@RetrofitQualifier private val retrof
     private val apiService: HomeApiInterface = retrofit.create(HomeApiInterface::class.java)
 
     /**
-     * Each call runs on Dispatchers.c() through withContext and resumes in the caller's context
+     * Each call runs on Dispatchers.IO through withContext and resumes in the caller's context
      * once the response arrives.
      */
     suspend fun getOrgSuggestions(
         orgId: String,
         queryMap: Map<String, String>
     ): NetworkResponse<List<SearchSuggestionApiResponseItem>, ErrorInfo> =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.IO) {
             apiService.getOrgSuggestions(orgId, queryMap)
         }
 
     suspend fun getBookmarkSuggestions(
         queryMap: Map<String, String>
-    ): NetworkResponse<BookmarkSuggestionResponse, ErrorInfo> = withContext(Dispatchers.c()) {
+    ): NetworkResponse<BookmarkSuggestionResponse, ErrorInfo> = withContext(Dispatchers.IO) {
         apiService.getBookmarkSuggestions(queryMap)
     }
 
     suspend fun getAffiliateSuggestions(
         query: Map<String, String>
-    ): NetworkResponse<List<String>, ErrorInfo> = withContext(Dispatchers.c()) {
+    ): NetworkResponse<List<String>, ErrorInfo> = withContext(Dispatchers.IO) {
         apiService.getAffiliateSuggestions(query)
     }
 }

@@ -1,7 +1,7 @@
 package com.galridex.reader.feature_home.model
 
 /**
- * Holds the bookmark matches, read through result.dataValue?.data.
+ * Holds the bookmark matches, read through result.body?.data.
  */
 data class BookmarkSuggestionResponse(
     val data: List<BookmarkSuggestItem>

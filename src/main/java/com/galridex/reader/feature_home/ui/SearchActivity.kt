@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.quinny898.library.persistentsearch.SearchResult
 import com.galridex.applicationlevel.ApplicationLevel
@@ -21,7 +20,7 @@ import com.galridex.reader.adapters.SearchPagerAdapter
 import com.galridex.reader.adapters.SearchSuggestionAdapter
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.SessionUtility
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -61,8 +60,9 @@ class SearchActivity : Hilt_SearchActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rootLayout, false)
+        binding = ActivitySearchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        this.setupEdgeToEdgeInsetPadding(binding.rootLayout, false)
         binding.defaultExamplesLabel.text =
             mApp.getLocalizedString(R.string.recent_searches, "recent_searches")
 
@@ -304,11 +304,11 @@ class SearchActivity : Hilt_SearchActivity() {
         // the suggestion flow and reload suggestions over the results; the same watcher is
         // reattached once the text and cursor are set.
         edt.removeWatcher()
-        edt.setText(searchResult.i())
+        edt.setText(searchResult.title)
         // Puts the cursor at the end of the chosen suggestion.
-        edt.setSelection(searchResult.i().length)
+        edt.setSelection(searchResult.title.length)
         edt.addWatcher()
-        doSearch(searchResult.i(), searchResult.h())
+        doSearch(searchResult.title, searchResult.id)
     }
 
     fun AppCompatEditText.addWatcher() {

@@ -33,7 +33,7 @@ class SearchViewModel @Inject constructor(private val searchRepository: SearchRe
             when(result) {
                 is NetworkResponse.Success -> {
                     // A null payload becomes an empty Success list, not an Error.
-                    val data = result.dataValue ?: emptyList()
+                    val data = result.body ?: emptyList()
                     val list:List<SearchResult> = data.map {
                         // Every item shares the same drawable passed in by the caller.
                         SearchResult(it.id,drawable)
@@ -54,7 +54,7 @@ class SearchViewModel @Inject constructor(private val searchRepository: SearchRe
             val result = searchRepository.getAffiliateSuggestions(queryMap)
             when(result) {
                 is NetworkResponse.Success -> {
-                    val data = result.dataValue ?: emptyList()
+                    val data = result.body ?: emptyList()
                     val list:List<SearchResult> = data.map {
                         // Each item goes to SearchResult as is, with no icon argument.
                         SearchResult(it)
@@ -75,7 +75,7 @@ class SearchViewModel @Inject constructor(private val searchRepository: SearchRe
             when(result) {
                 is NetworkResponse.Success -> {
                     // A null body and a null data list both fall back to an empty Success.
-                    val data = result.dataValue?.data ?: emptyList()
+                    val data = result.body?.data ?: emptyList()
                     val list:List<SearchResult> = data.map {
                         // Passes no icon; the bookmark id goes in as the third argument, after the
                         // title.

@@ -11,7 +11,7 @@ import com.galridex.reader.adapters.BlockedUsersAdapter
 import com.galridex.reader.models.BlockedUsersList
 import com.galridex.reader.utility.BlockedUsersLoader
 import com.galridex.reader.utility.ProgressDialogHelper
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 class BlockedUsersActivity : BaseActivity() {
      lateinit var binding: ActivityBlockedUsersBinding
@@ -24,10 +24,10 @@ class BlockedUsersActivity : BaseActivity() {
         binding = ActivityBlockedUsersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rlMain, false)
+        this.setupEdgeToEdgeInsetPadding(binding.rlMain, false)
 
-        binding.emptyLayout.emptyText.setText(ApplicationLevel.getInstance().getSpString(R.string.you_have_not_blocked_any_user_yet, "you_have_not_blocked_any_user_yet"))
-        binding.titleText.setText(ApplicationLevel.getInstance().getSpString(R.string.blocked_accounts, "blocked_accounts"))
+        binding.emptyLayout.emptyText.setText(ApplicationLevel.getInstance().getLocalizedString(R.string.you_have_not_blocked_any_user_yet, "you_have_not_blocked_any_user_yet"))
+        binding.titleText.setText(ApplicationLevel.getInstance().getLocalizedString(R.string.blocked_accounts, "blocked_accounts"))
         binding.backButton.setOnClickListener { finish() }
 
         // The dialog stays up until the loader's callback runs, and the callback dismisses it

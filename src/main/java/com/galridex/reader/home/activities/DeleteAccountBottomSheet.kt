@@ -26,10 +26,10 @@ class DeleteAccountBottomSheet : BottomSheetDialogFragment() {
 
         val app = ApplicationLevel.getInstance()
 
-        binding.titleText.setText(app.getSpString(R.string.learner_account_not_exist, "learner_account_not_exist"))
-        binding.messageText.setText(app.getSpString(R.string.course_delete_message_body, "course_delete_message_body"))
-        binding.cancelButton.setText(app.getSpString(R.string.cancel_btn_text, "cancel_btn_text"))
-        binding.deleteButton.setText(app.getSpString(R.string.delete_profile_btn, "delete_profile_btn"))
+        binding.titleText.setText(app.getLocalizedString(R.string.learner_account_not_exist, "learner_account_not_exist"))
+        binding.messageText.setText(app.getLocalizedString(R.string.course_delete_message_body, "course_delete_message_body"))
+        binding.cancelButton.setText(app.getLocalizedString(R.string.cancel_btn_text, "cancel_btn_text"))
+        binding.deleteButton.setText(app.getLocalizedString(R.string.delete_profile_btn, "delete_profile_btn"))
 
         binding.cancelButton.setOnClickListener {
             dismiss()

@@ -40,12 +40,12 @@ class DeleteRequestDialog : DialogFragment() {
         // The message depends on the session's deletion-request state at the moment the view is
         // created. It is not refreshed while the dialog is open.
         if (ApplicationLevel.getInstance().getUserSession().isDeletionRequestValid()) {
-            binding.messageText.setText(ApplicationLevel.getInstance().getSpString(R.string.delete_request_exists, "delete_request_exists"))
+            binding.messageText.setText(ApplicationLevel.getInstance().getLocalizedString(R.string.delete_request_exists, "delete_request_exists"))
         } else {
-            binding.messageText.setText(ApplicationLevel.getInstance().getSpString(R.string.delete_request_confirmed_message, "delete_request_confirmed_message"))
+            binding.messageText.setText(ApplicationLevel.getInstance().getLocalizedString(R.string.delete_request_confirmed_message, "delete_request_confirmed_message"))
         }
 
-        binding.okButton.setText(ApplicationLevel.getInstance().getSpString(R.string.ok, "ok"))
+        binding.okButton.setText(ApplicationLevel.getInstance().getLocalizedString(R.string.ok, "ok"))
         binding.okButton.setOnClickListener { dismiss() }
 
         return binding.root

@@ -46,7 +46,7 @@ import com.galridex.reader.home.fragments.LibraryFragment
 import com.galridex.reader.home.fragments.MarketingConsentDialog
 import com.galridex.reader.home.fragments.MembershipBottomSheetFragment
 import com.galridex.reader.home.fragments.StoreFragment
-import com.galridex.reader.home.fragments.StoreFragmentOld
+import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.onboarding.activities.CustomFieldsActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.retrofit.ErrorInfo
@@ -65,7 +65,7 @@ import com.galridex.reader.utility.openCart
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.utility.showToast
 import com.galridex.reader.viewmodels.HomeViewModel
-import y8.FragmentInteractionListener
+import jsbridge.FragmentInteractionListener
 import v8.ScreenType
 import java.util.ArrayList
 import java.util.Date
@@ -266,7 +266,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         if (!GenUtil.requireLogin(
                 this@HomeActivity,
                 "COMMUNITY",
-                mApp.getStringOrDefault(R.string.login_discussion_alert, "login_discussion_alert"),
+                mApp.getLocalizedString(R.string.login_discussion_alert, "login_discussion_alert"),
                 "community"
             )
         ) {
@@ -320,8 +320,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
     }
 
     private fun addDrawerFragment() {
-        drawerFragment = DrawerFragment.newInstance()
-        supportFragmentManager.beginTransaction().replace(R.id.frame_drawer, DrawerFragment.newInstance()).commit()
+        drawerFragment = DrawerFragment.getInstance2()
+        supportFragmentManager.beginTransaction().replace(R.id.frame_drawer, DrawerFragment.getInstance2()).commit()
     }
 
     /**
@@ -373,8 +373,8 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         pushTabHistory(TAB_HOME)
         if (storeFragment != null && storeFragment!!.isAdded) {
             supportFragmentManager.beginTransaction().show(storeFragment!!).commit()
-            if (storeFragment is StoreFragmentOld) {
-                (storeFragment as StoreFragmentOld).loadBanners()
+            if (storeFragment is StoreFragment2) {
+                (storeFragment as StoreFragment2).loadBanners()
             }
             return
         }
@@ -382,7 +382,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         storeFragment = if (mSessionUtility.isMobileHomeScreenV2) {
             StoreFragment.newInstance()
         } else {
-            StoreFragmentOld.newInstance()
+            StoreFragment2.newInstance()
         }
         supportFragmentManager.beginTransaction()
             .addToBackStack(TAB_HOME)
@@ -397,7 +397,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         if (!GenUtil.requireLogin(
                 this@HomeActivity,
                 "LIBRARY",
-                mApp.getStringOrDefault(R.string.login_my_library_alert, "login_my_library_alert")
+                mApp.getLocalizedString(R.string.login_my_library_alert, "login_my_library_alert")
             )
         ) {
             pushTabHistory(TAB_LIBRARY)
@@ -463,7 +463,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         if (!GenUtil.requireLogin(
                 this@HomeActivity,
                 "COMMUNITY",
-                mApp.getStringOrDefault(R.string.login_discussion_alert, "login_discussion_alert"),
+                mApp.getLocalizedString(R.string.login_discussion_alert, "login_discussion_alert"),
                 "community"
             )
         ) {
@@ -540,7 +540,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             }
             // When the org requires marketing consent, the dialog receives source and referral
             // code, and the return skips the sign-in log below.
-            if (mSessionUtility.getOrgBoolean("marketingConsentRequired")) {
+            if (mSessionUtility.getOrgBoolean("marketingConsentRequired", false)) {
                 MarketingConsentDialog(
                     source,
                     intent.getStringExtra("REFERRAL_CODE")
@@ -618,7 +618,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             return
         }
         val phone = mSessionUtility.getUserString("phone")
-        if (mSessionUtility.getOrgBoolean("userMobileVerify") &&
+        if (mSessionUtility.getOrgBoolean("userMobileVerify", false) &&
             !mSessionUtility.getUserJsonBoolean("phoneVerified")
         ) {
             // With phone as the primary field, a number not starting with +91 ends the whole
@@ -638,7 +638,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
 
             return
         }
-        if (mSessionUtility.getOrgBoolean("userEmailVerify")
+        if (mSessionUtility.getOrgBoolean("userEmailVerify", false)
             && !mSessionUtility.getUserJsonBoolean("emailVerified")
         ) {
             startActivity(
@@ -669,7 +669,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
 
     private fun checkVerificationSteps() {
         val phone = mSessionUtility.getUserString("phone")
-        if (mSessionUtility.getOrgBoolean("userMobileVerify") &&
+        if (mSessionUtility.getOrgBoolean("userMobileVerify", false) &&
             !mSessionUtility.getUserJsonBoolean("phoneVerified") &&
             mSessionUtility.userCountryCode == "IN"
         ) {
@@ -682,7 +682,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             )
             return
         }
-        if (mSessionUtility.getOrgBoolean("userEmailVerify")
+        if (mSessionUtility.getOrgBoolean("userEmailVerify", false)
             && !mSessionUtility.getUserJsonBoolean("emailVerified")
         ) {
             startActivity(
@@ -753,7 +753,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                 return@let
             }
             ReaderApiClient.fetchMembership(object : ReaderApiClient.MembershipCallback {
-                override fun onSuccess(membershipModel: MembershipModel) {
+                override fun onMembershipLoaded(membershipModel: MembershipModel) {
                     // currentSubscription must still be set when passed here; it is cleared only
                     // afterwards.
                     MembershipCheckout.launchMembershipCheckout(
@@ -762,7 +762,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                     currentSubscription = null
                 }
 
-                override fun onError(errorInfo: ErrorInfo) {
+                override fun onError(errorInfo: ErrorInfo?) {
                     currentSubscription = null
                 }
             })
@@ -774,11 +774,11 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     private fun updateMenuTitles() {
         try {
-            binding.bottomNavigation.menu.findItem(R.id.home)?.title = mApp.getStringOrDefault(R.string.home, "home")
-            binding.bottomNavigation.menu.findItem(R.id.library)?.title = mApp.getStringOrDefault(R.string.library, "library")
-            binding.bottomNavigation.menu.findItem(R.id.graphyai)?.title = mApp.getStringOrDefault(R.string.graphy_ai, "graphy_ai")
-            binding.bottomNavigation.menu.findItem(R.id.community)?.title = mApp.getStringOrDefault(R.string.community, "community")
-            binding.bottomNavigation.menu.findItem(R.id.account).title = mApp.getStringOrDefault(R.string.account, "account")
+            binding.bottomNavigation.menu.findItem(R.id.home)?.title = mApp.getLocalizedString(R.string.home, "home")
+            binding.bottomNavigation.menu.findItem(R.id.library)?.title = mApp.getLocalizedString(R.string.library, "library")
+            binding.bottomNavigation.menu.findItem(R.id.graphyai)?.title = mApp.getLocalizedString(R.string.graphy_ai, "graphy_ai")
+            binding.bottomNavigation.menu.findItem(R.id.community)?.title = mApp.getLocalizedString(R.string.community, "community")
+            binding.bottomNavigation.menu.findItem(R.id.account).title = mApp.getLocalizedString(R.string.account, "account")
         } catch (_: Exception) { }
     }
 
@@ -901,7 +901,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             openCart(this)
         }
         // The community item exists only if discussion, member chat or org community is enabled.
-        if (!mSessionUtility.getOrgBoolean("discussion") && !mSessionUtility.isMemberChatEnabled && !mSessionUtility.isOrgCommunityEnabled) {
+        if (!mSessionUtility.getOrgBoolean("discussion", false) && !mSessionUtility.isMemberChatEnabled && !mSessionUtility.isOrgCommunityEnabled) {
             binding.bottomNavigation.menu.removeItem(R.id.community)
         }
         if (AvatarBotUtils.shouldShowBot(mSessionUtility)) {
@@ -988,7 +988,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                 Glide.with(this).load(list[1].imageSrc).placeholder(R.drawable.bg_course_cover)
                     .error(R.drawable.bg_course_cover).transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.cartImageSecond)
-                binding.cartItemName.text = mApp.getFormattedStringOrDefault(R.string.items_count, "items_count", list.size)
+                binding.cartItemName.text = mApp.getLocalizedFormattedString(R.string.items_count, "items_count", list.size)
             }
             var total = 0f
             for (item in list) {
@@ -1011,7 +1011,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      * delay.
      */
     fun showPostLoginMessage() {
-        if (mSessionUtility.isLoggedIn && intent.getBooleanExtra("IS_FROM_LOGIN_REGISTER", false) && mSessionUtility.getOrgBoolean("showMsgAfterLogin")) {
+        if (mSessionUtility.isLoggedIn && intent.getBooleanExtra("IS_FROM_LOGIN_REGISTER", false) && mSessionUtility.getOrgBoolean("showMsgAfterLogin", false)) {
             Handler(Looper.getMainLooper()).postDelayed({
                 val url = mSessionUtility.getOrgString("msgAfterLogin")
                 openLoginWebView(url)
@@ -1079,7 +1079,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                     AmplitudeUtils.logUpdateNowTapped(userRated, updateAvailableVersionCode)
                     Toast.makeText(
                         this,
-                        mApp.getStringOrDefault(R.string.app_update_starts, "app_update_starts"),
+                        mApp.getLocalizedString(R.string.app_update_starts, "app_update_starts"),
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -1089,7 +1089,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                     if (mSessionUtility.isRatingAboveFour(updateAvailability)) {
                         Toast.makeText(
                             this,
-                            mApp.getStringOrDefault(R.string.app_update_alert, "app_update_alert"),
+                            mApp.getLocalizedString(R.string.app_update_alert, "app_update_alert"),
                             Toast.LENGTH_LONG
                         ).show()
                         checkForAppUpdate()
@@ -1099,7 +1099,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                 ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                     Toast.makeText(
                         this,
-                        mApp.getStringOrDefault(R.string.app_update_failed, "app_update_failed"),
+                        mApp.getLocalizedString(R.string.app_update_failed, "app_update_failed"),
                         Toast.LENGTH_LONG
                     ).show()
                     if (mSessionUtility.isRatingAboveFour(updateAvailability)) {
@@ -1119,14 +1119,14 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (storeFragment is StoreFragmentOld) {
+        if (storeFragment is StoreFragment2) {
             when (newConfig.orientation) {
                 Configuration.ORIENTATION_LANDSCAPE -> {
-                    (storeFragment as StoreFragmentOld).loadBanners()
+                    (storeFragment as StoreFragment2).loadBanners()
                 }
 
                 Configuration.ORIENTATION_PORTRAIT -> {
-                    (storeFragment as StoreFragmentOld).loadBanners()
+                    (storeFragment as StoreFragment2).loadBanners()
                 }
             }
         }
@@ -1159,7 +1159,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                 else {
                     backPressed = true
                     Toast.makeText(
-                        this, mApp.getStringOrDefault(R.string.press_back_to_exit_msg, "press_back_to_exit_msg"), Toast.LENGTH_SHORT
+                        this, mApp.getLocalizedString(R.string.press_back_to_exit_msg, "press_back_to_exit_msg"), Toast.LENGTH_SHORT
                     ).show()
                     Handler(Looper.getMainLooper()).postDelayed({ backPressed = false }, 2000)
                 }
@@ -1176,7 +1176,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater)
 
-        setupEdgeToEdgeInsetPadding(binding.drawerLayout, shouldApplyTopPadding = false)
+        setupEdgeToEdgeInsetPadding(binding.drawerLayout, isDarkMode = false)
 
         homeViewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         scenesKey = mSessionUtility.getOrgString("scenesKey")

@@ -73,10 +73,10 @@ class AllCategoryAdapter(
          * Only counts above 1 use the plural string, so 0 and 1 both get the singular text.
          */
         if (item.count > 1) {
-            val coursesCountText = activity.mApp.getFormattedLocalizedString(R.string.course_count_feed, "course_count_feed", item.count)
+            val coursesCountText = activity.mApp.getLocalizedFormattedString(R.string.course_count_feed, "course_count_feed", item.count)
             holder.binding.tvCourseCount.text = coursesCountText
         } else {
-            val coursesCountText = activity.mApp.getFormattedLocalizedString(R.string.course_count_feed_single, "course_count_feed_single", item.count)
+            val coursesCountText = activity.mApp.getLocalizedFormattedString(R.string.course_count_feed_single, "course_count_feed_single", item.count)
             holder.binding.tvCourseCount.text = coursesCountText
         }
         holder.binding.cardContainer.apply {

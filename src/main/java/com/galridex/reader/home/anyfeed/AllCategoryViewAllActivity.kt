@@ -14,7 +14,7 @@ import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.UserProfileUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 /**
  * Shows the category section above a list of all courses. Courses are loaded a page at a time as
@@ -42,7 +42,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAllCategoryViewAllBinding.inflate(layoutInflater)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rootLayout, false)
+        this.setupEdgeToEdgeInsetPadding(binding.rootLayout, false)
         setContentView(binding.root)
         setupBackButton()
         setupCategoryRecycler()
@@ -52,7 +52,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
     private fun setupCategoryList() {
         val mainList = ArrayList<AnyFeedMain>()
-        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getSpString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
+        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
         mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value,entity = entity))
 
         val manager = WrapContentLinearLayoutManager(this)
@@ -67,7 +67,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
         // Nested scrolling is off, so the outer scroll view does the scrolling and its listener
         // drives paging.
         binding.bookRecycler.isNestedScrollingEnabled = false
-        AnyFeedLayouts.bindTitle(this, mApp.getSpString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"), R.drawable.ic_anyfeed_available_free, binding.titleLayout)
+        AnyFeedLayouts.bindTitle(this, mApp.getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"), R.drawable.ic_anyfeed_available_free, binding.titleLayout)
         // Loads the next page once the scroll view nears its bottom
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             // The scroll view's last child marks the bottom edge of the content.
@@ -91,7 +91,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
     private fun setupCategoryRecycler() {
         val mainList = ArrayList<AnyFeedMain>()
-        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getSpString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
+        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
         mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value,entity = entity))
 
         layoutManager = WrapContentLinearLayoutManager(this)
@@ -116,14 +116,14 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
     fun loadSubFilterData() {
         val filter = HashMap<String, Any>()
-        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getSpString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))
+        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))
         val params = ReaderApiClient.buildStoreCoursesParams(entity,limit,offset)
 
         ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
             override fun onError(errorInfo: ErrorInfo?) {
             }
 
-            override fun onSubFilterLoaded(subFilterResponse: SubFilterResponse) {
+            override fun onStoreCoursesLoaded(subFilterResponse: SubFilterResponse) {
                 // Only later pages have a loading row, which the scroll listener adds, so removal
                 // is skipped when offset is 0.
                 if(offset > 0) bookAdapter?.removeLoadingItem()

@@ -51,13 +51,13 @@ class AnyFeedCategoryAdapter(
         // Only a count above 1 takes the plural string; 0, 1 or a null count take the singular
         // one.
         if ((category.count ?: 0) > 1) {
-            holder.binding.countText.text = activity.mApp.getFormattedString(
+            holder.binding.countText.text = activity.mApp.getLocalizedFormattedString(
                 R2.ConsentStrings.course_count_feed,
                 "course_count_feed",
                 category.count
             )
         } else {
-            holder.binding.countText.text = activity.mApp.getFormattedString(
+            holder.binding.countText.text = activity.mApp.getLocalizedFormattedString(
                 R2.ConsentStrings.course_count_feed_single,
                 "course_count_feed_single",
                 category.count

@@ -23,7 +23,7 @@ import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ProgressDialogHelper
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SessionUtility
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 class AnyFeedCourseViewAllActivity : BaseActivity() {
     val logTag = "AnyFeedCourseViewAllActivity"
@@ -51,7 +51,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         private val clearExisting: Boolean,
         private val activity: AnyFeedCourseViewAllActivity
     ) : ReaderApiClient.SubFilterListener {
-        override fun onSubFilterLoaded(subFilterResponse: SubFilterResponse) {
+        override fun onStoreCoursesLoaded(subFilterResponse: SubFilterResponse) {
             ProgressDialogHelper.dismissDialog()
 
             // Clearing waits for the response, so the previous list stays visible until the new
@@ -84,7 +84,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
             activity.binding.loadingLayout.root.visibility = View.GONE
         }
 
-        override fun onError(error: ErrorInfo) {
+        override fun onError(error: ErrorInfo?) {
         }
     }
 
@@ -92,7 +92,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCourseViewAllBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rootLayout, false)
+        this.setupEdgeToEdgeInsetPadding(binding.rootLayout, false)
         adjustItemHeights()
         initContent()
         setupListeners()
@@ -171,7 +171,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
                 binding.categoriesRecyclerView.apply { this.layoutManager = layoutManager; this.adapter = adapter }
             }
 
-            override fun onError(error: ErrorInfo) {
+            override fun onError(error: ErrorInfo?) {
             }
         }, category)
     }

@@ -2,7 +2,7 @@ package com.galridex.reader.home.anyfeed
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.galridex.reader.models.StoreOffersItem
 import com.galridex.reader.utility.AmplitudeUtils
 import org.json.JSONObject
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * manager must not be null; the !! throws a NullPointerException otherwise.
  */
 class OffersPagerAdapter(manager: FragmentManager?, private val offersItems: ArrayList<StoreOffersItem>) :
-    s0_2(manager!!) {
+    FragmentStatePagerAdapter(manager!!) {
 
     override fun getCount(): Int {
         return offersItems.size

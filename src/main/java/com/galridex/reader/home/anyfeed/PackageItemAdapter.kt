@@ -346,7 +346,7 @@ class PackageItemAdapter(
             // gives a "more" text with 3.
             if (item.coursesCountPackage > 2) {
                 binding.tvMoreCourses.visibility = View.VISIBLE
-                val coursesCountText = activity.mApp.getFormattedLocalizedString(R.string.more_courses, "more_courses", item.coursesCountPackage - 2)
+                val coursesCountText = activity.mApp.getLocalizedFormattedString(R.string.more_courses, "more_courses", item.coursesCountPackage - 2)
                 binding.tvMoreCourses.text = coursesCountText
             } else {
                 binding.tvMoreCourses.visibility = View.GONE

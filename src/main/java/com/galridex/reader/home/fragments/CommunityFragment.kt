@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.CommunityFragmentBinding
 import com.galridex.reader.fragments.CommunityFeedFragment
@@ -20,7 +19,7 @@ class CommunityFragment: HomeFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without attaching, because the fragment manager adds the returned root to the
         // container itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_community, container, false)
+        binding = CommunityFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -31,7 +30,7 @@ class CommunityFragment: HomeFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvTitle.text = applicationLevel.getSpString(R.string.community, "community");
+        binding.tvTitle.text = applicationLevel.getLocalizedString(R.string.community, "community");
 
         // The feed sits in childFragmentManager, so it follows this fragment's lifecycle; replace
         // keeps a single feed in frame_container each time the view is created.

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 
 import androidx.core.view.GravityCompat
-import androidx.databinding.DataBindingUtil
 
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.FragmentDrawerBinding
@@ -52,15 +51,15 @@ class DrawerFragment : HomeFragmentBase() {
     lateinit var binding : FragmentDrawerBinding
 
     private fun applyMenuLabels(){
-        binding.switchWebsite.text = applicationLevel.getSpString(R.string.switch_website, "switch_website")
-        binding.blogs.text = applicationLevel.getSpString(R.string.BLOGS_TAB, "BLOGS_TAB")
-        binding.aboutUs.text = applicationLevel.getSpString(R.string.aboutus,"aboutus")
-        binding.rateUs.text = applicationLevel.getSpString(R.string.rate_us_on_play_store, "rate_us_on_play_store")
-        binding.faqs.text = applicationLevel.getSpString( R.string.faqs,"faqs")
-        binding.contactUs.text = applicationLevel.getSpString(R.string.contactus, "contactus")
-        binding.chatWithUs.text = applicationLevel.getSpString( R.string.chat_with_us, "chat_with_us")
+        binding.switchWebsite.text = applicationLevel.getLocalizedString(R.string.switch_website, "switch_website")
+        binding.blogs.text = applicationLevel.getLocalizedString(R.string.BLOGS_TAB, "BLOGS_TAB")
+        binding.aboutUs.text = applicationLevel.getLocalizedString(R.string.aboutus,"aboutus")
+        binding.rateUs.text = applicationLevel.getLocalizedString(R.string.rate_us_on_play_store, "rate_us_on_play_store")
+        binding.faqs.text = applicationLevel.getLocalizedString( R.string.faqs,"faqs")
+        binding.contactUs.text = applicationLevel.getLocalizedString(R.string.contactus, "contactus")
+        binding.chatWithUs.text = applicationLevel.getLocalizedString( R.string.chat_with_us, "chat_with_us")
 
-        val orgJson = sessionUtility.organisationResponseJson
+        val orgJson = mSessionUtility.organisationResponseJson
         // getJSONObject throws JSONException when appSettings is absent, and this call sits
         // outside the try below.
         val appSettings = orgJson.getJSONObject("appSettings")
@@ -75,7 +74,7 @@ class DrawerFragment : HomeFragmentBase() {
         // If androidOptions is absent, the exception is caught and the blog entry keeps its layout
         // visibility.
         try{
-            val androidOptions = sessionUtility.organisationResponseJson.getJSONObject("androidOptions")
+            val androidOptions = mSessionUtility.organisationResponseJson.getJSONObject("androidOptions")
             if(androidOptions.optBoolean("blog", false)){
                 binding.blog.visibility = View.VISIBLE
             }else{
@@ -85,7 +84,7 @@ class DrawerFragment : HomeFragmentBase() {
             e.printStackTrace()
         }
 
-        val websiteV2 = sessionUtility.getNestedBoolean("UIConfig", "websiteV2", false)
+        val websiteV2 = mSessionUtility.getNestedBoolean("UIConfig", "websiteV2", false)
         // websiteV2 hides the FAQ and contact entries together with their labels. When it is false
         // their visibility is left untouched.
         if(websiteV2){
@@ -96,7 +95,7 @@ class DrawerFragment : HomeFragmentBase() {
             binding.contactItem.label.visibility = View.GONE
         }
 
-        val showAboutUs = sessionUtility.getAndroidOption("aboutUs", true)
+        val showAboutUs = mSessionUtility.getAndroidOption("aboutUs", true)
         // About-us needs both the aboutUs option, which defaults to true, and websiteV2 being off.
         if(showAboutUs && !websiteV2) {
             binding.aboutUsContainer.visibility = View.VISIBLE
@@ -105,35 +104,35 @@ class DrawerFragment : HomeFragmentBase() {
         }
 
         // Each social icon is shown only when its footerOptions page is non-null and non-empty.
-        val instagramPage = sessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "instaPage")
+        val instagramPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "instaPage")
         if(!instagramPage.isNullOrEmpty()){
             binding.instagram.visibility = View.VISIBLE
         }else{
             binding.instagram.visibility = View.GONE
         }
 
-        val fbIdPage = sessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "fbPage")
+        val fbIdPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "fbPage")
         if(!fbIdPage.isNullOrEmpty()){
             binding.facebook.visibility = View.VISIBLE
         }else{
             binding.facebook.visibility = View.GONE
         }
 
-        val linkedInPage = sessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "linkedinPage")
+        val linkedInPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "linkedinPage")
         if(!linkedInPage.isNullOrEmpty()){
             binding.linkedin.visibility = View.VISIBLE
         }else{
             binding.linkedin.visibility = View.GONE
         }
 
-        val youtubePage = sessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "yPage")
+        val youtubePage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "yPage")
         if(!youtubePage.isNullOrEmpty()){
             binding.youtube.visibility = View.VISIBLE
         }else{
             binding.youtube.visibility = View.GONE
         }
 
-        val twitterPage = sessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "twitterPage")
+        val twitterPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "twitterPage")
         if(!twitterPage.isNullOrEmpty()){
             binding.twitter.visibility = View.VISIBLE
         }else{
@@ -142,14 +141,14 @@ class DrawerFragment : HomeFragmentBase() {
 
 
         // The WhatsApp and channel entries follow the same rule, keyed on the org info strings.
-        val whatsAppNumber = sessionUtility.getOrganizationInfoByString("whatsappMobileNumber")
+        val whatsAppNumber = mSessionUtility.getOrganizationInfoByString("whatsappMobileNumber")
         if(whatsAppNumber.isNullOrEmpty()){
             binding.whatsapp.visibility = View.GONE
         }else{
             binding.whatsapp.visibility = View.VISIBLE
         }
 
-        val kakaoChannelId = sessionUtility.getOrganizationInfoByString("kakaoChannelId")
+        val kakaoChannelId = mSessionUtility.getOrganizationInfoByString("kakaoChannelId")
         if(kakaoChannelId.isNullOrEmpty()){
             binding.kakao.visibility = View.GONE
         }else{
@@ -206,14 +205,14 @@ class DrawerFragment : HomeFragmentBase() {
     private fun onSwitchOrgClick(view : View){
         (requireActivity() as HomeActivity).binding.drawerLayout.closeDrawer(GravityCompat.START)
         if (!UserProfileUtils.isInternetAvailable(requireActivity())) {
-            Toast.makeText(requireActivity(), applicationLevel.getSpString(R.string.no_internet_connection2,"no_internet_connection2"),
+            Toast.makeText(requireActivity(), applicationLevel.getLocalizedString(R.string.no_internet_connection2,"no_internet_connection2"),
                     Toast.LENGTH_SHORT).show()
             return
         }else {
             val downnload_progress =
-                    DownloadUtils.isDownloadInProgress(sessionUtility)
+                    DownloadUtils.isDownloadInProgress(mSessionUtility)
             if (downnload_progress) {
-                UserProfileUtils.showAlertDialog(requireActivity(), "",applicationLevel.getSpString(R.string.active_dowload_alert_on_switch_org,"active_dowload_alert_on_switch_org"))
+                UserProfileUtils.showAlertDialog(requireActivity(), "",applicationLevel.getLocalizedString(R.string.active_dowload_alert_on_switch_org,"active_dowload_alert_on_switch_org"))
                 return
             }
         }
@@ -221,23 +220,23 @@ class DrawerFragment : HomeFragmentBase() {
         // returns to the device language.
         LocaleUtils.setAppLocale(requireActivity(), Resources.getSystem().configuration.locale.language)
         // The user's chosen language is cleared, so the next org starts from the device language.
-        sessionUtility.userDefaultLang = ""
+        mSessionUtility.userDefaultLang = ""
 
         // A logged-in user is logged out after this activity finishes. A guest instead gets the
         // cached org JSON and push token cleared and is sent to SwitchOrgActivity.
-        if(sessionUtility.isLoggedIn){
+        if(mSessionUtility.isLoggedIn){
             // Push locally updated course reports in the background.
             Thread { syncCourseReports() }.start()
-            sessionUtility.clearCourseValidity()
+            mSessionUtility.clearCourseValidity()
             // Both refresh flags are cleared before refreshHomeData() and finish().
             HomeScreenActivity.isLibraryRefreshNeeded = false
             HomeScreenActivity.isStoreRefreshNeeded = false
             HomeFragment.getInstance().refreshHomeData()
             requireActivity().finish()
-            sessionUtility.logout()
+            mSessionUtility.logout()
         }else {
-            sessionUtility.putStringPref("organisation_json", "")
-            sessionUtility.setFcmPushToken("")
+            mSessionUtility.putStringPref("organisation_json", "")
+            mSessionUtility.setFcmPushToken("")
             HomeFragment.getInstance().refreshHomeData()
             val preferredOrg = Intent(
                 requireActivity(),
@@ -265,7 +264,7 @@ class DrawerFragment : HomeFragmentBase() {
                 e.printStackTrace()
             }
         }
-        val arArray = sessionUtility.courseReportJsonArray
+        val arArray = mSessionUtility.courseReportJsonArray
         // An empty array sends nothing. Only entries flagged IS_REPORT_UPDATED are pushed, and one
         // JSONException stops the loop, so later entries are skipped.
         if (arArray.length() > 0) {
@@ -276,7 +275,7 @@ class DrawerFragment : HomeFragmentBase() {
                         UserProfileUtils.updateCourseReport(
                             crObj.getJSONObject("report"),
                             crObj.getString("course_id"),
-                            sessionUtility
+                            mSessionUtility
                         )
                     }
                 }
@@ -303,7 +302,7 @@ class DrawerFragment : HomeFragmentBase() {
     }
 
     private fun onKakaoClick(view : View){
-        val kakaoChannelId = sessionUtility.getOrganizationInfoByString("kakaoChannelId")
+        val kakaoChannelId = mSessionUtility.getOrganizationInfoByString("kakaoChannelId")
         (requireActivity() as HomeActivity).openKakaoChannel(kakaoChannelId)
     }
 
@@ -320,11 +319,11 @@ class DrawerFragment : HomeFragmentBase() {
      */
     private fun onAffiliateClick(view: View){
         (activity as HomeActivity).binding.drawerLayout.closeDrawer(GravityCompat.START)
-        if(AppUtils.requireLogin(requireActivity(), "STORE", applicationLevel.getSpString(R.string.login_affiliate_alert, "login_affiliate_alert"))){
+        if(AppUtils.requireLogin(requireActivity(), "STORE", applicationLevel.getLocalizedString(R.string.login_affiliate_alert, "login_affiliate_alert"))){
             return
         }
         // The terms text is used as the HTML body of the dialog's WebView.
-        val tnc = sessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "termsConditions")
+        val tnc = mSessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "termsConditions")
         showAffiliateDialog(tnc)
     }
 
@@ -401,9 +400,9 @@ class DrawerFragment : HomeFragmentBase() {
         // The `!!` throws if the inflated layout has no dialog_webview.
         loadHtmlIntoWebView(dialogWebview!!, htmlBody)
 
-        AlertDialog.Builder(requireContext()).setView(dialogView).setCancelable(false).setPositiveButton(applicationLevel.getSpString(R.string.accept,"accept"))  { dialog, id ->
+        AlertDialog.Builder(requireContext()).setView(dialogView).setCancelable(false).setPositiveButton(applicationLevel.getLocalizedString(R.string.accept,"accept"))  { dialog, id ->
             onAffiliateAccepted(dialog, id)
-        }.setNegativeButton(applicationLevel.getSpString(R.string.cancel,"cancel")){dialogInterface, i ->
+        }.setNegativeButton(applicationLevel.getLocalizedString(R.string.cancel,"cancel")){dialogInterface, i ->
             onAffiliateCancelled(dialogInterface, i)
         }.show()
     }
@@ -413,7 +412,7 @@ class DrawerFragment : HomeFragmentBase() {
      * not undo this on failure.
      */
     private fun onAffiliateAccepted(dialog: DialogInterface, id: Int){
-        sessionUtility.markAsAffiliate()
+        mSessionUtility.markAsAffiliate()
         dialog.dismiss()
         becomeAffiliate2()
     }
@@ -428,21 +427,21 @@ class DrawerFragment : HomeFragmentBase() {
      */
     private fun updateAffiliateVisibility(){
         // We will show Become Affiliate button only if org has allowed affiliate users
-        val isAffiliateAllowed = sessionUtility.isAffiliateAllowed
-        if(isAffiliateAllowed && sessionUtility.getUserString("role") == "student"){
-            val isAffiliate = sessionUtility.getUserJsonBoolean("isAffiliate")
+        val isAffiliateAllowed = mSessionUtility.isAffiliateAllowed
+        if(isAffiliateAllowed && mSessionUtility.getUserString("role") == "student"){
+            val isAffiliate = mSessionUtility.getUserJsonBoolean("isAffiliate")
             if(isAffiliate){
                 binding.affiliateContainer.visibility = View.GONE
             }else{
                 binding.affiliateContainer.visibility = View.VISIBLE
-                var btnTexr = sessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "allowLearnerAsAffiliateButtonText")
+                var btnTexr = mSessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "allowLearnerAsAffiliateButtonText")
                 // An empty org button text falls back to the localized default.
                 if(btnTexr.isEmpty()){
-                    btnTexr = applicationLevel.getSpString(R.string.become_affiliate, "become_affiliate")
+                    btnTexr = applicationLevel.getLocalizedString(R.string.become_affiliate, "become_affiliate")
                 }
                 binding.becomeAffiliate.text = btnTexr
             }
-        } else if(sessionUtility.getUserString("role") == "affiliate"){
+        } else if(mSessionUtility.getUserString("role") == "affiliate"){
             binding.affiliateContainer.visibility = View.GONE
         }else{
             binding.affiliateContainer.visibility = View.GONE
@@ -454,9 +453,9 @@ class DrawerFragment : HomeFragmentBase() {
         // A null package name gives a null result, which fails the `== true` test and hides the
         // entry.
         val isanyPackage = packageName?.contains("analytics5paisa")
-        if (isanyPackage==true && sessionUtility.isLoggedIn){
+        if (isanyPackage==true && mSessionUtility.isLoggedIn){
             binding.dematContainer.visibility = View.VISIBLE
-            binding.openDemat.text = applicationLevel.getSpString(R.string.open_demat_account,"open_demat_account")
+            binding.openDemat.text = applicationLevel.getLocalizedString(R.string.open_demat_account,"open_demat_account")
             // The click listener is only attached when the entry is visible.
             binding.openDemat.setOnClickListener(this::openDematRegistration)
         } else{
@@ -473,7 +472,7 @@ class DrawerFragment : HomeFragmentBase() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<FragmentDrawerBinding>(inflater, R.layout.fragment_drawer, container, false)
+        binding = FragmentDrawerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -486,7 +485,7 @@ class DrawerFragment : HomeFragmentBase() {
         updateAffiliateVisibility()
         updateSwitchWebsiteVisibility()
         // A null fname leaves the label text null rather than calling capitalizeWords.
-        binding.userName.text = sessionUtility.getUserString("fname")?.let { AppUtils.capitalizeWords(it) }
+        binding.userName.text = mSessionUtility.getUserString("fname")?.let { AppUtils.capitalizeWords(it) }
     }
 
     /**
@@ -495,7 +494,7 @@ class DrawerFragment : HomeFragmentBase() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
-        binding.versionText.text = applicationLevel.getSpStringFormatted(R.string.version_label, "version_label", UserProfileUtils.getVersionName(activity))
+        binding.versionText.text = applicationLevel.getLocalizedFormattedString(R.string.version_label, "version_label", UserProfileUtils.getVersionName(activity))
         bindClickListeners()
         updateDematButton()
         applyMenuLabels()
@@ -506,7 +505,7 @@ class DrawerFragment : HomeFragmentBase() {
      */
     fun becomeAffiliate2() {
         binding.progressBar.visibility = View.VISIBLE
-        val apiService2 = AppRetrofitHolder.getRetrofit().create(ApiInterface::class.java)
+        val apiService2 = AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
         val call = apiService2.becomeAffiliate()
         call.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
@@ -515,9 +514,9 @@ class DrawerFragment : HomeFragmentBase() {
                 // built while it is added and the activity is not finishing.
                 if (isAdded && !requireActivity().isFinishing) {
                     AlertDialog.Builder(requireContext())
-                            .setMessage(applicationLevel.getSpString(R.string.affiliate_success_message, "affiliate_success_message"))
+                            .setMessage(applicationLevel.getLocalizedString(R.string.affiliate_success_message, "affiliate_success_message"))
                             .setCancelable(false)
-                            .setPositiveButton(applicationLevel.getSpString(R.string.ok,"ok")) { dialog, which -> dialog.dismiss() }
+                            .setPositiveButton(applicationLevel.getLocalizedString(R.string.ok,"ok")) { dialog, which -> dialog.dismiss() }
                             .show()
                 }
             }

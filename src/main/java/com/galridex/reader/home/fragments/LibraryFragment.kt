@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.databinding.DataBindingUtil
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.LibraryFragmentBinding
@@ -16,7 +15,7 @@ import com.galridex.reader.activity.RedeemCouponActivity
 import com.galridex.reader.fragments.BookmarksActivity
 import com.galridex.reader.fragments.LibraryContentFragment
 import com.galridex.reader.utility.ArgumentKeys
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import pager.SessionsPagerAdapter
@@ -40,7 +39,7 @@ class LibraryFragment: HomeFragmentBase() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_library, container, false)
+        binding = LibraryFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -51,9 +50,9 @@ class LibraryFragment: HomeFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(requireActivity(), binding.llMain, false)
+        requireActivity().setupEdgeToEdgeInsetPadding(binding.llMain, false)
 
-        binding.tvTitle.text = applicationLevel.getSpString(R.string.library, "library");
+        binding.tvTitle.text = applicationLevel.getLocalizedString(R.string.library, "library");
 
         searchButton = binding.ibSearch
 
@@ -70,7 +69,7 @@ class LibraryFragment: HomeFragmentBase() {
             binding.llTabs.visibility = View.VISIBLE
             binding.flContainer.visibility = View.GONE
             // Tab titles in pager order: courses first, live sessions second.
-            var list: ArrayList<CharSequence> = arrayListOf(applicationLevel.getSpString(R.string.courses, "courses"), applicationLevel.getSpString(R.string.live_sessions, "live_sessions"))
+            var list: ArrayList<CharSequence> = arrayListOf(applicationLevel.getLocalizedString(R.string.courses, "courses"), applicationLevel.getLocalizedString(R.string.live_sessions, "live_sessions"))
             var adapter = SessionsPagerAdapter(childFragmentManager, list)
             binding.viewPager.setAdapter(adapter)
             binding.tabLayout.setupWithViewPager(binding.viewPager)
@@ -89,7 +88,7 @@ class LibraryFragment: HomeFragmentBase() {
      * fresh LibraryContentFragment in frame_container, replacing any earlier one.
      */
     private fun showLibraryContent() {
-        binding.tvTitle.text = ApplicationLevel.getInstance().getSpString(R.string.library, "library")
+        binding.tvTitle.text = ApplicationLevel.getInstance().getLocalizedString(R.string.library, "library")
         binding.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_bottom_library, 0, 0, 0)
         binding.llSecondaryHeader.visibility = View.GONE
         binding.llPrimaryHeader.visibility = View.VISIBLE

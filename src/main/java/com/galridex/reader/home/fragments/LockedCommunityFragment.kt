@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.LockedCommunityFragmentBinding
 import com.galridex.reader.utility.AmplitudeUtils
@@ -18,7 +17,7 @@ class LockedCommunityFragment: HomeFragmentBase() {
     lateinit var binding: LockedCommunityFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_community_locked, container, false)
+        binding = LockedCommunityFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -29,9 +28,9 @@ class LockedCommunityFragment: HomeFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvTitle.text = applicationLevel.getSpString(R.string.want_to_participate_in_this_conversation, "want_to_participate_in_this_conversation");
-        binding.tvSubtitle.text = applicationLevel.getSpString(R.string.join_any_community_to_chat_or_ask_your_questions, "join_any_community_to_chat_or_ask_your_questions");
-        binding.btnBecomeMember.text = applicationLevel.getSpString(R.string.become_a_member, "become_a_member");
+        binding.tvTitle.text = applicationLevel.getLocalizedString(R.string.want_to_participate_in_this_conversation, "want_to_participate_in_this_conversation");
+        binding.tvSubtitle.text = applicationLevel.getLocalizedString(R.string.join_any_community_to_chat_or_ask_your_questions, "join_any_community_to_chat_or_ask_your_questions");
+        binding.btnBecomeMember.text = applicationLevel.getLocalizedString(R.string.become_a_member, "become_a_member");
 
         // Each tap shows a new bottom sheet and logs one event.
         binding.btnBecomeMember.setOnClickListener { showDashboardDialog(this, it) }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
@@ -39,9 +38,8 @@ class MarketingConsentDialog(
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = DataBindingUtil.inflate(
+        binding = DialogMarketingConsentBinding2.inflate(
             inflater,
-            R.layout.dialog_marketing_consent,
             container,
             false
         )
@@ -95,7 +93,7 @@ class MarketingConsentDialog(
 
     private fun submitConsent() {
 
-        val apiService = AppRetrofitHolder.factory.getClient()
+        val apiService = AppRetrofitHolder.baseRetrofit
             .create(ApiInterface::class.java)
 
         // Body sent is {"provideMarketingConsent": true|false}, matching the checkbox.

@@ -83,14 +83,14 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tvHeading.text = appLevel.getSpString(R.string.choose_a_membership_plan,"choose_a_membership_plan")
+        binding.tvHeading.text = appLevel.getLocalizedString(R.string.choose_a_membership_plan,"choose_a_membership_plan")
         binding.ivClose.setOnClickListener(::onCloseClick)
         loadMembership()
     }
 
     private fun loadMembership() {
         ReaderApiClient.fetchMembership(object : ReaderApiClient.MembershipCallback {
-            override fun onSuccess(membershipModel: MembershipModel) {
+            override fun onMembershipLoaded(membershipModel: MembershipModel) {
                 bindModel(membershipModel)
                 // renewalFlag and planPeriod are only filled in by applyPlanColors, which
                 // bindModel calls, so bindModel must run before this check or it always sees the
@@ -134,7 +134,7 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
         // The check is a case-sensitive substring match on the gateway name, and it only applies
         // when multi-currency support is off.
         if (!isCashfreeAllowed && paymentGateway.contains("cashfree")) {
-            showToast(appLevel.getSpString(R.string.membership_not_allowed_cashfree,"membership_not_allowed_cashfree"))
+            showToast(appLevel.getLocalizedString(R.string.membership_not_allowed_cashfree,"membership_not_allowed_cashfree"))
             return true
         }
         return false
@@ -182,14 +182,14 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
                     binding.tvMonthlyDiscount.visibility = View.VISIBLE
                     binding.tvMonthlyDiscountedPrice.visibility = View.VISIBLE
                     // toInt drops the fraction, so a discount of 12.5 shows as "12".
-                    binding.tvMonthlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getSpString(R.string.per_discount,"per_discount")}"
+                    binding.tvMonthlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getLocalizedString(R.string.per_discount,"per_discount")}"
                     binding.tvMonthlyPrice.paintFlags = binding.tvMonthlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.tvMonthlyDiscountedPrice.text = currencySymbol + "${it.subscriptionDiscountedAmount} "
                 }
 
-                binding.tvMonthlyTitle.text = appLevel.getSpString(R.string.monthly,"monthly")
-                binding.tvMonthlyPerMonth.text = appLevel.getSpString(R.string.slash_month,"slash_month")
-                binding.tvMonthlyBilling.text = appLevel.getSpString(R.string.recurring_monthly_billing,"recurring_monthly_billing")
+                binding.tvMonthlyTitle.text = appLevel.getLocalizedString(R.string.monthly,"monthly")
+                binding.tvMonthlyPerMonth.text = appLevel.getLocalizedString(R.string.slash_month,"slash_month")
+                binding.tvMonthlyBilling.text = appLevel.getLocalizedString(R.string.recurring_monthly_billing,"recurring_monthly_billing")
             } else if (it.subscriptionRecurPeriod.endsWith("yearly")) {
                 // The yearly card shows a per-month figure, for example an amount of 1200 gives
                 // 1200 / 12 = 100.0 per month. The billing line below still shows the full yearly
@@ -198,20 +198,20 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
                 if ((it.subscriptionDiscount ?: 0.0) > 0.0) {
                     binding.tvYearlyDiscount.visibility = View.VISIBLE
                     binding.tvYearlyDiscountedPrice.visibility = View.VISIBLE
-                    binding.tvYearlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getSpString(R.string.per_discount,"per_discount")}"
+                    binding.tvYearlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getLocalizedString(R.string.per_discount,"per_discount")}"
                     binding.tvYearlyPrice.paintFlags = binding.tvYearlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.tvYearlyDiscountedPrice.text = currencySymbol + roundToTwoDecimals((it.subscriptionDiscountedAmount ?: 0.0) / 12) + " "
                 }
 
-                binding.tvYearlyTitle.text = appLevel.getSpString(R.string.yearly,"yearly")
-                binding.tvYearlyPerMonth.text = appLevel.getSpString(R.string.slash_month,"slash_month")
+                binding.tvYearlyTitle.text = appLevel.getLocalizedString(R.string.yearly,"yearly")
+                binding.tvYearlyPerMonth.text = appLevel.getLocalizedString(R.string.slash_month,"slash_month")
 
                 // The billed amount is the discounted one when it is above zero, and the full
                 // amount otherwise.
                 if ((it.subscriptionDiscountedAmount ?: 0.0) > 0.0) {
-                    binding.tvYearlyBilling.text = appLevel.getSpString(R.string.billed_yearly,"billed_yearly") + currencySymbol + "${it.subscriptionDiscountedAmount}"
+                    binding.tvYearlyBilling.text = appLevel.getLocalizedString(R.string.billed_yearly,"billed_yearly") + currencySymbol + "${it.subscriptionDiscountedAmount}"
                 } else {
-                    binding.tvYearlyBilling.text = appLevel.getSpString(R.string.billed_yearly,"billed_yearly") + currencySymbol + "${it.subscriptionAmount}"
+                    binding.tvYearlyBilling.text = appLevel.getLocalizedString(R.string.billed_yearly,"billed_yearly") + currencySymbol + "${it.subscriptionAmount}"
                 }
             } else if (it.subscriptionRecurPeriod.endsWith("quarterly")) {
                 // The quarterly card shows a per-month figure, for example 300 / 3 = 100.0.
@@ -219,18 +219,18 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
                 if ((it.subscriptionDiscount ?: 0.0) > 0.0) {
                     binding.tvQuarterlyDiscount.visibility = View.VISIBLE
                     binding.tvQuarterlyDiscountedPrice.visibility = View.VISIBLE
-                    binding.tvQuarterlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getSpString(R.string.per_discount,"per_discount")}"
+                    binding.tvQuarterlyDiscount.text = "${it.subscriptionDiscount?.toInt()}${appLevel.getLocalizedString(R.string.per_discount,"per_discount")}"
                     binding.tvQuarterlyPrice.paintFlags = binding.tvQuarterlyPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.tvQuarterlyDiscountedPrice.text = currencySymbol + roundToTwoDecimals((it.subscriptionDiscountedAmount ?: 0.0) / 3) + " "
                 }
 
-                binding.tvQuarterlyTitle.text = appLevel.getSpString(R.string.quarterly,"quarterly")
-                binding.tvQuarterlyPerMonth.text = appLevel.getSpString(R.string.slash_month,"slash_month")
+                binding.tvQuarterlyTitle.text = appLevel.getLocalizedString(R.string.quarterly,"quarterly")
+                binding.tvQuarterlyPerMonth.text = appLevel.getLocalizedString(R.string.slash_month,"slash_month")
 
                 if ((it.subscriptionDiscountedAmount ?: 0.0) > 0.0) {
-                    binding.tvQuarterlyBilling.text = appLevel.getSpString(R.string.billed_every_3_months,"billed_every_3_months") + currencySymbol + "${it.subscriptionDiscountedAmount}"
+                    binding.tvQuarterlyBilling.text = appLevel.getLocalizedString(R.string.billed_every_3_months,"billed_every_3_months") + currencySymbol + "${it.subscriptionDiscountedAmount}"
                 } else {
-                    binding.tvQuarterlyBilling.text = appLevel.getSpString(R.string.billed_every_3_months,"billed_every_3_months") + currencySymbol + "${it.subscriptionAmount}"
+                    binding.tvQuarterlyBilling.text = appLevel.getLocalizedString(R.string.billed_every_3_months,"billed_every_3_months") + currencySymbol + "${it.subscriptionAmount}"
                 }
             }
         }
@@ -318,7 +318,7 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
                 binding.tvQuarterlyPrice.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorNeutral99))
             }
         } else if (!membershipModel.recommendedPlan.isNullOrEmpty()) {
-            val recommendedText: String = appLevel.getSpString(R.string.recommended,"recommended")
+            val recommendedText: String = appLevel.getLocalizedString(R.string.recommended,"recommended")
             if (membershipModel.recommendedPlan == "yearly") {
                 binding.tvYearlyRecommended.text = recommendedText
                 binding.tvYearlyRecommended.visibility = View.VISIBLE

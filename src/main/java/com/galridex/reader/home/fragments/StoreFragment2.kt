@@ -12,7 +12,6 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.galridex.learn.reader.R
@@ -26,7 +25,7 @@ import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.UserProfileUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import org.json.JSONException
 
 /**
@@ -88,7 +87,7 @@ class StoreFragment2 : HomeFragmentBase() {
          * The cast throws ClassCastException unless the host activity is HomeActivity.
          */
         private fun openNavDrawer(fragment: StoreFragment2, view: View) {
-            (fragment.activity as HomeActivity).binding.drawerLayout.K(Gravity.LEFT)
+            (fragment.activity as HomeActivity).binding.drawerLayout.openDrawer(Gravity.LEFT)
         }
 
         private fun openSearch(fragment: StoreFragment2, view: View) {
@@ -166,15 +165,15 @@ class StoreFragment2 : HomeFragmentBase() {
             fragment.setArguments(states)
 
             // The child fragment manager ties the nested fragment to this fragment's lifecycle.
-            childFragmentManager.u()
-                .C(R.id.frame_container, fragment).q()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.frame_container, fragment).commit()
         } catch (e: JSONException) {
             e.printStackTrace()
         }
     }
 
     private fun updateCartBadge() {
-        val notificationCount = sessionUtility2.getNotificationCount()
+        val notificationCount = mSessionUtility.getNotificationCount()
         binding.tvNotificationCount.setVisibility(View.GONE)
         // A count of zero or below keeps the badge hidden.
         if (notificationCount > 0) {
@@ -314,8 +313,8 @@ class StoreFragment2 : HomeFragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        binding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_store_old, container, false
+        binding = StoreFragmentBinding.inflate(
+            inflater, container, false
         )
 
         return binding.root
@@ -340,7 +339,7 @@ class StoreFragment2 : HomeFragmentBase() {
         // here.
         bindClickListeners()
         // Ensure content is not hidden behind system bars (edge-to-edge support)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(requireActivity(), binding.llMain, false)
+        requireActivity().setupEdgeToEdgeInsetPadding(binding.llMain, false)
         loadBanners()
         showStoreContent()
     }

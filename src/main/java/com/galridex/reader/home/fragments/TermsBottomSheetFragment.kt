@@ -135,11 +135,11 @@ class TermsBottomSheetFragment : BottomSheetDialogFragment() {
 
         // The payment-page variant has its own title and shows the close icon.
         if (fromPaymentPage) {
-            binding.tvTitle.text = mApp.getLocalizedText(R.string.you_have_chosen_a_new_email_address, "you_have_chosen_a_new_email_address")
+            binding.tvTitle.text = mApp.getLocalizedString(R.string.you_have_chosen_a_new_email_address, "you_have_chosen_a_new_email_address")
             binding.ivCross.visibility = View.VISIBLE
         } else {
             binding.ivCross.visibility = View.GONE
-            binding.tvTitle.text = mApp.getLocalizedText(R.string.register_for_webinar, "register_for_webinar")
+            binding.tvTitle.text = mApp.getLocalizedString(R.string.register_for_webinar, "register_for_webinar")
         }
 
         setupTermsText()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.FragmentHostProfileBinding
@@ -17,7 +17,7 @@ import kotlin.jvm.JvmStatic
 
 import org.json.JSONObject
 
-class HostProfileFragment : o_2() {
+class HostProfileFragment : Fragment() {
     private var host: Host? = null
     lateinit var binding: FragmentHostProfileBinding
     var json:JSONObject = JSONObject()

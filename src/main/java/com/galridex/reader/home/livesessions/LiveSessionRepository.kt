@@ -10,7 +10,7 @@ object LiveSessionRepository {
     suspend fun fetchLiveSessionMeta(params: LiveSessionMetaRequest.GetLiveSessionMetaById): NetworkResponse<LiveSessionModel, ErrorInfo> {
         // A new ApiInterface is created on every call.
         val apiInterface =
-            AppRetrofitHolder.factory.client().create(ApiInterface::class.java)
+            AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
         // Only an explicit true picks the logged-in endpoint, so a null isLoggedIn is treated as
         // logged out.
         return if (params.isLoggedIn == true) {

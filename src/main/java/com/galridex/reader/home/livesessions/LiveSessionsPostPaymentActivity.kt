@@ -23,7 +23,7 @@ import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.SessionUtility
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 import org.json.JSONObject
 
@@ -149,7 +149,7 @@ class LiveSessionsPostPaymentActivity : AppCompatActivity(), TermsBottomSheetFra
         // The binding must exist before setClickListeners and setupTermsText touch its views.
         binding = ActivityLiveSessionsPostPaymentBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.llMain, false)
+        this.setupEdgeToEdgeInsetPadding(binding.llMain, false)
         parseIntentExtras()
         setClickListeners()
         setupTermsText()

@@ -39,22 +39,22 @@ class LiveSessionsViewModel(
         // The when narrows the sealed request to its single subtype; adding another subtype stops
         // this from compiling until it is handled here.
         val viewEvent = when(viewEvent){
-            is LiveSessionMetaRequest.LiveSessionMetaParams -> viewEvent
+            is LiveSessionMetaRequest.GetLiveSessionMetaById -> viewEvent
         }
         loadSessionMeta(viewEvent)
     }
 
-    private fun loadSessionMeta(params: LiveSessionMetaRequest.LiveSessionMetaParams) {
+    private fun loadSessionMeta(params: LiveSessionMetaRequest.GetLiveSessionMetaById) {
         // Loading is published before the coroutine starts, so the view sees it before the request
         // is sent.
         setState(LiveSessionsViewState(LiveSessionState.Loading))
         viewModelScope.launch {
             val response = LiveSessionRepository.fetchLiveSessionMeta(params)
-            // Both NetworkResponse outcomes map to a state; a Success whose dataValue is null
+            // Both NetworkResponse outcomes map to a state; a Success whose body is null
             // throws on the non-null assertion.
             val state = when (response) {
                 is NetworkResponse.Success ->
-                    LiveSessionsViewState(LiveSessionState.Success(response.dataValue!!))
+                    LiveSessionsViewState(LiveSessionState.Success(response.body!!))
 
                 is NetworkResponse.ApiError ->
                     LiveSessionsViewState(LiveSessionState.Error(ErrorInfo(response)))
@@ -127,14 +127,14 @@ class LiveSessionsViewModel(
 
     fun downloadLiveClassNotes(isWebinar: String, videoId: String) {
         viewModelScope.launch {
-            val api = AppRetrofitHolder.RetrofitClientHolder.getClient().create(ApiInterface::class.java)
+            val api = AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
             val response = api.downloadLiveVideoNotes(videoId, isWebinar)
             when(response) {
                 is NetworkResponse.Success -> {
-                    ClassNotesHandler(DownloadResult.Success(response.dataValue!!))
+                    ClassNotesHandler(DownloadResult.Success(response.body!!))
                     // Passes the application context, the title "notes" and videoId as itemId,
                     // giving the file name <videoId>notes.zip.
-                    startDownload(getApplication(), response.dataValue.pdfUrl, "notes", videoId)
+                    startDownload(getApplication(), response.body.pdfUrl, "notes", videoId)
                 }
                 is NetworkResponse.ApiError -> {
                 }

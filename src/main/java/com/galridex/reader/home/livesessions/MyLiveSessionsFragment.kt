@@ -166,18 +166,18 @@ class MyLiveSessionsFragment : BaseFragment() {
         val happeningNowFilter = mutableListOf(HappeningNow("EQUALS", true))
 
         val filters = Filters2()
-        filters.setHappeningNow(happeningNowFilter)
+        filters.happeningNow = happeningNowFilter
 
         // Always the first 20 items; this row does not page.
         val apiReq = LiveSessionApiModel(
             filters = filters,
-            skip = 0,
-            limit = 20
+            p = 0,
+            s = 20
         )
 
         ReaderApiClient.fetchMyLiveSessions(apiReq, object : ReaderApiClient.LiveSessionsCallback {
 
-            override fun onSuccess11(result: LiveSessionsListResponse) {
+            override fun onLiveSessionsLoaded(result: LiveSessionsListResponse) {
                 binding.swipeRefresh.isRefreshing = false
 
                 // Cleared only after a response arrives, so a failed refresh keeps the previous
@@ -251,12 +251,12 @@ class MyLiveSessionsFragment : BaseFragment() {
         else PastSession("EQUALS", true)
 
         val filters = Filters()
-        filters.setPastSessions(mutableListOf(filter))
+        filters.pastSessions = mutableListOf(filter)
 
         val request = LiveSessionApiModel(
             filters = filters,
-            skip = pageOffset,
-            limit = pageSize,
+            p = pageOffset,
+            s = pageSize,
             sort = if (upcoming) Sort() else Sort("startTime", "descend"),
         )
 
@@ -264,7 +264,7 @@ class MyLiveSessionsFragment : BaseFragment() {
         binding.shimmerLayout.root.visibility = View.VISIBLE
 
         ReaderApiClient.fetchMyLiveSessions(request, object : ReaderApiClient.LiveSessionsCallback {
-            override fun onSuccess11(liveSessionsListResponse: LiveSessionsListResponse) {
+            override fun onLiveSessionsLoaded(liveSessionsListResponse: LiveSessionsListResponse) {
                 binding.swipeRefresh.isRefreshing = false
 
                 if (reset) sessionsAdapter?.clearItems()

@@ -14,7 +14,7 @@ class TestimonialPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         // With a null list the count is 0, so this is never reached for it.
-        return TestimonialFragment.create(testimonials?.get(position), expanded)
+        return TestimonialFragment.newInstance(testimonials?.get(position), expanded)
     }
 
     override fun getCount(): Int {

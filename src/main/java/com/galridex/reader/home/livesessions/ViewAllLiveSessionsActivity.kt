@@ -12,7 +12,7 @@ import com.galridex.reader.models.LiveSessionsListResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 class ViewAllLiveSessionsActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
         binding = ViewAllLiveSessionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this,binding.L,false)
+        this.setupEdgeToEdgeInsetPadding(binding.L,false)
 
         adjustShimmerHeights()
         setupRecyclerView()
@@ -195,13 +195,13 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
         // sessions, with the latest first.
         if(isUpcoming) {
 
-            pastSession = PastSession(type = "EQUALS", value = false)
-            sort = Sort(fieldName = "startTime", type = "ascend")
+            pastSession = PastSession(operator = "EQUALS", value = false)
+            sort = Sort(field = "startTime", order = "ascend")
 
         } else {
 
-            pastSession = PastSession(type = "EQUALS", value = true)
-            sort = Sort(fieldName = "startTime", type = "descend")
+            pastSession = PastSession(operator = "EQUALS", value = true)
+            sort = Sort(field = "startTime", order = "descend")
 
         }
 
@@ -212,8 +212,8 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
         val liveSessionApiModel = LiveSessionApiModel(
 
             filters = liveSessionFilters,
-            page = page,
-            pageSize =  pageSize,
+            p = page,
+            s =  pageSize,
             sort = sort
         )
 
@@ -231,7 +231,7 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
             liveSessionApiModel,
             object : ReaderApiClient.LiveSessionsCallback {
 
-                override fun onSuccess(response: LiveSessionsListResponse) {
+                override fun onLiveSessionsLoaded(response: LiveSessionsListResponse) {
 
                     binding.L.isRefreshing = false
 
@@ -267,7 +267,7 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
                     binding.K.root.visibility = View.GONE
                 }
 
-                override fun onError(errorInfo: ErrorInfo) {
+                override fun onError(errorInfo: ErrorInfo?) {
 
                     binding.L.isRefreshing = false
                     binding.K.root.visibility = View.GONE

@@ -6,7 +6,10 @@ import com.galridex.reader.mvi.BaseViewModel
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.retrofit.NetworkResponse
 import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.models.IPInfo
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * Maps each OnboardingIntent to one repository call and publishes its progress as an
@@ -27,78 +30,73 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
 
     private fun actionSubmitEmail(viewEvent: OnboardingIntent.Login) {
         // Idle goes out before the request starts, so an observer clears the previous loginResult
-        // before the callback delivers the next one. The other actions follow the same order.
+        // before the response delivers the next one. The other actions follow the same order.
         setState(OnBoardingViewState(loginResult = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.submitEmail(viewEvent.email, OnboardingRepository.Callback {
-                setState(OnBoardingViewState(loginResult = it))
-            })
+            when (val response = OnboardingRepository.signInWithCredentials(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(loginResult = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(loginResult = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionResendEmailOtp(viewEvent: OnboardingIntent.LoginPhone) {
-        setState(OnBoardingViewState(loginResult = LoginState.Idle))
+        setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.resendEmailOtp(viewEvent.email, OnboardingRepository.Callback<LoginData, String> {
-                setState(OnBoardingViewState(emailLoginResult = it))
-            })
+            when (val response = OnboardingRepository.signUpWithCredentials(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionVerifyPhone(viewEvent: OnboardingIntent.LoginPhoneV2) {
         setState(OnBoardingViewState(loginResultV2 = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.verifyPhone(viewEvent.email, OnboardingRepository.Callback {
-                setState(OnBoardingViewState(loginResultV2 = it))
-            })
+            when (val response = OnboardingRepository.signUpWithSocialToken(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(loginResultV2 = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(loginResultV2 = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionSendPhoneOtp(viewEvent: OnboardingIntent.LoginV2) {
-        setState(OnBoardingViewState(emailLoginResult = LoginState.Idle))
+        setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.sendPhoneOtp(viewEvent.phone,
-                viewEvent.countryCode, OnboardingRepository.Callback<LoginData, String> {
-                    setState(OnBoardingViewState(emailLoginResult = it))
-                })
+            when (val response = OnboardingRepository.signInWithSocialToken(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(emailLoginResultV2 = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
-    private fun actionSignUp(viewEvent: OnboardingIntent.ResetPassword2) {
+    private fun actionSignUp(viewEvent: OnboardingIntent.ResetPassword) {
         setState(OnBoardingViewState(resetPassword = ResetPasswordResult.ResetPasswordIdle))
         viewModelScope.launch {
-            OnboardingRepository.resetPassword(viewEvent.email, viewEvent.password,
-                viewEvent.verificationToken, viewEvent.otp,
-                OnboardingRepository.Callback<ResetPasswordData, String> {
-                    setState(OnBoardingViewState(resetPassword = it))
-                })
+            when (val response = OnboardingRepository.resetPassword2(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(resetPassword = ResetPasswordResult.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(resetPassword = ResetPasswordResult.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionCheckUser(viewEvent: OnboardingIntent.SendOTPEmail) {
         setState(OnBoardingViewState(sendEmailOtpLoginResult = VerifyEmailPhoneResult.VerifyEmailPhoneIdle))
         viewModelScope.launch {
-            OnboardingRepository.sendEmailOtpLogin(viewEvent.email, viewEvent.isLogin,
-                OnboardingRepository.Callback<VerifyEmailPhone, String> {
-                    setState(OnBoardingViewState(sendEmailOtpLoginResult = it))
-                })
+            when (val response = OnboardingRepository.sendEmailOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendEmailOtpLoginResult = VerifyEmailPhoneResult.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendEmailOtpLoginResult = VerifyEmailPhoneResult.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionSocialLogin(viewEvent: OnboardingIntent.SendOTPPhone) {
-        setState(OnBoardingViewState(emailVerifyResult = EmailVerifyState.Idle))
+        setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Idle))
         viewModelScope.launch {
-            // isEmail picks the channel. In the email branch the value in phone is passed as the
-            // address. Both branches write emailVerifyResult, so the observer gets the same field
-            // whichever request ran.
-            if(viewEvent.isEmail) {
-                OnboardingRepository.forgotPassword(viewEvent.phone, OnboardingRepository.Callback {
-                    setState(OnBoardingViewState(emailVerifyResult = it))
-                })
-            } else {
-                OnboardingRepository.sendPhoneOtp(viewEvent.phone, viewEvent.countryCode, OnboardingRepository.Callback {
-                    setState(OnBoardingViewState(emailVerifyResult = it))
-                })
+            // The login OTP goes out with the UTM fields; the reply lands in sendPhoneOtpLoginResult.
+            when (val response = OnboardingRepository.sendPhoneLoginOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Success(response.body!!))) }
             }
         }
     }
@@ -106,27 +104,20 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     private fun actionSetPassword(viewEvent: OnboardingIntent.SendOTPPhoneV2) {
         setState(OnBoardingViewState(sendPhoneOtpLoginResultV2 = EmailVerifyState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.setPassword(viewEvent.phone, viewEvent.password, viewEvent.confirmPassword, OnboardingRepository.Callback {
-                setState(OnBoardingViewState(sendPhoneOtpLoginResultV2 = it))
-            })
+            when (val response = OnboardingRepository.loginWithPhoneOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpLoginResultV2 = EmailVerifyState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpLoginResultV2 = EmailVerifyState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionOtherLogin(viewEvent: OnboardingIntent.SendOTPPhone) {
         setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Idle))
         viewModelScope.launch {
-            // As in actionSocialLogin, isEmail picks the request. Both branches report into
-            // sendPhoneOtpSignupResult, even though the success payload types differ
-            // (VerifyEmailPhone vs String).
-            if(viewEvent.isEmail) {
-                OnboardingRepository.sendEmailOtpSignup(viewEvent.phone, OnboardingRepository.Callback<VerifyEmailPhone, String> {
-                    setState(OnBoardingViewState(sendPhoneOtpSignupResult = it))
-                })
-            } else {
-                OnboardingRepository.sendPhoneOtpSignup(viewEvent.phone,
-                    viewEvent.countryCode, OnboardingRepository.Callback<String, String> {
-                        setState(OnBoardingViewState(sendPhoneOtpSignupResult = it))
-                    })
+            // The sign-up OTP request reports into sendPhoneOtpSignupResult, apart from the login one.
+            when (val response = OnboardingRepository.sendPhoneOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Success(response.body!!))) }
             }
         }
     }
@@ -134,41 +125,41 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     private fun actionForgotPassword(viewEvent: OnboardingIntent.SendOTPPhoneV2) {
         setState(OnBoardingViewState(sendPhoneOtpSignupResultV2 = PhoneVerifyState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.forgotPassword(viewEvent.phone, OnboardingRepository.Callback<String, ForgotPasswordError> {
-                setState(OnBoardingViewState(sendPhoneOtpSignupResultV2 = it))
-            })
+            when (val response = OnboardingRepository.sendPhoneOtpV2(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpSignupResultV2 = PhoneVerifyState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpSignupResultV2 = PhoneVerifyState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionSignUpWithEmail(viewEvent: OnboardingIntent.SignUp) {
         setState(OnBoardingViewState(signUpResultResult = UuidState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.signUpWithEmail(viewEvent.firstname, viewEvent.lastname, viewEvent.email, viewEvent.countryCode,
-                viewEvent.phone, viewEvent.password, viewEvent.confirmPassword, viewEvent.isEmail,
-                OnboardingRepository.Callback<String, ForgotPasswordError> {
-                    setState(OnBoardingViewState(signUpResultResult = it))
-                })
+            when (val response = OnboardingRepository.fetchPlans(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(signUpResultResult = UuidState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(signUpResultResult = UuidState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionLogin(viewEvent: OnboardingIntent.SignUpV2) {
-        setState(OnBoardingViewState(uuidResult = UuidState.Idle))
+        setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.login(viewEvent.email, viewEvent.password, viewEvent.isEmail, OnboardingRepository.Callback<String, String> {
-                setState(OnBoardingViewState(uuidResult = it))
-            })
+            when (val response = OnboardingRepository.fetchSubscriptions(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionSignUpWithEmailOtp(viewEvent: OnboardingIntent.SignUpWithEmailOtp) {
-        setState(OnBoardingViewState(responseResult = ResponseState.Idle))
+        setState(OnBoardingViewState(signUpWithEmailOtpResult = ResponseState.Idle))
         viewModelScope.launch {
-            // This call returns a NetworkResponse directly instead of taking a Callback, so the
-            // result is mapped here. ApiError becomes Error wrapped in ErrorInfo. Success must
-            // carry a non-null dataValue, because the !! throws on null.
+            // ApiError becomes Error wrapped in ErrorInfo. Success must carry a non-null body,
+            // because the !! throws on null.
             when (val response = OnboardingRepository.updateUserDetails(viewEvent)) {
-                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(responseResult = ResponseState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(responseResult = ResponseState.Success(response.dataValue!!))) }
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(signUpWithEmailOtpResult = ResponseState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(signUpWithEmailOtpResult = ResponseState.Success(response.body!!))) }
             }
         }
     }
@@ -176,50 +167,52 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     private fun actionGoogleSignIn(viewEvent: OnboardingIntent.SocialLogin) {
         setState(OnBoardingViewState(loginResult = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.googleLogin(viewEvent.email, viewEvent.firstName, viewEvent.lastName, viewEvent.googleAccountId,
-                viewEvent.idToken, viewEvent.isEmail, OnboardingRepository.Callback {
-                    setState(OnBoardingViewState(loginResult = it))
-                })
+            when (val response = OnboardingRepository.registerUser(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(loginResult = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(loginResult = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionAppleSignIn(viewEvent: OnboardingIntent.SocialLoginV2) {
         setState(OnBoardingViewState(loginResultV2 = LoginState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.appleLogin(viewEvent.email, viewEvent.firstName, viewEvent.lastName, viewEvent.appleAccountId,
-                viewEvent.idToken, viewEvent.isEmail, OnboardingRepository.Callback {
-                    setState(OnBoardingViewState(loginResultV2 = it))
-                })
+            when (val response = OnboardingRepository.registerUserV2(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(loginResultV2 = LoginState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(loginResultV2 = LoginState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionSendResetLink(viewEvent: OnboardingIntent.UpdateProfile) {
         setState(OnBoardingViewState(updateProfileResult = IdleState.Idle))
         viewModelScope.launch {
-            OnboardingRepository.sendResetLink(viewEvent.email, viewEvent.isEmail, OnboardingRepository.Callback<String, String> {
-                setState(OnBoardingViewState(updateProfileResult = it))
-            })
+            // The reply has no body, so a success is reported as Done.
+            when (val response = OnboardingRepository.updateProfile2(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(updateProfileResult = IdleState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(updateProfileResult = IdleState.Done)) }
+            }
         }
     }
 
     private fun actionUpdateProfile(viewEvent: OnboardingIntent.VerifyOTPEmail) {
-        setState(OnBoardingViewState(emailVerifyResultV2 = EmailVerifyResult.Idle))
+        setState(OnBoardingViewState(verifyEmailOtpLoginResult = EmailVerifyResult.Idle))
         viewModelScope.launch {
-            OnboardingRepository.verifyEmailOTP(viewEvent.email, viewEvent.otp, viewEvent.isLogin,
-                OnboardingRepository.Callback<VerifyEmailResponse, String> {
-                    setState(OnBoardingViewState(emailVerifyResultV2 = it))
-                })
+            when (val response = OnboardingRepository.verifyEmailOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(verifyEmailOtpLoginResult = EmailVerifyResult.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(verifyEmailOtpLoginResult = EmailVerifyResult.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionVerifyOTPForEmailSignUpResult(viewEvent: OnboardingIntent.VerifyOTPForEmailSignUp) {
-        setState(OnBoardingViewState(verifyOtpForEmailSignUpResult = EmailSignUpState.Idle))
+        setState(OnBoardingViewState(verifyOTPForEmailSignUpResult = EmailSignUpState.Idle))
         viewModelScope.launch {
             // Same mapping as actionSignUpWithEmailOtp: ApiError becomes Error, and Success
-            // requires a non-null dataValue.
+            // requires a non-null body.
             when (val response = OnboardingRepository.createEmailAccount(viewEvent)) {
-                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(verifyOtpForEmailSignUpResult = EmailSignUpState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(verifyOtpForEmailSignUpResult = EmailSignUpState.Success(response.dataValue!!))) }
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(verifyOTPForEmailSignUpResult = EmailSignUpState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(verifyOTPForEmailSignUpResult = EmailSignUpState.Success(response.body!!))) }
             }
         }
     }
@@ -227,24 +220,24 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     private fun actionSelectCountry(viewEvent: OnboardingIntent.VerifyOTPPhone) {
         setState(OnBoardingViewState(verifyPhoneOtpLoginResult = VerifyEmailPhoneState.Idle))
         viewModelScope.launch {
-            // Uses the same verifyPhoneOTP request as actionProfileUpdate but writes
-            // verifyPhoneOtpLoginResult, so the two flows are observed through separate fields.
-            OnboardingRepository.verifyPhoneOTP(viewEvent.countryCode, viewEvent.phone, viewEvent.otp,
-                viewEvent.isLogin, OnboardingRepository.Callback<VerifyPhone, String> {
-                    setState(OnBoardingViewState(verifyPhoneOtpLoginResult = it))
-                })
+            // Writes verifyPhoneOtpLoginResult, so this flow and the VerifyOTPPhoneV2 one are observed
+            // through separate fields.
+            when (val response = OnboardingRepository.verifyPhoneNumber(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(verifyPhoneOtpLoginResult = VerifyEmailPhoneState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(verifyPhoneOtpLoginResult = VerifyEmailPhoneState.Success(response.body!!))) }
+            }
         }
     }
 
     private fun actionProfileUpdate(viewEvent: OnboardingIntent.VerifyOTPPhoneV2) {
-        setState(OnBoardingViewState(phoneVerifyResult = VerifyEmailPhoneState.Idle))
+        setState(OnBoardingViewState(verifyPhoneOtpLoginResultV2 = VerifyEmailPhoneState.Idle))
         viewModelScope.launch {
-            // Reports into phoneVerifyResult rather than verifyPhoneOtpLoginResult, keeping this
-            // result apart from the VerifyOTPPhone flow.
-            OnboardingRepository.verifyPhoneOTP(viewEvent.countryCode, viewEvent.phone, viewEvent.otp,
-                viewEvent.isLogin, OnboardingRepository.Callback<VerifyPhone, String> {
-                setState(OnBoardingViewState(phoneVerifyResult = it))
-            })
+            // Reports into verifyPhoneOtpLoginResultV2, keeping this result apart from the VerifyOTPPhone
+            // flow.
+            when (val response = OnboardingRepository.verifyPhoneOtp(viewEvent)) {
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(verifyPhoneOtpLoginResultV2 = VerifyEmailPhoneState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(verifyPhoneOtpLoginResultV2 = VerifyEmailPhoneState.Success(response.body!!))) }
+            }
         }
     }
 
@@ -254,13 +247,13 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
      * actionSignUpWithEmail, so a failed lookup or analytics error still lets sign-up proceed.
      */
     fun postSignUpEvent(viewEvent: OnboardingIntent.SignUp) {
-        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.Callback<IpInfo> {
-            override fun success(result: IpInfo?) {
-                result?.let {
+        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.IpInfoCallback {
+            override fun onIpInfoLoaded(response: JSONObject) {
+                Gson().fromJson(response.toString(), IPInfo::class.java)?.let {
                     ReaderAnalytics.checkAndRecordEvent(ReaderAnalytics.EVENT_TYPE.SIGNUP,
                         ReaderAnalytics.Tree(
-                            AnalyticsConstants.Email.value to viewEvent.email,
-                            AnalyticsConstants.Phone.value to viewEvent.phone,
+                            AnalyticsConstants.Email.value to JSONObject(viewEvent.user).optString("email"),
+                            AnalyticsConstants.Phone.value to JSONObject(viewEvent.user).optString("phone"),
                             AnalyticsConstants.Ip.value to it.ip,
                             AnalyticsConstants.Country.value to it.country,
                             AnalyticsConstants.Region.value to it.region,
@@ -279,7 +272,8 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
                 }
             }
 
-            override fun failure(message: String?) {
+            override fun onError(error: ErrorInfo?) {
+                val message = error?.message
                 // A failed IP lookup is handled the same way: sign-up runs and the message is
                 // logged under logTag.
                 actionSignUpWithEmail(viewEvent)
@@ -293,13 +287,13 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
      * but no phone, and every branch shown ends in actionLogin.
      */
     fun postLoginEvent(viewEvent: OnboardingIntent.SignUpV2) {
-        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.Callback<IpInfo> {
-            override fun success(result: IpInfo?) {
-                result?.let {
+        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.IpInfoCallback {
+            override fun onIpInfoLoaded(response: JSONObject) {
+                Gson().fromJson(response.toString(), IPInfo::class.java)?.let {
                     ReaderAnalytics.checkAndRecordEvent(
                         ReaderAnalytics.EVENT_TYPE.LOGIN,
                         ReaderAnalytics.Tree(
-                            AnalyticsConstants.Email.value to viewEvent.email,
+                            AnalyticsConstants.Email.value to JSONObject(viewEvent.user).optString("email"),
                             AnalyticsConstants.Ip.value to it.ip,
                             AnalyticsConstants.Country.value to it.country,
                             AnalyticsConstants.Region.value to it.region,
@@ -318,7 +312,8 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
                 }
             }
 
-            override fun failure(message: String?) {
+            override fun onError(error: ErrorInfo?) {
+                val message = error?.message
                 // The lookup failure does not block login.
                 actionLogin(viewEvent)
                 ReaderLogger.error(logTag, message)
@@ -331,9 +326,9 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
      * every branch shown ends in actionProfileUpdate.
      */
     fun postProfileEvent(viewEvent: OnboardingIntent.VerifyOTPPhoneV2) {
-        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.Callback<IpInfo> {
-            override fun success(result: IpInfo?) {
-                result?.let {
+        ReaderApiClient.fetchIpInfo(object : ReaderApiClient.IpInfoCallback {
+            override fun onIpInfoLoaded(response: JSONObject) {
+                Gson().fromJson(response.toString(), IPInfo::class.java)?.let {
                     ReaderAnalytics.checkAndRecordEvent(
                         ReaderAnalytics.EVENT_TYPE.OTP_VERIFICATION,
                         ReaderAnalytics.Tree(
@@ -356,7 +351,8 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
                 }
             }
 
-            override fun failure(message: String?) {
+            override fun onError(error: ErrorInfo?) {
+                val message = error?.message
                 // The lookup failure does not block OTP verification.
                 actionProfileUpdate(viewEvent)
                 ReaderLogger.error(logTag, message)
@@ -378,13 +374,13 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
                 // Dismiss reloads the user into getUserResult.
                 getUser()
             }
-            is OnboardingIntent.ResetPassword2 -> actionSignUp(viewEvent)
+            is OnboardingIntent.ResetPassword -> actionSignUp(viewEvent)
             is OnboardingIntent.SocialLogin -> actionGoogleSignIn(viewEvent)
             is OnboardingIntent.SignUp -> postSignUpEvent(viewEvent)
             is OnboardingIntent.SendOTPPhone -> {
                 // isLoginPhoneValue routes the login case to actionSocialLogin (emailVerifyResult)
                 // and the other case to actionOtherLogin (sendPhoneOtpSignupResult).
-                if(viewEvent.isLoginPhoneValue) actionSocialLogin(viewEvent) else actionOtherLogin(viewEvent) }
+                if(viewEvent.isLoginPhone) actionSocialLogin(viewEvent) else actionOtherLogin(viewEvent) }
             is OnboardingIntent.SendOTPEmail -> actionCheckUser(viewEvent)
             is OnboardingIntent.VerifyOTPEmail -> actionUpdateProfile(viewEvent)
             is OnboardingIntent.VerifyOTPPhone -> actionSelectCountry(viewEvent)
@@ -398,15 +394,18 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
             OnboardingIntent.Retry -> getUserV2()
             is OnboardingIntent.LoginPhoneV2 -> actionVerifyPhone(viewEvent)
             is OnboardingIntent.LoginV2 -> actionSendPhoneOtp(viewEvent)
-            is OnboardingIntent.ResetPasswordV2 -> TODO()
-            is OnboardingIntent.SendOTPEmailV2 -> TODO()
-            is OnboardingIntent.SendOTPPhoneV2 -> actionForgotPassword(viewEvent)
+            // The V2 intents carry the same fields as their older forms and run the same requests.
+            is OnboardingIntent.ResetPasswordV2 -> actionSignUp(OnboardingIntent.ResetPassword(viewEvent.email))
+            is OnboardingIntent.SendOTPEmailV2 -> actionCheckUser(OnboardingIntent.SendOTPEmail(viewEvent.email))
+            is OnboardingIntent.SendOTPPhoneV2 -> {
+                if (viewEvent.isLoginPhone) actionSetPassword(viewEvent) else actionForgotPassword(viewEvent) }
             is OnboardingIntent.SignUpV2 -> postLoginEvent(viewEvent)
-            is OnboardingIntent.SignUpWithEmailOtpV2 -> TODO()
+            is OnboardingIntent.SignUpWithEmailOtpV2 -> actionSignUpWithEmailOtp(OnboardingIntent.SignUpWithEmailOtp(viewEvent.email, viewEvent.type, viewEvent.name, viewEvent.clientIP, viewEvent.userData))
             is OnboardingIntent.SocialLoginV2 -> actionAppleSignIn(viewEvent)
-            is OnboardingIntent.UpdateProfileV2 -> TODO()
-            is OnboardingIntent.VerifyOTPEmailV2 -> TODO()
-            is OnboardingIntent.VerifyOTPForEmailSignUpV2 -> TODO()
+            is OnboardingIntent.UpdateProfileV2 -> actionSendResetLink(OnboardingIntent.UpdateProfile(viewEvent.user_id, viewEvent.user))
+            is OnboardingIntent.VerifyOTPEmailV2 -> actionUpdateProfile(OnboardingIntent.VerifyOTPEmail(viewEvent.code))
+            is OnboardingIntent.VerifyOTPForEmailSignUpV2 -> actionVerifyOTPForEmailSignUpResult(
+                OnboardingIntent.VerifyOTPForEmailSignUp(viewEvent.email, viewEvent.code, viewEvent.user, viewEvent.flowType))
             is OnboardingIntent.VerifyOTPPhoneV2 -> postProfileEvent(viewEvent)
         }
     }
@@ -420,7 +419,7 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
         viewModelScope.launch {
             when (val response = OnboardingRepository.getUser2()) {
                 is NetworkResponse.ApiError -> { setState(OnBoardingViewState(getUserResultV2 = RegisterState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(getUserResultV2 = RegisterState.Success(response.dataValue!!))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(getUserResultV2 = RegisterState.Success(response.body!!))) }
             }
         }
     }
@@ -434,7 +433,7 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
         viewModelScope.launch {
             when (val response = OnboardingRepository.getUser2()) {
                 is NetworkResponse.ApiError -> { setState(OnBoardingViewState(getUserResult = RegisterState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(getUserResult = RegisterState.Success(response.dataValue!!))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(getUserResult = RegisterState.Success(response.body!!))) }
             }
         }
     }

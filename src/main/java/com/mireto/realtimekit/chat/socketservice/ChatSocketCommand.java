@@ -5,7 +5,7 @@ import com.mireto.realtimekit.socket.socketservice.SocketIdEncoder;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Defines all chat socket command IDs.
@@ -39,7 +39,7 @@ public enum ChatSocketCommand {
     this.id = SocketIdEncoder.INSTANCE.packIds(1, command);
   }
 
-  @l_2
+  @NonNull
   public static EnumEntries<ChatSocketCommand> getEntries() {
     return ENTRIES;
   }

@@ -17,7 +17,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.d0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import network.models.IceServerData;
 
@@ -100,7 +100,7 @@ public interface SfuClient extends SfuSession {
     );
 
     @NonNull
-    d0_2<WebRtcActionEvent> getEvents();
+    SharedFlow<WebRtcActionEvent> getEvents();
 
     void init();
 

@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.plugins.socketservice
 
-import kotlinx.serialization.json.m_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Sealed, so a when over PluginEvent must cover every subclass. Each subclass fixes its code from
@@ -27,9 +27,9 @@ internal sealed class PluginEvent(val code: Int, open val id: String? = null) {
 
     data class DisablePluginForPeers(override val id: String? = null, val pluginId: String, val disabledBy: String) : PluginEvent(PluginSocketCommand.DISABLE_PLUGIN_FOR_PEERS.id, id)
 
-    data class CustomPluginEventToRoom(override val id: String? = null, val pluginId: String, val pluginData: m_2) : PluginEvent(PluginSocketCommand.CUSTOM_PLUGIN_EVENT_TO_ROOM.id, id)
+    data class CustomPluginEventToRoom(override val id: String? = null, val pluginId: String, val pluginData: JsonElement) : PluginEvent(PluginSocketCommand.CUSTOM_PLUGIN_EVENT_TO_ROOM.id, id)
 
-    data class CustomPluginEventToPeers(override val id: String? = null, val pluginId: String, val pluginData: m_2) : PluginEvent(PluginSocketCommand.CUSTOM_PLUGIN_EVENT_TO_PEERS.id, id)
+    data class CustomPluginEventToPeers(override val id: String? = null, val pluginId: String, val pluginData: JsonElement) : PluginEvent(PluginSocketCommand.CUSTOM_PLUGIN_EVENT_TO_PEERS.id, id)
 
     data class StoreInsertKeys(override val id: String? = null, val pluginStore: PluginStore) : PluginEvent(PluginSocketCommand.STORE_INSERT_KEYS.id, id)
 

@@ -5,7 +5,7 @@ import com.mireto.realtimekit.socket.socketservice.SocketIdEncoder;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Each id is packIds(2, index) = 131072 + index, e.g. ADD_PLUGIN is 131073 and STORE_DELETE is
@@ -38,7 +38,7 @@ public enum PluginSocketCommand {
         this.id = SocketIdEncoder.INSTANCE.packIds(this.rawId, index);
     }
 
-    @l_2
+    @NonNull
     public static EnumEntries<PluginSocketCommand> getEntries() {
         return $ENTRIES;
     }

@@ -2,7 +2,7 @@ package com.mireto.realtimekit.plugins.socketservice
 
 import com.mireto.realtimekit.events.EventListenerRegistry
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.participants.RtkParticipants
 import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.plugins.PluginEventType
@@ -449,10 +449,10 @@ internal class SocketServicePluginsController(
         }
 
         /**
-         * Shape a [RemoteParticipant] into the participant snapshot plugins
+         * Shape a [RtkRemoteParticipant] into the participant snapshot plugins
          * get back from `getPeer`/`getPeers`, including flags and video/audio state.
          */
-        private fun buildParticipantJson(participant: RemoteParticipant): JsonObject = buildJsonObject {
+        private fun buildParticipantJson(participant: RtkRemoteParticipant): JsonObject = buildJsonObject {
             put("id", participant.id)
             put("userId", participant.userId)
             put("name", participant.name)
@@ -490,7 +490,7 @@ internal class SocketServicePluginsController(
             put("isHidden", participant.permissions.recorder.canHide)
         }
 
-        private fun JsonObjectBuilder.putParticipantFlags(participant: RemoteParticipant) {
+        private fun JsonObjectBuilder.putParticipantFlags(participant: RtkRemoteParticipant) {
             put("recorder", participant.flags.isRecorder)
             // The same isHidden value is written under both the snake_case and camelCase keys.
             put("hidden_participant", participant.flags.isHidden)

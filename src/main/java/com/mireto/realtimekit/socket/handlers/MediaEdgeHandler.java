@@ -21,8 +21,8 @@ import media.edge.ProducerCreateRequest;
 import media.edge.ProducerToggleRequest;
 import media.edge.StatsRequest;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * Every method suspends: the Object return is either the type named by its continuation or
@@ -30,42 +30,42 @@ import pe.m_2;
  * getCapabilities, getPeerStats, getStats and setRtpCapabilities yield a response.
  */
 public interface MediaEdgeHandler {
-    @m_2
-    Object setPeerId(@l_2 String peerId, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object setPeerId(@NonNull String peerId, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object closeConsumer(@l_2 ProducerToggleRequest producerToggleRequest, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object closeConsumer(@NonNull ProducerToggleRequest producerToggleRequest, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object closeProducer(@l_2 ConsumerToggleRequest consumerToggleRequest, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object closeProducer(@NonNull ConsumerToggleRequest consumerToggleRequest, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object connect(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object connect(@NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object consume(@l_2 Bandwidth bandwidth, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object consume(@NonNull Bandwidth bandwidth, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object createTransport(@l_2 PeerLeaveRequest peerLeaveRequest, @l_2 Continuation<? super PeerLeaveResponse> continuation);
+    @Nullable
+    Object createTransport(@NonNull PeerLeaveRequest peerLeaveRequest, @NonNull Continuation<? super PeerLeaveResponse> continuation);
 
-    @m_2
-    Object getCapabilities(@l_2 CreateTransportRequest createTransportRequest, @l_2 Continuation<? super CreateTransportResponse> continuation);
+    @Nullable
+    Object getCapabilities(@NonNull CreateTransportRequest createTransportRequest, @NonNull Continuation<? super CreateTransportResponse> continuation);
 
     /**
      * Takes the whole request list plus one peerId in a single call.
      */
-    @m_2
-    Object getPeerStats(@l_2 List<ConsumePeerRequest> requests, @l_2 String peerId, @l_2 Continuation<? super ConsumePeerResponse> continuation);
+    @Nullable
+    Object getPeerStats(@NonNull List<ConsumePeerRequest> requests, @NonNull String peerId, @NonNull Continuation<? super ConsumePeerResponse> continuation);
 
-    @m_2
-    Object getStats(@l_2 StatsRequest statsRequest, @l_2 Continuation<? super Fmtp> continuation);
+    @Nullable
+    Object getStats(@NonNull StatsRequest statsRequest, @NonNull Continuation<? super Fmtp> continuation);
 
-    @m_2
-    Object produce(@l_2 RenegotiateRequest renegotiateRequest, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object produce(@NonNull RenegotiateRequest renegotiateRequest, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object setRtpCapabilities(@l_2 ProducerCreateRequest producerCreateRequest, @l_2 Continuation<? super ProducerClosingResponse> continuation);
+    @Nullable
+    Object setRtpCapabilities(@NonNull ProducerCreateRequest producerCreateRequest, @NonNull Continuation<? super ProducerClosingResponse> continuation);
 
-    @m_2
-    Object toggleProducer(@l_2 AnalyticsConstants analyticsConstants, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object toggleProducer(@NonNull AnalyticsConstants analyticsConstants, @NonNull Continuation<? super Unit> continuation);
 }

@@ -11,7 +11,7 @@ import com.mireto.realtimekit.socket.socketservice.SocketRequestClient
 import com.mireto.realtimekit.utils.JsonUtils
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.h0
+import kotlinx.serialization.json.JsonObject
 import media.edge.Location
 import media.edge.MediaSection
 import media.edge.PeerJoinCompleteRequest
@@ -53,7 +53,7 @@ internal class MediaNodeSocketHandler(
      */
     override suspend fun broadcastMessage(
         type: String,
-        payload: h0,
+        payload: JsonObject,
     ) {
         try {
             socketService.send(
@@ -77,7 +77,7 @@ internal class MediaNodeSocketHandler(
     override suspend fun broadcastMessageToPeers(
         type: String,
         peerIds: List<String>,
-        payload: h0,
+        payload: JsonObject,
     ) {
         try {
             // Same message shape as broadcastMessage, but with BROADCAST_TO_PEERS, the target peer

@@ -7,31 +7,31 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.serialization.json.h0_2;
+import kotlinx.serialization.json.JsonObject;
 
 import media.edge.MediaSection;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 public interface RoomSocketHandler {
     /**
      * All ten listeners share one type, so swapping two arguments still compiles; keep the order
      * the implementation expects.
      */
-    void configure(@l_2 SocketDataListener listener1, @l_2 SocketDataListener listener2, @l_2 SocketDataListener listener3, @l_2 SocketDataListener listener4, @l_2 SocketDataListener listener5, @l_2 SocketDataListener listener6, @l_2 SocketDataListener listener7, @l_2 SocketDataListener listener8, @l_2 SocketDataListener listener9, @l_2 SocketDataListener listener10);
+    void configure(@NonNull SocketDataListener listener1, @NonNull SocketDataListener listener2, @NonNull SocketDataListener listener3, @NonNull SocketDataListener listener4, @NonNull SocketDataListener listener5, @NonNull SocketDataListener listener6, @NonNull SocketDataListener listener7, @NonNull SocketDataListener listener8, @NonNull SocketDataListener listener9, @NonNull SocketDataListener listener10);
 
-    @m_2
-    Object getRoomInfo(@l_2 Continuation<? super MediaSection> continuation);
+    @Nullable
+    Object getRoomInfo(@NonNull Continuation<? super MediaSection> continuation);
 
-    @m_2
-    Object sendEvent(@l_2 String eventName, @l_2 h0_2 payload, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object sendEvent(@NonNull String eventName, @NonNull JsonObject payload, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object broadcast(@l_2 String eventName, @l_2 List<String> peerIds, @l_2 h0_2 payload, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object broadcast(@NonNull String eventName, @NonNull List<String> peerIds, @NonNull JsonObject payload, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object joinRoom(@l_2 String roomId, @l_2 String displayName, boolean videoEnabled, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object joinRoom(@NonNull String roomId, @NonNull String displayName, boolean videoEnabled, @NonNull Continuation<? super Unit> continuation);
 
     public static final class RoomHandlerDefaults {
 

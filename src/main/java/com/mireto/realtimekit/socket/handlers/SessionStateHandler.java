@@ -5,29 +5,29 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import pe.l_2;
-import pe.m_2;
+import annotations.NonNull;
+import annotations.Nullable;
 
 /**
  * All members but getEvents suspend; getEvents takes no Continuation, so it can be called from
  * non-coroutine code.
  */
 public interface SessionStateHandler {
-    @m_2
-    Object getProducer(@l_2 String producerId, @l_2 Continuation<? super Producer> continuation);
+    @Nullable
+    Object getProducer(@NonNull String producerId, @NonNull Continuation<? super Producer> continuation);
 
-    @m_2
-    Object getProducers(@l_2 Continuation<? super List<Producer>> continuation);
+    @Nullable
+    Object getProducers(@NonNull Continuation<? super List<Producer>> continuation);
 
-    @m_2
-    Object getStatus(@l_2 Continuation<? super SessionStatus> continuation);
+    @Nullable
+    Object getStatus(@NonNull Continuation<? super SessionStatus> continuation);
 
-    @m_2
-    Object join(@l_2 String roomId, @l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object join(@NonNull String roomId, @NonNull Continuation<? super Unit> continuation);
 
-    @m_2
-    Object leave(@l_2 Continuation<? super Unit> continuation);
+    @Nullable
+    Object leave(@NonNull Continuation<? super Unit> continuation);
 
-    @l_2
+    @NonNull
     kotlinx.coroutines.flow.i_2<RoomSocketEvent> getEvents();
 }

@@ -49,7 +49,7 @@ public enum MediaSocketMessageType {
         this.id = id;
     }
 
-    @pe.l_2
+    @annotations.NonNull
     public static EnumEntries<MediaSocketMessageType> getEntries() {
         return $ENTRIES;
     }

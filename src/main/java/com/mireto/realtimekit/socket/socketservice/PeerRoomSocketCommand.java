@@ -55,7 +55,7 @@ public enum PeerRoomSocketCommand implements SocketCommandId {
         this.id = SocketIdEncoder.INSTANCE.packIds(this.rawId, index);
     }
 
-    @pe.l_2
+    @annotations.NonNull
     public static EnumEntries<PeerRoomSocketCommand> getEntries() {
         return $ENTRIES;
     }

@@ -22,7 +22,7 @@ public enum PresetSocketCommand implements SocketCommandId {
         this.id = SocketIdEncoder.INSTANCE.packIds(this.rawId, index);
     }
 
-    @pe.l_2
+    @annotations.NonNull
     public static EnumEntries<PresetSocketCommand> getEntries() {
         return $ENTRIES;
     }

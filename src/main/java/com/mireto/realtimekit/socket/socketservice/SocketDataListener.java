@@ -6,5 +6,5 @@ public interface SocketDataListener {
     /**
      * May throw IOException, so whoever delivers data must handle it.
      */
-    void onData(int rawId, @pe.m_2 String requestId, @pe.m_2 byte[] data) throws IOException;
+    void onData(int rawId, @annotations.Nullable String requestId, @annotations.Nullable byte[] data) throws IOException;
 }

@@ -2,7 +2,7 @@ package com.mireto.realtimekit.socket.socketservice;
 
 public final class SocketIdEncoder {
 
-    @pe.l_2
+    @annotations.NonNull
     public static final SocketIdEncoder INSTANCE = new SocketIdEncoder();
 
     private SocketIdEncoder() {

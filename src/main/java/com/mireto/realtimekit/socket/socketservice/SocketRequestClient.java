@@ -9,35 +9,35 @@ public interface SocketRequestClient {
      * without carrying into the major part.
      */
     int MAX_UNSIGNED_SHORT = 65535;
-    @pe.l_2
+    @annotations.NonNull
     SocketRequestClientCompanion Companion = SocketRequestClientCompanion.$$INSTANCE;
 
     /**
      * Listeners are keyed by commandId; removeDataListener needs the same id to detach one.
      */
-    void addDataListener(int commandId, @pe.l_2 SocketDataListener socketDataListener);
+    void addDataListener(int commandId, @annotations.NonNull SocketDataListener socketDataListener);
 
-    void addRateListener(@pe.l_2 SocketRateListener socketRateListener);
+    void addRateListener(@annotations.NonNull SocketRateListener socketRateListener);
 
-    @pe.m_2
-    Object connect(@pe.l_2 Continuation<? super Unit> continuation);
+    @annotations.Nullable
+    Object connect(@annotations.NonNull Continuation<? super Unit> continuation);
 
     void clear();
 
-    @pe.m_2
-    Object disconnect(@pe.l_2 Continuation<? super Unit> continuation);
+    @annotations.Nullable
+    Object disconnect(@annotations.NonNull Continuation<? super Unit> continuation);
 
-    void leaveRoom(@pe.l_2 String roomId);
+    void leaveRoom(@annotations.NonNull String roomId);
 
-    void removeDataListener(int commandId, @pe.l_2 SocketDataListener socketDataListener);
+    void removeDataListener(int commandId, @annotations.NonNull SocketDataListener socketDataListener);
 
-    void removeRateListener(@pe.l_2 SocketRateListener socketRateListener);
+    void removeRateListener(@annotations.NonNull SocketRateListener socketRateListener);
 
-    @pe.m_2
-    Object request(int commandId, @pe.m_2 byte[] data, @pe.m_2 String requestId, @pe.m_2 Integer sequenceNumber, @pe.m_2 Long timeout, @pe.m_2 Integer priority, @pe.l_2 Continuation<? super byte[]> continuation);
+    @annotations.Nullable
+    Object request(int commandId, @annotations.Nullable byte[] data, @annotations.Nullable String requestId, @annotations.Nullable Integer sequenceNumber, @annotations.Nullable Long timeout, @annotations.Nullable Integer priority, @annotations.NonNull Continuation<? super byte[]> continuation);
 
-    @pe.m_2
-    Object send(int commandId, @pe.m_2 byte[] data, @pe.m_2 String requestId, @pe.l_2 Continuation<? super Unit> continuation);
+    @annotations.Nullable
+    Object send(int commandId, @annotations.Nullable byte[] data, @annotations.Nullable String requestId, @annotations.NonNull Continuation<? super Unit> continuation);
 
     public static final class SocketRequestClientCompanion {
         public static final int MAX_UNSIGNED_SHORT = 65535;

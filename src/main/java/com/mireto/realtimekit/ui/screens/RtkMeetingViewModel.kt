@@ -14,7 +14,7 @@ import com.mireto.realtimekit.errors.RealtimeKitError
 import com.mireto.realtimekit.meta.ConnectionState
 import com.mireto.realtimekit.meta.SocketConnectionState
 import com.mireto.realtimekit.participants.ParticipantEventListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.polls.Poll
 import com.mireto.realtimekit.polls.PollsEventListener
 import com.mireto.realtimekit.self.SelfEventListener
@@ -92,7 +92,7 @@ class RtkMeetingViewModel : ViewModel() {
         meeting.addPollsListener(pollsListener)
 
         meeting.removeStageListener(object : StageListener {
-            override fun onNewStageAccessRequest(participant: RemoteParticipant) {
+            override fun onNewStageAccessRequest(participant: RtkRemoteParticipant) {
                 super.onNewStageAccessRequest(participant)
                 emitNotification("${participant.userDisplayName} has requested to join stage")
             }
@@ -361,7 +361,7 @@ class RtkMeetingViewModel : ViewModel() {
      * Listener for participant join/leave events.
      */
     private val participantListener = object : ParticipantEventListener {
-        override fun onParticipantLeave(participant: RemoteParticipant) {
+        override fun onParticipantLeave(participant: RtkRemoteParticipant) {
             super.onParticipantLeave(participant)
             if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantLeft().isEnabled() &&
                 participant.userId != meeting.getSelf().userId
@@ -370,7 +370,7 @@ class RtkMeetingViewModel : ViewModel() {
             }
         }
 
-        override fun onParticipantJoin(participant: RemoteParticipant) {
+        override fun onParticipantJoin(participant: RtkRemoteParticipant) {
             super.onParticipantJoin(participant)
             if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantJoined().isEnabled() &&
                 participant.userId != meeting.getSelf().userId
@@ -384,7 +384,7 @@ class RtkMeetingViewModel : ViewModel() {
      * Listener for join-time waiting lobby events.
      */
     private val waitingRoomListener = object : WaitlistEventListener {
-        override fun onWaitListParticipantJoined(participant: RemoteParticipant) {
+        override fun onWaitListParticipantJoined(participant: RtkRemoteParticipant) {
             super.onWaitListParticipantJoined(participant)
             // Unlike the other notifications, this one has no config check. Only the meetingJoined
             // guard in emitNotification applies.

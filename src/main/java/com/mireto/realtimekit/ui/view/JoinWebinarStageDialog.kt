@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatTextView
 import com.mireto.realtimekit.RealtimeKitClient
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.stage.StageListener
 import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.ui.DesignTokensStore
@@ -72,11 +72,11 @@ internal class JoinWebinarStageDialog @JvmOverloads constructor(
     }
 
     private val stageListener = object : StageListener {
-        override fun onAccessRequestsUpdated(accessRequests: List<RemoteParticipant>) {
+        override fun onAccessRequestsUpdated(accessRequests: List<RtkRemoteParticipant>) {
             super.onAccessRequestsUpdated(accessRequests)
         }
 
-        override fun onParticipantAdded(participant: RemoteParticipant) {
+        override fun onParticipantAdded(participant: RtkRemoteParticipant) {
             super.onParticipantAdded(participant)
         }
 
@@ -99,7 +99,7 @@ internal class JoinWebinarStageDialog @JvmOverloads constructor(
         }
 
         override fun onParticipantStatusChanged(
-            participant: RemoteParticipant,
+            participant: RtkRemoteParticipant,
             oldStatus: StageStatus,
             newStatus: StageStatus,
         ) {

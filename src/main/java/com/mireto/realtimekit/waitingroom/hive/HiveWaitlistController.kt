@@ -6,7 +6,7 @@ import com.mireto.realtimekit.events.RoomEventListener
 import com.mireto.realtimekit.host.MediaControls
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.participants.ParticipantController
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.utils.Result
 import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
@@ -80,7 +80,7 @@ class HiveWaitlistController(
     private fun syncWaitlist(list: List<WaitlistedParticipant>) {
         // This map holds every current participant. Only those missing from the incoming list get
         // removed. If userIds repeat, associateBy keeps the last entry.
-        val participantsToRemove = participants.associateBy(RemoteParticipant::userId)
+        val participantsToRemove = participants.associateBy(RtkRemoteParticipant::userId)
         val participantsToAdd = list.associateBy(WaitlistedParticipant::userId)
 
         participantsToRemove.values.filter { !participantsToAdd.containsKey(it.userId) }.forEach {
@@ -124,8 +124,8 @@ class HiveWaitlistController(
     }
 
     override suspend fun acceptAllWaitingRequestsInternal(
-        waitlist: List<RemoteParticipant>
-    ): Result<List<RemoteParticipant>, Exception> {
+        waitlist: List<RtkRemoteParticipant>
+    ): Result<List<RtkRemoteParticipant>, Exception> {
         RtkLogger.debug("WaitlistController::acceptAllWaitingRequestsInternal::")
 
         // Sends the userIds of the current participants in one call. A failure is returned as is;
@@ -140,10 +140,10 @@ class HiveWaitlistController(
     }
 
     override suspend fun acceptWaitingRequestInternal(
-        candidate: RemoteParticipant
+        candidate: RtkRemoteParticipant
     ): Result<Unit, Exception> = waitlistHostSocketHandler.admitParticipants(listOf(candidate.userId))
 
     override suspend fun rejectWaitingRequestInternal(
-        candidate: RemoteParticipant
+        candidate: RtkRemoteParticipant
     ): Result<Unit, Exception> = waitlistHostSocketHandler.rejectParticipants(listOf(candidate.userId))
 }

@@ -377,11 +377,11 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         listenToScreenSizeEvents()
 
         setContent {
-            ZMPrismTheme(prismFlavor = ZMPrismThemeFlavor.DarkFlavor) {
+            ZMPrismTheme(flavor = ZMPrismThemeFlavor.DarkFlavor) {
                 DarkContent(this@ZmMainMeetingActivity)
             }
 
-            ZMPrismTheme(prismFlavor = ZMPrismThemeFlavor.SystemFlavor) {
+            ZMPrismTheme(flavor = ZMPrismThemeFlavor.SystemFlavor) {
                 SystemContent(this@ZmMainMeetingActivity)
             }
         }

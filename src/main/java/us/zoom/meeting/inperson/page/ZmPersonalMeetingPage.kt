@@ -49,7 +49,7 @@ import us.zoom.meeting.inperson.ui.ZmMiniBottomBar
 import us.zoom.meeting.inperson.ui.defaultBottomBar
 import us.zoom.meeting.inperson.ui.showZmComposeableAlertDialog
 import us.zoom.prism.compose.theme.ZMPrismTheme
-import us.zoom.prism.compose.theme.ZMPrismThemeStyle
+import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
 import us.zoom.prism.compose.widgets.menu.ZMPrismMenu
 import us.zoom.prism.compose.widgets.textfield.ZMPrismTextFieldState
 import us.zoom.proguard.Logger2
@@ -239,7 +239,7 @@ class ZmPersonalMeetingPage(
         val listState = rememberLazyListState()
         val coroutineScope = rememberCoroutineScope()
 
-        ZMPrismTheme(ZMPrismThemeStyle.Default) {
+        ZMPrismTheme(ZMPrismThemeFlavor.LightFlavor) {
             showLoadingUI()
             showEditMeetingTopicDlg()
             // The scaffold is composed after both dialogs, which open in their own windows, so

@@ -70,7 +70,7 @@ fun RecordingControlBar(
 )
 @Composable
 fun PreviewRecordingControlBar() {
-    ZMPrismTheme(themeFlavor = ZMPrismThemeFlavor.LightFlavor) {
+    ZMPrismTheme(flavor = ZMPrismThemeFlavor.LightFlavor) {
         RecordingControlBar(
             modifier = Modifier,
             item = RecordingControlState.fake()

@@ -39,7 +39,7 @@ import com.mireto.realtimekit.chat.sendFileToPeers
 import com.mireto.realtimekit.chat.sendImage
 import com.mireto.realtimekit.chat.sendImageToPeers
 import com.mireto.realtimekit.participants.ParticipantEventListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.SelfEventListener
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.UiKitManager
@@ -203,11 +203,11 @@ class RtkChatFragment : Fragment() {
     }
 
     private val participantListener = object: ParticipantEventListener {
-        override fun onParticipantUpdated(participant: RemoteParticipant) {
+        override fun onParticipantUpdated(participant: RtkRemoteParticipant) {
             updateNewChatButton()
         }
 
-        override fun onPinned(participant: RemoteParticipant) {
+        override fun onPinned(participant: RtkRemoteParticipant) {
             updateNewChatButton()
         }
     }

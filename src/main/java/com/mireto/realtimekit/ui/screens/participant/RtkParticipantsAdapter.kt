@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mireto.realtimekit.RtkMeetingParticipant
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiKitManager
 import com.mireto.realtimekit.ui.UiResources
@@ -34,10 +34,10 @@ import v5.RadiusToken
 class RtkParticipantsAdapter(
     private val onHostControlsClicked: (RtkMeetingParticipant) -> Unit,
     private val onSearchTextChanged: (String) -> Unit,
-    private val onLivestreamRequestAcceptClicked: (RemoteParticipant) -> Unit,
-    private val onLivestreamRequestRejectClicked: (RemoteParticipant) -> Unit,
-    private val onStageAccessRequestAcceptClicked: (RemoteParticipant) -> Unit,
-    private val onStageAccessRequestRejectClicked: (RemoteParticipant) -> Unit
+    private val onLivestreamRequestAcceptClicked: (RtkRemoteParticipant) -> Unit,
+    private val onLivestreamRequestRejectClicked: (RtkRemoteParticipant) -> Unit,
+    private val onStageAccessRequestAcceptClicked: (RtkRemoteParticipant) -> Unit,
+    private val onStageAccessRequestRejectClicked: (RtkRemoteParticipant) -> Unit
 ) : ListAdapter<ParticipantListItem, RtkParticipantsAdapter.ItemViewHolder>(diffCallback) {
 
     /**

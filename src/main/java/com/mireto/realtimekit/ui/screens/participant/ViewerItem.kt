@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.ui.screens.participant
 
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 
 /**
  * Same shape as PeerItem; wrapped by ParticipantListItem.ViewerParticipant.
@@ -9,6 +9,6 @@ class ViewerItem(
     id: String,
     name: String,
     subtitle: String?,
-    val rtkParticipant: RemoteParticipant,
+    val rtkParticipant: RtkRemoteParticipant,
     pinned: Boolean = false
 ) : ParticipantItem(id, name, subtitle, pinned)

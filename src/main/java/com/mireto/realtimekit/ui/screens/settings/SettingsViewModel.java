@@ -11,7 +11,7 @@ import com.mireto.realtimekit.ui.UiKitManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 import states.AudioDeviceState;
 import states.VideoDeviceState;
@@ -24,23 +24,23 @@ import states.VideoDeviceState;
  */
 public final class SettingsViewModel extends ViewModel {
 
-  @l_2 private final MutableLiveData<AudioDeviceState> mainState = new MutableLiveData<>();
+  @NonNull private final MutableLiveData<AudioDeviceState> mainState = new MutableLiveData<>();
 
   /**
    * Returns the current audio device state as {@link AudioDeviceState}.
    *
    * @return A LiveData containing the audio device state.
    */
-  @l_2
+  @NonNull
   public final MutableLiveData<AudioDeviceState> getMainState() {
     return mainState;
   }
   /**
    * Holds the video device state that start publishes.
    */
-  @l_2 private final MutableLiveData<VideoDeviceState> stageState = new MutableLiveData<>();
+  @NonNull private final MutableLiveData<VideoDeviceState> stageState = new MutableLiveData<>();
 
-  @l_2
+  @NonNull
   public final RtkSelfParticipant getSelf() {
     return getClient().getSelf();
   }
@@ -49,18 +49,18 @@ public final class SettingsViewModel extends ViewModel {
    * The client is looked up from UiKitManager on the first getClient call and then reused for the
    * life of this ViewModel.
    */
-  @l_2 private final Lazy clientLazy = LazyKt.lazy(()->{return createClient();});
+  @NonNull private final Lazy clientLazy = LazyKt.lazy(()->{return createClient();});
 
   private static final RealtimeKitClient createClient() {
     return UiKitManager.getRealtimeKitClient();
   }
 
-  @l_2
+  @NonNull
   public final RealtimeKitClient getClient() {
     return (RealtimeKitClient) clientLazy.getValue();
   }
 
-  @l_2
+  @NonNull
   public final MutableLiveData<VideoDeviceState> getStageState() {
     return stageState;
   }

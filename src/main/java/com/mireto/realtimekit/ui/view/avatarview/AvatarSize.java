@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.avatarview;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Annotation used to define the size options for Avatar views.
@@ -50,7 +50,7 @@ public @interface AvatarSize {
   /**
    * A non-null accessible object containing values for convenience.
    */
-  @l_2
+  @NonNull
   AvatarSizeValues VALUES = AvatarSizeValues.INSTANCE;
 
   /**

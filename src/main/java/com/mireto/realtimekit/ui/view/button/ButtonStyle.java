@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.button;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Annotation to represent different visual styles of a button.
@@ -40,7 +40,7 @@ public @interface ButtonStyle {
   int DISABLED = 3;
 
   /** Convenience accessor for button style values. */
-  @l_2
+  @NonNull
   ButtonStyleValues VALUES = ButtonStyleValues.INSTANCE;
 
   /**

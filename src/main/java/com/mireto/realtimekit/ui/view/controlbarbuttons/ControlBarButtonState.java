@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.controlbarbuttons;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Annotation used to represent valid states for a control bar button.
@@ -36,7 +36,7 @@ public @interface ControlBarButtonState {
   int ON = 1;
 
   /** Convenience accessor for button state values. */
-  @l_2
+  @NonNull
   ControlBarButtonStateValues VALUES = ControlBarButtonStateValues.INSTANCE;
 
   /**

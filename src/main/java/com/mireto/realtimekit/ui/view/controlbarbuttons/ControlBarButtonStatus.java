@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.controlbarbuttons;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Represents the various operational statuses for a control bar button.
@@ -29,7 +29,7 @@ public enum ControlBarButtonStatus {
   /** A state transition is in progress. */
   TOGGLING;
 
-  @l_2
+  @NonNull
   public static EnumEntries<ControlBarButtonStatus> getEntries() {
     return ENTRIES;
   }

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.grid;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public enum GridTileSize {
   FullWidthFullHeight,
@@ -17,7 +17,7 @@ public enum GridTileSize {
   FourthWidthFullHeight,
   ThirdWidthHalfHeight;
 
-  @l_2
+  @NonNull
   public static EnumEntries<GridTileSize> getEntries() {
     return ENTRIES;
   }

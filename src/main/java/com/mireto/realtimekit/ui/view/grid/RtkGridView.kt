@@ -20,7 +20,7 @@ import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.RtkMeetingEventListener
 import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.participants.ParticipantEventListener
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.plugins.PluginEventDispatcher2
 import com.mireto.realtimekit.self.SelfEventListener
@@ -130,21 +130,21 @@ class RtkGridView @JvmOverloads constructor(
     }
 
     private val participantListener = object : ParticipantEventListener {
-        override fun onPeerJoined(participant: RemoteParticipant) {
+        override fun onPeerJoined(participant: RtkRemoteParticipant) {
             super.onPeerJoined(participant)
             refreshLayout()
         }
 
-        override fun onParticipantLeft(participant: RemoteParticipant) {
+        override fun onParticipantLeft(participant: RtkRemoteParticipant) {
             super.onParticipantLeft(participant)
             refreshLayout()
         }
-        override fun onActiveParticipantsChanged(active: List<RemoteParticipant>) {
+        override fun onActiveParticipantsChanged(active: List<RtkRemoteParticipant>) {
             super.onActiveParticipantsChanged(active)
             refreshLayout()
         }
 
-        override fun onVideoStateChanged(participant: RemoteParticipant, enabled: Boolean) {
+        override fun onVideoStateChanged(participant: RtkRemoteParticipant, enabled: Boolean) {
             super.onVideoStateChanged(participant, enabled)
             refreshLayout()
         }

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.view.nametagview;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Defines the layout styles for name tags in the UI.
@@ -36,7 +36,7 @@ public @interface NameTagLayout {
   int COMPACT = 1;
 
   /** Convenience accessor for name tag layout values. */
-  @l_2
+  @NonNull
   NameTagLayoutValues VALUES = NameTagLayoutValues.INSTANCE;
 
   /**

@@ -64,7 +64,7 @@ class ZMBLLaunchingActivity : AppCompatActivity() {
     /**
      * getIntent() is not updated here, so onResume still sees the creating intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Logger2.e(TAG, "onNewIntent called")
         super.onNewIntent(intent)
         if (handleIntent(intent)) {

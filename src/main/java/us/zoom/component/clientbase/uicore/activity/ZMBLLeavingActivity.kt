@@ -53,7 +53,7 @@ class ZMBLLeavingActivity : AppCompatActivity() {
      * A request reaches here only when an existing instance is reused; getIntent() keeps the
      * creating intent.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Logger2.e(TAG, "onNewIntent called")
         super.onNewIntent(intent)
         if (handleIntent(intent)) {

@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import e0.cu0
-import e0.yw
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Star
 import us.zoom.proguard.PrismTheme
-import x.a_2
 
 /**
  * Showcase of text buttons, one row per axis: variations, destructive variations, sizes, disabled
@@ -36,8 +36,8 @@ fun TextButtonsContent() {
             // onClick is a no-op throughout; these samples only show appearance.
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -45,8 +45,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.Secondary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Secondary,
                 text = sampleText,
                 onClick = {}
             )
@@ -54,8 +54,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.Tertiary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Tertiary,
                 text = sampleText,
                 onClick = {}
             )
@@ -66,8 +66,8 @@ fun TextButtonsContent() {
         Row {
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.PrimaryDestructive,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.DestructivePrimary,
                 text = sampleText,
                 onClick = {}
             )
@@ -75,8 +75,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.SecondaryDestructive,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.DestructiveSecondary,
                 text = sampleText,
                 onClick = {}
             )
@@ -84,8 +84,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.TertiaryDestructive,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.DestructiveTertiary,
                 text = sampleText,
                 onClick = {}
             )
@@ -99,8 +99,8 @@ fun TextButtonsContent() {
             // variation appear side by side for comparison.
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -108,8 +108,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Medium,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Medium,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -117,8 +117,8 @@ fun TextButtonsContent() {
 
             ZmBasicButton(
                 modifier = Modifier,
-                buttonSize = ZmBasicButtonSize.Small,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -131,8 +131,8 @@ fun TextButtonsContent() {
             ZmBasicButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmBasicButtonSize.Large,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -141,8 +141,8 @@ fun TextButtonsContent() {
             ZmBasicButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmBasicButtonSize.Medium,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Medium,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -151,8 +151,8 @@ fun TextButtonsContent() {
             ZmBasicButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmBasicButtonSize.Small,
-                variations = ZmBasicButtonVariations.Primary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
                 onClick = {}
             )
@@ -163,8 +163,8 @@ fun TextButtonsContent() {
         // that width and its background stretches with it.
         ZmBasicButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonSize = ZmBasicButtonSize.Large,
-            variations = ZmBasicButtonVariations.Primary,
+            size = ZMBasicButtonSize.Large,
+            variation = ZMBasicButtonVariations.Primary,
             text = sampleText,
             onClick = {}
         )
@@ -189,27 +189,27 @@ fun IconButtonsContent() {
             // the only differences between samples.
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Large,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeLarge,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Medium,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeMedium,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Small,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeSmall,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
         }
@@ -220,9 +220,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Large,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeLarge,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -230,9 +230,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Medium,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeMedium,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -240,9 +240,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Small,
-                variations = ZmIconButtonVariations.Primary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeSmall,
+                variation = IconButtonVariations.IconButtonFilled,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
         }
@@ -251,27 +251,27 @@ fun IconButtonsContent() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Large,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeLarge,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Medium,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeMedium,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconButton(
                 modifier = Modifier,
-                buttonSize = ZmIconButtonSize.Small,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeSmall,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
         }
@@ -282,9 +282,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Large,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeLarge,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -292,9 +292,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Medium,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeMedium,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -302,9 +302,9 @@ fun IconButtonsContent() {
             ZmIconButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconButtonSize.Small,
-                variations = ZmIconButtonVariations.Secondary,
-                icon = cu0.a(a_2.b_2.a),
+                size = IconButtonSize.IconButtonSizeSmall,
+                variation = IconButtonVariations.IconButtonIcon,
+                icon = Icons.Filled.Add,
                 onClick = {}
             )
         }
@@ -324,34 +324,33 @@ fun IconLabelButtonsContent() {
         val sampleText = "Label"
 
         Row(verticalAlignment = Alignment.CenterVertically) {
-            // These use yw.a rather than the cu0.a used by the icon-only buttons, with the same
-            // argument.
+            // These use a star icon rather than the plus used by the icon-only buttons.
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Large,
-                variations = ZmIconTextButtonVariations.Primary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Large,
-                variations = ZmIconTextButtonVariations.Secondary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Secondary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Large,
-                variations = ZmIconTextButtonVariations.Tertiary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Tertiary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -361,10 +360,10 @@ fun IconLabelButtonsContent() {
             ZmIconTextButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconTextButtonSize.Large,
-                variations = ZmIconTextButtonVariations.Tertiary,
+                size = ZMBasicButtonSize.Large,
+                variation = ZMBasicButtonVariations.Tertiary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
         }
@@ -374,30 +373,30 @@ fun IconLabelButtonsContent() {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Small,
-                variations = ZmIconTextButtonVariations.Primary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Primary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Small,
-                variations = ZmIconTextButtonVariations.Secondary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Secondary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
 
             ZmIconTextButton(
                 modifier = Modifier,
-                buttonSize = ZmIconTextButtonSize.Small,
-                variations = ZmIconTextButtonVariations.Tertiary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Tertiary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -405,10 +404,10 @@ fun IconLabelButtonsContent() {
             ZmIconTextButton(
                 modifier = Modifier,
                 enabled = false,
-                buttonSize = ZmIconTextButtonSize.Small,
-                variations = ZmIconTextButtonVariations.Tertiary,
+                size = ZMBasicButtonSize.Small,
+                variation = ZMBasicButtonVariations.Tertiary,
                 text = sampleText,
-                icon = yw.a(a_2.b_2.a),
+                icon = Icons.Filled.Star,
                 onClick = {}
             )
         }

@@ -1,20 +1,27 @@
 package us.zoom.prism.compose.widgets.button
 
-import androidx.compose.material3.u3_2
-import androidx.compose.material3.v3_2
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.d2_2
+import androidx.compose.ui.graphics.Color
 import us.zoom.proguard.PrismTheme
 
 sealed class IconButtonVariations {
+    companion object {
+        fun values(): List<IconButtonVariations> = listOf(IconButtonFilled, IconButtonIcon)
+    }
+
+    /** The name the previews print for this entry. */
+    val id: String
+        get() = javaClass.simpleName
 
     @get:Composable
-    abstract val colors: u3_2
+    abstract val colors: IconButtonColors
 
     object IconButtonFilled : IconButtonVariations() {
-        override val colors: u3_2
+        override val colors: IconButtonColors
             @Composable
-            get() = v3_2.a.i(
+            get() = IconButtonDefaults.filledIconButtonColors(
                 PrismTheme.colors.iconButtonColor,
                 PrismTheme.colors.buttonContentColor,
                 PrismTheme.colors.disabledButtonColor,
@@ -23,16 +30,16 @@ sealed class IconButtonVariations {
     }
 
     /**
-     * Unlike IconButtonFilled, the first and third arguments are d2_2.b.s(), and iconButtonColor
+     * Unlike IconButtonFilled, the first and third arguments are Color.Transparent, and iconButtonColor
      * moves to the second position. The fourth argument is unchanged.
      */
     object IconButtonIcon : IconButtonVariations() {
-        override val colors: u3_2
+        override val colors: IconButtonColors
             @Composable
-            get() = v3_2.a.i(
-                d2_2.b.s(),
+            get() = IconButtonDefaults.filledIconButtonColors(
+                Color.Transparent,
                 PrismTheme.colors.iconButtonColor,
-                d2_2.b.s(),
+                Color.Transparent,
                 PrismTheme.colors.disabledContentColor
             )
     }

@@ -14,6 +14,9 @@ import androidx.compose.ui.unit.sp
  * cached on the object.
  */
 sealed class ZMBasicButtonSize {
+    /** The name the previews print for this entry. */
+    val id: String
+        get() = javaClass.simpleName
     abstract val minSize: DpSize
     abstract val contentPadding: PaddingValues
     abstract val shape: Shape

@@ -7,6 +7,14 @@ import androidx.compose.ui.graphics.Color
 import us.zoom.proguard.PrismTheme
 
 sealed class ZMBasicButtonVariations {
+    companion object {
+        fun values(): List<ZMBasicButtonVariations> =
+            listOf(Primary, DestructivePrimary, Secondary, DestructiveSecondary, Tertiary, DestructiveTertiary)
+    }
+
+    /** The name the previews print for this entry. */
+    val id: String
+        get() = javaClass.simpleName
     @Composable
     abstract fun getColors(): ButtonColors
 

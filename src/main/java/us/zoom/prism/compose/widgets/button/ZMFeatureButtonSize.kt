@@ -10,6 +10,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 sealed class ZMFeatureButtonSize {
+    /** The name the previews print for this entry. */
+    val id: String
+        get() = javaClass.simpleName
     abstract val minSize: DpSize
     abstract val iconBoxSize: DpSize
     abstract val iconSize: TextUnit

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.FilledIconButton
@@ -18,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
@@ -87,9 +90,7 @@ fun PreviewBasicButton() {
         Column  {
             Spacer(Modifier.height(8.dp))
             listOf(
-                 ZMBasicButtonSize.Micro,
                  ZMBasicButtonSize.Small,
-                 ZMBasicButtonSize.Hug,
                  ZMBasicButtonSize.Medium,
                  ZMBasicButtonSize.Large,
             ).map {
@@ -144,7 +145,7 @@ fun ZmIconButton(
         ),
         enabled = enabled,
         shape = size.shape,
-        colors = variation.getColors(),
+        colors = variation.colors,
     ) {
         // The glyph is sized on its own, independent of the container, so it stays centered inside
         // the larger button.
@@ -178,7 +179,7 @@ fun ZmFeatureButton(
             ),
             enabled = enabled,
             shape = size.shape,
-            colors = variation.getColors(),
+            colors = variation.colors,
         ) {
             Icon(
                 icon, contentDescription = contentDescription, modifier = Modifier.size(
@@ -211,9 +212,8 @@ fun PreviewFeatureButton() {
         Column  {
             Spacer(Modifier.height(8.dp))
             listOf(
+                ZMFeatureButtonSize.Default,
                 ZMFeatureButtonSize.Small,
-                ZMFeatureButtonSize.Medium,
-                ZMFeatureButtonSize.Large,
             ).map {
                 val variations = FeatureButtonVariations.values().map { value ->
                     Spacer(Modifier.height(8.dp))
@@ -258,8 +258,8 @@ fun PreviewIconButton() {
         Column {
             Spacer(Modifier.height(8.dp))
             listOf(
-                IconButtonSize.Small,
-                IconButtonSize.Medium
+                IconButtonSize.IconButtonSizeSmall,
+                IconButtonSize.IconButtonSizeMedium
             ).map {
                 val variations = IconButtonVariations.values().map { value ->
                     Spacer(Modifier.height(8.dp))
@@ -292,4 +292,36 @@ fun PreviewIconButton() {
 
 
     }
+}
+
+
+/**
+ * A basic button with an icon before its label: the icon takes the button's content color and
+ * the size's icon size.
+ */
+@Composable
+fun ZmIconTextButton(
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    size: ZMBasicButtonSize,
+    variation: ZMBasicButtonVariations = ZMBasicButtonVariations.Primary,
+    text: String,
+    icon: ImageVector,
+    onClick: () -> Unit,
+) {
+    val iconDp = with(LocalDensity.current) { size.iconSize.toDp() }
+    ZmBasicButton(
+        modifier = modifier,
+        enabled = enabled,
+        size = size,
+        variation = variation,
+        text = text,
+        onClick = onClick,
+        iconStart = { Icon(icon, contentDescription = null, modifier = Modifier.size(iconDp)) },
+    )
+}
+
+/** The sample icons the feature and icon button previews draw. */
+object ZMFeatureIconHelper {
+    fun getDefaultIconList(): List<ImageVector> = listOf(Icons.Filled.Add)
 }

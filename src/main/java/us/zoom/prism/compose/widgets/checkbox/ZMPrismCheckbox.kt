@@ -47,7 +47,7 @@ fun ZMCheckbox(
 fun PreviewCheckbox() {
     // PrismTheme.semantics is read for both the background and the checkbox colors, so the preview
     // must sit inside ZMPrismTheme.
-    ZMPrismTheme(themeFlavor = ZMPrismThemeFlavor.SystemFlavor) {
+    ZMPrismTheme(flavor = ZMPrismThemeFlavor.SystemFlavor) {
         Column(
             modifier = Modifier.background(PrismTheme.semantics.backgroundDefault),
         ) {

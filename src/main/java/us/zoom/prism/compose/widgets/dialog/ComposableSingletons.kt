@@ -1,6 +1,6 @@
 package us.zoom.prism.compose.widgets.dialog
 
-import androidx.compose.foundation.layout.n_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,9 +14,9 @@ import us.zoom.prism.compose.widgets.button.ZmBasicButton
  */
 internal object ComposableSingletons {
     // Sample content placed inside a ZMFullScreenDialog.
-    val fullScreenDialogContent: @Composable n_2.() -> Unit = {
+    val fullScreenDialogContent: @Composable BoxScope.() -> Unit = {
         ZmBasicButton(
-            modifier = j(Modifier, Alignment.a.i()),
+            modifier = Modifier.align(Alignment.Center),
             size = ZMBasicButtonSize.Large,
             variation = ZMBasicButtonVariations.DestructivePrimary,
             text = "Dialog Content",

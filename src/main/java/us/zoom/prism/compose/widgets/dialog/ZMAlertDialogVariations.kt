@@ -19,9 +19,9 @@ sealed class ZMAlertDialogVariations {
                 // A new instance is built on every read, so the colors follow the current
                 // PrismTheme.
                 return ZMAlertDialogColors(
-                    containerColor = PrismTheme.colors().surface(),
-                    titleColor = PrismTheme.colors().onSurface(),
-                    textContentColor = PrismTheme.colors().onSurfaceVariant(),
+                    containerColor = PrismTheme.colors.surface,
+                    titleColor = PrismTheme.colors.onSurface,
+                    textContentColor = PrismTheme.colors.onSurfaceVariant,
                 )
             }
     }

@@ -19,10 +19,10 @@ sealed class ZMFullScreenDialogVariations {
                 // A new instance is built on every read, so all four colors follow the current
                 // theme.
                 return ZMFullScreenDialogColors(
-                    containerColor = PrismTheme.colors().background(),
-                    contentColor = PrismTheme.colors().surface(),
-                    headerContainerColor = PrismTheme.colors().onSurface(),
-                    headerContentColor = PrismTheme.colors().onSurface(),
+                    containerColor = PrismTheme.colors.background,
+                    contentColor = PrismTheme.colors.surface,
+                    headerContainerColor = PrismTheme.colors.onSurface,
+                    headerContentColor = PrismTheme.colors.onSurface,
                 )
             }
     }

@@ -20,7 +20,7 @@ sealed class ZMDividerVariations {
         override val color: Color
             @Composable
             get() {
-                return PrismTheme.colors().divider()
+                return PrismTheme.colors.divider
             }
 
         override val thickness: Dp

@@ -1,6 +1,6 @@
 package us.zoom.prism.compose.widgets.divider
 
-import androidx.compose.material3.t2_2
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -19,7 +19,7 @@ fun ZMDivider(
     // read anywhere.
     val thickness = variation.thickness
     val color = variation.color
-    t2_2.a(
+    HorizontalDivider(
         modifier,
         thickness,
         color,

@@ -13,11 +13,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import e0.rb_2
-
-import f0.cu0
-
-import e0.wz
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Check
 
 import us.zoom.prism.compose.widgets.button.ZMBasicButtonSize
 import us.zoom.prism.compose.widgets.button.ZMBasicButtonVariations
@@ -35,50 +34,50 @@ object ComposableSingletonsZMPrismMenuKt {
      * dimensions.
      */
     val trailingIcon: @Composable () -> Unit = {
-        Icon(rb_2.a(x.a_2.b_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", Modifier.size(16.dp))
     }
 
     val leadingIcon: @Composable () -> Unit = {
-        Icon(cu0.a(x.a_2.c_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.Filled.Add, "", Modifier.size(16.dp))
     }
 
     val bothLeadingIcon: @Composable () -> Unit = {
-        Icon(cu0.a(x.a_2.c_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.Filled.Add, "", Modifier.size(16.dp))
     }
 
     val bothTrailingIcon: @Composable () -> Unit = {
-        Icon(rb_2.a(x.a_2.b_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, "", Modifier.size(16.dp))
     }
 
     val disabledLeadingIcon: @Composable () -> Unit = {
-        Icon(cu0.a(x.a_2.c_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.Filled.Add, "", Modifier.size(16.dp))
     }
 
     /**
-     * This trailing icon is built through wz, while the other trailing icons use rb_2.
+     * This trailing icon is a check mark, while the other trailing icons are arrows.
      */
     val disabledTrailingIcon: @Composable () -> Unit = {
-        Icon(wz.a(x.a_2.b_2.a), "", Modifier.size(16.dp))
+        Icon(Icons.Filled.Check, "", Modifier.size(16.dp))
     }
 
     // Sample menu entries: plain items, items with icons and a disabled item.
     val menuContent: @Composable ColumnScope.() -> Unit = {
         for (i in 0 until 3) {
             // Produces three plain items, "Title 0" to "Title 2".
-            ZMMenuItem(title = "Title $i", onClick = {})
+            ZMMenuItem(text = "Title $i", onClick = {})
         }
         ZMDivider(Modifier.fillMaxWidth())
-        ZMMenuItem(title = "Title Trailing", onClick = {}, trailingIcon = trailingIcon)
-        ZMMenuItem(title = "Title Leading", onClick = {}, leadingIcon = leadingIcon)
+        ZMMenuItem(text = "Title Trailing", onClick = {}, trailingIcon = trailingIcon)
+        ZMMenuItem(text = "Title Leading", onClick = {}, leadingIcon = leadingIcon)
         ZMMenuItem(
-            title = "Title Both",
+            text = "Title Both",
             onClick = {},
             leadingIcon = bothLeadingIcon,
             trailingIcon = bothTrailingIcon
         )
         ZMDivider(Modifier.fillMaxWidth())
         ZMMenuItem(
-            title = "Title Disable",
+            text = "Title Disable",
             onClick = {},
             leadingIcon = disabledLeadingIcon,
             trailingIcon = disabledTrailingIcon,
@@ -94,7 +93,7 @@ object ComposableSingletonsZMPrismMenuKt {
             // leaves it open.
             ZmBasicButton(
                 size = ZMBasicButtonSize.Medium,
-                variations = ZMBasicButtonVariations.Primary,
+                variation = ZMBasicButtonVariations.Primary,
                 text = "Open Menu",
                 onClick = { expanded = true }
             )

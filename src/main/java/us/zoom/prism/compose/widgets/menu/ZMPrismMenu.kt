@@ -22,7 +22,7 @@ import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
 @Preview(locale = "en", showBackground = true, showSystemUi = false)
 @Composable
 public fun PreviewMenu() {
-    ZMPrismTheme(themeFlavor = ZMPrismThemeFlavor.SystemFlavor) {
+    ZMPrismTheme(flavor = ZMPrismThemeFlavor.SystemFlavor) {
         ZMMenu(
             modifier = Modifier,
             expanded = true,
@@ -85,8 +85,8 @@ public fun ZMMenuItem(
                 text = text,
                 modifier = Modifier.sizeIn(minWidth = 140.dp),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.z(),
-                textAlign = TextAlign.f(),
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Start,
                 lineHeight = 24.sp
             )
         },

@@ -23,12 +23,12 @@ public sealed class ZMMenuItemVariations {
             @Composable
             @JvmName("getColors")
             get() = MenuDefaults.itemColors(
-                PrismTheme.colors().textPrimary,
-                PrismTheme.colors().textPrimary,
-                PrismTheme.colors().textPrimary,
-                PrismTheme.colors().textDisabled,
-                PrismTheme.colors().textDisabled,
-                PrismTheme.colors().textDisabled
+                PrismTheme.colors.textPrimary,
+                PrismTheme.colors.textPrimary,
+                PrismTheme.colors.textPrimary,
+                PrismTheme.colors.textDisabled,
+                PrismTheme.colors.textDisabled,
+                PrismTheme.colors.textDisabled
             )
     }
 }

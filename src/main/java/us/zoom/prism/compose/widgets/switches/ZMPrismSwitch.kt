@@ -66,7 +66,7 @@ fun zmSwitch(
             null
         },
         enabled = enabled,
-        colors = variations.colors()
+        colors = variations.colors
     )
 }
 
@@ -79,7 +79,7 @@ fun zmSwitch(
 fun previewSwitch() {
     // SystemFlavor picks the theme flavor for the preview content.
     ZMPrismTheme(
-        themeFlavor = ZMPrismThemeFlavor.SystemFlavor
+        flavor = ZMPrismThemeFlavor.SystemFlavor
     ) {
         ComposableSingletonsZMPrismSwitchKt.previewContent()
     }

@@ -17,22 +17,22 @@ public sealed class ZMSwitchVariations {
         override val colors: SwitchColors
             @Composable
             get() = SwitchDefaults.colors(
-                checkedThumbColor = PrismTheme.colors.checkedThumbColor(),
-                checkedTrackColor = PrismTheme.colors.checkedTrackColor(),
-                checkedBorderColor = PrismTheme.colors.checkedTrackColor(),
-                checkedIconColor = PrismTheme.colors.uncheckedThumbColor(),
-                uncheckedThumbColor = PrismTheme.colors.uncheckedThumbColor(),
-                uncheckedTrackColor = PrismTheme.colors.fillColor(),
-                uncheckedBorderColor = PrismTheme.colors.uncheckedThumbColor(),
-                uncheckedIconColor = PrismTheme.colors.fillColor(),
-                disabledCheckedThumbColor = PrismTheme.colors.disabledFillColor(),
-                disabledCheckedTrackColor = PrismTheme.colors.disabledContentColor(),
-                disabledCheckedBorderColor = PrismTheme.colors.disabledContentColor(),
-                disabledCheckedIconColor = PrismTheme.colors.disabledContentColor(),
-                disabledUncheckedThumbColor = PrismTheme.colors.disabledContentColor(),
-                disabledUncheckedTrackColor = PrismTheme.colors.disabledFillColor(),
-                disabledUncheckedBorderColor = PrismTheme.colors.disabledContentColor(),
-                disabledUncheckedIconColor = PrismTheme.colors.disabledFillColor()
+                checkedThumbColor = PrismTheme.colors.checkedThumbColor,
+                checkedTrackColor = PrismTheme.colors.checkedTrackColor,
+                checkedBorderColor = PrismTheme.colors.checkedTrackColor,
+                checkedIconColor = PrismTheme.colors.uncheckedThumbColor,
+                uncheckedThumbColor = PrismTheme.colors.uncheckedThumbColor,
+                uncheckedTrackColor = PrismTheme.colors.fillColor,
+                uncheckedBorderColor = PrismTheme.colors.uncheckedThumbColor,
+                uncheckedIconColor = PrismTheme.colors.fillColor,
+                disabledCheckedThumbColor = PrismTheme.colors.disabledFillColor,
+                disabledCheckedTrackColor = PrismTheme.colors.disabledContentColor,
+                disabledCheckedBorderColor = PrismTheme.colors.disabledContentColor,
+                disabledCheckedIconColor = PrismTheme.colors.disabledContentColor,
+                disabledUncheckedThumbColor = PrismTheme.colors.disabledContentColor,
+                disabledUncheckedTrackColor = PrismTheme.colors.disabledFillColor,
+                disabledUncheckedBorderColor = PrismTheme.colors.disabledContentColor,
+                disabledUncheckedIconColor = PrismTheme.colors.disabledFillColor
             )
     }
 }

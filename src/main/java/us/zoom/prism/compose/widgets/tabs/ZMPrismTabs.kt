@@ -9,7 +9,7 @@ import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.t2_2
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,8 +39,8 @@ public fun ZMFixedTabs(
     TabRow(
         modifier = modifier,
         selectedTabIndex = selectedTabIndex,
-        containerColor = Color.s(),
-        contentColor = Color.s(),
+        containerColor = Color.Transparent,
+        contentColor = Color.Transparent,
         indicator = {
             ZMTabIndicator(selectedTabIndex = selectedTabIndex, tabPositions = it, variation = variation)
         },
@@ -54,17 +54,17 @@ public fun ZMFixedTabs(
                 onClick = {
                     onClickTab(index)
                 },
-                selectedContentColor = variation.selectedContentColor(),
-                unselectedContentColor = variation.unselectedContentColor()
+                selectedContentColor = variation.selectedContentColor,
+                unselectedContentColor = variation.unselectedContentColor
             ) {
                 Text(
                     modifier = Modifier.padding(vertical = 14.dp),
                     text = tab,
-                    color = Color.u(),
+                    color = Color.Unspecified,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.B(),
+                    fontWeight = FontWeight.SemiBold,
                     lineHeight = 20.sp,
-                    textAlign = TextAlign.a()
+                    textAlign = TextAlign.Center
                 )
             }
         }
@@ -91,8 +91,8 @@ public fun ZMScrollableTabs(
     ScrollableTabRow(
         modifier = modifier.padding(start = 52.dp),
         selectedTabIndex = selectedTabIndex,
-        containerColor = Color.s(),
-        contentColor = Color.s(),
+        containerColor = Color.Transparent,
+        contentColor = Color.Transparent,
         edgePadding = 0.dp,
         indicator = {
             ZMTabIndicator(selectedTabIndex = selectedTabIndex, tabPositions = it, variation = variation)
@@ -107,8 +107,8 @@ public fun ZMScrollableTabs(
                 onClick = {
                     onClickTab(index)
                 },
-                selectedContentColor = variation.selectedContentColor(),
-                unselectedContentColor = variation.unselectedContentColor()
+                selectedContentColor = variation.selectedContentColor,
+                unselectedContentColor = variation.unselectedContentColor
             ) {
                 ZMScrollableTabText(text = tab)
             }
@@ -123,7 +123,7 @@ public fun ZMScrollableTabs(
 @Composable
 public fun ZMAlignedScrollableTabs(
     modifier: Modifier = Modifier,
-    contentAlignment: Alignment = Alignment.C(),
+    contentAlignment: Alignment = Alignment.Center,
     variation: ZMTabsVariations = ZMTabsVariations.Default,
     selectedTabIndex: Int,
     tabs: List<String>,
@@ -145,8 +145,8 @@ public fun ZMAlignedScrollableTabs(
                 ScrollableTabRow(
                     modifier = Modifier.fillMaxWidth(),
                     selectedTabIndex = selectedTabIndex,
-                    containerColor = Color.s(),
-                    contentColor = Color.s(),
+                    containerColor = Color.Transparent,
+                    contentColor = Color.Transparent,
                     edgePadding = 0.dp,
                     indicator = {
                         ZMTabIndicator(selectedTabIndex = selectedTabIndex, tabPositions = it, variation = variation)
@@ -161,8 +161,8 @@ public fun ZMAlignedScrollableTabs(
                             onClick = {
                                 onClickTab(index)
                             },
-                            selectedContentColor = variation.selectedContentColor(),
-                            unselectedContentColor = variation.unselectedContentColor()
+                            selectedContentColor = variation.selectedContentColor,
+                            unselectedContentColor = variation.unselectedContentColor
                         ) {
                             ZMScrollableTabText(text = tab)
                         }
@@ -231,11 +231,11 @@ private fun ZMScrollableTabText(text: String) {
     Text(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
         text = text,
-        color = Color.u(),
+        color = Color.Unspecified,
         fontSize = 14.sp,
-        fontWeight = FontWeight.B(),
+        fontWeight = FontWeight.SemiBold,
         lineHeight = 20.sp,
-        textAlign = TextAlign.a()
+        textAlign = TextAlign.Center
     )
 }
 
@@ -248,10 +248,10 @@ private fun ZMTabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition
     // not index out of range here.
     if (selectedTabIndex < tabPositions.size) {
         with(TabRowDefaults) {
-            a(
+            SecondaryIndicator(
                 modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
                 height = 2.dp,
-                color = variation.indicatorColor()
+                color = variation.indicatorColor
             )
         }
     }
@@ -262,9 +262,9 @@ private fun ZMTabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition
  */
 @Composable
 private fun ZMTabDivider(variation: ZMTabsVariations) {
-    t2_2.a(
+    HorizontalDivider(
         thickness = 1.dp,
-        color = variation.dividerColor()
+        color = variation.dividerColor
     )
 }
 

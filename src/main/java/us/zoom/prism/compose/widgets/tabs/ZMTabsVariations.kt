@@ -24,15 +24,15 @@ public sealed class ZMTabsVariations {
     public object Default : ZMTabsVariations() {
         override val dividerColor: Color
             @Composable
-            get() = PrismTheme.colors.dividerColor()
+            get() = PrismTheme.colors.dividerColor
         override val indicatorColor: Color
             @Composable
-            get() = PrismTheme.colors.tabIndicatorColor()
+            get() = PrismTheme.colors.tabIndicatorColor
         override val selectedContentColor: Color
             @Composable
-            get() = PrismTheme.colors.primaryTextColor()
+            get() = PrismTheme.colors.primaryTextColor
         override val unselectedContentColor: Color
             @Composable
-            get() = PrismTheme.colors.secondaryTextColor()
+            get() = PrismTheme.colors.secondaryTextColor
     }
 }

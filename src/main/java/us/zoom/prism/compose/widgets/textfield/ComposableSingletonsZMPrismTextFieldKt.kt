@@ -45,10 +45,10 @@ object ComposableSingletonsZMPrismTextFieldKt {
             // preview ever changes the text. Only the empty-value field in each group sets a hint.
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
+                hintStr = "Outlined Hint",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             // The text on each field is sample content only. The state argument, not the text,
@@ -58,7 +58,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 Modifier.fillMaxWidth(), "Outlined", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Plain,
+                variation = TextFieldVariations.Plain,
                 leadingIcon = lambda1
             )
             ComposeVerticalSpacer(10.dp, Modifier)
@@ -66,14 +66,14 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 Modifier.fillMaxWidth(), "Outlined Success", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
             // The wider 50 dp gap separates the bare group above from the group below, which adds
             // a label and supporting text. Both groups list the states in the same order: Focused,
@@ -81,40 +81,40 @@ object ComposableSingletonsZMPrismTextFieldKt {
             ComposeVerticalSpacer(50.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
-                label = "Label",
-                supportingText = "Supporting Text",
+                hintStr = "Outlined Hint",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Plain,
+                variation = TextFieldVariations.Plain,
                 leadingIcon = lambda2
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Success", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Plain
+                variation = TextFieldVariations.Plain
             )
         }
     }
@@ -141,17 +141,17 @@ object ComposableSingletonsZMPrismTextFieldKt {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
+                hintStr = "Outlined Hint",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Outlined,
+                variation = TextFieldVariations.Outlined,
                 leadingIcon = lambda4
             )
             ComposeVerticalSpacer(10.dp, Modifier)
@@ -159,52 +159,52 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 Modifier.fillMaxWidth(), "Outlined Success", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
             ComposeVerticalSpacer(50.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
-                label = "Label",
-                supportingText = "Supporting Text",
+                hintStr = "Outlined Hint",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Outlined,
+                variation = TextFieldVariations.Outlined,
                 leadingIcon = lambda5
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Success", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Outlined
+                variation = TextFieldVariations.Outlined
             )
         }
     }
@@ -231,17 +231,17 @@ object ComposableSingletonsZMPrismTextFieldKt {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
+                hintStr = "Outlined Hint",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Filled,
+                variation = TextFieldVariations.Filled,
                 leadingIcon = lambda7
             )
             ComposeVerticalSpacer(10.dp, Modifier)
@@ -249,54 +249,54 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 Modifier.fillMaxWidth(), "Outlined Success", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
             // The same 50 dp gap as in the other columns, so the labeled group lines up across
             // variations.
             ComposeVerticalSpacer(50.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
-                hint = "Outlined Hint",
-                label = "Label",
-                supportingText = "Supporting Text",
+                hintStr = "Outlined Hint",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Focused,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
-                variations = TextFieldVariations.Filled,
+                variation = TextFieldVariations.Filled,
                 leadingIcon = lambda8
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Success", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Disabled,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
                 Modifier.fillMaxWidth(), "Outlined Error", {},
-                label = "Label",
-                supportingText = "Supporting Text",
+                labelStr = "Label",
+                supportingStr = "Supporting Text",
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Hovered,
-                variations = TextFieldVariations.Filled
+                variation = TextFieldVariations.Filled
             )
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextFieldDefaults
@@ -37,6 +38,7 @@ import us.zoom.proguard.ZMThemeTokens
 /**
  * Prism design system text field built on [BasicTextField].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun ZMTextField(
     modifier: Modifier = Modifier,
@@ -66,8 +68,8 @@ public fun ZMTextField(
         MutableInteractionSource()
     },
 ) {
-    val colors = ZMPrismTextFieldStyle.colors(state, variation)
-    val textStyle = ZMPrismTextFieldStyle.textStyle(focused = state, size = size)
+    val colors = zmTextFieldColors(state, variation)
+    val textStyle = zmTextFieldTextStyle(state = state, size = size)
 
     // True for every state except Enabled. The same value goes to BasicTextField, both decoration
     // boxes and the container, so they all agree.
@@ -153,7 +155,7 @@ public fun ZMTextField(
                 // Only the Pressed state gets a clickable icon. The field never changes value
                 // itself, so clearing is left to onClickClear and the caller's state.
                 val clearModifier = Modifier
-                    .size(size.iconSize())
+                    .size(size.iconSize)
                     .clickable(onClick = onClickClear)
                 Icon(PrismIcons.Regular.Clear, "", clearModifier, tint = ZMThemeTokens.color.neutral7)
             }
@@ -163,18 +165,18 @@ public fun ZMTextField(
          */
         (state == TextFieldState.Disabled) -> {{
             val clearModifier = Modifier
-                .size(size.iconSize())
+                .size(size.iconSize)
             // The Disabled and Hovered icons have no click handler and take their tint from
             // colors.
-            Icon(PrismIcons.Regular.DisabledMark, "", clearModifier, tint = colors.C())
+            Icon(PrismIcons.Regular.DisabledMark, "", clearModifier, tint = colors.disabledTrailingIconColor)
         }}
         /*
          * Implements TextField with hovered embed icon.
          */
         (state == TextFieldState.Hovered) -> {{
             val clearModifier = Modifier
-                .size(size.iconSize())
-            Icon(PrismIcons.Regular.HoveredMark, "", clearModifier, tint = colors.C())
+                .size(size.iconSize)
+            Icon(PrismIcons.Regular.HoveredMark, "", clearModifier, tint = colors.disabledTrailingIconColor)
         }}
         /*
          * Implements TextField without embed icon.
@@ -203,7 +205,7 @@ public fun ZMTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = clearModifier.sizeIn(
-            minHeight = size.minHeight()
+            minHeight = size.minHeight
         ),
         enabled = _isDisabled,
         readOnly = readOnly,
@@ -215,7 +217,7 @@ public fun ZMTextField(
         minLines = minLines,
         visualTransformation = visualTransformation,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.f()),
+        cursorBrush = SolidColor(colors.cursorColor),
         decorationBox = @Composable { innerTextField ->
             when {
                 /*
@@ -240,9 +242,9 @@ public fun ZMTextField(
                         prefix = prefix,
                         suffix = suffix,
                         supportingText = supporting(),
-                        shape = size.shape(),
+                        shape = size.shape,
                         colors = colors,
-                        contentPadding = size.contentPadding(),
+                        contentPadding = size.contentPadding,
                     )
                 }
 
@@ -266,14 +268,14 @@ public fun ZMTextField(
                         suffix = suffix,
                         supportingText = supporting(),
                         colors = colors,
-                        contentPadding = size.contentPadding(),
+                        contentPadding = size.contentPadding,
                         container = {
                             OutlinedTextFieldDefaults.ContainerBox(
                                 enabled = _isDisabled,
                                 isError = false,
                                 interactionSource = interactionSource,
                                 colors = colors,
-                                shape = size.shape()
+                                shape = size.shape
                             )
                         },
                     )
@@ -286,7 +288,7 @@ public fun ZMTextField(
 @Preview(showSystemUi = false, showBackground = true, locale = "en")
 @Composable
 fun PreviewGhostZMTextField() {
-    ZMPrismTheme(ZMPrismThemeFlavor.Default) {
+    ZMPrismTheme(ZMPrismThemeFlavor.LightFlavor) {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
@@ -308,7 +310,7 @@ fun PreviewGhostZMTextField() {
 
 @Preview(showSystemUi = false, showBackground = true, locale = "en")
 @Composable
-fun PreviewOutlinedZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.Default) {
+fun PreviewOutlinedZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.LightFlavor) {
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
@@ -331,7 +333,7 @@ fun PreviewOutlinedZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.Default) {
 
 @Preview(showSystemUi = false, showBackground = true, locale = "en")
 @Composable
-fun PreviewFieldOpaqueZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.Default) {
+fun PreviewFieldOpaqueZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.LightFlavor) {
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
@@ -346,7 +348,7 @@ fun PreviewFieldOpaqueZMTextField() {ZMPrismTheme(ZMPrismThemeFlavor.Default) {
                 labelStr = "Options",
                 hintStr = "Hint",
                 supportingStr = "Supporting Text",
-                variation = TextFieldVariations.Opaque,
+                variation = TextFieldVariations.Filled,
                 )
         }
     }

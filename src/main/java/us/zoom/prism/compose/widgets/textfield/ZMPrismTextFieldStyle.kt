@@ -23,32 +23,32 @@ public fun zmTextFieldColors(
     // goes through the else branch.
     val containerColor = when (state) {
         TextFieldState.Enabled -> when (variations) {
-            TextFieldVariations.Filled -> PrismTheme.colors.disabledFillColor()
-            TextFieldVariations.Outlined -> PrismTheme.colors.disabledFillColor()
+            TextFieldVariations.Filled -> PrismTheme.colors.disabledFillColor
+            TextFieldVariations.Outlined -> PrismTheme.colors.disabledFillColor
             TextFieldVariations.Plain -> Color.Transparent
         }
 
         else -> when (variations) {
-            TextFieldVariations.Filled -> PrismTheme.colors.fillColor()
-            TextFieldVariations.Outlined -> PrismTheme.colors.outlinedContainerColor()
+            TextFieldVariations.Filled -> PrismTheme.colors.fillColor
+            TextFieldVariations.Outlined -> PrismTheme.colors.outlinedContainerColor
             TextFieldVariations.Plain -> Color.Transparent
         }
     }
     // Disabled and Hovered ignore variations. In all other states, Filled and Outlined get a
     // transparent indicator.
     val indicatorColor = when (state) {
-        TextFieldState.Disabled -> PrismTheme.colors.disabledIndicatorColor()
-        TextFieldState.Hovered -> PrismTheme.colors.hoveredIndicatorColor()
+        TextFieldState.Disabled -> PrismTheme.colors.disabledIndicatorColor
+        TextFieldState.Hovered -> PrismTheme.colors.hoveredIndicatorColor
         TextFieldState.Enabled -> when (variations) {
             TextFieldVariations.Filled -> Color.Transparent
             TextFieldVariations.Outlined -> Color.Transparent
-            TextFieldVariations.Plain -> PrismTheme.colors.disabledFillColor()
+            TextFieldVariations.Plain -> PrismTheme.colors.disabledFillColor
         }
 
         else -> when (variations) {
             TextFieldVariations.Filled -> Color.Transparent
             TextFieldVariations.Outlined -> Color.Transparent
-            TextFieldVariations.Plain -> PrismTheme.colors.plainIndicatorColor()
+            TextFieldVariations.Plain -> PrismTheme.colors.plainIndicatorColor
         }
     }
     return TextFieldDefaults.colors(
@@ -56,8 +56,8 @@ public fun zmTextFieldColors(
         unfocusedContainerColor = containerColor,
         disabledContainerColor = containerColor,
         errorContainerColor = containerColor,
-        cursorColor = PrismTheme.colors.cursorColor(),
-        errorCursorColor = PrismTheme.colors.cursorColor(),
+        cursorColor = PrismTheme.colors.cursorColor,
+        errorCursorColor = PrismTheme.colors.cursorColor,
         selectionColors = LocalTextSelectionColors.current,
         focusedIndicatorColor = indicatorColor,
         unfocusedIndicatorColor = indicatorColor,
@@ -78,9 +78,9 @@ public fun zmTextFieldTextStyle(
 ): TextStyle {
     val style = LocalTextStyle.current
     val currentColor = color ?: when (state) {
-        TextFieldState.Focused -> PrismTheme.colors.focusedTextColor()
-        TextFieldState.Enabled -> PrismTheme.colors.disabledContentColor()
-        else -> PrismTheme.colors.primaryTextColor()
+        TextFieldState.Focused -> PrismTheme.colors.focusedTextColor
+        TextFieldState.Enabled -> PrismTheme.colors.disabledContentColor
+        else -> PrismTheme.colors.primaryTextColor
     }
 
     return style.copy(

@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.media.sfu.audio.activity;
 
-import pe.l_2;
+import annotations.NonNull;
 
 /**
  * Reduces a whole float buffer to one level value; the scale of the result is up to the
@@ -8,5 +8,5 @@ import pe.l_2;
  */
 public interface AudioLevelMeter {
 
-    double measureLevel(@l_2 float[] audio);
+    double measureLevel(@NonNull float[] audio);
 }

@@ -1,10 +1,10 @@
 package com.mireto.realtimekit.media.sfu.audio.activity;
 
-import pe.l_2;
+import annotations.NonNull;
 
 public interface AudioSampleSource {
 
-    @l_2
+    @NonNull
     kotlinx.coroutines.flow.i_2<float[]> getAudioSamples();
 
     @SuppressWarnings("unused")
@@ -26,6 +26,6 @@ public interface AudioSampleSource {
      */
     float SCALE = Companion.SCALE;
 
-    @l_2
+    @NonNull
     Companion COMPANION = Companion.INSTANCE;
 }

@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.ui.screens.chat.participantselector
 
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 
 /**
  * kind tells the row variants apart, so each subclass must keep a distinct value.
@@ -12,7 +12,7 @@ sealed class ParticipantSelectorMode(val kind: Int) {
   object HeaderMode : ParticipantSelectorMode(1)
 
   class ParticipantMode(
-    val participant: RemoteParticipant,
+    val participant: RtkRemoteParticipant,
     val selected: Boolean,
     val enabled: Boolean = false
   ) : ParticipantSelectorMode(2)

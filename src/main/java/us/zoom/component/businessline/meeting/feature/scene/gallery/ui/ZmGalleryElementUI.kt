@@ -127,7 +127,7 @@ fun TurnPageButton(
 @Preview(showBackground = true, name = "PreviewTurnPageButton", locale = "en", showSystemUi = false)
 @Composable
 fun PreviewTurnPageButton() {
-    ZMPrismTheme(theme = ZMPrismThemeFlavor.DarkFlavor) {
+    ZMPrismTheme(flavor = ZMPrismThemeFlavor.DarkFlavor) {
         // Sample "1/2" shows the page text as current page over page count.
         TurnPageButton(nameId = R.string.zm_btn_room_info, iconId = R.drawable.ic_tb_room_switcher_speaker, pageTxt = "1/2", onClick = {})
     }

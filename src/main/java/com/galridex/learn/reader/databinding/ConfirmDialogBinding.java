@@ -1,0 +1,95 @@
+package com.galridex.learn.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.galridex.learn.reader.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds layout/confirm_dialog.xml: the root and the views the code looks up.
+ */
+public class ConfirmDialogBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleText;
+  @NonNull
+  public final TextView messageText;
+  @NonNull
+  public final MaterialButton cancelButton;
+  @NonNull
+  public final MaterialButton confirmButton;
+  private long mDirtyFlags = -1L;
+
+  protected ConfirmDialogBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.titleText = root.findViewById(R.id.titleText);
+    this.messageText = root.findViewById(R.id.messageText);
+    this.cancelButton = root.findViewById(R.id.cancelButton);
+    this.confirmButton = root.findViewById(R.id.confirmButton);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.confirm_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConfirmDialogBinding bind(@NonNull View view) {
+    return new ConfirmDialogBinding(null, view);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Variables are set through their typed setters; no BR id is mapped here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

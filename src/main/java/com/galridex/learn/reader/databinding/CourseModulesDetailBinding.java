@@ -1,0 +1,95 @@
+package com.galridex.learn.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.galridex.learn.reader.R;
+
+/**
+ * Binds layout/course_modules_detail.xml: the root and the views the code looks up.
+ */
+public class CourseModulesDetailBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout llMain;
+  @NonNull
+  public final ImageView backButton;
+  @NonNull
+  public final ImageView shareButton;
+  @NonNull
+  public final RecyclerView recyclerView;
+  private long mDirtyFlags = -1L;
+
+  protected CourseModulesDetailBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.llMain = root.findViewById(R.id.llMain);
+    this.backButton = root.findViewById(R.id.backButton);
+    this.shareButton = root.findViewById(R.id.shareButton);
+    this.recyclerView = root.findViewById(R.id.recyclerView);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static CourseModulesDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CourseModulesDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.course_modules_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CourseModulesDetailBinding bind(@NonNull View view) {
+    return new CourseModulesDetailBinding(null, view);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Variables are set through their typed setters; no BR id is mapped here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

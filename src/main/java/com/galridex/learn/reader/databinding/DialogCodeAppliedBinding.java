@@ -1,0 +1,92 @@
+package com.galridex.learn.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.galridex.learn.reader.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds layout/dialog_code_applied.xml: the root and the views the code looks up.
+ */
+public class DialogCodeAppliedBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvTitle;
+  @NonNull
+  public final TextView tvMessage;
+  @NonNull
+  public final MaterialButton btnContinue;
+  private long mDirtyFlags = -1L;
+
+  protected DialogCodeAppliedBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.tvTitle = root.findViewById(R.id.tvTitle);
+    this.tvMessage = root.findViewById(R.id.tvMessage);
+    this.btnContinue = root.findViewById(R.id.btnContinue);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static DialogCodeAppliedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogCodeAppliedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_code_applied, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogCodeAppliedBinding bind(@NonNull View view) {
+    return new DialogCodeAppliedBinding(null, view);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Variables are set through their typed setters; no BR id is mapped here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.galridex.learn.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.galridex.learn.reader.R;
+
+/**
+ * Binds layout/layout_no_results.xml: the root and the views the code looks up.
+ */
+public class LayoutNoResultsBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+  @NonNull
+  public final TextView title;
+  @NonNull
+  public final TextView subtitle;
+  private long mDirtyFlags = -1L;
+
+  protected LayoutNoResultsBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.container = root.findViewById(R.id.container);
+    this.title = root.findViewById(R.id.title);
+    this.subtitle = root.findViewById(R.id.subtitle);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static LayoutNoResultsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutNoResultsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_no_results, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutNoResultsBinding bind(@NonNull View view) {
+    return new LayoutNoResultsBinding(null, view);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Variables are set through their typed setters; no BR id is mapped here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package com.galridex.learn.reader.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import com.galridex.learn.reader.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds layout/report_question.xml: the root and the views the code looks up.
+ */
+public class ReportQuestionBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView questionNumText;
+  @NonNull
+  public final EditText descriptionInput;
+  @NonNull
+  public final TextView errorDescriptionText;
+  @NonNull
+  public final MaterialButton cancelButton;
+  @NonNull
+  public final MaterialButton submitButton;
+  private long mDirtyFlags = -1L;
+
+  protected ReportQuestionBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.questionNumText = root.findViewById(R.id.questionNumText);
+    this.descriptionInput = root.findViewById(R.id.descriptionInput);
+    this.errorDescriptionText = root.findViewById(R.id.errorDescriptionText);
+    this.cancelButton = root.findViewById(R.id.cancelButton);
+    this.submitButton = root.findViewById(R.id.submitButton);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return (LinearLayout) super.getRoot();
+  }
+
+  @NonNull
+  public static ReportQuestionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ReportQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.report_question, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReportQuestionBinding bind(@NonNull View view) {
+    return new ReportQuestionBinding(null, view);
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = -1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Variables are set through their typed setters; no BR id is mapped here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

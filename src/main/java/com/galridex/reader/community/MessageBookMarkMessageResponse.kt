@@ -1,0 +1,14 @@
+package com.galridex.reader.community
+
+import com.google.gson.annotations.SerializedName
+
+/** One page of bookmarked messages. */
+data class MessageBookMarkMessageResponse(
+    @SerializedName("messages") var messages: ArrayList<MessageModel>? = null,
+    @SerializedName("count") var count: Int = 0
+) : JsonParcelable() {
+    companion object {
+        @JvmField
+        val CREATOR = JsonCreator(MessageBookMarkMessageResponse::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package com.galridex.reader.models
+
+/** Where the notes PDF of a recorded live class can be downloaded. */
+data class DownloadLiveClassNotesResponse(
+    var pdfUrl: String? = null,
+    var title: String? = null
+)

@@ -1,0 +1,10 @@
+package com.galridex.reader.models
+
+import com.galridex.reader.entities.BookEntity
+
+/** One category row of the home feed. */
+data class HomeFeedCategories(
+    var label: String? = null,
+    var count: Int = 0,
+    var courses: ArrayList<BookEntity>? = null
+)

@@ -1,0 +1,6 @@
+package com.galridex.reader.models
+
+/** Where the home screen's scenes are served from. */
+data class SceneUrlResponse(
+    var scenesUrl: String? = null
+)

@@ -1,0 +1,6 @@
+package com.mireto.realtimekit.events
+
+/**
+ * Marker for the public listener interfaces that callers add and remove through a [ListenerRegistry].
+ */
+interface RegistrableListener : EventListener

@@ -1,0 +1,26 @@
+package us.zoom.proguard
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Starts activities for the business-line shells. A context that is not an Activity needs
+ * FLAG_ACTIVITY_NEW_TASK; a target that cannot be resolved is logged instead of crashing.
+ */
+object ActivityLauncher {
+    private const val TAG = "ActivityLauncher"
+
+    @JvmStatic
+    fun startActivity(context: Context, intent: Intent): Boolean {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return try {
+            context.startActivity(intent)
+            true
+        } catch (e: ActivityNotFoundException) {
+            Logger2.e(TAG, e, "startActivity failed, intent=%s", intent)
+            false
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.galridex.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Starts the app as a launcher does: the MAIN/LAUNCHER activity of the manifest, under the Application class that the
+ * manifest names; follows the activities that the launcher hands on to (up to a few hops, while each one finishes), and
+ * reports the screen that stays: its visible texts and a PNG of it.
+ */
+object AppStart {
+    class Screen(val activity: Activity, val texts: List<String>, val png: File)
+
+    fun launch(pngName: String = "first-screen.png"): Screen {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+        var intent = Intent(main).setClassName(app, launcher.name)
+        var activity: Activity = start(intent)
+        repeat(5) {
+            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            if (!activity.isFinishing) return@repeat
+            intent = next
+            activity = start(next)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = visibleTexts(activity.window.decorView)
+        val png = File("target/$pngName").absoluteFile
+        snapshot(activity.window.decorView, png)
+        return Screen(activity, texts, png)
+    }
+
+    private fun start(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    fun visibleTexts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) {
+                val t = v.text?.toString().orEmpty().ifBlank { if (v is EditText) v.hint?.toString().orEmpty() else "" }
+                if (t.isNotBlank()) out += t.trim()
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    private fun snapshot(view: View, png: File) {
+        val w = view.width.takeIf { it > 0 } ?: 480
+        val h = view.height.takeIf { it > 0 } ?: 800
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        png.parentFile.mkdirs()
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,30 @@
+package us.zoom.testutil
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+/** Texts and content descriptions that the Compose content of an activity shows. */
+object ComposeTexts {
+    fun of(activity: Activity): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val out = mutableListOf<String>()
+        fun walkNode(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { if (it.isNotEmpty()) out += it }
+            node.children.forEach { walkNode(it) }
+        }
+        fun walkView(v: View) {
+            if (v is ViewRootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
+        }
+        walkView(activity.window.decorView)
+        return out
+    }
+}
