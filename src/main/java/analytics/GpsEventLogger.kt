@@ -3,12 +3,12 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 
-import com.facebook.appevents.p0_2
+import com.facebook.appevents.AppEventsLogger
 
 import kotlin.random.Random
 
 class GpsEventLogger(context: Context) {
-    private val logger = p0_2(context)
+    private val logger = AppEventsLogger.newLogger(context)
 
     companion object {
         private const val SAMPLING_RATE = 0.0001 // 0.01%
@@ -26,7 +26,7 @@ class GpsEventLogger(context: Context) {
     fun logEvent(eventName: String?, params: Bundle?) {
         if (!sampled) return
         if (isGpsEvent(eventName)) {
-            logger.m(eventName, params)
+            logger.logEvent(eventName, params)
         }
     }
 }

@@ -40,7 +40,7 @@ public class SessionDescription(
     label = WireField.Label.OMIT_IDENTITY,
     schemaIndex = 0,
   )
-  public val target: MediaRole = MediaRole.PUBLISHER,
+  public val role: MediaRole = MediaRole.PUBLISHER,
   @field:WireField(
     tag = 2,
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
@@ -67,7 +67,7 @@ public class SessionDescription(
     if (other === this) return true
     if (other !is SessionDescription) return false
     if (unknownFields != other.unknownFields) return false
-    if (target != other.target) return false
+    if (role != other.role) return false
     if (type != other.type) return false
     if (sdp != other.sdp) return false
     return true
@@ -77,7 +77,7 @@ public class SessionDescription(
     var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + target.hashCode()
+      result = result * 37 + role.hashCode()
       result = result * 37 + type.hashCode()
       result = result * 37 + sdp.hashCode()
       super.hashCode = result
@@ -87,18 +87,18 @@ public class SessionDescription(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """target=$target"""
+    result += """role=$role"""
     result += """type=${sanitize(type)}"""
     result += """sdp=${sanitize(sdp)}"""
     return result.joinToString(prefix = "SessionDescription{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
-    target: MediaRole = this.target,
+    role: MediaRole = this.role,
     type: String = this.type,
     sdp: String = this.sdp,
     unknownFields: ByteString = this.unknownFields,
-  ): SessionDescription = SessionDescription(target, type, sdp, unknownFields)
+  ): SessionDescription = SessionDescription(role, type, sdp, unknownFields)
 
   public companion object {
     @JvmField
@@ -113,8 +113,8 @@ public class SessionDescription(
     ) {
       override fun encodedSize(`value`: SessionDescription): Int {
         var size = value.unknownFields.size
-        if (value.target != media.MediaRole.PUBLISHER) {
-          size += MediaRole.ADAPTER.encodedSizeWithTag(1, value.target)
+        if (value.role != media.MediaRole.PUBLISHER) {
+          size += MediaRole.ADAPTER.encodedSizeWithTag(1, value.role)
         }
         if (value.type != "") {
           size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.type)
@@ -126,8 +126,8 @@ public class SessionDescription(
       }
 
       override fun encode(writer: ProtoWriter, `value`: SessionDescription) {
-        if (value.target != media.MediaRole.PUBLISHER) {
-          MediaRole.ADAPTER.encodeWithTag(writer, 1, value.target)
+        if (value.role != media.MediaRole.PUBLISHER) {
+          MediaRole.ADAPTER.encodeWithTag(writer, 1, value.role)
         }
         if (value.type != "") {
           ProtoAdapter.STRING.encodeWithTag(writer, 2, value.type)
@@ -146,13 +146,13 @@ public class SessionDescription(
         if (value.type != "") {
           ProtoAdapter.STRING.encodeWithTag(writer, 2, value.type)
         }
-        if (value.target != media.MediaRole.PUBLISHER) {
-          MediaRole.ADAPTER.encodeWithTag(writer, 1, value.target)
+        if (value.role != media.MediaRole.PUBLISHER) {
+          MediaRole.ADAPTER.encodeWithTag(writer, 1, value.role)
         }
       }
 
       override fun decode(reader: ProtoReader): SessionDescription {
-        var target: MediaRole = MediaRole.PUBLISHER
+        var role: MediaRole = MediaRole.PUBLISHER
         var type: String = ""
         var sdp: String = ""
         val unknownFields = reader.forEachTag { tag ->
@@ -166,7 +166,7 @@ public class SessionDescription(
           }
           when (tag) {
             1 -> try {
-              target = MediaRole.ADAPTER.decode(reader)
+              role = MediaRole.ADAPTER.decode(reader)
             } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
               reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
             }
@@ -176,7 +176,7 @@ public class SessionDescription(
           }
         }
         return SessionDescription(
-          target = target,
+          role = role,
           type = type,
           sdp = sdp,
           unknownFields = unknownFields

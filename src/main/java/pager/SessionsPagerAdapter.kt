@@ -2,15 +2,15 @@ package pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.galridex.reader.fragments.LibraryContentFragment
 import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
 
 import java.util.ArrayList
 
-// Behavior 1: only the current fragment is moved to the resumed state.
-class SessionsPagerAdapter(manager: FragmentManager?, list: ArrayList<String>?) : s0_2(manager!!, 1) {
+// Only the current fragment is moved to the resumed state.
+class SessionsPagerAdapter(manager: FragmentManager?, list: ArrayList<String>?) : FragmentStatePagerAdapter(manager!!, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     /**
      * Page count and titles both come from this list, so they always agree.
      */

@@ -159,7 +159,7 @@ internal object SdpParser {
         SdpExt(it[1].toLong(), it[2].emptyToNull(), it[3].emptyToNull(), it[4], it[5].emptyToNull())
     }
     fun writeSsrcs(value: SdpExt): String = with(value) {
-        "extmap:$value" + (direction?.let { "/$it" } ?: "") + (encryptUri?.let { " $it" } ?: "") +
+        "extmap:${this.value}" + (direction?.let { "/$it" } ?: "") + (encryptUri?.let { " $it" } ?: "") +
             " $uri" + (config?.let { " $it" } ?: "")
     }
 

@@ -1,6 +1,6 @@
 package codec.model
 
-import base.ModelBase
+import payload.ModelBase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

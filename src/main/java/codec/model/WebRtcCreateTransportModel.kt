@@ -1,6 +1,6 @@
 package codec.model
 
-import codec.base.ModelBase
+import payload.ModelBase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class WebRtcCreateTransportModel(
     var id: String? = null,
     var iceParameters: IceParameters? = null,
-    var iceCandidates: List<ApiClient>? = null,
+    var iceCandidates: List<IceCandidate>? = null,
     var dtlsParameters: DtlsParameters? = null,
     var producing: Boolean? = null
 ) : ModelBase()

@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import payload.inbound.WebSocketMeetingPeerUser
 import payload.inbound.WebSocketStageStatus
+import payload.ModelBase
 
 /**
  * Every field has a default, so a payload missing any key still decodes: lists empty, waitlisted

@@ -2,7 +2,7 @@ package codec.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import model.ModelBase
+import payload.ModelBase
 
 /**
  * Represents the content of a RoomState WebSocket message

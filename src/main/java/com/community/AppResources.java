@@ -315,6 +315,7 @@ public final class AppResources {
     public static final int fragment_members = R.layout.fragment_members;
     public static final int fragment_mentions = R.layout.fragment_mentions;
     public static final int fragment_message_delete_bottom_sheet = R.layout.fragment_message_delete_bottom_sheet;
+    public static final int included_empty_state = R.layout.included_empty_state;
     public static final int item_attachment = R.layout.item_attachment;
     public static final int item_channel = R.layout.item_channel;
     public static final int item_channel_entity = R.layout.item_channel_entity;
@@ -329,6 +330,7 @@ public final class AppResources {
     public static final int item_recent_files = R.layout.item_recent_files;
     public static final int item_recent_media = R.layout.item_recent_media;
     public static final int item_recent_reactions = R.layout.item_recent_reactions;
+    public static final int item_user = R.layout.item_user;
     public static final int layout_progress_light = R.layout.layout_progress_light;
   }
   public static final class Strings {

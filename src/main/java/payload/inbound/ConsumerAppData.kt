@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.ConsumerAppData")
-internal data class ConsumerAppData(
+data class ConsumerAppData(
     var screenShare: Boolean = false,
     val peerId: String
 )

@@ -2,11 +2,11 @@ package payload.inbound
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
-import payload.PayloadModel
+import payload.ModelBase
 
 @Serializable
 @SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.WebSocketPeerMuteModel")
-data class PeerMuteModel(val peerId: String) : PayloadModel() {
+data class PeerMuteModel(val peerId: String) : ModelBase() {
   /**
    * Prints the serial name WebSocketPeerMuteModel rather than the Kotlin class name.
    */

@@ -2,7 +2,7 @@ package payload.inbound
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import model.ModelBase
+import payload.ModelBase
 
 /**
  * id has no default, so decoding fails when the key is absent.

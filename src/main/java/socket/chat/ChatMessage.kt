@@ -104,6 +104,12 @@ public class ChatMessage(
   )
   public val channelId: String? = null,
   targetUserIds: List<String> = emptyList(),
+  @field:WireField(
+    tag = 12,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING",
+    schemaIndex = 11,
+  )
+  public val error: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ChatMessage, Nothing>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -135,6 +141,7 @@ public class ChatMessage(
     if (isEdited != other.isEdited) return false
     if (channelId != other.channelId) return false
     if (targetUserIds != other.targetUserIds) return false
+    if (error != other.error) return false
     return true
   }
 
@@ -153,6 +160,7 @@ public class ChatMessage(
       result = result * 37 + isEdited.hashCode()
       result = result * 37 + (channelId?.hashCode() ?: 0)
       result = result * 37 + targetUserIds.hashCode()
+      result = result * 37 + (error?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -171,6 +179,7 @@ public class ChatMessage(
     result += """isEdited=$isEdited"""
     if (channelId != null) result += """channelId=${sanitize(channelId)}"""
     if (targetUserIds.isNotEmpty()) result += """targetUserIds=${sanitize(targetUserIds)}"""
+    if (error != null) result += """error=${sanitize(error)}"""
     return result.joinToString(prefix = "ChatMessage{", separator = ", ", postfix = "}")
   }
 
@@ -186,8 +195,9 @@ public class ChatMessage(
     isEdited: Boolean = this.isEdited,
     channelId: String? = this.channelId,
     targetUserIds: List<String> = this.targetUserIds,
+    error: String? = this.error,
     unknownFields: ByteString = this.unknownFields,
-  ): ChatMessage = ChatMessage(chatId, userId, displayName, type, payload, time, id, pinned, isEdited, channelId, targetUserIds, unknownFields)
+  ): ChatMessage = ChatMessage(chatId, userId, displayName, type, payload, time, id, pinned, isEdited, channelId, targetUserIds, error, unknownFields)
 
   public companion object {
     @JvmField
@@ -226,6 +236,7 @@ public class ChatMessage(
         }
         size += ProtoAdapter.STRING.encodedSizeWithTag(10, value.channelId)
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(11, value.targetUserIds)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(12, value.error)
         return size
       }
 
@@ -255,11 +266,13 @@ public class ChatMessage(
         }
         ProtoAdapter.STRING.encodeWithTag(writer, 10, value.channelId)
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 11, value.targetUserIds)
+        ProtoAdapter.STRING.encodeWithTag(writer, 12, value.error)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, `value`: ChatMessage) {
         writer.writeBytes(value.unknownFields)
+        ProtoAdapter.STRING.encodeWithTag(writer, 12, value.error)
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 11, value.targetUserIds)
         ProtoAdapter.STRING.encodeWithTag(writer, 10, value.channelId)
         if (value.isEdited != false) {
@@ -299,6 +312,7 @@ public class ChatMessage(
         var isEdited: Boolean = false
         var channelId: String? = null
         val targetUserIds = mutableListOf<String>()
+        var error: String? = null
         val unknownFields = reader.forEachTag { tag ->
           if (reader.peekFieldEncoding() == FieldEncoding.LENGTH_DELIMITED) {
             when (tag) {
@@ -320,6 +334,7 @@ public class ChatMessage(
             9 -> isEdited = ProtoAdapter.BOOL.decode(reader)
             10 -> channelId = ProtoAdapter.STRING.decode(reader)
             11 -> targetUserIds.add(ProtoAdapter.STRING.decode(reader))
+            12 -> error = ProtoAdapter.STRING.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -335,6 +350,7 @@ public class ChatMessage(
           isEdited = isEdited,
           channelId = channelId,
           targetUserIds = targetUserIds,
+          error = error,
           unknownFields = unknownFields
         )
       }

@@ -31,14 +31,14 @@ class ImagesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary95)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_images)
-        setupStatusBar(binding.llMain, false)
-        applySecureFlagIfEnabled()
+        setupStatusBar(binding.contentLayout, false)
+        applySecureFlagIfEnabled(this)
 
         // Only image attachments are shown in the pager
         val elements = intent.getParcelableArrayListExtra<Assets>("ASSETS")?.filter {
             // The list is null when the ASSETS extra is missing, and that null is passed to the
             // adapter as is.
-            FileTypesUtils.isImage(it.H())
+            FileTypesUtils.isImage(it.mimeType)
         }
 
         val adapter = ImagePagerAdapter(this, elements)
@@ -49,17 +49,17 @@ class ImagesActivity : AppCompatActivity() {
         binding.imagePager.addOnPageChangeListener(PageChangeListener())
 
         val messageModel: MessageModel? = intent.getParcelableExtra("MESSAGE")
-        binding.timeText.text = messageModel?.W()?.let { TimeAgo.using(parseInstant(it)!!.toEpochMilli()) }
-        binding.nameText.text = messageModel?.Z()getMemberDisplayName(?)
+        binding.timeText.text = messageModel?.createdAt?.let { TimeAgo.using(parseInstant(it)!!.toEpochMilli()) }
+        binding.nameText.text = getMemberDisplayName(messageModel?.member)
 
         ImageUtil.loadImageWithPlaceholder(
             binding.userImage,
-            messageModel?.Z()?.B(),
+            messageModel?.member?.imageUrl,
             binding.initialsText,
-            (messageModel?.Z()).getMemberDisplayName(),
-            messageModel?.Z()?.J()
+            getMemberDisplayName(messageModel?.member),
+            messageModel?.member?.avatarColor
         )
-        binding.timeText.text = (messageModel?.W()).getTimeAgo()
+        binding.timeText.text = getTimeAgo(messageModel?.createdAt)
 
         binding.backButton.setOnClickListener { onCloseClicked() }
         binding.nextButton.setOnClickListener { onNextClicked() }

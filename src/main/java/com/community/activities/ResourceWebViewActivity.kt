@@ -25,7 +25,7 @@ class ResourceWebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, AppResources.Layout.activity_resource_web_view)
-        val llMain = binding.llMain
+        val llMain = binding.rootLayout
         setupStatusBar(llMain, false)
         applySecureFlagIfEnabled(this)
 

@@ -16,8 +16,8 @@ import com.community.utils.formatFileSize
 import com.community.utils.getAudioDurationSeconds
 import com.community.utils.getVideoThumbnail
 import com.community.utils.saveBitmapToFile
-import q8.MediaItem
-import q8.UploadStatus
+import com.community.utils.MediaItem
+import com.community.utils.UploadStatus
 import java.io.File
 
 class AttachmentsAdapter(

@@ -57,14 +57,14 @@ class FilesAdapter(val activity: AppCompatActivity,
             holder.binding.downloadCard.visibility = View.GONE
             holder.binding.deleteCard.visibility = View.GONE
             holder.binding.playCard.visibility = View.GONE
-            ImageUtil.loadImage(holder.binding.shareIcon, asset.url)
+            ImageUtil.loadImageWithPlaceholder(holder.binding.shareIcon, asset.url)
 
         } else if (FileTypesUtils.isVideo(asset.mimeType)) {
             holder.binding.pauseCard.visibility = View.GONE
             holder.binding.downloadCard.visibility = View.GONE
             holder.binding.playCard.visibility = View.GONE
             holder.binding.deleteCard.visibility = View.VISIBLE
-            ImageUtil.loadImage(holder.binding.moreIcon, asset.thumbnailUrl)
+            ImageUtil.loadImageWithPlaceholder(holder.binding.moreIcon, asset.thumbnailUrl)
             // A missing duration is shown as zero.
             holder.binding.fileSize.text = formatDuration(asset.duration?.toInt() ?: 0)
 
@@ -113,9 +113,9 @@ class FilesAdapter(val activity: AppCompatActivity,
 
         // The position passed is the one captured at bind time. Audio only plays when the asset
         // has a url and a fragment is attached.
-        holder.binding.ibPlayPause.setOnClickListener{
+        holder.binding.playButton.setOnClickListener{
             asset.url?.let { url ->
-                messageFragment?.playAudio(position, holder.binding.ibPlayPause, holder.binding.txtAudioDuration, holder.binding.audioSeekbar, url)
+                messageFragment?.playAudio(position, holder.binding.playButton, holder.binding.fileSize, holder.binding.seekBar, url)
             }
         }
     }

@@ -36,17 +36,17 @@ class FreeSessionAdapter(
     override fun onBindViewHolder(holder: SessionViewHolder, position: Int) {
         val channelModel = channelList[position]
 
-        if (channelModel.unreadCount() > 0) {
+        if ((channelModel.unreadCount ?: 0) > 0) {
             holder.binding.unreadCount.visibility = View.VISIBLE
-            holder.binding.unreadCount.text = channelModel.unreadCount().toString()
+            holder.binding.unreadCount.text = channelModel.unreadCount.toString()
         } else {
             holder.binding.unreadCount.visibility = View.INVISIBLE
         }
-        holder.binding.channelTitle.text = "#${channelModel.channelTitle()}"
-        holder.binding.description.text = channelModel.description()
-        holder.binding.emoji.text = hexToEmoji(courseDetail?.emojiCode())
+        holder.binding.channelTitle.text = "#${channelModel.channelTitle}"
+        holder.binding.description.text = channelModel.description
+        holder.binding.emoji.text = hexToEmoji(courseDetail?.emojiCode)
         holder.binding.description
-            .visibility = if (channelModel.description().isNullOrEmpty()
+            .visibility = if (channelModel.description.isNullOrEmpty()
             .not()
         ) View.VISIBLE else View.GONE
 
@@ -64,13 +64,13 @@ class FreeSessionAdapter(
                 .putExtra("COURSE_DETAIL", courseDetail)
                 .putExtra("NOTIFICATION_EXTRAS", notificationExtras)
         )
-        channelModel.setUnreadCount(0)
+        channelModel.unreadCount = 0
         notifyItemChanged(position)
-        val sessionId = courseDetail?.courseId()
-        val sessionName = courseDetail?.courseName()
+        val sessionId = courseDetail?.courseId
+        val sessionName = courseDetail?.courseName
         CommunityEventTracker.trackLegacyChannelDetail(
             channelModel,
-            channelModel.unreadCount(),
+            channelModel.unreadCount,
             sessionName,
             sessionId,
         )

@@ -67,9 +67,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     private void updatePaging(float scale) {
         // A scale of exactly 1.0 counts as not zoomed, so paging stays enabled at that scale.
         if (scale > 1.0f) {
-            ((ImagesActivity) activity).binding.viewPager.setPagingEnabled(false);
+            ((ImagesActivity) activity).binding.imagePager.setPagingEnabled(false);
         } else {
-            ((ImagesActivity) activity).binding.viewPager.setPagingEnabled(true);
+            ((ImagesActivity) activity).binding.imagePager.setPagingEnabled(true);
         }
     }
 

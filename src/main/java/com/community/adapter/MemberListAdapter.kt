@@ -141,9 +141,9 @@ class MemberListAdapter(val activity: AppCompatActivity, val membersList: ArrayL
             // Only students get the member sheet. The casts require the activity to be a
             // ChannelDetailsActivity.
             if (Community.isStudent()) {
-                MemberDialogFragment.factory.create(
+                MemberDialogFragment.newInstance(
                     member,
-                    (memberViewHolder.activity as ChannelDetailsActivity).channel
+                    (memberViewHolder.activity as ChannelDetailsActivity).channelModel
                 )
                     .show(
                         (memberViewHolder.activity as ChannelDetailsActivity).supportFragmentManager,

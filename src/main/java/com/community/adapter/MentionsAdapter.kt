@@ -26,18 +26,18 @@ class MentionsAdapter(
         val member = membersList[position]
         // "@channel" and "@here" are matched by name prefix and shown as broadcast rows with an
         // icon and description instead of an avatar.
-        if (member.getFullname().startsWith("@channel")){
+        if (getMemberDisplayName(member).startsWith("@channel")){
             holder.binding.tvDescription.text = "notify everyone on this channel"
             holder.binding.ivNotify.visibility = View.VISIBLE
             holder.binding.tvDescription.visibility = View.VISIBLE
             holder.binding.avatarContainer.visibility = View.GONE
-            holder.binding.tvName.text = member.getFullname()
-        }else if(member.getFullname().startsWith("@here")){
+            holder.binding.tvName.text = getMemberDisplayName(member)
+        }else if(getMemberDisplayName(member).startsWith("@here")){
             holder.binding.tvDescription.text = "notify everyone who is online"
             holder.binding.ivNotify.visibility = View.VISIBLE
             holder.binding.tvDescription.visibility = View.VISIBLE
             holder.binding.avatarContainer.visibility = View.GONE
-            holder.binding.tvName.text = member.getFullname()
+            holder.binding.tvName.text = getMemberDisplayName(member)
         }else {
             // Holders are recycled, so every branch must set each view's visibility again;
             // otherwise a row once bound as "@here" would keep its notify icon.
@@ -53,18 +53,18 @@ class MentionsAdapter(
             holder.binding.tvAvatarInitials.visibility = View.GONE
             ImageUtil.loadImageWithPlaceholder(
                 holder.binding.ivAvatar,
-                member.getImageUrl(),
+                member.imageUrl,
                 holder.binding.tvAvatarInitials,
                 getMemberDisplayName(member),
-                member.getAvatarColor()
+                member.avatarColor
             )
         }
         // Set on every bind so the listener holds this row's member, not the one from earlier use
         // of the holder.
         holder.itemView.setOnClickListener {
             messageFragment?.let {
-                // Nothing happens on click while pinnedAdapterMethod is null.
-                it.pinnedAdapterMethod?.onMentionSelected(member)
+                // Nothing happens on click while pinnedAdapter is null.
+                it.pinnedAdapter?.onMentionSelected(member)
             }
         }
     }

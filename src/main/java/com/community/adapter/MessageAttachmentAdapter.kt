@@ -53,7 +53,7 @@ class MessageAttachmentAdapter(
     ) {
         // Without a fragment a tap does nothing.
         messageFragment?.let {
-            FileTypesUtils.instance.openFile(
+            FileTypesUtils.openFile(
                 activity,
                 it,
                 asset,

@@ -27,8 +27,8 @@ class UnSearchAndMentionHeader @JvmOverloads constructor(
      */
     private val binding = SearchAndMentionHeaderBinding.inflate(LayoutInflater.from(context), this)
 
-    val searchEditText: EditText = binding.etSearch
-    val cancelBtn: ImageView = binding.icCloseBtn
+    val searchEditText: EditText = binding.searchInput
+    val cancelBtn: ImageView = binding.closeButton
 
     var onBackClickListener: (() -> Unit)? = null
 
@@ -65,9 +65,9 @@ class UnSearchAndMentionHeader @JvmOverloads constructor(
         set(value) {
             field = value
             if (value) {
-                binding.icCloseBtn.visibility = View.VISIBLE
+                binding.closeButton.visibility = View.VISIBLE
             } else {
-                binding.icCloseBtn.visibility = View.GONE
+                binding.closeButton.visibility = View.GONE
             }
         }
 
@@ -98,9 +98,9 @@ class UnSearchAndMentionHeader @JvmOverloads constructor(
         }
 
         // Cancel button listener (clears input and triggers callback)
-        binding.icCloseBtn.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             // Cleared before the callback runs, so the listener already sees an empty field.
-            binding.etSearch.setText("")
+            binding.searchInput.setText("")
             onCancelClickListener?.invoke()
         }
     }

@@ -104,47 +104,47 @@ public final class SearchAndMentionHeaderBinding implements ViewBinding {
       id = AppResources.Id.et_search;
       // A view with this id but a different type throws ClassCastException. That exception is not
       // turned into the missing-id error.
-      EditText searchInput = (EditText) ChildViewFinder.findChildView(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
       id = AppResources.Id.ib_back;
-      AppCompatImageButton backButton = (AppCompatImageButton) ChildViewFinder.findChildView(rootView, id);
+      AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
       id = AppResources.Id.ic_close_btn;
-      ImageView closeButton = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
       id = AppResources.Id.ll_header;
-      LinearLayoutCompat headerLayout = (LinearLayoutCompat) ChildViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat headerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       id = AppResources.Id.search_layout;
-      ConstraintLayout searchLayout = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+      ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
       id = AppResources.Id.search_progress;
-      ProgressBar searchProgress = (ProgressBar) ChildViewFinder.findChildView(rootView, id);
+      ProgressBar searchProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchProgress == null) {
         break missingId;
       }
       id = AppResources.Id.tool_bar;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       id = AppResources.Id.txt_subtext;
-      AppCompatTextView subtitleText = (AppCompatTextView) ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = AppResources.Id.txt_title;
-      AppCompatTextView titleText = (AppCompatTextView) ChildViewFinder.findChildView(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.community.utils.FileTypesUtils
 import com.community.utils.ImageUtil
 import com.community.utils.showShortToast
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import media.MediaItem
+import com.community.utils.MediaItem
 import java.io.File
 
 class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
@@ -46,7 +46,7 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
 
     private fun onFirstOptionClicked(view: View) {
         // The parent must be a MessageFragment, otherwise this cast throws on click.
-        ImageUtil.onImageSourceRequested(parentFragment as MessageFragment, ImageUtil.cameraRequestCode)
+        ImageUtil.onImageSourceRequested(parentFragment as MessageFragment, ImageUtil.getCameraRequestCode())
             dismiss()
     }
 
@@ -59,7 +59,7 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
 
     private var adapter: RecentMediaAdapter? = null
     private fun onSecondOptionClicked(view: View) {
-        ImageUtil.onImageSourceRequested(parentFragment as MessageFragment, ImageUtil.storageRequestCode)
+        ImageUtil.onImageSourceRequested(parentFragment as MessageFragment, ImageUtil.getStorageRequestCode())
         dismiss()
     }
 
@@ -69,7 +69,7 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
         selectedImages?.forEach { imageModal ->
             val file = File(imageModal.path)
             val size = file.length()
-            CommunityEventTracker.trackTimedEvent(FileTypesUtils.instance.getFileTypeName(imageModal.path), size)
+            CommunityEventTracker.trackTimedEvent(FileTypesUtils.getFileTypeName(imageModal.path), size)
             val parentFragment = (parentFragment as MessageFragment)
             // Duplicates are matched by file path; the dialog dismisses on a duplicate but the
             // remaining selected items are still processed.
@@ -159,9 +159,9 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
             binding.chooseGalleryLayout.visibility = View.GONE
         }
 
-        binding.chooseContactLayout.setOnClickListener(::onFirstOptionClicked)
+        binding.chooseCameraLayout.setOnClickListener(::onFirstOptionClicked)
         binding.chooseGalleryLayout.setOnClickListener(::onCloseClicked)
-        binding.chooseDocumentLayout.setOnClickListener(::onSecondOptionClicked)
+        binding.chooseFgalleryLayout.setOnClickListener(::onSecondOptionClicked)
         binding.chooseCancelButton.setOnClickListener(::onSendClicked)
         loadRecentImages()
     }

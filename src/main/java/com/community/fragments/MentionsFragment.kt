@@ -32,7 +32,7 @@ import java.net.URLEncoder
 class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsViewModel>() {
 
     private val tag2 = "MentionsFragmentNew"
-    private val viewModel: ChannelsViewModel by activityViewModels()
+    override val viewModel: ChannelsViewModel by activityViewModels()
     private var channel: ChannelModel? = null
     private var entity: Entity? = null
     lateinit var binding: FragmentMentionsBinding
@@ -63,16 +63,16 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
         // Suppress the text watcher while the input is rewritten
         ignoreTextChange = true
-        (parentFragment as MessageFragment).binding.etMessage.setText(
+        (parentFragment as MessageFragment).binding.editMessage.setText(
             HtmlCompat.fromHtml(finalText, HtmlCompat.FROM_HTML_MODE_COMPACT)
         )
 
         Log.d(
             tag2,
-            "finalText input: ${(parentFragment as MessageFragment).binding.etMessage.text}"
+            "finalText input: ${(parentFragment as MessageFragment).binding.editMessage.text}"
         )
         // Measured after the HTML is rendered, so the font tags do not count towards the length.
-        val len = (parentFragment as MessageFragment).binding.etMessage.text?.length ?: 0
+        val len = (parentFragment as MessageFragment).binding.editMessage.text?.length ?: 0
         if (onMention == true) {
             if (members.isNotEmpty()) {
                 val name = members.first().firstName?.replaceFirst("@", "") + " " + (if (members.first().lastName.isNullOrEmpty()) "" else members.first().lastName + " ")
@@ -82,16 +82,16 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
                 // Clamped to the rendered length, because setSelection throws past the end of the
                 // text.
                 val startEndSafe = if (cursorPos <= len) cursorPos else len
-                (parentFragment as MessageFragment).binding.etMessage.setSelection(
+                (parentFragment as MessageFragment).binding.editMessage.setSelection(
                     startEndSafe
                 )
             } else {
-                (parentFragment as MessageFragment).binding.etMessage.setSelection(
+                (parentFragment as MessageFragment).binding.editMessage.setSelection(
                     if (cursorPosition != null && cursorPosition <= len) cursorPosition else len
                 )
             }
         }else {
-            (parentFragment as MessageFragment).binding.etMessage.setSelection(
+            (parentFragment as MessageFragment).binding.editMessage.setSelection(
                 if (cursorPosition != null && cursorPosition <= len) cursorPosition else len
             )
         }
@@ -171,7 +171,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
     private fun getInputWords(): MutableList<String> {
         // Splits on single spaces, so consecutive spaces produce empty words.
-        return (parentFragment as MessageFragment).binding.etMessage.text.toString().split(" ")
+        return (parentFragment as MessageFragment).binding.editMessage.text.toString().split(" ")
             .toMutableList()
     }
 
@@ -303,6 +303,10 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
          * Kept in the companion object, so the flag is shared by every instance of this fragment.
          */
         private var ignoreTextChange = false
+
+        /** When set, MessageFragment's text watcher skips mention detection. */
+        var debugEnabled = false
+        fun isDebugEnabled(): Boolean = debugEnabled
         fun isIgnoringTextChange(): Boolean {
             return ignoreTextChange
         }
@@ -325,14 +329,12 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
     fun isSpecialMention(word: String?) = word?.contains("@channel") == true || word?.contains("@here") == true
 
-    override fun getViewModel(): ChannelsViewModel = viewModel
-
     fun onMentionSelected(member: Member) {
         val mChannel = (parentFragment as MessageFragment).channelModel
         val selectedMessage = (parentFragment as MessageFragment).selectedMessage
-        CommunityEventTracker.trackChannelUpdate(
+        CommunityEventTracker.trackMentionUserTapped(
             mChannel,selectedMessage?.uuid,
-            if (isSpecialMention(member.firstName)) member.firstName?.replace("@","") else if(member.role == 1) "is_instructor" else "is_member",
+            if (isSpecialMention(member.firstName)) member.firstName?.replace("@","") else if(member.accountType == 1) "is_instructor" else "is_member",
              member.uuid
         )
         (binding.rvMentions.adapter as MentionsAdapter).clear()
@@ -346,7 +348,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
             "${member.firstName} "
         } else "@${getMemberDisplayName(member).replace(" ","&nbsp;")} "
         // Insert the mention into the input text at the position of `@`
-        val originalText = (parentFragment as MessageFragment).binding.etMessage.text.toString()
+        val originalText = (parentFragment as MessageFragment).binding.editMessage.text.toString()
 
         Log.d(tag2, "onMentionSelected: newWord : $newWordString")
 
@@ -378,7 +380,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         var startMod : Int? = start
         // Only applies when the deletion is at the end of the text. If the last word is a known
         // mention, that whole word is removed.
-        if (startMod == (parentFragment as MessageFragment).binding.etMessage.text?.length){
+        if (startMod == (parentFragment as MessageFragment).binding.editMessage.text?.length){
             if (list.isNotEmpty() && list[list.size - 1].startsWith("@")) {
                 if(findMemberByWord(list[list.size - 1]) != null){
                     list.removeAt(list.size-1)

@@ -2,6 +2,7 @@ package com.community.fragments
 
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +11,48 @@ import android.text.TextWatcher
 import android.util.Log
 import android.util.TypedValue
 import android.view.MotionEvent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.community.databinding.MessageBinding
+import com.community.mvi.ChannelsViewModel
+import com.community.mvi.ChatIntent
+import com.community.mvi.CommunityViewState
+import com.community.mvi.MainFeedState
+import com.community.mvi.MainState
+import com.community.utils.Community
+import com.community.utils.FlowLayout
+import com.community.utils.ImageUtil
+import com.community.utils.MediaItem
+import com.community.utils.UploadStatus
+import com.community.utils.FileTypesUtils
+import com.community.adapter.AttachmentsAdapter
+import com.community.retrofit.ApiInterface
+import com.community.retrofit.RetrofitClient
+import com.galridex.reader.community.FileUploadResponse
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import com.community.utils.RecordUtils
+import com.community.utils.SingletonViewModelStoreOwner
+import com.community.utils.groupReactionsByType
+import com.community.utils.parseEmoji
+import com.community.utils.showLongToast
+import com.galridex.reader.community.ChannelModel
+import com.galridex.reader.community.Entity
+import com.galridex.reader.community.MessageDeleted
+import com.galridex.reader.community.Reaction
+import com.message.community.adapter.MessageAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.SocketManager
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.core.widget.NestedScrollView
@@ -21,9 +64,382 @@ import com.community.utils.formatDuration
 import com.galridex.reader.community.Member
 import com.galridex.reader.community.MessageModel
 import kotlin.jvm.internal.Ref
-import org.threeten.bp.f_2
+import org.threeten.bp.LocalDateTime
 
 class MessageFragment : Fragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(extras: Bundle?): MessageFragment {
+            val fragment = MessageFragment()
+            fragment.arguments = extras
+            return fragment
+        }
+    }
+
+    lateinit var binding: MessageBinding
+
+    /** Shared with the other community screens through SingletonViewModelStoreOwner. */
+    val viewModel: ChannelsViewModel by lazy {
+        ViewModelProvider(
+            SingletonViewModelStoreOwner.getOrCreate(),
+            ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        )[ChannelsViewModel::class.java]
+    }
+
+    var channelModel: ChannelModel? = null
+    private var entity: Entity? = null
+    var messageAdapter: MessageAdapter? = null
+
+    /** The mentions list under the input (it also tracks the @mention being typed). */
+    var pinnedAdapter: MentionsFragment? = null
+
+    /** The message being replied to while a thread is open. */
+    var selectedMessage: MessageModel? = null
+    var isReplying: Boolean = false
+    private var hasMoreReplies = false
+    private var searchActive = false
+    private var oldestLoaded: String? = null
+    private var loadingPage = false
+    private var pinnedCount = 0
+
+    /** Attachments picked for the next message, and the progress callbacks of their rows. */
+    var assets: ArrayList<MediaItem>? = arrayListOf()
+    var actionHandlers: HashMap<Int, (Int) -> Unit>? = hashMapOf()
+    var adapter: AttachmentsAdapter? = null
+    private var player: android.media.MediaPlayer? = null
+    private var recordTimer: CooldownTimer? = null
+
+    fun getEntity(): Entity? = entity
+
+    /** Channel uuid a message belongs to: its own, else the open channel's. */
+    fun getChannelNameFor(message: MessageModel): String? = message.channel?.uuid ?: message.channelUuid ?: channelModel?.uuid
+
+    fun isHasMoreReplies(): Boolean = hasMoreReplies
+
+    fun setSearchActive(active: Boolean) {
+        searchActive = active
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        channelModel = arguments?.getParcelable("CHANNEL")
+        entity = arguments?.getParcelable("ENTITY") ?: channelModel?.entity
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MessageBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val channel = channelModel
+        binding.textTitle.text = channel?.name ?: channel?.channelTitle ?: ""
+        messageAdapter = MessageAdapter(requireActivity() as AppCompatActivity, this, arrayListOf())
+        binding.recyclerMessages.layoutManager = LinearLayoutManager(requireContext()).apply { reverseLayout = true }
+        binding.recyclerMessages.adapter = messageAdapter
+        binding.recyclerMessages.addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+                val manager = recyclerView.layoutManager as LinearLayoutManager
+                if (!loadingPage && oldestLoaded != null && manager.findLastVisibleItemPosition() >= (messageAdapter?.itemCount ?: 0) - 2) {
+                    loadMessages(oldestLoaded)
+                }
+            }
+        })
+        // A read-only channel keeps its input disabled.
+        val writable = channel?.isWritable != false
+        binding.editMessage.isEnabled = writable
+        binding.buttonSend.isEnabled = writable
+        binding.editMessage.addTextChangedListener(MentionTextWatcher(Ref.IntRef(), Ref.IntRef(), this))
+        binding.buttonSend.setOnClickListener { sendMessage() }
+        binding.imageAttach.setOnClickListener { openAttachmentDialog() }
+        binding.imageClose.setOnClickListener { cancelReply() }
+        if (channel != null) {
+            val mentions = MentionsFragment.newInstance(entity, channel)
+            pinnedAdapter = mentions
+            childFragmentManager.beginTransaction().replace(binding.mentionsContainer.id, mentions).commitNowAllowingStateLoss()
+        }
+        binding.mentionsContainer.visibility = View.GONE
+        viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { renderState(it) }
+        loadMessages(null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        SocketManager.connect()
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        releasePlayer()
+        super.onStop()
+    }
+
+    private fun loadMessages(before: String?) {
+        loadingPage = true
+        viewModel.handleEvent(
+            ChatIntent.FetchChannelMessages(entity?.uuid, channelModel?.uuid, before, if (before == null) null else "previous")
+        )
+    }
+
+    private fun renderState(state: CommunityViewState) {
+        when (val result = state.messageResult) {
+            is MainFeedState.Success -> {
+                loadingPage = false
+                val messages = result.messageMainResponse.messages ?: arrayListOf()
+                messageAdapter?.submitMessages(messages, appendToBottom = true, clear = oldestLoaded == null)
+                oldestLoaded = if (result.messageMainResponse.hasMore == true) messages.lastOrNull()?.createdAt else null
+                binding.layoutEmpty.visibility = if ((messageAdapter?.itemCount ?: 0) == 0 && messages.isEmpty()) View.VISIBLE else View.GONE
+            }
+            is MainFeedState.Error -> {
+                loadingPage = false
+                context?.showLongToast(result.error.errorMessage ?: "Could not load messages")
+            }
+            else -> {}
+        }
+        when (val replies = state.messageRepliesResult) {
+            is MainState.Success -> {
+                hasMoreReplies = replies.messageMainResponse.hasMore == true
+                messageAdapter?.submitMessages(replies.messageMainResponse.messages ?: arrayListOf(), appendToBottom = true, clear = true)
+            }
+            else -> {}
+        }
+    }
+
+    /** The text of the input with mentions turned into tags; an empty message is refused. */
+    fun sendMessage(): Boolean {
+        val channelUuid = channelModel?.uuid ?: return false
+        val text = (pinnedAdapter?.getSendMessage() ?: binding.editMessage.text?.toString() ?: "").trim()
+        if (text.isEmpty() && assets.isNullOrEmpty()) {
+            return false
+        }
+        val sent = SocketManager.sendMessage(channelUuid, text, selectedMessage?.uuid, assets?.mapNotNull { it.uploadedUrl() })
+        if (!sent) {
+            context?.showLongToast("Not connected, message not sent")
+            return false
+        }
+        binding.editMessage.setText("")
+        assets?.clear()
+        updateAttachmentVisibility()
+        return true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketMessage(message: MessageModel) {
+        if (getChannelNameFor(message) != channelModel?.uuid) return
+        if (isReplying && message.parentUuid != selectedMessage?.uuid) return
+        messageAdapter?.prependMessage(message)
+        binding.recyclerMessages.scrollToPosition(0)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketReaction(reaction: Reaction) {
+        messageAdapter?.let { handleSocketReaction(reaction, it) }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketMessageDeleted(deleted: MessageDeleted) {
+        val adapter = messageAdapter ?: return
+        val index = adapter.messageList.indexOfFirst { it.uuid == deleted.uuid }
+        if (index >= 0) adapter.removeMessage(index, deleted)
+    }
+
+    /** Applies a reaction event from the socket to the message it names in [adapter]. */
+    fun handleSocketReaction(reaction: Reaction, adapter: MessageAdapter?) {
+        val list = adapter?.messageList ?: return
+        val index = list.indexOfFirst { it.uuid == reaction.messageUuid }
+        if (index < 0) return
+        val message = list[index]
+        val reactions = message.reactions ?: arrayListOf()
+        if (reaction.isAdded) {
+            if (reactions.none { it.uuid != null && it.uuid == reaction.uuid }) reactions.add(reaction)
+        } else {
+            reactions.removeAll { it.type == reaction.type && it.member?.uuid == reaction.member?.uuid }
+        }
+        message.reactions = reactions
+        adapter.notifyItemChanged(index)
+    }
+
+    fun addReaction(message: MessageModel, reaction: Reaction) {
+        val channel = getChannelNameFor(message) ?: return
+        SocketManager.addReaction(channel, message.uuid ?: return, reaction.type ?: return)
+    }
+
+    fun removeReaction(message: MessageModel, reaction: Reaction) {
+        val channel = getChannelNameFor(message) ?: return
+        SocketManager.removeReaction(channel, message.uuid ?: return, reaction.type ?: return)
+    }
+
+    /** One chip per reaction type (emoji and count) in [flowLayout]. */
+    fun showReactions(message: MessageModel?, flowLayout: FlowLayout) {
+        flowLayout.removeAllViews()
+        val grouped = groupReactionsByType(message?.reactions)
+        grouped.forEach { (type, list) ->
+            val chip = TextView(flowLayout.context)
+            chip.text = "${parseEmoji(list.firstOrNull()?.emoji ?: type) ?: type} ${list.size}"
+            chip.setPadding(16, 6, 16, 6)
+            chip.setOnClickListener { message?.let { AllReactionsDialogFragment.create(it).show(childFragmentManager, "reactions") } }
+            flowLayout.addView(chip)
+        }
+        flowLayout.visibility = if (grouped.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun requestReplyFor(activity: AppCompatActivity, message: MessageModel) {
+        startReply(message, "message_actions", true)
+    }
+
+    /** Opens the thread of [message]: its replies are loaded and new messages go to it. */
+    fun startReply(message: MessageModel, source: String, focusInput: Boolean = false) {
+        selectedMessage = message
+        isReplying = true
+        binding.layoutReplyPreview.visibility = View.VISIBLE
+        binding.textHint.text = message.text ?: ""
+        childFragmentManager.beginTransaction()
+            .replace(binding.frameMedia.id, ParentMessageFragment.newInstance(message))
+            .commitNowAllowingStateLoss()
+        viewModel.handleEvent(ChatIntent.FetchMessageReplies(entity?.uuid, getChannelNameFor(message), message.uuid, null, 20L))
+        if (focusInput) binding.editMessage.requestFocus()
+    }
+
+    fun replyToMessage(message: MessageModel, source: String) = startReply(message, source, true)
+
+    private fun cancelReply() {
+        selectedMessage = null
+        isReplying = false
+        binding.layoutReplyPreview.visibility = View.GONE
+        oldestLoaded = null
+        loadMessages(null)
+    }
+
+    fun showMessageSheet(messageModel: MessageModel) {
+        messageAdapter?.showMessageSheet(messageModel, true)
+    }
+
+    fun openAttachmentDialog() {
+        ChooseAttachmentDialogFragment.newInstance(false).show(childFragmentManager, "attachments")
+    }
+
+    fun dismissAttachmentMenu() {
+        (childFragmentManager.findFragmentByTag("attachments") as? ChooseAttachmentDialogFragment)?.dismiss()
+    }
+
+    /** Adds the file at [path] to the next message and uploads it. */
+    fun attachFile(path: String?) {
+        val filePath = path ?: return
+        val item = MediaItem(filePath, FileTypesUtils.getFileTypeName(filePath))
+        assets?.add(item)
+        val attachments = adapter ?: AttachmentsAdapter(requireActivity() as AppCompatActivity, arrayListOf(), this).also {
+            adapter = it
+        }
+        attachments.addAttachment(item)
+        updateAttachmentVisibility()
+        uploadAttachment(item, attachments.itemCount - 1)
+    }
+
+    private fun uploadAttachment(item: MediaItem, position: Int) {
+        val file = java.io.File(item.path())
+        val body = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+        val part = MultipartBody.Part.createFormData("file", file.name, body)
+        item.setUploadStatus(UploadStatus.UPLOADING)
+        RetrofitClient.createRetrofit().create(ApiInterface::class.java).updateMessageMedia(listOf(part))
+            .enqueue(object : retrofit2.Callback<FileUploadResponse> {
+                override fun onResponse(call: retrofit2.Call<FileUploadResponse>, response: retrofit2.Response<FileUploadResponse>) {
+                    val uploaded = response.body()?.assets?.firstOrNull()
+                    if (response.isSuccessful && uploaded != null) {
+                        item.setUploadedUrl(uploaded.url)
+                        actionHandlers?.get(position)?.invoke(100) ?: item.setUploadStatus(UploadStatus.FINISHED)
+                    } else {
+                        item.setUploadStatus(UploadStatus.FAILED)
+                    }
+                }
+
+                override fun onFailure(call: retrofit2.Call<FileUploadResponse>, t: Throwable) {
+                    item.setUploadStatus(UploadStatus.FAILED)
+                }
+            })
+    }
+
+    fun updateAttachmentVisibility() {
+        binding.attachmentsLayout.visibility = if (assets.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun requestMediaPermission(fromProfile: Boolean) {
+        ImageUtil.onImageSourceRequested(this, ImageUtil.getStorageRequestCode())
+    }
+
+    fun requestRecordPermission() {
+        val activity = requireActivity() as AppCompatActivity
+        val path = java.io.File(activity.cacheDir, "record_${System.currentTimeMillis()}.m4a").absolutePath
+        RecordUtils.requestPermissionAndRecord(activity, path, object : RecordUtils.AudioPermissionCallback {
+            override fun onGranted() {
+                recordTimer = CooldownTimer(60_000L, this@MessageFragment).also { it.start() }
+            }
+        })
+    }
+
+    fun cancelSessionTimerFromCallback() {
+        recordTimer?.cancel()
+        recordTimer = null
+        binding.recordTimerText.text = ""
+    }
+
+    fun resetMentionState() {
+        if (binding.editMessage.text.isNullOrEmpty()) pinnedAdapter?.mentioning = false
+    }
+
+    /** Shows the mentions list while an @mention is being typed. */
+    fun triggerRefresh() {
+        binding.mentionsContainer.visibility = if (pinnedAdapter?.mentioning == true) View.VISIBLE else View.GONE
+    }
+
+    fun updatePinnedCount(count: Int) {
+        pinnedCount = count
+        viewModel.setPinnedCount(count)
+    }
+
+    /** Plays or pauses the audio at [url] in the row at [position]. */
+    fun togglePlayback(position: Int, button: AppCompatImageButton, durationText: AppCompatTextView, seekBar: SeekBar, url: String) {
+        playAudio(position, button, durationText, seekBar, url)
+    }
+
+    fun playAudio(position: Int, button: AppCompatImageButton, durationText: AppCompatTextView, seekBar: SeekBar, url: String) {
+        val current = player
+        if (current != null && current.isPlaying) {
+            current.pause()
+            return
+        }
+        if (current != null) {
+            current.start()
+            return
+        }
+        try {
+            player = android.media.MediaPlayer().apply {
+                setDataSource(url)
+                setOnPreparedListener {
+                    seekBar.max = it.duration / 1000
+                    durationText.text = com.community.utils.formatDuration(it.duration / 1000)
+                    it.start()
+                }
+                setOnCompletionListener { releasePlayer() }
+                prepareAsync()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            releasePlayer()
+        }
+    }
+
+    fun releasePlayer() {
+        player?.release()
+        player = null
+    }
+
+    /** Start or join the channel's audio room: loads the user, then opens AudioRoomsActivity. */
+    fun onActionClick() {
+        ApiCallManager.fetchUserInfo(MemberPickListener(this))
+    }
 
     /**
      * Returning true consumes every touch, so the view never passes it on.
@@ -83,14 +499,14 @@ class MessageFragment : Fragment() {
                     if (!fragment.isHasMoreReplies() &&
                         !fragment.isReplying
                     ) {
-                        fragment.binding.messagesRecyclerView.scrollToPosition(0)
+                        fragment.binding.recyclerMessages.scrollToPosition(0)
                     }
                     fragment.setSearchActive(false)
                 }, 100)
             }
 
             Log.d(
-                logTagOf(this),
+                logTagOf(),
                 "onGlobalLayout: $keyboardVisibilityChanged"
             )
         }
@@ -102,8 +518,8 @@ class MessageFragment : Fragment() {
      */
     private class DateDescendingComparator : Comparator<MessageModel> {
         override fun compare(p1: MessageModel, p2: MessageModel): Int {
-            val date1 = p2.createdAt?.let { f_2.K(it) }
-            val date2 = p1.createdAt?.let { f_2.K(it) }
+            val date1 = p2.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
+            val date2 = p1.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
             return compareValues(date1, date2)
         }
     }
@@ -138,14 +554,14 @@ class MessageFragment : Fragment() {
             oldScrollY: Int
         ) {
             if ((scrollY > oldScrollY)) {
-                Log.i(logTagOf(this), "Scroll DOWN")
+                Log.i(logTagOf(), "Scroll DOWN")
             }
             if ((scrollY < oldScrollY)) {
-                Log.i(logTagOf(this), "Scroll UP")
+                Log.i(logTagOf(), "Scroll UP")
             }
 
             if (scrollY == v.measuredHeight - v.getChildAt(0).measuredHeight) {
-                Log.i(logTagOf(this), "BOTTOM SCROLL")
+                Log.i(logTagOf(), "BOTTOM SCROLL")
             }
         }
     }
@@ -162,7 +578,7 @@ class MessageFragment : Fragment() {
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             Log.d(
-                logTagOf(this),
+                logTagOf(),
                 "beforeTextChanged: "
             )
             initMentions.element = s?.length ?: 0
@@ -181,7 +597,7 @@ class MessageFragment : Fragment() {
                 // it.
                 if (initMentions.element > afterMentions.element) {
                     fragment.pinnedAdapter?.onTextDeletion(
-                        fragment.binding.messageInput.selectionEnd
+                        fragment.binding.editMessage.selectionEnd
                     )
                 }
 
@@ -189,16 +605,16 @@ class MessageFragment : Fragment() {
                 if (MentionsFragment.isDebugEnabled()) return
 
                 Log.d(
-                    logTagOf(this),
+                    logTagOf(),
                     "onTextChanged: $s"
                 )
                 // This guard keeps the index inside the text when start is past its end.
                 val startIndex = if (s?.length ?: 0 > start) s.toString()[start].toString() else ""
                 Log.d(
-                    logTagOf(this),
+                    logTagOf(),
                     "onTextChanged: startIndex $start : $startIndex"
                 )
-                val lastIndex = fragment.binding.messageInput.text.toString()
+                val lastIndex = fragment.binding.editMessage.text.toString()
                 fragment.resetMentionState()
                 // An '@' typed as the only character or right after a space starts a mention search.
                 if (lastIndex.length > start && lastIndex[start] == '@' &&
@@ -207,7 +623,7 @@ class MessageFragment : Fragment() {
                     fragment.pinnedAdapter?.mentioning = true
                     fragment.pinnedAdapter?.mentionStart = start
                     Log.d(
-                        logTagOf(this),
+                        logTagOf(),
                         "onTextChanged: @ searching ${fragment.pinnedAdapter?.mentioning}"
                     )
                 }
@@ -219,7 +635,7 @@ class MessageFragment : Fragment() {
                         // clamped to the length. Example: mentionStart 4, start 7, length 8 gives
                         // substring(4, 8).
                         Log.d(
-                            logTagOf(this),
+                            logTagOf(),
                             "onTextChanged: search index ${adapter.mentionStart} : ${
                                 lastIndex.substring(
                                     adapter.mentionStart,
@@ -237,9 +653,9 @@ class MessageFragment : Fragment() {
                 }
 
                 if (
-                    fragment.binding.messageInput.text?.length == 0
+                    fragment.binding.editMessage.text?.length == 0
                     ||
-                    fragment.binding.messageInput.text.isNullOrEmpty()
+                    fragment.binding.editMessage.text.isNullOrEmpty()
                 ) {
                     fragment.binding.mentionsContainer.visibility =
                         View.GONE

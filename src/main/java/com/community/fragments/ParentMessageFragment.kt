@@ -46,10 +46,10 @@ class ParentMessageFragment : Fragment() {
         // Type 1 members get their name padded with spaces on a yellow background. Any other type,
         // or a null member, gets the plain name on a transparent background.
         if (modifiedMessage?.member?.type == 1) {
-            binding.textSixteen.text = " ${getMemberDisplayName(modifiedMessage.member?)} "
+            binding.textSixteen.text = " ${getMemberDisplayName(modifiedMessage.member)} "
             binding.textSixteen.setBackgroundColor(Color.parseColor("#F8D372"))
         } else {
-            binding.textSixteen.text = getMemberDisplayName(modifiedMessage?.member?)
+            binding.textSixteen.text = getMemberDisplayName(modifiedMessage?.member)
             binding.textSixteen.setBackgroundColor(Color.TRANSPARENT)
         }
         val temp : MessageAdapter? =(parentFragment as MessageFragment).messageAdapter
@@ -58,7 +58,7 @@ if( temp!=null){
 }
 
         ImageUtil.loadImageWithPlaceholder(binding.imageFive, modifiedMessage?.member?.avatarUrl, binding.textFourteen, getMemberDisplayName(modifiedMessage?.member),  modifiedMessage?.member?.imageUrl)
-        binding.textTwentyTwo.text = modifiedMessage?.createdAt?.getRelativeTime()
+        binding.textTwentyTwo.text = modifiedMessage?.createdAt?.let { getRelativeTime(it) }
 
         // Reactions and the attachment list are only touched when decoration returned a message.
         // Otherwise they keep their layout visibility.

@@ -21,7 +21,7 @@ import com.community.utils.CommunityEventTracker
 import com.community.utils.formatDuration
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.t_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.galridex.reader.community.Assets
 import com.galridex.reader.community.MessageModel
 
@@ -45,7 +45,7 @@ class PlayAudioDialogFragment : DialogFragment() {
 
     private var assets: Assets? = null
     private var message: MessageModel? = null
-    private var player: t_2? = null
+    private var player: ExoPlayer? = null
     private val tag = "PlayAudioDialogFragment"
     /**
      * Bound to the main looper because progressRunnable writes to views.
@@ -62,16 +62,16 @@ class PlayAudioDialogFragment : DialogFragment() {
 
     /**
      * The seek bar and label work in whole seconds, so a value of 65_400 becomes 65. The runnable
-     * posts itself again every 1000 ms while v1() is true. Otherwise the loop stops until
+     * posts itself again every 1000 ms while isPlaying is true. Otherwise the loop stops until
      * startProgressUpdates runs again.
      */
     private val progressRunnable = object : Runnable {
         override fun run() {
             player?.let { exoPlayer ->
-                val position = exoPlayer.C1()
+                val position = exoPlayer.currentPosition
                 binding.audioSeekbar.progress = (position / 1000).toInt()
-                binding.txtAudioDuration.text = formatDuration((exoPlayer.C1() / 1000).toInt())
-                if (exoPlayer.v1()) {
+                binding.txtAudioDuration.text = formatDuration((exoPlayer.currentPosition / 1000).toInt())
+                if (exoPlayer.isPlaying) {
                     handler.postDelayed(this, 1000)
                 }
             }
@@ -79,34 +79,35 @@ class PlayAudioDialogFragment : DialogFragment() {
     }
 
     /**
-     * If a player exists, this switches between pause() and u(). If none exists (first call, or
+     * If a player exists, this switches between pause() and play(). If none exists (first call, or
      * after STATE_ENDED), it builds one for assets.url, with a null url becoming "". Any exception
      * is printed and not rethrown.
      */
     fun togglePlayback() {
         try {
             if (player != null) {
-                if (player?.v1() == true) {
+                if (player?.isPlaying == true) {
                     binding.ibPlayPause.setImageResource(R.drawable.ic_n_play_big)
                     player?.pause()
                     stopProgressUpdates()
                 } else {
                     binding.ibPlayPause.setImageResource(R.drawable.ic_n_pause_big)
-                    player?.u()
+                    player?.play()
                     startProgressUpdates()
                 }
             } else {
                 releasePlayer()
-                player = t_2.c_2(requireContext()).w()
-                player?.l(1.0f);
-                player?.U1(MediaItem.fromUri(assets?.url ?: ""))
+                player = ExoPlayer.Builder(requireContext()).build()
+                player?.volume = 1.0f
+                player?.setMediaItem(MediaItem.fromUri(assets?.url ?: ""))
                 player?.prepare()
                 binding.ibPlayPause.setImageResource(R.drawable.ic_n_pause_big)
-                player?.u()
+                player?.play()
                 // STATE_ENDED releases the player and resets the seek bar to 0, so the next tap
                 // starts from a new player.
-                player?.d2(object : Player.g_2 {
-                    override fun T(playWhenReady: Boolean, playbackState: Int) {
+                player?.addListener(object : Player.Listener {
+                    @Deprecated("Deprecated in Java")
+                    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         when (playbackState) {
                             Player.STATE_IDLE -> {
                                 Log.d("ExoPlayer", "Player is idle.")
@@ -228,7 +229,7 @@ class PlayAudioDialogFragment : DialogFragment() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                player?.u()
+                player?.play()
             }
         })
     }

@@ -28,7 +28,11 @@ object CommunityEventTracker {
         funnelStage: String? = null,
         cId: String? = null,
         courseId: String? = null,
-        sourceMessageUuid: String? = null
+        sourceMessageUuid: String? = null,
+        messageId: String? = null,
+        feedType: String? = null,
+        resourceId: String? = null,
+        buttonTap: String? = null
     ) {
     }
 
@@ -426,6 +430,29 @@ object CommunityEventTracker {
             AnalyticsConstants.AnalyticsEventNames.mediaPreviewCancelled,
             eventProperties
         )
+    }
+
+    /**
+     * A channel tapped in a course's channel list: the channel, its unread count at the tap, and
+     * the course (entity) it belongs to.
+     */
+    fun trackLegacyChannelDetail(
+        channelModel: ChannelModel? = null,
+        unreadCount: Int? = null,
+        entityName: String? = null,
+        entityId: String? = null
+    ) {
+        val eventProperties = JSONObject()
+        try {
+            eventProperties.put(AnalyticsConstants.AnalyticsParamNames.channelSlug, channelModel?.slug)
+                .put(AnalyticsConstants.AnalyticsParamNames.channelUuid, channelModel?.uuid)
+                .put(AnalyticsConstants.AnalyticsParamNames.unreadCount, unreadCount)
+                .put(AnalyticsConstants.AnalyticsParamNames.entityName, entityName)
+                .put(AnalyticsConstants.AnalyticsParamNames.channelId, entityId)
+        } catch (exception: JSONException) {
+            exception.printStackTrace()
+        }
+        Amplitude.getInstance().logEvent(AnalyticsConstants.AnalyticsEventNames.channelTapped, eventProperties)
     }
 
     fun trackChannelOpened(

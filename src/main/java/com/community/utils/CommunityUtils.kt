@@ -161,8 +161,8 @@ fun isSecureFlagSet(): Boolean {
 }
 
 fun applySecureFlagIfEnabled(activity: AppCompatActivity) {
-    if (Community.enableLog != null) {
-        if (Community.enableLog!!) {
+    if (isSecureFlagSet()) {
+        run {
             activity.window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -443,6 +443,13 @@ fun dpToPx(float: Float): Int {
 
 fun Context.showLongToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+}
+
+/** True when the active network can reach the internet. */
+fun Context.isOnline(): Boolean {
+    val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+    return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
 }
 
 fun Context.showShortToast(message: String) {

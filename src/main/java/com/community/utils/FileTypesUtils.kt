@@ -40,19 +40,19 @@ object FileTypesUtils {
         // write storage. The startDownload argument is not read here.
         val permissionRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.askPermission(
-                MediaPermissions.getReadAudioPermission(),
-                MediaPermissions.getReadVideoPermission(),
-                MediaPermissions.getReadImagesPermission(),
+                MediaPermissions.instance.getReadAudioPermission(),
+                MediaPermissions.instance.getReadVideoPermission(),
+                MediaPermissions.instance.getReadImagesPermission(),
             ) {}
         } else {
             activity.askPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) {}
         }
-        permissionRequest.b {
+        permissionRequest.onDeclined {
             Toast.makeText(activity, "Kindly provide storage permission", Toast.LENGTH_SHORT)
                 .show()
-            if (it.d().isNullOrEmpty().not()) {
+            if (it.denied.isNullOrEmpty().not()) {
                 openAppSettings(activity)
             }
         }
@@ -213,10 +213,10 @@ object FileTypesUtils {
         // PDF matches only when the type is exactly "pdf"; exactly one branch runs, and types
         // matching none of them do nothing.
         if (file.type.equals(FileTypesEnum.PDF.getTypeName())) {
-            val intent = PdfViewerActivity.h(activity, file.url, file.title, "", false)
+            val intent = PdfViewerActivity.launchPdfFromUrl(activity, file.url, file.title, "", false)
             activity.startActivity(intent)
         } else if (isAudio(file.type)) {
-            PlayAudioDialogFragment.newInstance(
+            PlayAudioDialogFragment.create(
                 message, file
             )?.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
         } else if (isVideo(file.type)) {

@@ -22,15 +22,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.community.R
 import com.github.florent37.runtimepermission.PermissionResult
-import com.github.florent37.runtimepermission.kotlin.d_2
+import com.github.florent37.runtimepermission.kotlin.askPermission
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -142,8 +142,8 @@ object ImageUtil {
         try {
             Glide.with(target.context)
                 .load(url)
-                .w(R.drawable.default_avatar)
-                .apply(RequestOptions.U0().diskCacheStrategy(DiskCacheStrategy.a))
+                .placeholder(R.drawable.default_avatar)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(target)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -154,14 +154,14 @@ object ImageUtil {
      * These options are shared by loadResourceImage and loadRoundedImage.
      */
     val defaultOptions = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
 
     fun loadResourceImage(targetView: AppCompatImageView?, resourceId: Int) {
         if (targetView != null) {
             try {
                 val context = targetView.context
                 if (context != null) {
-                    Glide.with(context).c(resourceId).apply(defaultOptions).into(targetView)
+                    Glide.with(context).load(resourceId).apply(defaultOptions).into(targetView)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -172,7 +172,7 @@ object ImageUtil {
     fun loadFile(target: AppCompatImageView, file: File?) {
         try {
             Log.d("TAG", "loadImage: ${file?.absolutePath}")
-            Glide.with(target.context).e(file).into(target)
+            Glide.with(target.context).load(file).into(target)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -191,8 +191,8 @@ object ImageUtil {
             target?.let {
                 Glide.with(target.context)
                     .load(url)
-                    .apply(RequestOptions().w(R.drawable.default_avatar))
-                    .l1(ImageLoadListener(defaultImage, name, colorKey,target))
+                    .apply(RequestOptions().placeholder(R.drawable.default_avatar))
+                    .listener(ImageLoadListener(defaultImage, name, colorKey,target))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(target)
 
@@ -213,9 +213,9 @@ object ImageUtil {
     ) : RequestListener<Drawable> {
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
-            target: Target<Drawable>,
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
             dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
@@ -243,7 +243,7 @@ object ImageUtil {
                 name?.setTextColor(ContextCompat.getColor(imageView.context, avatarColors[0]))
                 name?.setBackgroundColor(ContextCompat.getColor(imageView.context, avatarColors[1]))
                 // The local defaultImage is never null or empty here, so !! cannot throw.
-                name?.text = defaultImage!!.getInitials().uppercase()
+                name?.text = getInitials(defaultImage!!).uppercase()
                 name?.visibility = View.VISIBLE
             }
             return false
@@ -260,10 +260,10 @@ object ImageUtil {
             android.util.Log.d("loadRoundedImage", "loadRoundedImage: loadRoundedImage: $url")
             Glide.with(target.context)
                 .load(url)
-                .w(R.drawable.default_avatar)
+                .placeholder(R.drawable.default_avatar)
                 .apply(defaultOptions)
-                .I0(l_2())
-                .I0(e0_2(4f.dpToPxFloat().toInt()))
+                .centerCrop()
+                .transform(CenterCrop(), RoundedCorners(dpToPxFloat(4f).toInt()))
                 .into(target)
         } catch (e: java.lang.Exception) {
             return
@@ -299,12 +299,11 @@ object ImageUtil {
         // This runs before either branch, so a storage request also resets cameraImageUri.
         cameraImageUri = createCacheImageUri(fragment.requireContext())
         if (requestCode == getCameraRequestCode()) {
-            d_2.a(
-                fragment,
-                arrayOf(Manifest.permission.CAMERA)
+            fragment.askPermission(
+                Manifest.permission.CAMERA
             ) {
                 onCameraPermissionGranted(fragment, it)
-            }.b {
+            }.onDeclined {
                 onCameraPermissionDenied(fragment, it)
             }
         } else if (requestCode == getStorageRequestCode()) {
@@ -312,12 +311,11 @@ object ImageUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // ACTION_OPEN_DOCUMENT needs no storage permission, so the picker opens directly.
                 openGallery(fragment)
-            } else d_2.a(
-                fragment,
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            } else fragment.askPermission(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) {
                 onStoragePermissionGranted(fragment, it)
-            }.b {
+            }.onDeclined {
                 onStoragePermissionDenied(fragment, it)
             }
         }
@@ -328,9 +326,9 @@ object ImageUtil {
     }
 
     private fun onStoragePermissionDenied(fragment: Fragment, permissionResult: PermissionResult) {
-        // The toast and settings screen appear only when d() is non-empty; otherwise the denial
+        // The toast and settings screen appear only when denied is non-empty; otherwise the denial
         // passes silently.
-        if (!permissionResult.d().isNullOrEmpty()) {
+        if (!permissionResult.denied.isNullOrEmpty()) {
             fragment.requireContext().showLongToast("Kindly provide storage permission")
             openAppSettings(fragment.requireActivity())
         }
@@ -341,9 +339,9 @@ object ImageUtil {
     }
 
     private fun onCameraPermissionDenied(fragment: Fragment, permissionResult: PermissionResult) {
-        // The toast and settings screen appear only when d() is non-empty; otherwise the denial
+        // The toast and settings screen appear only when denied is non-empty; otherwise the denial
         // passes silently.
-        if (!permissionResult.d().isNullOrEmpty()) {
+        if (!permissionResult.denied.isNullOrEmpty()) {
             fragment.requireContext().showLongToast("Kindly provide camera permission")
             openAppSettings(fragment.requireActivity())
         }

@@ -5,7 +5,8 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import com.github.florent37.runtimepermission.d_2
+import com.github.florent37.runtimepermission.PermissionResult
+import com.github.florent37.runtimepermission.kotlin.askPermission
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -28,34 +29,31 @@ object RecordUtils {
         // From TIRAMISU only RECORD_AUDIO is requested; earlier versions also request
         // WRITE_EXTERNAL_STORAGE. Recording starts before onGranted is called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            com.github.florent37.runtimepermission.kotlin.d_2.b(activity, arrayOf(Manifest.permission.RECORD_AUDIO)) {
+            activity.askPermission(Manifest.permission.RECORD_AUDIO) {
                 startRecording(recordedAudioPath)
                 audioPermissionGrantedCallBack.onGranted()
-            }.b {
+            }.onDeclined {
                 onAudioPermissionDenied(activity, it)
             }
         else
-            com.github.florent37.runtimepermission.kotlin.d_2.b(
-                activity,
-                arrayOf(
-                    Manifest.permission.RECORD_AUDIO,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                )
+            activity.askPermission(
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
             ) {
                 startRecording(recordedAudioPath)
                 audioPermissionGrantedCallBack.onGranted()
-            }.b {
+            }.onDeclined {
                 onAudioPermissionDenied(activity, it)
 
             }
     }
 
-    private fun onAudioPermissionDenied(activity: AppCompatActivity, it: d_2) {
-        // The toast and settings screen appear only when it.d() is non-empty; otherwise a denial
+    private fun onAudioPermissionDenied(activity: AppCompatActivity, it: PermissionResult) {
+        // The toast and settings screen appear only when it.denied is non-empty; otherwise a denial
         // does nothing.
-        if (!it.d().isNullOrEmpty()) {
+        if (!it.denied.isNullOrEmpty()) {
             activity.showLongToast("Kindly provide audio permission")
-            activity.openAppSettings()
+            openAppSettings(activity)
         }
     }
 

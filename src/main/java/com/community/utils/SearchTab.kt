@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable so a selected tab can be passed in Intents and Bundles.
  */
-internal enum class SearchTab : Parcelable {
+enum class SearchTab : Parcelable {
     SEARCH,
     MENTIONS,
     BOOKMARKS;

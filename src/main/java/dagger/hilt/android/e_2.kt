@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import dagger.hilt.EntryPoints
 
-import hilt.Contexts
+import dagger.hilt.android.internal.Contexts
 
 /**
  * The b/d/f/h functions are public because the public inline reified wrappers are inlined into

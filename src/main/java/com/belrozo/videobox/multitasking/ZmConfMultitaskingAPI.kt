@@ -10,7 +10,7 @@ class ZmConfMultitaskingAPI : IMultitaskingAPI {
      * Built on the first getDataSource call. NONE mode skips locking, so concurrent first calls
      * may build separate instances.
      */
-    private val dataSource: IMultitaskingDataSource by lazy(LazyThreadSafetyMode.NONE) {
+    private val multitaskingDataSource: IMultitaskingDataSource by lazy(LazyThreadSafetyMode.NONE) {
         ConfMultitaskingDataSource()
     }
 
@@ -18,7 +18,7 @@ class ZmConfMultitaskingAPI : IMultitaskingAPI {
         Logger2.log(TAG, "multitaskingDataSource called")
     }
 
-    override fun getDataSource(): IMultitaskingDataSource = dataSource
+    override fun getDataSource(): IMultitaskingDataSource = multitaskingDataSource
 
     companion object {
         private const val TAG = "ZmConfMultitaskingAPI"

@@ -56,7 +56,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
         // Keep the screen on; block screen capture when the screen is secured
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (applicationLevel.isScreenSecured()) {
+        if (applicationLevel.isScreenshotSecurityEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.community.AppResources
 import com.community.activities.CommunityFragment
@@ -63,7 +63,7 @@ class CommunityActivity : BaseActivity() {
         ),0)
         // Without the "discussion" feature there are no tabs and the content fragment goes
         // straight into frame_container. With it, the same fragment becomes pager page 0.
-        if (!mSessionUtility.isFeatureEnabled("discussion")) {
+        if (!mSessionUtility.isOrgFeatureEnabled("discussion")) {
             binding.tabsContainer.isVisible = false
             binding.contentContainer.isVisible = true
             val fragment = createContentFragment()
@@ -166,7 +166,7 @@ class CommunityActivity : BaseActivity() {
         // Both buttons start hidden and stay hidden when the audio room feature is off.
         binding.joinAudioRoomButton.isVisible = false
         binding.startAudioRoomButton.isVisible = false
-        if (!mSessionUtility.isFeatureEnabled("communityAudioRoomEnabled")) return
+        if (!mSessionUtility.isOrgFeatureEnabled("communityAudioRoomEnabled")) return
         ApiCallManager.getMutableChannelData().observe(this) { channelModel ->
             applyChannelVisibility(channelModel)
         }
@@ -195,7 +195,7 @@ class CommunityActivity : BaseActivity() {
     class CommunityPagerAdapter(
             fm: FragmentManager?,
             val appCompatActivity: AppCompatActivity
-    ) : n0_2(fm!!) {
+    ) : FragmentStatePagerAdapter(fm!!) {
 
         /**
          * The count must match the two entries of TITLES.

@@ -95,6 +95,7 @@ import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.jsoup.Jsoup
 
 class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     lateinit var binding: CourseLandingPageBinding
@@ -461,7 +462,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private fun updateCartBadge() {
         // The cart button is shown only while "checkoutV2" is off; otherwise the whole cart frame
         // is hidden.
-        if (!mSessionUtility.isEnabled("checkoutV2")) {
+        if (!mSessionUtility.isOrgFeatureEnabled("checkoutV2")) {
             binding.frameCart.visibility = View.VISIBLE
 
             // The count is read from the shared HomeFragment instance, so the badge reflects its
@@ -533,7 +534,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 ImagePickerUtils.buildImageUrl(book?.sampleCertificatePath)
             )
             binding.txtCertificationLabel.visibility = View.VISIBLE
-            binding.txtCertificationDescription.visibility = View.VISIBLE
+            binding.txtCertificateDescription.visibility = View.VISIBLE
             binding.certificateCard.visibility = View.VISIBLE
             // The tab is appended, so its position depends on the order in which the sections are
             // added.
@@ -550,8 +551,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
      */
     private fun setupFaqTab() {
         if (faqTocItems != null && faqTocItems!!.isNotEmpty()) {
-            getBinding().rvFaqs.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-            getBinding().rvFaqs.setNestedScrollingEnabled(false)
+            binding.rvFaqs.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+            binding.rvFaqs.setNestedScrollingEnabled(false)
             val courseId = book?.bookId
             val area = ""
             // Any non-null coming-soon text marks the items as locked.
@@ -560,20 +561,20 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 this, courseId, faqTocItems!!, true,
                 false, area, isLocked
             )
-            getBinding().rvFaqs.setAdapter(adapter)
-            getBinding().txtFaqsLabel.setVisibility(View.VISIBLE)
-            getBinding().faqsCard.setVisibility(View.VISIBLE)
-            getBinding().rvFaqs.setVisibility(View.VISIBLE)
-            tabLayout.addTab(tabLayout.newTab().D(mApp.getLocalizedString(R.string.faqs, "faqs")))
+            binding.rvFaqs.setAdapter(adapter)
+            binding.txtFaqsLabel.setVisibility(View.VISIBLE)
+            binding.faqsCard.setVisibility(View.VISIBLE)
+            binding.rvFaqs.setVisibility(View.VISIBLE)
+            tabLayout.addTab(tabLayout.newTab().setText(mApp.getLocalizedString(R.string.faqs, "faqs")))
         } else {
-            getBinding().txtFaqsLabel.setVisibility(View.GONE)
-            getBinding().faqsCard.setVisibility(View.GONE)
-            getBinding().rvFaqs.setVisibility(View.GONE)
+            binding.txtFaqsLabel.setVisibility(View.GONE)
+            binding.faqsCard.setVisibility(View.GONE)
+            binding.rvFaqs.setVisibility(View.GONE)
         }
     }
 
     private fun hideCoursePlaceholders() {
-        val b = getBinding()
+        val b = binding
         b.txtCertificationLabel.setVisibility(View.GONE)
         b.txtCertificateDescription.setVisibility(View.GONE)
         b.certificateCard.setVisibility(View.GONE)
@@ -625,18 +626,18 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             val activity = this
             // Posted so the height is computed after layout, when the pager's width is known; it
             // runs after the adapter below is set.
-            getBinding().vpSlider.post { adjustSliderHeight(activity) }
-            getBinding().vpSlider.setAdapter(adapter)
-            getBinding().dotsIndicator.setViewPager(getBinding().vpSlider)
+            binding.vpSlider.post { adjustSliderHeight(activity) }
+            binding.vpSlider.setAdapter(adapter)
+            binding.dotsIndicator.setViewPager(binding.vpSlider)
             // INVISIBLE rather than GONE keeps the indicator's space for a single page.
             if (adapter.count == 1) {
-                getBinding().dotsIndicator.setVisibility(View.INVISIBLE)
+                binding.dotsIndicator.setVisibility(View.INVISIBLE)
             }
         }
     }
 
     private fun adjustSliderHeight(activity: CourseLandingPageActivity) {
-        val binding = activity.getBinding()
+        val binding = activity.binding
         binding.vpSlider.layoutParams.height =
             GenUtil.scaleCompact(binding.vpSlider.width)
     }
@@ -650,19 +651,19 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 m.add(t as Testimonial)
             }
             val pagerAdapter = TestimonialPagerAdapter(supportFragmentManager, m, true)
-            getBinding().testimonialSlider.setClipToPadding(false)
+            binding.testimonialSlider.setClipToPadding(false)
             // The margin is in pixels, not dp.
-            getBinding().testimonialSlider.setPageMargin(40)
-            getBinding().testimonialSlider.setAdapter(pagerAdapter)
-            getBinding().testimonialDotsIndicator.setViewPager(getBinding().testimonialSlider)
-            getBinding().testimonialLabel.setVisibility(View.VISIBLE)
-            getBinding().testimonialSlider.setVisibility(View.VISIBLE)
-            getBinding().testimonialDotsIndicator.setVisibility(View.VISIBLE)
-            tabLayout.addTab(tabLayout.newTab().D(mApp.getLocalizedString(R.string.testimonials, "testimonials")))
+            binding.testimonialSlider.setPageMargin(40)
+            binding.testimonialSlider.setAdapter(pagerAdapter)
+            binding.testimonialDotsIndicator.setViewPager(binding.testimonialSlider)
+            binding.testimonialLabel.setVisibility(View.VISIBLE)
+            binding.testimonialSlider.setVisibility(View.VISIBLE)
+            binding.testimonialDotsIndicator.setVisibility(View.VISIBLE)
+            tabLayout.addTab(tabLayout.newTab().setText(mApp.getLocalizedString(R.string.testimonials, "testimonials")))
         } else {
-            getBinding().testimonialLabel.setVisibility(View.GONE)
-            getBinding().testimonialSlider.setVisibility(View.GONE)
-            getBinding().testimonialDotsIndicator.setVisibility(View.GONE)
+            binding.testimonialLabel.setVisibility(View.GONE)
+            binding.testimonialSlider.setVisibility(View.GONE)
+            binding.testimonialDotsIndicator.setVisibility(View.GONE)
         }
     }
 
@@ -671,26 +672,26 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
      * spinner and shimmer are cleared either way.
      */
     private fun updateLoadingViews() {
-        getBinding().swipeRefreshLayout.setRefreshing(false)
-        getBinding().backgroundView.setVisibility(View.GONE)
-        getBinding().shimmerLayoutVertical.back2.setVisibility(View.GONE)
+        binding.swipeRefreshLayout.setRefreshing(false)
+        binding.backgroundView.setVisibility(View.GONE)
+        binding.shimmerLayoutVertical.back2.setVisibility(View.GONE)
         if (isAvailableOnAndroid) {
-            getBinding().bottomSection.setVisibility(View.VISIBLE)
+            binding.bottomSection.setVisibility(View.VISIBLE)
         } else {
-            getBinding().bottomSection.setVisibility(View.GONE)
+            binding.bottomSection.setVisibility(View.GONE)
         }
     }
 
     private fun setupCoursesTab() {
         var needsViewMore = false
         if (isPackage) {
-            getBinding().packageChip.setText(
+            binding.packageChip.setText(
                 mApp.getLocalizedFormattedString(R.string.course_count, "course_count", bookList.size)
             )
-            getBinding().packageChip.setVisibility(View.VISIBLE)
-            getBinding().txtModulesLabel.setText(mApp.getLocalizedString(R.string.courses_included, "courses_included"))
+            binding.packageChip.setVisibility(View.VISIBLE)
+            binding.txtModulesLabel.setText(mApp.getLocalizedString(R.string.courses_included, "courses_included"))
             val packageLayoutManager = WrapContentLinearLayoutManager(this)
-            val source = AmplitudeUtils.getSourceJson("course_landing_page", "", false, layoutType = "vertical")
+            val source = AmplitudeUtils.buildEventProperties("course_landing_page", "", false, layoutType = "vertical")
             // Only the first five courses are previewed, while the chip above still shows the full
             // count. Example: eight courses show five rows, a chip of eight and the View more
             // button.
@@ -710,16 +711,16 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 true, true, source
             )
             itemAdapter.setPreviewEnabled(openCourseItem)
-            getBinding().rvPackageCourses.setLayoutManager(packageLayoutManager)
-            getBinding().rvPackageCourses.setAdapter(itemAdapter)
-            getBinding().rvPackageCourses.setNestedScrollingEnabled(false)
-            getBinding().txtModulesLabel.setVisibility(View.VISIBLE)
-            getBinding().modulesCard.setVisibility(View.GONE)
-            getBinding().rvPackageCourses.setVisibility(View.VISIBLE)
-            tabLayout.addTab(tabLayout.newTab().D(mApp.getLocalizedString(R.string.courses_included, "courses_included")))
+            binding.rvPackageCourses.setLayoutManager(packageLayoutManager)
+            binding.rvPackageCourses.setAdapter(itemAdapter)
+            binding.rvPackageCourses.setNestedScrollingEnabled(false)
+            binding.txtModulesLabel.setVisibility(View.VISIBLE)
+            binding.modulesCard.setVisibility(View.GONE)
+            binding.rvPackageCourses.setVisibility(View.VISIBLE)
+            tabLayout.addTab(tabLayout.newTab().setText(mApp.getLocalizedString(R.string.courses_included, "courses_included")))
         } else {
-            getBinding().packageChip.setVisibility(View.GONE)
-            getBinding().txtModulesLabel.setText(
+            binding.packageChip.setVisibility(View.GONE)
+            binding.txtModulesLabel.setText(
                 mApp.getLocalizedString(R.string.modules, "modules")
             )
 
@@ -740,8 +741,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     needsViewMore = false
                     courseToc
                 }
-                getBinding().rvCourseToc.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-                getBinding().rvCourseToc.setNestedScrollingEnabled(false)
+                binding.rvCourseToc.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+                binding.rvCourseToc.setNestedScrollingEnabled(false)
                 val courseId = book?.bookId
                 val isSample = book?.isSample == true
                 val sampleSections = book?.sampleSectionJsonArray
@@ -752,26 +753,26 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     this, courseId, previewToc!!,
                     false, isSample, sampleSections, isLocked
                 )
-                getBinding().rvCourseToc.setAdapter(tocAdapter)
-                getBinding().txtModulesLabel.setVisibility(View.VISIBLE)
-                getBinding().modulesCard.setVisibility(View.VISIBLE)
-                tabLayout.addTab(tabLayout.newTab().D(mApp.getLocalizedString(R.string.modules, "modules")))
+                binding.rvCourseToc.setAdapter(tocAdapter)
+                binding.txtModulesLabel.setVisibility(View.VISIBLE)
+                binding.modulesCard.setVisibility(View.VISIBLE)
+                tabLayout.addTab(tabLayout.newTab().setText(mApp.getLocalizedString(R.string.modules, "modules")))
             } else {
-                getBinding().txtModulesLabel.setVisibility(View.GONE)
-                getBinding().modulesCard.setVisibility(View.GONE)
-                getBinding().btnViewMore.setVisibility(View.GONE)
+                binding.txtModulesLabel.setVisibility(View.GONE)
+                binding.modulesCard.setVisibility(View.GONE)
+                binding.btnViewMore.setVisibility(View.GONE)
                 needsViewMore = false
             }
-            getBinding().rvPackageCourses.setVisibility(View.GONE)
+            binding.rvPackageCourses.setVisibility(View.GONE)
         }
         // The button appears only when a preview list was cut short; the full list is opened in
         // CourseModulesDetailActivity.
         if (needsViewMore) {
-            getBinding().btnViewMore.setVisibility(View.VISIBLE)
+            binding.btnViewMore.setVisibility(View.VISIBLE)
             val activity = this
-            getBinding().btnViewMore.setOnClickListener { view -> openCourseModules(activity, view) }
+            binding.btnViewMore.setOnClickListener { view -> openCourseModules(activity, view) }
         } else {
-            getBinding().btnViewMore.setVisibility(View.GONE)
+            binding.btnViewMore.setVisibility(View.GONE)
         }
     }
 
@@ -784,15 +785,15 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         if (mSessionUtility.isNewOnboardingFlow()) {
             return redirectIfUnverified()
         }
-        val phone: String = mSessionUtility.getUserInfoByStringKey("phone")
-        if (mSessionUtility.getBooleanSetting("userEmailVerify") && !mSessionUtility.getUserInfoByBooleanKey("emailVerified")) {
+        val phone: String = mSessionUtility.getUserString("phone")
+        if (mSessionUtility.getOrgBoolean("userEmailVerify") && !mSessionUtility.getUserJsonBoolean("emailVerified")) {
             val emailIntent = Intent(this, EmailPhoneLoginActivity::class.java)
             emailIntent.putExtra("IS_VERIFY_EMAIL", true)
             emailIntent.putExtra("UPDATE_PROFILE", true)
             startActivity(emailIntent)
             return true
         }
-        if (mSessionUtility.getBooleanSetting("userMobileVerify") && !mSessionUtility.getUserInfoByBooleanKey("phoneVerified")) {
+        if (mSessionUtility.getOrgBoolean("userMobileVerify") && !mSessionUtility.getUserJsonBoolean("phoneVerified")) {
             // Numbers outside +91 skip phone verification when this is set
             if (verifyIndianPhonesOnly && !phone.startsWith("+91")) {
                 return false
@@ -896,11 +897,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
      * first unmet one is launched.
      */
     private fun redirectIfUnverified(): Boolean {
-        val mobile = mSessionUtility.getUserInfoByStringKey("phone")
+        val mobile = mSessionUtility.getUserString("phone")
 
         // The phone check applies only when the setting is on, the phone is unverified and the
         // user's country code is "IN"; other users skip straight to the email check.
-        if (mSessionUtility.isSettingEnabled("userMobileVerify") && !mSessionUtility.getUserInfoByBooleanKey(
+        if (mSessionUtility.isOrgFeatureEnabled("userMobileVerify") && !mSessionUtility.getUserJsonBoolean(
                 "phoneVerified"
             ) && mSessionUtility.getUserCountryCode().equals("IN", ignoreCase = true)
         ) {
@@ -913,8 +914,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             intent.putExtra("PHONE_NUMBER", mobile.replace(countryCode!!, ""))
             startActivity(intent)
             return true
-        } else if (mSessionUtility.isSettingEnabled("userEmailVerify") &&
-            !mSessionUtility.getUserInfoByBooleanKey("emailVerified")
+        } else if (mSessionUtility.isOrgFeatureEnabled("userEmailVerify") &&
+            !mSessionUtility.getUserJsonBoolean("emailVerified")
         ) {
             val intent: Intent = Intent(this, EmailPhoneLoginActivity::class.java)
             intent.putExtra("IS_VERIFY_EMAIL", true)
@@ -1171,7 +1172,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             return
         }
 
-        if (mSessionUtility.getBooleanValue(
+        if (mSessionUtility.getOrgBoolean(
                 "graphyPG",
                 false
             )
@@ -1222,7 +1223,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private fun applyProductVariant(productVariant: ProductVariantOld) {
         book?.actionPartPayment = finishAfterPayment
         book!!.isRecurringCheckoutV2 = false
-        val graphyPGEnable = mSessionUtility.getBooleanValue("graphyPG", false)
+        val graphyPGEnable = mSessionUtility.getOrgBoolean("graphyPG", false)
         val validityVariant = productVariant.validityVariants[0] as ValidityVariantOld
         // This changes the shared variant object itself, not a copy, so its type stays INSTALMENT
         // after this call.
@@ -1472,7 +1473,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             setupWishlistButton()
         } else {
             binding.cartButton.visibility = View.GONE
-            binding.wishlistButton.visibility = View.GONE
+            binding.ivFav.visibility = View.GONE
         }
 
         updateLoadingViews()
@@ -1632,8 +1633,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             .optString("galridex:description", "")
 
         if (courseBannerUrl != null && courseBannerUrl!!.isNotEmpty() && courseBannerUrl != "{}") {
-            val resources = qe.c_2.j(courseBannerUrl).n2()
-            val cover = resources.e2()
+            val resources = Jsoup.parse(courseBannerUrl!!).body()
+            val cover = resources.text()
             bookId = cover
         }
 
@@ -1702,7 +1703,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             .optString("galridex:shortDescription", "")
         authorName = o.getJSONObject("galridex:resource").optString("galridex:publisher", "")
         book =
-            UserProfileUtils.parseBookEntity(mSessionUtility, o, country, mSessionUtility.getUserCurrency())
+            UserProfileUtils.parseBookEntity(mSessionUtility, o, country, mSessionUtility.getCurrencyCode())
 
         if (o.has("faq") && hasImages) {
             val faqArray = o.getJSONArray("faq")
@@ -1766,7 +1767,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             for (i3 in 0 until len4) {
                 val bookEntity = UserProfileUtils.parseBookEntity(
                     mSessionUtility,
-                    coursesArray.getJSONObject(i3), country, mSessionUtility.getUserCurrency()
+                    coursesArray.getJSONObject(i3), country, mSessionUtility.getCurrencyCode()
                 )
                 bookList.add(bookEntity)
                 if (book != null) {
@@ -1786,7 +1787,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // Truncates toward zero rather than rounding, so a 4.5 star rating is sent as "4".
         val ratingValue = rating.toInt().toString()
         val bookId = book!!.bookId
-        ReaderApiClient.postCourseReview2(ratingValue, content, bookId, object :
+        ReaderApiClient.postCourseReview(ratingValue, content, bookId, object :
             ReaderApiClient.CourseReviewsCallback {
 
             override fun onSuccess(courseReviews: String) {
@@ -1811,19 +1812,19 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // The label that also includes the count is only used above 10 ratings; otherwise
                 // only the average is formatted.
                 val ratingTextUpdated = if(getRatingCount(this@CourseLandingPageActivity) > 10) mApp!!.getLocalizedFormattedString(R.string.course_rating_label, "course_rating_label", getPendingMessage(this@CourseLandingPageActivity), getBannerText(this@CourseLandingPageActivity)) else mApp!!.getLocalizedFormattedString(R.string.course_rating, "course_rating", getPendingMessage(this@CourseLandingPageActivity))
-                binding.u0.setText(ratingTextUpdated)
-                binding.j1.setText(ratingTextUpdated)
-                binding.j1.visibility = View.VISIBLE
-                binding.K.isEnabled = false
-                binding.K.setTextColor(resources.getColor(R.color.colorNeutral80))
-                binding.R.text?.clear()
-                binding.R.clearFocus()
-                binding.E.rating = 0f
-                binding.Y0.visibility = View.GONE
-                binding.l0.visibility = View.VISIBLE
-                hideKeyboard(binding.R)
+                binding.txtRatings.setText(ratingTextUpdated)
+                binding.txtRating.setText(ratingTextUpdated)
+                binding.txtRating.visibility = View.VISIBLE
+                binding.submitReviewButton.isEnabled = false
+                binding.submitReviewButton.setTextColor(resources.getColor(R.color.colorNeutral80))
+                binding.etWriteAReview.text?.clear()
+                binding.etWriteAReview.clearFocus()
+                binding.ratingBar.rating = 0f
+                binding.rateCourseLayout.visibility = View.GONE
+                binding.myReviewLayout.visibility = View.VISIBLE
+                hideKeyboard(binding.etWriteAReview)
                 setPurchased(this@CourseLandingPageActivity, true)
-                binding.t0.visibility = View.GONE
+                binding.beFirstToRateText.visibility = View.GONE
                 Toast.makeText(this@CourseLandingPageActivity, mApp.getLocalizedString(R.string.review_posted, "review_posted") , Toast.LENGTH_SHORT).show()
                 applyStatus(this@CourseLandingPageActivity, getBookEntity(this@CourseLandingPageActivity)!!.bookId, false)
             }
@@ -1839,7 +1840,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // default 300, the target is 900. An anchor nearer the top than that gives a negative
         // value.
         val y = anchor.top - collapsedHeightPx
-        binding.p0.Q(0, y)
+        binding.parentNestedScrollView.smoothScrollTo(0, y)
     }
 
     private fun startCheckout() {
@@ -1849,7 +1850,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
         }
         book!!.recurringCheckoutV2 = false
-        val shouldAddFee = mSessionUtility.getBooleanSetting("graphyPG", false)
+        val shouldAddFee = mSessionUtility.getOrgBoolean("graphyPG", false)
 
         // Fields keep their defaults unless finishAfterPayment is set, in which case a zero-price
         // instalment variant is used.
@@ -1994,8 +1995,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 when {
                     // Does nothing unless enrolled; the first visible target is clicked, and at
                     // most one.
-                    binding.j0.visibility == View.VISIBLE -> binding.J.performClick()
-                    binding.N.visibility == View.VISIBLE -> binding.N.performClick()
+                    binding.btnPrimaryAction.visibility == View.VISIBLE -> binding.btnPrimaryAction.performClick()
+                    binding.btnSecondaryAction.visibility == View.VISIBLE -> binding.btnSecondaryAction.performClick()
                 }
             }
         }
@@ -2014,7 +2015,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun adjustReviewLayout() {
         // Posting defers the resize until after layout, when the measured height is available.
-        binding.v0.post {
+        binding.reviewsLayout.post {
             resizeReviewList(this@CourseLandingPageActivity)
         }
     }
@@ -2032,22 +2033,22 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     "<span style='color:$hex'><b>$courseTitle</b></span>",
                     "<span style='color:$hex'><b>$columnCount%</b></span>"
                 )
-                binding.L0.text =  Html.fromHtml(formatted)
+                binding.txtBestCoupon.text =  Html.fromHtml(formatted)
                 when {
                     // The label is hidden only for single-click checkout without checkout v2;
                     // every other buying case shows it.
                     !checkoutV2Enabled -> {
                         when {
-                            book?.isSingleClickCheckout == true -> binding.d0.visibility =
+                            book?.isSingleClickCheckout == true -> binding.llBestCoupon.visibility =
                                 View.GONE
-                            else -> binding.d0.visibility = View.VISIBLE
+                            else -> binding.llBestCoupon.visibility = View.VISIBLE
                         }
                     }
 
-                    else -> binding.d0.visibility = View.VISIBLE
+                    else -> binding.llBestCoupon.visibility = View.VISIBLE
                 }
             }
-            else -> binding.d0.visibility = View.GONE
+            else -> binding.llBestCoupon.visibility = View.GONE
         }
     }
 
@@ -2055,11 +2056,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         when {
             // Shown only if the course allows membership and the prefs say membership is not
             // hidden, is available and is promoted.
-            book!!.isAvailableForMembership && !mApp.getPrefs().isMembershipHidden() && mApp.getPrefs().isMembershipAvailable() && mApp.getPrefs().isMembershipPromoted() -> binding.h0.visibility =
+            book!!.isAvailableForMembership && !mApp.getPrefs().isMembershipHidden() && mApp.getPrefs().isMembershipAvailable() && mApp.getPrefs().isMembershipPromoted() -> binding.llMembership.visibility =
                 View.VISIBLE
-            else -> binding.h0.visibility = View.GONE
+            else -> binding.llMembership.visibility = View.GONE
         }
-        binding.h0.setOnClickListener { showMembershipSheet(this@CourseLandingPageActivity, it) }
+        binding.llMembership.setOnClickListener { showMembershipSheet(this@CourseLandingPageActivity, it) }
     }
 
     private fun updateCreditLabel() {
@@ -2067,13 +2068,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // checkout v2 is off and the label is non-empty.
         if (comingSoonText == null && mSessionUtility.isCoursePurchaseAllowed()) {
             if (!checkoutV2Enabled && book!!.courseCreditLabel != null && book!!.courseCreditLabel.isNotEmpty()) {
-                binding.creditLabelText.text = book!!.courseCreditLabel
-                binding.creditLabelLayout.visibility = View.VISIBLE
+                binding.txtCreditLabel.text = book!!.courseCreditLabel
+                binding.llCreditLabel.visibility = View.VISIBLE
             } else {
-                binding.creditLabelLayout.visibility = View.GONE
+                binding.llCreditLabel.visibility = View.GONE
             }
         } else {
-            binding.creditLabelLayout.visibility = View.GONE
+            binding.llCreditLabel.visibility = View.GONE
         }
     }
 
@@ -2153,14 +2154,14 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private fun setupWishlistButton() {
         // The button is visible only when the wishlistSupport org feature is on.
         if (SessionUtility.getInstance(this).isOrgFeatureEnabled("wishlistSupport")) {
-            binding.wishlistButton.visibility = View.VISIBLE
-            if (inWishlist) binding.wishlistButton.setImageResource(R.drawable.ic_heart_white)
-            else binding.wishlistButton.setImageResource(R.drawable.ic_heart)
+            binding.ivFav.visibility = View.VISIBLE
+            if (inWishlist) binding.ivFav.setImageResource(R.drawable.ic_heart_white)
+            else binding.ivFav.setImageResource(R.drawable.ic_heart)
 
-            binding.wishlistButton.setOnClickListener {
+            binding.ivFav.setOnClickListener {
                 onWishlistClicked(this, it)
             }
-        } else binding.wishlistButton.visibility = View.GONE
+        } else binding.ivFav.visibility = View.GONE
     }
 
     private fun toggleWishlist() {
@@ -2187,7 +2188,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                binding.wishlistButton.setImageResource(R.drawable.ic_heart)
+                binding.ivFav.setImageResource(R.drawable.ic_heart)
                 value = "false"
             } else {
                 Toast.makeText(
@@ -2198,7 +2199,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     .show()
                 // The analytics event is logged only on add, never on remove.
                 logAddToWishlistEvent(book!!.bookId, currencyCode, book!!.price.toDouble())
-                binding.wishlistButton.setImageResource(R.drawable.ic_heart_white)
+                binding.ivFav.setImageResource(R.drawable.ic_heart_white)
                 value = "true"
             }
 
@@ -2249,7 +2250,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         checkoutV2Enabled =
             mSessionUtility.isOrgFeatureEnabled("checkoutV2")
 
-        currencyCode = mSessionUtility.userCurrencyCode()
+        currencyCode = mSessionUtility.getCurrencyCode()
         currencySymbol = mSessionUtility.currencySymbol
 
         // Falls back to the bundled currency_symbol resource when the session has no symbol.
@@ -2285,7 +2286,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun applyTranslatedLabels() {
 
-        binding.membershipOfferText.text =
+        binding.txtGetMembership.text =
             mApp.getLocalizedString(
                 R.string.get_this_for_free_with_a_membership,
                 "get_this_for_free_with_a_membership"
@@ -2293,7 +2294,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         binding.descriptionTitle.text =
             mApp.getLocalizedString(R.string.description, "description")
-        binding.readMoreButton.text =
+        binding.txtLongDescriptionReadMore.text =
             mApp.getLocalizedString(R.string.read_more, "read_more")
         binding.overviewTitle.text =
             mApp.getLocalizedString(R.string.overview, "overview")
@@ -2316,18 +2317,18 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         binding.aboutCreatorTitle.text =
             mApp.getLocalizedString(R.string.about_creator_label, "about_creator_label")
 
-        binding.reviewInput.hint =
+        binding.etWriteAReview.hint =
             mApp.getLocalizedString(R.string.write_a_review_hint, "write_a_review_hint")
         binding.submitReviewButton.text =
             mApp.getLocalizedString(R.string.submit, "submit")
         binding.beFirstToRateText.text =
             mApp.getLocalizedString(R.string.be_the_first_one_to_rate, "be_the_first_one_to_rate")
-        binding.viewMoreReviewsButton.text =
+        binding.btnViewMoreReviews.text =
             mApp.getLocalizedString(R.string.view_more, "view_more")
 
         binding.pickPlanTitle.text =
             mApp.getLocalizedString(R.string.pick_a_plan, "pick_a_plan")
-        binding.taxesText.text =
+        binding.txtTaxes.text =
             mApp.getLocalizedString(R.string.taxes, "taxes")
         binding.viewMorePlansButton.text =
             mApp.getLocalizedString(R.string.view_more, "view_more")
@@ -2365,10 +2366,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             binding.txtAuthorName.visibility = View.GONE
             binding.txtLongDescription.visibility = View.GONE
             binding.lblLongDescription.visibility = View.GONE
-            binding.btnReadMore.visibility = View.GONE
+            binding.txtLongDescriptionReadMore.visibility = View.GONE
             loadDescriptionIntoWebView(book?.description, binding.txtDescription, true)
         } else {
-            binding.lblDescription.visibility = View.GONE
+            binding.txtDescriptionLabel.visibility = View.GONE
             binding.txtDescription.visibility = View.GONE
 
             if (authorName?.isNotEmpty() == true) {
@@ -2382,24 +2383,24 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 setExpandableText(binding.txtLongDescription, 5, mApp.getLocalizedString(R.string.read_more_label, "read_more_label"), true)
                 binding.txtLongDescription.visibility = View.VISIBLE
                 binding.lblLongDescription.visibility = View.VISIBLE
-                binding.btnReadMore.visibility = View.GONE
-                binding.btnReadMore.setOnClickListener {
+                binding.txtLongDescriptionReadMore.visibility = View.GONE
+                binding.txtLongDescriptionReadMore.setOnClickListener {
                     ignoreClick(it)
                 }
             } else {
                 binding.txtLongDescription.visibility = View.GONE
                 binding.lblLongDescription.visibility = View.GONE
-                binding.btnReadMore.visibility = View.GONE
+                binding.txtLongDescriptionReadMore.visibility = View.GONE
             }
         }
         when {
             // Zero or a negative count hides the modules line.
             modulesCount > 0 -> {
-                binding.txtModulesCount.text = mApp.getLocalizedFormattedString(R.string.modules_count, "modules_count", modulesCount)
-                binding.txtModulesCount.visibility = View.VISIBLE
+                binding.txtModuleCount.text = mApp.getLocalizedFormattedString(R.string.modules_count, "modules_count", modulesCount)
+                binding.txtModuleCount.visibility = View.VISIBLE
             }
 
-            else -> binding.txtModulesCount.visibility = View.GONE
+            else -> binding.txtModuleCount.visibility = View.GONE
         }
         when {
             book?.displayLanguage?.isNotEmpty() == true -> {
@@ -2592,7 +2593,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             // Learners appear only when more than 10 are enrolled. totalCount must be non-null
             // whenever enrolledLearners is set.
             enrolledLearners != null && enrolledLearners!!.totalCount!! > 10 && showLearners -> {
-                binding.txtLearnersEnrolled.text = mApp.getLocalizedFormattedString(R.string.learners_enrolled, "learners_enrolled", enrolledLearners!!.totalCount)
+                binding.txtLearnersCount.text = mApp.getLocalizedFormattedString(R.string.learners_enrolled, "learners_enrolled", enrolledLearners!!.totalCount)
                 val loopSize = enrolledLearners!!.users?.size ?: 0
                 for (i in 0 until loopSize) {
                     // URLs starting with "http", which includes "https", are used as they are.
@@ -2610,28 +2611,28 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         ImagePickerUtils.loadImage(binding.profilePic3, url, R.drawable.avatar)
                     } else break
                 }
-                binding.learnersLayout.visibility = View.VISIBLE
+                binding.llLearnerCount.visibility = View.VISIBLE
             }
-            else -> binding.learnersLayout.visibility = View.GONE
+            else -> binding.llLearnerCount.visibility = View.GONE
         }
     }
 
     private fun setupClickListeners() {
-        getBinding().ivBack.setOnClickListener { onBackClicked() }
+        binding.back.setOnClickListener { onBackClicked() }
 
-        getBinding().backIcon2.setOnClickListener { onCloseClicked() }
+        binding.back2.setOnClickListener { onCloseClicked() }
 
-        getBinding().swipeRefreshLayout.setOnRefreshListener { reloadTabs() }
+        binding.swipeRefreshLayout.setOnRefreshListener { reloadTabs() }
 
-        getBinding().ivShare.setOnSafeClickListener {
+        binding.ivShare.setOnSafeClickListener {
             showShareOptionsSheet()
         }
 
-        getBinding().shareIcon2.setOnSafeClickListener {
+        binding.shareIcon2.setOnSafeClickListener {
             showShareOptionsSheet()
         }
 
-        getBinding().buyNowTv.setOnClickListener { onBuyNowClicked() }
+        binding.buyNowTv.setOnClickListener { onBuyNowClicked() }
 
         addGlobalLayoutListener(this)
     }
@@ -2640,12 +2641,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // The sticky-scroll header is used only with more than four tabs. Otherwise the tab card
         // and sticky header are hidden.
         if (tabLayout.tabCount > 4) {
-            getBinding().nestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+            binding.parentNestedScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
                onStickyScroll(view, scrollX, scrollY, oldScrollX, oldScrollY)
             })
         } else {
-            getBinding().tabsCardView.visibility = View.GONE
-            getBinding().stickyHeader.visibility = View.GONE
+            binding.tabsCardView.visibility = View.GONE
+            binding.stickyHeader.visibility = View.GONE
         }
     }
 
@@ -2685,7 +2686,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                                 this@CourseLandingPageActivity,
                                 StoreBookDescriptionDetailActivity::class.java
                             )
-                            intent.putExtra("BUY_BTN_TEXT", getBinding().buyNowTv.text.toString())
+                            intent.putExtra("BUY_BTN_TEXT", binding.buyNowTv.text.toString())
                             intent.putExtra("IS_SINGLE_PRICE", isFirstLoad(this@CourseLandingPageActivity))
                             intent.putExtra("BOOK_TITLE", getBookEntity(this@CourseLandingPageActivity)?.title)
                             intent.putExtra("BOOK_DESCRIPTION", getDescription(this@CourseLandingPageActivity))
@@ -2761,7 +2762,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
      */
     private fun showVariantsSection() {
         if (finishAfterPayment) {
-            getBinding().variantsSection.visibility = View.VISIBLE
+            binding.variantsSection.visibility = View.VISIBLE
         }
     }
 
@@ -2774,52 +2775,52 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // Only the exact string "0" in price or publicPrice counts as free. In that case the buy
         // button reads as free and both price views are hidden.
         if (price == "0" || publicPrice == "0") {
-            getBinding().buyNowTv.text = mApp.getLocalizedString(R.string.get_for_free, "get_for_free")
-            getBinding().priceTv.visibility = View.INVISIBLE
-            getBinding().originalPriceTv.visibility = View.GONE
+            binding.buyNowTv.text = mApp.getLocalizedString(R.string.get_for_free, "get_for_free")
+            binding.priceTv.visibility = View.INVISIBLE
+            binding.originalPriceTv.visibility = View.GONE
         } else {
             if (mSessionUtility.isPriceVisible()) {
                 if (mrp != null) {
-                    getBinding().priceTv.visibility = View.VISIBLE
+                    binding.priceTv.visibility = View.VISIBLE
                     if (actualPrice.toDouble() > 0.0) {
-                        getBinding().priceTv.text = currencySymbol + mrp
-                        getBinding().discountTv.visibility = View.VISIBLE
-                        getBinding().originalPriceTv.text = currencySymbol + publicPrice
-                        getBinding().originalPriceTv.visibility = View.VISIBLE
+                        binding.priceTv.text = currencySymbol + mrp
+                        binding.discountTv.visibility = View.VISIBLE
+                        binding.originalPriceTv.text = currencySymbol + publicPrice
+                        binding.originalPriceTv.visibility = View.VISIBLE
                         // Or-ing keeps the view's existing paint flags, and this method never
                         // clears the strike-through flag.
-                        getBinding().originalPriceTv.paintFlags =
-                            getBinding().originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        binding.originalPriceTv.paintFlags =
+                            binding.originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
-                        getBinding().discountTv.visibility = View.GONE
-                        getBinding().originalPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-                        getBinding().originalPriceTv.setTextColor(Color.parseColor("#878C90"));
-                        getBinding().priceTv.text = currencySymbol + mrp
-                        getBinding().originalPriceTv.text = mApp.getLocalizedString(R.string.taxes, "taxes")
-                        getBinding().originalPriceTv.visibility = View.VISIBLE
+                        binding.discountTv.visibility = View.GONE
+                        binding.originalPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+                        binding.originalPriceTv.setTextColor(Color.parseColor("#878C90"));
+                        binding.priceTv.text = currencySymbol + mrp
+                        binding.originalPriceTv.text = mApp.getLocalizedString(R.string.taxes, "taxes")
+                        binding.originalPriceTv.visibility = View.VISIBLE
                     }
                 } else {
-                    getBinding().priceTv.text = currencySymbol + price
-                    getBinding().priceTv.visibility = View.VISIBLE
+                    binding.priceTv.text = currencySymbol + price
+                    binding.priceTv.visibility = View.VISIBLE
                     if (actualPrice.toDouble() > 0.0) {
-                        getBinding().originalPriceTv.text = currencySymbol + publicPrice
-                        getBinding().originalPriceTv.visibility = View.VISIBLE
-                        getBinding().originalPriceTv.paintFlags =
-                            getBinding().originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                        binding.originalPriceTv.text = currencySymbol + publicPrice
+                        binding.originalPriceTv.visibility = View.VISIBLE
+                        binding.originalPriceTv.paintFlags =
+                            binding.originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     } else {
-                        getBinding().originalPriceTv.visibility = View.GONE
+                        binding.originalPriceTv.visibility = View.GONE
                     }
                 }
             } else {
-                getBinding().priceTv.visibility = View.GONE
-                getBinding().discountTv.visibility = View.GONE
-                getBinding().originalPriceTv.visibility = View.GONE
-                getBinding().buyNowTv.visibility = View.GONE
+                binding.priceTv.visibility = View.GONE
+                binding.discountTv.visibility = View.GONE
+                binding.originalPriceTv.visibility = View.GONE
+                binding.buyNowTv.visibility = View.GONE
             }
 
             // This runs even when the price is hidden and the button is already GONE, so the text
             // is still reset.
-            getBinding().buyNowTv.text = mApp.getLocalizedString(R.string.buy_now, "buy_now")
+            binding.buyNowTv.text = mApp.getLocalizedString(R.string.buy_now, "buy_now")
         }
 
         // This block runs after the button text is set, so a non-null comingSoonText replaces "buy
@@ -2834,11 +2835,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         } else {
             if (book!!.isAvailableOnAndroid) {
                 if (comingSoonText != null) {
-                    getBinding().buyNowTv.text = comingSoonText
-                    getBinding().priceTv.visibility = View.INVISIBLE
-                    getBinding().discountTv.visibility = View.GONE
-                    getBinding().originalPriceTv.visibility = View.GONE
-                    getBinding().couponLabelTv.visibility = View.GONE
+                    binding.buyNowTv.text = comingSoonText
+                    binding.priceTv.visibility = View.INVISIBLE
+                    binding.discountTv.visibility = View.GONE
+                    binding.originalPriceTv.visibility = View.GONE
+                    binding.couponLabelTv.visibility = View.GONE
                 } else {
                     showCouponLabel()
                 }
@@ -2881,11 +2882,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // The whole method does nothing when the book is not available on Android.
         if (book!!.isAvailableOnAndroid) {
             if (comingSoonText != null) {
-                getBinding().buyNowTv.text = comingSoonText
-                getBinding().priceTv.visibility = View.INVISIBLE
-                getBinding().discountTv.visibility = View.GONE
-                getBinding().originalPriceTv.visibility = View.GONE
-                getBinding().couponLabelTv.visibility = View.GONE
+                binding.buyNowTv.text = comingSoonText
+                binding.priceTv.visibility = View.INVISIBLE
+                binding.discountTv.visibility = View.GONE
+                binding.originalPriceTv.visibility = View.GONE
+                binding.couponLabelTv.visibility = View.GONE
                 // Returns before the dropdown icon and variant container are touched.
                 isAvailableOnAndroid = true
                 return
@@ -2895,12 +2896,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 isDefaultVariant = false
                 isAvailableOnAndroid = false
             }
-            getBinding().variantDropdownIv.visibility = View.GONE
+            binding.variantDropdownIv.visibility = View.GONE
 
             if (mSessionUtility.isPriceVisible()) {
-                getBinding().variantContainer.visibility = View.VISIBLE
+                binding.variantContainer.visibility = View.VISIBLE
             } else {
-                getBinding().variantContainer.visibility = View.GONE
+                binding.variantContainer.visibility = View.GONE
             }
 
             // Preselect the requested variant instead of letting the user pick one
@@ -2916,7 +2917,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
 
             // The sheet gets the full list as passed, which may be null or empty.
-            getBinding().variantSelector.setOnClickListener { showVariantSheet(variants) }
+            binding.variantSelector.setOnClickListener { showVariantSheet(variants) }
         }
     }
 
@@ -2996,8 +2997,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     // Pricing is applied from the response before either branch runs.
                     onPricingLoaded(res)
                     if (showFirstViewForPrice) {
-                        if (mSessionUtility.isFeatureEnabled("promoCodeSupport") &&
-                            mSessionUtility.isFeatureEnabled("promoCodeBanner") && getSharedLink() == null
+                        if (mSessionUtility.isOrgFeatureEnabled("promoCodeSupport") &&
+                            mSessionUtility.isOrgFeatureEnabled("promoCodeBanner") && getSharedLink() == null
                         ) {
                             // If book or its bookId is null, the callback returns here and
                             // onPriceLoadFinished is not reached.
@@ -3251,7 +3252,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         private fun onSubmitReviewClick(activity: CourseLandingPageActivity, view: View) {
             if (activity.mSessionUtility.isLoggedIn()) {
-                val reviewText = activity.binding.reviewEditText.text.toString()
+                val reviewText = activity.binding.etWriteAReview.text.toString()
                 // Only fully empty text is rejected; whitespace-only text passes. The rating is
                 // not checked here, because updateRatingButton disables submit at 0.
                 if (reviewText.isEmpty()) {
@@ -3282,6 +3283,25 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         fun getRatingCount(activity: CourseLandingPageActivity): Int = activity.totalRatings
 
+        fun setSelectedTabIndex(activity: CourseLandingPageActivity, count: Int) {
+            activity.totalRatings = count
+        }
+
+        // The average rating shown in the header, as setOverviewText stores it.
+        fun getPendingMessage(activity: CourseLandingPageActivity): String = activity.ratingText
+
+        // The compact rating count, as setDescriptionText stores it.
+        fun getBannerText(activity: CourseLandingPageActivity): String = activity.ratingCountText
+
+        fun getBookEntity(activity: CourseLandingPageActivity): BookEntity? = activity.book
+
+        fun getDescription(activity: CourseLandingPageActivity): String? = activity.courseDescription
+
+        fun getAppDeepLink(activity: CourseLandingPageActivity): String? = activity.deepLink
+
+        // parseCourseResponse keeps the course's "how to use" text in averageRating.
+        fun getHowToUse(activity: CourseLandingPageActivity): String? = activity.averageRating
+
         fun isTabChangePending(activity: CourseLandingPageActivity): Boolean = activity.isTabChangePending
 
         fun hasFeatures(activity: CourseLandingPageActivity): Boolean = activity.hasFeatures
@@ -3294,10 +3314,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         // Makes the spacer below the review list as tall as the list plus a 20dp margin
         private fun resizeReviewList(activity: CourseLandingPageActivity) {
-            val h = activity.binding.v0.height
+            val h = activity.binding.reviewsLayout.height
             val p = LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
                 h + CommunityUtilsKt.toPx(20.0f).toInt())
-            activity.binding.Q.layoutParams = p
+            activity.binding.reviewsSpacer.layoutParams = p
         }
 
 

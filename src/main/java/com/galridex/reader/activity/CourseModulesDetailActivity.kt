@@ -57,15 +57,15 @@ class CourseModulesDetailActivity : BaseActivity() {
         binding.recyclerView.apply{
             layoutManager = customLayoutManager
             adapter = AnyFeedCourseItemAdapter(
-                context = this@CourseModulesDetailActivity,
-                packageItems,
-                isPackagesPage = true,
-                isPackageDetailsPage = true,
-                AmplitudeUtils.buildPageProperties(page = "course_landing_page", "", false,
-                    orientation = "vertical")
+                activity = this@CourseModulesDetailActivity,
+                books = packageItems,
+                fullWidth = true,
+                lastItemPadded = true,
+                eventProperties = AmplitudeUtils.buildEventProperties(page = "course_landing_page", "", false,
+                    layoutType = "vertical")
             ).apply {
                 // Item previews follow OPEN_COURSE_ITEM, which defaults to false.
-                setPreviewEnabled(openCourseItem)
+                previewEnabled = openCourseItem
             }
 
             isNestedScrollingEnabled = false

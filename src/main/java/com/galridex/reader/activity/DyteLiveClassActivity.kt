@@ -117,7 +117,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
 
         composeView.setContent {
             val state = viewModel.uiState.collectAsStateWithLifecycle()
-            DownloadNotesScreen(Modifier, uiState = getLiveState(state), onJoinClick = {
+            DownloadNotesScreen(Modifier, downloadNotesUiState = getLiveState(state), onDownloadClick = {
                 joinClass()
             })
         }
@@ -129,7 +129,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
     }
 
     /**
-     * This is the onJoinClick of the notes screen. It requests notes only when the
+     * This is the onDownloadClick of the notes screen. It requests notes only when the
      * SHOW_DOWNLOAD_NOTES extra was present.
      */
     private fun joinClass() {
@@ -331,7 +331,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         applicationLevel = ApplicationLevel.getInstance()
 
-        if (applicationLevel.isSecureScreenEnabled()) {
+        if (applicationLevel.isScreenshotSecurityEnabled()) {
             // FLAG_SECURE blocks screenshots and display on non-secure screens.
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,

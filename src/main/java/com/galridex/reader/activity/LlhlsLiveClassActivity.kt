@@ -10,9 +10,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.J
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.h5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -82,7 +82,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // Disable screenshots if required
-        if (applicationLevel.isSecureModeEnabled()) {
+        if (applicationLevel.isScreenshotSecurityEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -236,11 +236,11 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         val avatarUrl = AvatarBotUtils.getAvatarChatUrl(level, level.sessionUtility, itemId)
         binding.askAiComposeView.apply {
             setViewCompositionStrategy(
-                h5_2.e_2,
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 AskAiButton(
-                    Modifier.J(),
+                    Modifier.wrapContentSize(),
                     null,
                     "Ask me anything"
                 ) {

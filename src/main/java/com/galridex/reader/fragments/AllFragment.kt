@@ -32,14 +32,14 @@ class AllFragment : Fragment() {
         // Nodes of any other kind give an empty heading, and that empty heading is still passed to
         // setSelectedTab.
         val heading = when (category) {
-            is CourseNode.Chapter -> category.heading
-            is CourseNode.Bundle2 -> category.heading
-            is CourseNode.Course -> category.heading
+            is CourseNode.Chapter -> category.title
+            is CourseNode.Package -> category.title
+            is CourseNode.Course -> category.title
             else -> ""
         }
         println("View All clicked for $heading")
 
-        librarySearchViewModel.setSelectedTab(heading)
+        librarySearchViewModel.setTabName(heading)
     }
 
     private fun onCourseItemClicked(item: PackageData) {
@@ -61,7 +61,7 @@ class AllFragment : Fragment() {
     private fun LibraryScreen() {
         // collectAsState makes LibraryScreen recompose each time sectionsFlow emits a new list.
         val categories = collectCategories(
-            librarySearchViewModel.sectionsFlow.collectAsState()
+            librarySearchViewModel.Sections.collectAsState()
         )
         CategoriesList(categories)
     }
@@ -69,15 +69,15 @@ class AllFragment : Fragment() {
     private fun openCourseToc(chapterData: ChapterData) {
         // The first course detail is read below, so a null or empty list shows a toast instead of
         // opening the screen.
-        if (!chapterData.courseDetailList.isNullOrEmpty()){
+        if (!chapterData.courseDetails.isNullOrEmpty()){
             val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
             intent2.putExtra("IS_DOWNLOADED", false)
             intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
-            intent2.putExtra("TITLE", chapterData.courseDetailList[0].courseName)
-            intent2.putExtra("COURSE_ID", chapterData.courseDetailList[0].courseId)
+            intent2.putExtra("TITLE", chapterData.courseDetails[0].courseName)
+            intent2.putExtra("COURSE_ID", chapterData.courseDetails[0].courseId)
             intent2.putExtra("IS_SAMPLE", false)
             // Unlike openCourseItem, this passes the chapter identifier as OPEN_ITEM.
-            intent2.putExtra("OPEN_ITEM", chapterData.identifier)
+            intent2.putExtra("OPEN_ITEM", chapterData.id)
             intent2.putExtra("COURSE_TYPE", "normal")
             startActivity(intent2)
             return
@@ -90,7 +90,7 @@ class AllFragment : Fragment() {
     private fun openCourseItem(item: PackageData) {
 
         // Package items always open the package course list, never the course TOC.
-        if (item.isPackageItem){
+        if (item.isPackage){
             openPackageCourses(item)
             return
         }
@@ -98,8 +98,8 @@ class AllFragment : Fragment() {
         val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
         intent2.putExtra("IS_DOWNLOADED", false)
         intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
-        intent2.putExtra("TITLE", item.packageTitle)
-        intent2.putExtra("COURSE_ID", item.packageId)
+        intent2.putExtra("TITLE", item.title)
+        intent2.putExtra("COURSE_ID", item.id)
         intent2.putExtra("IS_SAMPLE", false)
         intent2.putExtra("COURSE_TYPE", "normal")
         startActivity(intent2)
@@ -107,8 +107,8 @@ class AllFragment : Fragment() {
 
     private fun openPackageCourses(item: PackageData) {
         val intent = Intent(requireContext(), MyPackageCoursesActivity::class.java)
-        intent.putExtra("PACKAGE_ID", item.packageId)
-        intent.putExtra("PACKAGE_TITLE", item.packageTitle)
+        intent.putExtra("PACKAGE_ID", item.id)
+        intent.putExtra("PACKAGE_TITLE", item.title)
 
         startActivity(intent)
     }
@@ -118,14 +118,14 @@ class AllFragment : Fragment() {
     fun CategoriesList(categories: List<CourseNode>) {
 
         LibraryAllItemsScreen(
-            libraries = categories,
-            onViewAllClicked = { category ->
+            categories = categories,
+            onViewAllClick = { category ->
                 onViewAllCategory(category)
             },
-            onItemClicked = { item ->
+            onItemClick = { item ->
                 onCourseItemClicked(item)
             },
-            onChapterClicked = { item ->
+            onChapterItemClick = { item ->
                 onChapterDataClicked(item)
             }
         )

@@ -310,7 +310,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
             override fun afterTextChanged(s: Editable?) { updateSubmitState() }
         })
         binding.edtName.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_name, "enter_name")
-        val name = sessionUtility.getUserInfoByStringKey("fname")
+        val name = sessionUtility.getUserString("fname")
         // A stored first name is prefilled and locked for every user type.
         if (!name.isNullOrEmpty()) {
             binding.edtName.setText(name)
@@ -338,7 +338,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
             }
         })
         binding.edtPan.hint = ApplicationLevel.getInstance().getLocalizedString(R.string.enter_pan, "enter_pan")
-        val pan = sessionUtility.getUserInfoByStringKey("pan")
+        val pan = sessionUtility.getUserString("pan")
         // A stored PAN is prefilled but left editable.
         if (!pan.isNullOrEmpty()) {
             binding.edtPan.setText(pan)
@@ -359,7 +359,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 override fun afterTextChanged(s: Editable?) { updateSubmitState() }
             })
         }
-        var phone = sessionUtility.getUserInfoByStringKey("phone")
+        var phone = sessionUtility.getUserString("phone")
         val countryCode = binding.countryCodePicker.getSelectedCountryCodeWithPlus()
         // If no phone is stored, the field stays empty and editable.
         if (phone.isEmpty()) return

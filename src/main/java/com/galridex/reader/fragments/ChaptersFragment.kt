@@ -36,7 +36,7 @@ class ChaptersFragment : Fragment() {
             setContent {
                 // collectAsState recomposes the list each time the flow emits.
                 val state: State<List<ChapterData>> =
-                    librarySearchViewModel.getChapterItemsFlow().collectAsState()
+                    librarySearchViewModel.ChapterListItems.collectAsState()
                 val chapterItems = getChapters(state)
 
                 ChapterList(chapterItems) { chapter ->
@@ -50,7 +50,7 @@ class ChaptersFragment : Fragment() {
         state.value
 
     private fun openChapter(chapter: ChapterData) {
-        val courseDetails = chapter.getCourseDetailList()
+        val courseDetails = chapter.courseDetails
         // A null or empty course list opens nothing and only shows a toast.
         if (courseDetails.isNullOrEmpty()) {
             Toast.makeText(requireContext(), "No item found", Toast.LENGTH_SHORT).show()
@@ -62,11 +62,11 @@ class ChaptersFragment : Fragment() {
         val tocIntent = Intent(requireContext(), CourseTocActivity2::class.java).apply {
             putExtra("IS_DOWNLOADED", false)
             putExtra("IS_ITEM_DOWNLOADABLE", false)
-            putExtra("TITLE", first.getCourseName())
-            putExtra("COURSE_ID", first.getCourseId())
+            putExtra("TITLE", first.courseName)
+            putExtra("COURSE_ID", first.courseId)
             putExtra("IS_SAMPLE", false)
             // OPEN_ITEM carries the chapter identifier, so the TOC opens at this chapter.
-            putExtra("OPEN_ITEM", chapter.getIdentifier())
+            putExtra("OPEN_ITEM", chapter.id)
             putExtra("COURSE_TYPE", "normal")
         }
         startActivity(tocIntent)

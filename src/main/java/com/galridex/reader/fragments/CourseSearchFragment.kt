@@ -43,7 +43,7 @@ class CourseSearchFragment : Fragment() {
     @Composable
     private fun SearchContent() {
         // collectAsState recomposes the list each time courseItemsFlow emits a new value.
-        val packages by librarySearchViewModel.courseItemsFlow.collectAsState()
+        val packages by librarySearchViewModel.CourseListItems.collectAsState()
 
         CourseList(packages) {
             openCourse(it)
@@ -58,8 +58,8 @@ class CourseSearchFragment : Fragment() {
         val intent = Intent(requireContext(), CourseTocActivity2::class.java)
         intent.putExtra("IS_DOWNLOADED", false)
         intent.putExtra("IS_ITEM_DOWNLOADABLE", false)
-        intent.putExtra("TITLE", packageData.packageTitle)
-        intent.putExtra("COURSE_ID", packageData.packageId)
+        intent.putExtra("TITLE", packageData.title)
+        intent.putExtra("COURSE_ID", packageData.id)
         intent.putExtra("IS_SAMPLE", false)
         intent.putExtra("COURSE_TYPE", "normal")
         startActivity(intent)

@@ -38,7 +38,7 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
     var moduleName: String? = ""
 
     private fun showHelpText() {
-        val helpSb = applicationLevel.getSpStringWithArgs(
+        val helpSb = applicationLevel.getLocalizedFormattedString(
             R.string.need_help,
             "need_help",
             sessionUtility2.getOrgString("supportEmailBCC")
@@ -82,7 +82,7 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
             (watchTime.toInt() * 100) / exoPlayerViewModel.videoDuration.value!!.toDouble()
                 .toInt()
         // Both arguments are whole numbers, truncated from the double values.
-        binding.watchMinutesLeftText.text = applicationLevel.getSpStringWithArgs(
+        binding.watchMinutesLeftText.text = applicationLevel.getLocalizedFormattedString(
             R.string.watch_minute_left,
             "course_completed_progress",
             watchTime.toInt().toString(),

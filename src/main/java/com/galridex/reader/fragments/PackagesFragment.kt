@@ -23,8 +23,8 @@ class PackagesFragment : Fragment() {
      */
     private fun openPackageCourses(data: PackageData) {
         val i = Intent(requireContext(), MyPackageCoursesActivity::class.java)
-        i.putExtra("PACKAGE_ID", data.packageId)
-        i.putExtra("PACKAGE_TITLE", data.packageTitle)
+        i.putExtra("PACKAGE_ID", data.id)
+        i.putExtra("PACKAGE_TITLE", data.title)
         startActivity(i)
     }
 
@@ -44,7 +44,7 @@ class PackagesFragment : Fragment() {
         setContent {
             // Recomposes PackageList on each new value of the flow. Using collectAsState with no
             // initial value requires a StateFlow.
-            val packageItemsState = librarySearchViewModel.packageItemsFlow.collectAsState()
+            val packageItemsState = librarySearchViewModel.PackageListItems.collectAsState()
             PackageList(
                 packages = packageItemsState.value,
                 onPackageClick = { data ->

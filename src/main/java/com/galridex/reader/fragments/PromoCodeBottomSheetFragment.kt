@@ -105,7 +105,7 @@ class PromoCodeBottomSheetFragment : BottomSheetDialogFragment() {
                 if(fragment is OrderDetailsActivity){
                     fragment.applyPromoCode(binding.promoCodeInput.text.toString())
                 }else{
-                    (fragment as BillingDetailsActivity).getPaymentDetailsFragment()?.applyPromoCode(binding.promoCodeInput.text.toString())
+                    (fragment as BillingDetailsActivity).paymentDetailsFragment?.applyPromoCode(binding.promoCodeInput.text.toString())
                 }
             }
         }

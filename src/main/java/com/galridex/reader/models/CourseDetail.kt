@@ -1,7 +1,9 @@
 package com.galridex.reader.models
 
-/** A course a chapter item belongs to. */
+import com.google.gson.annotations.SerializedName
+
+/** A course a library-search chapter belongs to. */
 data class CourseDetail(
-    var _id: String? = null,
-    var title: String? = null
+    @SerializedName("_id") var courseId: String? = null,
+    @SerializedName("courseName") var courseName: String? = null
 )

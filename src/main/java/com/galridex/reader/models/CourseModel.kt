@@ -1,11 +1,12 @@
 package com.galridex.reader.models
 
+import com.google.gson.annotations.SerializedName
+
 /** A course found by the library search. */
 data class CourseModel(
-    var _id: String? = null,
-    var title: String? = null,
-    var coverImageUrl: String? = null,
-    var coverVersion: Int? = null,
-    var itemsCount: Int? = null,
-    var progress: Int? = null
+    @SerializedName("_id") var Id: String = "",
+    @SerializedName("title") var Title: String = "",
+    @SerializedName("publisher") var Publisher: String? = null,
+    @SerializedName("packageDetails") var PackageDetails: List<PackageDetail>? = null,
+    @SerializedName("coverVersion") var CoverVersion: Int? = null
 )

@@ -1,10 +1,11 @@
 package com.galridex.reader.models
 
+import com.google.gson.annotations.SerializedName
+
 /** A package (bundle of courses) found by the library search. */
 data class PackageModel(
-    var _id: String? = null,
-    var title: String? = null,
-    var coverImageUrl: String? = null,
-    var coverVersion: Int? = null,
-    var coursesCount: Int? = null
+    @SerializedName("_id") var Id: String = "",
+    @SerializedName("title") var Title: String = "",
+    @SerializedName("publisher") var Publisher: String? = null,
+    @SerializedName("coverVersion") var CoverVersion: Int? = null
 )

@@ -1,9 +1,5 @@
 package com.galridex.reader.network;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.reader.utility.ApiUrlProvider;
 
@@ -92,12 +88,5 @@ public final class ApiClient {
         if (response.getStatusCode() == 200) {
             app.getSessionUtility().saveUserJson(response.getBody());
         }
-    }
-
-    public static boolean isNetworkAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) ApplicationLevel.getInstance()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -50,6 +50,60 @@ object AmplitudeUtils {
     private const val PLATFORM = "android"
     val GOOGLE = "google"
 
+    /** The app's Amplitude API key. */
+    fun getApiKey(): String = apiKey
+
+    /** Sends the event with the base properties. */
+    fun logEvent(event: String) {
+        sendEvent(event, buildBaseProperties())
+    }
+
+    /** Records on the user how they logged in ("email", "phone_num", ...). */
+    fun logUserProperty(loginType: String) {
+        Amplitude.getInstance().identify(Identify().set(AmplitudePropertyName.loginType, loginType))
+    }
+
+    /** Re-sends the user properties after the session's user changed. */
+    fun refreshUserProperties() {
+        setAmplitudeUserProperties()
+    }
+
+    /** The phone number belongs to several accounts and the user is asked to pick one. */
+    fun logMultipleAccounts() {
+        logEvent(AmplitudeEventName.multipleAccountsFound)
+    }
+
+    /** Which Google login the organisation uses: the default one or its personalized one. */
+    fun getGoogleLoginType(): String {
+        return if (SessionUtility.getInstance(ApplicationLevel.getInstance()).isOrgFeatureEnabled("defaultGoogleLoginEnabled")) {
+            DEFAULT_GOOGLE_LOGIN
+        } else {
+            PERSONALIZED_GOOGLE_LOGIN
+        }
+    }
+
+    /** The in-app update prompt was dismissed. */
+    fun logUpdateCancelled(userRated: Boolean, updatedAndroidVersionNo: Int?) {
+        val props = buildBaseProperties()
+        props.put(AmplitudePropertyName.userRated, userRated)
+        props.put(AmplitudePropertyName.updatedAndroidVersionNo, updatedAndroidVersionNo)
+        sendEvent(AmplitudeEventName.updateCancelled, props)
+    }
+
+    /**
+     * The base properties plus where the event happened: the page, its title, whether it came from
+     * search, the item position and the layout ("vertical" / "horizontal").
+     */
+    fun buildEventProperties(page: String, title: String?, fromSearch: Boolean, position: Int? = null, layoutType: String? = null): JSONObject {
+        val props = buildBaseProperties()
+        props.put(AmplitudePropertyName.page, page)
+        props.put(AmplitudePropertyName.pageTitle, title)
+        props.put(AmplitudePropertyName.fromSearch, fromSearch)
+        props.put(AmplitudePropertyName.position, position)
+        props.put(AmplitudePropertyName.layoutType, layoutType)
+        return props
+    }
+
     /** The organisation settings the service URLs are built from. */
     fun getAppState(): AppState = AppState
 
@@ -887,6 +941,12 @@ object AmplitudeUtils {
      * instead of continuing the old one.
      */
     object AmplitudeEventName {
+        const val requestTimeout = "request_timeout"
+        const val phoneOtpSent = "phone_otp_sent"
+        const val emailOtpSent = "email_otp_sent"
+        const val phoneVerificationSuccess = "phone_verification_success"
+        const val multipleAccountsFound = "multiple_accounts_found"
+        const val updateCancelled = "update_cancelled"
         const val EMAIL_ADDED_USER_WEBSITE_LOGIN = "email_added_user_website_login"
         const val CONTINUE_TAPPED_USER_WEBSITE = "continue_tapped_user_website"
         const val COURSE_CARD_TAPPED_CHECKOUT = "course_card_tapped_checkout"
@@ -966,6 +1026,14 @@ object AmplitudeUtils {
      * a key, and a later put with that key overwrites the earlier value.
      */
     object AmplitudePropertyName {
+        val SOURCE = "source"
+        val loginType = "login_type"
+        val userRated = "user_rated"
+        val page = "page"
+        val pageTitle = "page_title"
+        val fromSearch = "from_search"
+        val position = "position"
+        val layoutType = "layout_type"
         val DEFAULT_GOOGLE_LOGIN_ENABLED = "default_google_login_enabled"
         val PERSONALIZED_GOOGLE_LOGIN_ENABLED = "personalized_google_login_enabled"
         val FACEBOOK_LOGIN_ENABLED = "facebook_login_enabled"

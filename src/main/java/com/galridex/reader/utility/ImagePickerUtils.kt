@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.github.florent37.runtimepermission.PermissionResult
 import com.github.florent37.runtimepermission.kotlin.askPermission
@@ -40,7 +40,7 @@ object ImagePickerUtils {
     private const val STORAGE_REQUEST_CODE = 102
 
     private val defaultRequestOptions: RequestOptions =
-        RequestOptions().diskCacheStrategy(DiskCacheStrategy.a) as RequestOptions
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL) as RequestOptions
 
     // State holder for camera image
     private var cameraImageUri: Uri? = null
@@ -87,8 +87,8 @@ object ImagePickerUtils {
         try{
             Glide.with(imageView.context)
                 .load(url)
-                .w(placeHolderResId)
-                .apply(RequestOptions.U0().diskCacheStrategy(DiskCacheStrategy.a))
+                .placeholder(placeHolderResId)
+                .apply(RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView)
         }catch (e: Exception) {
             e.printStackTrace()
@@ -155,10 +155,10 @@ object ImagePickerUtils {
 
             Glide.with(view.context)
                 .load(url)
-                .w(0)
+                .placeholder(0)
                 .apply(defaultRequestOptions)
-                .I0(l_2())
-                .I0(e0_2(dpToPx(4)))
+                .transform(CenterCrop())
+                .transform(RoundedCorners(dpToPx(4)))
                 .into(view)
         } catch (e: Exception) {
         }
@@ -204,7 +204,7 @@ object ImagePickerUtils {
             try{
                 Glide.with(ApplicationLevel.getInstance())
                     .load(imageUrl)
-                    .w(placeHolderResId)
+                    .placeholder(placeHolderResId)
                     .apply(defaultRequestOptions)
                     .into(view)
             }catch (e: Exception) {
@@ -278,9 +278,9 @@ object ImagePickerUtils {
 
     private fun onCameraPermissionDenied(activity: AppCompatActivity, result: PermissionResult) {
         // The toast is shown and app settings are opened only when d() returns a non-empty value.
-        if (!result.d().isNullOrEmpty()) {
+        if (!result.foreverDenied.isNullOrEmpty()) {
             ApplicationLevel.getInstance()
-                .getLocalizedString(R.string.provide_camera_permission, "provide_camera_permission").showToast()
+                .getLocalizedString(R.string.provide_camera_permission, "provide_camera_permission").let { showToast(it) }
             openAppSettings(activity)
         }
     }
@@ -290,9 +290,9 @@ object ImagePickerUtils {
     }
 
     private fun onStoragePermissionDenied(activity: AppCompatActivity, result: PermissionResult) {
-        if (!result.d().isNullOrEmpty()) {
+        if (!result.foreverDenied.isNullOrEmpty()) {
             ApplicationLevel.getInstance()
-                .getLocalizedString(R.string.provide_storage_permission,"provide_storage_permission").showToast()
+                .getLocalizedString(R.string.provide_storage_permission,"provide_storage_permission").let { showToast(it) }
             openAppSettings(activity)
         }
     }

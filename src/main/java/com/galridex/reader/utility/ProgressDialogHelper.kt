@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.RelativeLayout
@@ -71,6 +72,8 @@ object ProgressDialogHelper {
                 show()
 
                 val reloadProgressLayout = view.findViewById<RelativeLayout>(R.id.reload_progress_layout)
+                // The layout's spinner starts hidden (screens that include it show it while loading).
+                view.findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
 
                 // A null showFullScreen throws here after show(). The catch below logs it and
                 // leaves the shown dialog in place.

@@ -160,7 +160,9 @@ object ReaderApiClient {
 
     @JvmStatic
     fun fetchIpInfo(ipInfoCallBack: IpInfoCallback) {
-        val retrofit = Retrofit.Builder().baseUrl("https://ipinfo.io").addConverterFactory(GsonConverterFactory.create()).build()
+        // The lookup host is a setting ("IP_INFO_BASE_URL"), ipinfo.io unless one is stored.
+        val ipInfoUrl = SessionUtility.getInstance(ApplicationLevel.getInstance()).getStringPref("IP_INFO_BASE_URL").ifEmpty { "https://ipinfo.io" }
+        val retrofit = Retrofit.Builder().baseUrl(ipInfoUrl).addConverterFactory(GsonConverterFactory.create()).build()
         val apiService:ApiInterface = retrofit.create(ApiInterface::class.java)
         apiService.getIPInfo().enqueue(object : BaseRetrofitCallback<IPInfo>() {
             override fun onError(error: ErrorInfo?) {

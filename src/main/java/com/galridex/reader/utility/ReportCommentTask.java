@@ -39,7 +39,7 @@ public class ReportCommentTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        if (UserProfileUtils.isInternetAvailable(ApplicationLevel.getInstance())) {
+        if (AppUtils.isNetworkAvailable(ApplicationLevel.getInstance())) {
             Map<String, String> requestParams = new HashMap<>();
 
             requestParams.put("activityId", strings[1]);

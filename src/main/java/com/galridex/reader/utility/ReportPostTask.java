@@ -39,7 +39,7 @@ public class ReportPostTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        if (UserProfileUtils.isInternetAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             Map<String, String> requestParams = new HashMap<>();
             ApiResponse apiResponse;
             String urlPath;

@@ -136,7 +136,7 @@ fun loadAvatar(imageView: ImageView, url: String) {
     Glide.with(ApplicationLevel.getInstance())
         ?.asBitmap()
         ?.load(url)
-        ?.apply(RequestOptions.circleCropTransform())
+        ?.apply(RequestOptions.centerCropTransform())
         ?.placeholder(R2.DrawableRes.avatar)
         ?.into(imageView)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("WindowInsetsUtils")
+
 package com.galridex.reader.utility
 
 import android.app.Activity

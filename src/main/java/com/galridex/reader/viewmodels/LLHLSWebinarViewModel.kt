@@ -26,7 +26,7 @@ class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(applica
     private val _liveClass = MutableLiveData<LiveClassResponse?>()
     private val _pollVisible = MutableLiveData<Boolean>(false)
     private val _endTimeChanged = MutableLiveData<Boolean>(false)
-    private val _pollStatus = MutableLiveData(PollStatus.NO_POLL.text)
+    private val _pollStatus = MutableLiveData(PollStatus.NO_POLL.label)
     private val _pollEnded = MutableLiveData<Boolean>(false)
     private val _leaderBoard = MutableLiveData<LeaderBoardDetail?>()
     private val _webinarChat = MutableLiveData<WebinarChatModel?>()
@@ -70,13 +70,13 @@ class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(applica
                 // The time check runs first, so an answer evaluated at or after endEpoch reports
                 // TIME_UP even if correct.
                 currentTime >= currentPoll.endEpoch -> {
-                    _pollStatus.value = PollStatus.TIME_UP.text
+                    _pollStatus.value = PollStatus.TIME_UP.label
                 }
                 isAnswerCorrect() -> {
-                    _pollStatus.value = PollStatus.CORRECT.text
+                    _pollStatus.value = PollStatus.CORRECT.label
                 }
                 else -> {
-                    _pollStatus.value = PollStatus.INCORRECT.text
+                    _pollStatus.value = PollStatus.INCORRECT.label
                 }
             }
         }
@@ -105,7 +105,7 @@ class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(applica
         _pollVisible.value = false
         _pollDetail.value = null
         _pollAnswerStats.value = null
-        _pollStatus.value = PollStatus.NO_POLL.text
+        _pollStatus.value = PollStatus.NO_POLL.label
         _pollEnded.value = false
         _endTimeChanged.value = false
         _selectedAnswers.clear()
@@ -122,7 +122,7 @@ class LLHLSWebinarViewModel(application: Application) : AndroidViewModel(applica
         _pollDetail.value = poll
         // The detail is stored before the status changes, so pollStatus observers can read the new
         // poll.
-        _pollStatus.value = PollStatus.POLL_RECEIVED.text
+        _pollStatus.value = PollStatus.POLL_RECEIVED.label
     }
     fun setPlaybackTime(time: Long) { _playbackTime.value = time }
     fun endPoll() { _pollEnded.value = true }

@@ -43,10 +43,10 @@ class LeaderBoardViewModel(application: Application) :
         this.leaderBoardItems.value = leaderBoardItems.mapIndexed { index, item ->
             if (boardType.value == "LIVE_CLASS_LEADERBOARD") {
                 LeaderBoardTileData(
-                    name = item.name,
-                    imageUrl = item.imageUrl,
+                    userName = item.name,
+                    userIcon = item.imageUrl,
                     rank = index + 1,
-                    timeTaken = item.totalCorrectAnswers.toString()
+                    durationOfTest = item.totalCorrectAnswers.toString()
                         .plus("/")
                         .plus(item.totalAttempts)
                         .plus(" in ")
@@ -54,10 +54,10 @@ class LeaderBoardViewModel(application: Application) :
                 )
             } else {
                 LeaderBoardTileData(
-                    name = item.name,
-                    imageUrl = item.imageUrl,
+                    userName = item.name,
+                    userIcon = item.imageUrl,
                     rank = index + 1,
-                    timeTaken = "in ".plus(
+                    durationOfTest = "in ".plus(
                         formatTime(
                             item.timeTaken ?: 0.0
                         )

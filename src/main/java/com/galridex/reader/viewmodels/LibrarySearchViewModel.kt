@@ -106,7 +106,7 @@ class LibrarySearchViewModel(application: Application) :
         }
     }
 
-    fun buildPackagesSection(data: List<PackageModel>?): CourseNode.Bundle2 {
+    fun buildPackagesSection(data: List<PackageModel>?): CourseNode.Package {
         return if (!data.isNullOrEmpty()) {
             val items = mutableListOf<PackageData>()
             for (packageSection in data) {
@@ -122,9 +122,9 @@ class LibrarySearchViewModel(application: Application) :
                     )
                 )
             }
-            CourseNode.Bundle2("Packages", items)
+            CourseNode.Package("Packages", items)
         } else {
-            CourseNode.Bundle2("Packages", emptyList())
+            CourseNode.Package("Packages", emptyList())
         }
     }
 

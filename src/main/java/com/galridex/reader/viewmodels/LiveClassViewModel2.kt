@@ -74,7 +74,7 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
 
     val endTimeEdited: LiveData<Boolean> get() = _endTimeEdited
 
-    private val _pollStatus: MutableLiveData<String> = MutableLiveData(PollStatus.NO_POLL.label())
+    private val _pollStatus: MutableLiveData<String> = MutableLiveData(PollStatus.NO_POLL.label)
 
     val pollStatus: LiveData<String> get() = _pollStatus
 
@@ -132,7 +132,7 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
         _refreshRequested.value = false
         _pollDetail.value = null
         _pollAnswerStats.value = null
-        _pollStatus.value = PollStatus.NO_POLL.label()
+        _pollStatus.value = PollStatus.NO_POLL.label
         _pollReady.value = false
         _endTimeEdited.value = false
         selectedAnswers.clear()
@@ -183,7 +183,7 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
 
     fun setPollDetail(poll: PollDetail) {
         _pollDetail.value = poll
-        _pollStatus.value = PollStatus.POLL_RECEIVED.label()
+        _pollStatus.value = PollStatus.POLL_RECEIVED.label
     }
 
     fun setRemainingMillis(remainingMillis: Long) {
@@ -219,14 +219,14 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
     fun evaluatePollResult() {
         if (_pollDetail.value != null) {
             if (System.currentTimeMillis() >= _pollDetail.value!!.endEpoch) {
-                _pollStatus.value = PollStatus.TIME_UP.label()
+                _pollStatus.value = PollStatus.TIME_UP.label
                 return
             }
             if (isAllAnswersCorrect()) {
-                _pollStatus.value = PollStatus.CORRECT.label()
+                _pollStatus.value = PollStatus.CORRECT.label
                 return
             }
-            _pollStatus.value = PollStatus.INCORRECT.label()
+            _pollStatus.value = PollStatus.INCORRECT.label
         }
     }
 

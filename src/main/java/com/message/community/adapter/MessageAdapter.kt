@@ -140,7 +140,7 @@ class MessageAdapter(
                     (adapter.activity as MessageActivity).onSearchMessageSelected(adapter.messageList[position])
                 } else {
                     // If user is replying to a main message, ignore this click
-                    if (!adapter.messageFragment.isReplying()!!) {
+                    if (!adapter.messageFragment.isReplying) {
                         adapter.openReplyThread(position)
                     }
                 }
@@ -521,7 +521,7 @@ class MessageAdapter(
     }
 
     fun showMessageSheet(messageModel: MessageModel, id: Boolean) {
-        val messageViewBottomSheetDialog = BlockUserDialogFragment.factory.newInstance(messageModel, id, false)
+        val messageViewBottomSheetDialog = BlockUserDialogFragment.newInstance(messageModel, id, false)
         messageViewBottomSheetDialog.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
     }
 
@@ -657,7 +657,7 @@ class MessageAdapter(
                     if (message.j0() != null && message.j0()!! > 0) {
                         // The reply count is hidden while the fragment is replying. isReplying()
                         // must be non-null here.
-                        if (messageFragment.isReplying()!!) {
+                        if (messageFragment.isReplying) {
                             binding.textEighteen.visibility = View.GONE
                         } else {
                             binding.textEighteen.visibility = View.VISIBLE
@@ -1076,14 +1076,14 @@ class MessageAdapter(
         // Profiles open only when Community.isStudent() is true and a member was found.
         if (member != null && Community.isStudent()) {
 
-            val memberViewBottomSheetDialog = MemberDialogFragment.factory.create(member, messageFragment.channelModel, member.J())
+            val memberViewBottomSheetDialog = MemberDialogFragment.newInstance(member, messageFragment.channelModel, member.J())
             memberViewBottomSheetDialog?.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
         }
     }
 
 
     private fun linkifyMentions(activity: AppCompatActivity, model: MessageModel, textView: AppCompatTextView) {
-        var mentionFragment = messageFragment.getPinnedAdapter()
+        var mentionFragment = messageFragment.pinnedAdapter
 
         // Span work is skipped unless a0() has entries or the pinned adapter reports a special
         // mention. When getPinnedAdapter() returns null, only a0() decides.
@@ -1127,7 +1127,7 @@ class MessageAdapter(
             finalText.replace(startIndex, endIndex, mentionLabel)
 
             // Apply mention span
-            val span = MentionSpan(activity, messageFragment.getMessageAdapter(), model, mentionLabel)
+            val span = MentionSpan(activity, messageFragment.messageAdapter, model, mentionLabel)
             finalText.setSpan(span, startIndex, startIndex + mentionLabel.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             // Apply color span
@@ -1149,7 +1149,7 @@ class MessageAdapter(
             while (index != -1) {
                 val endIndex = index + mention.length
 
-                finalText.setSpan(MentionSpan(activity, messageFragment.getMessageAdapter(), model, mention), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                finalText.setSpan(MentionSpan(activity, messageFragment.messageAdapter, model, mention), index, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 val colorSpan = ForegroundColorSpan(Color.parseColor("#2979FF"))
                 finalText.setSpan(colorSpan, index, endIndex, Spanned.SPAN_PRIORITY or Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

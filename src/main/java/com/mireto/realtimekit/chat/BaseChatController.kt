@@ -16,7 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import ratelimit.RateLimitConfig
 
 /**
  * Chat state shared by the concrete controllers. It holds the message list, the per-call character

@@ -2,7 +2,6 @@ package com.mireto.realtimekit.chat
 
 import com.mireto.realtimekit.errors.ErrorFormatter
 import com.mireto.realtimekit.errors.ErrorInfo
-import ratelimit.RateLimitConfig
 
 /**
  * Formats chat errors and holds the error codes and messages used by them.
@@ -75,6 +74,6 @@ object ChatErrorMessages : ErrorFormatter<ErrorInfo>() {
      * With limit 5 and windowSeconds 10 this reads "Rate limit of 5 messages per 10 seconds
      * reached."
      */
-    fun rateLimitMessage(messageRateLimit: RateLimitConfig) = "Rate limit of ${messageRateLimit.limit} messages per ${messageRateLimit.windowSeconds} seconds reached."
+    fun rateLimitMessage(messageRateLimit: RateLimitConfig) = "Rate limit of ${messageRateLimit.messages} messages per ${messageRateLimit.interval} seconds reached."
 
 }

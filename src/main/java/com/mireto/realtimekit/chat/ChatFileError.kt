@@ -1,7 +1,6 @@
 package com.mireto.realtimekit.chat
 
 import com.mireto.realtimekit.errors.ErrorInfo
-import ratelimit.RateLimitConfig
 
 /**
  * Represents a chat file error.

@@ -1,7 +1,6 @@
 package com.mireto.realtimekit.chat;
 
 import chatmodels.MessagePage;
-import chatmodels.RateLimitConfig;
 
 import com.mireto.realtimekit.participants.RtkRemoteParticipant;
 import com.mireto.realtimekit.platform.UriWrapper;

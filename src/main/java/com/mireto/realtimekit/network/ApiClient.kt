@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.network
 
-import buildinfo.AppInfo
+import buildconfig.SdkBuildConfig
 import com.mireto.realtimekit.livestream.IngestionConfig
 import com.mireto.realtimekit.livestream.LivestreamStatus
 import com.mireto.realtimekit.network.models.ActiveLivestreamResponse
@@ -91,7 +91,7 @@ class ApiClient(
             configureHttpTimeout()
         }
 
-        if (AppInfo.isDebug()) {
+        if (SdkBuildConfig.isDebug()) {
             install(Logging) {
                 configureLogging()
             }
@@ -144,7 +144,7 @@ class ApiClient(
         // to other hosts below.
         header("Authorization", "Bearer $authToken")
         header("dyte-tracing-id", peerId)
-        header("X-Dyte-Mobile-Core-Version", AppInfo.version())
+        header("X-Dyte-Mobile-Core-Version", SdkBuildConfig.sdkVersion())
         contentType(ContentType.Application.Json)
     }
 

@@ -11,11 +11,11 @@ internal data class RtkLog(
     val id: Int,
     val message: String,
     val loggedAt: String,
-    val level: LogSeverity,
-    val attrs: Map<String, String>?,
+    val level: LogLevel2,
+    val attrs: Map<String, String?>?,
 ) {
     // Flattens the entry's fields together with its extra attributes.
-    fun asMap(): Map<String, String> =
+    fun asMap(): Map<String, String?> =
         mapOf(
             "id" to id.toString(),
             "message" to message,

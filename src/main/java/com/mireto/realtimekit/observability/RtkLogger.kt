@@ -50,12 +50,12 @@ internal object RtkLogger {
             }
 
             var payload = PostRtkLogs(
-                metadata = meetingMetaData,
-                logEntries = logsToBeProcessed.map { it.asMap() },
-                logType = "mobile-core"
+                meetingMetadata = meetingMetaData,
+                logs = logsToBeProcessed.map { it.asMap() },
+                serviceName = "mobile-core"
             )
 
-            val bytes = NetworkClient.json().encodeToString(PostRtkLogs.serializer(), payload).toByteArray(Charsets.UTF_8).size
+            val bytes = NetworkClient.json.encodeToString(PostRtkLogs.serializer(), payload).toByteArray(Charsets.UTF_8).size
             // Integer division, so only payloads of 154,624 bytes (151 × 1024) or more count as
             // over 150 KB.
             val sizeKB = bytes / 1024
@@ -63,12 +63,12 @@ internal object RtkLogger {
             // Payloads over 150 KB are reduced to warnings and errors only
             val filteredLogs = if (sizeKB > 150) {
                 logsToBeProcessed.filter {
-                    it.level == LogLevel.Warn || it.level == LogLevel.Error
+                    it.level == LogLevel2.Warn || it.level == LogLevel2.Error
                 }.also {
                     payload = PostRtkLogs(
-                        metadata = meetingMetaData,
-                        logEntries = it.map(RtkLog::asMap),
-                        logType = "mobile-core"
+                        meetingMetadata = meetingMetaData,
+                        logs = it.map(RtkLog::asMap),
+                        serviceName = "mobile-core"
                     )
                 }
             } else logsToBeProcessed
@@ -122,23 +122,38 @@ internal object RtkLogger {
 
 
     fun info(message: String, attrs: Map<String, String?>? = null) {
-        logInternal(message, attrs, LogLevel.Info)
+        logInternal(message, attrs, LogLevel2.Info)
     }
 
 
     fun warn(message: String, attrs: Map<String, String?>? = null) {
-        logInternal(message, attrs, LogLevel.Warn)
+        logInternal(message, attrs, LogLevel2.Warn)
     }
 
 
     fun debug(message: String, attrs: Map<String, String?>? = null) {
-        logInternal(message, attrs, LogLevel.Debug)
+        logInternal(message, attrs, LogLevel2.Debug)
     }
 
 
     fun error(message: String, attrs: Map<String, String?>? = null) {
-        logInternal(message, attrs, LogLevel.Error)
+        logInternal(message, attrs, LogLevel2.Error)
     }
+
+    // Shorter and older names the SDK's files call; each goes to the level it names.
+    fun log(message: String, attrs: Map<String, String?>? = null) = info(message, attrs)
+
+    fun i(message: String, attrs: Map<String, String?>? = null) = info(message, attrs)
+
+    fun w(message: String, attrs: Map<String, String?>? = null) = warn(message, attrs)
+
+    fun warning(message: String, attrs: Map<String, String?>? = null) = warn(message, attrs)
+
+    fun verbose(message: String, attrs: Map<String, String?>? = null) = debug(message, attrs)
+
+    fun trace(message: String, attrs: Map<String, String?>? = null) = debug(message, attrs)
+
+    fun critical(message: String, attrs: Map<String, String?>? = null) = error(message, attrs)
 
     fun warnWithException(message: String, cause: Throwable) {
         logInternal(
@@ -148,7 +163,7 @@ internal object RtkLogger {
                 "error.stack" to cause.stackTraceToString(),
                 "error.isException" to "true"
             ),
-            level = LogLevel.Warn
+            level = LogLevel2.Warn
         )
     }
 
@@ -160,7 +175,7 @@ internal object RtkLogger {
                 "error.stack" to cause.stackTraceToString(),
                 "error.isException" to "true"
             ),
-            level = LogLevel.Error
+            level = LogLevel2.Error
         )
     }
 
@@ -173,7 +188,7 @@ internal object RtkLogger {
                 "error.stack" to cause.stackTraceToString(),
                 "error.isException" to "true"
             ),
-            level = LogLevel.Debug
+            level = LogLevel2.Debug
         )
     }
 
@@ -187,7 +202,7 @@ internal object RtkLogger {
         }
     }
 
-    private fun logInternal(message: String, attrs: Map<String, String?>? = null, level: LogLevel) {
+    private fun logInternal(message: String, attrs: Map<String, String?>? = null, level: LogLevel2) {
 
         if(SdkBuildConfig.isDebug()) {
             println("RTKitLog:: ${level} ${message}")
@@ -198,15 +213,15 @@ internal object RtkLogger {
             logMutex.withLock {
                 logEntries.add(
                     RtkLog(
-                        logId = counter.incrementAndGet(),
+                        id = counter.incrementAndGet(),
                         message = message,
-                        date = formatTimestamp(),
+                        loggedAt = formatTimestamp(),
                         level = level,
                         attrs = attrs
                     )
                 )
             }
-            if(level == LogLevel.Error) {
+            if(level == LogLevel2.Error) {
                 // An error pushes the whole buffer at once instead of waiting up to 7 seconds.
                 pushAllNow()
             }

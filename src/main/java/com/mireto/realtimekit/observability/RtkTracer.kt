@@ -55,6 +55,5 @@ internal class RtkTracer : EventLogger {
     /**
      * Returns the backing list itself rather than a copy, so it reflects later starts and ends.
      */
-    override val logs: List<RtkTrace>
-        get() = traces
+    override fun getLogs(): List<RtkTrace> = traces
 }

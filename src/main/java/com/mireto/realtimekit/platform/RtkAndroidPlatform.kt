@@ -8,7 +8,7 @@ import android.os.BatteryManager
 import android.os.Build
 import android.provider.OpenableColumns
 import androidx.core.content.getSystemService
-import buildinfo.DebugConfig
+import buildconfig.SdkBuildConfig
 import com.mireto.realtimekit.media.sfu.audio.activity.AndroidAudioSamplesProvider
 import com.mireto.realtimekit.media.sfu.audio.activity.AudioSampleSource
 import com.mireto.realtimekit.media.sfu.audio.activity.SilenceDetector
@@ -143,7 +143,7 @@ internal class RtkAndroidPlatform(private val activity: Activity) : PlatformInfo
         e: Throwable,
     ) {
         RtkLogger.errorWithException("unhandled_exception", e)
-        if (DebugConfig.isDebugEnabled()) e.printStackTrace()
+        if (SdkBuildConfig.isDebug()) e.printStackTrace()
         // Forwarding comes last so the log entry is written before the previous handler runs.
         defaultExceptionHandler?.uncaughtException(thread, e)
     }

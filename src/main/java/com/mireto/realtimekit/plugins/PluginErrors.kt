@@ -19,7 +19,7 @@ object PluginErrors : ErrorFormatter<RtkPluginError>() {
      * Label chosen per subclass; NotActiveError is an object, so it is compared directly rather
      * than by type.
      */
-    protected override fun typeName(error: RtkPluginError): String = when (error) {
+    override fun typeName(error: RtkPluginError): String = when (error) {
         RtkPluginError.NotActiveError -> "NotActive"
         is RtkPluginError.PermissionDeniedError -> "PermissionDenied"
         else -> "PluginError"

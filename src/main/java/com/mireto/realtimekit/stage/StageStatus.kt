@@ -47,7 +47,7 @@ enum class StageStatus {
          * @param status The [WebSocketStageStatus] received from WebSocket events.
          * @return A matching [StageStatus], or [OFF_STAGE] for null or any other value.
          */
-        fun fromStatus(status: WebSocketStageStatus?): StageStatus = when (status) {
+        internal fun fromStatus(status: WebSocketStageStatus?): StageStatus = when (status) {
             // Only these three statuses are mapped explicitly; any other value, and null, goes to
             // the else branch.
             WebSocketStageStatus.REQUESTED_TO_JOIN_STAGE -> REQUESTED_TO_JOIN_STAGE

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.galridex.learn.reader.R2;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_course_item_discussion: the root LinearLayout, a frame child, and an included
  * toolbar wrapped in its own binding.
  */
-public final class ActivityCourseItemDiscussionBinding implements viewbinding.RootViewBinding {
+public final class ActivityCourseItemDiscussionBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout root;
 
@@ -64,7 +64,7 @@ public final class ActivityCourseItemDiscussionBinding implements viewbinding.Ro
     int id;
     missingId: {
       id = R2.Id2.discussion_frame;
-      FrameLayout discussionFrame = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout discussionFrame = ViewBindings.findChildViewById(rootView, id);
       if (discussionFrame == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class ActivityCourseItemDiscussionBinding implements viewbinding.Ro
       id = R2.Id2.toolbar;
       // Found as a plain View; its subtree is handed to ToolbarBinding.bind, which handles that
       // layout's own children.
-      View toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

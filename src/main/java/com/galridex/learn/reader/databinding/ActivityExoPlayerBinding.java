@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 
 import com.galridex.learn.reader.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_exo_player. bind() fails fast when any required child id is absent
  * from the inflated layout.
  */
-public final class ActivityExoPlayerBinding implements RootViewBinding {
+public final class ActivityExoPlayerBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

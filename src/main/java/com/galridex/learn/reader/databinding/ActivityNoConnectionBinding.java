@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.galridex.learn.reader.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_no_connection. It includes a nested ToolbarBinding for the included
  * toolbar layout.
  */
-public final class ActivityNoConnectionBinding implements RootViewBinding {
+public final class ActivityNoConnectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -52,6 +52,9 @@ public final class ActivityOrderDetailsBinding implements ViewBinding {
   public final AppCompatImageButton ibBack;
 
   @NonNull
+  public final RelativeLayout headerLayout;
+
+  @NonNull
   public final AppCompatImageView ivCover;
 
   @NonNull
@@ -206,7 +209,7 @@ public final class ActivityOrderDetailsBinding implements ViewBinding {
   private ActivityOrderDetailsBinding(@NonNull RelativeLayout rootView,
       @NonNull MaterialButton btnProceed, @NonNull ComposeView composeView,
       @NonNull AppCompatTextView excludingTaxes, @NonNull FrameLayout frameBillingDetails,
-      @NonNull AppCompatImageButton ibBack, @NonNull AppCompatImageView ivCover,
+      @NonNull AppCompatImageButton ibBack, @NonNull RelativeLayout headerLayout, @NonNull AppCompatImageView ivCover,
       @NonNull ImageView ivGstInfo, @NonNull LinearLayoutCompat llAppliedCoupon,
       @NonNull LinearLayoutCompat llOrderDetails, @NonNull LinearLayoutCompat llRecurring,
       @NonNull LinearLayoutCompat llWalletCoins, @NonNull ProgressBar progressBilling,
@@ -240,6 +243,7 @@ public final class ActivityOrderDetailsBinding implements ViewBinding {
     this.excludingTaxes = excludingTaxes;
     this.frameBillingDetails = frameBillingDetails;
     this.ibBack = ibBack;
+    this.headerLayout = headerLayout;
     this.ivCover = ivCover;
     this.ivGstInfo = ivGstInfo;
     this.llAppliedCoupon = llAppliedCoupon;
@@ -363,6 +367,12 @@ public final class ActivityOrderDetailsBinding implements ViewBinding {
       id = R.id.ib_back;
       AppCompatImageButton ibBack = ViewBindings.findChildViewById(rootView, id);
       if (ibBack == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
@@ -663,7 +673,7 @@ public final class ActivityOrderDetailsBinding implements ViewBinding {
       // type AppCompatTextView, so swapping two of them still compiles but puts the wrong view
       // into a field. The shimmer slot takes binding_shimmerLayout, not the raw View.
       return new ActivityOrderDetailsBinding((RelativeLayout) rootView, btnProceed, composeView,
-          excludingTaxes, frameBillingDetails, ibBack, ivCover, ivGstInfo, llAppliedCoupon,
+          excludingTaxes, frameBillingDetails, ibBack, headerLayout, ivCover, ivGstInfo, llAppliedCoupon,
           llOrderDetails, llRecurring, llWalletCoins, progressBilling, rlCoupons, rlCourse, rlGst,
           rlHandlingFee, rlMain, rlRoot, rlOrderDetail, rlProgressPartPayment, rlSetUpFee,
           rlTrialDays, rvUpsell, binding_shimmerLayout, switchWallet, txtAppliedCoupon,

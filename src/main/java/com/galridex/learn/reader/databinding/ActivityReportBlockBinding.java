@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public class ActivityReportBlockBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rlMain;
+  public final RelativeLayout rlMain;
   @NonNull
   public final ImageView ivBack;
   @NonNull

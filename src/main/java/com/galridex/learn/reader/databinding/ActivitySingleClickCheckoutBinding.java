@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.galridex.learn.reader.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_single_click_checkout. Its root is also exposed as container.
  */
-public final class ActivitySingleClickCheckoutBinding implements RootViewBinding {
+public final class ActivitySingleClickCheckoutBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;

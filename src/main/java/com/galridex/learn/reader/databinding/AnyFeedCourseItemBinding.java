@@ -20,7 +20,7 @@ public final class AnyFeedCourseItemBinding implements ViewBinding {
   public final android.widget.FrameLayout thumbnailContainer;
 
   @NonNull
-  public final android.widget.ImageView thumbnailImage;
+  public final androidx.appcompat.widget.AppCompatImageView thumbnailImage;
 
   @NonNull
   public final android.widget.LinearLayout freeTrialContainer;
@@ -73,7 +73,7 @@ public final class AnyFeedCourseItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView flexiblePricingText;
 
-  private AnyFeedCourseItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardContainer, @NonNull android.widget.FrameLayout thumbnailContainer, @NonNull android.widget.ImageView thumbnailImage, @NonNull android.widget.LinearLayout freeTrialContainer, @NonNull android.widget.TextView freeTrialText, @NonNull android.widget.LinearLayout membershipContainer, @NonNull android.widget.TextView membershipText, @NonNull android.widget.LinearLayout contentContainer, @NonNull android.widget.TextView courseTitle, @NonNull android.widget.TextView publisherText, @NonNull android.widget.TextView courseCountText, @NonNull android.widget.TextView ratingText, @NonNull android.widget.TextView learnerCount, @NonNull android.view.View divider, @NonNull android.widget.LinearLayout priceContainer, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView originalPrice, @NonNull android.widget.LinearLayout discountContainer, @NonNull android.widget.TextView discountPercent, @NonNull android.widget.TextView flexiblePricingText) {
+  private AnyFeedCourseItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardContainer, @NonNull android.widget.FrameLayout thumbnailContainer, @NonNull androidx.appcompat.widget.AppCompatImageView thumbnailImage, @NonNull android.widget.LinearLayout freeTrialContainer, @NonNull android.widget.TextView freeTrialText, @NonNull android.widget.LinearLayout membershipContainer, @NonNull android.widget.TextView membershipText, @NonNull android.widget.LinearLayout contentContainer, @NonNull android.widget.TextView courseTitle, @NonNull android.widget.TextView publisherText, @NonNull android.widget.TextView courseCountText, @NonNull android.widget.TextView ratingText, @NonNull android.widget.TextView learnerCount, @NonNull android.view.View divider, @NonNull android.widget.LinearLayout priceContainer, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView originalPrice, @NonNull android.widget.LinearLayout discountContainer, @NonNull android.widget.TextView discountPercent, @NonNull android.widget.TextView flexiblePricingText) {
     this.rootView = rootView;
     this.cardContainer = cardContainer;
     this.thumbnailContainer = thumbnailContainer;
@@ -121,7 +121,7 @@ public final class AnyFeedCourseItemBinding implements ViewBinding {
   public static AnyFeedCourseItemBinding bind(@NonNull View rootView) {
     android.widget.LinearLayout cardContainer = (android.widget.LinearLayout) rootView;
     android.widget.FrameLayout thumbnailContainer = rootView.findViewById(R.id.thumbnail_container);
-    android.widget.ImageView thumbnailImage = rootView.findViewById(R.id.thumbnail_image);
+    androidx.appcompat.widget.AppCompatImageView thumbnailImage = rootView.findViewById(R.id.thumbnail_image);
     android.widget.LinearLayout freeTrialContainer = rootView.findViewById(R.id.free_trial_container);
     android.widget.TextView freeTrialText = rootView.findViewById(R.id.free_trial_text);
     android.widget.LinearLayout membershipContainer = rootView.findViewById(R.id.membership_container);

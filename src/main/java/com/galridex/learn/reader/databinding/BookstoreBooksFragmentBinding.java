@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galridex.learn.reader.R;
 
-import viewbinding.RootViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for bookstore_books_fragment: a progress bar and the books list inside a
  * RelativeLayout root.
  */
-public final class BookstoreBooksFragmentBinding implements RootViewBinding {
+public final class BookstoreBooksFragmentBinding implements ViewBinding {
 
   @NonNull
   private final RelativeLayout rootView;

@@ -17,7 +17,7 @@ public final class CategoryItemBinding implements ViewBinding {
   public final com.google.android.material.card.MaterialCardView cardContainer;
 
   @NonNull
-  public final android.widget.ImageView ivCover;
+  public final androidx.appcompat.widget.AppCompatImageView ivCover;
 
   @NonNull
   public final android.widget.TextView tvTitle;
@@ -25,7 +25,7 @@ public final class CategoryItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvCourseCount;
 
-  private CategoryItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardContainer, @NonNull android.widget.ImageView ivCover, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvCourseCount) {
+  private CategoryItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardContainer, @NonNull androidx.appcompat.widget.AppCompatImageView ivCover, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvCourseCount) {
     this.rootView = rootView;
     this.cardContainer = cardContainer;
     this.ivCover = ivCover;
@@ -56,7 +56,7 @@ public final class CategoryItemBinding implements ViewBinding {
   @NonNull
   public static CategoryItemBinding bind(@NonNull View rootView) {
     com.google.android.material.card.MaterialCardView cardContainer = (com.google.android.material.card.MaterialCardView) rootView;
-    android.widget.ImageView ivCover = rootView.findViewById(R.id.iv_cover);
+    androidx.appcompat.widget.AppCompatImageView ivCover = rootView.findViewById(R.id.iv_cover);
     android.widget.TextView tvTitle = rootView.findViewById(R.id.tv_title);
     android.widget.TextView tvCourseCount = rootView.findViewById(R.id.tv_course_count);
     return new CategoryItemBinding((com.google.android.material.card.MaterialCardView) rootView, cardContainer, ivCover, tvTitle, tvCourseCount);

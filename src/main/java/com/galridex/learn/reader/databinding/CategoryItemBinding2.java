@@ -17,7 +17,7 @@ public final class CategoryItemBinding2 implements ViewBinding {
   public final android.widget.LinearLayout cardLayout;
 
   @NonNull
-  public final android.widget.ImageView coverImage;
+  public final androidx.appcompat.widget.AppCompatImageView coverImage;
 
   @NonNull
   public final android.widget.TextView titleText;
@@ -25,7 +25,7 @@ public final class CategoryItemBinding2 implements ViewBinding {
   @NonNull
   public final android.widget.TextView countText;
 
-  private CategoryItemBinding2(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardLayout, @NonNull android.widget.ImageView coverImage, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView countText) {
+  private CategoryItemBinding2(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardLayout, @NonNull androidx.appcompat.widget.AppCompatImageView coverImage, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView countText) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.coverImage = coverImage;
@@ -56,7 +56,7 @@ public final class CategoryItemBinding2 implements ViewBinding {
   @NonNull
   public static CategoryItemBinding2 bind(@NonNull View rootView) {
     android.widget.LinearLayout cardLayout = (android.widget.LinearLayout) rootView;
-    android.widget.ImageView coverImage = rootView.findViewById(R.id.cover_image);
+    androidx.appcompat.widget.AppCompatImageView coverImage = rootView.findViewById(R.id.cover_image);
     android.widget.TextView titleText = rootView.findViewById(R.id.title_text);
     android.widget.TextView countText = rootView.findViewById(R.id.count_text);
     return new CategoryItemBinding2((android.widget.LinearLayout) rootView, cardLayout, coverImage, titleText, countText);

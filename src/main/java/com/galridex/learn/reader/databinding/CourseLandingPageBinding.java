@@ -29,8 +29,8 @@ import com.galridex.learn.reader.R;
 import com.galridex.reader.customviews.ContentWrappingViewPager;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import n3.ChildViewFinder;
-import n3.RootViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one reference for each required view in activity_course_landing_page. Instances come only
@@ -38,7 +38,7 @@ import n3.RootViewBinding;
  * object's lifetime. The fields point at the live views in the inflated tree, so changing them
  * changes what is on screen.
  */
-public final class CourseLandingPageBinding implements RootViewBinding {
+public final class CourseLandingPageBinding implements ViewBinding {
   /**
    * Kept private; callers reach the root through getRoot().
    */
@@ -344,6 +344,60 @@ public final class CourseLandingPageBinding implements RootViewBinding {
    * Private, so bind is the only way to build an instance. It stores the arguments as given and
    * checks none of them.
    */
+  // Views of the page that bind() looks up after the required ones above.
+  public AppCompatTextView aboutCreatorTitle;
+  public AppCompatTextView beFirstToRateText;
+  public View btnPrimaryAction;
+  public View btnSecondaryAction;
+  public View btnSelectPlan;
+  public AppCompatTextView buyNowTv;
+  public View cartButton;
+  public AppCompatTextView certificationTitle;
+  public View contentLayout;
+  public View couponLabelTv;
+  public AppCompatTextView descriptionTitle;
+  public View discountTv;
+  public View expiredPlanView;
+  public AppCompatTextView faqsTitle;
+  public AppCompatTextView keyHighlightsTitle;
+  public View lblLongDescription;
+  public View loadingLayout;
+  public ShimmerLayoutBinding loadingShimmer;
+  public AppCompatTextView modulesTitle;
+  public View myReviewLayout;
+  public AppCompatTextView originalPriceTv;
+  public View overviewLayout;
+  public AppCompatTextView overviewTitle;
+  public AppCompatTextView pickPlanTitle;
+  public View plansLayout;
+  public View priceLayout;
+  public AppCompatTextView priceTv;
+  public View purchaseButton;
+  public View purchaseLayout;
+  public View rateCourseLayout;
+  public AppCompatTextView rateCourseTitle;
+  public android.widget.RatingBar ratingBar;
+  public View ratingSummaryLayout;
+  public View reviewsLayout;
+  public View reviewsSpacer;
+  public View rlMain;
+  public View stickyHeader;
+  public AppCompatTextView submitReviewButton;
+  public View tabsCardView;
+  public AppCompatTextView testimonialsTitle;
+  public AppCompatTextView txtAuthorName;
+  public AppCompatTextView txtComingSoon;
+  public View txtDiscount;
+  public AppCompatTextView txtRating;
+  public AppCompatTextView txtShortDescriptionPlain;
+  public AppCompatTextView validityLabel;
+  public View variantContainer;
+  public View variantDropdownIv;
+  public View variantSelector;
+  public View variantsSection;
+  public AppCompatTextView viewMorePlansButton;
+  public AppCompatTextView whatYouWillLearnTitle;
+
   private CourseLandingPageBinding(@NonNull RelativeLayout rootView,
       @NonNull MaterialCardView aboutCreatorCard, @NonNull AppCompatTextView aboutCreatorLabel,
       @NonNull RatingStarView addUserRatingBar, @NonNull AppCompatImageView back,
@@ -537,7 +591,7 @@ public final class CourseLandingPageBinding implements RootViewBinding {
     // several are absent.
     missingId: {
       id = R.id.about_creator_card;
-      MaterialCardView aboutCreatorCard = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView aboutCreatorCard = ViewBindings.findChildViewById(rootView, id);
       // The same null check follows every lookup below. A null means the tree under rootView has
       // no view with this ID, and binding stops at once.
       if (aboutCreatorCard == null) {
@@ -545,271 +599,271 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       }
 
       id = R.id.about_creator_label;
-      AppCompatTextView aboutCreatorLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView aboutCreatorLabel = ViewBindings.findChildViewById(rootView, id);
       if (aboutCreatorLabel == null) {
         break missingId;
       }
 
       id = R.id.add_user_rating_bar;
-      RatingStarView addUserRatingBar = ChildViewFinder.findChildViewById(rootView, id);
+      RatingStarView addUserRatingBar = ViewBindings.findChildViewById(rootView, id);
       if (addUserRatingBar == null) {
         break missingId;
       }
 
       id = R.id.back;
-      AppCompatImageView back = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.back2;
-      AppCompatImageView back2 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView back2 = ViewBindings.findChildViewById(rootView, id);
       if (back2 == null) {
         break missingId;
       }
 
       id = R.id.background_view;
-      View backgroundView = ChildViewFinder.findChildViewById(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.bottom_section;
-      LinearLayoutCompat bottomSection = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat bottomSection = ViewBindings.findChildViewById(rootView, id);
       if (bottomSection == null) {
         break missingId;
       }
 
       id = R.id.btn_pick_a_plan;
-      MaterialButton btnPickAPlan = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPickAPlan = ViewBindings.findChildViewById(rootView, id);
       if (btnPickAPlan == null) {
         break missingId;
       }
 
       id = R.id.btn_post_review;
-      MaterialButton btnPostReview = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnPostReview = ViewBindings.findChildViewById(rootView, id);
       if (btnPostReview == null) {
         break missingId;
       }
 
       id = R.id.btn_view_more;
-      MaterialButton btnViewMore = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnViewMore = ViewBindings.findChildViewById(rootView, id);
       if (btnViewMore == null) {
         break missingId;
       }
 
       id = R.id.btn_view_more_reviews;
-      MaterialButton btnViewMoreReviews = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton btnViewMoreReviews = ViewBindings.findChildViewById(rootView, id);
       if (btnViewMoreReviews == null) {
         break missingId;
       }
 
       id = R.id.buy_button;
-      MaterialButton buyButton = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialButton buyButton = ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
       id = R.id.certificate_card;
-      MaterialCardView certificateCard = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView certificateCard = ViewBindings.findChildViewById(rootView, id);
       if (certificateCard == null) {
         break missingId;
       }
 
       id = R.id.dots_indicator;
-      DotsIndicator dotsIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      View emptyView = ChildViewFinder.findChildViewById(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.et_write_a_review;
-      AppCompatEditText etWriteAReview = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText etWriteAReview = ViewBindings.findChildViewById(rootView, id);
       if (etWriteAReview == null) {
         break missingId;
       }
 
       id = R.id.faqs_card;
-      MaterialCardView faqsCard = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView faqsCard = ViewBindings.findChildViewById(rootView, id);
       if (faqsCard == null) {
         break missingId;
       }
 
       id = R.id.fl_back_share;
-      FrameLayout flBackShare = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout flBackShare = ViewBindings.findChildViewById(rootView, id);
       if (flBackShare == null) {
         break missingId;
       }
 
       id = R.id.fl_profile_pics;
-      FrameLayout flProfilePics = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout flProfilePics = ViewBindings.findChildViewById(rootView, id);
       if (flProfilePics == null) {
         break missingId;
       }
 
       id = R.id.frame_cart;
-      FrameLayout frameCart = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout frameCart = ViewBindings.findChildViewById(rootView, id);
       if (frameCart == null) {
         break missingId;
       }
 
       id = R.id.highlights_label;
-      AppCompatTextView highlightsLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView highlightsLabel = ViewBindings.findChildViewById(rootView, id);
       if (highlightsLabel == null) {
         break missingId;
       }
 
       id = R.id.img_about_creator;
-      AppCompatImageView imgAboutCreator = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imgAboutCreator = ViewBindings.findChildViewById(rootView, id);
       if (imgAboutCreator == null) {
         break missingId;
       }
 
       id = R.id.img_certificate;
-      AppCompatImageView imgCertificate = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView imgCertificate = ViewBindings.findChildViewById(rootView, id);
       if (imgCertificate == null) {
         break missingId;
       }
 
       id = R.id.inactive_tab_indicator;
-      View inactiveTabIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      View inactiveTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (inactiveTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.iv_cart;
-      AppCompatImageView ivCart = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivCart = ViewBindings.findChildViewById(rootView, id);
       if (ivCart == null) {
         break missingId;
       }
 
       id = R.id.iv_fav;
-      AppCompatImageView ivFav = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivFav = ViewBindings.findChildViewById(rootView, id);
       if (ivFav == null) {
         break missingId;
       }
 
       id = R.id.iv_share;
-      AppCompatImageView ivShare = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
       id = R.id.ll_best_coupon;
-      LinearLayoutCompat llBestCoupon = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llBestCoupon = ViewBindings.findChildViewById(rootView, id);
       if (llBestCoupon == null) {
         break missingId;
       }
 
       id = R.id.ll_credit_label;
-      LinearLayoutCompat llCreditLabel = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llCreditLabel = ViewBindings.findChildViewById(rootView, id);
       if (llCreditLabel == null) {
         break missingId;
       }
 
       id = R.id.ll_key_highlights;
-      LinearLayoutCompat llKeyHighlights = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llKeyHighlights = ViewBindings.findChildViewById(rootView, id);
       if (llKeyHighlights == null) {
         break missingId;
       }
 
       id = R.id.ll_learner_count;
-      LinearLayoutCompat llLearnerCount = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llLearnerCount = ViewBindings.findChildViewById(rootView, id);
       if (llLearnerCount == null) {
         break missingId;
       }
 
       id = R.id.ll_membership;
-      LinearLayout llMembership = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout llMembership = ViewBindings.findChildViewById(rootView, id);
       if (llMembership == null) {
         break missingId;
       }
 
       id = R.id.ll_outcomes;
-      LinearLayoutCompat llOutcomes = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llOutcomes = ViewBindings.findChildViewById(rootView, id);
       if (llOutcomes == null) {
         break missingId;
       }
 
       id = R.id.ll_pick_a_plan;
-      LinearLayoutCompat llPickAPlan = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llPickAPlan = ViewBindings.findChildViewById(rootView, id);
       if (llPickAPlan == null) {
         break missingId;
       }
 
       id = R.id.ll_rating_main;
-      LinearLayoutCompat llRatingMain = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llRatingMain = ViewBindings.findChildViewById(rootView, id);
       if (llRatingMain == null) {
         break missingId;
       }
 
       id = R.id.ll_ratings_header;
-      LinearLayoutCompat llRatingsHeader = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat llRatingsHeader = ViewBindings.findChildViewById(rootView, id);
       if (llRatingsHeader == null) {
         break missingId;
       }
 
       id = R.id.modules_card;
-      MaterialCardView modulesCard = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView modulesCard = ViewBindings.findChildViewById(rootView, id);
       if (modulesCard == null) {
         break missingId;
       }
 
       id = R.id.outcome_label;
-      AppCompatTextView outcomeLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView outcomeLabel = ViewBindings.findChildViewById(rootView, id);
       if (outcomeLabel == null) {
         break missingId;
       }
 
       id = R.id.package_chip;
-      Chip packageChip = ChildViewFinder.findChildViewById(rootView, id);
+      Chip packageChip = ViewBindings.findChildViewById(rootView, id);
       if (packageChip == null) {
         break missingId;
       }
 
       id = R.id.parent_nested_scroll_view;
-      NestedScrollView parentNestedScrollView = ChildViewFinder.findChildViewById(rootView, id);
+      NestedScrollView parentNestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (parentNestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.profile_pic_1;
-      AppCompatImageView profilePic1 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView profilePic1 = ViewBindings.findChildViewById(rootView, id);
       if (profilePic1 == null) {
         break missingId;
       }
 
       id = R.id.profile_pic_2;
-      AppCompatImageView profilePic2 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView profilePic2 = ViewBindings.findChildViewById(rootView, id);
       if (profilePic2 == null) {
         break missingId;
       }
 
       id = R.id.profile_pic_3;
-      AppCompatImageView profilePic3 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView profilePic3 = ViewBindings.findChildViewById(rootView, id);
       if (profilePic3 == null) {
         break missingId;
       }
 
       id = R.id.ratings_card;
-      MaterialCardView ratingsCard = ChildViewFinder.findChildViewById(rootView, id);
+      MaterialCardView ratingsCard = ViewBindings.findChildViewById(rootView, id);
       if (ratingsCard == null) {
         break missingId;
       }
 
       id = R.id.ratings_label;
-      AppCompatTextView ratingsLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView ratingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (ratingsLabel == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom_main;
-      RelativeLayout rlBottomMain = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlBottomMain = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomMain == null) {
         break missingId;
       }
@@ -821,7 +875,7 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       RelativeLayout rootRelativeLayout = (RelativeLayout) rootView;
 
       id = R.id.rl_progress_part_payment;
-      RelativeLayout rlProgressPartPayment = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlProgressPartPayment = ViewBindings.findChildViewById(rootView, id);
       if (rlProgressPartPayment == null) {
         break missingId;
       }
@@ -829,44 +883,44 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       // root_layout is a descendant with its own ID. It is a different view from
       // rootRelativeLayout, which is the root of the whole layout.
       id = R.id.root_layout;
-      RelativeLayout rootLayout = ChildViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_course_toc;
-      RecyclerView rvCourseToc = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvCourseToc = ViewBindings.findChildViewById(rootView, id);
       if (rvCourseToc == null) {
         break missingId;
       }
 
       id = R.id.rv_faqs;
-      RecyclerView rvFaqs = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvFaqs = ViewBindings.findChildViewById(rootView, id);
       if (rvFaqs == null) {
         break missingId;
       }
 
       id = R.id.rv_package_courses;
-      RecyclerView rvPackageCourses = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvPackageCourses = ViewBindings.findChildViewById(rootView, id);
       if (rvPackageCourses == null) {
         break missingId;
       }
 
       id = R.id.rv_ratings;
-      RecyclerView rvRatings = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvRatings = ViewBindings.findChildViewById(rootView, id);
       if (rvRatings == null) {
         break missingId;
       }
 
       id = R.id.share_icon2;
-      AppCompatImageView shareIcon2 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView shareIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon2 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_layout_vertical;
       // Looked up as a plain View because only the nested binding needs its concrete type.
-      View shimmerLayoutVertical = ChildViewFinder.findChildViewById(rootView, id);
+      View shimmerLayoutVertical = ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayoutVertical == null) {
         break missingId;
       }
@@ -877,31 +931,31 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       ShimmerLayoutVerticalBinding binding_shimmerLayoutVertical = ShimmerLayoutVerticalBinding.bind(shimmerLayoutVertical);
 
       id = R.id.sticky_tabs;
-      TabLayout stickyTabs = ChildViewFinder.findChildViewById(rootView, id);
+      TabLayout stickyTabs = ViewBindings.findChildViewById(rootView, id);
       if (stickyTabs == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = ChildViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.testimonial_dots_indicator;
-      DotsIndicator testimonialDotsIndicator = ChildViewFinder.findChildViewById(rootView, id);
+      DotsIndicator testimonialDotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (testimonialDotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.testimonial_label;
-      AppCompatTextView testimonialLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView testimonialLabel = ViewBindings.findChildViewById(rootView, id);
       if (testimonialLabel == null) {
         break missingId;
       }
 
       id = R.id.testimonial_slider;
-      ContentWrappingViewPager testimonialSlider = ChildViewFinder.findChildViewById(rootView, id);
+      ContentWrappingViewPager testimonialSlider = ViewBindings.findChildViewById(rootView, id);
       if (testimonialSlider == null) {
         break missingId;
       }
@@ -909,13 +963,13 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       // This ID is written in camelCase in the layout, unlike most IDs here. The R.id name must
       // match the layout exactly, so renaming it there means changing it here.
       id = R.id.tvCourseExpired;
-      TextView tvCourseExpired = ChildViewFinder.findChildViewById(rootView, id);
+      TextView tvCourseExpired = ViewBindings.findChildViewById(rootView, id);
       if (tvCourseExpired == null) {
         break missingId;
       }
 
       id = R.id.txt_best_coupon;
-      AppCompatTextView txtBestCoupon = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtBestCoupon = ViewBindings.findChildViewById(rootView, id);
       if (txtBestCoupon == null) {
         break missingId;
       }
@@ -923,182 +977,182 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       // Same camelCase ID style as tvCourseExpired, with the same need to match the layout
       // exactly.
       id = R.id.txtCartCount;
-      AppCompatTextView txtCartCount = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCartCount = ViewBindings.findChildViewById(rootView, id);
       if (txtCartCount == null) {
         break missingId;
       }
 
       id = R.id.txt_certificate;
-      AppCompatTextView txtCertificate = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCertificate = ViewBindings.findChildViewById(rootView, id);
       if (txtCertificate == null) {
         break missingId;
       }
 
       id = R.id.txt_certificate_description;
-      AppCompatTextView txtCertificateDescription = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCertificateDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtCertificateDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_certification_label;
-      AppCompatTextView txtCertificationLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCertificationLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtCertificationLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_creator_long_description;
-      WebView txtCreatorLongDescription = ChildViewFinder.findChildViewById(rootView, id);
+      WebView txtCreatorLongDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtCreatorLongDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_creator_name;
-      AppCompatTextView txtCreatorName = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCreatorName = ViewBindings.findChildViewById(rootView, id);
       if (txtCreatorName == null) {
         break missingId;
       }
 
       id = R.id.txt_creator_name_2;
-      AppCompatTextView txtCreatorName2 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCreatorName2 = ViewBindings.findChildViewById(rootView, id);
       if (txtCreatorName2 == null) {
         break missingId;
       }
 
       id = R.id.txt_creator_short_description;
-      AppCompatTextView txtCreatorShortDescription = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCreatorShortDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtCreatorShortDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_credit_label;
-      AppCompatTextView txtCreditLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtCreditLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtCreditLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_description;
-      WebView txtDescription = ChildViewFinder.findChildViewById(rootView, id);
+      WebView txtDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_description_label;
-      AppCompatTextView txtDescriptionLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_faqs_label;
-      AppCompatTextView txtFaqsLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtFaqsLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtFaqsLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_first_reviewer;
-      AppCompatTextView txtFirstReviewer = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtFirstReviewer = ViewBindings.findChildViewById(rootView, id);
       if (txtFirstReviewer == null) {
         break missingId;
       }
 
       id = R.id.txt_get_membership;
-      AppCompatTextView txtGetMembership = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtGetMembership = ViewBindings.findChildViewById(rootView, id);
       if (txtGetMembership == null) {
         break missingId;
       }
 
       id = R.id.txt_language;
-      AppCompatTextView txtLanguage = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtLanguage = ViewBindings.findChildViewById(rootView, id);
       if (txtLanguage == null) {
         break missingId;
       }
 
       id = R.id.txt_learners_count;
-      AppCompatTextView txtLearnersCount = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtLearnersCount = ViewBindings.findChildViewById(rootView, id);
       if (txtLearnersCount == null) {
         break missingId;
       }
 
       id = R.id.txt_long_description;
-      AppCompatTextView txtLongDescription = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtLongDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtLongDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_long_description_read_more;
-      AppCompatTextView txtLongDescriptionReadMore = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtLongDescriptionReadMore = ViewBindings.findChildViewById(rootView, id);
       if (txtLongDescriptionReadMore == null) {
         break missingId;
       }
 
       id = R.id.txt_module_count;
-      AppCompatTextView txtModuleCount = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtModuleCount = ViewBindings.findChildViewById(rootView, id);
       if (txtModuleCount == null) {
         break missingId;
       }
 
       id = R.id.txt_modules_label;
-      AppCompatTextView txtModulesLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtModulesLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtModulesLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_mrp;
-      AppCompatTextView txtMrp = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtMrp = ViewBindings.findChildViewById(rootView, id);
       if (txtMrp == null) {
         break missingId;
       }
 
       id = R.id.txt_overview_label;
-      AppCompatTextView txtOverviewLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtOverviewLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtOverviewLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      AppCompatTextView txtPrice = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtPrice = ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_ratings;
-      AppCompatTextView txtRatings = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtRatings = ViewBindings.findChildViewById(rootView, id);
       if (txtRatings == null) {
         break missingId;
       }
 
       id = R.id.txt_short_description;
-      WebView txtShortDescription = ChildViewFinder.findChildViewById(rootView, id);
+      WebView txtShortDescription = ViewBindings.findChildViewById(rootView, id);
       if (txtShortDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_tagline;
-      AppCompatTextView txtTagline = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTagline = ViewBindings.findChildViewById(rootView, id);
       if (txtTagline == null) {
         break missingId;
       }
 
       id = R.id.txt_taxes;
-      AppCompatTextView txtTaxes = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTaxes = ViewBindings.findChildViewById(rootView, id);
       if (txtTaxes == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      AppCompatTextView txtTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_validity;
-      AppCompatTextView txtValidity = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView txtValidity = ViewBindings.findChildViewById(rootView, id);
       if (txtValidity == null) {
         break missingId;
       }
 
       // This is the last lookup; getting past its check means every required view was found.
       id = R.id.vp_slider;
-      ViewPager vpSlider = ChildViewFinder.findChildViewById(rootView, id);
+      ViewPager vpSlider = ViewBindings.findChildViewById(rootView, id);
       if (vpSlider == null) {
         break missingId;
       }
@@ -1107,7 +1161,7 @@ public final class CourseLandingPageBinding implements RootViewBinding {
       // a type, for example the long run of AppCompatTextView values, so swapping two of them
       // still compiles and only shows up as the wrong view behind a field. The root is cast a
       // second time here and is the same object as rootRelativeLayout.
-      return new CourseLandingPageBinding((RelativeLayout) rootView, aboutCreatorCard,
+      CourseLandingPageBinding binding = new CourseLandingPageBinding((RelativeLayout) rootView, aboutCreatorCard,
           aboutCreatorLabel, addUserRatingBar, back, back2, backgroundView, bottomSection,
           btnPickAPlan, btnPostReview, btnViewMore, btnViewMoreReviews, buyButton,
           certificateCard, dotsIndicator, emptyView, etWriteAReview, faqsCard, flBackShare,
@@ -1126,6 +1180,60 @@ public final class CourseLandingPageBinding implements RootViewBinding {
           txtLanguage, txtLearnersCount, txtLongDescription, txtLongDescriptionReadMore,
           txtModuleCount, txtModulesLabel, txtMrp, txtOverviewLabel, txtPrice, txtRatings,
           txtShortDescription, txtTagline, txtTaxes, txtTitle, txtValidity, vpSlider);
+      // The page views that bind() looks up after the required ones above.
+      binding.aboutCreatorTitle = rootView.findViewById(R.id.about_creator_title);
+      binding.beFirstToRateText = rootView.findViewById(R.id.be_first_to_rate_text);
+      binding.btnPrimaryAction = rootView.findViewById(R.id.btn_primary_action);
+      binding.btnSecondaryAction = rootView.findViewById(R.id.btn_secondary_action);
+      binding.btnSelectPlan = rootView.findViewById(R.id.btn_select_plan);
+      binding.buyNowTv = rootView.findViewById(R.id.buy_now_tv);
+      binding.cartButton = rootView.findViewById(R.id.cart_button);
+      binding.certificationTitle = rootView.findViewById(R.id.certification_title);
+      binding.contentLayout = rootView.findViewById(R.id.content_layout);
+      binding.couponLabelTv = rootView.findViewById(R.id.coupon_label_tv);
+      binding.descriptionTitle = rootView.findViewById(R.id.description_title);
+      binding.discountTv = rootView.findViewById(R.id.discount_tv);
+      binding.expiredPlanView = rootView.findViewById(R.id.expired_plan_view);
+      binding.faqsTitle = rootView.findViewById(R.id.faqs_title);
+      binding.keyHighlightsTitle = rootView.findViewById(R.id.key_highlights_title);
+      binding.lblLongDescription = rootView.findViewById(R.id.lbl_long_description);
+      binding.loadingLayout = rootView.findViewById(R.id.loading_layout);
+      binding.loadingShimmer = ShimmerLayoutBinding.bind(rootView.findViewById(R.id.loading_shimmer));
+      binding.modulesTitle = rootView.findViewById(R.id.modules_title);
+      binding.myReviewLayout = rootView.findViewById(R.id.my_review_layout);
+      binding.originalPriceTv = rootView.findViewById(R.id.original_price_tv);
+      binding.overviewLayout = rootView.findViewById(R.id.overview_layout);
+      binding.overviewTitle = rootView.findViewById(R.id.overview_title);
+      binding.pickPlanTitle = rootView.findViewById(R.id.pick_plan_title);
+      binding.plansLayout = rootView.findViewById(R.id.plans_layout);
+      binding.priceLayout = rootView.findViewById(R.id.price_layout);
+      binding.priceTv = rootView.findViewById(R.id.price_tv);
+      binding.purchaseButton = rootView.findViewById(R.id.purchase_button);
+      binding.purchaseLayout = rootView.findViewById(R.id.purchase_layout);
+      binding.rateCourseLayout = rootView.findViewById(R.id.rate_course_layout);
+      binding.rateCourseTitle = rootView.findViewById(R.id.rate_course_title);
+      binding.ratingBar = rootView.findViewById(R.id.rating_bar);
+      binding.ratingSummaryLayout = rootView.findViewById(R.id.rating_summary_layout);
+      binding.reviewsLayout = rootView.findViewById(R.id.reviews_layout);
+      binding.reviewsSpacer = rootView.findViewById(R.id.reviews_spacer);
+      binding.rlMain = rootView.findViewById(R.id.rl_main);
+      binding.stickyHeader = rootView.findViewById(R.id.sticky_header);
+      binding.submitReviewButton = rootView.findViewById(R.id.submit_review_button);
+      binding.tabsCardView = rootView.findViewById(R.id.tabs_card_view);
+      binding.testimonialsTitle = rootView.findViewById(R.id.testimonials_title);
+      binding.txtAuthorName = rootView.findViewById(R.id.txt_author_name);
+      binding.txtComingSoon = rootView.findViewById(R.id.txt_coming_soon);
+      binding.txtDiscount = rootView.findViewById(R.id.txt_discount);
+      binding.txtRating = rootView.findViewById(R.id.txt_rating);
+      binding.txtShortDescriptionPlain = rootView.findViewById(R.id.txt_short_description_plain);
+      binding.validityLabel = rootView.findViewById(R.id.validity_label);
+      binding.variantContainer = rootView.findViewById(R.id.variant_container);
+      binding.variantDropdownIv = rootView.findViewById(R.id.variant_dropdown_iv);
+      binding.variantSelector = rootView.findViewById(R.id.variant_selector);
+      binding.variantsSection = rootView.findViewById(R.id.variants_section);
+      binding.viewMorePlansButton = rootView.findViewById(R.id.view_more_plans_button);
+      binding.whatYouWillLearnTitle = rootView.findViewById(R.id.what_you_will_learn_title);
+      return binding;
     }
     // id still holds the resource ID of the failed lookup. getResourceName gives the full
     // "package:type/entry" form, so for the back view the message ends in ":id/back". If the ID is

@@ -14,9 +14,9 @@ public final class CoursePackagePageBinding implements ViewBinding {
   private final android.widget.FrameLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView coverImage;
+  public final androidx.appcompat.widget.AppCompatImageView coverImage;
 
-  private CoursePackagePageBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView coverImage) {
+  private CoursePackagePageBinding(@NonNull android.widget.FrameLayout rootView, @NonNull androidx.appcompat.widget.AppCompatImageView coverImage) {
     this.rootView = rootView;
     this.coverImage = coverImage;
   }
@@ -43,7 +43,7 @@ public final class CoursePackagePageBinding implements ViewBinding {
 
   @NonNull
   public static CoursePackagePageBinding bind(@NonNull View rootView) {
-    android.widget.ImageView coverImage = rootView.findViewById(R.id.cover_image);
+    androidx.appcompat.widget.AppCompatImageView coverImage = rootView.findViewById(R.id.cover_image);
     return new CoursePackagePageBinding((android.widget.FrameLayout) rootView, coverImage);
   }
 }

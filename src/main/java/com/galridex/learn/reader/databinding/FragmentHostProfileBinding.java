@@ -14,7 +14,7 @@ public final class FragmentHostProfileBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView profilePic;
+  public final androidx.appcompat.widget.AppCompatImageView profilePic;
 
   @NonNull
   public final android.widget.TextView hostName;
@@ -25,7 +25,7 @@ public final class FragmentHostProfileBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView hostBio;
 
-  private FragmentHostProfileBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView profilePic, @NonNull android.widget.TextView hostName, @NonNull android.widget.TextView hostDesignation, @NonNull android.widget.TextView hostBio) {
+  private FragmentHostProfileBinding(@NonNull android.widget.LinearLayout rootView, @NonNull androidx.appcompat.widget.AppCompatImageView profilePic, @NonNull android.widget.TextView hostName, @NonNull android.widget.TextView hostDesignation, @NonNull android.widget.TextView hostBio) {
     this.rootView = rootView;
     this.profilePic = profilePic;
     this.hostName = hostName;
@@ -55,7 +55,7 @@ public final class FragmentHostProfileBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHostProfileBinding bind(@NonNull View rootView) {
-    android.widget.ImageView profilePic = rootView.findViewById(R.id.profile_pic);
+    androidx.appcompat.widget.AppCompatImageView profilePic = rootView.findViewById(R.id.profile_pic);
     android.widget.TextView hostName = rootView.findViewById(R.id.host_name);
     android.widget.TextView hostDesignation = rootView.findViewById(R.id.host_designation);
     android.widget.TextView hostBio = rootView.findViewById(R.id.host_bio);

@@ -29,7 +29,7 @@ public final class FragmentMembershipBottomSheetBinding implements ViewBinding {
   public final android.widget.LinearLayout layoutContent;
 
   @NonNull
-  public final android.widget.ImageView ivMembershipCover;
+  public final androidx.appcompat.widget.AppCompatImageView ivMembershipCover;
 
   @NonNull
   public final android.widget.TextView tvMembershipTitle;
@@ -109,7 +109,7 @@ public final class FragmentMembershipBottomSheetBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvYearlyBilling;
 
-  private FragmentMembershipBottomSheetBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout layoutPeek, @NonNull android.widget.TextView tvHeading, @NonNull android.widget.ImageView ivClose, @NonNull android.widget.ProgressBar layoutLoader, @NonNull android.widget.LinearLayout layoutContent, @NonNull android.widget.ImageView ivMembershipCover, @NonNull android.widget.TextView tvMembershipTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvBenefits, @NonNull com.google.android.material.card.MaterialCardView cardMonthly, @NonNull android.widget.TextView tvMonthlyRecommended, @NonNull android.widget.TextView tvMonthlyTitle, @NonNull android.widget.TextView tvMonthlyPrice, @NonNull android.widget.TextView tvMonthlyDiscountedPrice, @NonNull android.widget.TextView tvMonthlyDiscount, @NonNull android.widget.TextView tvMonthlyPerMonth, @NonNull android.widget.TextView tvMonthlyBilling, @NonNull com.google.android.material.card.MaterialCardView cardQuarterly, @NonNull android.widget.TextView tvQuarterlyRecommended, @NonNull android.widget.TextView tvQuarterlyTitle, @NonNull android.widget.TextView tvQuarterlyPrice, @NonNull android.widget.TextView tvQuarterlyDiscountedPrice, @NonNull android.widget.TextView tvQuarterlyDiscount, @NonNull android.widget.TextView tvQuarterlyPerMonth, @NonNull android.widget.TextView tvQuarterlyBilling, @NonNull com.google.android.material.card.MaterialCardView cardYearly, @NonNull android.widget.TextView tvYearlyRecommended, @NonNull android.widget.TextView tvYearlyTitle, @NonNull android.widget.TextView tvYearlyPrice, @NonNull android.widget.TextView tvYearlyDiscountedPrice, @NonNull android.widget.TextView tvYearlyDiscount, @NonNull android.widget.TextView tvYearlyPerMonth, @NonNull android.widget.TextView tvYearlyBilling) {
+  private FragmentMembershipBottomSheetBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout layoutPeek, @NonNull android.widget.TextView tvHeading, @NonNull android.widget.ImageView ivClose, @NonNull android.widget.ProgressBar layoutLoader, @NonNull android.widget.LinearLayout layoutContent, @NonNull androidx.appcompat.widget.AppCompatImageView ivMembershipCover, @NonNull android.widget.TextView tvMembershipTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvBenefits, @NonNull com.google.android.material.card.MaterialCardView cardMonthly, @NonNull android.widget.TextView tvMonthlyRecommended, @NonNull android.widget.TextView tvMonthlyTitle, @NonNull android.widget.TextView tvMonthlyPrice, @NonNull android.widget.TextView tvMonthlyDiscountedPrice, @NonNull android.widget.TextView tvMonthlyDiscount, @NonNull android.widget.TextView tvMonthlyPerMonth, @NonNull android.widget.TextView tvMonthlyBilling, @NonNull com.google.android.material.card.MaterialCardView cardQuarterly, @NonNull android.widget.TextView tvQuarterlyRecommended, @NonNull android.widget.TextView tvQuarterlyTitle, @NonNull android.widget.TextView tvQuarterlyPrice, @NonNull android.widget.TextView tvQuarterlyDiscountedPrice, @NonNull android.widget.TextView tvQuarterlyDiscount, @NonNull android.widget.TextView tvQuarterlyPerMonth, @NonNull android.widget.TextView tvQuarterlyBilling, @NonNull com.google.android.material.card.MaterialCardView cardYearly, @NonNull android.widget.TextView tvYearlyRecommended, @NonNull android.widget.TextView tvYearlyTitle, @NonNull android.widget.TextView tvYearlyPrice, @NonNull android.widget.TextView tvYearlyDiscountedPrice, @NonNull android.widget.TextView tvYearlyDiscount, @NonNull android.widget.TextView tvYearlyPerMonth, @NonNull android.widget.TextView tvYearlyBilling) {
     this.rootView = rootView;
     this.layoutPeek = layoutPeek;
     this.tvHeading = tvHeading;
@@ -172,7 +172,7 @@ public final class FragmentMembershipBottomSheetBinding implements ViewBinding {
     android.widget.ImageView ivClose = rootView.findViewById(R.id.iv_close);
     android.widget.ProgressBar layoutLoader = rootView.findViewById(R.id.layout_loader);
     android.widget.LinearLayout layoutContent = rootView.findViewById(R.id.layout_content);
-    android.widget.ImageView ivMembershipCover = rootView.findViewById(R.id.iv_membership_cover);
+    androidx.appcompat.widget.AppCompatImageView ivMembershipCover = rootView.findViewById(R.id.iv_membership_cover);
     android.widget.TextView tvMembershipTitle = rootView.findViewById(R.id.tv_membership_title);
     androidx.recyclerview.widget.RecyclerView rvBenefits = rootView.findViewById(R.id.rv_benefits);
     com.google.android.material.card.MaterialCardView cardMonthly = rootView.findViewById(R.id.card_monthly);

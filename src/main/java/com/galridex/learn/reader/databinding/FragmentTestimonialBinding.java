@@ -23,7 +23,7 @@ public final class FragmentTestimonialBinding implements ViewBinding {
   public final android.view.View divider;
 
   @NonNull
-  public final android.widget.ImageView profilePic;
+  public final androidx.appcompat.widget.AppCompatImageView profilePic;
 
   @NonNull
   public final android.widget.TextView nameText;
@@ -31,7 +31,7 @@ public final class FragmentTestimonialBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView designationText;
 
-  private FragmentTestimonialBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView card, @NonNull android.widget.TextView testimonialText, @NonNull android.view.View divider, @NonNull android.widget.ImageView profilePic, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView designationText) {
+  private FragmentTestimonialBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView card, @NonNull android.widget.TextView testimonialText, @NonNull android.view.View divider, @NonNull androidx.appcompat.widget.AppCompatImageView profilePic, @NonNull android.widget.TextView nameText, @NonNull android.widget.TextView designationText) {
     this.rootView = rootView;
     this.card = card;
     this.testimonialText = testimonialText;
@@ -66,7 +66,7 @@ public final class FragmentTestimonialBinding implements ViewBinding {
     com.google.android.material.card.MaterialCardView card = (com.google.android.material.card.MaterialCardView) rootView;
     android.widget.TextView testimonialText = rootView.findViewById(R.id.testimonial_text);
     android.view.View divider = rootView.findViewById(R.id.divider);
-    android.widget.ImageView profilePic = rootView.findViewById(R.id.profile_pic);
+    androidx.appcompat.widget.AppCompatImageView profilePic = rootView.findViewById(R.id.profile_pic);
     android.widget.TextView nameText = rootView.findViewById(R.id.name_text);
     android.widget.TextView designationText = rootView.findViewById(R.id.designation_text);
     return new FragmentTestimonialBinding((com.google.android.material.card.MaterialCardView) rootView, card, testimonialText, divider, profilePic, nameText, designationText);

@@ -10,13 +10,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.galridex.learn.reader.R2;
 import com.galridex.reader.customviews.IcoMoonFont;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds landing_page_feature_item: the root card plus three required children, all checked in
  * bind, so a returned binding never holds a null view.
  */
-public final class LandingPageFeatureItemBinding implements viewbinding.RootViewBinding {
+public final class LandingPageFeatureItemBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final MaterialCardView root;
 
@@ -80,19 +80,19 @@ public final class LandingPageFeatureItemBinding implements viewbinding.RootView
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R2.Id2.outcome_description;
-      AppCompatTextView outcomeDescription = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView outcomeDescription = ViewBindings.findChildViewById(rootView, id);
       if (outcomeDescription == null) {
         break missingId;
       }
 
       id = R2.Id2.outcome_icon;
-      IcoMoonFont outcomeIcon = ChildViewFinder.findChildViewById(rootView, id);
+      IcoMoonFont outcomeIcon = ViewBindings.findChildViewById(rootView, id);
       if (outcomeIcon == null) {
         break missingId;
       }
 
       id = R2.Id2.outcome_title;
-      AppCompatTextView outcomeTitle = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView outcomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (outcomeTitle == null) {
         break missingId;
       }

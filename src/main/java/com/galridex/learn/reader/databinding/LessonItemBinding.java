@@ -17,7 +17,7 @@ public final class LessonItemBinding implements ViewBinding {
   public final android.widget.LinearLayout cardLayout;
 
   @NonNull
-  public final android.widget.ImageView thumbnailImage;
+  public final androidx.appcompat.widget.AppCompatImageView thumbnailImage;
 
   @NonNull
   public final android.widget.TextView liveStatusText;
@@ -43,7 +43,7 @@ public final class LessonItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView progressText;
 
-  private LessonItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardLayout, @NonNull android.widget.ImageView thumbnailImage, @NonNull android.widget.TextView liveStatusText, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView publisherText, @NonNull android.widget.LinearLayout membershipLayout, @NonNull android.widget.TextView membershipText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView progressText) {
+  private LessonItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout cardLayout, @NonNull androidx.appcompat.widget.AppCompatImageView thumbnailImage, @NonNull android.widget.TextView liveStatusText, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView publisherText, @NonNull android.widget.LinearLayout membershipLayout, @NonNull android.widget.TextView membershipText, @NonNull android.widget.LinearLayout progressLayout, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView progressText) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.thumbnailImage = thumbnailImage;
@@ -80,7 +80,7 @@ public final class LessonItemBinding implements ViewBinding {
   @NonNull
   public static LessonItemBinding bind(@NonNull View rootView) {
     android.widget.LinearLayout cardLayout = (android.widget.LinearLayout) rootView;
-    android.widget.ImageView thumbnailImage = rootView.findViewById(R.id.thumbnail_image);
+    androidx.appcompat.widget.AppCompatImageView thumbnailImage = rootView.findViewById(R.id.thumbnail_image);
     android.widget.TextView liveStatusText = rootView.findViewById(R.id.live_status_text);
     android.widget.TextView titleText = rootView.findViewById(R.id.title_text);
     android.widget.TextView publisherText = rootView.findViewById(R.id.publisher_text);

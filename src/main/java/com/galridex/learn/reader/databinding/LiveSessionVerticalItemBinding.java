@@ -20,7 +20,7 @@ public final class LiveSessionVerticalItemBinding implements ViewBinding {
   public final android.widget.FrameLayout imageContainer;
 
   @NonNull
-  public final android.widget.ImageView coverImage;
+  public final androidx.appcompat.widget.AppCompatImageView coverImage;
 
   @NonNull
   public final com.google.android.material.chip.Chip genericChip;
@@ -67,7 +67,7 @@ public final class LiveSessionVerticalItemBinding implements ViewBinding {
   @NonNull
   public final com.google.android.material.button.MaterialButton notesButton;
 
-  private LiveSessionVerticalItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardLayout, @NonNull android.widget.FrameLayout imageContainer, @NonNull android.widget.ImageView coverImage, @NonNull com.google.android.material.chip.Chip genericChip, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView dateText, @NonNull android.widget.TextView timeText, @NonNull android.widget.TextView registeredLabel, @NonNull android.widget.LinearLayout priceLayout, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView mrpText, @NonNull android.widget.TextView discountText, @NonNull android.view.View actionsDivider, @NonNull android.widget.LinearLayout actionsLayout, @NonNull com.google.android.material.button.MaterialButton joinButton, @NonNull android.widget.LinearLayout secondaryActionsLayout, @NonNull com.google.android.material.button.MaterialButton discussionButton, @NonNull com.google.android.material.button.MaterialButton notesButton) {
+  private LiveSessionVerticalItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardLayout, @NonNull android.widget.FrameLayout imageContainer, @NonNull androidx.appcompat.widget.AppCompatImageView coverImage, @NonNull com.google.android.material.chip.Chip genericChip, @NonNull android.widget.TextView titleText, @NonNull android.widget.TextView dateText, @NonNull android.widget.TextView timeText, @NonNull android.widget.TextView registeredLabel, @NonNull android.widget.LinearLayout priceLayout, @NonNull android.widget.TextView priceText, @NonNull android.widget.TextView mrpText, @NonNull android.widget.TextView discountText, @NonNull android.view.View actionsDivider, @NonNull android.widget.LinearLayout actionsLayout, @NonNull com.google.android.material.button.MaterialButton joinButton, @NonNull android.widget.LinearLayout secondaryActionsLayout, @NonNull com.google.android.material.button.MaterialButton discussionButton, @NonNull com.google.android.material.button.MaterialButton notesButton) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.imageContainer = imageContainer;
@@ -113,7 +113,7 @@ public final class LiveSessionVerticalItemBinding implements ViewBinding {
   public static LiveSessionVerticalItemBinding bind(@NonNull View rootView) {
     com.google.android.material.card.MaterialCardView cardLayout = (com.google.android.material.card.MaterialCardView) rootView;
     android.widget.FrameLayout imageContainer = rootView.findViewById(R.id.image_container);
-    android.widget.ImageView coverImage = rootView.findViewById(R.id.cover_image);
+    androidx.appcompat.widget.AppCompatImageView coverImage = rootView.findViewById(R.id.cover_image);
     com.google.android.material.chip.Chip genericChip = rootView.findViewById(R.id.generic_chip);
     android.widget.TextView titleText = rootView.findViewById(R.id.title_text);
     android.widget.TextView dateText = rootView.findViewById(R.id.date_text);

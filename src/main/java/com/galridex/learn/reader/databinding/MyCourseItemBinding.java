@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.galridex.learn.reader.R2;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_course_item: fourteen required children plus the root card. A bind that returns has
  * found every one of them, so no field is ever null.
  */
-public final class MyCourseItemBinding implements viewbinding.RootViewBinding {
+public final class MyCourseItemBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final MaterialCardView root;
 
@@ -132,7 +132,7 @@ public final class MyCourseItemBinding implements viewbinding.RootViewBinding {
     // the outcome.
     missingId: {
       id = R2.Id2.archive_course_icon;
-      ImageView archiveCourseIcon = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView archiveCourseIcon = ViewBindings.findChildViewById(rootView, id);
       if (archiveCourseIcon == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class MyCourseItemBinding implements viewbinding.RootViewBinding {
       MaterialCardView card = (MaterialCardView) rootView;
 
       id = R2.Id2.course_item_author;
-      TextView courseItemAuthor = ChildViewFinder.findChildViewById(rootView, id);
+      TextView courseItemAuthor = ViewBindings.findChildViewById(rootView, id);
       if (courseItemAuthor == null) {
         break missingId;
       }
 
       id = R2.Id2.course_item_subject;
-      TextView courseItemSubject = ChildViewFinder.findChildViewById(rootView, id);
+      TextView courseItemSubject = ViewBindings.findChildViewById(rootView, id);
       if (courseItemSubject == null) {
         break missingId;
       }
@@ -156,67 +156,67 @@ public final class MyCourseItemBinding implements viewbinding.RootViewBinding {
       // The resource id is course_item_thumnail while the field is courseItemThumbnail. Renaming
       // either one means updating this line by hand.
       id = R2.Id2.course_item_thumnail;
-      ImageView courseItemThumbnail = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView courseItemThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (courseItemThumbnail == null) {
         break missingId;
       }
 
       id = R2.Id2.course_item_title;
-      TextView courseItemTitle = ChildViewFinder.findChildViewById(rootView, id);
+      TextView courseItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (courseItemTitle == null) {
         break missingId;
       }
 
       id = R2.Id2.course_label;
-      TextView courseLabel = ChildViewFinder.findChildViewById(rootView, id);
+      TextView courseLabel = ViewBindings.findChildViewById(rootView, id);
       if (courseLabel == null) {
         break missingId;
       }
 
       id = R2.Id2.course_progress_bar;
-      ProgressBar courseProgressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar courseProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (courseProgressBar == null) {
         break missingId;
       }
 
       id = R2.Id2.discussion_count;
-      TextView discussionCount = ChildViewFinder.findChildViewById(rootView, id);
+      TextView discussionCount = ViewBindings.findChildViewById(rootView, id);
       if (discussionCount == null) {
         break missingId;
       }
 
       id = R2.Id2.expired_label;
-      TextView expiredLabel = ChildViewFinder.findChildViewById(rootView, id);
+      TextView expiredLabel = ViewBindings.findChildViewById(rootView, id);
       if (expiredLabel == null) {
         break missingId;
       }
 
       id = R2.Id2.live_status;
-      TextView liveStatus = ChildViewFinder.findChildViewById(rootView, id);
+      TextView liveStatus = ViewBindings.findChildViewById(rootView, id);
       if (liveStatus == null) {
         break missingId;
       }
 
       id = R2.Id2.package_label;
-      TextView packageLabel = ChildViewFinder.findChildViewById(rootView, id);
+      TextView packageLabel = ViewBindings.findChildViewById(rootView, id);
       if (packageLabel == null) {
         break missingId;
       }
 
       id = R2.Id2.sd_card_course_status;
-      ImageView sdCardCourseStatus = ChildViewFinder.findChildViewById(rootView, id);
+      ImageView sdCardCourseStatus = ViewBindings.findChildViewById(rootView, id);
       if (sdCardCourseStatus == null) {
         break missingId;
       }
 
       id = R2.Id2.user_count;
-      TextView userCount = ChildViewFinder.findChildViewById(rootView, id);
+      TextView userCount = ViewBindings.findChildViewById(rootView, id);
       if (userCount == null) {
         break missingId;
       }
 
       id = R2.Id2.user_count_container;
-      LinearLayout userCountContainer = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout userCountContainer = ViewBindings.findChildViewById(rootView, id);
       if (userCountContainer == null) {
         break missingId;
       }

@@ -20,13 +20,13 @@ public final class PackageItemBinding implements ViewBinding {
   public final android.widget.TextView tvCoursesCount;
 
   @NonNull
-  public final android.widget.ImageView ivFirstCourseCover;
+  public final androidx.appcompat.widget.AppCompatImageView ivFirstCourseCover;
 
   @NonNull
   public final android.widget.TextView tvFirstCourseTitle;
 
   @NonNull
-  public final android.widget.ImageView ivSecondCourseCover;
+  public final androidx.appcompat.widget.AppCompatImageView ivSecondCourseCover;
 
   @NonNull
   public final android.widget.TextView tvSecondCourseTitle;
@@ -55,7 +55,7 @@ public final class PackageItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView tvDiscount;
 
-  private PackageItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardContainer, @NonNull android.widget.TextView tvCoursesCount, @NonNull android.widget.ImageView ivFirstCourseCover, @NonNull android.widget.TextView tvFirstCourseTitle, @NonNull android.widget.ImageView ivSecondCourseCover, @NonNull android.widget.TextView tvSecondCourseTitle, @NonNull android.widget.TextView tvMoreCourses, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvRating, @NonNull android.widget.TextView tvUserCount, @NonNull android.widget.LinearLayout priceLayout, @NonNull android.widget.TextView tvPrice, @NonNull android.widget.TextView tvMrp, @NonNull android.widget.TextView tvDiscount) {
+  private PackageItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cardContainer, @NonNull android.widget.TextView tvCoursesCount, @NonNull androidx.appcompat.widget.AppCompatImageView ivFirstCourseCover, @NonNull android.widget.TextView tvFirstCourseTitle, @NonNull androidx.appcompat.widget.AppCompatImageView ivSecondCourseCover, @NonNull android.widget.TextView tvSecondCourseTitle, @NonNull android.widget.TextView tvMoreCourses, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvRating, @NonNull android.widget.TextView tvUserCount, @NonNull android.widget.LinearLayout priceLayout, @NonNull android.widget.TextView tvPrice, @NonNull android.widget.TextView tvMrp, @NonNull android.widget.TextView tvDiscount) {
     this.rootView = rootView;
     this.cardContainer = cardContainer;
     this.tvCoursesCount = tvCoursesCount;
@@ -97,9 +97,9 @@ public final class PackageItemBinding implements ViewBinding {
   public static PackageItemBinding bind(@NonNull View rootView) {
     com.google.android.material.card.MaterialCardView cardContainer = (com.google.android.material.card.MaterialCardView) rootView;
     android.widget.TextView tvCoursesCount = rootView.findViewById(R.id.tv_courses_count);
-    android.widget.ImageView ivFirstCourseCover = rootView.findViewById(R.id.iv_first_course_cover);
+    androidx.appcompat.widget.AppCompatImageView ivFirstCourseCover = rootView.findViewById(R.id.iv_first_course_cover);
     android.widget.TextView tvFirstCourseTitle = rootView.findViewById(R.id.tv_first_course_title);
-    android.widget.ImageView ivSecondCourseCover = rootView.findViewById(R.id.iv_second_course_cover);
+    androidx.appcompat.widget.AppCompatImageView ivSecondCourseCover = rootView.findViewById(R.id.iv_second_course_cover);
     android.widget.TextView tvSecondCourseTitle = rootView.findViewById(R.id.tv_second_course_title);
     android.widget.TextView tvMoreCourses = rootView.findViewById(R.id.tv_more_courses);
     android.widget.TextView tvTitle = rootView.findViewById(R.id.tv_title);

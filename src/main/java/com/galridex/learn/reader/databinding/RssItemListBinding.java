@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galridex.learn.reader.R2;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds rss_item_list. Two children are included layouts, and each is wrapped in its own binding
  * class rather than stored as a plain view.
  */
-public final class RssItemListBinding implements viewbinding.RootViewBinding {
+public final class RssItemListBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout root;
 
@@ -83,14 +83,14 @@ public final class RssItemListBinding implements viewbinding.RootViewBinding {
       id = R2.Id2.ll_empty;
       // Looked up as a plain View because only its subtree is needed. EmptyStateBinding.bind
       // receives it, and the field keeps the name emptyState, not the id.
-      View ll_empty = ChildViewFinder.findChildViewById(rootView, id);
+      View ll_empty = ViewBindings.findChildViewById(rootView, id);
       if (ll_empty == null) {
         break missingId;
       }
       EmptyStateBinding emptyState = EmptyStateBinding.bind(ll_empty);
 
       id = R2.Id2.news_feed_footer_progress_bar;
-      ProgressBar footerProgressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar footerProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (footerProgressBar == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class RssItemListBinding implements viewbinding.RootViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R2.Id2.rss_item_list;
-      RecyclerView rssItemList = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rssItemList = ViewBindings.findChildViewById(rootView, id);
       if (rssItemList == null) {
         break missingId;
       }
 
       id = R2.Id2.rss_progress_bar;
-      ProgressBar rssProgressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar rssProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (rssProgressBar == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class RssItemListBinding implements viewbinding.RootViewBinding {
       id = R2.Id2.toolbar;
       // The included toolbar is found by id here and handed to ToolbarBinding.bind, which binds
       // that subtree on its own.
-      View toolbar = ChildViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -38,9 +38,9 @@ public final class StoreFragmentBinding implements ViewBinding {
   public final android.widget.LinearLayout llDots;
 
   @NonNull
-  public final android.widget.FrameLayout storeListContainer;
+  public final android.widget.FrameLayout frameContainer;
 
-  private StoreFragmentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout llMain, @NonNull android.widget.ImageView ivMenu, @NonNull android.widget.ImageView ivSearch, @NonNull android.widget.ImageView ivNotification, @NonNull android.widget.TextView tvNotificationCount, @NonNull android.widget.FrameLayout bannerContainer, @NonNull androidx.viewpager.widget.ViewPager bannerViewPager, @NonNull android.widget.LinearLayout llDots, @NonNull android.widget.FrameLayout storeListContainer) {
+  private StoreFragmentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout llMain, @NonNull android.widget.ImageView ivMenu, @NonNull android.widget.ImageView ivSearch, @NonNull android.widget.ImageView ivNotification, @NonNull android.widget.TextView tvNotificationCount, @NonNull android.widget.FrameLayout bannerContainer, @NonNull androidx.viewpager.widget.ViewPager bannerViewPager, @NonNull android.widget.LinearLayout llDots, @NonNull android.widget.FrameLayout frameContainer) {
     this.rootView = rootView;
     this.llMain = llMain;
     this.ivMenu = ivMenu;
@@ -50,7 +50,7 @@ public final class StoreFragmentBinding implements ViewBinding {
     this.bannerContainer = bannerContainer;
     this.bannerViewPager = bannerViewPager;
     this.llDots = llDots;
-    this.storeListContainer = storeListContainer;
+    this.frameContainer = frameContainer;
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class StoreFragmentBinding implements ViewBinding {
     android.widget.FrameLayout bannerContainer = rootView.findViewById(R.id.banner_container);
     androidx.viewpager.widget.ViewPager bannerViewPager = rootView.findViewById(R.id.banner_view_pager);
     android.widget.LinearLayout llDots = rootView.findViewById(R.id.ll_dots);
-    android.widget.FrameLayout storeListContainer = rootView.findViewById(R.id.store_list_container);
-    return new StoreFragmentBinding((android.widget.LinearLayout) rootView, llMain, ivMenu, ivSearch, ivNotification, tvNotificationCount, bannerContainer, bannerViewPager, llDots, storeListContainer);
+    android.widget.FrameLayout frameContainer = rootView.findViewById(R.id.frame_container);
+    return new StoreFragmentBinding((android.widget.LinearLayout) rootView, llMain, ivMenu, ivSearch, ivNotification, tvNotificationCount, bannerContainer, bannerViewPager, llDots, frameContainer);
   }
 }

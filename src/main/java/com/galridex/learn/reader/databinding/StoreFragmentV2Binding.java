@@ -11,7 +11,7 @@ import com.galridex.reader.customviews.UnScrollableViewPager;
  * The layout is a lone UnScrollableViewPager with no children, so bind does no id lookups and
  * pager and root are the same view.
  */
-public final class StoreFragmentV2Binding implements viewbinding.RootViewBinding {
+public final class StoreFragmentV2Binding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final UnScrollableViewPager root;
 

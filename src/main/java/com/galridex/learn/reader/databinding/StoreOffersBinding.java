@@ -14,9 +14,9 @@ public final class StoreOffersBinding implements ViewBinding {
   private final android.widget.FrameLayout rootView;
 
   @NonNull
-  public final android.widget.ImageView offerImage;
+  public final androidx.appcompat.widget.AppCompatImageView offerImage;
 
-  private StoreOffersBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ImageView offerImage) {
+  private StoreOffersBinding(@NonNull android.widget.FrameLayout rootView, @NonNull androidx.appcompat.widget.AppCompatImageView offerImage) {
     this.rootView = rootView;
     this.offerImage = offerImage;
   }
@@ -43,7 +43,7 @@ public final class StoreOffersBinding implements ViewBinding {
 
   @NonNull
   public static StoreOffersBinding bind(@NonNull View rootView) {
-    android.widget.ImageView offerImage = rootView.findViewById(R.id.offer_image);
+    androidx.appcompat.widget.AppCompatImageView offerImage = rootView.findViewById(R.id.offer_image);
     return new StoreOffersBinding((android.widget.FrameLayout) rootView, offerImage);
   }
 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.galridex.learn.reader.R2;
 
-import viewbinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds video_quality_item: a LinearLayout root holding a check icon and a quality label, both
  * required.
  */
-public final class VideoQualityItemBinding implements viewbinding.RootViewBinding {
+public final class VideoQualityItemBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout root;
 
@@ -64,13 +64,13 @@ public final class VideoQualityItemBinding implements viewbinding.RootViewBindin
     // missing.
     missingId: {
       id = R2.Id2.checked_icon;
-      AppCompatImageView checkedIcon = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView checkedIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkedIcon == null) {
         break missingId;
       }
 
       id = R2.Id2.quality_label;
-      AppCompatTextView qualityLabel = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView qualityLabel = ViewBindings.findChildViewById(rootView, id);
       if (qualityLabel == null) {
         break missingId;
       }

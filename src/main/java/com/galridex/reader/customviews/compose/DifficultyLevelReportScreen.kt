@@ -46,11 +46,11 @@ fun DifficultyLevelReportScreen(
     // Starts at 0, the first available level, and keeps its value across recompositions because it
     // is held in remember.
     val currentIndex = remember { mutableStateOf(0) }
-    val assessmentReport = viewModel.assessmentReport.collectAsState()
+    val assessmentReport = viewModel.assessmentReportFlow.collectAsState()
     // The attempt's data comes from the live report when the test is live, otherwise from the
     // practice report. It is null when that report, its list, or an entry with a matching
     // attemptId is missing.
-    val quizDifficultyLevelData: DifficultyLevelReportData? = if (viewModel.isLiveTest.value) {
+    val quizDifficultyLevelData: DifficultyLevelReportData? = if (!viewModel.practiceReportFlow.value) {
         assessmentReport.value.liveReport?.difficultyLevelReports
     } else {
         assessmentReport.value.practiceReport?.difficultyLevelReports

@@ -306,7 +306,7 @@ fun ReportQuestionList(questions: List<QuizQuestionData>) {
                 // The header is the first lazy item, so it scrolls away with the rows instead of
                 // staying pinned.
                 item {
-                    questionReportHeader()
+                    QuestionReportComposables.questionReportHeader(this)
                 }
 
                 items(questions) { question ->

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.galridex.learn.reader.R
 import com.galridex.reader.fragments.LeaderBoardTileData
-import tooling.PreviewMarker
+import androidx.compose.ui.tooling.preview.Preview
 
 /**
  * One leaderboard row: a rank marker, the user image or initial, then the name and duration. When
@@ -49,7 +49,7 @@ fun LeaderboardTile(
     showDuration: Boolean = false
 ) {
     // Tile background color by rank
-    val backgroundColor = when (leaderBoardTileData.getRankPosition()) {
+    val backgroundColor = when (leaderBoardTileData.rank) {
         // These colours are never drawn at full strength; the row background applies 10% alpha.
         // Rank 1 becomes a faint orange tint, and the white default is nearly invisible.
         1 -> Color(0xFFFEAA3A)
@@ -59,7 +59,7 @@ fun LeaderboardTile(
     }
 
     // Tile border color by rank
-    val borderColor = when (leaderBoardTileData.getRankPosition()) {
+    val borderColor = when (leaderBoardTileData.rank) {
         // Ranks 2 and above 3 share the same light grey border. Only ranks 1 and 3 stand out.
         1 -> Color(0xFFFEAA3A)
         2 -> Color(0xFFF0F4F7)
@@ -68,7 +68,7 @@ fun LeaderboardTile(
     }
 
     // Rank icon resources
-    val backgroundImage = when (leaderBoardTileData.getRankPosition()) {
+    val backgroundImage = when (leaderBoardTileData.rank) {
         1 -> R.drawable.leaderboard_1st_position_icon
         2 -> R.drawable.leaderboard_2nd_position_icon
         3 -> R.drawable.leaderboard_3rd_position_icon
@@ -83,7 +83,7 @@ fun LeaderboardTile(
             .border(
                 BorderStroke(
                     1.dp,
-                    if (leaderBoardTileData.getRankPosition() != 2 && leaderBoardTileData.getRankPosition() <= 3) {
+                    if (leaderBoardTileData.rank != 2 && leaderBoardTileData.rank <= 3) {
                         borderColor.copy(alpha = 0.1f)
                     } else {
                         borderColor
@@ -98,10 +98,10 @@ fun LeaderboardTile(
     ) {
         // Only ranks above 3 show the number. Every other rank, including 0 or a negative value,
         // shows an icon.
-        if (leaderBoardTileData.getRankPosition() > 3) {
+        if (leaderBoardTileData.rank > 3) {
             // Text for ranks > 3
             Text(
-                text = leaderBoardTileData.getRankPosition().toString(),
+                text = leaderBoardTileData.rank.toString(),
                 style = TextStyle(
                     color = Color(0xFF9AAFBF),
                     fontSize = 12.sp,
@@ -123,10 +123,10 @@ fun LeaderboardTile(
         }
 
         // Display user image or initial
-        if (!leaderBoardTileData.getUserIconUrl().isNullOrEmpty()) {
+        if (!leaderBoardTileData.userIcon.isNullOrEmpty()) {
             // Using Coil for asynchronous image loading
             AsyncImage(
-                model = leaderBoardTileData.getUserIconUrl(),
+                model = leaderBoardTileData.userIcon,
                 contentDescription = "User image",
                 modifier = Modifier
                     .size(24.dp)
@@ -149,7 +149,7 @@ fun LeaderboardTile(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text =  leaderBoardTileData.getUserNameText()?.takeIf { it.isNotEmpty() }?.let {
+                    text =  leaderBoardTileData.userName?.takeIf { it.isNotEmpty() }?.let {
                             // Takes the first character of the name, uppercased. A null or empty
                             // name leaves the blue box with no text.
                             it[0].toString().uppercase()
@@ -176,7 +176,7 @@ fun LeaderboardTile(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = leaderBoardTileData.getUserNameText(),
+                    text = leaderBoardTileData.userName,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
@@ -191,7 +191,7 @@ fun LeaderboardTile(
                 // at the row's end.
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
-                    text = leaderBoardTileData.getDurationText(),
+                    text = leaderBoardTileData.durationOfTest,
                     maxLines = 1,
                     style = TextStyle(
                         color = Color(0xFF878C90),
@@ -210,7 +210,7 @@ fun LeaderboardTile(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = leaderBoardTileData.getUserNameText(),
+                    text = leaderBoardTileData.userName,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(
@@ -224,7 +224,7 @@ fun LeaderboardTile(
                 // This is the only gap between the stacked name and duration lines.
                 Spacer(modifier = Modifier.size(2.dp))
                 Text(
-                    text = leaderBoardTileData.getDurationText(),
+                    text = leaderBoardTileData.durationOfTest,
                     maxLines = 1,
                     style = TextStyle(
                         color = Color(0xFF878C90),
@@ -239,7 +239,7 @@ fun LeaderboardTile(
     }
 }
 
-@PreviewMarker
+@Preview
 @Composable
 fun SkeletonDivider() {
     // Wrapping both width and height around empty content gives this divider no size of its own.
@@ -253,7 +253,7 @@ fun SkeletonDivider() {
     }
 }
 
-@PreviewMarker
+@Preview
 @Composable
 fun SkeletonBar() {
     // wrapContentHeight after fillMaxSize keeps the full width. It lets the surface take only its
@@ -268,7 +268,7 @@ fun SkeletonBar() {
     }
 }
 
-@PreviewMarker
+@Preview
 @Composable
 fun SkeletonBarAlt() {
     // This uses the same modifiers as SkeletonBar and SkeletonBarOutline, so all three render
@@ -283,7 +283,7 @@ fun SkeletonBarAlt() {
     }
 }
 
-@PreviewMarker
+@Preview
 @Composable
 fun SkeletonBarOutline() {
     Surface(

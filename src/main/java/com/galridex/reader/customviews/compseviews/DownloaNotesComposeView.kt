@@ -76,7 +76,7 @@ fun DownloadNotesView(modifier: Modifier,downloadNotesUiState: DownloadNotesUiSt
                 // the same download icon, so the card keeps inviting another tap.
                 when (downloadNotesUiState) {
 
-                    is DownloadNotesUiState.Downloading -> {
+                    DownloadNotesUiState.Downloading -> {
                         // Progress is fixed at 0.5f, so the ring is always drawn half full
                         // whatever the real download progress is.
                         CircularProgressIndicator(
@@ -87,7 +87,7 @@ fun DownloadNotesView(modifier: Modifier,downloadNotesUiState: DownloadNotesUiSt
                         )
                     }
 
-                    is DownloadNotesUiState.Failed -> {
+                    DownloadNotesUiState.Failed -> {
                         Image(painter = painterResource(id = R.drawable.download_icon_underlined_blue), contentDescription = "download icon",
                             modifier = Modifier.size(12.dp))
                     }

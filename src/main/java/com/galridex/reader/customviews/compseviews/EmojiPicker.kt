@@ -79,11 +79,11 @@ fun AnimatedEmoji(
     // The x value is in pixels and is converted to dp, while the animated y value is used directly
     // as dp, so the emoji rises 300 dp.
     Text(
-        text = emojiReaction.getEmojiText(),
+        text = emojiReaction.emoji,
         modifier =
         Modifier
             .offset(
-                x = with(LocalDensity.current) { emojiReaction.getStartXValue().toDp() },
+                x = with(LocalDensity.current) { emojiReaction.startX.toDp() },
                 y = offsetYAnim.value.dp
             ).alpha(alphaAnim.value),
         fontSize = 30.sp

@@ -65,7 +65,7 @@ fun QuizIntroScreen(
         TitleHeaderWithBackArrow(
             Modifier
                 .padding(vertical = 16.dp),
-            title = titleText
+            headerName = titleText
         ) {
             onBackPress()
         }
@@ -90,7 +90,7 @@ fun QuizIntroScreen(
                 // painterResource takes a drawable resource id, so getImageUrlValue() must yield
                 // an Int id, not a URL string.
                 Image(
-                    painter = painterResource(quizIntroScreenItems.getImageUrlValue()),
+                    painter = painterResource(quizIntroScreenItems.imageUrl),
                     contentDescription = "Quiz Description Image",
                     modifier = Modifier.fillMaxSize()
                 )
@@ -103,12 +103,12 @@ fun QuizIntroScreen(
             ) {
                 // Row count comes from the list size, so an empty item list draws no rows; each
                 // row reads its item by index from getItemList() again.
-                items(quizIntroScreenItems.getItemList().size) { index ->
+                items(quizIntroScreenItems.items.size) { index ->
                     Row(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp)) {
-                        val item = quizIntroScreenItems.getItemList()[index]
+                        val item = quizIntroScreenItems.items[index]
 
                         Image(
-                            painter = painterResource(item.getIconDrawableId()),
+                            painter = painterResource(item.iconDrawable),
                             contentDescription = "Arrow back press",
                             modifier = Modifier.size(16.dp)
                         )
@@ -116,7 +116,7 @@ fun QuizIntroScreen(
                         Spacer(modifier = Modifier.size(6.dp))
 
                         Text(
-                            text = item.getTitleText(),
+                            text = item.title,
                             style = TextStyle(
                                 color = Color(0xFF393F41),
                                 fontSize = 14.sp,
@@ -132,7 +132,7 @@ fun QuizIntroScreen(
             // to the bottom.
             Spacer(modifier = Modifier.weight(1f))
             // The button is always enabled; onSubmitClick runs on every tap.
-            SubmitButton(modifier = Modifier, text = buttonText, enabled = true, onClick = onSubmitClick)
+            SubmitButton(modifier = Modifier, text = buttonText, onClick = onSubmitClick)
         }
     }
 }

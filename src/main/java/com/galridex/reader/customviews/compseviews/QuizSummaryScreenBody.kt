@@ -83,8 +83,8 @@ fun QuizSummaryScreenBody(
                         _quizSectionDataValue.forEach { data ->
                             QuizSummaryScreenItem(
                                 modifier = Modifier.weight(1f),
-                                textTop = data.sectionName,
-                                textBottom = data.sectionValue
+                                sectionName = data.sectionName,
+                                sectionValue = data.sectionValue
                             )
                         }
                         // Fill the empty slot of an incomplete row

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import preview.Preview
+import androidx.compose.ui.tooling.preview.Preview
 
 import com.galridex.learn.reader.R
 

@@ -75,7 +75,7 @@ fun QuizSummaryScreen(
         ) {
             TitleHeaderWithBackArrow(
                 modifier = Modifier,
-                title = title,
+                headerName = title,
                 onArrowClick = {
                     onBackPress()
                 }
@@ -119,9 +119,9 @@ fun QuizSummaryScreen(
                     QuizSummaryScreenBody(
                         modifier = Modifier
                             .padding(horizontal = 20.dp),
-                        title = "${currentItem.title} $desc",
-                        isAttempted = currentItem.isAttempted,
-                        listOfSections = currentItem.listOfSections
+                        titleName = "${currentItem.title} $desc",
+                        showDivider = currentItem.isAttempted,
+                        quizSectionDataValue = currentItem.listOfSections
                     )
                     // Spacing goes only between groups, never after the last one.
                     if (index != quizSummaryData.size - 1)
@@ -136,11 +136,10 @@ fun QuizSummaryScreen(
             DecisionButtonWithDescription(
                 modifier = Modifier,
                 description = "Are you sure you want to submit? Dear candidate, once you’ve submitted, you cannot revisit and edit your responses.",
-                isPrimaryEnabled = true,
-                onPrimaryClick = {
+                onPrimaryCtaClick = {
                     submitPopup.value = true
                 },
-                onSecondaryClick = {
+                onSecondaryCtaClick = {
                     onBackPress()
                 }
             )
@@ -158,12 +157,11 @@ fun QuizSummaryScreen(
                 // it by clearing that flag.
                 SubmitBottomSheet(
                     title = "Submit quiz",
-                    subtitle = "Are you sure you want to submit your responses? You will not be able to edit your response once you submit.",
-                    isOpen = true,
-                    primaryLabel = "Submit",
-                    secondaryLabel = "Cancel",
-                    onPrimaryClick = onSubmitQuiz,
-                    onSecondaryClick = {
+                    description = "Are you sure you want to submit your responses? You will not be able to edit your response once you submit.",
+                    primaryCtaText = "Submit",
+                    secondaryCtaText = "Cancel",
+                    onPrimaryCtaClick = onSubmitQuiz,
+                    onSecondaryCtaClick = {
                         submitPopup.value = false
                     }
                 )

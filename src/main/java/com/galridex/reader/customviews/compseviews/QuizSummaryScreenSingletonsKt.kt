@@ -45,9 +45,9 @@ object QuizSummaryScreenSingletonsKt {
         // and reuse the same seven rows. The last has an empty values list with finish disabled,
         // so the empty-section layout is also previewed.
         QuizSummaryScreen(
-            modifier = Modifier, data = listOf(
+            modifier = Modifier, quizSummaryData = listOf(
                 QuizSummaryModel(
-                    values = listOf(
+                    listOfSections = listOf(
                         QuizSummaryModelValue("Section name", "DLR"),
                         QuizSummaryModelValue("No. of Questions", "12"),
                         QuizSummaryModelValue("Answered", "4"),
@@ -56,12 +56,11 @@ object QuizSummaryScreenSingletonsKt {
                         QuizSummaryModelValue("Answered & Marked for review (will be evaluated)", "2"),
                         QuizSummaryModelValue("Not visited", "8")
                     ),
-                    sectionName = "DLR",
-                    isFinishEnabled = true,
-                    showInstructions = true
+                    title = "DLR",
+                    isAttempted = true
                 ),
                 QuizSummaryModel(
-                    values = listOf(
+                    listOfSections = listOf(
                         QuizSummaryModelValue("Section name", "DLR"),
                         QuizSummaryModelValue("No. of Questions", "12"),
                         QuizSummaryModelValue("Answered", "4"),
@@ -70,11 +69,11 @@ object QuizSummaryScreenSingletonsKt {
                         QuizSummaryModelValue("Answered & Marked for review (will be evaluated)", "2"),
                         QuizSummaryModelValue("Not visited", "8")
                     ),
-                    sectionName = "DLR",
-                    isFinishEnabled = true
+                    title = "DLR",
+                    isAttempted = true
                 ),
                 QuizSummaryModel(
-                    values = listOf(
+                    listOfSections = listOf(
                         QuizSummaryModelValue("Section name", "DLR"),
                         QuizSummaryModelValue("No. of Questions", "12"),
                         QuizSummaryModelValue("Answered", "4"),
@@ -83,15 +82,15 @@ object QuizSummaryScreenSingletonsKt {
                         QuizSummaryModelValue("Answered & Marked for review (will be evaluated)", "2"),
                         QuizSummaryModelValue("Not visited", "8")
                     ),
-                    sectionName = "DLR",
-                    isFinishEnabled = true
+                    title = "DLR",
+                    isAttempted = true
                 ),
                 QuizSummaryModel(
-                    values = listOf(),
-                    sectionName = "HELLO",
-                    isFinishEnabled = false
+                    listOfSections = listOf(),
+                    title = "HELLO",
+                    isAttempted = false
                 )
-            ), onSectionClicked = {}, onStartQuizClick = {}
+            ), onBackPress = {}, onSubmitQuiz = {}
         )
     }
 

@@ -74,12 +74,10 @@ fun QuestionStatusRow(modifier: Modifier, item: QuestionsStatusValue, text: Stri
         // not-visited questions.
         QuestionNumberWithBackgroundColor(
             modifier = Modifier,
-            index = index,
-            number = item.questionCount,
+            questionNumber = item.numberOfQuestions,
             size = 40.dp,
-            selected = false,
-            isCurrent = item.currentState == QuestionStatus.NOT_VISITED_QUESTION,
-            onClick = {}
+            highlighted = item.state == QuestionStatus.NOT_VISITED_QUESTION,
+            onIndexClick = {}
         )
         Spacer(modifier = Modifier.size(16.dp))
         Text(
@@ -200,7 +198,7 @@ fun SectionSummaryBottomSheetComposable(
                     }
                 }
             }
-            SubmitButton(modifier = Modifier, text = "Close", enabled = true, onClick = {
+            SubmitButton(modifier = Modifier, text = "Close", onClick = {
                 scope.launch { sheetState.hide() }.invokeOnCompletion {
                     // The open flag is cleared only if the sheet really ended up hidden, so a
                     // cancelled hide leaves it marked open.

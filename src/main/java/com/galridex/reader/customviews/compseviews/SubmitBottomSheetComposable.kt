@@ -144,8 +144,8 @@ fun SubmitBottomSheet(
                 DecisionButtonWithDescription(
                     modifier = Modifier,
                     description = description,
-                    primaryCtaText = primaryCtaText,
-                    secondaryCtaText = secondaryCtaText,
+                    primaryCtaLabel = primaryCtaText,
+                    secondaryCtaLabel = secondaryCtaText,
                     onPrimaryCtaClick = { onPrimaryCtaClick() },
                     onSecondaryCtaClick = { onSecondaryCtaClick() },
                 )

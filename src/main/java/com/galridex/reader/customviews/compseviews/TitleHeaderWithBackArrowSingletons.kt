@@ -8,6 +8,6 @@ object TitleHeaderWithBackArrowSingletons {
      * Fixed sample header with a no-op back click, for tooling use.
      */
     val lambda: @Composable () -> Unit = {
-        TitleHeaderWithBackArrow(modifier = Modifier, title = "CAT Mock test 1", onArrowClick = {})
+        TitleHeaderWithBackArrow(modifier = Modifier, headerName = "CAT Mock test 1", onArrowClick = {})
     }
 }

@@ -16,4 +16,13 @@ interface ApiService {
         @Path("userId") userId: String? = null,
         @QueryMap options: Map<String, String>,
     ): NetworkResponse<ChangePasswordApiResponse, ErrorInfo>
+
+    /**
+     * Files the user's request to delete their account; the backend deletes it after its grace
+     * period.
+     */
+    @POST("users/{userId}/deletionRequest")
+    suspend fun requestAccountDeletion(
+        @Path("userId") userId: String?
+    ): NetworkResponse<Any, ErrorInfo>
 }

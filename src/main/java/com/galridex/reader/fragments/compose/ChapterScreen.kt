@@ -158,9 +158,9 @@ fun ChapterList(
             content = {
                 items(chapters.size) { index ->
                     val course = chapters[index]
-                    // Arguments are positional. Keep type, heading, subtitle1Text and
-                    // subtitle2Text in the order of ChapterItem's parameters.
-                    ChapterItem(course, course.type, course.heading, course.subtitle1Text,  course.subtitle2Text, onChapterItemClick)
+                    // Arguments are positional. Keep itemType, title, subtitle1 and
+                    // subtitle2 in the order of ChapterItem's parameters.
+                    ChapterItem(course, course.itemType, course.title, course.subtitle1, course.subtitle2, onChapterItemClick)
                     // Dividers go only between rows, so the last row has none and a single chapter
                     // gets no divider at all.
                     if (index != chapters.size - 1) {

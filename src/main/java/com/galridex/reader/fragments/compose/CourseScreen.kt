@@ -96,7 +96,7 @@ fun CourseCard(
             // The same drawable is both placeholder and error, so a failed load looks the same as
             // one still pending.
             val painter = rememberAsyncImagePainter(
-                model = ImagePickerUtils.buildCourseCoverUrl(detail.packageId, detail.coverVersionOrNull()),
+                model = ImagePickerUtils.buildCourseCoverUrl(detail.id, detail.coverVersion),
                 placeholder = painterResource(id = placeholder),
                 error = painterResource(id = placeholder)
             )
@@ -158,10 +158,10 @@ fun CourseList(courses: List<PackageData>, onCourseClick: (PackageData) -> Unit)
             items(courses.size) { index ->
                 val course = courses[index]
                 CourseCard(course,
-                    course.packageImageUrl,
-                    course.packageTitle,
-                    course.packageSubtitle1,
-                    course.packageSubtitle2,
+                    course.imageUrl,
+                    course.title,
+                    course.subtitle1,
+                    course.subtitle2,
                     onCourseClick)
                 // Dividers go only between cards: three courses get dividers after indexes 0 and
                 // 1, none after the last.

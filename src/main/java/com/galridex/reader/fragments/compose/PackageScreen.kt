@@ -133,7 +133,7 @@ fun PackageCard(
             // null version from getCoverVersionOrNull is passed on to buildCourseCoverUrl as is.
             Image(
                 painter = rememberAsyncImagePainter(
-                    model = ImagePickerUtils.buildCourseCoverUrl(detail.getPackageId(), detail.getCoverVersionOrNull()),
+                    model = ImagePickerUtils.buildCourseCoverUrl(detail.id, detail.coverVersion),
                     placeholder = painterResource(id = placeholderDrawable),
                     error = painterResource(id = placeholderDrawable)
                 ),
@@ -238,10 +238,10 @@ fun PackageList(
                 // Every card gets the same onPackageClick, which receives the tapped PackageData.
                 PackageCard(
                     detail = detail,
-                    imageUrl = detail.getPackageImageUrl(),
-                    title = detail.getPackageTitle(),
-                    subtitle1 = detail.getPackageSubtitle1(),
-                    subtitle2 = detail.getPackageSubtitle2(),
+                    imageUrl = detail.imageUrl,
+                    title = detail.title,
+                    subtitle1 = detail.subtitle1,
+                    subtitle2 = detail.subtitle2,
                     onPackageClick = onPackageClick
                 )
 

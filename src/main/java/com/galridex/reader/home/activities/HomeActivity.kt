@@ -125,7 +125,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             }
             // Being offline always overrides the requested tab with LIBRARY, including an explicit
             // extra.
-            if (AppUtils.isOnline(this@HomeActivity).not()) {
+            if (AppUtils.isNetworkAvailable(this@HomeActivity).not()) {
                 gotoTab = "LIBRARY"
             }
             // Community-only apps hide home, library and AI, leaving community and account. The
@@ -339,7 +339,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
     }
 
     private fun openGraphyAi() {
-        val chatUrl = AvatarBotUtils.getAvatarChatUrlFor(mApp, mSessionUtility)
+        val chatUrl = AvatarBotUtils.getAvatarBotUrl(mApp, mSessionUtility)
         val helpUrl = AvatarBotUtils.getAgentBotUrl(mApp, mSessionUtility)
         loadAiFragment(
             chatUrl,

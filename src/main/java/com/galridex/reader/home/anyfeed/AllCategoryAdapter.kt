@@ -63,7 +63,7 @@ class AllCategoryAdapter(
         val finalUrl = ImagePickerUtils.buildCourseCoverUrl(
             courseId = item.courseId,
             version = version,
-            rawUrl = item.defaultCover
+            resourcePath = item.defaultCover
         )
 
 
@@ -94,7 +94,7 @@ class AllCategoryAdapter(
                 )
 
                 val intent = Intent(activity, AnyFeedCourseViewAllActivity::class.java)
-                intent.putExtra(ArgumentKeys.getCategoryKey(), item)
+                intent.putExtra(ArgumentKeys.categoryEntityKey, item)
                 activity.startActivity(intent)
             }
         }

@@ -52,12 +52,12 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
     private fun setupCategoryList() {
         val mainList = ArrayList<AnyFeedMain>()
-        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
-        mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value,entity = entity))
+        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"))
+        mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value, storeHomeEntity = entity))
 
         val manager = WrapContentLinearLayoutManager(this)
         val eventProperties = AmplitudeUtils.buildEventProperties("category_page", "All categories",false, 2,"vertical")
-        bookAdapter = AnyFeedCourseItemAdapter(this, ArrayList<BookEntity>(), isShowingSpecialization = true, true, eventProperties=eventProperties)
+        bookAdapter = AnyFeedCourseItemAdapter(this, ArrayList<BookEntity>(), fullWidth = true, lastItemPadded = true, eventProperties = eventProperties)
         binding.bookRecycler.apply {
             layoutManager = manager
             itemAnimator = null
@@ -91,8 +91,8 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
     private fun setupCategoryRecycler() {
         val mainList = ArrayList<AnyFeedMain>()
-        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"), viewType = 36)
-        mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value,entity = entity))
+        val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_categories_title_any_feed, "all_categories_title_any_feed"))
+        mainList.add(AnyFeedMain(AnyFeedSection.CATEGORY.value, storeHomeEntity = entity))
 
         layoutManager = WrapContentLinearLayoutManager(this)
         categoryAdapter = AnyFeedAdapter(this)

@@ -13,7 +13,7 @@ import com.galridex.reader.models.HomeCategoryItem
 import com.galridex.reader.models.HomeFeedCategories
 import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.ArgumentKeys
-import com.galridex.reader.utility.CoverUrlHelper
+import com.galridex.reader.utility.ImagePickerUtils
 import com.galridex.reader.utility.GenUtil
 
 /**
@@ -38,9 +38,9 @@ class AnyFeedCategoryAdapter(
         val width = this.cardWidth
         GenUtil.scaleCompact(width)
 
-        CoverUrlHelper.loadPlaceholderImage(
+        ImagePickerUtils.loadPlaceholderImage(
             holder.binding.coverImage,
-            CoverUrlHelper.buildCourseCoverUrl(
+            ImagePickerUtils.buildCourseCoverUrl(
                 coursesItem?.id,
                 coursesItem?.coverVersion,
                 coursesItem?.defaultCover
@@ -75,7 +75,7 @@ class AnyFeedCategoryAdapter(
         adapter: AnyFeedCategoryAdapter,
         view: View
     ) {
-        AmplitudeUtils.trackCategoryClick(category.label ?: "", true, i, null, "all_categories")
+        AmplitudeUtils.logCategorySectionTapped(category.label ?: "", true, i, null, "all_categories")
         val breadcrum = ArrayList<String>()
         breadcrum.add(category.label ?: "")
 

@@ -305,7 +305,7 @@ class AnyFeedCourseItemAdapter(
             } else {
                 binding.flexiblePricingText.visibility = View.GONE
             }
-            ImagePickerUtils.loadCoverImage(binding.thumbnailImage, book.thumbnailUrl)
+            ImagePickerUtils.loadPlaceholderImage(binding.thumbnailImage, book.thumbnailUrl)
             // The listener is set again on every bind, so it captures this bind's book and
             // position.
             binding.cardContainer.setOnClickListener {

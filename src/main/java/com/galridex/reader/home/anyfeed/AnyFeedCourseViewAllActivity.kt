@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityCourseViewAllBinding
-import com.galridex.learn.reader.databinding.PrimaryChipBinding
-import com.galridex.learn.reader.databinding.SecondaryChipBinding
+import com.galridex.learn.reader.databinding.CategoryChipBinding
+import com.galridex.learn.reader.databinding.SubCategoryChipBinding
 import com.galridex.reader.customviews.WrapContentLinearLayoutManager
 import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.entities.StoreCategoryEntity
@@ -33,8 +33,8 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
     var category: StoreCategoryEntity? = null
     var selectedCategory: StoreCategoryEntity? = null
     var bookAdapter: AnyFeedCourseItemAdapter? = null
-    var primaryChipBinding: PrimaryChipBinding? = null
-    var secondaryChipBinding: SecondaryChipBinding? = null
+    var primaryChipBinding: CategoryChipBinding? = null
+    var secondaryChipBinding: SubCategoryChipBinding? = null
     var isLoading = false
     var isPackageMode = false
     var categoryPosition: Int = 0
@@ -114,7 +114,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
 
     private fun initContent() {
         storeHome = intent.getSerializableExtra(ArgumentKeys.storeHomeKey()) as StoreHomeEntity?
-        category = intent.getSerializableExtra(ArgumentKeys.storeCategoryKey()) as StoreCategoryEntity?
+        category = intent.getSerializableExtra(ArgumentKeys.categoryEntityKey) as StoreCategoryEntity?
         isPackageMode = intent.getBooleanExtra(ArgumentKeys.packageModeKey(), false)
 
         // storeHome's title wins when both extras are present.
@@ -262,17 +262,17 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
     }
 
     fun resetPrimaryChip() {
-        primaryChipBinding?.chipText?.setTextColor(
+        primaryChipBinding?.titleText?.setTextColor(
             ContextCompat.getColor(this, R.color.colorNeutral30)
         )
-        primaryChipBinding?.chipBackground?.setBackgroundResource(R.drawable.bg_category_chip_unselected)
+        primaryChipBinding?.chipContainer?.setBackgroundResource(R.drawable.bg_category_chip_unselected)
     }
 
     fun resetSecondaryChip() {
-        secondaryChipBinding?.chipText?.setTextColor(
+        secondaryChipBinding?.titleText?.setTextColor(
             ContextCompat.getColor(this, R.color.colorNeutral30)
         )
-        secondaryChipBinding?.chipBackground?.setBackgroundResource(R.drawable.bg_category_chip_unselected)
+        secondaryChipBinding?.chipContainer?.setBackgroundResource(R.drawable.bg_category_chip_unselected)
     }
 
     override fun onBackPressed() {

@@ -63,8 +63,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
 
         ImagePickerUtils.loadPlaceholderImage(
             holder.binding.thumbnailImage,
-            bookEntity.getThumbnailUrl(),
-            centerCrop = true
+            bookEntity.getThumbnailUrl()
         );
         holder.binding.membershipText.text = activity.mApp.getLocalizedString(R.string.included_in_membership, "included_in_membership")
         // The badge shows when the course is available for membership and either of the two
@@ -203,7 +202,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
                 return true
             }
         }
-        val isProfileCompleted = AppUtils.isProfileCompleted(activity)
+        val isProfileCompleted = AppUtils.isProfileComplete(activity)
         if (!isProfileCompleted) {
             activity.startActivity(
                 Intent(activity, CustomFieldsActivity::class.java).putExtra("IS_PART_OF_COURSES", true)

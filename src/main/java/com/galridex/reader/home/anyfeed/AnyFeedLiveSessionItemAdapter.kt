@@ -285,7 +285,7 @@ class AnyFeedLiveSessionItemAdapter(
         /**
          * Only "webinarV2" opens the Dyte screen. A null, empty or any other type goes to Zoom.
          */
-        override fun onSuccess(response: ZoomMeetingResponse) {
+        override fun onZoomMeetingInfoLoaded(response: ZoomMeetingResponse) {
             if (type.isNullOrEmpty()) {
                 adapter.startZoomClass(liveSessionId, liveSessionTitle, response)
             } else if (type == "webinarV2") {
@@ -303,7 +303,7 @@ class AnyFeedLiveSessionItemAdapter(
      * fields.
      */
     private fun isProfileIncomplete(): Boolean {
-        val phone = activity.mSessionUtility.getUserInfoByStringKey("phone")
+        val phone = activity.mSessionUtility.getUserString("phone")
         if (activity.mSessionUtility.isOrgFeatureEnabled("userMobileVerify") &&
             !activity.mSessionUtility.getUserJsonBoolean("phoneVerified") &&
             activity.mSessionUtility.userCountryCode.equals("IN", ignoreCase = true)

@@ -61,7 +61,7 @@ class AnyFeedSubCategoryAdapter(
                 )
             )
 
-            ProgressDialogHelper.show(activity)
+            ProgressDialogHelper.showProgressDialog(activity)
             activity.loadCategoryPage(category, position)
         }
     }

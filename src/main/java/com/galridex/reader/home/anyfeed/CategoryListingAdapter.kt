@@ -61,7 +61,7 @@ class CategoryListingAdapter(
                 )
             )
 
-            ProgressDialogHelper.show(activity)
+            ProgressDialogHelper.showProgressDialog(activity)
 
             // Position 0 is selected directly with a null category and never triggers a network
             // fetch.

@@ -113,8 +113,8 @@ class PackageItemAdapter(
             val sectionViewHolder = holder as SectionViewHolder
             val widthDp = 300
             sectionViewHolder.applyLayoutParams(
-                borizontalRv = isHorizontal,
-                widthDp = widthDp
+                isLoading = isHorizontal,
+                loadingHeight = widthDp
             )
         } else {
             val horizontalViewHolder = holder as PackageItemViewHolder
@@ -331,7 +331,7 @@ class PackageItemAdapter(
                     )
                 }
 
-                val intent = AppUtils.getWebIntent(activity)
+                val intent = AppUtils.getCourseWebIntent(activity)
                 intent.putExtra(
                     "COURSE_WEB_URL",
                     item.webUrlId
@@ -362,7 +362,7 @@ class PackageItemAdapter(
                     ImagePickerUtils.buildCourseCoverUrl(
                         courseId = first?.id,
                         version = first?.version,
-                        rawUrl = first?.defaultCover
+                        resourcePath = first?.defaultCover
                     )
                 )
 
@@ -375,7 +375,7 @@ class PackageItemAdapter(
                     ImagePickerUtils.buildCourseCoverUrl(
                         courseId = second?.id,
                         version = second?.version,
-                        rawUrl = second?.defaultCover
+                        resourcePath = second?.defaultCover
                     )
                 )
 

@@ -11,7 +11,7 @@ import com.galridex.reader.home.fragments.MembershipBottomSheetFragment
 import com.galridex.reader.models.StoreOffersItem
 import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.ArgumentKeys
-import com.galridex.reader.utility.CoverUrlHelper
+import com.galridex.reader.utility.ImagePickerUtils
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.UserProfileUtils
@@ -58,7 +58,7 @@ class StoreOffersItemFragment : Fragment() {
         if (imageUrl?.startsWith("http") != true) {
             imageUrl = "https://$domainName$imageUrl"
         }
-        CoverUrlHelper.loadPlaceholderImage(
+        ImagePickerUtils.loadPlaceholderImage(
             binding.offerImage, imageUrl
         )
         binding.offerImage.setOnClickListener {

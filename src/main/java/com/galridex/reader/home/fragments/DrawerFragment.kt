@@ -104,35 +104,35 @@ class DrawerFragment : HomeFragmentBase() {
         }
 
         // Each social icon is shown only when its footerOptions page is non-null and non-empty.
-        val instagramPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "instaPage")
+        val instagramPage = mSessionUtility.getNestedString("footerOptions", "instaPage")
         if(!instagramPage.isNullOrEmpty()){
             binding.instagram.visibility = View.VISIBLE
         }else{
             binding.instagram.visibility = View.GONE
         }
 
-        val fbIdPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "fbPage")
+        val fbIdPage = mSessionUtility.getNestedString("footerOptions", "fbPage")
         if(!fbIdPage.isNullOrEmpty()){
             binding.facebook.visibility = View.VISIBLE
         }else{
             binding.facebook.visibility = View.GONE
         }
 
-        val linkedInPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "linkedinPage")
+        val linkedInPage = mSessionUtility.getNestedString("footerOptions", "linkedinPage")
         if(!linkedInPage.isNullOrEmpty()){
             binding.linkedin.visibility = View.VISIBLE
         }else{
             binding.linkedin.visibility = View.GONE
         }
 
-        val youtubePage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "yPage")
+        val youtubePage = mSessionUtility.getNestedString("footerOptions", "yPage")
         if(!youtubePage.isNullOrEmpty()){
             binding.youtube.visibility = View.VISIBLE
         }else{
             binding.youtube.visibility = View.GONE
         }
 
-        val twitterPage = mSessionUtility.getOrgSecondLevelObjectValueByKey("footerOptions", "twitterPage")
+        val twitterPage = mSessionUtility.getNestedString("footerOptions", "twitterPage")
         if(!twitterPage.isNullOrEmpty()){
             binding.twitter.visibility = View.VISIBLE
         }else{
@@ -141,14 +141,14 @@ class DrawerFragment : HomeFragmentBase() {
 
 
         // The WhatsApp and channel entries follow the same rule, keyed on the org info strings.
-        val whatsAppNumber = mSessionUtility.getOrganizationInfoByString("whatsappMobileNumber")
+        val whatsAppNumber = mSessionUtility.getOrgString("whatsappMobileNumber")
         if(whatsAppNumber.isNullOrEmpty()){
             binding.whatsapp.visibility = View.GONE
         }else{
             binding.whatsapp.visibility = View.VISIBLE
         }
 
-        val kakaoChannelId = mSessionUtility.getOrganizationInfoByString("kakaoChannelId")
+        val kakaoChannelId = mSessionUtility.getOrgString("kakaoChannelId")
         if(kakaoChannelId.isNullOrEmpty()){
             binding.kakao.visibility = View.GONE
         }else{
@@ -302,7 +302,7 @@ class DrawerFragment : HomeFragmentBase() {
     }
 
     private fun onKakaoClick(view : View){
-        val kakaoChannelId = mSessionUtility.getOrganizationInfoByString("kakaoChannelId")
+        val kakaoChannelId = mSessionUtility.getOrgString("kakaoChannelId")
         (requireActivity() as HomeActivity).openKakaoChannel(kakaoChannelId)
     }
 
@@ -323,7 +323,7 @@ class DrawerFragment : HomeFragmentBase() {
             return
         }
         // The terms text is used as the HTML body of the dialog's WebView.
-        val tnc = mSessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "termsConditions")
+        val tnc = mSessionUtility.getNestedString("affiliateSettings", "termsConditions")
         showAffiliateDialog(tnc)
     }
 
@@ -434,7 +434,7 @@ class DrawerFragment : HomeFragmentBase() {
                 binding.affiliateContainer.visibility = View.GONE
             }else{
                 binding.affiliateContainer.visibility = View.VISIBLE
-                var btnTexr = mSessionUtility.getOrgSecondLevelObjectValueByKey("affiliateSettings", "allowLearnerAsAffiliateButtonText")
+                var btnTexr = mSessionUtility.getNestedString("affiliateSettings", "allowLearnerAsAffiliateButtonText")
                 // An empty org button text falls back to the localized default.
                 if(btnTexr.isEmpty()){
                     btnTexr = applicationLevel.getLocalizedString(R.string.become_affiliate, "become_affiliate")

@@ -69,7 +69,7 @@ class LibraryFragment: HomeFragmentBase() {
             binding.llTabs.visibility = View.VISIBLE
             binding.flContainer.visibility = View.GONE
             // Tab titles in pager order: courses first, live sessions second.
-            var list: ArrayList<CharSequence> = arrayListOf(applicationLevel.getLocalizedString(R.string.courses, "courses"), applicationLevel.getLocalizedString(R.string.live_sessions, "live_sessions"))
+            var list: ArrayList<String> = arrayListOf(applicationLevel.getLocalizedString(R.string.courses, "courses"), applicationLevel.getLocalizedString(R.string.live_sessions, "live_sessions"))
             var adapter = SessionsPagerAdapter(childFragmentManager, list)
             binding.viewPager.setAdapter(adapter)
             binding.tabLayout.setupWithViewPager(binding.viewPager)

@@ -211,7 +211,7 @@ class MyLiveSessionsFragment : BaseFragment() {
 
         // Setup Happening Now RecyclerView (horizontal)
         val layoutManager0 = WrapContentLinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
-        happeningNowAdapter = AnyFeedLiveSessionItemAdapter(getActivity() as BaseActivity, mutableListOf(), isVertical = false, live = false, isCanShowButton = true)
+        happeningNowAdapter = AnyFeedLiveSessionItemAdapter(getActivity() as BaseActivity, arrayListOf(), isGrid = false, showRecordings = false, allowJoin = true)
         binding.happeningNowRecyclerView.layoutManager = layoutManager0
         binding.happeningNowRecyclerView.adapter = happeningNowAdapter
         // Scrolling is left to the outer scroll view. That is why pagination below watches that
@@ -222,7 +222,7 @@ class MyLiveSessionsFragment : BaseFragment() {
 
         // Setup RecyclerView
         val layoutManager = WrapContentLinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        sessionsAdapter = AnyFeedLiveSessionItemAdapter(getActivity() as BaseActivity, mutableListOf(), isVertical = true, live = false, isCanShowButton = true, model = myLiveSessionsViewModel)
+        sessionsAdapter = AnyFeedLiveSessionItemAdapter(getActivity() as BaseActivity, arrayListOf(), isGrid = true, showRecordings = false, allowJoin = true, viewModel = myLiveSessionsViewModel)
         binding.sessionsRecyclerView.layoutManager = layoutManager
         binding.sessionsRecyclerView.adapter = sessionsAdapter
         binding.sessionsRecyclerView.setNestedScrollingEnabled(false)

@@ -52,10 +52,10 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
         val customLayoutManager = WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         adapter = AnyFeedLiveSessionItemAdapter(
-            context = this,
+            activity = this,
             items = ArrayList(),
-            showGroupAvatar = true,
-            showConnectCard = true
+            isGrid = true,
+            showRecordings = true
         )
 
         binding.F.apply {

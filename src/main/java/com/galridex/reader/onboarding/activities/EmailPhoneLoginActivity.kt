@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -51,13 +52,13 @@ import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.AmplitudeUtils.AmplitudeEventName
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.DownloadPaths
-import com.galridex.reader.utility.EmailMaskUtils
+import com.galridex.reader.utility.maskEmail
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SmsBroadcastReceiver
 import com.galridex.reader.utility.UserJsonUtils
 import com.galridex.reader.utility.UserProfileUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.utility.dipToPx
 import com.galridex.reader.utility.formatDuration
 import com.galridex.reader.utility.hideKeyboard
@@ -70,6 +71,9 @@ import com.galridex.reader.utility.showKeyboard
 import com.galridex.reader.utility.showShortToast
 import com.galridex.reader.utility.showToast
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.gson.Gson
 import com.segment.analytics.Analytics
 import com.segment.analytics.Properties
@@ -121,10 +125,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.phoneInputLayout.visibility = View.GONE
         binding.loginOptionsLayout.visibility = View.GONE
         binding.emailOptionLayout.visibility = View.GONE
-        binding.emailInput.visibility = View.VISIBLE
+        binding.edtEmail.visibility = View.VISIBLE
         binding.otpLayout.visibility = View.GONE
         // The password field is shown only when the session country code is not "IN".
-        binding.passwordInput.visibility = if (mSessionUtility.getCountryCode() == "IN") View.GONE else View.VISIBLE
+        binding.edtPassword.visibility = if (mSessionUtility.getCountryCode() == "IN") View.GONE else View.VISIBLE
         binding.titleTextView.text = mApp.getLocalizedString(R.string.enter_details, "enter_details")
     }
 
@@ -140,9 +144,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     private fun showOtpEntry() {
         binding.phoneInputLayout.visibility = View.GONE
         binding.loginOptionsLayout.visibility = View.GONE
-        binding.emailInput.visibility = View.GONE
+        binding.edtEmail.visibility = View.GONE
         binding.nameInputLayout.visibility = View.GONE
-        binding.passwordInput.visibility = View.GONE
+        binding.edtPassword.visibility = View.GONE
         // Falls back to the "phone" saved in userJson, then to an empty string.
         showOtpSentTo(phoneNumber ?: userJson.optString("phone", "").toString())
     }
@@ -164,14 +168,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.otpLayout.visibility = View.GONE
         binding.loginOptionsLayout.visibility = View.GONE
         binding.nameInputLayout.visibility = View.GONE
-        binding.emailInput.visibility = View.GONE
-        binding.passwordInput.visibility = View.GONE
+        binding.edtEmail.visibility = View.GONE
+        binding.edtPassword.visibility = View.GONE
         binding.phoneInputLayout.visibility = View.VISIBLE
 
         // In the Apple flow with a locked email and flow extras, the email section stays hidden.
         if (isAppleFlow && emailLocked && hasFlowExtras) {
             binding.emailOptionLayout.visibility = View.GONE
-            binding.emailInput.visibility = View.GONE
+            binding.edtEmail.visibility = View.GONE
         }
 
         // The intent extra wins over the stored phoneNumber. Every "+91" is removed, so
@@ -180,7 +184,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             .replace("+91", "")
         // The field is prefilled only when remember-me is off.
         if (phoneNumberStr.isNotEmpty() && !isRememberMe) {
-            binding.phoneEditText.setText(phoneNumberStr)
+            binding.edtPhoneNumber.setText(phoneNumberStr)
         }
         // The picker country changes only when a CCP extra is present.
         val ccp = intent.getStringExtra("CCP")
@@ -287,9 +291,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         getViewModel().handleViewEvent(
             OnboardingIntent.SendOTPPhone(
                 phone = phone,
-                internalKey = internalKey,
-                isRememberMe = true,
-                isResendRequested = isResendRequested,
+                token = internalKey,
+                isLoginPhone = true,
+                isResendOtp = isResendRequested,
             )
         )
     }
@@ -301,9 +305,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             getViewModel().handleViewEvent(
                 OnboardingIntent.SendOTPPhone(
                     phone = phone,
-                    internalKey = "YOUR_INTERNAL_KEY",
-                    isRememberMe = false,
-                    isResendRequested = isResendRequested,
+                    token = "YOUR_INTERNAL_KEY",
+                    isLoginPhone = false,
+                    isResendOtp = isResendRequested,
                 )
             )
             return
@@ -312,16 +316,16 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         getViewModel().handleViewEvent(
             OnboardingIntent.SendOTPPhone(
                 phone = phone,
-                internalKey = "YOUR_INTERNAL_KEY",
-                isRememberMe = false,
-                isResendRequested = isResendRequested,
-                email = userJson.getString("email").replace(mSessionUtility.getOrgId() + "-", ""),
+                token = "YOUR_INTERNAL_KEY",
+                isLoginPhone = false,
+                isResendOtp = isResendRequested,
+                email = userJson.getString("email").replace(mSessionUtility.organisationAlias + "-", ""),
                 password = userJson.getString("password"),
             )
         )
     }
 
-    private fun sendEmailOtp(phone: String, isResend: Boolean) {
+    private fun sendPhoneOtp(phone: String, isResend: Boolean = false) {
         // optString returns "" for a missing key, so this path does not throw the way the
         // getString paths do.
         val email = userJson.optString("email", "")
@@ -329,10 +333,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         getViewModel().handleViewEvent(
             OnboardingIntent.SendOTPPhone(
                 phone = phone,
-                internalKey = "YOUR_INTERNAL_KEY",
-                isRememberMe = isFacebookFlow,
-                isResendRequested = isResendRequested,
-                email = email.replace(mSessionUtility.getOrgId() + "-", ""),
+                token = "YOUR_INTERNAL_KEY",
+                isLoginPhone = isFacebookFlow,
+                isResendOtp = isResendRequested,
+                email = email.replace(mSessionUtility.organisationAlias + "-", ""),
                 password = password,
             )
         )
@@ -342,10 +346,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         getViewModel().handleViewEvent(
             OnboardingIntent.SendOTPPhoneV2(
                 phone = phone,
-                internalKey = "YOUR_INTERNAL_KEY",
-                isRememberMe = false,
-                isResendRequested = isResendRequested,
-                email = userJson.getString("email").replace(mSessionUtility.getOrgId() + "-", ""),
+                token = "YOUR_INTERNAL_KEY",
+                isLoginPhone = false,
+                isResendOtp = isResendRequested,
+                email = userJson.getString("email").replace(mSessionUtility.organisationAlias + "-", ""),
             )
         )
     }
@@ -354,10 +358,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         getViewModel().handleViewEvent(
             OnboardingIntent.SendOTPPhone(
                 phone = phone,
-                internalKey = "YOUR_INTERNAL_KEY",
-                isRememberMe = false,
-                isResendRequested = isResendRequested,
-                email = userJson.getString("email").replace(mSessionUtility.getOrgId() + "-", ""),
+                token = "YOUR_INTERNAL_KEY",
+                isLoginPhone = false,
+                isResendOtp = isResendRequested,
+                email = userJson.getString("email").replace(mSessionUtility.organisationAlias + "-", ""),
                 password = userJson.getString("password"),
             )
         )
@@ -378,13 +382,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // Listens for the Play services SMS Retriever broadcast; each retrieved message is handed
         // to activityResultLauncher.
         AppUtils.registerReceiverSafely(this, smsReceiver, IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"), true)
+        isReceiverRegistered = true
     }
 
     private fun applyLocalizedLabels() {
         binding.skipButton.text = mApp.getLocalizedString(R.string.skip_for_now, "skip_for_now")
-        binding.nextButton.text = mApp.getLocalizedString(R.string.next, "next")
-        binding.passwordInput.hint = mApp.getLocalizedString(R.string.password, "password")
-        binding.emailInput.hint = mApp.getLocalizedString(R.string.enter_email, "email")
+        binding.btnContinue.text = mApp.getLocalizedString(R.string.next, "next")
+        binding.edtPassword.hint = mApp.getLocalizedString(R.string.password, "password")
+        binding.edtEmail.hint = mApp.getLocalizedString(R.string.enter_email, "email")
 
     }
 
@@ -401,7 +406,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // and "fname" in userJson.
         ReaderApiClient.fetchIpInfo(object : ReaderApiClient.IpInfoCallback {
 
-            override fun onSuccess10(ipInfoJson: JSONObject) {
+            override fun onIpInfoLoaded(ipInfoJson: JSONObject) {
                 userJson.put("ipInfo", ipInfoJson)
                 // An empty string is used when the response has no "ip".
                 val ipAddress = ipInfoJson.optString("ip", "")
@@ -409,17 +414,17 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     type,
                     ipAddress,
                     userJson,
-                    userJson.getString("email").replace(mSessionUtility.getOrgId() + "-", ""),
+                    userJson.getString("email").replace(mSessionUtility.organisationAlias + "-", ""),
                     userJson.getString("fname"),
                 )
             }
 
             // With no IP data, this falls back to the email-OTP signup and sends the whole
             // userJson as a string.
-            override fun onError(error: ErrorInfo) {
+            override fun onError(error: ErrorInfo?) {
                 getViewModel().handleViewEvent(
                     OnboardingIntent.SignUpWithEmailOtp(
-                        email = userJson.getString("email").replace(mSessionUtility.getOrgId() + "-", ""),
+                        email = userJson.getString("email").replace(mSessionUtility.organisationAlias + "-", ""),
                         type = type,
                         name = userJson.getString("fname"),
                         userData = userJson.toString()
@@ -442,14 +447,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // Strips a typed or pasted "<prefix>-" so the prefix is not doubled when it is added back
         // below.
         val emailInput =
-            binding.edtEmail.text.toString().trim().replace(mSessionUtility.getEmailPrefix() + "-", "")
+            binding.edtEmail.text.toString().trim().replace(mSessionUtility.organisationAlias + "-", "")
         val passwordInput = binding.edtPassword.text.toString().trim()
 
         userJson.put("password", passwordInput)
 
 
         if (!emailInput.isValidEmail()) {
-            binding.emailLayout!!.error = mApp.getLocalizedString(
+            binding.emailInputLayout!!.error = mApp.getLocalizedString(
                 R.string.valid_email_id_alert,
                 "valid_email_id_alert"
             )
@@ -461,7 +466,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
             val formattedEmail =
                 if ((alternateLoginHint?.isEmpty() == true) || emailInput.indexOf('@') > 0) {
-                    val prefix = mSessionUtility.getEmailPrefix()
+                    val prefix = mSessionUtility.organisationAlias
                     "$prefix-$emailInput"
                 } else {
                     emailInput
@@ -489,7 +494,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.edtEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.emailLayout?.apply {
+                binding.emailInputLayout?.apply {
                     error = null
                     isErrorEnabled = false
                 }
@@ -504,11 +509,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
 
 
-        binding.btnSubmit.setOnSafeClickListener {
+        binding.btnContinue.setOnSafeClickListener {
 
             // Disabled before any branch runs, so repeated taps cannot start a second submission.
             // Nothing in this listener enables it again.
-            binding.btnSubmit.isEnabled = false
+            binding.btnContinue.isEnabled = false
             // Order matters: a locked email wins even when the email field is shown. Without flow
             // extras, every tap goes to submitLogin.
             when {
@@ -536,7 +541,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             }
 
         }
-        binding.btnSkip.setOnClickListener {
+        binding.skipButton.setOnClickListener {
 
             // Set before onBackPressed so the flag is already true when back handling runs.
             exitRequested = true
@@ -564,7 +569,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         // Holds a phone number despite its name. optString returns "" when "phone"
                         // is absent.
                         val email = phoneNumber ?: userJson.optString("phone")
-                        requestPhoneOtp(email)
+                        verifyPhoneOtp(email)
                     } else {
                         if (isDeepLink) {
                             // authType is lateinit and must be set for deep links. "phone" uses
@@ -574,19 +579,19 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 "phone" -> {
                                     val email =
                                         phoneNumber ?: userJson.optString("phone")
-                                    requestPhoneOtp(email)
+                                    verifyPhoneOtp(email)
                                 }
 
                                 else -> {
                                     val email =
                                         phoneNumber ?: userJson.optString("phone")
-                                    sendLoginOtp(email)
+                                    dispatchOtpRequest(email)
                                 }
 
                             }
                         } else {
                             val email = phoneNumber ?: userJson.optString("phone")
-                            requestPhoneOtp(email)
+                            verifyPhoneOtp(email)
                         }
                     }
 
@@ -597,7 +602,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 ) {
                     val email = binding.edtEmail.text.toString().trim()
                     if (!email.isValidEmail()) {
-                        binding.emailLayout!!.error = mApp.getLocalizedString(
+                        binding.emailInputLayout!!.error = mApp.getLocalizedString(
                             R.string.valid_email_id_alert,
                             "valid_email_id_alert"
                         )
@@ -635,7 +640,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             }
 
                             else -> {
-                                sendSignupOtp("signup")
+                                submitSignUpWithIp("signup")
                             }
 
                         }
@@ -655,7 +660,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     ) && !isDeepLink
                 ) {
                     val email = phoneNumber ?: userJson.optString("phone")
-                    requestPhoneOtp(email)
+                    verifyPhoneOtp(email)
                 }
 
                 // Runs on every tap that reaches here, including the forgot-password path.
@@ -665,7 +670,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     if (phoneNumber.isNullOrEmpty()) {
                         val email = binding.edtEmail.text.toString().trim()
                         if (!email.isValidEmail()) {
-                            binding.emailLayout!!.error = mApp.getLocalizedString(
+                            binding.emailInputLayout!!.error = mApp.getLocalizedString(
                                 R.string.valid_email_id_alert,
                                 "valid_email_id_alert"
                             )
@@ -699,14 +704,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         }
                     }
                     isResendRequested = true
-                    binding.btnSubmit.performClick()
+                    binding.btnContinue.performClick()
                 }
             }
 
         }
         // Entering the last digit goes through the same routing as tapping submit.
         binding.otpView.setOtpCompletionListener { otp ->
-            binding.btnSubmit.performClick() // auto-submit
+            binding.btnContinue.performClick() // auto-submit
         }
 
     }
@@ -722,7 +727,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // The prefix is always added here, unlike the conditional in submitEmail.
             put(
                 "email",
-                "${mSessionUtility.getEmailPrefix()}-${binding.edtEmail.text.toString().trim()}"
+                "${mSessionUtility.organisationAlias}-${binding.edtEmail.text.toString().trim()}"
             )
             put("fname", binding.edtName.text.toString().trim())
 
@@ -751,8 +756,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         val phoneNumberInput = if (!email.isNullOrEmpty()) {
             email
         } else {
-            val countryCode = binding.ccp.selectedCountryCodeWithPlus
-            val phone = binding.edtPhone.text.toString().trim()
+            val countryCode = binding.countryCodePicker.selectedCountryCodeWithPlus
+            val phone = binding.edtPhoneNumber.text.toString().trim()
             "$countryCode$phone"
         }
 
@@ -779,7 +784,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     sendPhoneOtpV2(phoneNumberInput)
                 } else {
 
-                    sendSignupOtp("signup")
+                    submitSignUpWithIp("signup")
 
                 }
             } else {
@@ -797,19 +802,19 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     }
 
     private fun dispatchLoginIntent(
+        type: String? = null,
+        clientIP: String? = null,
+        userData: JSONObject? = null,
         email: String? = null,
-        phone: String? = null,
-        loginParams: JSONObject? = null,
-        source: String? = null,
-        skip: String? = null
+        name: String? = null
     ) {
         viewModel.handleViewEvent(
             OnboardingIntent.SignUpWithEmailOtp(
-                source = source,
+                type = type,
                 email = email,
-                skip = skip,
-                phone = phone,
-                loginParams = loginParams.toString()
+                name = name,
+                clientIP = clientIP,
+                userData = userData.toString()
             )
         )
     }
@@ -839,7 +844,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             }
 
             override fun onFinish() {
-                this@EmailPhoneLoginActivity.resetResendTimer()
+                this@EmailPhoneLoginActivity.cancelResendTimer()
                 // Restoring the resend text is what makes the label comparisons in setupListeners
                 // match again.
                 binding.tvResend.text =
@@ -863,13 +868,13 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private fun showEmailList(emailList: List<String>) {
         val activity = this
-        val onEmailSelected: (String) -> Unit = { newEmail -> submitEmail(activity, newEmail) }
+        val onEmailSelected: (String) -> Unit = { newEmail -> activity.submitEmail(newEmail) }
         val composeView = binding.composeView
         // Keeps the composition alive until the activity lifecycle is destroyed, not just until
         // the view is detached from the window.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            EmailPhoneScaffold(onEmailSelected, emailList, activity)
+            EmailPhoneScaffold(onEmailSelected, emailList)
         }
     }
 
@@ -883,7 +888,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         if (isGoogleSignIn && binding.otpView.visibility == View.GONE &&
             (hasVerifiedEmail || (isEmailLogin && isOtpEnabled))) {
             var phone =
-                (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.phoneNumberInput.text
+                (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.edtPhoneNumber.text
             if (!isEmailLogin) userJson.put("password", "")
             // Phone is stored only once it is long enough. The earlier-returning checks below stop
             // the flow before anything is sent with a short number.
@@ -897,7 +902,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // For +91 the typed part alone must be exactly 10 characters after trimming, whatever
             // the total length.
             if (phone.startsWith("+91")) {
-                if (binding.phoneNumberInput.text.toString().trim().length != 10) {
+                if (binding.edtPhoneNumber.text.toString().trim().length != 10) {
                     showToast(mApp.getLocalizedString(R.string.please_enter_a_valid_mobile_number, "please_enter_a_valid_mobile_number"))
                     return
                 }
@@ -940,7 +945,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     // rebuilt from the current inputs.
                     if(!isRememberMe){
                         val phone = binding.countryCodePicker.selectedCountryCodeWithPlus +
-                                binding.phoneNumberInput.text.toString().trim()
+                                binding.edtPhoneNumber.text.toString().trim()
                         if (phone.length >= 5) userJson.put("phone", phone)
                     }
 
@@ -959,7 +964,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             if (validateOtp("email")) {
                 if (isOtpEnabled && !isDeepLink && !isRememberMe) {
                     val phone = binding.countryCodePicker.selectedCountryCodeWithPlus +
-                            binding.phoneNumberInput.text.toString().trim()
+                            binding.edtPhoneNumber.text.toString().trim()
                     if (!isRememberMe && phone.length >= 5) {
                         userJson.put("phone", phone)
                     }
@@ -967,7 +972,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         OnboardingIntent.UpdateProfile(mApp.userId, userJson.toString()))
                 } else {
                     val email = userJson.getString("email")
-                        .replace("${mSessionUtility.getEmailAlias()}-", "")
+                        .replace("${mSessionUtility.organisationAlias}-", "")
                     userJson.put("email", email)
 
                     // Remember-me adds "signedIn" as the extra argument so the verification is
@@ -1005,11 +1010,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             return
                         }
                         getViewModel().handleViewEvent(
-                            OnboardingIntent.VerifyOtp(binding.otpView.text.toString()))
+                            OnboardingIntent.VerifyOTPEmail(binding.otpView.text.toString()))
                         return
                     }
                     if (!validateEmailInput()) return
-                    sendEmailOtp(binding.emailInput.text.toString().trim())
+                    sendOtpEmail(binding.edtEmail.text.toString().trim(), null)
                     return
                 }
 
@@ -1033,7 +1038,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                             if (binding.otpView.text?.length == 5) {
                                 getViewModel().handleViewEvent(
-                                    OnboardingIntent.VerifyOTPForEmailSignUp(binding.emailInput.text.toString(), binding.otpView.text.toString()))
+                                    OnboardingIntent.VerifyOTPForEmailSignUp(binding.edtEmail.text.toString(), binding.otpView.text.toString()))
                                 return
                             }
                             showToast(mApp.getLocalizedString(R.string.invalid_otp, "invalid_otp"))
@@ -1075,7 +1080,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     // OTP are attached to a profile update, not a sign-up.
                     if (isEmailFieldShown && !hasVerifiedEmail && !isDeepLink) {
                         val phone = binding.countryCodePicker.selectedCountryCodeWithPlus +
-                                binding.phoneNumberInput.text.toString().trim()
+                                binding.edtPhoneNumber.text.toString().trim()
                         if (phone.length >= 5) userJson.put("phone", phone)
                         userJson.put("otp", binding.otpView.text.toString().trim())
                         getViewModel().handleViewEvent(
@@ -1096,7 +1101,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 // A stored phoneNumber takes precedence over the inputs. The else branch always
                 // builds a non-null string, so the !! below holds.
                 val phone = if (!phoneNumber.isNullOrEmpty()) phoneNumber
-                else (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.phoneNumberInput.text
+                else (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.edtPhoneNumber.text
                 submitLogin(phone!!, binding.otpView.text.toString())
                 return
             }
@@ -1105,8 +1110,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // with it.
             if (validateEmailInput()) {
                 val phone = if (!phoneNumber.isNullOrEmpty()) phoneNumber
-                else (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.phoneNumberInput.text
-                verifyPhoneOtp(phone!!, binding.emailInput.text.toString().trim())
+                else (binding.countryCodePicker.selectedCountryCodeWithPlus) + binding.edtPhoneNumber.text
+                dispatchOtpRequest(phone!!, binding.edtEmail.text.toString().trim())
             }
         }
     }
@@ -1115,16 +1120,16 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private fun renderEmailState() {
 
-        binding.llPassword.visibility = View.GONE
-        binding.llPhoneNumber.visibility = View.GONE
+        binding.passwordInputLayout.visibility = View.GONE
+        binding.phoneInputLayout.visibility = View.GONE
 
-        binding.tvTitle.text = mApp.getLocalizedString(R2.ConsentStrings.enter_email, "enter_email")
+        binding.titleTextView.text = mApp.getLocalizedString(R2.ConsentStrings.enter_email, "enter_email")
         binding.tvForgotPassword.text = mApp.getLocalizedString(R2.ConsentStrings.forgotpassword, "forgotpassword")
 
-        binding.llEmail.visibility = View.VISIBLE
+        binding.emailInputLayout.visibility = View.VISIBLE
         binding.btnContinue.visibility = View.VISIBLE
 
-        binding.llPhoneNumber.visibility = View.GONE
+        binding.phoneInputLayout.visibility = View.GONE
         binding.otpView.visibility = View.GONE
 
         if (!email.isNullOrEmpty()) {
@@ -1141,8 +1146,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // With flow extras on an email login, the email row is hidden again, even though it was
         // shown and filled above.
         if (hasFlowExtras && isEmailLogin) {
-            binding.tvTitle.text = mApp.getLocalizedString(R2.ConsentStrings.enter_password, "enter_email")
-            binding.llEmail.visibility = View.GONE
+            binding.titleTextView.text = mApp.getLocalizedString(R2.ConsentStrings.enter_password, "enter_email")
+            binding.emailInputLayout.visibility = View.GONE
         }
     }
 
@@ -1152,15 +1157,15 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
      */
     private fun actionSubmit() {
 
-        if (isAppleFlow && binding.llPhoneNumber.visibility == View.VISIBLE && isGoogleFlow) {
+        if (isAppleFlow && binding.phoneInputLayout.visibility == View.VISIBLE && isGoogleFlow) {
 
             // The full number is the country code with plus followed by the typed digits, e.g.
             // "+91" and "9876543210" give "+919876543210".
             phoneNumber =
-                binding.ccpCountryCode.selectedCountryCodeWithPlus +
-                        binding.edtPhone.text
+                binding.countryCodePicker.selectedCountryCodeWithPlus +
+                        binding.edtPhoneNumber.text
 
-            submitCredentials(phoneNumber ?: "")
+            submitPhoneNumber(phoneNumber ?: "")
 
         } else if (isAppleFlow && binding.otpView.visibility == View.VISIBLE && isGoogleFlow) {
 
@@ -1232,9 +1237,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         userJson.put("phone", phoneNumber)
                         userJson.put("otp", binding.otpView.text.toString())
 
-                        // In this path, completeSignup also requires mSessionUtility.b0() to be
+                        // In this path, completeSignup also requires mSessionUtility.signupFieldRequired to be
                         // false.
-                        if (!isSessionPhoneMismatch() && !mSessionUtility.b0()) {
+                        if (!isSessionPhoneMismatch() && !mSessionUtility.signupFieldRequired) {
                             userJson.put("completeSignup", true)
                         }
 
@@ -1259,7 +1264,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
             } else if (binding.edtEmail.visibility == View.VISIBLE) {
 
-                val tenant = mSessionUtility.x0()
+                val tenant = mSessionUtility.organisationAlias
                 val userEmail = "$tenant-${binding.edtEmail.text}"
 
                 viewModel.handleViewEvent(
@@ -1276,10 +1281,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         hideKeyboard(this)
 
-        binding.llOptions.visibility = View.GONE
-        binding.composeAccounts.visibility = View.VISIBLE
+        binding.loginOptionsLayout.visibility = View.GONE
+        binding.composeView.visibility = View.VISIBLE
 
-        setupComposeContent(list)
+        showEmailList(list)
     }
 
     /**
@@ -1293,11 +1298,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             if (validateEmailInput()) {
 
                 // The email uses the same tenant-hyphen prefix as login.
-                userJson.put("email", "${mSessionUtility.x0()}-${binding.edtEmail.text}")
+                userJson.put("email", "${mSessionUtility.organisationAlias}-${binding.edtEmail.text}")
                 // These session writes happen before either branch, so both the custom-fields
                 // screen and the profile update follow them.
-                mSessionUtility.U2(false)
-                mSessionUtility.J2(userJson.toString())
+                mSessionUtility.setDummyEmail(false)
+                mSessionUtility.saveUserJson(userJson.toString())
 
                 if (isSessionPhoneMismatch()) {
 
@@ -1329,23 +1334,23 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         } else {
 
             // A deep link checks the phone user first. Other flows resend an OTP for flowType.
-            if (binding.llPhoneNumber.visibility == View.VISIBLE && isDeepLink) {
+            if (binding.phoneInputLayout.visibility == View.VISIBLE && isDeepLink) {
 
                 Log.d(logTag, "actionSubmitV2: coming in 1")
 
                 phoneNumber =
-                    binding.ccpCountryCode.selectedCountryCodeWithPlus +
-                            binding.edtPhone.text
+                    binding.countryCodePicker.selectedCountryCodeWithPlus +
+                            binding.edtPhoneNumber.text
 
-                checkPhoneUser(phoneNumber ?: "")
+                verifyPhoneOtp(phoneNumber ?: "")
 
-            } else if (binding.llPhoneNumber.visibility == View.VISIBLE && !isDeepLink) {
+            } else if (binding.phoneInputLayout.visibility == View.VISIBLE && !isDeepLink) {
 
                 phoneNumber =
-                    binding.ccpCountryCode.selectedCountryCodeWithPlus +
-                            binding.edtPhone.text
+                    binding.countryCodePicker.selectedCountryCodeWithPlus +
+                            binding.edtPhoneNumber.text
 
-                resendOtp(phoneNumber ?: "", flowType)
+                sendSignupPhoneOtp(phoneNumber ?: "", flowType)
 
             } else if (binding.otpView.visibility == View.VISIBLE) {
 
@@ -1392,7 +1397,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
             } else {
 
-                val tenant = mSessionUtility.x0()
+                val tenant = mSessionUtility.organisationAlias
                 // This uses the stored email, not the edit text, because the email row may be
                 // hidden.
                 val userEmail = "$tenant-$email"
@@ -1412,14 +1417,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
      */
     private fun showResetPasswordDialog() {
 
-        l7.b_2(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(mApp.getLocalizedString(R2.ConsentStrings.reset_password, "reset_password"))
-            .l(mApp.getLocalizedString(R2.ConsentStrings.resetpasswordconfmsg, "resetpasswordconfmsg"))
-            .b(true)
-            .y(mApp.getLocalizedString(R2.ConsentStrings.ok, "ok")) { dialog, which ->
+            .setMessage(mApp.getLocalizedString(R2.ConsentStrings.resetpasswordconfmsg, "resetpasswordconfmsg"))
+            .setCancelable(true)
+            .setPositiveButton(mApp.getLocalizedString(R2.ConsentStrings.ok, "ok")) { dialog, which ->
                 sendOtpWithSession(this, dialog, which)
             }
-            .I()
+            .show()
     }
 
     @Composable
@@ -1444,9 +1449,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     ) {
 
         MultipleEmailsScreen(
-            emailList = emailList,
-            onEmailSubmit = onEmailSubmit,
-            onBack = { handleBack() }
+            emailsList = emailList,
+            onClick = onEmailSubmit,
+            onBackPress = { handleBack() }
         )
     }
 
@@ -1457,7 +1462,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     private fun submitEmail(newEmail: String) {
 
         // phoneNumber must already be set when an email is picked; a null value throws here.
-        submitCredentials(phoneNumber!!, newEmail)
+        dispatchOtpRequest(phoneNumber!!, newEmail)
 
         Log.d("EMAIL SCREEN SUBMIT CLICKED", newEmail)
 
@@ -1477,7 +1482,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         // The session country is applied first, so the phone pre-fill below can replace it with
         // the number's own code.
-        mSessionUtility.getCountryNameCode()?.let { binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(it) }
+        mSessionUtility.countryCode?.let { binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(it) }
 
 
 
@@ -1532,7 +1537,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         if (hasFlowExtras) {
             if (isEmailFieldShown) {
-                binding.emailInput.setEnabled(false)
+                binding.edtEmail.setEnabled(false)
             }
         }
 
@@ -1543,7 +1548,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             if (isNewUser) {
                 binding.nameInputLayout.visibility = View.VISIBLE
                 if (!pendingCountryCode.isNullOrEmpty()) {
-                    binding.nameInput.setText(pendingCountryCode)
+                    binding.edtName.setText(pendingCountryCode)
                 }
             } else {
                 binding.nameInputLayout.visibility = View.GONE
@@ -1551,10 +1556,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // Any email containing the text "null" is left out of the field, not only the exact
             // string "null".
             if (!email.isNullOrEmpty() && !email!!.contains("null")) {
-                binding.emailInput.setText(email)
+                binding.edtEmail.setText(email)
             }
             binding.loginOptionsLayout.visibility = View.GONE
-            binding.titleText.text = mApp.getLocalizedString(R.string.enter_details, "enter_details")
+            binding.titleTextView.text = mApp.getLocalizedString(R.string.enter_details, "enter_details")
             binding.subtitleText.visibility = View.GONE
             binding.emailInputLayout.visibility = View.VISIBLE
 
@@ -1578,7 +1583,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             } else {
                 isOtpEnabled = false
-                showSignUpScreen()
+                showEnterDetailsView()
                 return
             }
         } else if (hasFlowExtras && !isEmailFieldShown) {
@@ -1587,7 +1592,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             } else if (isDeepLink && !hasVerifiedEmail) {
                 isOtpEnabled = true
-                showSignUpScreen()
+                showEnterDetailsView()
                 return
             } else if (!isDeepLink && dummyEmailDetected) {
                 showUpdateEmailScreen()
@@ -1597,7 +1602,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             } else if (!isDeepLink && !hasVerifiedEmail && !isGoogleFlow) {
                 isOtpEnabled = false
-                showSignUpScreen()
+                showEnterDetailsView()
                 return
             } else if (!isDeepLink && !isGoogleFlow) {
                 showSocialLoginScreen()
@@ -1607,7 +1612,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             } else if (isEditPhone) {
                 isOtpEnabled = false
-                showSignUpScreen()
+                showEnterDetailsView()
                 return
             }
         }
@@ -1642,7 +1647,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     )
                 ) {
                     binding.countryCodePicker.setCountryForPhoneCode(91)
-                    binding.phoneInput.setText(phones.replace("+91", ""))
+                    binding.edtPhoneNumber.setText(phones.replace("+91", ""))
 
                 } else if (phones.isNotEmpty()) {
                     val countryCode = AppUtils.getCountryCode(this, phones)
@@ -1650,7 +1655,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     // an integer. For example, "+44" becomes 44.
                     binding.countryCodePicker.setCountryForPhoneCode(countryCode!!.replace("+", "").toInt())
                     val formattedPhone = formatPhoneNumber(phones)
-                    binding.phoneInput.setText(formattedPhone)
+                    binding.edtPhoneNumber.setText(formattedPhone)
                 }
 
             }
@@ -1683,10 +1688,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
 
             var toEmail = userJson.getString("email").toString()
-            if (toEmail.startsWith(mSessionUtility.getEmailPrefix() + "-")) {
-                toEmail = toEmail.replace(mSessionUtility.getEmailPrefix() + "-", "")
+            if (toEmail.startsWith(mSessionUtility.organisationAlias + "-")) {
+                toEmail = toEmail.replace(mSessionUtility.organisationAlias + "-", "")
             }
-            binding.titleText.text = getOtpSentMessage(toEmail)
+            binding.titleTextView.text = getOtpSentMessage(toEmail)
             binding.otpView.visibility = View.VISIBLE
             binding.otpView.requestFocus()
             binding.otpView.showKeyboard(this)
@@ -1705,16 +1710,16 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             if (isNewUser) {
                 binding.nameInputLayout.visibility = View.VISIBLE
                 if (!pendingCountryCode.isNullOrEmpty()) {
-                    binding.nameInput.setText(pendingCountryCode)
+                    binding.edtName.setText(pendingCountryCode)
                 }
             } else {
                 binding.nameInputLayout.visibility = View.GONE
             }
             if (!email.isNullOrEmpty() && !email!!.contains("null")) {
-                binding.emailInput.setText(email)
+                binding.edtEmail.setText(email)
             }
             binding.loginOptionsLayout.visibility = View.GONE
-            binding.titleText.text = mApp.getLocalizedString(R.string.enter_details, "enter_details")
+            binding.titleTextView.text = mApp.getLocalizedString(R.string.enter_details, "enter_details")
             binding.subtitleText.visibility = View.GONE
             binding.emailInputLayout.visibility = View.VISIBLE
 
@@ -1733,7 +1738,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         } else if (isEmailFieldShown) {
             binding.nameInputLayout.visibility = View.GONE
             binding.loginOptionsLayout.visibility = View.GONE
-            binding.titleText.text = mApp.getLocalizedString(R.string.verify_email_label, "verify_email_label")
+            binding.titleTextView.text = mApp.getLocalizedString(R.string.verify_email_label, "verify_email_label")
             if (hasFlowExtras) {
                 binding.subtitleText.text =
                     mApp.getLocalizedString(R.string.verify_email_remark_4_digit, "verify_email_remark")
@@ -1753,14 +1758,14 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             binding.otpView.setItemWidth(dipToPx(50))
             binding.otpView.setItemSpacing(dipToPx(8))
 
-            binding.emailInput.hint = mApp.getLocalizedString(R.string.enter_email_id, "enter_email_id")
-            binding.emailInput.setText(mSessionUtility.getUserEmail())
+            binding.edtEmail.hint = mApp.getLocalizedString(R.string.enter_email_id, "enter_email_id")
+            binding.edtEmail.setText(mSessionUtility.getUserEmail())
 
 
 
             // The skip button appears only when email verification is not compulsory. Otherwise it
             // keeps its layout visibility.
-            if (!mSessionUtility.isSettingEnabled("userEmailVerifyCompulsory")) {
+            if (!mSessionUtility.getOrgBoolean("userEmailVerifyCompulsory", false)) {
                 binding.skipButton.visibility = View.VISIBLE
             }
 
@@ -1774,18 +1779,18 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // Only the Apple, email-login, verify-email and social-login branches reach this block,
         // because every other path returns earlier.
         if (!isAppleFlow) {
-            if (mSessionUtility.getSettingValue("alternateLoginSupport").equals("true", ignoreCase = true)) {
+            if (mSessionUtility.getOrgString("alternateLoginSupport").equals("true", ignoreCase = true)) {
                 alternateLoginHint = mApp.getLocalizedString(R.string.email, "email") + "/" +
-                        mSessionUtility.getSettingValue("altLoginDispName")
+                        mSessionUtility.getOrgString("altLoginDispName")
                 binding.emailInputLayout.hint = alternateLoginHint
             }
             if (!isFromCustomFields) {
                 if (isGoogleFlow || isEmailFieldShown) {
-                    binding.backButton.visibility = View.INVISIBLE
+                    binding.btnBack.visibility = View.INVISIBLE
                     // emailFieldHidden stays true except on the verify-email screen when
                     // verification is not compulsory.
                     emailFieldHidden = true
-                    if (isEmailFieldShown && !mSessionUtility.isSettingEnabled("userEmailVerifyCompulsory")) {
+                    if (isEmailFieldShown && !mSessionUtility.getOrgBoolean("userEmailVerifyCompulsory", false)) {
                         emailFieldHidden = false
                     }
                 }
@@ -1794,7 +1799,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // again even when it was hidden there.
             if (hasFlowExtras) {
                 if (isGoogleFlow || isEmailFieldShown) {
-                    binding.backButton.visibility = View.VISIBLE
+                    binding.btnBack.visibility = View.VISIBLE
                 }
             }
         }
@@ -1821,11 +1826,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             dialog: DialogInterface,
             which: Int
         ) {
-            if (UserProfileUtils.isNetworkAvailable(activity)) {
-                val sessionId = activity.mSessionUtility.getSessionPrefix()
-                val email     = activity.binding.emailEt.text.toString().trim()
+            if (AppUtils.isNetworkAvailable(activity)) {
+                val sessionId = activity.mSessionUtility.organisationAlias
+                val email     = activity.binding.edtEmail.text.toString().trim()
                 activity.getViewModel()
-                    .handleViewEvent(OnboardingIntent.ResetPassword2("$sessionId-$email"))
+                    .handleViewEvent(OnboardingIntent.ResetPassword("$sessionId-$email"))
             } else {
                 showToast(
                     activity.mApp.getLocalizedString(R.string.no_internet_connection2, "no_internet_connection2")
@@ -1841,8 +1846,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     // ── private helpers ───────────────────────────────────────────────────────
     private fun getOtpSentMessage(email: String): String {
         // The masked address goes on its own line under the message.
-        val maskedEmail = EmailMaskUtils.maskEmail(email)
-        return mApp.getLocalizedString(
+        val maskedEmail = maskEmail(email)
+        return mApp.getLocalizedFormattedString(
             R.string.otp_sent_to_checkoutv2,
             "otp_sent_to",
             "\n${maskedEmail.trim()}"
@@ -1853,7 +1858,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
      * This is true only when a phone is saved and custom fields are present.
      */
     private fun isSessionPhoneMismatch(): Boolean =
-        hasSavedPhone && !UserProfileUtils.isCustomFieldsEmpty(this, mSessionUtility.getCustomFields())
+        hasSavedPhone && !UserProfileUtils.isCustomFieldsEmpty(this, mSessionUtility.userJson)
 
     private fun fillOtpFromSms(message: String) {
         // Takes the first run of four consecutive digits anywhere in the message, since the empty
@@ -1883,7 +1888,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     // ── Validation ────────────────────────────────────────────────────────────
     private fun validateEmailInput(): Boolean {
-        val email = binding.emailEt.text.toString().trim()
+        val email = binding.edtEmail.text.toString().trim()
         return if (!isValidEmail(email)) {
             // The error stays enabled until valid input clears it below.
             binding.emailInputLayout.error =
@@ -1897,10 +1902,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     }
 
     private fun validateNameInput(): Boolean =
-        if (binding.nameEt.text.toString().trim().isEmpty()) {
+        if (binding.edtName.text.toString().trim().isEmpty()) {
             binding.nameInputLayout.error =
                 mApp.getLocalizedString(R.string.valid_name_alert, "valid_name_alert")
-            requestFocus(binding.nameEt)
+            requestFocus(binding.edtName)
             false
         } else true
 
@@ -1908,10 +1913,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         UserProfileUtils.getFormattedPhoneNumber(raw, UserProfileUtils.getCountryIsoCode(this, raw))
 
     private fun validatePasswordInput(): Boolean {
-        return if (binding.passwordEt.text.toString().trim().isEmpty()) {
+        return if (binding.edtPassword.text.toString().trim().isEmpty()) {
             binding.passwordInputLayout.error                =
                 mApp.getLocalizedString(R.string.please_enter_your_password, "please_enter_your_password")
-            requestFocus(binding.passwordEt)
+            requestFocus(binding.edtPassword)
             binding.passwordInputLayout.errorIconDrawable    = null
             false
         } else {
@@ -1954,7 +1959,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private fun submitPhoneOtp() {
         if (!validateEmailInput()) return
-        sendPhoneVerification(binding.emailEt.text.toString().trim(), 4)
+        sendOtpEmail(binding.edtEmail.text.toString().trim(), 4)
     }
 
     private fun handlePhoneVerificationData(verifyEmailPhone: VerifyEmailPhone) {
@@ -1962,7 +1967,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // branches below. With no custom fields the user signs up directly; otherwise the fields
         // are collected first, carrying the user JSON.
         if (isDeepLink) {
-            if (UserProfileUtils.isCustomFieldsEmpty(this, mSessionUtility.getCustomFields())) {
+            if (UserProfileUtils.isCustomFieldsEmpty(this, mSessionUtility.userJson)) {
                 userJson.put("phone", phoneNumber)
                 val pendingUserJson = GenUtil.addSignupParams(userJson, intent).toString()
                 getViewModel().handleViewEvent(OnboardingIntent.SignUpV2(pendingUserJson))
@@ -1992,23 +1997,23 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
             // Exactly one returned account does not count here; the chooser appears only for two
             // or more.
-            verifyEmailPhone.readMultipleUsers() != null &&
-                    verifyEmailPhone.readMultipleUsers()!!.size > 1 -> {
-                showAccountOptions(verifyEmailPhone.readMultipleUsers()!!)
+            verifyEmailPhone.multipleUsers != null &&
+                    verifyEmailPhone.multipleUsers!!.size > 1 -> {
+                showAccountOptions(verifyEmailPhone.multipleUsers!!)
             }
 
-            verifyEmailPhone.readUnique() == true -> {
+            verifyEmailPhone.unique == true -> {
                 if (!closeOnPhoneVerified) {
                     // When no number was stored, this falls back to the picker's "+code" plus the
                     // typed digits.
                     val phone = phoneNumber
-                        ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.phoneEt.text)
-                    getViewModel().handleViewEvent(OnboardingIntent.GenerateOtp("otp", phone.trim()))
+                        ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text)
+                    getViewModel().handleViewEvent(OnboardingIntent.LoginPhone("otp", phone.trim()))
                 } else {
                     // Session processing runs on IO and is not awaited, so the screen is dismissed
                     // without waiting for it.
                     CoroutineScope(Dispatchers.IO).launch {
-                        UserProfileUtils.processSessionData(mSessionUtility.getSessionData())
+                        UserProfileUtils.processSessionData(mSessionUtility.userJson)
                     }
                     getViewModel().handleViewEvent(OnboardingIntent.Dismiss)
                 }
@@ -2028,9 +2033,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // Deep link: a complete profile proceeds right away. Otherwise the phone is added to
         // userJson for the custom fields screen.
         if (isDeepLink) {
-            binding.continueButton.isEnabled = true
-            if (UserProfileUtils.isProfileComplete(this, mSessionUtility.getUserProfile())) {
-                proceedAfterLogin()
+            binding.btnContinue.isEnabled = true
+            if (UserProfileUtils.isProfileComplete(this, mSessionUtility.userJson)) {
+                navigateToLibrary()
                 return
             } else {
                 userJson.put("phone", phoneNumber)
@@ -2059,17 +2064,17 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                 // More than one account on this phone, and the email isn't locked: the user picks
                 // an account, so the button is re-enabled for that choice.
-                it.readMultipleUsers() != null && (it.readMultipleUsers()?.size ?: 0) > 1 && !emailLocked -> {
-                    binding.continueButton.isEnabled = true
-                    showAccountOptions(it.readMultipleUsers()!!)
+                it.multipleUsers != null && (it.multipleUsers?.size ?: 0) > 1 && !emailLocked -> {
+                    binding.btnContinue.isEnabled = true
+                    showAccountOptions(it.multipleUsers!!)
                 }
 
-                // readUnique() is true here. Without OTP enabled, this logs in again by phone with
+                // unique is true here. Without OTP enabled, this logs in again by phone with
                 // type "otp".
-                it.readUnique() != null && it.readUnique()!! -> {
+                it.unique != null && it.unique!! -> {
                     if (!isOtpEnabled) {
                         val phone =
-                            phoneNumber ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.phoneInput.text)
+                            phoneNumber ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text)
                         viewModel.handleViewEvent(
                             OnboardingIntent.LoginPhoneV2(
                                 "otp",
@@ -2081,20 +2086,20 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         // waiting for it to finish.
                         CoroutineScope(Dispatchers.IO).launch {
                             UserProfileUtils.refreshUserProfile(
-                                mSessionUtility.getUserId()
+                                mApp.userId
                             )
                         }
                         viewModel.handleViewEvent(OnboardingIntent.Dismiss)
                     }
                 }
 
-                // readUnique() is false here, since true was handled above. With a locked email,
+                // unique is false here, since true was handled above. With a locked email,
                 // the phone login also carries the email. It is skipped when the email is null or
                 // empty.
-                it.readUnique() != null && emailLocked -> {
+                it.unique != null && emailLocked -> {
                     if (!email.isNullOrEmpty()) {
                         val phone =
-                            phoneNumber ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.phoneInput.text)
+                            phoneNumber ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text)
                         viewModel.handleViewEvent(
                             OnboardingIntent.LoginPhoneV2(
                                 "otp",
@@ -2113,7 +2118,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         if (!isFinishing && !isDestroyed) {
             // A session expiry is recognised only by this text inside the message.
             if (message.contains("Session expired, please login again")) {
-                handleSessionExpired(message)
+                openLoginWithMessage(message)
             } else {
                 showErrorMessage(this, message)
             }
@@ -2123,7 +2128,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
     // Phone OTPs need at least 4 characters, email OTPs at least 5.
     private fun validateOtp(type: String): Boolean {
         // Types other than "phone" or "email" pass once the OTP is non-empty.
-        return if (binding.otpInput.text.toString().isEmpty()) {
+        return if (binding.otpView.text.toString().isEmpty()) {
             showToast(
                 mApp.getLocalizedString(
                     R2.ConsentStrings.please_enter_otp,
@@ -2131,10 +2136,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 )
             )
             false
-        } else if (type == "phone" && (binding.otpInput.text.toString().isNotEmpty() && binding.otpInput.text.toString().length < 4)) {
+        } else if (type == "phone" && (binding.otpView.text.toString().isNotEmpty() && binding.otpView.text.toString().length < 4)) {
             showToast(mApp.getLocalizedString(R2.ConsentStrings.invalid_otp, "invalid_otp"))
             false
-        } else if (type == "email" && (binding.otpInput.text.toString().isNotEmpty() && binding.otpInput.text.toString().length < 5)) {
+        } else if (type == "email" && (binding.otpView.text.toString().isNotEmpty() && binding.otpView.text.toString().length < 5)) {
             showToast(mApp.getLocalizedString(R2.ConsentStrings.invalid_otp, "invalid_otp"))
             false
         } else {
@@ -2164,8 +2169,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private var isReceiverRegistered = false
 
-    override fun renderViewState(viewState: OnBoardingViewState) {
-        viewState.userResultCopy?.let {
+    override fun renderState(viewState: OnBoardingViewState) {
+        viewState.getUserResultV2?.let {
             when (it) {
                 is RegisterState.Idle -> {
                     binding.btnContinue.isEnabled = false
@@ -2184,11 +2189,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val referenceVariable = gson.fromJson(it.readUserJson(), UserModel::class.java)
+                    val referenceVariable = gson.fromJson(it.userJson, UserModel::class.java)
                     if (referenceVariable != null) {
                         mSessionUtility.setLoginToken(referenceVariable.loginToken)
                         if (hasFlowExtras) mSessionUtility.setEmail2(referenceVariable.email)
-                        mSessionUtility.saveUserJson(it.readUserJson())
+                        mSessionUtility.saveUserJson(it.userJson)
                         if (isEmailLogin) {
                             AmplitudeUtils.logUserProperty("email")
                         }
@@ -2213,7 +2218,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                     .putValue("deviceType", "Android")
                             )
                         }
-                        if (mSessionUtility.getDownloadedBooksBasePath("").isEmpty()) {
+                        if (mSessionUtility.getBookBasePath("").isEmpty()) {
                             var defaultPathForBook: String? =
                                 DownloadPaths.defaultDownloadPath(this)
                             if (!defaultPathForBook!!.contains(".Download")) {
@@ -2224,16 +2229,16 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             if (file.exists()) {
                                 val isDeleted = AppUtils.deleteFolder(file)
                                 if (isDeleted) {
-                                    mSessionUtility.setDownloadedBooksBasePath(defaultPathForBook, "")
+                                    mSessionUtility.saveDownloadedBooksBasePath(defaultPathForBook, "")
                                     mSessionUtility.setNewDownloadPath()
                                 }
                             }
                         } else {
                             // Clearing older books
                             val storageLimit = DownloadPaths.bookStorageLimit(mSessionUtility)
-                            var getBasePath = mSessionUtility.getDownloadedBooksBasePath("")
+                            var getBasePath = mSessionUtility.getBookBasePath("")
                             if (!getBasePath.contains(mApp.userId)) {
-                                getBasePath = "${mSessionUtility.getDownloadedBooksBasePath("")}/${mApp.userId}"
+                                getBasePath = "${mSessionUtility.getBookBasePath("")}/${mApp.userId}"
                             }
                             val file = File(getBasePath)
                             if (file.exists()) {
@@ -2310,7 +2315,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             } else if (referenceVariable.signUp == false && !isGoogleSignIn) {
                                 val trueString = mSessionUtility.getNestedBoolean("UIConfig","websiteV2",false)
                                 val intent3 = Intent(this@EmailPhoneLoginActivity, CreateNewAccountActivity::class.java)
-                                intent3.putExtras(intent3).putExtra("USER_OBJ", it.readUserJson().toString())
+                                intent3.putExtras(intent3).putExtra("USER_OBJ", it.userJson.toString())
                                 intent3.putExtra("IS_POST_PAYMENT", true)
                                 intent3.putExtra("COMPLETE_SIGNUP_FLOW", true)
                                 intent3.putExtra("IS_NEW_USER_SIGNUP", true)
@@ -2352,7 +2357,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 }
             }
         }
-        viewState.loginResultV2Copy?.let {
+        viewState.loginResult?.let {
 
             when (it) {
                 LoginState.Idle -> {
@@ -2363,31 +2368,31 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 is LoginState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    val code = it.readError().code
-                    val bodyV2 = it.readError().body
+                    val code = it.error.code
+                    val bodyV2 = it.error.body
                     if (code == 403 && bodyV2 != null) {
                         val body = bodyV2
                         if (body.errorCode == 100) {
 
-                                if (it.readError().body?.type.equals("emailOtp") || it.readError().body?.type.equals("google")) {
+                                if (it.error.body?.type.equals("emailOtp") || it.error.body?.type.equals("google")) {
 
                                     val intent2 = Intent(this, LoginActivity::class.java)
                                     val extras = intent.extras ?: Bundle()
                                     intent2.putExtras(extras)
                                     intent2.putExtra("is_suggest_login", true)
-                                    intent2.putExtra("suggest_type", it.readError().body?.type)
+                                    intent2.putExtra("suggest_type", it.error.body?.type)
                                     startActivity(intent2)
-                                    showShortToast(it.readError().body?.message)
+                                    showShortToast(it.error.body?.message)
                                     finish()
                                 }else{
-                                    handleError(it.readError().message.toString())
+                                    handleError(it.error.message.toString())
                                 }
                         }
                         else{
-                            handleError(it.readError().message.toString())
+                            handleError(it.error.message.toString())
                         }
                     }else{
-                        handleError(it.readError().message.toString())
+                        handleError(it.error.message.toString())
                     }
 
                 }
@@ -2396,7 +2401,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val rawJson = it.readLoginJson()
+                    val rawJson = it.loginJson
                     val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
                     referenceVariable?.let {
                         mApp.setId(referenceVariable.id)
@@ -2456,7 +2461,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 }
             }
         }
-        viewState.loginResultCopy?.let {
+        viewState.getUserResult?.let {
             when (it) {
                 RegisterState.Idle -> {
                     binding.btnContinue.isEnabled = false
@@ -2471,10 +2476,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 is RegisterState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val referenceVariable = gson.fromJson(it.readUserJson(), UserModel::class.java)
+                    val referenceVariable = gson.fromJson(it.userJson, UserModel::class.java)
                     if (referenceVariable != null) {
                         mSessionUtility.setLoginToken(referenceVariable.loginToken)
-                        mSessionUtility.saveUserJson(it.readUserJson())
+                        mSessionUtility.saveUserJson(it.userJson)
                         AmplitudeUtils.refreshUserProperties()
                         mSessionUtility.setEmail2(referenceVariable.email)
 
@@ -2611,25 +2616,25 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         binding.btnContinue.isEnabled = true
                         binding.progressLayout.progressBar.visibility = View.GONE
 
-                        when (it.readError().code) {
+                        when (it.error.code) {
                             403 -> {
-                                if (it.readError().body?.errorCode == 100) {
-                                    if (it.readError().body?.type.equals("emailOtp")) {
-                                        showShortToast(it.readError().body?.message)
+                                if (it.error.body?.errorCode == 100) {
+                                    if (it.error.body?.type.equals("emailOtp")) {
+                                        showShortToast(it.error.body?.message)
                                     } else {
-                                        if (it.readError().body?.type.equals("google")) {
-                                            showShortToast(it.readError().body?.message)
+                                        if (it.error.body?.type.equals("google")) {
+                                            showShortToast(it.error.body?.message)
                                         } else {
-                                            handleError(it.readError().message.toString())
+                                            handleError(it.error.message.toString())
                                         }
                                     }
                                 } else {
-                                    handleError(it.readError().message.toString())
+                                    handleError(it.error.message.toString())
                                 }
                             }
 
                             else -> {
-                                handleError(it.readError().message.toString())
+                                handleError(it.error.message.toString())
                             }
                         }
                     }
@@ -2638,7 +2643,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                         binding.progressLayout.progressBar.visibility = View.GONE
                         val gson = Gson()
-                        val rawJson = it.readLoginJson()
+                        val rawJson = it.loginJson
                         val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
 
                         referenceVariable?.let {
@@ -2667,7 +2672,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 binding.btnContinue.isEnabled = true
                                 phoneVerificationStarted = true
                                 phoneNumber = referenceVariable.phone
-                                showEmailStep()
+                                renderEmailState()
                                 isEmailLogin = true
                                 isOtpEnabled = true
                                 mSessionUtility.setLoggedIn(false)
@@ -2681,7 +2686,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                 }
         }
-        viewState.signUpLoginResult?.let {
+        viewState.emailLoginResultV2?.let {
             when (it) {
                 is LoginState.Idle -> {
                     binding.btnContinue.isEnabled = false
@@ -2692,7 +2697,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val rawJson = it.readLoginJson()
+                    val rawJson = it.loginJson
                     val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
 
                     referenceVariable?.let {
@@ -2757,7 +2762,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             && referenceVariable.phoneOTPLoginUnverified == true
                         ) {
                             binding.btnContinue.isEnabled = true
-                            showEmailStep()
+                            renderEmailState()
                             isEmailLogin = true
                             isOtpEnabled = true
                             mSessionUtility.setLoggedIn(false)
@@ -2773,38 +2778,38 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 is LoginState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    val code = it.readError().code
-                    val bodyV2 = it.readError().body
+                    val code = it.error.code
+                    val bodyV2 = it.error.body
                     if (code == 403 && bodyV2 != null) {
                         val body = bodyV2
                         if (body.errorCode == 100) {
-                            if (it.readError().body?.type.equals("emailOtp") || it.readError().body?.type.equals("google")) {
+                            if (it.error.body?.type.equals("emailOtp") || it.error.body?.type.equals("google")) {
                                 val intent2 = Intent(this, LoginActivity::class.java)
                                 intent2.putExtras(intent.extras ?: Bundle())
                                 intent2.putExtra("is_suggest_login", true)
-                                intent2.putExtra("suggest_type", it.readError().body?.type)
+                                intent2.putExtra("suggest_type", it.error.body?.type)
                                 startActivity(intent2)
-                                showShortToast(it.readError().body?.message)
+                                showShortToast(it.error.body?.message)
                                 finish()
                             }else{
-                                handleError(it.readError().message.toString())
+                                handleError(it.error.message.toString())
                             }
                         } else {
-                            handleError(it.readError().message.toString())
+                            handleError(it.error.message.toString())
                         }
                     }else{
-                        handleError(it.readError().message.toString())
+                        handleError(it.error.message.toString())
                     }
                 }
             }
         }
-        viewState.resetPasswordResult?.let {
+        viewState.resetPassword?.let {
             when (it) {
-                is ResetPasswordState.Success -> {
+                is ResetPasswordResult.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    Log.d(logTag, "renderViewState: " + it.readResult())
-                    if (it.readResult()?.message.isNullOrEmpty()) {
-                        it.readResult()?.let { password ->
+                    Log.d(logTag, "renderViewState: " + it.resetPassword)
+                    if (it.resetPassword?.message.isNullOrEmpty()) {
+                        it.resetPassword?.let { password ->
                             password.message = mApp.getLocalizedFormattedString(
                                 R.string.reset_password_success_msg,
                                 "reset_password_success_msg",
@@ -2814,26 +2819,26 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                     if (!isFinishing) {
                         val title = mApp.getLocalizedString(R.string.reset_password, "reset_password")
-                        showAlertDialog(this, title, it.readResult()?.message)
+                        showAlertDialog(this, title, it.resetPassword?.message)
                     } else {
-                        showToast(it.readResult()?.message)
+                        showToast(it.resetPassword?.message)
                     }
                 }
 
-                is ResetPasswordState.Loading -> {
+                is ResetPasswordResult.ResetPasswordIdle -> {
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is ResetPasswordState.Error -> {
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                is ResetPasswordResult.Error -> {
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    handleError(it.readError()?.message.toString())
+                    handleError(it.error?.message.toString())
                 }
             }
         }
-        viewState.updateUserResult?.let {
+        viewState.updateProfileResult?.let {
             when (it) {
-                is UpdateUserState.Success -> {
+                IdleState.Done -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     mSessionUtility.setEmail2(userJson.optString("email"))
                     if (hasFlowExtras && isTriggerRegistration && isSessionPhoneMismatch() && mSessionUtility.userCountryCode == "IN") {
@@ -2892,10 +2897,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         hideKeyboard(this)
                     } else {
                         binding.btnContinue.isEnabled = true
-                        mSessionUtility.setUserBoolean("phoneVerified", true)
-                        mSessionUtility.setUserString(
+                        mSessionUtility.setUserBooleanField("phoneVerified", true)
+                        mSessionUtility.setUserStringField(
                             "phone",
-                            binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text.toString().trim()
+                            binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text.toString().trim()
                         )
                         showToast(
                             mApp.getLocalizedString(
@@ -2908,11 +2913,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                 }
 
-                is UpdateUserState.Error -> {
+                is IdleState.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    handleError(it.readError()?.message.toString())
+                    handleError(it.error?.message.toString())
                 }
 
                 else -> {
@@ -2920,78 +2925,78 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 }
             }
         }
-        viewState.verifyOtpResult?.let {
+        viewState.verifyEmailOtpLoginResult?.let {
             when (it) {
-                is OtpVerifyState.Success -> {
+                is EmailVerifyResult.Success -> {
                     binding.btnContinue.isEnabled = true
                     var phone = phoneNumber
                     if (phone == null) {
-                        phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
+                        phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
                     }
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readResult().success == true) {
+                    if (it.verifyEmailPhone.success == true) {
                         if (hasFlowExtras) {
                             finishLoginFlow()
                         } else {
                             binding.progressLayout.progressBar.visibility = View.GONE
-                            binding.phoneLayout.visibility = View.GONE
+                            binding.phoneInputLayout.visibility = View.GONE
                             binding.lowerLayout.visibility = View.GONE
-                            binding.emailLayout.visibility = View.GONE
-                            binding.passwordLayout.visibility = View.GONE
-                            binding.extraOptionsLayout.visibility = View.GONE
+                            binding.emailInputLayout.visibility = View.GONE
+                            binding.passwordInputLayout.visibility = View.GONE
+                            binding.loginOptionsLayout.visibility = View.GONE
                             if (!otpPhoneNumber.isNullOrEmpty()) {
-                                showPhoneOtp(otpPhoneNumber!!)
+                                showOtpSentTo(otpPhoneNumber!!)
                             } else if (!phone.isNullOrEmpty()) {
-                                showPhoneOtp(phone)
+                                showOtpSentTo(phone)
                             } else {
-                                showPhoneOtp(userJson.getString("phone").toString())
+                                showOtpSentTo(userJson.getString("phone").toString())
                             }
-                            userJson.put("otp", it.readResult().otp)
+                            userJson.put("otp", it.verifyEmailPhone.otp)
                         }
                     } else {
-                        showToast(it.readResult().message)
+                        showToast(it.verifyEmailPhone.message)
                     }
                 }
 
-                is OtpVerifyState.Loading -> {
+                is EmailVerifyResult.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is OtpVerifyState.Error -> {
+                is EmailVerifyResult.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
             }
         }
-        viewState.sendOtpResult?.let {
+        viewState.sendPhoneOtpSignupResult?.let {
             when (it) {
-                is SendOtpState.Success -> {
+                is PhoneVerifyState.Success -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
                     var phone = phoneNumber
                     if (phone == null) {
-                        phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
+                        phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
                     }
                     if (!phoneNumber.isNullOrEmpty()) {
                         phone = phoneNumber.toString()
                     }
-                    if (isFirstOtpRequest && it.readResult().success == true) {
+                    if (isFirstOtpRequest && it.verifyEmailPhone.success == true) {
                         showToast(
                             mApp.getLocalizedString(R.string.otp_sent_successfully_to, "otp_sent_successfully_to")
                                     + " " + phone
                         )
                     }
-                    if (it.readResult().success == false) {
-                        if (!it.readResult().message.isNullOrEmpty()) {
-                            showToast(it.readResult().message)
+                    if (it.verifyEmailPhone.success == false) {
+                        if (!it.verifyEmailPhone.message.isNullOrEmpty()) {
+                            showToast(it.verifyEmailPhone.message)
                         }
                         return
                     }
@@ -2999,7 +3004,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     startResendTimer()
                     binding.tvOtpMessage.text =
                         mApp.getLocalizedFormattedString(R.string.otp_sent_to, "otp_sent_to", "\n" + phone.trim())
-                    binding.phoneLayout.visibility = View.GONE
+                    binding.phoneInputLayout.visibility = View.GONE
                     if (isTriggerRegistration && awaitingOtp) {
                         binding.otpView.setText("")
                         binding.otpView.setItemCount(otpLength)
@@ -3009,30 +3014,30 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     hideKeyboardFromView(this, binding.edtPhoneNumber)
                 }
 
-                is SendOtpState.Loading -> {
+                is PhoneVerifyState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is SendOtpState.Error -> {
+                is PhoneVerifyState.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
             }
         }
-        viewState.verifyPhoneResult?.let {
+        viewState.verifyPhoneOtpLoginResult?.let {
             when (it) {
                 is VerifyEmailPhoneState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     if (hasFlowExtras && isTriggerRegistration) {
-                        handleDataOnPhoneOtpVerification(it.readResult())
+                        handlePhoneVerificationData(it.verifyEmailPhone)
                     } else if (isDeepLink && !isGoogleFlow && authType == "phone") {
                         binding.btnContinue.isEnabled = true
                         val intent1 = Intent(this, CreateNewAccountActivity::class.java)
@@ -3044,7 +3049,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         if (AppUtils.isIndianUser(this, mSessionUtility.userCountryCode)) {
                             userJson.put("phone", phoneNumber)
                             val json = UserJsonUtils.mergeIntentExtras(userJson, intent).toString()
-                            viewModel.handleViewEvent(OnboardingIntent.RegisterUser(json))
+                            viewModel.handleViewEvent(OnboardingIntent.SignUp(json))
                         } else {
                             binding.btnContinue.isEnabled = true
                             userJson.put("phone", phoneNumber)
@@ -3059,29 +3064,29 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         if (isGoogleFlow || phoneVerificationStarted) {
                             userJson.put("phone", phoneNumber)
                             viewModel.handleViewEvent(
-                                OnboardingIntent.UpdateUser(mApp.userId, userJson.toString())
+                                OnboardingIntent.UpdateProfile(mApp.userId, userJson.toString())
                             )
                             return
                         }
-                        if (it.readResult().accounts != null && it.readResult().accounts.size > 1 && !isAppleFlow) {
+                        if (it.verifyEmailPhone.multipleUsers != null && it.verifyEmailPhone.multipleUsers.size > 1 && !isAppleFlow) {
                             binding.btnContinue.isEnabled = true
-                            showAccountOptions(it.readResult().accounts)
+                            showAccountOptions(it.verifyEmailPhone.multipleUsers)
                             return
                         }
-                        if (it.readResult().userExists != null) {
-                            if (it.readResult().userExists!!) {
+                        if (it.verifyEmailPhone.unique != null) {
+                            if (it.verifyEmailPhone.unique!!) {
                                 if (!isOtpEnabled && !isAppleFlow) {
                                     var phone = phoneNumber
                                     if (phone == null) {
-                                        phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
+                                        phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
                                     }
-                                    viewModel.handleViewEvent(OnboardingIntent.OtpLogin("otp", phone.trim()))
+                                    viewModel.handleViewEvent(OnboardingIntent.LoginPhone("otp", phone.trim()))
                                     return
                                 }
                                 if (!isOtpEnabled && isAppleFlow) {
                                     userJson.put("phone", phoneNumber)
                                     viewModel.handleViewEvent(
-                                        OnboardingIntent.UpdateUser(mApp.userId, userJson.toString())
+                                        OnboardingIntent.UpdateProfile(mApp.userId, userJson.toString())
                                     )
                                     return
                                 }
@@ -3097,39 +3102,39 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                 is VerifyEmailPhoneState.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
 
-                VerifyEmailPhoneState.Loading -> {
+                VerifyEmailPhoneState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
             }
         }
-        viewState.checkPhoneResult?.let {
+        viewState.verifyPhoneOtpLoginResultV2?.let {
             when (it) {
                 is VerifyEmailPhoneState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.phoneVerificationSuccess)
-                    if (it.readResult().accounts != null && it.readResult().accounts.size > 1) {
-                        showAccountOptions(it.readResult().accounts)
+                    if (it.verifyEmailPhone.multipleUsers != null && it.verifyEmailPhone.multipleUsers.size > 1) {
+                        showAccountOptions(it.verifyEmailPhone.multipleUsers)
                         return
                     }
-                    if (it.readResult().userExists != null) {
-                        if (it.readResult().userExists!!) {
+                    if (it.verifyEmailPhone.unique != null) {
+                        if (it.verifyEmailPhone.unique!!) {
                             if (!isOtpEnabled) {
                                 var phone = phoneNumber
                                 if (phone == null) {
-                                    phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
+                                    phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
                                 }
-                                viewModel.handleViewEvent(OnboardingIntent.OtpLoginV2("otp", phone.trim()))
+                                viewModel.handleViewEvent(OnboardingIntent.LoginPhoneV2("otp", phone.trim()))
                                 return
                             }
                             CoroutineScope(Dispatchers.IO).launch {
@@ -3139,53 +3144,53 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             return
                         }
                     }
-                    val verifyResult = it.readResult()
-                    val userExists = verifyResult?.userExists ?: true
+                    val verifyResult = it.verifyEmailPhone
+                    val userExists = verifyResult?.unique ?: true
                     if (!userExists) {
                         AmplitudeUtils.logMultipleAccounts()
-                        var phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
+                        var phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text
                         if (!phoneNumber.isNullOrEmpty()) {
                             phone = phoneNumber.toString()
                         }
                         multipleAccountsShown = true
-                        binding.emailLayout.hint = mApp.getLocalizedString(R.string.enter_email, "enter_email")
+                        binding.emailInputLayout.hint = mApp.getLocalizedString(R.string.enter_email, "enter_email")
                         binding.tvOtpMessage.text = mApp.getLocalizedString(
                             R.string.multiple_accounts_associated,
                             "multiple_accounts_associated"
                         ) + " " + phone.trim()
                         binding.otpView.visibility = View.GONE
                         binding.lowerLayout.visibility = View.GONE
-                        binding.emailLayout.visibility = View.VISIBLE
+                        binding.emailInputLayout.visibility = View.VISIBLE
                         return
                     }
                     AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.phoneVerificationSuccess)
-                    val phone = binding.ccp.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text.toString().trim()
-                    viewModel.handleViewEvent(OnboardingIntent.OtpLoginV2("otp", phone))
+                    val phone = binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text.toString().trim()
+                    viewModel.handleViewEvent(OnboardingIntent.LoginPhoneV2("otp", phone))
                 }
 
-                is VerifyEmailPhoneState.Loading -> {
+                is VerifyEmailPhoneState.Idle -> {
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
                 is VerifyEmailPhoneState.Error -> {
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
             }
         }
-        viewState.verifyEmailResult?.let {
+        viewState.sendPhoneOtpLoginResult?.let {
             when (it) {
                 is EmailVerifyState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.emailVerificationSuccess)
-                    mSessionUtility.setUserBoolean("emailVerified", true)
-                    mSessionUtility.setVerifiedEmail(binding.edtEmail.text.toString().trim())
+                    mSessionUtility.setUserBooleanField("emailVerified", true)
+                    mSessionUtility.setUserEmail(binding.edtEmail.text.toString().trim())
                     hideKeyboard(this)
                     showToast(
                         mApp.getLocalizedString(
@@ -3196,61 +3201,61 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     finish()
                 }
 
-                is EmailVerifyState.Loading -> {
+                is EmailVerifyState.Idle -> {
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
                 is EmailVerifyState.Error -> {
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
             }
         }
-        viewState.emailOtpResult?.let {
+        viewState.sendEmailOtpLoginResult?.let {
             when (it) {
-                is EmailOtpState.Success -> {
+                is VerifyEmailPhoneResult.Success -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
                     AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.emailOtpSent)
                     binding.lowerLayout.visibility = View.GONE
-                    binding.emailLayout.visibility = View.GONE
+                    binding.emailInputLayout.visibility = View.GONE
                     binding.otpView.visibility = View.VISIBLE
                     binding.otpView.requestFocus()
                     showKeyboard(binding.otpView, this)
                     binding.tvOtpMessage.text = getOtpSentMessage(binding.edtEmail.text.toString().trim())
                 }
 
-                is EmailOtpState.Loading -> {
+                is VerifyEmailPhoneResult.VerifyEmailPhoneIdle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is EmailOtpState.Error -> {
+                is VerifyEmailPhoneResult.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d(logTag, "renderViewState: " + it.readError())
+                    Log.d(logTag, "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code == 408) {
+                    if (it.error.code == 408) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                        showToast(it.readError().message)
+                        showToast(it.error.message)
                         return
                     }
-                    handleError(it.readError().message.toString())
+                    handleError(it.error.message.toString())
                 }
             }
         }
-        viewState.signUpOtpResult?.let {
+        viewState.signUpWithEmailOtpResult?.let {
             when (it) {
-                is SignUpOtpState.Success -> {
+                is ResponseState.Success -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
                     if (!isFinishing) {
-                        val obj = JSONObject(it.readResult())
+                        val obj = JSONObject(it.response)
                         if (obj.optBoolean("response")) {
                             if (isTriggerRegistration && hasFlowExtras && awaitingOtp) {
                                 phoneVerificationStarted = true
@@ -3264,11 +3269,11 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             val otpTarget: String
                             if (!verificationType.isNullOrEmpty() && verificationType == "email") {
                                 otpTarget = userJson.getString("email").toString()
-                                    .replace(mSessionUtility.orgPrefix + "-", "")
-                                binding.phoneLayout.visibility = View.GONE
+                                    .replace(mSessionUtility.organisationAlias + "-", "")
+                                binding.phoneInputLayout.visibility = View.GONE
                             } else {
-                                binding.emailLayout.visibility = View.GONE
-                                binding.passwordLayout.visibility = View.GONE
+                                binding.emailInputLayout.visibility = View.GONE
+                                binding.passwordInputLayout.visibility = View.GONE
                                 otpTarget = binding.edtEmail.text.toString().trim()
                             }
                             binding.tvOtpMessage.text = getOtpSentMessage(otpTarget)
@@ -3292,34 +3297,34 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                 }
 
-                is SignUpOtpState.Error -> {
+                is ResponseState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    handleError(it.readError()?.message.toString())
+                    handleError(it.error?.message.toString())
                 }
 
-                is SignUpOtpState.Loading -> {
+                is ResponseState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
             }
         }
-        viewState.emailSignUpResult?.let {
+        viewState.verifyOTPForEmailSignUpResult?.let {
             when (it) {
                 is EmailSignUpState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     hideKeyboard(this)
-                    if (!isFinishing && it.readResult().success == true) {
-                        mSessionUtility.setLoginToken(it.readResult().loginToken)
-                        mApp.setUserId(it.readResult().userId)
-                        mApp.setAuthToken(it.readResult().authToken)
-                        mApp.setMicroToken(it.readResult().microToken)
-                        mApp.setCommunityToken(it.readResult().communityToken)
+                    if (!isFinishing && it.emailSignUpResponse.response == true) {
+                        mSessionUtility.setLoginToken(it.emailSignUpResponse.loginToken)
+                        mApp.setUserId(it.emailSignUpResponse.userId)
+                        mApp.setAuthToken(it.emailSignUpResponse.authToken)
+                        mApp.setMicroToken(it.emailSignUpResponse.microToken)
+                        mApp.setCommunityToken(it.emailSignUpResponse.communityToken)
                         val loginEmail: String
                         if (verificationType == "email") {
                             loginEmail = userJson.getString("email").toString()
                         } else {
-                            loginEmail = mSessionUtility.orgPrefix + "-" + binding.edtEmail.text.toString().trim()
+                            loginEmail = mSessionUtility.organisationAlias + "-" + binding.edtEmail.text.toString().trim()
                         }
                         mSessionUtility.setEmail2(loginEmail)
                         mSessionUtility.setUserRegistrationMode("emailOtp")
@@ -3328,18 +3333,18 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             "email_otp",
                             "",
                             "",
-                            it.readResult().userId,
-                            it.readResult().authToken
+                            it.emailSignUpResponse.userId,
+                            it.emailSignUpResponse.authToken
                         )
                         if (hasFlowExtras && isTriggerRegistration && awaitingOtp) {
-                            mSessionUtility.setEmail2(it.readResult()?.email)
+                            mSessionUtility.setEmail2(it.emailSignUpResponse?.email)
                             mSessionUtility.setLoggedIn(false)
-                            if ((it.readResult().phoneOTPLoginUnverified ?: false)
+                            if ((it.emailSignUpResponse.phoneOTPLoginUnverified ?: false)
                                 && mSessionUtility.userCountryCode == "IN"
                             ) {
                                 isOtpEnabled = false
                                 isAppleFlow = true
-                                showEmailStep()
+                                renderEmailState()
                             } else {
                                 CoroutineScope(Dispatchers.IO).launch {
                                     AppUtils.syncPushToken(mSessionUtility.fcmPushToken)
@@ -3348,7 +3353,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             }
                         } else if (isProfileUpdate) {
                             viewModel.handleViewEvent(
-                                OnboardingIntent.UpdateUser(mApp.userId, userJson.toString())
+                                OnboardingIntent.UpdateProfile(mApp.userId, userJson.toString())
                             )
                         } else {
                             CoroutineScope(Dispatchers.IO).launch {
@@ -3362,7 +3367,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                 }
 
-                is EmailSignUpState.Loading -> {
+                is EmailSignUpState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
@@ -3370,28 +3375,28 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 is EmailSignUpState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    handleError(it.readError()?.message.toString())
+                    handleError(it.error?.message.toString())
                 }
             }
         }
-        viewState.registerResult?.let {
+        viewState.signUpResultResult?.let {
             when (it) {
-                is ResponseState.Error -> {
+                is UuidState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    val message = it.readError().message
+                    val message = it.error.message
                     showToast(
-                        if (!message.isNullOrEmpty()) it.readError().message
+                        if (!message.isNullOrEmpty()) it.error.message
                         else mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
                     )
                 }
 
-                is ResponseState.Loading -> {
+                is UuidState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is ResponseState.Success -> {
+                is UuidState.Success -> {
                     if (isGoogleFlow) {
                         val idToken = userJson.getString("googleIdToken").toString()
                         val authCode = userJson.getString("authCode").toString()
@@ -3400,19 +3405,19 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         )
                     } else {
                         val userEmail = userJson.getString("email").toString()
-                            .replace(mSessionUtility.orgPrefix + "-", "")
+                            .replace(mSessionUtility.organisationAlias + "-", "")
                         val phone = phoneNumber
                         if (phone != null) {
-                            val otpLogin = OnboardingIntent.OtpLogin("otp", phone, userEmail)
+                            val otpLogin = OnboardingIntent.LoginPhone("otp", phone, userEmail)
                             viewModel.handleViewEvent(otpLogin)
                         }
                     }
                 }
             }
         }
-        viewState.registerResultV2?.let {
+        viewState.signUpResultResultV2?.let {
             when (it) {
-                is ResponseState.Success -> {
+                is UuidState.Success -> {
                     if (isGoogleSignIn && isGoogleFlow) {
                         val idToken = userJson.getString("googleIdToken").toString()
                         val authCode = userJson.getString("authCode").toString()
@@ -3426,37 +3431,37 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             OnboardingIntent.SocialLoginV2("google", null, null, idToken, authCode)
                         )
                     } else {
-                        if (!it.readResult().isNullOrEmpty()) {
+                        if (!it.uuid.isNullOrEmpty()) {
                             val loginEmail = userJson.optString("email", "").toString()
                             val password = userJson.optString("password", "").toString()
-                            viewModel.handleViewEvent(OnboardingIntent.EmailLogin(loginEmail, password))
+                            viewModel.handleViewEvent(OnboardingIntent.Login(loginEmail, password))
                         }
                     }
                 }
 
-                is ResponseState.Loading -> {
+                is UuidState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                 }
 
-                is ResponseState.Error -> {
+                is UuidState.Error -> {
                     binding.btnContinue.isEnabled = true
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    val message = it.readError().message
+                    val message = it.error.message
                     showToast(
-                        if (!message.isNullOrEmpty()) it.readError().message
+                        if (!message.isNullOrEmpty()) it.error.message
                         else mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
                     )
                 }
             }
         }
-        viewState.resendOtpResult?.let {
+        viewState.sendPhoneOtpSignupResultV2?.let {
             when (it) {
-                is OtpVerifyState.Success -> {
+                is PhoneVerifyState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     binding.btnContinue.isEnabled = true
-                    if (it.readResult().success == false) {
-                        showToast(it.readResult().message)
+                    if (it.verifyEmailPhone.success == false) {
+                        showToast(it.verifyEmailPhone.message)
                         return
                     }
                     isFirstOtpRequest = false
@@ -3464,22 +3469,22 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     return
                 }
 
-                is OtpVerifyState.Loading -> {
+                is PhoneVerifyState.Idle -> {
                     binding.btnContinue.isEnabled = false
                     binding.progressLayout.progressBar.visibility = View.VISIBLE
                     return
                 }
 
-                is OtpVerifyState.Error -> {
+                is PhoneVerifyState.Error -> {
                     binding.btnContinue.isEnabled = true
-                    Log.d("CreateNewAccountActivity", "renderViewState: " + it.readError())
+                    Log.d("CreateNewAccountActivity", "renderViewState: " + it.error)
                     binding.progressLayout.progressBar.visibility = View.GONE
-                    if (it.readError().code != 408) {
-                        handleError(it.readError().message.toString())
+                    if (it.error.code != 408) {
+                        handleError(it.error.message.toString())
                         return
                     }
                     AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.requestTimeout)
-                    showToast(it.readError().message)
+                    showToast(it.error.message)
                     // A timed-out resend sends the user back one step
                     binding.btnBack.performClick()
                     return
@@ -3550,12 +3555,12 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding = ActivityEmailPhoneLoginBinding.inflate(layoutInflater)
 
         // The binding must be inflated first, because the insets padding targets binding.rlMain.
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rlMain, false)
+        setupEdgeToEdgeInsetPadding(binding.rlMain, false)
 
         // The session flag counts as set only when it equals "true", ignoring case.
-        isGoogleSignIn = mSessionUtility.getSessionString("primaryFieldPhone").equals("true", true)
+        isGoogleSignIn = mSessionUtility.getOrgString("primaryFieldPhone").equals("true", true)
         // Flow extras are honoured only while isFlowBlocked is false.
-        hasFlowExtras = mSessionUtility.hasFlowExtras() && !isFlowBlocked
+        hasFlowExtras = mSessionUtility.isCheckoutLoginSignupFlow && !isFlowBlocked
 
         // Flow-extras sessions expect a 4-digit OTP. Other sessions keep otpLength at 0 here.
         if (hasFlowExtras) {
@@ -3580,11 +3585,16 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // Runs on every return to the foreground, so the login state is refreshed each time, not
         // just at creation.
         updateLoginState()
+        setupSmsReceiver()
     }
 
     override fun onStop() {
         super.onStop()
-        unregisterReceiver(smsReceiver)
+        // Only a receiver registered in onStart is unregistered.
+        if (isReceiverRegistered) {
+            unregisterReceiver(smsReceiver)
+            isReceiverRegistered = false
+        }
     }
 
     // Re-validates the email or password field after its text has changed.
@@ -3596,9 +3606,88 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // Only the email and password fields are validated; watchers on other views do
             // nothing.
             when (view.id) {
-                R.id.emailId -> validateEmailField()
-                R.id.password -> validatePasswordField()
+                R.id.emailId -> validateEmailInput()
+                R.id.password -> validatePasswordInput()
             }
+        }
+    }
+
+
+    /** The first step: the login options with the email field. */
+    private fun showSocialLoginScreen() {
+        binding.loginOptionsLayout.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
+        binding.emailInputLayout.visibility = View.VISIBLE
+        binding.edtEmail.visibility = View.VISIBLE
+        binding.nameInputLayout.visibility = View.GONE
+        binding.passwordInputLayout.visibility = View.GONE
+        binding.phoneInputLayout.visibility = View.GONE
+        binding.otpLayout.visibility = View.GONE
+        binding.titleTextView.text = mApp.getLocalizedString(R.string.login_or_sign_up, "login_or_sign_up")
+    }
+
+    /** A placeholder (dummy) email was found: the user enters a real one. */
+    private fun showUpdateEmailScreen() {
+        renderEmailState()
+        binding.edtEmail.setText("")
+        binding.titleTextView.text = mApp.getLocalizedString(R.string.enter_email_id, "enter_email_id")
+    }
+
+    /** The phone step, prefilled with the given number. */
+    private fun showPhoneLoginScreen(phone: String) {
+        phoneNumber = phone
+        setupPhoneEntryView()
+    }
+
+    /** A verification inside the checkout / deep-link flow is done: back to the caller. */
+    private fun finishLoginFlow() {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    /** Codes handed in through getOtpCodes() fill the OTP field. */
+    private fun setupObservers() {
+        lifecycleScope.launch {
+            otpCodeFlow.collect { code -> binding.otpView.setText(code) }
+        }
+    }
+
+    /** Refreshes the labels, which follow the organisation's current language. */
+    private fun updateLoginState() {
+        applyLocalizedLabels()
+    }
+    /**
+     * Finishes a sign-up once the IP lookup answers: the lookup result goes into the sign-up
+     * params, and the email-OTP sign-up of the given type ("signup" / "signin") is sent with or
+     * without it.
+     */
+    private class SignupCallback(
+        private val params: JSONObject,
+        private val activity: EmailPhoneLoginActivity,
+        private val type: String
+    ) : ReaderApiClient.IpInfoCallback {
+
+        override fun onIpInfoLoaded(response: JSONObject) {
+            params.put("ipInfo", response)
+            activity.dispatchLoginIntent(type, response.optString("ip", ""), params, params.optString("email"), params.optString("fname"))
+        }
+
+        override fun onError(error: ErrorInfo?) {
+            activity.dispatchLoginIntent(type, null, params, params.optString("email"), params.optString("fname"))
+        }
+    }
+
+    /** The SMS consent prompt is up; the code arrives through the SMS_RETRIEVED broadcast. */
+    private class SmsConsentSuccessListener : OnSuccessListener<Void> {
+        override fun onSuccess(result: Void?) {
+            Log.d("EmailPhoneLoginActivity", "SMS user consent started")
+        }
+    }
+
+    /** The consent prompt could not start (no Play services): the code is typed by hand. */
+    private class SmsConsentFailureListener : OnFailureListener {
+        override fun onFailure(e: Exception) {
+            Log.d("EmailPhoneLoginActivity", "SMS user consent failed: " + e.message)
         }
     }
 }

@@ -150,7 +150,7 @@ object OnboardingRepository {
         return api().getUser()
     }
 
-    suspend fun resetPassword2(resetPassword2: OnboardingIntent.ResetPassword2): NetworkResponse<ResetPassword, ErrorInfo> {
+    suspend fun resetPassword2(resetPassword2: OnboardingIntent.ResetPassword): NetworkResponse<ResetPassword, ErrorInfo> {
         return api().resetPassword(resetPassword2.email)
     }
 

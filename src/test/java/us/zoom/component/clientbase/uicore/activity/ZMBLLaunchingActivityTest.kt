@@ -7,12 +7,14 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import us.zoom.testutil.ComposeTexts
 
 class TargetBLActivity : Activity()
@@ -27,6 +29,12 @@ object AbortRecorder : ZMBLLaunchingActivity.ILaunchingCallback {
 class ZMBLLaunchingActivityTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The waiting panel's spinner animates forever: hold frames so the looper can go idle. */
+    @Before
+    fun holdFrames() {
+        ShadowChoreographer.setPaused(true)
+    }
 
     /** The intent requestDoingAction hands to the system. */
     private fun requested(action: String, callback: ZMBLLaunchingActivity.ILaunchingCallback? = null): Intent {

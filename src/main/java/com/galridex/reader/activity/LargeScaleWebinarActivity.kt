@@ -1,0 +1,66 @@
+package com.galridex.reader.activity
+
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.galridex.learn.reader.R
+import com.galridex.reader.fragments.WebinarBottomSheetFragment
+import com.galridex.reader.home.activities.BaseActivity
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.StyledPlayerView
+
+/**
+ * Plays a large-scale webinar's live stream (the intent's data URI) from "SEEK_TO", titled with
+ * "ITEM_TITLE"; the options sheet stops, pauses or resumes playback. Screen capture is blocked
+ * when the academy asks for it.
+ */
+class LargeScaleWebinarActivity : BaseActivity() {
+
+    private var player: ExoPlayer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (mApp.isScreenshotSecurityEnabled()) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        }
+        setContentView(R.layout.activity_large_scale_webinar)
+        findViewById<TextView>(R.id.webinarTitle).text = intent.getStringExtra("ITEM_TITLE").orEmpty()
+        findViewById<View>(R.id.webinarOptions).setOnClickListener {
+            WebinarBottomSheetFragment().show(supportFragmentManager, "webinar_options")
+        }
+        val uri = intent.data
+        val exoPlayer = ExoPlayer.Builder(this).build()
+        player = exoPlayer
+        findViewById<StyledPlayerView>(R.id.webinarPlayer).player = exoPlayer
+        if (uri != null) {
+            exoPlayer.setMediaItem(MediaItem.fromUri(uri))
+            exoPlayer.seekTo(intent.getLongExtra("SEEK_TO", 0L))
+            exoPlayer.prepare()
+            exoPlayer.playWhenReady = !intent.getBooleanExtra("IS_STREAM_ENDED", false)
+        }
+    }
+
+    fun isPlaying(): Boolean = player?.isPlaying == true
+
+    fun pausePlayback() {
+        player?.pause()
+    }
+
+    fun resumePlayback() {
+        player?.play()
+    }
+
+    fun stopPlayback() {
+        player?.stop()
+        finish()
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,108 @@
+package com.galridex.reader.activity
+
+import android.os.Bundle
+import android.view.View
+import com.galridex.learn.reader.R
+import com.galridex.learn.reader.databinding.ActivityOrderDetailsBinding
+import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.reader.fragments.PaymentFailedSheet
+import com.galridex.reader.home.activities.BaseActivity
+import java.io.Serializable
+
+/**
+ * Checkout of one order ("ITEM"): the item and its price, the applied promo code, and the
+ * billing form (BillingDetailsFragmentCheckoutV2) that fills the billing details kept here.
+ * Payment goes through [CheckoutPayment]; only a paid answer completes the order.
+ */
+open class OrderDetailsActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityOrderDetailsBinding
+    private val billing = HashMap<String, String>()
+    private var gstEnabled = false
+    private var enrollmentCheckEnabled = true
+    var appliedPromoCode: String? = null
+    protected var item: Serializable? = null
+
+    fun getActivityBinding(): ActivityOrderDetailsBinding = binding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityOrderDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.ibBack.setOnClickListener { finish() }
+        item = intent.getSerializableExtra("ITEM")
+        binding.txtOrderDetailsLabel.text = mApp.getLocalizedString(R.string.order_details, "order_details")
+        binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
+        showOrder()
+        supportFragmentManager.beginTransaction()
+            .replace(binding.frameBillingDetails.id, BillingDetailsFragmentCheckoutV2.newInstance(intent.getBooleanExtra("IS_LIVE_SESSION", false)), BILLING_TAG)
+            .commit()
+        binding.btnProceed.setOnClickListener {
+            (supportFragmentManager.findFragmentByTag(BILLING_TAG) as? BillingDetailsFragmentCheckoutV2)?.submitCheckout()
+                ?: proceedToPayment()
+        }
+    }
+
+    /** Shows the item's title and price, and the promo code when one is applied. */
+    private fun showOrder() {
+        val book = item as? BookEntity
+        binding.txtTitle.text = book?.title ?: intent.getStringExtra("TITLE").orEmpty()
+        val symbol = intent.getStringExtra("CURRENCY_SYMBOL") ?: ""
+        val price = book?.price ?: ""
+        binding.txtCoursePrice.text = symbol + price
+        binding.txtFinalPayableAmount.text = symbol + price
+        binding.llAppliedCoupon.visibility = if (appliedPromoCode.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.txtAppliedCoupon.text = appliedPromoCode.orEmpty()
+    }
+
+    fun isPanRequired(): Boolean = mSessionUtility.getOrgBoolean("panRequired", false)
+
+    fun setUserName(name: String) { billing["name"] = name }
+    fun setUserEmail(email: String) { billing["email"] = email }
+    fun setUserPhone(phone: String) { billing["phone"] = phone }
+    fun setUserState(state: String) { billing["state"] = state }
+    fun setPan(pan: String) { billing["pan"] = pan }
+    fun setSelectedDate(date: String) { billing["date"] = date }
+    fun setGstin(gstin: String) { billing["gstin"] = gstin }
+    fun setGstCompany(company: String) { billing["gstCompany"] = company }
+    fun setGstAddress(address: String) { billing["gstAddress"] = address }
+    fun setGstEnabled(enabled: Boolean) { gstEnabled = enabled }
+    fun getGstState(): String? = billing["state"]
+
+    fun setSubmitEnabled(enabled: Boolean) {
+        binding.btnProceed.isEnabled = enabled
+    }
+
+    fun setEnrollmentCheckEnabled(enabled: Boolean) {
+        enrollmentCheckEnabled = enabled
+    }
+
+    fun refreshOrder() {
+        showOrder()
+    }
+
+    fun proceedWithOrder() {
+        proceedToPayment()
+    }
+
+    fun applyPromoCode(code: String?) {
+        appliedPromoCode = code
+        showOrder()
+    }
+
+    /** Pays through the gateway; an unpaid answer shows the payment-failed sheet. */
+    fun proceedToPayment() {
+        val book = item as? BookEntity
+        val paid = CheckoutPayment.pay(book?.bookId, appliedPromoCode, billing)
+        if (paid) {
+            finish()
+        } else {
+            PaymentFailedSheet.newInstance().show(supportFragmentManager, "payment_failed")
+        }
+    }
+
+    companion object {
+        private const val BILLING_TAG = "billing_details"
+    }
+}
