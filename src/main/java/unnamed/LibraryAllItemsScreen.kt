@@ -57,10 +57,9 @@ private fun LazyListScope.addCategoryItems(
     // all" link.
     categories.forEach { category ->
         val entriesCount = when (category) {
-            is CourseNode.Chapter -> category.entries.size
-            is CourseNode.Bundle2 -> category.entries.size
-            is CourseNode.Course -> category.entries.size
-            else -> ""
+            is CourseNode.Chapter -> category.items.size
+            is CourseNode.Package -> category.items.size
+            is CourseNode.Course -> category.items.size
         }
 
         // Categories without entries are skipped
@@ -90,16 +89,15 @@ private fun CategoryItem(
 ) {
     // Node types other than the three handled here get an empty heading.
     val heading = when (category) {
-        is CourseNode.Chapter -> category.heading
-        is CourseNode.Bundle2 -> category.heading
-        is CourseNode.Course -> category.heading
-        else -> ""
+        is CourseNode.Chapter -> category.title
+        is CourseNode.Package -> category.title
+        is CourseNode.Course -> category.title
     }
 
     val entriesCount = when (category) {
-        is CourseNode.Chapter -> category.entries.size
-        is CourseNode.Bundle2 -> category.entries.size
-        is CourseNode.Course -> category.entries.size
+        is CourseNode.Chapter -> category.items.size
+        is CourseNode.Package -> category.items.size
+        is CourseNode.Course -> category.items.size
     }
 
     Text(
@@ -113,14 +111,14 @@ private fun CategoryItem(
         is CourseNode.Chapter -> {
             // With five entries, only the first three are composed here, and the rest are reached
             // through "View all".
-            category.entries.take(3).forEachIndexed { index, item ->
+            category.items.take(3).forEachIndexed { index, item ->
                 ChapterItem(
-                    data = item,
-                    imageUrl = item.type,
-                    title = item.heading,
-                    subtitle1 = item.subtitle1Text,
-                    subtitle2 = item.subtitle2Text,
-                    onItemClick = onChapterItemClick,
+                    detail = item,
+                    itemType = item.itemType,
+                    title = item.title,
+                    subtitle1 = item.subtitle1,
+                    subtitle2 = item.subtitle2,
+                    onChapterClick = onChapterItemClick,
                 )
                 // No divider follows the third entry (index 2), the last one take(3) can yield.
                 if (index != 2) {
@@ -135,15 +133,15 @@ private fun CategoryItem(
             }
         }
 
-        is CourseNode.Bundle2 -> {
-            category.entries.take(3).forEachIndexed { index, item ->
+        is CourseNode.Package -> {
+            category.items.take(3).forEachIndexed { index, item ->
                 PackageCard(
-                    data = item,
+                    detail = item,
                     imageUrl = item.imageUrl,
                     title = item.title,
                     subtitle1 = item.subtitle1,
                     subtitle2 = item.subtitle2,
-                    onItemClick = onItemClick,
+                    onPackageClick = onItemClick,
                 )
                 if (index != 2) {
                     Divider(
@@ -158,14 +156,14 @@ private fun CategoryItem(
         }
 
         is CourseNode.Course -> {
-            category.entries.take(3).forEachIndexed { index, item ->
+            category.items.take(3).forEachIndexed { index, item ->
                 CourseCard(
-                    data = item,
+                    detail = item,
                     imageUrl = item.imageUrl,
                     title = item.title,
                     subtitle1 = item.subtitle1,
                     subtitle2 = item.subtitle2,
-                    onItemClick = onItemClick,
+                    onCourseClick = onItemClick,
                 )
                 if (index != 2) {
                     Divider(

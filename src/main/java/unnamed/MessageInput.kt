@@ -186,7 +186,7 @@ fun MessageInput(
                                         { size ->
                                             popupWidth = size.width.toFloat()
                                         },
-                                        arrowOffset = arrowOffset
+                                        arrowPosition = arrowOffset
                                     )
                                 }
                             )

@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import e0.bm
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.EmojiEmotions
 
 /**
  * Lambdas stored in an object are built once, so every call site shares one instance.
@@ -31,7 +32,7 @@ object MessageInputSingletons {
      */
     val emojiLambda: @Composable () -> Unit = {
         Icon(
-            bm.a(x.a_2.a.a()),
+            Icons.Outlined.EmojiEmotions,
             contentDescription = "Emoji",
             tint = Color.White
         )

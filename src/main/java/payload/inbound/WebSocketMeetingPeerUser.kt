@@ -36,11 +36,11 @@ data class WebSocketMeetingPeerUser(
     val recorderType: RecorderType = RecorderType.NONE
 ) {
     companion object {
-        fun toParticipant(
+        fun toRemoteParticipant(
             meetingPeerUser: WebSocketMeetingPeerUser,
             self: RtkSelfParticipant,
             participantController: ParticipantController,
-            hostController: MediaControls
+            hostMediaControls: MediaControls
         ): RemoteParticipant? {
             // The peer list can include the local user, so a matching id returns null so that self
             // is never also added as a remote participant.
@@ -64,7 +64,7 @@ data class WebSocketMeetingPeerUser(
                 presetName = meetingPeerUser.participantMetadata.presetName ?: "",
                 permissions = self.permissions.toParticipantPermissions(),
                 participantController = participantController,
-                hostController = hostController
+                hostController = hostMediaControls
             )
             // audioMuted defaults to false, so a payload without it yields audio enabled.
             participant.setAudioEnabled(!meetingPeerUser.audioMuted)

@@ -7,6 +7,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
+import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -172,6 +174,16 @@ fun MultipleEmailsScreen(
 
             Spacer(Modifier.size(24.dp))
         }
+    }
+}
+
+/** One row of the account picker: the email, marked when it is the selected one. */
+@Composable
+private fun EmailItem(modifier: Modifier, email: String, isSelected: Boolean) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected = isSelected, onClick = null)
+        Spacer(Modifier.size(12.dp))
+        Text(text = email, fontSize = 16.sp, color = Color.Black)
     }
 }
 

@@ -119,7 +119,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().setupStatusBar(binding.composeConstraintLayout, false)
+        requireActivity().setupStatusBar(binding.constraintContainer, false)
         EventBus.getDefault().register(this)
         readArguments()
         setupRecyclerView()
@@ -176,9 +176,8 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
             requireActivity() as AppCompatActivity,
             parentFragment as MessageFragment,
             ArrayList(),
-            listener = null,
-            fragmentType = fragmentType,
-            viewModel = this
+            listType = fragmentType,
+            listener = this
         )
         binding.recyclerRecent.adapter = adapter
 
@@ -209,7 +208,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         val header = (requireActivity() as MessageActivity).binding.searchHeader
         searchEditText.doOnTextChanged { text, _, _, _ ->
             header.cancelBtn.isVisible = !text.isNullOrEmpty()
-            viewModel.updateSearchQuery(text.toString())
+            viewModel.setNewText(text.toString())
         }
         searchEditText.addTextChangedListener(
             SearchTextWatcher(
@@ -236,7 +235,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                             // resolveUsernameSearch instead.
                             if (parsed.isUserOnlyResult() && showingList) {
                                 setListVisible(true)
-                                viewModel.dispatch(
+                                viewModel.handleEvent(
                                     ChatIntent.FetchUsersSearch(
                                         entityUid!!,
                                         channelUid!!,
@@ -288,7 +287,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                     UserSearchTextField(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(8.dp), onTextChange = {
+                            .padding(8.dp), onClick = {
                             prefillFromMention()
                         }
                     )
@@ -348,7 +347,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         searchQuery = query
         adapter?.clear()
         setListVisible(false)
-        viewModel.dispatch(
+        viewModel.handleEvent(
             ChatIntent.FetchSearchMessages(
                 getLastCreatedAt()
                     ?: LocalDateTime.now().toString(), query, entityUid!!, channelUid!!
@@ -400,7 +399,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                 .toString()
         when (fragmentType) {
             SearchTab.BOOKMARKS -> {
-                viewModel.dispatch(
+                viewModel.handleEvent(
                     ChatIntent.FetchBookmarkMessages(
                         if (refreshing) LocalDateTime.now()
                             .toString() else createdAt
@@ -409,7 +408,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
             }
 
             SearchTab.MENTIONS -> {
-                viewModel.dispatch(
+                viewModel.handleEvent(
                     ChatIntent.FetchMentionMessages(
                         if (refreshing) LocalDateTime.now()
                             .toString() else createdAt
@@ -423,7 +422,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                 val searchQuery =
                     (requireActivity() as MessageActivity).binding.searchHeader.searchEditText.text.toString()
                         .trim()
-                viewModel.dispatch(
+                viewModel.handleEvent(
                     ChatIntent.FetchSearchMessages(
                         createdAt, searchQuery,
                         entityUid, channelUid
@@ -459,7 +458,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                     )
                     // With remaining text the cursor is the current time. Without text, the cursor
                     // is the oldest loaded message and the query is "".
-                    viewModel.dispatch(
+                    viewModel.handleEvent(
                         ChatIntent.FetchSearchMessages(
                             LocalDateTime.now().toString(),
                             cleanedQuery, entityUid!!, channelUid!!, matchedMember.uuid
@@ -471,7 +470,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                         "Username '$firstUsername' found with UUID: ${matchedMember.uuid}"
                     )
                     val createdAt = getLastCreatedAt() ?: LocalDateTime.now().toString()
-                    viewModel.dispatch(
+                    viewModel.handleEvent(
                         ChatIntent.FetchSearchMessages(
                             createdAt,
                             "", entityUid!!, channelUid!!, matchedMember.uuid
@@ -546,8 +545,8 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
      * Bookmark results and mention or search results arrive through separate states. Both paths
      * hide the loaders and footer before deciding on empty or filled views.
      */
-    override fun render(viewState: CommunityViewState) {
-        viewState.getMessageBookmarkResult()?.let { result ->
+    override fun renderState(viewState: CommunityViewState) {
+        viewState.messageBookMarkResult?.let { result ->
             when (result) {
                 is BookmarkState.Success -> {
                     LoadingDialog.dismiss()
@@ -558,7 +557,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                     binding.includedEmpty.root.visibility = View.GONE
                     (activity as MessageActivity).showProgress(false)
                     binding.recyclerRecent.visibility = View.VISIBLE
-                    if (result.response?.bookmarks.isNullOrEmpty()) {
+                    if (result.messageBookMarkMessageResponse?.bookmarks.isNullOrEmpty()) {
                         // Set on any empty page, whether the first load or a later one.
                         hasNoResults = true
                         when {
@@ -575,14 +574,14 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                     // Example: a page of 10 items whose count is also 10 triggers another load.
                     // The chain stops once isLoadingMore is set or an empty page sets
                     // hasNoResults.
-                    val messages = result.response?.bookmarks?.size ?: 0
+                    val messages = result.messageBookMarkMessageResponse?.bookmarks?.size ?: 0
                     // if page not full, keep loading more
-                    if (messages < 15 && (result.response?.count ?: 0) < 15) {
+                    if (messages < 15 && (result.messageBookMarkMessageResponse?.count ?: 0) < 15) {
                         loadMoreMessages() // continue fetching until full
                     }
                     if (fragmentType == SearchTab.SEARCH) {
                         trackSearchResult(
-                            ArrayList(result.response.bookmarks.mapNotNull { it.message })
+                            ArrayList(result.messageBookMarkMessageResponse.bookmarks.mapNotNull { it.message })
                         )
                     }
                 }
@@ -599,7 +598,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
             }
         }
 
-        viewState.getMessagePinResult()?.let { result ->
+        viewState.messageResult?.let { result ->
             when (result) {
                 is MainFeedState.Success -> {
                     LoadingDialog.dismiss()
@@ -610,7 +609,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                     binding.includedEmpty.root.visibility = View.GONE
                     (activity as MessageActivity).showProgress(false)
                     binding.recyclerRecent.visibility = View.VISIBLE
-                    if (result.response?.messages.isNullOrEmpty()) {
+                    if (result.messageMainResponse?.messages.isNullOrEmpty()) {
                         hasNoResults = true
                         when {
                             fragmentType == SearchTab.MENTIONS && !isLoadingMore -> binding.layoutMembers.visibility =
@@ -624,15 +623,15 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                         showMentionMessages(result)
                     }
                     // If the page holds fewer than 15 messages, load more automatically
-                    if ((result.response?.messages?.size
-                            ?: 0) < 15 && (result.response?.count
+                    if ((result.messageMainResponse?.messages?.size
+                            ?: 0) < 15 && (result.messageMainResponse?.count
                             ?: 0) < 15
                     ) {
                         loadMoreMessages() // continue fetching until full
                     }
                     if (fragmentType == SearchTab.SEARCH) {
                         trackSearchResult(
-                            result.response.messages
+                            result.messageMainResponse.messages
                         )
                     }
                 }
@@ -656,7 +655,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         // the first page.
         val messages = adapter?.messageList?.filter { !it.isLoader }
         val isAdapterEmpty = messages.isNullOrEmpty()
-        val bookmarkMessages = c.response.bookmarks.mapNotNull { bookmark ->
+        val bookmarkMessages = c.messageBookMarkMessageResponse.bookmarks.mapNotNull { bookmark ->
             bookmark.message?.let { message ->
                 message.copy(
                     entity = bookmark.entity ?: message.entity,
@@ -682,7 +681,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
 
     private fun showMentionMessages(c: MainFeedState.Success) {
         adapter?.removeLoadingFooter()
-        val response = c.response
+        val response = c.messageMainResponse
         val messages = response?.messages.orEmpty()
         Log.d("MentionSearchFragment", "Inserting ${messages.size} messages into adapter")
         val currentMessages = adapter?.messageList?.filter { !it.isLoader }
@@ -692,9 +691,9 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         // Submit all new messages into adapter
 
         adapter?.submitMessages(
-            list = c.response.messages!!,
-            isPushed = false,
-            isRefresh = refreshing
+            newGraphyList = c.messageMainResponse.messages!!,
+            appendToBottom = false,
+            clear = refreshing
         )
 
         val currentCount = adapter?.messageList?.size ?: 0

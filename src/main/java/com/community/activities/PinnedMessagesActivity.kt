@@ -35,7 +35,7 @@ import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.PinnedMessageModel
 import java.util.Locale
 import kotlinx.coroutines.launch
-import mapper.MessageMapper
+import com.community.utils.MessageMapper
 
 class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, ChannelsViewModel>(),
     OnPositionChangedListener {
@@ -58,8 +58,8 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
         viewModelProvider[ChannelsViewModel::class.java]
     }
 
-    override val viewModel: ChannelsViewModel
-        get() = viewModelHolder
+    override fun getViewModel(): ChannelsViewModel =
+        viewModelHolder
 
     var entity: Entity? = null
     var channel: ChannelModel? = null
@@ -69,7 +69,7 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary95)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pinned_messages)
 
-        setupStatusBar(binding.rlMain, false)
+        setupStatusBar(binding.llMain, false)
         applySecureFlagIfEnabled(this)
 
         channel = intent.getParcelableExtra("CHANNEL")
@@ -98,18 +98,18 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
     override fun renderState(viewState: CommunityViewState) {
         // A null pinState leaves the screen unchanged. Idle only logs, so the loading dialog from
         // fetchPinnedMessages stays until Success or Error.
-        val state: PinState = viewState.pinState ?: return
+        val state: PinState = viewState.messagePinResult ?: return
         when (state) {
 
             is PinState.Success -> {
                 LoadingDialog.dismiss()
-                val response = state.response
-                val pinnedMessages: List<PinnedMessageModel> = response.pinnedMessages
+                val response = state.messagePinResponse
+                val pinnedMessages: List<PinnedMessageModel> = response.pinnedMessages ?: emptyList()
                 adapter.updateMessages(pinnedMessages)
             }
 
             is PinState.Error -> {
-                Log.e("PinnedMessages", "Error fetching pinned messages: ${state.response.message}")
+                Log.e("PinnedMessages", "Error fetching pinned messages: ${state.error.errorMessage}")
                 Toast.makeText(this, "Failed to load pinned messages", Toast.LENGTH_SHORT).show()
                 LoadingDialog.dismiss()
             }
@@ -121,9 +121,9 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
     }
 
     override fun onPositionChanged(position: Int) {
-        // position must be a valid index into adapter.items. If the item has no message, both
+        // position must be a valid index into adapter.itemList. If the item has no message, both
         // extras are null.
-        val dm = adapter.items[position]
+        val dm = adapter.itemList[position]
         val returnIntent = Intent().apply {
             putExtra("PINNED_MESSAGE_ID", dm.message?.id)
             putExtra("CREATED_AT", dm.message?.createdAt)
@@ -139,7 +139,7 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.getPinnedIdFlow().collect { pinnedId ->
+                    viewModel.pinnedIdFlow.collect { pinnedId ->
                         pinnedId?.getContentIfNotHandled()?.let { id ->
                             observeMessages(id)
                         }
@@ -147,12 +147,12 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
                 }
 
                 launch {
-                    viewModel.getUnpinnedIdFlow().collect { unpinId ->
+                    viewModel.unpinnedIdFlow.collect { unpinId ->
                          unpinId?.getContentIfNotHandled()?.let { id ->
                              if (id.isNotEmpty()) {
-                                 val index = adapter.items.indexOfFirst { it.message?.id == id }
+                                 val index = adapter.itemList.indexOfFirst { it.message?.id == id }
                                  if (index >= 0) {
-                                     adapter.items.removeAt(index)
+                                     adapter.itemList.removeAt(index)
                                      adapter.notifyDataSetChanged()
                                  }
                              }
@@ -169,21 +169,21 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
             override fun onMessageLoaded(messageModel: MessageModel) {
                 val message = MessageMapper.toPinnedMessageModel(messageModel)
                 // Newly pinned messages go to index 0, so the most recent pin is listed first.
-                adapter.items.add(0, message)
+                adapter.itemList.add(0, message)
                 adapter.notifyDataSetChanged()
             }
         })
     }
 
     fun fetchPinnedMessages() {
-        Log.d(logTag, "fetchPinMessages: ${org.threeten.bp.f.F()}")
+        Log.d(logTag, "fetchPinMessages: ${org.threeten.bp.LocalDateTime.now()}")
         LoadingDialog.show(this)
         // The paging cursor comes from the first message that is neither deleted nor hidden
-        val visibleItems = adapter.items?.filter { !it.isDeleted && !it.isHidden }
+        val visibleItems = adapter.itemList?.filter { !it.isDeleted && !it.isHidden }
         // When no visible item exists, as on the first call from onCreate with an empty list, the
         // cursor is "".
         val cursor = visibleItems?.firstOrNull()?.messageId ?: ""
-        viewModel.handleEvent(ChatIntent.FetchPinMessages(getCurrentEntity()?.id, getCurrentEntity()?.channelId, cursor, "previous"))
+        viewModel.handleEvent(ChatIntent.FetchPinMessages(getCurrentEntity()?.uuid, getCurrentChannel()?.uuid, cursor, "previous"))
     }
 
     private fun updateTitles(entity: Entity?, channelModel: ChannelModel?) {

@@ -63,7 +63,7 @@ class ResourceWebViewActivity : AppCompatActivity() {
 
         val extension = FileTypesUtils.getExtension(resourceLink)
 
-        if (extension.endsWith("pdf")) {
+        if (extension?.endsWith("pdf") == true) {
             // PDFs are shown through the Google Docs viewer
             binding.webView.setMixedContentAllowed(false)
             binding.webView.settings.userAgentString = userAgent

@@ -1,11 +1,11 @@
 package com.community.adapter;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 /**
  * onSelect receives the saved URI as a string; onCancel carries no value.
  */
 public interface ImageActionListener {
-    void onSelect(@l_2 String savedUri);
+    void onSelect(@NonNull String savedUri);
     void onCancel();
 }

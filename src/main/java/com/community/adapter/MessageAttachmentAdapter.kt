@@ -60,7 +60,7 @@ class MessageAttachmentAdapter(
                 messageModel,
                 filesList,
                 "message",
-                it.getSelectedMessage()
+                it.selectedMessage
             )
         }
 

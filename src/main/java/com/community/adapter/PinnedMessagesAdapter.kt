@@ -86,7 +86,7 @@ internal class PinnedMessagesAdapter(
                 listener.onPositionChanged(adapterPosition)
             }
 
-            binding.txtMessage.setOnClickListener {
+            binding.textView2.setOnClickListener {
                 listener.onPositionChanged(adapterPosition)
             }
 
@@ -150,10 +150,10 @@ internal class PinnedMessagesAdapter(
             // The message view is shown only when there is text; otherwise it is GONE and takes no
             // space.
             if (!data.message?.text.isNullOrEmpty()) {
-                bindMessageText(activity, data.message, binding.txtMessage)
-                binding.txtMessage.visibility = View.VISIBLE
+                bindMessageText(activity, data.message, binding.textView2)
+                binding.textView2.visibility = View.VISIBLE
             } else {
-                binding.txtMessage.visibility = View.GONE
+                binding.textView2.visibility = View.GONE
             }
 
             // Type 1 senders get a padded name on a rounded background. All others get resource 0,

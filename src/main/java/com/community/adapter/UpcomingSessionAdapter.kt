@@ -37,7 +37,7 @@ class UpcomingSessionAdapter(val activity: AppCompatActivity,
         // tab strip.
         holder.binding.textMessage.setOnClickListener {
             dialogFragment.dismiss()
-            messageFragment.binding?.editMessage?.text = text
+            messageFragment.binding?.editMessage?.setText(text)
             // The fragment's binding must exist here, because scrollTabs is read with !! and
             // throws if it is null.
             messageFragment.binding?.scrollTabs!!.visibility = View.GONE

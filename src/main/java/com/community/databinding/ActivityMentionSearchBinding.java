@@ -274,7 +274,7 @@ public abstract class ActivityMentionSearchBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMentionSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityMentionSearchBinding>inflate(inflater, AppResources.Layout2.activity_mention_search, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityMentionSearchBinding>inflateInternal(inflater, AppResources.Layout2.activity_mention_search, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -283,7 +283,7 @@ public abstract class ActivityMentionSearchBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null parent, the inflater drops the layout_* attributes on the layout's root, so the
     // caller sets sizing when adding the view.
-    return ViewDataBinding.<ActivityMentionSearchBinding>inflate(inflater, AppResources.Layout2.activity_mention_search, null, false, component);
+    return ViewDataBinding.<ActivityMentionSearchBinding>inflateInternal(inflater, AppResources.Layout2.activity_mention_search, null, false, component);
   }
 
   public static ActivityMentionSearchBinding bind(@NonNull View view) {

@@ -52,12 +52,12 @@ public class ChannelMemberItemBindingImpl extends ChannelMemberItemBinding  {
         // Clears the layout tag before setRootTag attaches this binding to the root.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Called after all fields are set. The flag is first -1, then set to 1 by h0.
-        h0();
+        // Called after all fields are set. The flag is first -1, then set to 1 by invalidateAll.
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,12 +67,12 @@ public class ChannelMemberItemBindingImpl extends ChannelMemberItemBinding  {
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the lock; B0 runs after it is released.
+            // Set under the lock; requestRebind runs after it is released.
             mDirtyFlags = 1L;
         }
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChannelMemberItemBindingImpl extends ChannelMemberItemBinding  {
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -79,7 +79,7 @@ public class ChatMessageItemBindingImpl extends ItemPinnedMessageBinding {
             );
         // Clears the tag on the root in slot 0 before setRootTag stores this binding on the root
         // view.
-        rootLayout.setTag(null);
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -68,13 +68,13 @@ public class ImageViewerActivityBindingImpl extends ImageViewerActivityBinding  
         // contentLayout is bindings[0], the root. Its layout tag is cleared before setRootTag.
         contentLayout.setTag(null);
         setRootTag(root);
-        h0();
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that h0 and x write under.
+            // Read under the same lock that invalidateAll and executeBindings write under.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -83,12 +83,12 @@ public class ImageViewerActivityBindingImpl extends ImageViewerActivityBinding  
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the lock; B0 is called after it is released.
+            // Set under the lock; requestRebind is called after it is released.
             mDirtyFlags = 1L;
         }
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ImageViewerActivityBindingImpl extends ImageViewerActivityBinding  
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

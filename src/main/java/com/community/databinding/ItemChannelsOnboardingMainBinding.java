@@ -40,7 +40,7 @@ public abstract class ItemChannelsOnboardingMainBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null root with attachToRoot false still gives the root view the parent's layout
     // parameters, but does not add it to the parent.
-    return ViewDataBinding.<ItemChannelsOnboardingMainBinding>inflate(inflater, AppResources.Layout2.item_channels_onboarding_main, root, attachToRoot, component);
+    return ViewDataBinding.<ItemChannelsOnboardingMainBinding>inflateInternal(inflater, AppResources.Layout2.item_channels_onboarding_main, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -48,7 +48,7 @@ public abstract class ItemChannelsOnboardingMainBinding extends ViewDataBinding 
   public static ItemChannelsOnboardingMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent, the inflater drops the layout_* attributes on the layout's root.
-    return ViewDataBinding.<ItemChannelsOnboardingMainBinding>inflate(inflater, AppResources.Layout2.item_channels_onboarding_main, null, false, component);
+    return ViewDataBinding.<ItemChannelsOnboardingMainBinding>inflateInternal(inflater, AppResources.Layout2.item_channels_onboarding_main, null, false, component);
   }
 
   public static ItemChannelsOnboardingMainBinding bind(@NonNull View view) {

@@ -35,70 +35,70 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
     public final com.google.android.material.card.MaterialCardView cardD;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imageGifMessage;
+    public final androidx.appcompat.widget.AppCompatImageView imageOne;
 
     /**
      * Typed with the project class com.community.utils.FlowLayout. Moving or renaming that class
      * means changing this field and the matching parameter.
      */
     @androidx.annotation.NonNull
-    public final com.community.utils.FlowLayout flowLayout;
+    public final com.community.utils.FlowLayout flowReactions;
 
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout frame1;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imgPoll;
+    public final androidx.appcompat.widget.AppCompatImageView imageTwo;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imgQuiz;
+    public final androidx.appcompat.widget.AppCompatImageView imageThree;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView imgReplayQuiz;
+    public final androidx.appcompat.widget.AppCompatImageView imageFour;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView ivCorrectAnswer;
+    public final androidx.appcompat.widget.AppCompatImageView imageFive;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat llQuiz;
+    public final androidx.appcompat.widget.LinearLayoutCompat layoutOne;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat linearLayout;
+    public final androidx.appcompat.widget.LinearLayoutCompat layoutTwo;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat linearLayoutCompat;
+    public final androidx.appcompat.widget.LinearLayoutCompat layoutFour;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat llPollOptions;
+    public final androidx.appcompat.widget.LinearLayoutCompat layoutFive;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.LinearLayoutCompat llQuizOptions;
+    public final androidx.appcompat.widget.LinearLayoutCompat layoutSix;
 
     /**
      * Three RelativeLayout fields with the same type. Only the name tells them apart when they are
      * passed or assigned.
      */
     @androidx.annotation.NonNull
-    public final android.widget.RelativeLayout mediaPlayerLayout;
+    public final android.widget.RelativeLayout relativeOne;
 
     @androidx.annotation.NonNull
-    public final android.widget.RelativeLayout mediaPlayerLayoutRec;
+    public final android.widget.RelativeLayout relativeTwo;
 
     @androidx.annotation.NonNull
-    public final android.widget.RelativeLayout mediaPlayerLayoutSender;
+    public final android.widget.RelativeLayout relativeThree;
 
     /**
      * Four RecyclerView fields. Each needs its own adapter and layout manager, as none is shared
      * between them.
      */
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerFiles;
+    public final androidx.recyclerview.widget.RecyclerView recyclerOne;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerTwo;
 
     @androidx.annotation.NonNull
-    public final androidx.recyclerview.widget.RecyclerView rvQuiz;
+    public final androidx.recyclerview.widget.RecyclerView recyclerFour;
 
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView rvQuizReplay;
@@ -108,78 +108,78 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
      * alike must use TextView, not AppCompatTextView.
      */
     @androidx.annotation.NonNull
-    public final android.widget.TextView tvPoll;
+    public final android.widget.TextView textOne;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtAudioDurationReceiver;
+    public final androidx.appcompat.widget.AppCompatTextView textFive;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtAudioDurationSender;
+    public final androidx.appcompat.widget.AppCompatTextView textSix;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtDate;
+    public final androidx.appcompat.widget.AppCompatTextView textSeven;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtFileName;
+    public final androidx.appcompat.widget.AppCompatTextView textNine;
 
     /**
-     * txtFirst, txtSecond and txtThird are plain TextView while txtFourth is AppCompatTextView.
+     * textTwo, textThree and textFour are plain TextView while textTen is AppCompatTextView.
      * Handling the four as one group needs the TextView supertype.
      */
     @androidx.annotation.NonNull
-    public final android.widget.TextView txtFirst;
+    public final android.widget.TextView textTwo;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtFourth;
+    public final androidx.appcompat.widget.AppCompatTextView textTen;
 
     /**
      * The Quiz and QuizDynamic variants are separate AppCompatTextView fields. Updating one leaves
      * its sibling unchanged.
      */
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtFourthQuiz;
+    public final androidx.appcompat.widget.AppCompatTextView textEleven;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtFourthQuizDynamic;
+    public final androidx.appcompat.widget.AppCompatTextView textTwelve;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtKb;
+    public final androidx.appcompat.widget.AppCompatTextView textThirteen;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtPollHeading;
+    public final androidx.appcompat.widget.AppCompatTextView textFourteen;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtQuestion;
+    public final androidx.appcompat.widget.AppCompatTextView textSixteen;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView txtSecond;
+    public final android.widget.TextView textThree;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtSecondQuiz;
+    public final androidx.appcompat.widget.AppCompatTextView textSeventeen;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtSecondQuizDynamic;
+    public final androidx.appcompat.widget.AppCompatTextView textEighteen;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtSender;
+    public final androidx.appcompat.widget.AppCompatTextView textNineteen;
 
     @androidx.annotation.NonNull
-    public final android.widget.TextView txtThird;
+    public final android.widget.TextView textFour;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtThirdQuiz;
+    public final androidx.appcompat.widget.AppCompatTextView textTwenty;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtThirdQuizDynamic;
+    public final androidx.appcompat.widget.AppCompatTextView textTwentyOne;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtTimeReceiver;
+    public final androidx.appcompat.widget.AppCompatTextView textTwentyTwo;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtTimeSender;
+    public final androidx.appcompat.widget.AppCompatTextView txtMessage;
 
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView txtTitle;
+    public final androidx.appcompat.widget.AppCompatTextView txtUnblock;
 
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatTextView txtTitleTwo;
@@ -192,25 +192,25 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.LinearLayoutCompat view;
 
     /**
-     * Typed as a plain View, while viewTwo, viewThree and viewTwoLast are MaterialCardView.
+     * Typed as a plain View, while cardE, viewThree and cardF are MaterialCardView.
      * Card-only calls need one of those three.
      */
     @androidx.annotation.NonNull
-    public final android.view.View viewOne;
+    public final android.view.View viewUnread;
 
     @androidx.annotation.NonNull
     public final com.google.android.material.card.MaterialCardView viewThree;
 
     @androidx.annotation.NonNull
-    public final com.google.android.material.card.MaterialCardView viewTwo;
+    public final com.google.android.material.card.MaterialCardView cardE;
 
     @androidx.annotation.NonNull
-    public final com.google.android.material.card.MaterialCardView viewTwoLast;
+    public final com.google.android.material.card.MaterialCardView cardF;
 
 
     /**
      * Parameters are positional and many neighbours share a type, so a swap compiles silently. The
-     * order is not strictly alphabetical (llQuiz comes before linearLayout), so do not re-sort it.
+     * order is not strictly alphabetical (layoutOne comes before layoutTwo), so do not re-sort it.
      */
     protected ItemMessageBinding(
             Object _bindingComponent
@@ -220,53 +220,53 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
             , com.google.android.material.card.MaterialCardView cardB
             , com.google.android.material.card.MaterialCardView cardC
             , com.google.android.material.card.MaterialCardView cardD
-            , androidx.appcompat.widget.AppCompatImageView imageGifMessage
-            , com.community.utils.FlowLayout flowLayout
+            , androidx.appcompat.widget.AppCompatImageView imageOne
+            , com.community.utils.FlowLayout flowReactions
             , android.widget.FrameLayout frame1
-            , androidx.appcompat.widget.AppCompatImageView imgPoll
-            , androidx.appcompat.widget.AppCompatImageView imgQuiz
-            , androidx.appcompat.widget.AppCompatImageView imgReplayQuiz
-            , androidx.appcompat.widget.AppCompatImageView ivCorrectAnswer
-            , androidx.appcompat.widget.LinearLayoutCompat llQuiz
-            , androidx.appcompat.widget.LinearLayoutCompat linearLayout
-            , androidx.appcompat.widget.LinearLayoutCompat linearLayoutCompat
-            , androidx.appcompat.widget.LinearLayoutCompat llPollOptions
-            , androidx.appcompat.widget.LinearLayoutCompat llQuizOptions
-            , android.widget.RelativeLayout mediaPlayerLayout
-            , android.widget.RelativeLayout mediaPlayerLayoutRec
-            , android.widget.RelativeLayout mediaPlayerLayoutSender
-            , androidx.recyclerview.widget.RecyclerView recyclerFiles
-            , androidx.recyclerview.widget.RecyclerView recyclerView
-            , androidx.recyclerview.widget.RecyclerView rvQuiz
+            , androidx.appcompat.widget.AppCompatImageView imageTwo
+            , androidx.appcompat.widget.AppCompatImageView imageThree
+            , androidx.appcompat.widget.AppCompatImageView imageFour
+            , androidx.appcompat.widget.AppCompatImageView imageFive
+            , androidx.appcompat.widget.LinearLayoutCompat layoutOne
+            , androidx.appcompat.widget.LinearLayoutCompat layoutTwo
+            , androidx.appcompat.widget.LinearLayoutCompat layoutFour
+            , androidx.appcompat.widget.LinearLayoutCompat layoutFive
+            , androidx.appcompat.widget.LinearLayoutCompat layoutSix
+            , android.widget.RelativeLayout relativeOne
+            , android.widget.RelativeLayout relativeTwo
+            , android.widget.RelativeLayout relativeThree
+            , androidx.recyclerview.widget.RecyclerView recyclerOne
+            , androidx.recyclerview.widget.RecyclerView recyclerTwo
+            , androidx.recyclerview.widget.RecyclerView recyclerFour
             , androidx.recyclerview.widget.RecyclerView rvQuizReplay
-            , android.widget.TextView tvPoll
-            , androidx.appcompat.widget.AppCompatTextView txtAudioDurationReceiver
-            , androidx.appcompat.widget.AppCompatTextView txtAudioDurationSender
-            , androidx.appcompat.widget.AppCompatTextView txtDate
-            , androidx.appcompat.widget.AppCompatTextView txtFileName
-            , android.widget.TextView txtFirst
-            , androidx.appcompat.widget.AppCompatTextView txtFourth
-            , androidx.appcompat.widget.AppCompatTextView txtFourthQuiz
-            , androidx.appcompat.widget.AppCompatTextView txtFourthQuizDynamic
-            , androidx.appcompat.widget.AppCompatTextView txtKb
-            , androidx.appcompat.widget.AppCompatTextView txtPollHeading
-            , androidx.appcompat.widget.AppCompatTextView txtQuestion
-            , android.widget.TextView txtSecond
-            , androidx.appcompat.widget.AppCompatTextView txtSecondQuiz
-            , androidx.appcompat.widget.AppCompatTextView txtSecondQuizDynamic
-            , androidx.appcompat.widget.AppCompatTextView txtSender
-            , android.widget.TextView txtThird
-            , androidx.appcompat.widget.AppCompatTextView txtThirdQuiz
-            , androidx.appcompat.widget.AppCompatTextView txtThirdQuizDynamic
-            , androidx.appcompat.widget.AppCompatTextView txtTimeReceiver
-            , androidx.appcompat.widget.AppCompatTextView txtTimeSender
-            , androidx.appcompat.widget.AppCompatTextView txtTitle
+            , android.widget.TextView textOne
+            , androidx.appcompat.widget.AppCompatTextView textFive
+            , androidx.appcompat.widget.AppCompatTextView textSix
+            , androidx.appcompat.widget.AppCompatTextView textSeven
+            , androidx.appcompat.widget.AppCompatTextView textNine
+            , android.widget.TextView textTwo
+            , androidx.appcompat.widget.AppCompatTextView textTen
+            , androidx.appcompat.widget.AppCompatTextView textEleven
+            , androidx.appcompat.widget.AppCompatTextView textTwelve
+            , androidx.appcompat.widget.AppCompatTextView textThirteen
+            , androidx.appcompat.widget.AppCompatTextView textFourteen
+            , androidx.appcompat.widget.AppCompatTextView textSixteen
+            , android.widget.TextView textThree
+            , androidx.appcompat.widget.AppCompatTextView textSeventeen
+            , androidx.appcompat.widget.AppCompatTextView textEighteen
+            , androidx.appcompat.widget.AppCompatTextView textNineteen
+            , android.widget.TextView textFour
+            , androidx.appcompat.widget.AppCompatTextView textTwenty
+            , androidx.appcompat.widget.AppCompatTextView textTwentyOne
+            , androidx.appcompat.widget.AppCompatTextView textTwentyTwo
+            , androidx.appcompat.widget.AppCompatTextView txtMessage
+            , androidx.appcompat.widget.AppCompatTextView txtUnblock
             , androidx.appcompat.widget.AppCompatTextView txtTitleTwo
             , androidx.appcompat.widget.LinearLayoutCompat view
-            , android.view.View viewOne
+            , android.view.View viewUnread
             , com.google.android.material.card.MaterialCardView viewThree
-            , com.google.android.material.card.MaterialCardView viewTwo
-            , com.google.android.material.card.MaterialCardView viewTwoLast
+            , com.google.android.material.card.MaterialCardView cardE
+            , com.google.android.material.card.MaterialCardView cardF
     ) {
         // The base class is set up first; the view fields are assigned afterwards in declaration
         // order.
@@ -276,53 +276,53 @@ public abstract class ItemMessageBinding extends ViewDataBinding {
         this.cardB = cardB;
         this.cardC = cardC;
         this.cardD = cardD;
-        this.imageGifMessage = imageGifMessage;
-        this.flowLayout = flowLayout;
+        this.imageOne = imageOne;
+        this.flowReactions = flowReactions;
         this.frame1 = frame1;
-        this.imgPoll = imgPoll;
-        this.imgQuiz = imgQuiz;
-        this.imgReplayQuiz = imgReplayQuiz;
-        this.ivCorrectAnswer = ivCorrectAnswer;
-        this.llQuiz = llQuiz;
-        this.linearLayout = linearLayout;
-        this.linearLayoutCompat = linearLayoutCompat;
-        this.llPollOptions = llPollOptions;
-        this.llQuizOptions = llQuizOptions;
-        this.mediaPlayerLayout = mediaPlayerLayout;
-        this.mediaPlayerLayoutRec = mediaPlayerLayoutRec;
-        this.mediaPlayerLayoutSender = mediaPlayerLayoutSender;
-        this.recyclerFiles = recyclerFiles;
-        this.recyclerView = recyclerView;
-        this.rvQuiz = rvQuiz;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.imageFour = imageFour;
+        this.imageFive = imageFive;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.layoutFour = layoutFour;
+        this.layoutFive = layoutFive;
+        this.layoutSix = layoutSix;
+        this.relativeOne = relativeOne;
+        this.relativeTwo = relativeTwo;
+        this.relativeThree = relativeThree;
+        this.recyclerOne = recyclerOne;
+        this.recyclerTwo = recyclerTwo;
+        this.recyclerFour = recyclerFour;
         this.rvQuizReplay = rvQuizReplay;
-        this.tvPoll = tvPoll;
-        this.txtAudioDurationReceiver = txtAudioDurationReceiver;
-        this.txtAudioDurationSender = txtAudioDurationSender;
-        this.txtDate = txtDate;
-        this.txtFileName = txtFileName;
-        this.txtFirst = txtFirst;
-        this.txtFourth = txtFourth;
-        this.txtFourthQuiz = txtFourthQuiz;
-        this.txtFourthQuizDynamic = txtFourthQuizDynamic;
-        this.txtKb = txtKb;
-        this.txtPollHeading = txtPollHeading;
-        this.txtQuestion = txtQuestion;
-        this.txtSecond = txtSecond;
-        this.txtSecondQuiz = txtSecondQuiz;
-        this.txtSecondQuizDynamic = txtSecondQuizDynamic;
-        this.txtSender = txtSender;
-        this.txtThird = txtThird;
-        this.txtThirdQuiz = txtThirdQuiz;
-        this.txtThirdQuizDynamic = txtThirdQuizDynamic;
-        this.txtTimeReceiver = txtTimeReceiver;
-        this.txtTimeSender = txtTimeSender;
-        this.txtTitle = txtTitle;
+        this.textOne = textOne;
+        this.textFive = textFive;
+        this.textSix = textSix;
+        this.textSeven = textSeven;
+        this.textNine = textNine;
+        this.textTwo = textTwo;
+        this.textTen = textTen;
+        this.textEleven = textEleven;
+        this.textTwelve = textTwelve;
+        this.textThirteen = textThirteen;
+        this.textFourteen = textFourteen;
+        this.textSixteen = textSixteen;
+        this.textThree = textThree;
+        this.textSeventeen = textSeventeen;
+        this.textEighteen = textEighteen;
+        this.textNineteen = textNineteen;
+        this.textFour = textFour;
+        this.textTwenty = textTwenty;
+        this.textTwentyOne = textTwentyOne;
+        this.textTwentyTwo = textTwentyTwo;
+        this.txtMessage = txtMessage;
+        this.txtUnblock = txtUnblock;
         this.txtTitleTwo = txtTitleTwo;
         this.view = view;
-        this.viewOne = viewOne;
+        this.viewUnread = viewUnread;
         this.viewThree = viewThree;
-        this.viewTwo = viewTwo;
-        this.viewTwoLast = viewTwoLast;
+        this.cardE = cardE;
+        this.cardF = cardF;
     }
 
 

@@ -39,7 +39,7 @@ public class PromptSubmitBindingImpl extends BlockUserBottomSheetBinding {
             );
         // The root LinearLayoutCompat is slot 0. Its tag is cleared, then setRootTag stores this
         // binding on the root.
-        rootLayout.setTag(null);
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

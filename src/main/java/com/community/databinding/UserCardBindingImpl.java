@@ -61,11 +61,11 @@ public class UserCardBindingImpl extends ReactionMemberItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, after every field is assigned.
-        h0();
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,11 +75,11 @@ public class UserCardBindingImpl extends ReactionMemberItemBinding  {
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class UserCardBindingImpl extends ReactionMemberItemBinding  {
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

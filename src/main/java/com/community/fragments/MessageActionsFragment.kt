@@ -71,7 +71,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         binding.copyAction.text = "Copy text"
         binding.starAction.text = if (message.isBookmarked == true) "Remove bookmark" else "Bookmark"
         binding.saveAction.text = if (message.isUnread == true) "Mark as read" else "Mark as unread"
-        binding.pinAction.text = if (message.pinnedBy != null) "Unpin" else "Pin"
+        binding.pinAction.text = if (message.pinned != null) "Unpin" else "Pin"
         binding.reportAction.text = "Report"
         binding.blockAction.text = "Block user"
         binding.deleteAction.text = "Delete"
@@ -114,7 +114,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         }
         binding.pinAction.setOnClickListener {
             val channel = host?.getChannelNameFor(message) ?: message.channelUuid
-            if (channel != null && message.uuid != null) SocketManager.pinMessage(channel, message.uuid!!, message.pinnedBy == null)
+            if (channel != null && message.uuid != null) SocketManager.pinMessage(channel, message.uuid!!, message.pinned == null)
             dismiss()
         }
         binding.reportAction.setOnClickListener {

@@ -2,7 +2,7 @@ package com.community.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import pe.m_2;
+import androidx.annotation.Nullable;
 
 /**
  * Hands its content out once through getContentIfNotHandled.
@@ -21,7 +21,7 @@ public final class ConsumableValue<T> {
      * Returns the content on the first call only, then null. Null content looks the same as
      * already consumed.
      */
-    @m_2
+    @Nullable
     public final T getContentIfNotHandled() {
         T t;
         if (this.consumed) {

@@ -10,6 +10,7 @@ public class MediaItem {
     private UploadStatus uploadStatus = UploadStatus.PENDING;
     private String uploadedUrl;
     private boolean selected;
+    private String thumbnail;
 
     public MediaItem(String path, String type) {
         this.path = path;
@@ -51,6 +52,15 @@ public class MediaItem {
 
     public void setUploadStatus(UploadStatus uploadStatus) {
         this.uploadStatus = uploadStatus;
+    }
+
+    /** Path of a video's preview frame, once made. */
+    public String thumbnail() {
+        return thumbnail;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String uploadedUrl() {

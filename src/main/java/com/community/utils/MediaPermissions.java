@@ -4,13 +4,13 @@ import android.os.Build;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class MediaPermissions {
     public static final int stableFlag = 0;
 
-    @l_2
+    @NonNull
     public static final MediaPermissions instance = new MediaPermissions();
 
     /**
@@ -18,29 +18,29 @@ public final class MediaPermissions {
      * return READ_EXTERNAL_STORAGE, so requesting all three names the same permission three times.
      * The choice is made once, at class initialization.
      */
-    @l_2
+    @NonNull
     private static final String readAudioPermission = Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_AUDIO : android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
-    @l_2
+    @NonNull
     private static final String readVideoPermission = Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_VIDEO : android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
-    @l_2
+    @NonNull
     private static final String readImagesPermission = Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
     private MediaPermissions() {
     }
 
-    @l_2
+    @NonNull
     public final String getReadAudioPermission() {
         return readAudioPermission;
     }
 
-    @l_2
+    @NonNull
     public final String getReadImagesPermission() {
         return readImagesPermission;
     }
 
-    @l_2
+    @NonNull
     public final String getReadVideoPermission() {
         return readVideoPermission;
     }

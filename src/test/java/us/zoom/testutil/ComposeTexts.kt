@@ -12,8 +12,21 @@ import org.robolectric.Shadows.shadowOf
 
 /** Texts and content descriptions that the Compose content of an activity shows. */
 object ComposeTexts {
+    fun dump(activity: Activity): String {
+        val sb = StringBuilder()
+        fun walkView(v: View, d: Int) {
+            sb.append(" ".repeat(d)).append(v.javaClass.name).append(" w=").append(v.width).append(" root=").append(v is ViewRootForTest)
+            if (v is ViewRootForTest) sb.append(" children=").append(v.semanticsOwner.unmergedRootSemanticsNode.children.size)
+            sb.append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i), d + 1)
+        }
+        walkView(activity.window.decorView, 0)
+        return sb.toString()
+    }
+
     fun of(activity: Activity): List<String> {
-        shadowOf(Looper.getMainLooper()).idle()
+        // Runs a few frames (layout, attach, composition); infinite animations stop with the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         val out = mutableListOf<String>()
         fun walkNode(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }

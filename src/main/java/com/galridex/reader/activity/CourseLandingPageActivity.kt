@@ -639,7 +639,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private fun adjustSliderHeight(activity: CourseLandingPageActivity) {
         val binding = activity.binding
         binding.vpSlider.layoutParams.height =
-            GenUtil.scaleCompact(binding.vpSlider.width)
+            GenUtil.scaleCompact(binding.vpSlider.width.toFloat())
     }
 
     private fun setupTestimonialsTab() {
@@ -710,7 +710,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 this, packageList,
                 true, true, source
             )
-            itemAdapter.setPreviewEnabled(openCourseItem)
+            itemAdapter.previewEnabled = openCourseItem
             binding.rvPackageCourses.setLayoutManager(packageLayoutManager)
             binding.rvPackageCourses.setAdapter(itemAdapter)
             binding.rvPackageCourses.setNestedScrollingEnabled(false)
@@ -786,14 +786,14 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             return redirectIfUnverified()
         }
         val phone: String = mSessionUtility.getUserString("phone")
-        if (mSessionUtility.getOrgBoolean("userEmailVerify") && !mSessionUtility.getUserJsonBoolean("emailVerified")) {
+        if (mSessionUtility.isOrgFeatureEnabled("userEmailVerify") && !mSessionUtility.getUserJsonBoolean("emailVerified")) {
             val emailIntent = Intent(this, EmailPhoneLoginActivity::class.java)
             emailIntent.putExtra("IS_VERIFY_EMAIL", true)
             emailIntent.putExtra("UPDATE_PROFILE", true)
             startActivity(emailIntent)
             return true
         }
-        if (mSessionUtility.getOrgBoolean("userMobileVerify") && !mSessionUtility.getUserJsonBoolean("phoneVerified")) {
+        if (mSessionUtility.isOrgFeatureEnabled("userMobileVerify") && !mSessionUtility.getUserJsonBoolean("phoneVerified")) {
             // Numbers outside +91 skip phone verification when this is set
             if (verifyIndianPhonesOnly && !phone.startsWith("+91")) {
                 return false
@@ -944,16 +944,16 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             params,
             object : ReaderApiClient.CourseDescriptionCallback {
                 override fun onSuccess(courseDescription: String) {
-                    // Ratings are parsed before refreshCourseView so the refreshed view sees them;
-                    // applyStatus runs only when both the book and its id are present.
+                    // Ratings are parsed before bindCourseDetails so the refreshed view sees them;
+                    // loadCourseReviews runs only when both the book and its id are present.
                     val response: JSONObject = JSONObject(courseDescription)
-                    onRatingsLoaded(response)
-                    refreshCourseView()
+                    onRatingsLoaded(this@CourseLandingPageActivity, response)
+                    bindCourseDetails()
                     val bookEntity = book
                     if (bookEntity != null) {
                         val bookId = bookEntity.bookId
                         if (bookId != null) {
-                            applyStatus(bookId, true)
+                            loadCourseReviews(bookId, true)
                         }
                     }
                 }
@@ -990,7 +990,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private fun fetchReferralData(courseCode: String) {
         showLoadingState()
 
-        // With a non-empty affiliate code, the referral is saved first, and displayMessage runs on
+        // With a non-empty affiliate code, the referral is saved first, and fetchCourseDescription runs on
         // both success and error. Without one, the description is fetched directly.
         if (affiliateCode != null && affiliateCode!!.length != 0) {
             ReaderApiClient.fetchReferralInfo(
@@ -1009,11 +1009,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                             affiliateLinkingDays
                         )
 
-                        displayMessage(courseCode)
+                        fetchCourseDescription(courseCode)
                     }
 
                     override fun onError(error: ErrorInfo?) {
-                        displayMessage(courseCode)
+                        fetchCourseDescription(courseCode)
                     }
                 })
         } else {
@@ -1097,13 +1097,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 if (this@CourseLandingPageActivity!!.ratingCount > 10) {
                     this@CourseLandingPageActivity!!.ratingCountText =
                         GenUtil.formatCompactNumber(this@CourseLandingPageActivity!!.ratingCount.toFloat()).toString()
-                    ratingString = mApp.getLocalizedString(
+                    ratingString = mApp.getLocalizedFormattedString(
                         R.string.course_rating_label, "course_rating_label",
                         this@CourseLandingPageActivity!!.ratingText,
                         this@CourseLandingPageActivity!!.ratingCountText
                     )
                 } else {
-                    ratingString = mApp.getLocalizedString(
+                    ratingString = mApp.getLocalizedFormattedString(
                         R.string.course_rating, "course_rating",
                         this@CourseLandingPageActivity!!.ratingText
                     )
@@ -1826,7 +1826,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 setPurchased(this@CourseLandingPageActivity, true)
                 binding.beFirstToRateText.visibility = View.GONE
                 Toast.makeText(this@CourseLandingPageActivity, mApp.getLocalizedString(R.string.review_posted, "review_posted") , Toast.LENGTH_SHORT).show()
-                applyStatus(this@CourseLandingPageActivity, getBookEntity(this@CourseLandingPageActivity)!!.bookId, false)
+                loadCourseReviews(getBookEntity(this@CourseLandingPageActivity)!!.bookId, false)
             }
 
             override fun onError(error: ErrorInfo) {
@@ -1902,7 +1902,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             book!!.isSingleClickCheckout -> {
                 when{
                     mSessionUtility.isLoggedIn() -> {
-                        book?.let {startPurchaseFlow(this, false, it, 1, null)}
+                        book?.let {BookPurchaseUtils.startPurchaseFlow(this, false, it, 1, null)}
                     }
                     else -> {
                         book?.let {startEnrollment(true, it)}
@@ -1923,7 +1923,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         mApp.getLocalizedString(
                             R.string.login_alert_on_checkout,
                             "login_alert_on_checkout"), "course", bookId, thumbnailUrl) -> {
-                        book?.let {startPurchaseFlow(this, false, it, 1, null)}
+                        book?.let {BookPurchaseUtils.startPurchaseFlow(this, false, it, 1, null)}
                         if (finishAfterPayment) {
                             finish()
                             return
@@ -1937,6 +1937,45 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     /**
      * fromCheckout defaults to true, and every call here passes true.
      */
+    /** Paid checkout of [entity] for a signed-in learner: the billing details screen. */
+    private fun startPayment(entity: BookEntity) {
+        val intent = Intent(this, BillingDetailsActivity::class.java)
+        intent.putExtra("ITEM", entity)
+        intent.putExtra("CURRENCY_SYMBOL", currencySymbol)
+        startActivity(intent)
+    }
+
+    /**
+     * Checkout through the academy's own payment gateway: a free item is enrolled at once, any
+     * other goes to the order screen, which takes the payment.
+     */
+    private fun startGatewayPayment(entity: BookEntity) {
+        if (entity.price == "0" || entity.mrp == "0") {
+            startEnrollment(true, entity)
+            return
+        }
+        val intent = Intent(this, OrderDetailsActivity::class.java)
+        intent.putExtra("ITEM", entity)
+        intent.putExtra("CURRENCY_SYMBOL", currencySymbol)
+        startActivity(intent)
+    }
+
+    /** A course that is coming soon cannot be bought yet: says so. */
+    private fun rent() {
+        Toast.makeText(this, comingSoonText ?: mApp.getLocalizedString(R.string.coming_soon, "coming_soon"), Toast.LENGTH_SHORT).show()
+    }
+
+    // Consumes a tap on a view that must not react while the text is expanded.
+    private fun ignoreClick(view: View) {
+    }
+
+    /** Shares the course: its share message, or else its link. */
+    private fun showShareOptionsSheet() {
+        val text = shareMsgText ?: shareLink ?: courseUrl ?: return
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, mApp.getLocalizedString(R.string.share, "share")))
+    }
+
     private fun startEnrollment(fromCheckout: Boolean = true, book1: BookEntity) {
         EnrollmentHelper.enroll(book1, this@CourseLandingPageActivity, fromCheckout)
     }
@@ -2519,10 +2558,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         else {
                             // The selector receives the full variant list and the clicked view.
                             binding.btnSelectPlan.setOnClickListener {
-                                onVariantSelectorClicked(
-                                    this@CourseLandingPageActivity,
-                                    variants, it
-                                )
+                                showVariantSheet(variants)
                             }
                         }
                     }
@@ -2655,7 +2691,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // with the tabs before the data is fetched again.
         if (tabLayout.tabCount > 0) {
             tabLayout.removeAllTabs()
-            tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+            tabLayout.removeOnTabSelectedListener(tabSelectionListener)
         }
         // Throws if courseUrl was never set.
         fetchReferralData(courseUrl!!)
@@ -2665,7 +2701,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         onBackPressed()
     }
 
-    private fun linkifyText(
+    fun linkifyText(
         s: Spanned,
         tv: TextView,
         i: Int, expandText: String,
@@ -2737,7 +2773,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 intent.putExtra("PACKAGE_TITLE", book!!.getTitle())
                 startActivity(intent)
             } else {
-                openPurchasedCourse()
+                openCourseToc(null)
             }
         }
     }
@@ -2865,7 +2901,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // A body that is not a JSON object throws before setupViews runs. Both outcomes
                 // otherwise build the views, so a missing coupon does not block the page.
                 override fun onSuccess(bestCoupon: String) {
-                    onDetailsLoaded(JSONObject(bestCoupon))
+                    onDetailsLoaded(this@CourseLandingPageActivity, JSONObject(bestCoupon))
                     setupViews()
                 }
 
@@ -2995,20 +3031,20 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     val res = JSONObject(courseReviews)
 
                     // Pricing is applied from the response before either branch runs.
-                    onPricingLoaded(res)
+                    onPricingLoaded(this@CourseLandingPageActivity, res)
                     if (showFirstViewForPrice) {
                         if (mSessionUtility.isOrgFeatureEnabled("promoCodeSupport") &&
-                            mSessionUtility.isOrgFeatureEnabled("promoCodeBanner") && getSharedLink() == null
+                            mSessionUtility.isOrgFeatureEnabled("promoCodeBanner") && shareLink == null
                         ) {
                             // If book or its bookId is null, the callback returns here and
-                            // onPriceLoadFinished is not reached.
-                            setPendingMessage(book?.bookId ?: return)
+                            // showContent is not reached.
+                            fetchBestCoupon(book?.bookId ?: return)
                         } else
-                        onPriceLoadFinished()
+                        showContent()
                     } else {
                         tocAdapter?.refresh()
                         binding.rvRatings.visibility = View.VISIBLE
-                        if (isUserReviewed()) {
+                        if (hasFeatures) {
                             binding.ratingsCard.visibility = View.GONE
                         } else {
                             binding.ratingsCard.visibility = View.VISIBLE
@@ -3196,7 +3232,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
          */
         private fun adjustImageHeight(courseLandingPageActivity: CourseLandingPageActivity) {
             val width = courseLandingPageActivity.binding.imgAboutCreator.width
-            val dynamicHeight = GenUtil.scaleCompact(width)
+            val dynamicHeight = GenUtil.scaleCompact(width.toFloat())
             val params = courseLandingPageActivity.binding.imgAboutCreator.layoutParams
             params.height = dynamicHeight
         }

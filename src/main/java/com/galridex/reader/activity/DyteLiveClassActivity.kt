@@ -74,7 +74,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getLiveClass().observe(this) { resource ->
+        viewModel.liveClass.observe(this) { resource ->
             if (resource != null) {
                 // The server value replaces the local countdown value. A null timeToLive throws.
                 this.timeToLive = resource.timeToLive!!
@@ -82,7 +82,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.getLoadError().observe(this) { isError ->
+        viewModel.loadError.observe(this) { isError ->
             if (isError)
                 Toast.makeText(this, applicationLevel.getLocalizedString(R2.ConsentStrings.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
         }

@@ -126,8 +126,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
         data.putString("CHAT_TOKEN", chatToken);
         chat.setArguments(data);
         chat.setChatListener(this);
-        transaction.C(binding.chatFrame.getId(), chat);
-        transaction.q();
+        transaction.replace(binding.chatFrame.getId(), chat);
+        transaction.commit();
     }
 
     private void sendChatMessage() {
@@ -408,8 +408,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
         chatFragment = PlayerFragment.newInstance();
 
         getSupportFragmentManager().beginTransaction()
-                .f(binding.playerContainer.getId(), chatFragment)
-                .q();
+                .add(binding.playerContainer.getId(), chatFragment)
+                .commit();
 
         // bottomSection hosts the bottom-section fragment for non-HLS content. This block sets the
         // final visibility of both frames and overrides the earlier one.
@@ -418,8 +418,8 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
             dashPlayerFrame.setVisibility(View.GONE);
             liveFragment = ExoPlayerBottomSectionFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .f(binding.bottomSection.getId(), liveFragment)
-                    .q();
+                    .add(binding.bottomSection.getId(), liveFragment)
+                    .commit();
         } else {
             hlsPlayerFrame.setVisibility(View.GONE);
             dashPlayerFrame.setVisibility(View.VISIBLE);

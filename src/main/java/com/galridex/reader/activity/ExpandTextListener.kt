@@ -32,7 +32,7 @@ class ExpandTextListener(
                 // The string is parsed as HTML again. LinkMovementMethod makes the resulting spans
                 // clickable.
                 view.setText(
-                        activity.buildSpannableText(Html.fromHtml(view.text.toString()), view, maxLines, moreText, linkify),
+                        activity.linkifyText(Html.fromHtml(view.text.toString()), view, maxLines, moreText, linkify),
                         TextView.BufferType.SPANNABLE
                 )
             }
@@ -43,7 +43,7 @@ class ExpandTextListener(
                 view.text = "${view.text.subSequence(0, lineEndIndex - moreText.length + 1)} $moreText"
                 view.movementMethod = LinkMovementMethod.getInstance()
                 view.setText(
-                        activity.buildSpannableText(Html.fromHtml(view.text.toString()), view, maxLines, moreText, linkify),
+                        activity.linkifyText(Html.fromHtml(view.text.toString()), view, maxLines, moreText, linkify),
                         TextView.BufferType.SPANNABLE
                 )
             }
@@ -54,7 +54,7 @@ class ExpandTextListener(
                 view.text = "${view.text.subSequence(0, lineEndIndex)} $moreText"
                 view.movementMethod = LinkMovementMethod.getInstance()
                 view.setText(
-                        activity.buildSpannableText(Html.fromHtml(view.text.toString()), view, lineEndIndex, moreText, linkify),
+                        activity.linkifyText(Html.fromHtml(view.text.toString()), view, lineEndIndex, moreText, linkify),
                         TextView.BufferType.SPANNABLE
                 )
             }

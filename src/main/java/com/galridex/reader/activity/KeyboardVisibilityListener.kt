@@ -9,7 +9,7 @@ import app.video.CourseActionListener
 /**
  * Layout listener that detects whether the soft keyboard is open by comparing
  * the window-visible frame's height against the root view height.
- * Fires [CourseActionListener.onKeyboardVisibilityChanged] on change only.
+ * Fires [CourseActionListener.setBottomSectionHidden] on change only.
  */
 internal class KeyboardVisibilityListener(
     private val view: View,
@@ -38,6 +38,6 @@ internal class KeyboardVisibilityListener(
         val open = diff >= thresholdPx
         if (open == keyboardOpen) return
         keyboardOpen = open
-        listener.onKeyboardVisibilityChanged(open)
+        listener.setBottomSectionHidden(open)
     }
 }

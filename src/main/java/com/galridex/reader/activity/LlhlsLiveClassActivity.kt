@@ -204,7 +204,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
 
     private fun observeViewModel() {
         // --- Observe Live Class Detail ---
-        viewModel.liveClassDetail.observe(this) { response ->
+        viewModel.getLiveClassDetail().observe(this) { response ->
             response?.let {
                 // Assigned before updateLiveState because that method reads the field, not the
                 // response. A null timeToLive from the server throws here.
@@ -213,7 +213,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
             }
         }
 
-        viewModel.loadingState.observe(this) { failed ->
+        viewModel.getLoadingState().observe(this) { failed ->
             if (failed) {
                 Toast.makeText(this, applicationLevel.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
             }

@@ -33,10 +33,10 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
 
     /**
      * The ViewModel lives in a process-wide store, not this activity's, so it outlives
-     * configuration changes until clear() runs in onDestroy.
+     * configuration changes until clearViewModelStore() runs in onDestroy.
      */
     val viewModel: QuizReportViewModel by lazy {
-        SingletonViewModelStoreOwner.getInstance().let {
+        SingletonViewModelStoreOwner.getOrCreate().let {
             ViewModelProvider(it, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
                 .get(QuizReportViewModel::class.java)
         }
@@ -154,7 +154,7 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
                 AskAiButton(
                     modifier = Modifier.wrapContentSize().align(Alignment.BottomCenter),
                     null,
-                    title = "Ask me anything",
+                    label = "Ask me anything",
                     onClick = {
                         showAskBottomSheet(avatarUrl)
                     }
@@ -165,16 +165,16 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        SingletonViewModelStoreOwner.clear()
+        SingletonViewModelStoreOwner.clearViewModelStore()
     }
 
     private fun showAskBottomSheet(avatarUrl: String) {
         ItemBottomSheetFragment.newInstance(
-            urlString = avatarUrl,
+            source = avatarUrl,
             courseId = courseId,
             itemId = assessmentId,
             courseName = courseName,
-            itemName = assessmentTitle,
+            itemTitle = assessmentTitle,
             moduleName = moduleName
         )
             .show(supportFragmentManager, "WebViewBottomSheet")

@@ -186,7 +186,7 @@ private fun renderBackButton(context: Context) {
  * Notifies [SingletonViewModelStoreOwner], then finishes the activity behind [context], if any.
  */
 private fun finishActivityFromContext(context: Context) {
-    SingletonViewModelStoreOwner.getInstance()
+    SingletonViewModelStoreOwner.getOrCreate()
     val activity: Activity? = context as? Activity
     activity?.finish()
 }
@@ -195,7 +195,7 @@ private fun finishActivityFromContext(context: Context) {
 fun renderRemarkSection(mRemarkHtml: String) {
     val context = LocalContext.current
 
-    val resolvedApiKey = AmplitudeUtils.getInstance().getApiKey()
+    val resolvedApiKey = AmplitudeUtils.getApiKey()
     val apiKey = if (resolvedApiKey.startsWith("http")) {
         resolvedApiKey
     } else {
@@ -601,7 +601,7 @@ private fun renderCloseButton(context: Context) {
  * Notifies [SingletonViewModelStoreOwner], then finishes the activity behind [context], if any.
  */
 private fun finishActivityFromContextAlt(context: Context) {
-    SingletonViewModelStoreOwner.getInstance()
+    SingletonViewModelStoreOwner.getOrCreate()
     val activity: Activity? = context as? Activity
     activity?.finish()
 }
@@ -627,7 +627,7 @@ private fun renderScaffoldContent(context: Context, padding: PaddingValues) {
  * Notifies [SingletonViewModelStoreOwner], then finishes the activity behind [context], if any.
  */
 private fun finishActivityOnClick(context: Context) {
-    SingletonViewModelStoreOwner.getInstance()
+    SingletonViewModelStoreOwner.getOrCreate()
     val activity: Activity? = context as? Activity
     activity?.finish()
 }

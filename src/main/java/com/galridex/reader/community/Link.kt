@@ -7,7 +7,9 @@ data class Link(
     @SerializedName("url") var url: String? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("description") var description: String? = null,
-    @SerializedName("image") var image: String? = null,
+    @SerializedName("images") var images: ArrayList<String>? = null,
+    @SerializedName("icons") var icons: ArrayList<String>? = null,
+    @SerializedName("hidden") var hidden: Boolean? = null,
     @SerializedName("siteName") var siteName: String? = null,
     @SerializedName("icon") var icon: String? = null
 ) : JsonParcelable() {

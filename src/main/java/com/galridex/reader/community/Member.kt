@@ -17,7 +17,7 @@ data class Member(
     @SerializedName("fallbackUrl") var fallbackUrl: String? = null,
     @SerializedName("avatarColor") var avatarColor: String? = null,
     @SerializedName("role") var role: String? = null,
-    @SerializedName("type") var type: String? = null,
+    @SerializedName("type") var type: Int? = null,
     @SerializedName("accountType") var accountType: Int? = null,
     @SerializedName("joinedDate") var joinedDate: String? = null,
     @SerializedName("isOnline") var isOnline: Boolean? = null

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** One page of bookmarked messages. */
 data class MessageBookMarkMessageResponse(
-    @SerializedName("messages") var messages: ArrayList<MessageModel>? = null,
+    @SerializedName("bookmarks") var bookmarks: ArrayList<Bookmark> = arrayListOf(),
     @SerializedName("count") var count: Int = 0
 ) : JsonParcelable() {
     companion object {

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class MessageMainResponse(
     @SerializedName("messages") var messages: ArrayList<MessageModel>? = null,
     @SerializedName("hasMore") var hasMore: Boolean? = null,
+    @SerializedName("count") var count: Int? = null,
     @SerializedName("parentMessage") var parentMessage: MessageModel? = null
 ) : JsonParcelable() {
     companion object {

@@ -20,7 +20,7 @@ data class MessageModel(
     @SerializedName("isBlocked") var isBlocked: Boolean = false,
     @SerializedName("isHighlighted") var isHighlighted: Boolean = false,
     @SerializedName("showReactions") var showReactions: Boolean = false,
-    @SerializedName("pinnedBy") var pinnedBy: Member? = null,
+    @SerializedName("pinned") var pinned: PinnedMessageModel? = null,
     @SerializedName("isBookmarked") var isBookmarked: Boolean? = null,
     @SerializedName("isUnread") var isUnread: Boolean? = null,
     @SerializedName("actions") var actions: ArrayList<String>? = null,
@@ -31,7 +31,11 @@ data class MessageModel(
     @SerializedName("isLoader") var isLoader: Boolean = false,
     @SerializedName("isPlaceholder") var isPlaceholder: Boolean = false,
     @SerializedName("isDeleted") var isDeleted: Boolean = false,
-    @SerializedName("isHidden") var isHidden: Boolean = false
+    @SerializedName("isHidden") var isHidden: Boolean = false,
+    @SerializedName("isNotificationPrompt") var isNotificationPrompt: Boolean = false,
+    @SerializedName("mentions") var mentions: HashMap<String, Member>? = null,
+    @SerializedName("disableReplies") var disableReplies: Boolean = false,
+    @SerializedName("notificationsEnabled") var notificationsEnabled: Boolean = false
 ) : JsonParcelable() {
     companion object {
         @JvmField

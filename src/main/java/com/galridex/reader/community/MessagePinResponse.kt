@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** One page of pinned messages. */
 data class MessagePinResponse(
-    @SerializedName("pins") var pins: ArrayList<MessageModel>? = null,
+    @SerializedName("pinnedMessages") var pinnedMessages: ArrayList<PinnedMessageModel>? = null,
     @SerializedName("count") var count: Int? = null
 ) : JsonParcelable() {
     companion object {

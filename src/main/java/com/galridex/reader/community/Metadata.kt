@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class Metadata(
     @SerializedName("assets") var assets: ArrayList<Assets>? = null,
     @SerializedName("links") var links: ArrayList<Link>? = null,
-    @SerializedName("linkPreviewRequested") var linkPreviewRequested: Boolean? = null
+    @SerializedName("audioRequest") var audioRequest: AudioRequest? = null
 ) : JsonParcelable() {
     companion object {
         @JvmField

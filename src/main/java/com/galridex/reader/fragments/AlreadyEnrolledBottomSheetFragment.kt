@@ -55,7 +55,7 @@ class AlreadyEnrolledBottomSheetFragment : BottomSheetDialogFragment() {
         // value. VALID_TILL wins when both keys are set.
         arguments?.getLong("VALID_TILL")?.takeIf { it > 0 }?.let { validTill ->
             binding.messageText.text =
-                getString(R.string.already_enrolled_alert_1, AppUtils.formatDate(validTill))
+                getString(R.string.already_enrolled_alert_1, AppUtils.formatDate(validTill, "dd MMM yyyy"))
             // Returns from onViewCreated, so the later messages never overwrite this one.
             return
         }
@@ -77,7 +77,7 @@ class AlreadyEnrolledBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun onContinueClicked() {
         dismiss()
-        ProgressDialogHelper.show(requireActivity())
+        ProgressDialogHelper.showProgressDialog(requireActivity())
         (requireActivity() as OrderDetailsActivity).refreshOrder()
         (requireActivity() as OrderDetailsActivity).setEnrollmentCheckEnabled(false)
         (requireActivity() as OrderDetailsActivity).proceedWithOrder()

@@ -347,10 +347,10 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
 
     /** Phone field */
     private fun setupPhoneField() {
-        binding.countryCodePicker.registerPhoneNumberTextView(binding.edtPhoneNumber)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.edtPhoneNumber)
         // Guests get a default country. Logged-in users keep the one set by setupCountryPicker.
         if (!isLoggedInUser) {
-            binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(AppUtils.getDefaultCountryNameCode(requireActivity(), null))
+            binding.countryCodePicker.apply { setDefaultCountryUsingNameCode(AppUtils.getDefaultCountryNameCode(requireActivity(), null)); resetToDefaultCountry() }
         }
         if (!isLoggedInUser) {
             binding.edtPhoneNumber.addTextChangedListener(object : TextWatcher {

@@ -96,7 +96,7 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
         }
         binding.applyButton.isEnabled = false
 
-        ReaderApiClient.redeemCreditCode2(code, CouponApplyCallback(this))
+        ReaderApiClient.redeemCreditCode(code, CouponApplyCallback(this))
     }
 
     /**
@@ -115,7 +115,7 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
          * Both this and onSuccess use the fragment's getString, so they need it still attached to
          * its context.
          */
-        override fun onError(errorInfo: ErrorInfo) {
+        override fun onError(errorInfo: ErrorInfo?) {
             val msg = fragment.getString(R.string.somethingwentwrong)
             fragment.showToast(msg)
         }
@@ -143,7 +143,7 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
         // Only the first credits entry is requested, and its balance is used as the current one.
         val params = hashMapOf("limit" to "1", "skip" to "0")
         ReaderApiClient.fetchUserCredits(params, object : UserCreditsCallback {
-                override fun onError(errorInfo: ErrorInfo) {
+                override fun onError(errorInfo: ErrorInfo?) {
                     val msg = getString(R.string.somethingwentwrong)
                     showToast(msg)
                 }

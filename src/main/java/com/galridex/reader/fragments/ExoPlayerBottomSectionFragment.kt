@@ -41,7 +41,7 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
         val helpSb = applicationLevel.getLocalizedFormattedString(
             R.string.need_help,
             "need_help",
-            sessionUtility2.getOrgString("supportEmailBCC")
+            applicationLevel.sessionUtility.getOrgString("supportEmailBCC")
         )
         val helpSS = SpannableString(helpSb)
         // Colour the text from offset 25 to the end
@@ -227,7 +227,7 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         setupObservers()
 
-        if (isHls || AvatarBotUtils.shouldShowBot(sessionUtility2)) {
+        if (isHls || AvatarBotUtils.shouldShowBot(applicationLevel.sessionUtility)) {
             binding.avatarBotButton.visibility = View.GONE
         } else {
             Fmtp.applyStyle(

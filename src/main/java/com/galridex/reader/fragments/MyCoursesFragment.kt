@@ -36,6 +36,11 @@ open class MyCoursesFragment : Fragment() {
         view?.let { loadCourses(it) }
     }
 
+    /** The filter sheet's "clear": the courses are loaded again without a filter. */
+    fun clearFilters() {
+        view?.let { loadCourses(it) }
+    }
+
     private fun loadCourses(root: View) {
         val app = ApplicationLevel.getInstance()
         ReaderApiClient.fetchContinueWatching(object : ReaderApiClient.ContinueWatchingCallback {

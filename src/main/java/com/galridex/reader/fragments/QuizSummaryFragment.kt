@@ -103,8 +103,8 @@ class QuizSummaryFragment : Fragment() {
     @Composable
     private fun SummaryScreen() {
         // Collection pauses while the lifecycle is below STARTED.
-        val summaryItems : State<List<QuizSummaryModel>> = quizViewModel.getQuizSummaryFlow().collectAsStateWithLifecycle()
-        val summaryTitle : State<String> = quizViewModel.getHeaderNameFlow().collectAsStateWithLifecycle()
+        val summaryItems : State<List<QuizSummaryModel>> = quizViewModel.quizSummaryFlow.collectAsStateWithLifecycle()
+        val summaryTitle : State<String> = quizViewModel.headerNameFlow.collectAsStateWithLifecycle()
         MaterialTheme(
             content = { SummaryContent({retryQuiz()}, summaryTitle, summaryItems) }
         )
@@ -141,14 +141,14 @@ class QuizSummaryFragment : Fragment() {
         summaryItems: State<List<QuizSummaryModel>>,
     ) {
         QuizSummaryScreen(
-            onClose = {
+            onBackPress = {
                 closeSummary()
             },
-            onRetry = onRetry,
+            onSubmitQuiz = onRetry,
             title = getSummaryTitle(summaryTitle),
             modifier = Modifier
                 .fillMaxSize(),
-            items = getSummaryItems(summaryItems)
+            quizSummaryData = getSummaryItems(summaryItems)
         )
     }
 }

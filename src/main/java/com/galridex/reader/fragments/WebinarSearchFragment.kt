@@ -80,7 +80,7 @@ class WebinarSearchFragment : HomeFragmentBase() {
         liveSessionPayloadModel.query = searchQuery
 
         ReaderApiClient.searchLiveSessions(liveSessionPayloadModel, object : ReaderApiClient.LiveSessionsCallback {
-            override fun onSuccess11(liveSessionsListResponse: LiveSessionsListResponse) {
+            override fun onLiveSessionsLoaded(liveSessionsListResponse: LiveSessionsListResponse) {
                 binding.progressBar.visibility = View.GONE
 
                 val items = liveSessionsListResponse.data

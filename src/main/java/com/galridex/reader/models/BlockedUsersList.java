@@ -2,6 +2,8 @@ package com.galridex.reader.models;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
+import com.galridex.reader.community.BlockedUser;
+
 import java.util.ArrayList;
 
 /**

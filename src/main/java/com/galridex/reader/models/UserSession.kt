@@ -3,7 +3,7 @@ package com.galridex.reader.models
 /** One participant's standing on a live-class or quiz leaderboard. */
 data class UserSession(
     var userId: String? = null,
-    var name: String? = null,
+    var name: String = "",
     var imageUrl: String? = null,
     var totalCorrectAnswers: Int = 0,
     var totalAttempts: Int = 0,

@@ -153,6 +153,79 @@ object AppUtils {
         return result
     }
 
+    /** The symbol of a currency code ("INR" gives "₹"); the code itself when unknown. */
+    @JvmStatic
+    fun getCurrencySymbol(currencyCode: String?): String {
+        if (currencyCode.isNullOrEmpty()) return ""
+        return try {
+            java.util.Currency.getInstance(currencyCode).getSymbol(Locale.getDefault())
+        } catch (e: IllegalArgumentException) {
+            currencyCode
+        }
+    }
+
+    /** Rounds half up to two decimals: 12.345 gives 12.35. */
+    @JvmStatic
+    fun roundOff(value: Double): Double {
+        return java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
+    }
+
+    /** "john smith" gives "John Smith". */
+    @JvmStatic
+    fun capitalizeWords(text: String): String {
+        return text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase(Locale.getDefault()) } }
+    }
+
+    /** The date the text holds in the given format, or null when it does not parse. */
+    @JvmStatic
+    fun parseDate(text: String?, format: SimpleDateFormat): Date? {
+        if (text.isNullOrEmpty()) return null
+        return try {
+            format.parse(text)
+        } catch (e: java.text.ParseException) {
+            null
+        }
+    }
+
+    /** An ISO-8601 time ("2024-05-01T10:30:00.000Z") in the given pattern, or the text itself. */
+    @JvmStatic
+    fun formatDateTime(time: String, pattern: String): String {
+        val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
+        val date = parseDate(time, iso) ?: return time
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+    }
+
+    /** Seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    @JvmStatic
+    fun formatSeconds(totalSeconds: Int): String {
+        val hours = totalSeconds / 3600
+        val minutes = totalSeconds % 3600 / 60
+        val seconds = totalSeconds % 60
+        return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+        else String.format(Locale.US, "%d:%02d", minutes, seconds)
+    }
+
+    /** The country the phone pickers start on: the given one, else the session's, else India. */
+    @JvmStatic
+    fun getDefaultCountryNameCode(context: Context, nameCode: String?): String {
+        if (!nameCode.isNullOrEmpty()) return nameCode
+        return SessionUtility.getInstance(context).countryCode?.takeIf { it.isNotEmpty() } ?: "IN"
+    }
+
+    /** True when this activity is the only one left in its task. */
+    @JvmStatic
+    fun isLastActivity(activity: android.app.Activity): Boolean = activity.isTaskRoot
+
+    /** Shows the screen's title in the action bar, with the up arrow and the given elevation. */
+    @JvmStatic
+    fun setupToolbar(activity: android.app.Activity, title: String, elevation: Int) {
+        (activity as? androidx.appcompat.app.AppCompatActivity)?.supportActionBar?.apply {
+            this.title = title
+            setDisplayHomeAsUpEnabled(true)
+            this.elevation = elevation.toFloat()
+        }
+    }
+
     /** A custom-tabs intent when a browser on the device supports custom tabs, else null. */
     @JvmStatic
     fun getCustomTabIntent(context: Context): CustomTabsIntent? {

@@ -13,6 +13,10 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import com.community.AppResources
 import com.community.activities.AppForegroundState
 import com.community.activities.MessageActivity
@@ -287,5 +291,33 @@ object NotificationUtils {
         return AppForegroundState.isInForeground() || isSecureFlagSet() && data.getString(
             "category"
         ).equals("channelMention")
+    }
+
+    /**
+     * Puts the message's image into the notification just posted (lastRequestCode) and posts it
+     * again, expanded as a big picture.
+     */
+    private class NotificationImageTarget : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            notificationBuilder?.let {
+                it.setLargeIcon(resource)
+                it.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
+                notificationManager?.notify(lastRequestCode, it.build())
+            }
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
+
+    /** The same for a simple notification: the image only becomes its large icon. */
+    private class NotificationSimpleImageTarget : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            notificationBuilder?.let {
+                it.setLargeIcon(resource)
+                notificationManager?.notify(lastRequestCode, it.build())
+            }
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
     }
 }

@@ -135,6 +135,22 @@ object UserProfileUtils {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** A course review JSON (user name, picture, text, rating, date formatted with sdf). */
+    @JvmStatic
+    fun parseReview(json: JSONObject, sdf: java.text.SimpleDateFormat, ownReview: Boolean): com.galridex.reader.entities.ReviewsEntity {
+        val review = com.galridex.reader.entities.ReviewsEntity()
+        review.id = json.optString("_id")
+        val user = json.optJSONObject("user")
+        review.name = user?.optString("fname") ?: json.optString("name")
+        review.imageUrl = user?.optString("profilePicPath") ?: json.optString("imageUrl")
+        review.text = json.optString("text")
+        review.rating = json.optDouble("rating", 0.0)
+        val created = json.optLong("createdDate", 0L)
+        review.date = if (created > 0) sdf.format(java.util.Date(created)) else json.optString("createdDate")
+        review.ownReview = ownReview
+        return review
+    }
+
     private fun parse(json: String?): JSONObject? {
         if (json.isNullOrEmpty()) return null
         return try {

@@ -260,8 +260,8 @@ class ChatViewModel(
                         val isOwn = message.id == adminId
                                 || message.uid == adminId
                         message.copy(
-                            isOwn = isOwn,
-                            isDeleted = message.deleted
+                            isAdmin = isOwn,
+                            deleted = message.deleted
                         )
                     }
 
@@ -319,8 +319,8 @@ class ChatViewModel(
                         }
 
                         message.copy(
-                            isOwn = message.id == adminId || message.uid == adminId,
-                            isDeleted = message.deleted,
+                            isAdmin = message.id == adminId || message.uid == adminId,
+                            deleted = message.deleted,
                             linkPreviews = linkPreviews
                         )
                     }
@@ -400,13 +400,13 @@ class ChatViewModel(
                 is NetworkResponse.Success -> {
                     @Suppress("UNCHECKED_CAST")
                     (response.body as? List<LinkMetaType>)?.forEach { metaData ->
-                        val key = metaData.ogUrlText ?: metaData.domainName
+                        val key = metaData.ogUrl ?: metaData.domain
                         if (key != null) {
                             linkCache[key] = LinkPreviewData(
                                 url = key,
-                                title = metaData.titleText ?: metaData.ogTitleText.orEmpty(),
-                                description = metaData.descriptionText ?: metaData.ogDescText.orEmpty(),
-                                imageUrl = metaData.ogImageText
+                                title = metaData.title ?: metaData.ogTitle.orEmpty(),
+                                description = metaData.description ?: metaData.ogDesc.orEmpty(),
+                                imageUrl = metaData.ogImage
                             )
                         }
                     }
@@ -472,7 +472,7 @@ class ChatViewModel(
 
     fun addReaction(selectedEmoji: String) {
         fun getEmojiLabel(selectedEmoji: String): String {
-            return EmojiType.all().find { it.emojiSymbol == selectedEmoji }?.labelText ?: "unknown"
+            return EmojiType.all().find { it.emoji == selectedEmoji }?.label ?: "unknown"
         }
 
         val emojiLabel = getEmojiLabel(selectedEmoji)

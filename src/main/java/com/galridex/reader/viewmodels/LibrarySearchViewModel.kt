@@ -155,9 +155,9 @@ class LibrarySearchViewModel(application: Application) :
                         // Sections are always published in the order chapters, courses, packages,
                         // including empty ones.
                         permittedSections.value = listOf(chapterSection, courseSection, packageSection)
-                        chapterListItems.value = chapterSection.entries
-                        courseListItems.value = courseSection.entries
-                        packageListItems.value = packageSection.entries
+                        chapterListItems.value = chapterSection.items
+                        courseListItems.value = courseSection.items
+                        packageListItems.value = packageSection.items
                     }
                 }
                 is NetworkResponse.ApiError -> {

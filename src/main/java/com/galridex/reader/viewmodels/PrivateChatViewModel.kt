@@ -136,7 +136,7 @@ class PrivateChatViewModel(
 
 
                 _messages.value = newMessages.map {
-                    it.copy(senderAsHost = adminId == it.id || adminId == it.uid)
+                    it.copy(isAdmin = adminId == it.id || adminId == it.uid)
 
                 }
                 _messages.value = _messages.value.toList()

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.galridex.reader.customviews.compose.applyAttemptResults
-import com.galridex.reader.customviews.compose.markQuestionResults
+import com.galridex.reader.customviews.compose.markQuestions
 import com.galridex.reader.customviews.compose.parseJsonObject
 import com.galridex.reader.customviews.compose.parseQuestions
 import com.galridex.reader.models.AssessmentReportResponse
@@ -442,7 +442,8 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
         // The user's answers are applied first, then questions are marked from the correct and
         // incorrect id lists.
         val updatedWithAttempt = applyAttemptResults(attemptData!!.userQuestionReport, question)
-        val finished = updatedWithAttempt.markQuestionResults(
+        val finished = markQuestions(
+            updatedWithAttempt,
             attemptData.correctQuestionIds,
             attemptData.incorrectQuestionIds
         )

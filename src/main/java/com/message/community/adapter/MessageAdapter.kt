@@ -71,7 +71,7 @@ import com.galridex.reader.community.PinMessageModel
 import com.galridex.reader.community.PinnedMessageModel
 import com.galridex.reader.community.Reaction
 import com.galridex.reader.community.UnPinMessageModel
-import models.BlockedUserList
+import com.galridex.reader.models.BlockedUsersList
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonConfiguration
@@ -82,7 +82,7 @@ class MessageAdapter(
     val activity: AppCompatActivity,
     val messageFragment: MessageFragment,
     var messageList: ArrayList<MessageModel>,
-    var blockedUsers: BlockedUserList? = null,
+    var blockedUsers: BlockedUsersList? = null,
     var searchQuery: String? = null,
     val listType: SearchTab? = null,
     val listener: MentionSearchFragment? = null
@@ -96,7 +96,7 @@ class MessageAdapter(
     val logTag = "MessageAdapter"
     val diffCallback =  object : DiffUtil.ItemCallback<MessageModel>() {
         // Rows are matched by o0() and their contents compared with ==, that is equals().
-        override fun areItemsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem.o0() == newItem.o0()
+        override fun areItemsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem.uuid == newItem.uuid
         override fun areContentsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem == newItem
     }
     private val asyncDiffer = AsyncListDiffer(this, diffCallback)
@@ -105,10 +105,10 @@ class MessageAdapter(
 
         private fun onAvatarClick(adapter: MessageAdapter, position: Int, view: View) {
             // m0() rows open no profile.
-            if (adapter.messageList[position].m0()) {
+            if (adapter.messageList[position].isWelcome) {
                 return
             }
-            adapter.showMemberProfile(adapter.activity, adapter.messageList[position].Z())
+            adapter.showMemberProfile(adapter.activity, adapter.messageList[position].member)
         }
 
         private fun onItemLongClick(adapter: MessageAdapter, holder: RecyclerView.ViewHolder, view: View): Boolean {
@@ -129,7 +129,7 @@ class MessageAdapter(
 
         private fun handleMessageClick(adapter: MessageAdapter, position: Int) {
             // m0(), U() and s0() rows ignore taps and long-presses.
-            if (!adapter.messageList[position].m0() && !adapter.messageList[position].U() && !adapter.messageList[position].s0()) {
+            if (!adapter.messageList[position].isWelcome && !adapter.messageList[position].isBlocked && !adapter.messageList[position].isNotificationPrompt) {
                 // This is set by MentionSpan.onClick for 100 ms after a mention tap, when the same
                 // tap also reaches the row and text click listeners.
                 if (adapter.spanClickActive) {
@@ -152,7 +152,7 @@ class MessageAdapter(
 
         private fun handleMessageOptionsClick(adapter: MessageAdapter, holder: RecyclerView.ViewHolder): Boolean {
             val holder = holder as ItemViewHolder
-            if (!adapter.messageList[holder.adapterPosition].m0() && !adapter.messageList[holder.adapterPosition].U() && !adapter.messageList[holder.adapterPosition].s0()) {
+            if (!adapter.messageList[holder.adapterPosition].isWelcome && !adapter.messageList[holder.adapterPosition].isBlocked && !adapter.messageList[holder.adapterPosition].isNotificationPrompt) {
                 // The soft input mode is changed before the actions sheet is shown.
                 adapter.activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
                 val fragment = MessageActionsFragment.newInstance(adapter.messageList[holder.adapterPosition], object : MessageActionsFragment.MessageActionsListener {
@@ -168,11 +168,11 @@ class MessageAdapter(
                         if (bookmarked) {
                             // This is set locally before the request. Only the bookmark count
                             // waits for onSuccess.
-                            adapter.messageList[holder.adapterPosition].y0(true)
-                            ApiCallManager.addBookmark(
-                                adapter.messageFragment.getEntity()?.x(),
+                            adapter.messageList[holder.adapterPosition].isBookmarked = true
+                            ApiCallManager.addBookmark2(
+                                adapter.messageFragment.getEntity()?.uuid,
                                 adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
-                                adapter.messageList[holder.adapterPosition].o0()!!,
+                                adapter.messageList[holder.adapterPosition].uuid!!,
                                 object : ApiCallManager.BookmarkCallback {
                                     override fun onSuccess() {
                                         adapter.messageFragment.viewModel.incrementBookmarkCount(1)
@@ -189,9 +189,9 @@ class MessageAdapter(
                                 if (holder.adapterPosition != -1) {
 
                                     ApiCallManager.removeBookmark(
-                                        adapter.messageFragment.getEntity()?.x(),
+                                        adapter.messageFragment.getEntity()?.uuid,
                                         adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
-                                        adapter.messageList[holder.adapterPosition].o0()!!,
+                                        adapter.messageList[holder.adapterPosition].uuid!!,
                                         object : ApiCallManager.RemoveBookmarkCallback {
                                             override fun onSuccess() {
                                                 adapter.messageFragment.viewModel.incrementBookmarkCount(-1)
@@ -208,9 +208,9 @@ class MessageAdapter(
                                 }
                             } else {
                                 ApiCallManager.removeBookmark(
-                                    adapter.messageFragment.getEntity()?.x(),
+                                    adapter.messageFragment.getEntity()?.uuid,
                                     adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
-                                    adapter.messageList[holder.adapterPosition].o0()!!,
+                                    adapter.messageList[holder.adapterPosition].uuid!!,
                                     object : ApiCallManager.RemoveBookmarkCallback {
                                         override fun onSuccess() {
                                             adapter.messageFragment.viewModel.incrementBookmarkCount(-1)
@@ -229,7 +229,7 @@ class MessageAdapter(
                 fragment.setOnMarkUnreadListener { result: MarkUnread? ->
                     if (result != null) {
                         // This writes P0 with the inverse of u0(), treating a null u0() as false.
-                        adapter.messageList[holder.adapterPosition].P0(!(adapter.messageList[holder.adapterPosition].u0() ?: false))
+                        adapter.messageList[holder.adapterPosition].isUnread = !(adapter.messageList[holder.adapterPosition].isUnread ?: false)
                         adapter.notifyItemChanged(holder.adapterPosition)
                         if (adapter.listType == SearchTab.MENTIONS) {
                             (adapter.activity as MessageActivity).updateUnreadCount(adapter.messageList[holder.adapterPosition], result)
@@ -261,7 +261,7 @@ class MessageAdapter(
         loadingFooterVisible = false
         if (messageList.size > 0) {
             // Only the first placeholder found is removed.
-            val footerIndex = messageList.indexOfFirst { it.r0() }
+            val footerIndex = messageList.indexOfFirst { it.isLoader }
             if (footerIndex >= 0) {
                 messageList.removeAt(footerIndex)
                 notifyItemRemoved(footerIndex)
@@ -355,46 +355,46 @@ class MessageAdapter(
         var isBlock = false
         if (blockedUsers != null && !blockedUsers!!.isEmpty()) {
             for (user in blockedUsers!!) {
-                // A message is marked blocked when any blocked user's w() equals Z()?.E(). This
+                // A message is marked blocked when any blocked user's uuid equals member?.id. This
                 // path only ever sets w0(true) and never clears it.
-                if (user.w() == message.Z()?.E()) {
+                if (user.uuid == message.member?.id) {
                     isBlock = true
                     break
                 }
             }
             if (isBlock) {
-                message.w0(true)
+                message.isBlocked = true
             }
         }
 
-        // More than 10 reaction groups sets K0(false), and 10 or fewer sets K0(true). Worked
+        // More than 10 reaction groups sets showReactions false, and 10 or fewer sets it true. Worked
         // example: 11 groups gives false and 10 gives true. The !! throws if groupReactionsByType
         // returns null.
-        val reactions = message.h0().groupReactionsByType()
+        val reactions = groupReactionsByType(message.reactions)
         val reactionsSize = reactions?.size!!
         if (reactionsSize > 10) {
-            message.K0(false)
+            message.showReactions = false
             // The same instance is mutated and returned, so callers may ignore the return value.
             return message
         }
-        message.K0(true)
+        message.showReactions = true
         return message
     }
 
     fun setMessageBlocked(position: Int, blocked: Boolean) {
-        messageList[position].w0(blocked)
+        messageList[position].isBlocked = blocked
         notifyItemChanged(position)
         if (blocked) {
             val user = BlockedUser()
             // The new BlockedUser takes E() and F() from the message author.
-            user.y(messageList[position].Z()?.E())
-            user.x(messageList[position].Z()?.F())
+            user.uuid = messageList[position].member?.id
+            user.name = messageList[position].member?.firstName
             blockedUsers?.add(user)
         } else {
             val users = blockedUsers
             if (users != null) {
                 for (user in users) {
-                    if (user.w() == messageList[position].Z()?.E()) {
+                    if (user.uuid == messageList[position].member?.id) {
                         // The loop stops right after remove, so iteration never continues over the
                         // changed collection.
                         blockedUsers?.remove(user)
@@ -454,16 +454,16 @@ class MessageAdapter(
     }
 
     private fun markAsUnread(position: Int) {
-        // X(), V()?.U() and o0() must be non-null; the !! throws otherwise. The callback uses the
+        // entity, channel?.uuid and uuid must be non-null; the !! throws otherwise. The callback uses the
         // position captured when the call was made.
         ApiCallManager.markMessageAsUnread2(
-            messageList[position].X()?.x()!!,
-            messageList[position].V()?.U()!!,
-            messageList[position].o0()!!,
-            MarkUnread(null, !(messageList[position].u0() ?: false)),
+            messageList[position].entity?.uuid!!,
+            messageList[position].channel?.uuid!!,
+            messageList[position].uuid!!,
+            MarkUnread(null, !(messageList[position].isUnread ?: false)),
             object : ApiCallManager.MarkUnreadCallback {
                 override fun onSuccess2(result: MarkUnread) {
-                    messageList[position].P0(false)
+                    messageList[position].isUnread = false
                     notifyItemChanged(position)
                     (activity as MessageActivity).updateUnreadCount(messageList[position], result)
                 }
@@ -474,48 +474,47 @@ class MessageAdapter(
     }
 
     fun resetMetadataFlag(position: Int) {
-        messageList[position].e0()?.r()?.t(false)
+        messageList[position].metadata?.audioRequest?.isRequested = false
         notifyItemChanged(position)
     }
 
     fun setLinkPreview(position: Int, linkPreview: LinkPreview) {
-        var metadata = messageList[position].e0()
+        var metadata = messageList[position].metadata
         // A missing Metadata is created so the preview can still be stored.
         if (metadata == null) {
             metadata = Metadata()
         }
-        metadata.u(linkPreview.q())
-        messageList[position].D0(metadata)
+        metadata.links = linkPreview.links
+        messageList[position].metadata = metadata
         notifyItemChanged(position)
     }
 
     fun onReactionChanged(position: Int, reaction: Reaction) {
         val message = messageList[position]
-        if (reaction.H()) {
+        if (reaction.isAdded) {
             messageFragment.addReaction(message, reaction)
         } else {
             messageFragment.removeReaction(message, reaction)
         }
         // decorateMessage is skipped when l0() is true.
-        if (!message.l0()) decorateMessage(message)
+        if (!message.showReactions) decorateMessage(message)
         notifyItemChanged(position)
     }
 
     fun addReactingMember(position: Int, member: Member?) {
         // The counter rises on every call, even when the member is already listed or member is
         // null.
-        messageList[position].J0((messageList[position].j0() ?: 0) + 1)
-
-        var members = messageList[position].i0()
+        messageList[position].replyCount = (messageList[position].replyCount ?: 0) + 1
+        var members = messageList[position].replyMembers
         if (members == null || members.isEmpty()) {
             members = ArrayList()
         }
 
         // Members are matched by J(), so a repeated member is not added twice.
-        val existingMember = members.find { it.J() == member?.J() }
+        val existingMember = members.find { it.uuid == member?.uuid }
         if (existingMember == null) {
             member?.let { members.add(it) }
-            messageList[position].I0(members)
+            messageList[position].replyMembers = members
         }
         notifyItemChanged(position)
     }
@@ -537,7 +536,7 @@ class MessageAdapter(
          * Holders are recycled, so each branch resets the visibility of every view it relies on.
          */
         fun bind(message: MessageModel, position: Int) {
-            if (message.m0()) {
+            if (message.isWelcome) {
                 binding.layoutOne.visibility = View.VISIBLE
                 binding.relativeOne.visibility = View.GONE
                 binding.relativeThree.setBackgroundResource(0)
@@ -561,8 +560,8 @@ class MessageAdapter(
                     binding.textThree.text = "Have a query?\nStart a thread and let\nthe community handle the rest"
                     binding.textFour.text = "Connect with the community.\nShare media, voice notes,\nand reactions."
                 }
-            } else if (message.o0() != null && message.o0()!!.isNotEmpty()) {
-                if (message.U()) {
+            } else if (message.uuid != null && message.uuid!!.isNotEmpty()) {
+                if (message.isBlocked) {
                     binding.layoutOne.visibility = View.VISIBLE
                     binding.relativeOne.visibility = View.GONE
                     binding.relativeThree.visibility = View.GONE
@@ -589,11 +588,11 @@ class MessageAdapter(
                         adapter.showMessageSheet(message, false)
                     }
                 } else {
-                    if (message.f0() != null) {
+                    if (message.pinned != null) {
                         binding.textSeventeen.visibility = View.VISIBLE
                         binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.pinned_yellow_bg))
-                    } else if (message.p0() != null) {
-                        if (message.p0() == true) {
+                    } else if (message.isBookmarked != null) {
+                        if (message.isBookmarked == true) {
                             binding.textSeventeen.visibility = View.VISIBLE
                             binding.textSeventeen.text = "Bookmarked"
                             binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.pinned_yellow_bg))
@@ -612,7 +611,7 @@ class MessageAdapter(
                     val outValue = TypedValue()
                     activity.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
 
-                    if (message.q0()) {
+                    if (message.isHighlighted) {
                         val colorFrom = AppResources.Colors.colorPrimary80
                         val colorTo = outValue.resourceId
                         val backgroundColorAnimator = ObjectAnimator.ofObject(binding.relativeThree, "backgroundColor", ArgbEvaluator(), colorFrom, colorTo)
@@ -626,42 +625,42 @@ class MessageAdapter(
                     binding.layoutFour.visibility = View.GONE
                     binding.txtUnblock.visibility = View.GONE
 
-                    if (message.b0() != null && message.b0()?.isNotEmpty() == true) {
+                    if (message.text != null && message.text?.isNotEmpty() == true) {
                         adapter.renderMarkdown(activity, message, binding.txtMessage, binding.relativeThree)
                         binding.txtMessage.visibility = View.VISIBLE
                     } else {
                         binding.txtMessage.visibility = View.GONE
                     }
 
-                    val accountType = message.Z()?.K() ?: 0
+                    val accountType = message.member?.accountType ?: 0
                     if (accountType == 1) {
                         // The surrounding spaces pad the name inside the rounded background shown
                         // when K() == 1.
-                        binding.textSixteen.text = " ${message.Z()?.let { getMemberDisplayName(it) }} "
+                        binding.textSixteen.text = " ${message.member?.let { getMemberDisplayName(it) }} "
                         binding.textSixteen.setBackgroundResource(AppResources.Drawables.shape_rounded_small)
                     } else {
-                        binding.textSixteen.text = message.Z()?.let { getMemberDisplayName(it) }
+                        binding.textSixteen.text = message.member?.let { getMemberDisplayName(it) }
                         binding.textSixteen.setBackgroundResource(0)
                     }
 
-                    val path = message.Z()?.B()
+                    val path = message.member?.imageUrl
 
                     binding.imageFive.visibility = View.VISIBLE
                     binding.textFourteen.visibility = View.GONE
 
-                    ImageUtil.loadImageWithPlaceholder(binding.imageFive, path, binding.textFourteen, getMemberDisplayName(message.Z()), message.Z()?.J())
+                    ImageUtil.loadImageWithPlaceholder(binding.imageFive, path, binding.textFourteen, getMemberDisplayName(message.member), message.member?.uuid)
 
 
-                    binding.textTwentyTwo.text = message.W()?.let { getRelativeTime(it) }
+                    binding.textTwentyTwo.text = message.createdAt?.let { getRelativeTime(it) }
 
-                    if (message.j0() != null && message.j0()!! > 0) {
+                    if (message.replyCount != null && message.replyCount!! > 0) {
                         // The reply count is hidden while the fragment is replying. isReplying()
                         // must be non-null here.
                         if (messageFragment.isReplying) {
                             binding.textEighteen.visibility = View.GONE
                         } else {
                             binding.textEighteen.visibility = View.VISIBLE
-                            binding.textEighteen.text = message.j0()?.formatReplyCount()
+                            binding.textEighteen.text = message.replyCount?.let { formatReplyCount(it) }
                         }
                     } else {
                         binding.textEighteen.visibility = View.GONE
@@ -669,9 +668,9 @@ class MessageAdapter(
 
                     // Avatars show only when i0() is non-empty and j0() is not 0. A null j0()
                     // passes this check.
-                    if (message.i0() != null && message.i0()!!.isNotEmpty() && message.j0() != 0) {
+                    if (message.replyMembers != null && message.replyMembers!!.isNotEmpty() && message.replyCount != 0) {
                         binding.recyclerFour.visibility = View.VISIBLE
-                        binding.recyclerFour.adapter = MemberMessageAdapter(activity, message.i0()!!, messageFragment)
+                        binding.recyclerFour.adapter = MemberMessageAdapter(activity, message.replyMembers!!, messageFragment)
                     } else {
                         binding.recyclerFour.visibility = View.GONE
                     }
@@ -680,14 +679,14 @@ class MessageAdapter(
                         adapter.openReplyThread(position)
                     }
 
-                    val metadata = message.e0()
-                    val attachment = metadata?.q()
+                    val metadata = message.metadata
+                    val attachment = metadata?.assets
 
                     if (attachment != null && attachment.isNotEmpty()) {
                         binding.recyclerOne.visibility = View.VISIBLE
 
                         val images = attachment.filter {
-                            FileTypesUtils.isImage(it.H())
+                            FileTypesUtils.isImage(it.mimeType)
                         } as ArrayList<Assets>
 
                         // With 4 or more images, the images go to recyclerTwo and the other files
@@ -698,7 +697,7 @@ class MessageAdapter(
                             binding.imageOne.visibility = View.VISIBLE
                             binding.recyclerTwo.adapter = MessageAttachmentAdapter(activity, messageFragment, message, images)
                             val files = attachment.filter {
-                                !FileTypesUtils.isImage(it.H())
+                                !FileTypesUtils.isImage(it.mimeType)
                             } as ArrayList<Assets>
                             binding.recyclerOne.adapter = FilesAdapter(activity, messageFragment, message, files)
                         } else {
@@ -712,18 +711,18 @@ class MessageAdapter(
                         binding.recyclerOne.visibility = View.GONE
                     }
 
-                    if (message.h0() != null && message.h0()?.isNotEmpty() == true) {
+                    if (message.reactions != null && message.reactions?.isNotEmpty() == true) {
                         binding.flowReactions.visibility = View.VISIBLE
                         messageFragment.showReactions(message, binding.flowReactions)
                     } else {
                         binding.flowReactions.visibility = View.GONE
                     }
 
-                    val links = metadata?.s()
+                    val links = metadata?.links
                     if (links != null && links.isNotEmpty()) {
                         val firstLink = links[0]
                         // The preview card needs I() not false and both G() and D() non-empty.
-                        if (firstLink.I() == false || (firstLink.G().isNullOrEmpty()) || (firstLink.D().isNullOrEmpty())) {
+                        if (firstLink.hidden == false || (firstLink.description.isNullOrEmpty()) || (firstLink.images.isNullOrEmpty())) {
                             binding.cardC.visibility = View.GONE
                             // This replaces any listener left over from a recycled row.
                             binding.cardC.setOnClickListener {
@@ -731,21 +730,21 @@ class MessageAdapter(
                         } else {
                             binding.cardC.visibility = View.VISIBLE
 
-                            if (firstLink.D()?.isNotEmpty() == true) {
-                                ImageUtil.loadImageWithPlaceholder(binding.imageThree, firstLink.D()!![0])
+                            if (firstLink.images?.isNotEmpty() == true) {
+                                ImageUtil.loadImageWithPlaceholder(binding.imageThree, firstLink.images!![0])
                             } else {
                                 binding.imageThree.setImageResource(AppResources.Drawables.default_avatar)
                             }
 
-                            if (firstLink.C()?.isNotEmpty() == true) {
-                                ImageUtil.loadImageWithPlaceholder(binding.imageFour, firstLink.C()!![0])
+                            if (firstLink.icons?.isNotEmpty() == true) {
+                                ImageUtil.loadImageWithPlaceholder(binding.imageFour, firstLink.icons!![0])
                             } else {
                                 binding.imageFour.setImageResource(AppResources.Drawables.default_avatar)
                             }
 
-                            binding.textTen.text = firstLink.F()
-                            binding.textEleven.text = firstLink.G()
-                            binding.textNine.text = firstLink.B()
+                            binding.textTen.text = firstLink.title
+                            binding.textEleven.text = firstLink.description
+                            binding.textNine.text = firstLink.url
 
                             binding.cardC.setOnClickListener {
                                 firstLink.url?.let {
@@ -759,7 +758,7 @@ class MessageAdapter(
                         }
                     }
 
-                    if (metadata?.r()?.s() == true) {
+                    if (metadata?.audioRequest?.isRequested == true) {
                         binding.cardB.visibility = View.VISIBLE
                         binding.cardB.setOnClickListener {
                             messageFragment.requestRecordPermission()
@@ -768,10 +767,10 @@ class MessageAdapter(
                         binding.cardB.visibility = View.GONE
                     }
 
-                    if (!message.S() &&
-                        (message.Z()?.K() ?: 0) != 1
+                    if (!message.disableReplies &&
+                        (message.member?.accountType ?: 0) != 1
                     ) {
-                        if (message.i0().isNullOrEmpty()) {
+                        if (message.replyMembers.isNullOrEmpty()) {
                             binding.textTwenty.visibility = View.GONE
                             binding.textTwentyOne.visibility = View.GONE
                             binding.textNineteen.visibility = View.VISIBLE
@@ -791,28 +790,28 @@ class MessageAdapter(
                         binding.layoutSix.visibility = View.VISIBLE
 
                         if (listType == SearchTab.MENTIONS) {
-                            val name = message.Z()?.let { getMemberDisplayName(it) }
+                            val name = message.member?.let { getMemberDisplayName(it) }
                             binding.textOne.text = "$name mentioned you in"
                             // INVISIBLE keeps the indicator's space, so rows stay aligned whether
                             // or not u0() is true.
-                            binding.viewUnread.visibility = if (message.u0() ?: false) View.VISIBLE else View.INVISIBLE
+                            binding.viewUnread.visibility = if (message.isUnread ?: false) View.VISIBLE else View.INVISIBLE
                         } else {
                             binding.textOne.visibility = View.GONE
                             binding.viewUnread.visibility = View.GONE
                         }
 
-                        binding.textSix.text = message.V()?.O()
-                        binding.textThirteen.text = message.X()?.z()
+                        binding.textSix.text = message.channel?.channelTitle
+                        binding.textThirteen.text = message.entity?.name
                     }
                 }
             } else {
                 binding.layoutOne.visibility = View.GONE
                 binding.relativeOne.visibility = View.VISIBLE
-                binding.textSeven.text = message.W()?.let { getFormattedDateHeader(it) }
+                binding.textSeven.text = message.createdAt?.let { getFormattedDateHeader(it) }
             }
 
             // Highlight message when performing search
-            if (searchQuery == message.o0()) {
+            if (searchQuery == message.uuid) {
                 binding.layoutFive.visibility = View.VISIBLE
             } else {
                 binding.layoutFive.visibility = View.GONE
@@ -820,7 +819,7 @@ class MessageAdapter(
 
             // This runs after the branches above and the search highlight. It overrides their
             // visibility and text for s0() rows.
-            if (message.s0()) {
+            if (message.isNotificationPrompt) {
                 binding.layoutOne.visibility = View.VISIBLE
                 binding.relativeOne.visibility = View.GONE
                 binding.layoutFive.visibility = View.GONE
@@ -832,7 +831,7 @@ class MessageAdapter(
 
                 binding.button.visibility = View.VISIBLE
 
-                if (message.t0()) {
+                if (message.notificationsEnabled) {
                     binding.textFive.text = "You’ve enabled notifications ✅"
                     binding.button.visibility = View.GONE
                 } else {
@@ -852,16 +851,16 @@ class MessageAdapter(
                 binding.txtUnblock.tintCompoundDrawables(AppResources.Colors.slate_02)
                 binding.button.setOnClickListener {
                     activity.askPermission("android.permission.POST_NOTIFICATIONS") { result ->
-                        if (result.i()) {
+                        if (result.isAccepted) {
                             binding.textFive.text = "You’ve enabled notifications ✅"
                             binding.button.visibility = View.GONE
                         }
                     }.onDeclined { result ->
                         binding.textFive.text = "Enable notifications to never miss a reply\n on your message"
                         binding.button.visibility = View.VISIBLE
-                        // When result.d() is non-empty, a toast is shown and notification settings
+                        // When result.denied is non-empty, a toast is shown and notification settings
                         // are opened.
-                        if (!result.d().isNullOrEmpty()) {
+                        if (!result.denied.isNullOrEmpty()) {
                             activity.showLongToast("Kindly provide notifications permission")
                             openNotificationSettings(activity)
                         }
@@ -869,8 +868,8 @@ class MessageAdapter(
                 }
             }
 
-            // This compares Z()?.I() against the exact string "admin".
-            if (message.Z()?.I() == "admin") {
+            // This compares member?.role against the exact string "admin".
+            if (message.member?.role == "admin") {
                 binding.imageTwo.visibility = View.VISIBLE
             } else {
                 binding.imageTwo.visibility = View.GONE
@@ -882,8 +881,8 @@ class MessageAdapter(
 
     private fun onMessageOpened(message: MessageModel) {
         if (listener != null) {
-            if (message.o0() != null) {
-                listener.onMessageViewed(message.o0()!!)
+            if (message.uuid != null) {
+                listener.onMessageViewed(message.uuid!!)
             }
         }
 
@@ -891,8 +890,8 @@ class MessageAdapter(
          * The tracker is called only in the mentions tab, and only when o0() is non-null.
          */
         if (listType == SearchTab.MENTIONS) {
-            if (message.o0() != null) {
-                CommunityEventTracker.trackMessageDelete(message.o0()!!)
+            if (message.uuid != null) {
+                CommunityEventTracker.trackMessageDelete(message.uuid!!)
             }
         }
     }
@@ -905,16 +904,16 @@ class MessageAdapter(
             else -> "channel"
 
         }
-        CommunityEventTracker.trackMessageReaction(model.o0(), source)
+        CommunityEventTracker.trackMessageReaction(model.uuid, source)
     }
 
     fun openReplyThread(position: Int) {
         if (listType == SearchTab.SEARCH || listType == SearchTab.MENTIONS)  {
             // In search and mentions, the thread opens only when k0() is null or empty. A request
             // is then sent when u0() is true.
-            if (messageList[position].k0().isNullOrEmpty()) {
+            if (messageList[position].parentUuid.isNullOrEmpty()) {
                 messageFragment.startReply(messageList[position], "reply_list", true)
-                val isRead = messageList[position].u0() ?: false
+                val isRead = messageList[position].isUnread ?: false
                 if (isRead) {
                     markAsUnread(position)
                 }
@@ -937,15 +936,14 @@ class MessageAdapter(
         // An empty PinnedMessageModel is stored, and pinMessageModel is not read.
         val model = PinnedMessageModel()
 
-        messageList[position].G0(model)
-
+        messageList[position].pinned = model
         messageFragment.viewModel.adjustPinnedCount()
 
         notifyItemChanged(position)
     }
 
     fun onUnpinMessage(position: Int, unPinMessageModel: UnPinMessageModel) {
-        messageList[position].G0(null)
+        messageList[position].pinned = null
         messageFragment.viewModel.adjustPinnedCount(false)
         notifyItemChanged(position)
     }
@@ -954,7 +952,7 @@ class MessageAdapter(
         position: Int,
         highlighted: Boolean,
     ) {
-        messageList[position].v0(highlighted)
+        messageList[position].isHighlighted = highlighted
         notifyItemChanged(position)
     }
 
@@ -977,7 +975,7 @@ class MessageAdapter(
             })
             .build()
 
-        val content = model?.b0().parseEmoji()
+        val content = parseEmoji(model?.text)
         if (content != null) {
             // A zero mask stops TextView from running its own linkify over text that Markwon has
             // already spanned.
@@ -1026,11 +1024,11 @@ class MessageAdapter(
             val authorDetails = findMentionedMember(message , mentionText)
             // K() == 1 is checked before the device-id match, so a member matching both gets the
             // instructor colours.
-            if (authorDetails != null && authorDetails.K() == 1) {
+            if (authorDetails != null && authorDetails.accountType == 1) {
                 ds.color = ContextCompat.getColor(activity, AppResources.Colors.instructor_text)
                 ds.bgColor = ContextCompat.getColor(activity, AppResources.Colors.instructor_bg)
                 return
-            } else if (authorDetails?.E() == Community.getDeviceId()) {
+            } else if (authorDetails?.id == Community.deviceId) {
                 ds.color = ContextCompat.getColor(activity, AppResources.Colors.user_text)
                 ds.bgColor = ContextCompat.getColor(activity, AppResources.Colors.colorSandstone01)
             } else {
@@ -1042,21 +1040,21 @@ class MessageAdapter(
         private fun findMentionedMember(message: MessageModel, text: String?): Member? {
             // This requires a0() to be non-null whenever a MentionSpan draws or is tapped; the !!
             // throws otherwise.
-            val authorMentions = message.a0()!!
+            val authorMentions = message.mentions!!
 
             for ((_, author) in authorMentions) {
-                if (author.H().isNullOrEmpty()) {
+                if (author.lastName.isNullOrEmpty()) {
                     // Matching strips every "@", turns "&nbsp;" into a space and compares against
                     // F() alone. The full-name check below still runs for the same author.
                     val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
-                    if (authorName == author.F()) {
+                    if (authorName == author.firstName) {
                         return author
                     }
                 }
                 val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
                 // Otherwise the label must equal F(), a space, then H(), exactly and
                 // case-sensitively.
-                if (authorName == "${author.F()} ${author.H()}") {
+                if (authorName == "${author.firstName} ${author.lastName}") {
                     return author
                 }
             }
@@ -1076,7 +1074,7 @@ class MessageAdapter(
         // Profiles open only when Community.isStudent() is true and a member was found.
         if (member != null && Community.isStudent()) {
 
-            val memberViewBottomSheetDialog = MemberDialogFragment.newInstance(member, messageFragment.channelModel, member.J())
+            val memberViewBottomSheetDialog = MemberDialogFragment.newInstance(member, messageFragment.channelModel, member.uuid)
             memberViewBottomSheetDialog?.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
         }
     }
@@ -1087,7 +1085,7 @@ class MessageAdapter(
 
         // Span work is skipped unless a0() has entries or the pinned adapter reports a special
         // mention. When getPinnedAdapter() returns null, only a0() decides.
-        if (model.a0().isNullOrEmpty() && (mentionFragment == null || (!mentionFragment.isSpecialMention(model.b0())))) {
+        if (model.mentions.isNullOrEmpty() && (mentionFragment == null || (!mentionFragment.isSpecialMention(model.text)))) {
             return
         }
 
@@ -1108,10 +1106,10 @@ class MessageAdapter(
         while (matcher.find()) {
             val fullMatch = matcher.group(0) ?: continue
             val userId = matcher.group(1) ?: continue
-            val user = model.a0()?.get(userId)
+            val user = model.mentions?.get(userId)
             val mentionName = if (user != null) {
-                if (user.H().isNullOrEmpty()) user.F()
-                else "${user.F()} ${user.H()}"
+                if (user.lastName.isNullOrEmpty()) user.firstName
+                else "${user.firstName} ${user.lastName}"
             } else {
                 // When a0() has no entry for the id, the label is "@" followed by the raw id. That
                 // span still gets the mention colours and a tap handler.

@@ -102,7 +102,7 @@ fun GoalLevelReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Str
         ) {
             GoalLevelChart(
                 values = marksForTopic(goalLevelReportForAttemptId, goalNames[pageIndex.getPageIndex()], selectedFilter.readSelectedFilter()),
-                colors = listOf(ScoreBarColor, CorrectBarColor, IncorrectBarColor, UnansweredBarColor),
+                colors = listOf(getAccuracyColor(), getCorrectColor(), getIncorrectColor(), getSkippedColor()),
                 labels = if (selectedFilter.readSelectedFilter() == "Score wise") {
                     listOf("Your score", "Positive marks", "Negative marks", "Unanswered marks")
                 } else {

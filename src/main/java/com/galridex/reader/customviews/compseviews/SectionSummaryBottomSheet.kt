@@ -151,7 +151,7 @@ fun SectionSummaryBottomSheetComposable(
                 items(questionsStatusValueItems.size) {
                     // Each status maps to a fixed label. A status value added later would also
                     // need a branch here to get a row.
-                    when (questionsStatusValueItems[it].currentState) {
+                    when (questionsStatusValueItems[it].state) {
                         QuestionStatus.ANSWERED_QUESTION -> {
                             QuestionStatusRow(
                                 modifier = Modifier.padding(bottom = 24.dp),

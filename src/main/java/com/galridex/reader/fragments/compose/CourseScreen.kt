@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.F
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -54,22 +54,22 @@ fun CourseCard(
     onCourseClick: (PackageData) -> Unit
 ) {
     val titleStyle = TextStyle(
-        fontFamily = FontFamily(Font(R.font.manrope_bold, FontWeight.k)),
-        fontWeight = FontWeight.k,
+        fontFamily = FontFamily(Font(R.font.manrope_bold, FontWeight.Normal)),
+        fontWeight = FontWeight.Normal,
         fontSize = 16.sp,
         color = colorResource(R.color.black),
         lineHeight = 20.sp,
         letterSpacing = 0.015.em,
-        textAlign = TextAlign.d
+        textAlign = TextAlign.Start
     )
     val subtitleStyle = TextStyle(
-        fontFamily = FontFamily(Font(R.font.manrope_bold, FontWeight.k)),
-        fontWeight = FontWeight.i,
+        fontFamily = FontFamily(Font(R.font.manrope_bold, FontWeight.Normal)),
+        fontWeight = FontWeight.Medium,
         fontSize = 12.sp,
         color = colorResource(R.color.colorLibraryItemTextSubtitles),
         lineHeight = 18.sp,
         letterSpacing = 0.015.em,
-        textAlign = TextAlign.d
+        textAlign = TextAlign.Start
     )
     // Random drawable shown while the cover loads and when it fails
     val placeholder = placeholderIcons.random()
@@ -105,19 +105,19 @@ fun CourseCard(
                 painter = painter,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.a
+                contentScale = ContentScale.Crop
             )
         }
         // Weight gives the text column whatever width is left after the fixed 132dp cover.
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.r
+            verticalArrangement = Arrangement.Top
         ) {
             // The title may wrap to two lines while subtitles stay on one, which keeps card
             // heights close to each other.
-            Text(text = title, overflow = TextOverflow.c, maxLines = 2, style = titleStyle)
+            Text(text = title, overflow = TextOverflow.Ellipsis, maxLines = 2, style = titleStyle)
             Spacer(modifier = Modifier.height(8.dp))
-            Text(text = subtitle1, overflow = TextOverflow.c, maxLines = 1, style = subtitleStyle)
+            Text(text = subtitle1, overflow = TextOverflow.Ellipsis, maxLines = 1, style = subtitleStyle)
             Spacer(modifier = Modifier.height(8.dp))
             // With an empty second subtitle the row is dropped, but the 8dp spacer above still
             // stays.
@@ -125,15 +125,15 @@ fun CourseCard(
                 Row(
                     modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 0.dp)
                 ) {
-                    Text(text = "from ", overflow = TextOverflow.c, maxLines = 1, style = subtitleStyle)
+                    Text(text = "from ", overflow = TextOverflow.Ellipsis, maxLines = 1, style = subtitleStyle)
                     Image(
                         painter = painterResource(id = R.drawable.ic_package_search),
                         contentDescription = null,
-                        modifier = Modifier.F().F().padding(start = 0.dp, top = 2.dp, end = 0.dp, bottom = 0.dp),
-                        contentScale = ContentScale.a
+                        modifier = Modifier.wrapContentHeight().wrapContentHeight().padding(start = 0.dp, top = 2.dp, end = 0.dp, bottom = 0.dp),
+                        contentScale = ContentScale.Crop
                     )
                     Spacer(modifier = Modifier.width(4.dp))
-                    Text(text = subtitle2, overflow = TextOverflow.c, maxLines = 1, style = subtitleStyle)
+                    Text(text = subtitle2, overflow = TextOverflow.Ellipsis, maxLines = 1, style = subtitleStyle)
                 }
             }
         }

@@ -107,9 +107,9 @@ fun PackageCard(
         textAlign = TextAlign.Start,
         lineHeight = 18.sp
     )
-    // One drawable is picked from placeholderIcons() and shared by the placeholder and error
+    // One drawable is picked from placeholderIcons and shared by the placeholder and error
     // painters below, so a loading cover and a failed cover show the same image.
-    val placeholderDrawable = placeholderIcons().random()
+    val placeholderDrawable = placeholderIcons.random()
 
     // Title with image
     Row(

@@ -547,7 +547,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                 ).also { it.show(supportFragmentManager, it.tag) }
                 return
             }
-            AmplitudeUtils.logSignIn(source, intent.getStringExtra("REFERRAL_CODE"), false)
+            AmplitudeUtils.logStudentSignedUp(source, intent.getStringExtra("REFERRAL_CODE"), false)
         }
     }
 

@@ -133,7 +133,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
                 offset += limit
                 total = subFilterResponse.subHome?.total ?: 0
 
-                val books  = UserProfileUtils.parseBookEntities(SessionUtility.getInstance(this@AllCategoryViewAllActivity), subFilterResponse.subHome.getData())
+                val books  = UserProfileUtils.parseBookEntities(SessionUtility.getInstance(this@AllCategoryViewAllActivity), subFilterResponse.subHome?.data)
                 bookAdapter?.addBooks(books!!)
             }
 

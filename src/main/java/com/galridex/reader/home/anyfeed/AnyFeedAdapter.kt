@@ -15,7 +15,7 @@ import com.galridex.reader.entities.StoreCategoryEntity
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.models.AnyFeedMain
 import com.galridex.reader.retrofit.ErrorInfo
-import com.galridex.reader.utility.DisplayUtils
+import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
 
 /**
@@ -93,7 +93,7 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                     0
                 )
             )
-            binding.containerLayout.setPadding(0, DisplayUtils.dpToPixels(10F), 0, 0)
+            binding.containerLayout.setPadding(0, GenUtil.dpToPixels(10F), 0, 0)
 
 
             // A new request is made on every bind of this row.
@@ -105,11 +105,11 @@ class AnyFeedAdapter(val activity: BaseActivity) :
 
                     // Store the original and limited lists
                     val fullList = categoryDataResponse
-                    var limitedList: List<StoreCategoryEntity?> = ArrayList()
+                    var limitedList: List<StoreCategoryEntity> = ArrayList()
 
                     activity?:return
                     // Set up the adapter
-                    val adapter = AllCategoryAdapter(activity, ArrayList<StoreCategoryEntity?>())
+                    val adapter = AllCategoryAdapter(activity, ArrayList<StoreCategoryEntity>())
                     binding.recyclerView.layoutManager = gridLayoutManager
                     binding.recyclerView.adapter = adapter
 

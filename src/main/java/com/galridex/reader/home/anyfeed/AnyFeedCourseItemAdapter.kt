@@ -173,7 +173,7 @@ class AnyFeedCourseItemAdapter(
                 // With several books the cards scroll sideways at a fixed 242dp. A single book
                 // stretches to itemWidth. Both get a 24dp right margin.
                 if (adapter.books.size > 1) {
-                    width = GenUtil.dpToPixels(242f)
+                    width = GenUtil.dpToPixels(242f).toFloat()
                     val scaledHeight = GenUtil.scaleCompact(width)
                     binding.cardContainer.layoutParams.width = width.toInt()
                     binding.thumbnailContainer.layoutParams.height = scaledHeight.toInt()
@@ -261,7 +261,7 @@ class AnyFeedCourseItemAdapter(
             }
             binding.membershipText.text = activity.mApp.getLocalizedString(R.string.included_in_membership, "included_in_membership")
             // A membership badge takes precedence over the free-trial badge, hiding it.
-            if (book.isAvailableForMembership && adapter.membershipSession.hasActiveMembership) {
+            if (book.isAvailableForMembership && adapter.membershipSession.hasActiveMembership()) {
                 binding.membershipContainer.visibility = View.VISIBLE
                 binding.freeTrialContainer.visibility = View.GONE
             } else if (book.isAvailableForMembership && adapter.membershipSession.isMembershipActive) {
@@ -314,7 +314,7 @@ class AnyFeedCourseItemAdapter(
             // This match ignores case, unlike the "package" checks in openCourse.
             if (book.courseType.equals("package", ignoreCase = true)) {
                 binding.courseCountText.text =
-                    activity.mApp.getLocalizedStringFormatted(R.string.course_count, "course_count", book.coursesCountPackage)
+                    activity.mApp.getLocalizedFormattedString(R.string.course_count, "course_count", book.coursesCountPackage)
                 binding.courseCountText.visibility = View.VISIBLE
             } else {
                 binding.courseCountText.visibility = View.GONE

@@ -76,7 +76,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
 
             val booksList = AppUtils.toBookEntityList(
                 SessionUtility.getInstance(activity),
-                subFilterResponse.getSubHome().getData()
+                subFilterResponse.subHome?.data
             )
 
             activity.bookAdapter?.addBooks(booksList!!)
@@ -234,7 +234,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         if (diff < 100) {
             // The scroll listener fires on every scroll change, so isLoading keeps repeated calls
             // near the bottom from sending duplicate requests for the same offset.
-            if (!isLoading && (bookAdapter?.getBooks()?.size ?: 0) < totalCount) {
+            if (!isLoading && (bookAdapter?.books?.size ?: 0) < totalCount) {
                 isLoading = true
                 bookAdapter?.showLoading()
                 loadPage()

@@ -41,8 +41,8 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
         // A courseProgress of zero or below hides the progress row; for example, 40 sets the bar
         // to 40 out of 100 and the text to "40" followed by the percent_completed string.
         if (bookEntity.courseProgress > 0) {
-            holder.binding.progressBar.max = 100f
-            holder.binding.progressBar.progress = bookEntity.courseProgress.toFloat()
+            holder.binding.progressBar.max = 100
+            holder.binding.progressBar.progress = bookEntity.courseProgress.toInt()
             holder.binding.progressText.text =
                 bookEntity.courseProgress.toString() + activity.mApp.getLocalizedString(R.string.percent_completed, "percent_completed")
             holder.binding.progressLayout.visibility = View.VISIBLE

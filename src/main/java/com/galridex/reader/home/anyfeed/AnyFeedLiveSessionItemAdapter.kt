@@ -365,7 +365,7 @@ class AnyFeedLiveSessionItemAdapter(
             // the full adapter width instead: screen width minus 40dp, e.g. 1080px minus 105px at
             // density 2.625 gives 975px.
             if (adapter.items.size > 1) {
-                itemWidth = GenUtil.dpToPixels(242F)
+                itemWidth = GenUtil.dpToPixels(242F).toFloat()
                 val itemHeight = GenUtil.scaleCompact(itemWidth)
                 binding.cardLayout.layoutParams.width = itemWidth.toInt()
                 binding.imageContainer.layoutParams.height = itemHeight.toInt()
@@ -514,8 +514,8 @@ class AnyFeedLiveSessionItemAdapter(
             // The compact card is fixed at 242dp with 25dp top and 20dp right margins. The grid
             // card uses the full adapter width instead.
             if (isCompact) {
-                itemWidth = GenUtil.dpToPixels(242F)
-                itemHeight = GenUtil.scaleCompact(itemWidth)
+                itemWidth = GenUtil.dpToPixels(242F).toFloat()
+                itemHeight = GenUtil.scaleCompact(itemWidth).toFloat()
                 binding.imageContainer.layoutParams.height = itemHeight.toInt()
                 val params = LinearLayout.LayoutParams(itemWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT).also {
                     it.setMargins(0, GenUtil.dpToPx(activity, 25F).toInt(), GenUtil.dpToPx(activity, 20F).toInt(), 0)
@@ -523,7 +523,7 @@ class AnyFeedLiveSessionItemAdapter(
                 binding.cardLayout.layoutParams = params
             } else {
                 itemWidth = adapter.itemWidth
-                itemHeight = GenUtil.scaleCompact(itemWidth)
+                itemHeight = GenUtil.scaleCompact(itemWidth).toFloat()
                 binding.cardLayout.layoutParams.width = itemWidth.toInt()
                 binding.imageContainer.layoutParams.height = itemHeight.toInt()
             }

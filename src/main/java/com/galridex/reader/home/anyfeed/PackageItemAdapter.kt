@@ -407,7 +407,7 @@ class PackageItemAdapter(
                 }
             } else {
                 if (adapter.packages.size > 1) {
-                    totalItemWidthDp = GenUtil.dpToPixels(300f)
+                    totalItemWidthDp = GenUtil.dpToPixels(300f).toFloat()
                     binding.cardContainer.layoutParams.width = totalItemWidthDp.toInt()
 
                     setLayoutParams(totalItemWidthDp.toInt(),24f,0f)

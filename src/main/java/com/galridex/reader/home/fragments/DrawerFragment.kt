@@ -494,7 +494,7 @@ class DrawerFragment : HomeFragmentBase() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
         super.onViewCreated(view, savedInstanceState)
-        binding.versionText.text = applicationLevel.getLocalizedFormattedString(R.string.version_label, "version_label", UserProfileUtils.getVersionName(activity))
+        binding.versionText.text = applicationLevel.getLocalizedFormattedString(R.string.version_label, "version_label", UserProfileUtils.getVersionName(requireContext()))
         bindClickListeners()
         updateDematButton()
         applyMenuLabels()

@@ -29,21 +29,21 @@ import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
 import com.galridex.reader.mvi.BaseMviActivity
-import com.galridex.reader.onboarding.mvi.EmailOtpState
+import com.galridex.reader.onboarding.mvi.VerifyEmailPhoneResult
 import com.galridex.reader.onboarding.mvi.EmailSignUpState
+import com.galridex.reader.onboarding.mvi.UuidState
 import com.galridex.reader.onboarding.mvi.EmailVerifyState
 import com.galridex.reader.onboarding.mvi.LoginModel
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnBoardingViewState
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
-import com.galridex.reader.onboarding.mvi.OtpVerifyState
+import com.galridex.reader.onboarding.mvi.EmailVerifyResult
 import com.galridex.reader.onboarding.mvi.RegisterState
-import com.galridex.reader.onboarding.mvi.ResetPasswordState
+import com.galridex.reader.onboarding.mvi.ResetPasswordResult
 import com.galridex.reader.onboarding.mvi.ResponseState
-import com.galridex.reader.onboarding.mvi.SendOtpState
-import com.galridex.reader.onboarding.mvi.SignUpOtpState
-import com.galridex.reader.onboarding.mvi.UpdateUserState
+import com.galridex.reader.onboarding.mvi.PhoneVerifyState
+import com.galridex.reader.onboarding.mvi.IdleState
 import com.galridex.reader.onboarding.mvi.VerifyEmailPhone
 import com.galridex.reader.onboarding.mvi.VerifyEmailPhoneState
 import com.galridex.reader.onboarding.mvi.models.UserModel
@@ -189,7 +189,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // The picker country changes only when a CCP extra is present.
         val ccp = intent.getStringExtra("CCP")
         if (ccp != null) {
-            binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(ccp)
+            binding.countryCodePicker.setCountryForNameCode(ccp)
         }
     }
 
@@ -453,7 +453,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         userJson.put("password", passwordInput)
 
 
-        if (!emailInput.isValidEmail()) {
+        if (!isValidEmail(emailInput)) {
             binding.emailInputLayout!!.error = mApp.getLocalizedString(
                 R.string.valid_email_id_alert,
                 "valid_email_id_alert"
@@ -601,7 +601,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     )
                 ) {
                     val email = binding.edtEmail.text.toString().trim()
-                    if (!email.isValidEmail()) {
+                    if (!isValidEmail(email)) {
                         binding.emailInputLayout!!.error = mApp.getLocalizedString(
                             R.string.valid_email_id_alert,
                             "valid_email_id_alert"
@@ -669,7 +669,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     // Forgot password is only offered for non-social flows with no phone number.
                     if (phoneNumber.isNullOrEmpty()) {
                         val email = binding.edtEmail.text.toString().trim()
-                        if (!email.isValidEmail()) {
+                        if (!isValidEmail(email)) {
                             binding.emailInputLayout!!.error = mApp.getLocalizedString(
                                 R.string.valid_email_id_alert,
                                 "valid_email_id_alert"
@@ -1482,7 +1482,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         // The session country is applied first, so the phone pre-fill below can replace it with
         // the number's own code.
-        mSessionUtility.countryCode?.let { binding.countryCodePicker.setDefaultCountryUsingNameCodeAndApply(it) }
+        mSessionUtility.countryCode?.let { binding.countryCodePicker.setCountryForNameCode(it) }
 
 
 
@@ -2295,7 +2295,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             }
                             finish()
                         } else if (courseWebUrl != null) {
-                            val intent1 = AppUtils.courseWebIntent(this@EmailPhoneLoginActivity)
+                            val intent1 = AppUtils.getCourseWebIntent(this@EmailPhoneLoginActivity)
                             intent1.putExtra("COURSE_WEB_URL", courseWebUrl)
                             startActivity(intent1)
                         } else {
@@ -2322,7 +2322,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 intent3.putExtra("PASSWORD_FROM_ORDER_DETAIL", referenceVariable.password)
                                 intent3.putExtra("PHONE_NUMBER", referenceVariable.phone)
 
-                                intent3.putExtra("CCP", AppUtils.countryCodeFor(this@EmailPhoneLoginActivity, referenceVariable.phone))
+                                intent3.putExtra("CCP", AppUtils.getCountryCode(this@EmailPhoneLoginActivity, referenceVariable.phone))
                                 if(trueString){
                                     intent3.putExtra("EMAIL_ID", binding.edtEmail.text.toString().trim())
                                 }
@@ -3227,7 +3227,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     binding.emailInputLayout.visibility = View.GONE
                     binding.otpView.visibility = View.VISIBLE
                     binding.otpView.requestFocus()
-                    showKeyboard(binding.otpView, this)
+                    binding.otpView.showKeyboard(this)
                     binding.tvOtpMessage.text = getOtpSentMessage(binding.edtEmail.text.toString().trim())
                 }
 
@@ -3265,7 +3265,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             binding.otpView.setItemSpacing(dipToPx(12))
                             binding.otpView.visibility = View.VISIBLE
                             binding.otpView.requestFocus()
-                            showKeyboard(binding.otpView, this)
+                            binding.otpView.showKeyboard(this)
                             val otpTarget: String
                             if (!verificationType.isNullOrEmpty() && verificationType == "email") {
                                 otpTarget = userJson.getString("email").toString()
@@ -3318,7 +3318,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         mSessionUtility.setLoginToken(it.emailSignUpResponse.loginToken)
                         mApp.setUserId(it.emailSignUpResponse.userId)
                         mApp.setAuthToken(it.emailSignUpResponse.authToken)
-                        mApp.setMicroToken(it.emailSignUpResponse.microToken)
+                        mApp.setMicroToken(it.emailSignUpResponse.microserviceAuthToken)
                         mApp.setCommunityToken(it.emailSignUpResponse.communityToken)
                         val loginEmail: String
                         if (verificationType == "email") {
@@ -3337,7 +3337,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             it.emailSignUpResponse.authToken
                         )
                         if (hasFlowExtras && isTriggerRegistration && awaitingOtp) {
-                            mSessionUtility.setEmail2(it.emailSignUpResponse?.email)
+                            mSessionUtility.setEmail2(it.emailSignUpResponse?.userEmail)
                             mSessionUtility.setLoggedIn(false)
                             if ((it.emailSignUpResponse.phoneOTPLoginUnverified ?: false)
                                 && mSessionUtility.userCountryCode == "IN"

@@ -30,10 +30,11 @@ class ZMBLLaunchingActivityTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** The waiting panel's spinner animates forever: hold frames so the looper can go idle. */
+    /** The waiting panel's spinner animates forever: frames come 16 ms apart so an idle looper stops. */
     @Before
-    fun holdFrames() {
-        ShadowChoreographer.setPaused(true)
+    fun spacedFrames() {
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
     }
 
     /** The intent requestDoingAction hands to the system. */
@@ -47,7 +48,8 @@ class ZMBLLaunchingActivityTest {
         val intent = requested(ZMBLLaunchingActivity.ACTION_SHOW_PREPARE)
         assertEquals(ZMBLLaunchingActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, intent).setup().get()
-        assertTrue(ComposeTexts.of(activity).contains("Preparing…"))
+        val texts = ComposeTexts.of(activity)
+        assertTrue("texts=$texts " + ComposeTexts.dump(activity), texts.contains("Preparing…"))
         assertFalse(activity.isFinishing)
     }
 

@@ -1,0 +1,6 @@
+package com.galridex.reader.models
+
+/** When a report was created. */
+data class CreatedDetail(
+    var date: String? = null
+)

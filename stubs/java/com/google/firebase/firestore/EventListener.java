@@ -1,0 +1,7 @@
+// Stand-in for Firebase Firestore (not served on Maven Central): an in-memory document store that runs the
+// queries and listeners the app uses (collection/document paths, equality filters, order, limit).
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase Firestore (not served on Maven Central): an in-memory document store that runs the
+// queries and listeners the app uses (collection/document paths, equality filters, order, limit).
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot extends DocumentSnapshot {
+    QueryDocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
+        super(reference, data);
+    }
+}

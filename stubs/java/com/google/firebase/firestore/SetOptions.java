@@ -1,0 +1,15 @@
+// Stand-in for Firebase Firestore (not served on Maven Central): an in-memory document store that runs the
+// queries and listeners the app uses (collection/document paths, equality filters, order, limit).
+package com.google.firebase.firestore;
+
+public final class SetOptions {
+    final boolean merge;
+
+    private SetOptions(boolean merge) {
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions(true);
+    }
+}
