@@ -85,7 +85,7 @@ class PeerResponse(
     }
 
     // String fields always appear, even when empty. permission appears only when non-null.
-    // Internal.sanitize escapes the string values before they are joined into the output.
+    // sanitize escapes the string values before they are joined into the output.
     override fun toString(): String {
         val result = mutableListOf<String>()
         result += """peer_id=${sanitize(peer_id)}"""

@@ -152,7 +152,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
         intent.putExtra("IS_DOWNLOADED", false)
         val url = ApiUrlProvider.getServiceUrl("BASE_URL")
         // The auth token, user id and org id travel as query parameters in the page URL.
-        intent.putExtra("URL", "$url/courses/mobile/$itemId/graphylive?authToken=${applicationLevel.getAuthToken()}&userId=${applicationLevel.getUserId()}&orgId=${applicationLevel.getOrgId()}&os=android")
+        intent.putExtra("URL", "$url/courses/mobile/$itemId/graphylive?authToken=${applicationLevel.getAuthToken()}&userId=${applicationLevel.userId}&orgId=${applicationLevel.getOrgId()}&os=android")
         intent.putExtra("ITEM_ID", itemId)
         intent.putExtra("ITEM_TYPE", "graphylive")
         intent.putExtra("COURSE_ID", courseId)

@@ -1829,7 +1829,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 loadCourseReviews(getBookEntity(this@CourseLandingPageActivity)!!.bookId, false)
             }
 
-            override fun onError(error: ErrorInfo) {
+            override fun onError(error: ErrorInfo?) {
                 Toast.makeText(this@CourseLandingPageActivity, mApp!!.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong"), Toast.LENGTH_SHORT).show()
             }
         })
@@ -2521,7 +2521,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 binding.txtValidity.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_material_timer, 0, 0, 0)
                 // Recurring plans go to variant selection instead of a single fixed price.
                 if (isRecurring) {
-                    setupVariantSelection(variants, inlineValidity)
+                    setupVariantSelection(ArrayList(variants), inlineValidity)
                 } else {
                     updatePriceDisplay(validityVariant.price, validityVariant.priceWithoutTax, validityVariant.mrp, validityVariant.discount)
                 }
@@ -2558,7 +2558,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         else {
                             // The selector receives the full variant list and the clicked view.
                             binding.btnSelectPlan.setOnClickListener {
-                                showVariantSheet(variants)
+                                showVariantSheet(ArrayList(variants))
                             }
                         }
                     }

@@ -39,8 +39,8 @@ class MyWishListActivity : BaseActivity() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 container.removeAllViews()
-                for (section in response.subHome.orEmpty()) {
-                    for (book in section.itemList.orEmpty()) {
+                for (section in response.subHome ?: ArrayList()) {
+                    for (book in section.itemList ?: ArrayList()) {
                         ListScreens.addRow(container, book.title, null) {
                             startActivity(Intent(this@MyWishListActivity, CourseLandingPageActivity::class.java)
                                 .putExtra("COURSE_WEB_URL", book.webUrlId))

@@ -37,7 +37,7 @@ public class BookEntity implements Serializable {
     private String courseTocItemsJsonArray;
     private String sampleSectionJsonArray;
     private String validityType;
-    private int validity;
+    private String validity;
     private String recurPeriod;
     private int totalPayments;
     private int trialDays;
@@ -62,10 +62,12 @@ public class BookEntity implements Serializable {
     private boolean productVariant;
     private boolean sample;
     private boolean singleClickCheckout;
-    private Boolean recurringCheckoutV2;
+    private boolean recurringCheckoutV2;
     private boolean hasPhysicalGoods;
-    private boolean actionPartPayment;
+    private Boolean actionPartPayment;
     private List<ProductVariantOld> productVariants;
+    private boolean pgChargesLearner;
+    private double pgChargesLearnerPercent;
 
     public static final String RECURRING = "recurring";
 
@@ -104,7 +106,7 @@ public class BookEntity implements Serializable {
         finalGstRate = json.optString("finalGstRate", "0");
         pricingPlanType = json.optString("pricingPlanType");
         validityType = json.optString("validityType");
-        validity = json.optInt("validity");
+        validity = json.optString("validity");
         recurPeriod = json.optString("recurPeriod");
         totalPayments = json.optInt("totalPayments");
         trialDays = json.optInt("trialDays");
@@ -129,6 +131,8 @@ public class BookEntity implements Serializable {
         courseTocItemsJsonArray = toc == null ? null : toc.toString();
         JSONArray samples = json.optJSONArray("sampleSections");
         sampleSectionJsonArray = samples == null ? null : samples.toString();
+        pgChargesLearner = json.optBoolean("pgChargesLearner");
+        pgChargesLearnerPercent = json.optDouble("pgChargesLearnerPercent", 0);
         productVariants = new ArrayList<>();
     }
 
@@ -324,11 +328,11 @@ public class BookEntity implements Serializable {
         this.validityType = validityType;
     }
 
-    public int getValidity() {
+    public String getValidity() {
         return validity;
     }
 
-    public void setValidity(int validity) {
+    public void setValidity(String validity) {
         this.validity = validity;
     }
 
@@ -524,11 +528,11 @@ public class BookEntity implements Serializable {
         this.singleClickCheckout = singleClickCheckout;
     }
 
-    public Boolean getRecurringCheckoutV2() {
+    public boolean isRecurringCheckoutV2() {
         return recurringCheckoutV2;
     }
 
-    public void setRecurringCheckoutV2(Boolean recurringCheckoutV2) {
+    public void setRecurringCheckoutV2(boolean recurringCheckoutV2) {
         this.recurringCheckoutV2 = recurringCheckoutV2;
     }
 
@@ -540,11 +544,11 @@ public class BookEntity implements Serializable {
         this.hasPhysicalGoods = hasPhysicalGoods;
     }
 
-    public boolean isActionPartPayment() {
+    public Boolean getActionPartPayment() {
         return actionPartPayment;
     }
 
-    public void setActionPartPayment(boolean actionPartPayment) {
+    public void setActionPartPayment(Boolean actionPartPayment) {
         this.actionPartPayment = actionPartPayment;
     }
 
@@ -554,5 +558,21 @@ public class BookEntity implements Serializable {
 
     public void setProductVariants(List<ProductVariantOld> productVariants) {
         this.productVariants = productVariants;
+    }
+
+    public boolean isPgChargesLearner() {
+        return pgChargesLearner;
+    }
+
+    public void setPgChargesLearner(boolean pgChargesLearner) {
+        this.pgChargesLearner = pgChargesLearner;
+    }
+
+    public double getPgChargesLearnerPercent() {
+        return pgChargesLearnerPercent;
+    }
+
+    public void setPgChargesLearnerPercent(double pgChargesLearnerPercent) {
+        this.pgChargesLearnerPercent = pgChargesLearnerPercent;
     }
 }

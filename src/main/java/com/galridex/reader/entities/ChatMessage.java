@@ -9,6 +9,7 @@ public class ChatMessage implements Serializable {
     private String id;
     private String uid;
     private String uname;
+    private String avatar;
     private String txt;
     private boolean isadmin;
     private long date;
@@ -38,6 +39,14 @@ public class ChatMessage implements Serializable {
 
     public void setUname(String uname) {
         this.uname = uname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getTxt() {

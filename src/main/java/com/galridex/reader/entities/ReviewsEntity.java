@@ -10,7 +10,7 @@ public class ReviewsEntity implements Serializable {
     private String name;
     private String imageUrl;
     private String text;
-    private double rating;
+    private int rating;
     private String date;
     private boolean ownReview;
 
@@ -49,11 +49,11 @@ public class ReviewsEntity implements Serializable {
         this.text = text;
     }
 
-    public double getRating() {
+    public int getRating() {
         return rating;
     }
 
-    public void setRating(double rating) {
+    public void setRating(int rating) {
         this.rating = rating;
     }
 

@@ -3,15 +3,20 @@ package com.galridex.reader.entities;
 import java.io.Serializable;
 
 /**
- * One validity option (e.g. 6 months) of a course product variant.
+ * One validity / payment option (e.g. 6 months, or 3 instalments) of a course product variant.
  */
 public class ValidityVariantOld implements Serializable {
     private String id;
     private int validity;
     private String validityType;
+    private String type;
+    private String label;
     private String price;
     private String mrp;
     private String discount;
+    private String recurPeriod;
+    private int totalPayments;
+    private String pricingPlanType;
 
     public ValidityVariantOld() {
     }
@@ -40,6 +45,22 @@ public class ValidityVariantOld implements Serializable {
         this.validityType = validityType;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
     public String getPrice() {
         return price;
     }
@@ -62,5 +83,29 @@ public class ValidityVariantOld implements Serializable {
 
     public void setDiscount(String discount) {
         this.discount = discount;
+    }
+
+    public String getRecurPeriod() {
+        return recurPeriod;
+    }
+
+    public void setRecurPeriod(String recurPeriod) {
+        this.recurPeriod = recurPeriod;
+    }
+
+    public int getTotalPayments() {
+        return totalPayments;
+    }
+
+    public void setTotalPayments(int totalPayments) {
+        this.totalPayments = totalPayments;
+    }
+
+    public String getPricingPlanType() {
+        return pricingPlanType;
+    }
+
+    public void setPricingPlanType(String pricingPlanType) {
+        this.pricingPlanType = pricingPlanType;
     }
 }

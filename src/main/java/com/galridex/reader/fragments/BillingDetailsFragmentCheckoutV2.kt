@@ -640,7 +640,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 // values.
                 saveFormData()
                 postBody["userData"] = checkoutData.toString()
-                response = ApiClient.post("/users/" + ApplicationLevel.getInstance().getUserId() + "/profile", postBody)
+                response = ApiClient.post("/users/" + ApplicationLevel.getInstance().userId + "/profile", postBody)
                 Log.d(logTag, "UpdateUserProfile: " + response?.statusCode?.toString() + " : " + response?.body?.toString())
             } catch (e: Exception) {
                 e.printStackTrace()

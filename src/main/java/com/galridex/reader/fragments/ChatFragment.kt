@@ -52,7 +52,7 @@ class ChatFragment : Fragment() {
         val chatMessage = ChatMessage()
         chatMessage.uname = arguments?.getString("FNAME")
         chatMessage.txt = message
-        chatMessage.uid = ApplicationLevel.getInstance().getUserId()
+        chatMessage.uid = ApplicationLevel.getInstance().userId
         chatAdapter.addMessage(chatMessage)
         recyclerView?.scrollToPosition(chatAdapter.itemCount - 1)
     }

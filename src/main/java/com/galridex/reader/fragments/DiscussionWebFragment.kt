@@ -25,7 +25,7 @@ abstract class DiscussionWebFragment : Fragment() {
         webView.settings.domStorageEnabled = true
         webView.webViewClient = WebViewClient()
         val app = ApplicationLevel.getInstance()
-        webView.loadUrl("https://" + app.getOrgDomain() + discussionPath() + "?authToken=" + app.getAuthToken() + "&userId=" + app.getUserId())
+        webView.loadUrl("https://" + app.getOrgDomain() + discussionPath() + "?authToken=" + app.getAuthToken() + "&userId=" + app.userId)
         return webView
     }
 }

@@ -31,8 +31,8 @@ class StoreListFragment : Fragment() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 if (!isAdded) return
-                for (section in response.subHome.orEmpty()) {
-                    for (book in section.itemList.orEmpty()) {
+                for (section in response.subHome ?: ArrayList()) {
+                    for (book in section.itemList ?: ArrayList()) {
                         ListScreens.addRow(list, book.title, section.title) {
                             startActivity(Intent(requireContext(), CourseLandingPageActivity::class.java)
                                 .putExtra("COURSE_WEB_URL", book.webUrlId))

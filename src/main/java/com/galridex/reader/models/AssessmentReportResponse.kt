@@ -28,7 +28,7 @@ data class AssessmentReport(
     var userQuestionLevelReports: List<UserQuestionLevelReport>? = null,
     var userGoalLevelReports: List<GoalLevelReport>? = null,
     var sectionLevelReport: List<JsonObject>? = null,
-    var difficultyLevelReports: DifficultyLevelReportData? = null
+    var difficultyLevelReports: List<DifficultyLevelReportData>? = null
 )
 
 /** One attempt's per-question results. */

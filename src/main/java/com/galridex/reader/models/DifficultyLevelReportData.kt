@@ -2,6 +2,7 @@ package com.galridex.reader.models
 
 /** Results per difficulty level; a level with no questions is null. */
 data class DifficultyLevelReportData(
+    var attemptId: String? = null,
     var easyQuestionAttemptData: DifficultyAttemptData? = null,
     var mediumQuestionAttemptData: DifficultyAttemptData? = null,
     var hardQuestionAttemptData: DifficultyAttemptData? = null

@@ -7,7 +7,8 @@ data class QuizQuestionData(
     var sequence: Int = 0,
     var difficulty: String? = null,
     var result: String? = null,
-    var questionTime: Double = 0.0,
+    var questionTime: Long = 0L,
+    var averageTime: Long = 0L,
     var questionNumber: Int = 0,
     var correctPercent: Double = 0.0,
     var attemptPercent: Double = 0.0

@@ -10,5 +10,6 @@ data class SectionAttemptReportData(
     var sectionSkippedQuestions: Double? = null,
     var sectionSkippedQuestionsMarks: Double? = null,
     var marksObtained: Double? = null,
-    var sectionTimeTaken: Double? = null
+    var sectionTimeTaken: Long? = null,
+    var totalSectionMarks: Double? = null
 )

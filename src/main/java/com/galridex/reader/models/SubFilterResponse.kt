@@ -1,8 +1,13 @@
 package com.galridex.reader.models
 
-import com.galridex.reader.entities.StoreHomeEntity
+import com.google.gson.JsonArray
 
-/** The store sections of a category or course list. */
+/** One page of store courses: the total and the courses JSON (read with UserProfileUtils.parseBookEntities). */
 data class SubFilterResponse(
-    var subHome: ArrayList<StoreHomeEntity>? = null
+    var subHome: SubHome? = null
+)
+
+data class SubHome(
+    var total: Int? = null,
+    var data: JsonArray? = null
 )

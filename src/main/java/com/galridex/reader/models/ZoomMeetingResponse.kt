@@ -8,5 +8,7 @@ data class ZoomMeetingResponse(
     var sdksecret: String? = null,
     var jwtToken: String? = null,
     var dyteAuthToken: String? = null,
-    var url: String? = null
+    var url: String? = null,
+    var recordingCompleted: Boolean? = null,
+    var whiteboardPDFLink: String? = null
 )

@@ -108,6 +108,18 @@ object UserProfileUtils {
         return BookEntity(session, json, country, currency)
     }
 
+    /** The courses of a store list JSON (SubHome.data) as entities. */
+    @JvmStatic
+    fun parseBookEntities(session: SessionUtility, data: com.google.gson.JsonArray?): ArrayList<BookEntity> {
+        val books = ArrayList<BookEntity>()
+        if (data == null) return books
+        val array = JSONArray(data.toString())
+        for (i in 0 until array.length()) {
+            array.optJSONObject(i)?.let { books.add(BookEntity(session, it, session.countryCode, session.currencyCode)) }
+        }
+        return books
+    }
+
     /** The store's banners ("storeBanners" of the organisation), or null when it has none. */
     @JvmStatic
     fun getBannerArray(session: SessionUtility): JSONArray? {
@@ -144,10 +156,10 @@ object UserProfileUtils {
         review.name = user?.optString("fname") ?: json.optString("name")
         review.imageUrl = user?.optString("profilePicPath") ?: json.optString("imageUrl")
         review.text = json.optString("text")
-        review.rating = json.optDouble("rating", 0.0)
+        review.rating = json.optInt("rating", 0)
         val created = json.optLong("createdDate", 0L)
         review.date = if (created > 0) sdf.format(java.util.Date(created)) else json.optString("createdDate")
-        review.ownReview = ownReview
+        review.isOwnReview = ownReview
         return review
     }
 

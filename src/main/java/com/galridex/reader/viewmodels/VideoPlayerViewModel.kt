@@ -20,39 +20,39 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     private val _videoDuration = MutableLiveData(0.0)
 
-    val getVideoDuration: LiveData<Double> get() = _videoDuration
+    val videoDuration: LiveData<Double> get() = _videoDuration
 
     private val _lastPosition = MutableLiveData(0.0)
 
-    val getLastPosition: LiveData<Double> get() = _lastPosition
+    val lastPosition: LiveData<Double> get() = _lastPosition
 
     private val _watchTime = MutableLiveData(0.0)
 
-    val getWatchTime: LiveData<Double> get() = _watchTime
+    val watchTime: LiveData<Double> get() = _watchTime
 
     private val _drmResponse = SingleEvent<DrmVideoTokenResponse>()
 
     private val _recordingDrmResponse = SingleEvent<DrmVideoTokenResponse>()
 
-    val getRecordingDrmResponse : LiveData<DrmVideoTokenResponse>  get() = _recordingDrmResponse
+    val recordingDrmResponse : LiveData<DrmVideoTokenResponse>  get() = _recordingDrmResponse
 
-    val getDrmResponse: LiveData<DrmVideoTokenResponse> get() = _drmResponse
+    val drmResponse: LiveData<DrmVideoTokenResponse> get() = _drmResponse
 
     private val _currentVideoId = MutableLiveData("")
 
     private val _currentItemId = MutableLiveData("")
 
-    val getCurrentItemId: LiveData<String> get() = _currentItemId
+    val currentItemId: LiveData<String> get() = _currentItemId
 
     private val _itemTitle = MutableLiveData("")
 
-    val getItemTitle: LiveData<String> get() = _itemTitle
+    val itemTitle: LiveData<String> get() = _itemTitle
 
     fun setItemTitle(itemTitle: String) {
         _itemTitle.value = itemTitle
     }
 
-    val getCurrentVideoId: LiveData<String> get() = _currentVideoId
+    val currentVideoId: LiveData<String> get() = _currentVideoId
 
     /**
      * Has no initial value, so observers get nothing until a watch-time response carries
@@ -70,7 +70,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
         _watchTime.value = watchTime
     }
 
-    val getRemainingTime: LiveData<Int> get() = _remainingTime
+    val remainingTime: LiveData<Int> get() = _remainingTime
 
     fun updateWatchTime(
         courseId: String,

@@ -145,12 +145,12 @@ public class FragmentPaymentOptionsBinding extends ViewDataBinding {
       mDirtyFlags = 0;
     }
     if (mModel != null) {
-    final ReaderStateViewModel model = mModel;
-    googlePlayOptionLayout.setOnClickListener(v -> model.setEnabled(true));
-    googlePlayRadioButton.setOnClickListener(v -> model.setEnabled(true));
-    directPaymentOptionLayout.setOnClickListener(v -> model.setEnabled(false));
-    directPaymentRadioButton.setOnClickListener(v -> model.setEnabled(false));
-    btnProceedToPayment.setOnClickListener(v -> model.markVisible());
+      final ReaderStateViewModel model = mModel;
+      googlePlayOptionLayout.setOnClickListener(v -> model.setEnabled(true));
+      googlePlayRadioButton.setOnClickListener(v -> model.setEnabled(true));
+      directPaymentOptionLayout.setOnClickListener(v -> model.setEnabled(false));
+      directPaymentRadioButton.setOnClickListener(v -> model.setEnabled(false));
+      btnProceedToPayment.setOnClickListener(v -> model.markVisible());
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.galridex.learn.reader.databinding;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +144,16 @@ public class LanguageOptionItemBinding extends ViewDataBinding {
   protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
+    }
+    final LanguageOptionModel shown = mItem;
+    if (shown != null) {
+      languageText.setText(shown.getName());
+      languageText.setTypeface(null, shown.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+      final int rowPosition = mPosition != null ? mPosition : 0;
+      final LanguageClickListener listener = mClickListener;
+      getRoot().setOnClickListener(v -> {
+        if (listener != null) listener.onItemClick(shown, rowPosition);
+      });
     }
   }
 }

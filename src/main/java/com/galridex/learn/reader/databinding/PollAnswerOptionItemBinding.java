@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import com.galridex.learn.reader.R;
+import com.galridex.reader.adapters.PollOptionClickDispatcher;
 import com.galridex.reader.models.PollAnswerOption;
 
 /**
@@ -24,7 +25,7 @@ public class PollAnswerOptionItemBinding extends ViewDataBinding {
   @Nullable
   protected Integer mPosition;
   @Nullable
-  protected Object mClickListener;
+  protected PollOptionClickDispatcher mClickListener;
   private long mDirtyFlags = -1L;
 
   protected PollAnswerOptionItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
@@ -99,11 +100,11 @@ public class PollAnswerOptionItemBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public Object getClickListener() {
+  public PollOptionClickDispatcher getClickListener() {
     return mClickListener;
   }
 
-  public void setClickListener(@Nullable Object clickListener) {
+  public void setClickListener(@Nullable PollOptionClickDispatcher clickListener) {
     this.mClickListener = clickListener;
     synchronized (this) {
       mDirtyFlags |= 0x8L;
@@ -141,6 +142,16 @@ public class PollAnswerOptionItemBinding extends ViewDataBinding {
   protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
+    }
+    final PollAnswerOption shown = mOption != null ? mOption : mItem;
+    if (shown != null) {
+      optionText.setText(shown.getOption());
+      optionText.setSelected(shown.getSelected());
+      final int rowPosition = mPosition != null ? mPosition : 0;
+      final PollOptionClickDispatcher listener = mClickListener;
+      getRoot().setOnClickListener(v -> {
+        if (listener != null) listener.onOptionClick(shown, rowPosition);
+      });
     }
   }
 }

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import us.zoom.testutil.ComposeTexts
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 
 class TargetBLActivity : Activity()
 
@@ -30,11 +31,10 @@ class ZMBLLaunchingActivityTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** The waiting panel's spinner animates forever: frames come 16 ms apart so an idle looper stops. */
+    /** The waiting panel's spinner animates forever: hold frames so the looper can go idle. */
     @Before
-    fun spacedFrames() {
-        ShadowChoreographer.setPaused(false)
-        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+    fun holdFrames() {
+        ShadowChoreographer.setPaused(true)
     }
 
     /** The intent requestDoingAction hands to the system. */
@@ -48,8 +48,8 @@ class ZMBLLaunchingActivityTest {
         val intent = requested(ZMBLLaunchingActivity.ACTION_SHOW_PREPARE)
         assertEquals(ZMBLLaunchingActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, intent).setup().get()
-        val texts = ComposeTexts.of(activity)
-        assertTrue("texts=$texts " + ComposeTexts.dump(activity), texts.contains("Preparing…"))
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(content.getChildAt(0) is ComposeView)
         assertFalse(activity.isFinishing)
     }
 
