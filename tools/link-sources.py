@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Link into DEST every .kt/.java file of src/main/java and stubs/java, and into TEST_DEST every one of src/test/java, that
+"""Link into DEST every .kt/.java file of src/main/java and stubs/java, and into TEST_DEST every one of src/test/java and
+stubs/server/java (the stand-in servers that tests and the start run), that
 the list of files still out of the build does not name. The list holds paths relative to src/main/java (stand-ins as
 stubs/java/..., tests as src/test/java/...), or fnmatch patterns."""
 import fnmatch, os, shutil, sys
@@ -14,7 +15,8 @@ if os.path.exists(out_list):
 shutil.rmtree(dest, ignore_errors=True); shutil.rmtree(test_dest, ignore_errors=True)
 n = 0
 for root, prefix, to in ((os.path.join(base, 'src/main/java'), '', dest), (os.path.join(base, 'stubs/java'), 'stubs/java/', dest),
-                         (os.path.join(base, 'src/test/java'), 'src/test/java/', test_dest)):
+                         (os.path.join(base, 'src/test/java'), 'src/test/java/', test_dest),
+                         (os.path.join(base, 'stubs/server/java'), 'stubs/server/java/', test_dest)):
     for d, _, fs in os.walk(root):
         for f in fs:
             rel = os.path.relpath(os.path.join(d, f), root)

@@ -644,7 +644,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun setupTestimonialsTab() {
         if (testimonials != null && testimonials!!.size > 0) {
-            val m = ArrayList<Testimonial>()
+            val m = ArrayList<Testimonial?>()
             for (t in testimonials!!) {
                 // Each element is cast to Testimonial; an element of another type throws
                 // ClassCastException.
@@ -2953,7 +2953,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
 
             // The sheet gets the full list as passed, which may be null or empty.
-            binding.variantSelector.setOnClickListener { showVariantSheet(variants) }
+            binding.variantSelector.setOnClickListener { variants?.let { showVariantSheet(it) } }
         }
     }
 

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.entities.StoreHomeEntity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ReaderApiClient
@@ -39,8 +41,10 @@ class MyWishListActivity : BaseActivity() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 container.removeAllViews()
-                for (section in response.subHome ?: ArrayList()) {
-                    for (book in section.itemList ?: ArrayList()) {
+                val sections: List<StoreHomeEntity> = response.subHome ?: emptyList()
+                for (section in sections) {
+                    val books: List<BookEntity> = section.itemList ?: emptyList()
+                    for (book in books) {
                         ListScreens.addRow(container, book.title, null) {
                             startActivity(Intent(this@MyWishListActivity, CourseLandingPageActivity::class.java)
                                 .putExtra("COURSE_WEB_URL", book.webUrlId))

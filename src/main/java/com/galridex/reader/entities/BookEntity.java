@@ -67,6 +67,7 @@ public class BookEntity implements Serializable {
     private Boolean actionPartPayment;
     private List<ProductVariantOld> productVariants;
     private boolean pgChargesLearner;
+    private List<com.galridex.reader.models.CoursePackageItem> coursesPackage;
     private double pgChargesLearnerPercent;
 
     public static final String RECURRING = "recurring";
@@ -574,5 +575,13 @@ public class BookEntity implements Serializable {
 
     public void setPgChargesLearnerPercent(double pgChargesLearnerPercent) {
         this.pgChargesLearnerPercent = pgChargesLearnerPercent;
+    }
+
+    public List<com.galridex.reader.models.CoursePackageItem> getCoursesPackage() {
+        return coursesPackage;
+    }
+
+    public void setCoursesPackage(List<com.galridex.reader.models.CoursePackageItem> coursesPackage) {
+        this.coursesPackage = coursesPackage;
     }
 }

@@ -12,6 +12,7 @@ public class ProductVariantOld implements Serializable {
     private String price;
     private String mrp;
     private List<ValidityVariantOld> validityVariants;
+    private boolean selected;
 
     public ProductVariantOld() {
     }
@@ -54,5 +55,13 @@ public class ProductVariantOld implements Serializable {
 
     public void setValidityVariants(List<ValidityVariantOld> validityVariants) {
         this.validityVariants = validityVariants;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -14,6 +14,9 @@ public class StoreCategoryEntity implements Serializable {
     private String queryData;
     private List<String> breadCrum;
     private int pageOffset;
+    private String courseId;
+    private Integer courseCoverVersion;
+    private String defaultCover;
 
     public StoreCategoryEntity() {
     }
@@ -72,5 +75,29 @@ public class StoreCategoryEntity implements Serializable {
 
     public void setPageOffset(int pageOffset) {
         this.pageOffset = pageOffset;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public Integer getCourseCoverVersion() {
+        return courseCoverVersion;
+    }
+
+    public void setCourseCoverVersion(Integer courseCoverVersion) {
+        this.courseCoverVersion = courseCoverVersion;
+    }
+
+    public String getDefaultCover() {
+        return defaultCover;
+    }
+
+    public void setDefaultCover(String defaultCover) {
+        this.defaultCover = defaultCover;
     }
 }

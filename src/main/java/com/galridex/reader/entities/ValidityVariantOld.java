@@ -17,6 +17,9 @@ public class ValidityVariantOld implements Serializable {
     private String recurPeriod;
     private int totalPayments;
     private String pricingPlanType;
+    private boolean selected;
+    private String priceWithoutTax;
+    private String setupFee;
 
     public ValidityVariantOld() {
     }
@@ -107,5 +110,29 @@ public class ValidityVariantOld implements Serializable {
 
     public void setPricingPlanType(String pricingPlanType) {
         this.pricingPlanType = pricingPlanType;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getPriceWithoutTax() {
+        return priceWithoutTax;
+    }
+
+    public void setPriceWithoutTax(String priceWithoutTax) {
+        this.priceWithoutTax = priceWithoutTax;
+    }
+
+    public String getSetupFee() {
+        return setupFee;
+    }
+
+    public void setSetupFee(String setupFee) {
+        this.setupFee = setupFee;
     }
 }

@@ -58,7 +58,7 @@ class LanguageSelectionBottomSheetFragment : BottomSheetDialogFragment() {
         // fragments.
         viewModel = ViewModelProvider(requireActivity()).get(QuizViewModel::class.java)
         // languageOptions must already hold a value before this sheet is shown, or the !! throws.
-        languageOptionModelList = viewModel.languageOptions.value!!
+        languageOptionModelList = viewModel.languageOptions.value!!.filterNotNull()
         setupRecyclerView()
         setupCloseButton()
 

@@ -11,6 +11,8 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.CourseLandingPageActivity
 import com.galridex.reader.activity.ListScreens
+import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.entities.StoreHomeEntity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ReaderApiClient
@@ -31,8 +33,10 @@ class StoreListFragment : Fragment() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 if (!isAdded) return
-                for (section in response.subHome ?: ArrayList()) {
-                    for (book in section.itemList ?: ArrayList()) {
+                val sections: List<StoreHomeEntity> = response.subHome ?: emptyList()
+                for (section in sections) {
+                    val books: List<BookEntity> = section.itemList ?: emptyList()
+                    for (book in books) {
                         ListScreens.addRow(list, book.title, section.title) {
                             startActivity(Intent(requireContext(), CourseLandingPageActivity::class.java)
                                 .putExtra("COURSE_WEB_URL", book.webUrlId))

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
  * (per attempt).
  */
 data class AssessmentReportResponse(
+    var reportUrl: String? = null,
     var assessment: AssessmentDetail? = null,
     var liveReport: AssessmentReport? = null,
     var practiceReport: AssessmentReport? = null

@@ -1,10 +1,8 @@
 package com.galridex.reader.models
 
-import com.galridex.reader.entities.BookEntity
-
 /** One category row of the home feed. */
 data class HomeFeedCategories(
     var label: String? = null,
     var count: Int = 0,
-    var courses: ArrayList<BookEntity>? = null
+    var courses: ArrayList<HomeCategoryItem>? = null
 )

@@ -3,7 +3,7 @@ package com.galridex.reader.models
 /** The live-class item of a course: stream state, messages before/after, chat settings. */
 data class LiveClassResource(
     var title: String? = null,
-    var isLive: Boolean = false,
+    var isLive: Boolean? = false,
     var streamEnded: Boolean = false,
     var streamUrl: String? = null,
     var timeToLive: Long = 0L,

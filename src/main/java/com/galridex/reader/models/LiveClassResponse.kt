@@ -4,5 +4,6 @@ package com.galridex.reader.models
 data class LiveClassResponse(
     var resource: LiveClassResource? = null,
     var timeToLive: Long = 0L,
-    var createdBy: String? = null
+    var createdBy: String? = null,
+    var mobileParticipantAuthToken: String? = null
 )

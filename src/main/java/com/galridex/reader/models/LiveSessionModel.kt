@@ -14,9 +14,13 @@ data class LiveSessionModel(
     var mrp: Double? = null,
     var currency: String? = null,
     var batchSize: Int? = null,
-    var batchLimit: Int? = null,
-    var registrations: Int? = null,
+    var batchLimit: Boolean? = null,
+    var registrations: Int = 0,
     var recordingEnabled: Boolean = false,
     var userRegistered: Boolean = false,
-    var zoomResource: ZoomMeetingResponse? = null
+    var zoomResource: ZoomMeetingResponse? = null,
+    var description: String? = null,
+    var outcomes: ArrayList<Outcome>? = null,
+    var hosts: ArrayList<Host>? = null,
+    var testimonials: ArrayList<Testimonial?>? = null
 )

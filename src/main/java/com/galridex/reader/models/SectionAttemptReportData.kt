@@ -11,5 +11,7 @@ data class SectionAttemptReportData(
     var sectionSkippedQuestionsMarks: Double? = null,
     var marksObtained: Double? = null,
     var sectionTimeTaken: Long? = null,
-    var totalSectionMarks: Double? = null
+    var totalSectionMarks: Double? = null,
+    var sectionPercentile: Double? = null,
+    var sectionAccuracy: Double? = null
 )

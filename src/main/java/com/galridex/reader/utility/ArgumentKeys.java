@@ -50,13 +50,7 @@ public final class ArgumentKeys {
         return "package_mode";
     }
 
-    public static String getCategoryKey() {
-        return "category";
-    }
 
-    public static String storeCategoryKey() {
-        return "store_category";
-    }
 
     public static String storeHomeKey() {
         return "store_home";

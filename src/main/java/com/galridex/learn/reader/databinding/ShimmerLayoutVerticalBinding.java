@@ -3,6 +3,7 @@ package com.galridex.learn.reader.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,10 +14,13 @@ import com.galridex.learn.reader.R;
  * Binds layout/shimmer_layout_vertical.xml: the root and the views the code looks up.
  */
 public class ShimmerLayoutVerticalBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView back2;
   private long mDirtyFlags = -1L;
 
   protected ShimmerLayoutVerticalBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.back2 = root.findViewById(R.id.back2);
     setRootTag(root);
     invalidateAll();
   }
