@@ -46,13 +46,13 @@ public class ChannelListBindingImpl extends ChannelsListBinding  {
                 , (RecyclerView) bindings[1]
         );
         // Clears the root's layout tag before setRootTag stores this binding.
-        contentLayout.setTag(null);
+        root.setTag(null);
         setRootTag(root);
-        h0();
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class ChannelListBindingImpl extends ChannelsListBinding  {
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
         // Called outside the lock.
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChannelListBindingImpl extends ChannelsListBinding  {
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -51,11 +51,11 @@ public class ChannelsOnboardingBindingImpl extends ChannelsOnboardingBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Runs last, after all fields are assigned.
-        h0();
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,12 +65,12 @@ public class ChannelsOnboardingBindingImpl extends ChannelsOnboardingBinding  {
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Set under the lock; B0 runs once the lock is released.
+            // Set under the lock; requestRebind runs once the lock is released.
             mDirtyFlags = 1L;
         }
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ChannelsOnboardingBindingImpl extends ChannelsOnboardingBinding  {
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

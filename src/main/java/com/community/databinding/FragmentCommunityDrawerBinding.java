@@ -81,7 +81,7 @@ public abstract class FragmentCommunityDrawerBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCommunityDrawerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentCommunityDrawerBinding>inflate(inflater, AppResources.Layout2.fragment_community_drawer, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentCommunityDrawerBinding>inflateInternal(inflater, AppResources.Layout2.fragment_community_drawer, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class FragmentCommunityDrawerBinding extends ViewDataBinding {
   public static FragmentCommunityDrawerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent, the layout_* attributes on the layout's root are ignored.
-    return ViewDataBinding.<FragmentCommunityDrawerBinding>inflate(inflater, AppResources.Layout2.fragment_community_drawer, null, false, component);
+    return ViewDataBinding.<FragmentCommunityDrawerBinding>inflateInternal(inflater, AppResources.Layout2.fragment_community_drawer, null, false, component);
   }
 
   public static FragmentCommunityDrawerBinding bind(@NonNull View view) {

@@ -52,14 +52,14 @@ public abstract class ItemRecentFilesBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // For a RecyclerView row, pass the parent with attachToRoot false; the RecyclerView attaches
     // the view itself.
-    return ViewDataBinding.<ItemRecentFilesBinding>inflate(inflater, AppResources.Layout2.item_recent_files, root, attachToRoot, component);
+    return ViewDataBinding.<ItemRecentFilesBinding>inflateInternal(inflater, AppResources.Layout2.item_recent_files, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ItemRecentFilesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemRecentFilesBinding>inflate(inflater, AppResources.Layout2.item_recent_files, null, false, component);
+    return ViewDataBinding.<ItemRecentFilesBinding>inflateInternal(inflater, AppResources.Layout2.item_recent_files, null, false, component);
   }
 
   public static ItemRecentFilesBinding bind(@NonNull View view) {

@@ -79,7 +79,7 @@ public class LiveRoomBindingImpl extends ActivityAudioRoomsBinding  {
             );
         // Slot 0 is the root itself. Its tag is cleared before setRootTag stores this binding on
         // it.
-        rootLayout.setTag(null);
+        root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -82,7 +82,7 @@ public class MessageOptionsBinding extends FragmentMessageActionsBinding {
 
         // Clears the root tag that mapBindings has read. setRootTag then stores this binding on
         // the root.
-        this.rootLayout.setTag(null);
+        root.setTag(null);
 
         setRootTag(root);
         invalidateAll();

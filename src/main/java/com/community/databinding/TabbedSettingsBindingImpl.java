@@ -66,13 +66,13 @@ public class TabbedSettingsBindingImpl extends ChannelDetailsBinding  {
                 , (ViewPager) bindings[9]
         );
         // The root's layout tag is cleared before setRootTag links this binding to the root view.
-        containerLayout.setTag(null);
+        root.setTag(null);
         setRootTag(root);
-        h0();
+        invalidateAll();
     }
 
     @Override
-    public boolean f0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads the flag under the same lock that h0 and x use to write it.
             if (mDirtyFlags != 0) {
@@ -83,12 +83,12 @@ public class TabbedSettingsBindingImpl extends ChannelDetailsBinding  {
     }
 
     @Override
-    public void h0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, but B0 runs after the lock is released.
+            // The flag is set under the lock, but requestRebind runs after the lock is released.
             mDirtyFlags = 1L;
         }
-        B0();
+        requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TabbedSettingsBindingImpl extends ChannelDetailsBinding  {
     }
 
     @Override
-    protected void x() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -1,11 +1,11 @@
 package com.community.fragments;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 /**
  * Holds the same "message_modal" string as FragmentArgKeys; keep the two equal.
  */
 public final class MessageModalArgKeys {
-    @l_2
+    @NonNull
     private static final String messageModalKey = "message_modal";
 }

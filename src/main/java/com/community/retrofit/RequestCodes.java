@@ -2,7 +2,7 @@ package com.community.retrofit;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1
 )
@@ -11,7 +11,7 @@ public final class RequestCodes {
      * Value used by the stability annotation.
      */
     public static final int stable = 0;
-    @l_2
+    @NonNull
     public static final RequestCodes instance = new RequestCodes();
     /**
      * The two codes differ so a returned result can be matched to its request. Keep them distinct.

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 
 import kotlin.text.StringsKt;
 
-import pe.l_2;
-import pe.m_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Picks the tip list and welcome text for a channel from two things: whether the user is a
@@ -20,7 +20,7 @@ import pe.m_2;
 public final class ChannelTips {
     public static final int stableFlag = 0;
 
-    @l_2
+    @NonNull
     public static final ChannelTips instance = new ChannelTips();
 
     private ChannelTips() {
@@ -33,7 +33,7 @@ public final class ChannelTips {
      * icon, a list cannot hold two tips with the same icon. A second put with an existing id
      * replaces the text but keeps the first entry's position.
      */
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getAnnouncementsTipsA() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_notif_, "Never miss out with notifications");
@@ -46,7 +46,7 @@ public final class ChannelTips {
      * The B and D lists begin with an ic_conversation entry that carries the channel's
      * description. The A and C lists have no such entry, which is what omitDescription selects.
      */
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getAnnouncementsTipsB() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Share major updates");
@@ -56,7 +56,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getGeneralTipsA() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_reply_, "Start threads to organise discussions");
@@ -66,7 +66,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getGeneralTipsB() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Your place to have conversation and share updates");
@@ -80,7 +80,7 @@ public final class ChannelTips {
      * Same entries and order as getGeneralTipsA, getGeneralTipsC and getRandomTipsC, but built
      * separately. Editing one leaves the others unchanged.
      */
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getRandomTipsA() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_reply_, "Start threads to organise discussions");
@@ -90,7 +90,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getRandomTipsB() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Have random relaxed chit-chats");
@@ -104,7 +104,7 @@ public final class ChannelTips {
      * The C and D lists are returned for non-students; the A and B lists are returned for
      * students.
      */
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getAnnouncementsTipsC() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_reply_, "Start threads to organise discussions");
@@ -113,7 +113,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getAnnouncementsTipsD() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Get to know about any major update");
@@ -122,7 +122,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getGeneralTipsC() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_reply_, "Start threads to organise discussions");
@@ -137,7 +137,7 @@ public final class ChannelTips {
      * getChannelTips for a null channel or an unmatched slug. Editing it changes that default as
      * well.
      */
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getGeneralTipsD() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Your place to have conversation and get updates");
@@ -147,7 +147,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getRandomTipsC() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_reply_, "Start threads to organise discussions");
@@ -157,7 +157,7 @@ public final class ChannelTips {
         return linkedHashMap;
     }
 
-    @l_2
+    @NonNull
     public final LinkedHashMap<Integer, String> getRandomTipsD() {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<Integer, String>();
         linkedHashMap.put(com.community.R.drawable.ic_conversation, "Have random relaxed chit-chats");
@@ -168,8 +168,8 @@ public final class ChannelTips {
     }
 
     // When omitDescription is set, the tip lists leave out the channel description entry.
-    @l_2
-    public final LinkedHashMap<Integer, String> getChannelTips(@m_2 ChannelModel channelModel, boolean omitDescription) {
+    @NonNull
+    public final LinkedHashMap<Integer, String> getChannelTips(@Nullable ChannelModel channelModel, boolean omitDescription) {
         // True selects the A/B lists and false selects the C/D lists. Within each role,
         // omitDescription picks the list without the description entry (A or C) over the one with
         // it (B or D).
@@ -261,8 +261,8 @@ public final class ChannelTips {
         return getGeneralTipsD();
     }
 
-    @l_2
-    public final String getWelcomeMessage(@m_2 ChannelModel channelModel) {
+    @NonNull
+    public final String getWelcomeMessage(@Nullable ChannelModel channelModel) {
         // The general text is the same for both roles. The announcements and random texts differ
         // between students and non-students.
         boolean isStudent = Community.INSTANCE.isStudent();

@@ -2,13 +2,13 @@ package com.community.utils;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 @StabilityInferred(parameters = 1)
 public final class CommunitySingleton {
     public static final int stableFlag = 0;
 
-    @l_2
+    @NonNull
     public static final CommunitySingleton instance = new CommunitySingleton();
 
     private CommunitySingleton() {

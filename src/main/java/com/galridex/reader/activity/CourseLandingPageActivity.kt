@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.video.CourseActionListener
 import app.video.VideoPagerAdapter
 import com.community.AppResources
-import com.community.utils.CommunityUtilsKt
 import com.facebook.appevents.AppEventsLogger
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.CourseLandingPageBinding
@@ -1348,7 +1347,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 )
             ) {
 
-                BookPurchaseUtils.startRecurringCheckout(this, book)
+                BookPurchaseUtils.startRecurringCheckout(this, book!!)
                 if (finishAfterPayment)
                     finish()
             }
@@ -1743,7 +1742,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
                     if (parent.getType() == "label") {
                         parent.setSubTitle(
-                            mApp.getLocalizedCountString(
+                            mApp.getLocalizedFormattedString(
                                 R.string.attachments_count,
                                 "attachments_count",
                                 innerArray.length()
@@ -2089,6 +2088,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
             else -> binding.llBestCoupon.visibility = View.GONE
         }
+    }
+
+    /** Redraws the purchase options (membership offer and best-coupon label) after the page's data changed. */
+    private fun refreshBuyButton() {
+        updateMembershipButton()
+        showCouponLabel()
     }
 
     private fun updateMembershipButton() {
@@ -3352,7 +3357,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         private fun resizeReviewList(activity: CourseLandingPageActivity) {
             val h = activity.binding.reviewsLayout.height
             val p = LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                h + CommunityUtilsKt.toPx(20.0f).toInt())
+                h + GenUtil.dpToPx(activity, 20.0f).toInt())
             activity.binding.reviewsSpacer.layoutParams = p
         }
 

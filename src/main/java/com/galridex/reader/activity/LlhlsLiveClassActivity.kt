@@ -106,7 +106,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
      * something else calls this again.
      */
     private fun loadLiveClass() {
-        if (ApiClient.isNetworkAvailable()) {
+        if (ApiClient.isOnline()) {
             viewModel.fetchLiveClassDetail(courseId, itemId)
         }
     }

@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.entities.BookEntity
-import com.galridex.reader.entities.StoreHomeEntity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.utility.UserProfileUtils
 
 /**
  * The learner's wishlist (the store's courses marked as wished); a course opens its landing
@@ -41,14 +41,11 @@ class MyWishListActivity : BaseActivity() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 container.removeAllViews()
-                val sections: List<StoreHomeEntity> = response.subHome ?: emptyList()
-                for (section in sections) {
-                    val books: List<BookEntity> = section.itemList ?: emptyList()
-                    for (book in books) {
-                        ListScreens.addRow(container, book.title, null) {
-                            startActivity(Intent(this@MyWishListActivity, CourseLandingPageActivity::class.java)
-                                .putExtra("COURSE_WEB_URL", book.webUrlId))
-                        }
+                val books: List<BookEntity> = UserProfileUtils.parseBookEntities(mSessionUtility, response.subHome?.data)
+                for (book in books) {
+                    ListScreens.addRow(container, book.title, null) {
+                        startActivity(Intent(this@MyWishListActivity, CourseLandingPageActivity::class.java)
+                            .putExtra("COURSE_WEB_URL", book.webUrlId))
                     }
                 }
                 ListScreens.showResult(window.decorView, mApp.getLocalizedString(R.string.no_data_found, "no_data_found"))

@@ -480,7 +480,7 @@ fun renderAttemptList(
                             // Reads the view model's selected id at click time rather than the
                             // selectedAttemptId parameter, which falls back to "". The `!!` throws
                             // if no attempt is selected when this is tapped.
-                            activity?.startAssessmentTask(viewModel.selectedAttemptId.value!!)
+                            activity?.startAssessmentTask(viewModel.selectedAttemptIdFlow.value!!)
                         },
                     color = Color(0xFF393F41),
                     fontWeight = FontWeight.SemiBold
@@ -734,8 +734,8 @@ fun renderCardPair(card1: CardItem, card2: CardItem? = null) {
 
 @Composable
 fun renderOverviewSection(viewModel: QuizReportViewModel) {
-    val reportState = viewModel.assessmentReport.collectAsState()
-    val attemptIdState = viewModel.selectedAttemptId.collectAsState()
+    val reportState = viewModel.assessmentReportFlow.collectAsState()
+    val attemptIdState = viewModel.selectedAttemptIdFlow.collectAsState()
     val firstReport = extractAssessmentReport(reportState)
     val aggregatedPracticeReport = firstReport.practiceReport
     // The report is matched to the selected attempt by id. A missing practice report or no
@@ -821,8 +821,8 @@ fun QuizReportScreen(
     viewModel: QuizReportViewModel,
 ) {
     val context = LocalContext.current
-    val attempts = viewModel.attempts.collectAsState()
-    val selectedId = viewModel.selectedAttemptId.collectAsState()
+    val attempts = viewModel.attemptsFlow.collectAsState()
+    val selectedId = viewModel.selectedAttemptIdFlow.collectAsState()
     // Null when the context is not a QuizReportActivity. The solution and share actions then do
     // nothing, since they call through activity?.
     val activity = context as? QuizReportActivity
@@ -862,17 +862,17 @@ fun QuizReportScreen(
                         item { Spacer(modifier = Modifier.height(16.dp)) }
                         item { AttemptReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         if (viewModel.showSectionReport.value &&
-                            viewModel.assessmentReport.value.practiceReport?.sectionLevelReport != null
+                            viewModel.assessmentReportFlow.value.practiceReport?.sectionLevelReport != null
                         ) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { SectionReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
 
-                        if (viewModel.assessmentReport.value.practiceReport?.userGoalLevelReports != null) {
+                        if (viewModel.assessmentReportFlow.value.practiceReport?.userGoalLevelReports != null) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { GoalLevelReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
-                        if (viewModel.assessmentReport.value.practiceReport?.difficultyLevelReports != null) {
+                        if (viewModel.assessmentReportFlow.value.practiceReport?.difficultyLevelReports != null) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { DifficultyLevelReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
@@ -881,7 +881,7 @@ fun QuizReportScreen(
                             item { renderPrimaryItem(viewModel, activity, this) }
                             // The leaderboard is nested under the performance flag, so it shows
                             // only when both flags are true.
-                            if (viewModel.showLeaderboard.value) {
+                            if (viewModel.leaderboardEnabledFlow.value) {
                                 item { Spacer(modifier = Modifier.height(16.dp)) }
                                 item { renderSecondaryItem(viewModel, activity, this) }
                             }

@@ -61,7 +61,7 @@ class PromoCodeAdapter(
         // discountedAmount counts as 0, which shows the whole order amount.
         holder.binding.txtSave.text = applicationLevel.getLocalizedString(
             R.string.save, "save"
-        ) + " " + currencySymbol + (orderAmount - (item.discountedAmount ?: 0.0)).formatDoubleTrimmed()
+        ) + " " + currencySymbol + formatDoubleTrimmed(orderAmount - (item.discountedAmount ?: 0.0))
 
         // The badge appears only on the applied code, and only when more than one code is listed.
         // Setting GONE in the else matters because holders are recycled.
@@ -78,11 +78,11 @@ class PromoCodeAdapter(
                 R.string.use, "use"
             ) + " <b>" + item.code + "</b> " + applicationLevel.getLocalizedString(
                 R.string.and_get_upto, "and_get_upto"
-            ) + " <b>" + item.discountValue.formatDoubleTrimmed() + "% " + applicationLevel.getLocalizedString(
+            ) + " <b>" + formatDoubleTrimmed(item.discountValue) + "% " + applicationLevel.getLocalizedString(
                 R.string.off, "off"
             ) + "</b>. " + applicationLevel.getLocalizedString(
                 R.string.max_discount, "max_discount"
-            ) + ": " + "<b>" + currencySymbol + item.maxDiscountValue.formatDoubleTrimmed() + "</b>"
+            ) + ": " + "<b>" + currencySymbol + formatDoubleTrimmed(item.maxDiscountValue) + "</b>"
         )
 
         holder.binding.btnApply.setOnClickListener {

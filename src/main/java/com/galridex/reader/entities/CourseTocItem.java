@@ -11,13 +11,13 @@ public class CourseTocItem implements Serializable {
     private String subTitle;
     private String type;
     private String videoType;
-    private String resourceId;
+    private int resourceId;
     private String postId;
     private String commentId;
     private String postInstruction;
     private String activityDataJson;
     private boolean completed;
-    private boolean showDownloadIcon;
+    private Boolean showDownloadIcon;
     private int totalTimeSpent;
     private long videoSeekPosition;
     private boolean live;
@@ -66,11 +66,11 @@ public class CourseTocItem implements Serializable {
         this.videoType = videoType;
     }
 
-    public String getResourceId() {
+    public int getResourceId() {
         return resourceId;
     }
 
-    public void setResourceId(String resourceId) {
+    public void setResourceId(int resourceId) {
         this.resourceId = resourceId;
     }
 
@@ -114,11 +114,11 @@ public class CourseTocItem implements Serializable {
         this.completed = completed;
     }
 
-    public boolean isShowDownloadIcon() {
+    public Boolean getShowDownloadIcon() {
         return showDownloadIcon;
     }
 
-    public void setShowDownloadIcon(boolean showDownloadIcon) {
+    public void setShowDownloadIcon(Boolean showDownloadIcon) {
         this.showDownloadIcon = showDownloadIcon;
     }
 

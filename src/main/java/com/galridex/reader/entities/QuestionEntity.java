@@ -1,19 +1,21 @@
 package com.galridex.reader.entities;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
- * One question of an assessment as the explanation dialog shows it.
+ * One question of an assessment: its text per language ("def" when single-language), group passage and marking.
  */
 public class QuestionEntity implements Serializable {
     private String id;
-    private String questionText;
-    private String groupText;
+    private String section;
+    private Map<String, Object> questionText;
+    private Map<String, Object> groupText;
     private boolean groupQuestion;
     private boolean multiLangual;
-    private double mark;
-    private double partialMark;
-    private double penalty;
+    private String mark;
+    private String partialMark;
+    private String penalty;
 
     public QuestionEntity() {
     }
@@ -26,19 +28,27 @@ public class QuestionEntity implements Serializable {
         this.id = id;
     }
 
-    public String getQuestionText() {
+    public String getSection() {
+        return section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+    }
+
+    public Map<String, Object> getQuestionText() {
         return questionText;
     }
 
-    public void setQuestionText(String questionText) {
+    public void setQuestionText(Map<String, Object> questionText) {
         this.questionText = questionText;
     }
 
-    public String getGroupText() {
+    public Map<String, Object> getGroupText() {
         return groupText;
     }
 
-    public void setGroupText(String groupText) {
+    public void setGroupText(Map<String, Object> groupText) {
         this.groupText = groupText;
     }
 
@@ -58,27 +68,27 @@ public class QuestionEntity implements Serializable {
         this.multiLangual = multiLangual;
     }
 
-    public double getMark() {
+    public String getMark() {
         return mark;
     }
 
-    public void setMark(double mark) {
+    public void setMark(String mark) {
         this.mark = mark;
     }
 
-    public double getPartialMark() {
+    public String getPartialMark() {
         return partialMark;
     }
 
-    public void setPartialMark(double partialMark) {
+    public void setPartialMark(String partialMark) {
         this.partialMark = partialMark;
     }
 
-    public double getPenalty() {
+    public String getPenalty() {
         return penalty;
     }
 
-    public void setPenalty(double penalty) {
+    public void setPenalty(String penalty) {
         this.penalty = penalty;
     }
 }

@@ -15,7 +15,7 @@ public class StoreCategoryEntity implements Serializable {
     private List<String> breadCrum;
     private int pageOffset;
     private String courseId;
-    private Integer courseCoverVersion;
+    private String courseCoverVersion;
     private String defaultCover;
 
     public StoreCategoryEntity() {
@@ -85,11 +85,11 @@ public class StoreCategoryEntity implements Serializable {
         this.courseId = courseId;
     }
 
-    public Integer getCourseCoverVersion() {
+    public String getCourseCoverVersion() {
         return courseCoverVersion;
     }
 
-    public void setCourseCoverVersion(Integer courseCoverVersion) {
+    public void setCourseCoverVersion(String courseCoverVersion) {
         this.courseCoverVersion = courseCoverVersion;
     }
 

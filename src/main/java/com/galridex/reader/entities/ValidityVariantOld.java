@@ -18,6 +18,8 @@ public class ValidityVariantOld implements Serializable {
     private int totalPayments;
     private String pricingPlanType;
     private boolean selected;
+    private boolean pgChargesLearner;
+    private double pgChargesLearnerPercent;
     private String priceWithoutTax;
     private String setupFee;
 
@@ -134,5 +136,21 @@ public class ValidityVariantOld implements Serializable {
 
     public void setSetupFee(String setupFee) {
         this.setupFee = setupFee;
+    }
+
+    public boolean isPgChargesLearner() {
+        return pgChargesLearner;
+    }
+
+    public void setPgChargesLearner(boolean pgChargesLearner) {
+        this.pgChargesLearner = pgChargesLearner;
+    }
+
+    public double getPgChargesLearnerPercent() {
+        return pgChargesLearnerPercent;
+    }
+
+    public void setPgChargesLearnerPercent(double pgChargesLearnerPercent) {
+        this.pgChargesLearnerPercent = pgChargesLearnerPercent;
     }
 }

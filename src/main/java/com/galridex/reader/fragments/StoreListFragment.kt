@@ -12,10 +12,10 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.activity.CourseLandingPageActivity
 import com.galridex.reader.activity.ListScreens
 import com.galridex.reader.entities.BookEntity
-import com.galridex.reader.entities.StoreHomeEntity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.utility.UserProfileUtils
 
 /**
  * The store's list of items of one type ("ITEM_TYPE", e.g. "courses"), section by section;
@@ -33,14 +33,11 @@ class StoreListFragment : Fragment() {
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 if (!isAdded) return
-                val sections: List<StoreHomeEntity> = response.subHome ?: emptyList()
-                for (section in sections) {
-                    val books: List<BookEntity> = section.itemList ?: emptyList()
-                    for (book in books) {
-                        ListScreens.addRow(list, book.title, section.title) {
-                            startActivity(Intent(requireContext(), CourseLandingPageActivity::class.java)
-                                .putExtra("COURSE_WEB_URL", book.webUrlId))
-                        }
+                val books: List<BookEntity> = UserProfileUtils.parseBookEntities(ApplicationLevel.getInstance().getSessionUtility(), response.subHome?.data)
+                for (book in books) {
+                    ListScreens.addRow(list, book.title, null) {
+                        startActivity(Intent(requireContext(), CourseLandingPageActivity::class.java)
+                            .putExtra("COURSE_WEB_URL", book.webUrlId))
                     }
                 }
                 ListScreens.showResult(view, app.getLocalizedString(R.string.no_data_found, "no_data_found"))

@@ -11,5 +11,9 @@ data class UserAssessmentLevelReportData(
     var incorrectQuestions: Double = 0.0,
     var skippedQuestions: Double? = null,
     var accuracy: Double = 0.0,
+    var assessmentTotalMarks: Double = 0.0,
+    var correctQuestionsMarks: Double = 0.0,
+    var incorrectQuestionsMarks: Double = 0.0,
+    var skippedQuestionsMarks: Double = 0.0,
     var createdDate: CreatedDetail? = null
 )

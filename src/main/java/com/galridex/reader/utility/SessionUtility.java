@@ -948,6 +948,45 @@ public class SessionUtility {
      * membershipEnabled must be true. Without a membershipSubscriptionStatus the membership counts
      * as active, and with one it must equal "active", case-sensitive.
      */
+    /** Organisation settings the course landing page follows (all off unless the org sets them). */
+    public boolean isNewOnboardingFlow() {
+        return getAndroidOption("newOnboardingFlow", false);
+    }
+
+    public boolean isPromoBannerEnabled() {
+        return getOrgBoolean("promoBannerEnabled", false);
+    }
+
+    /** Course progress status is hidden on the landing page unless overridden for the course. */
+    public boolean isStatusHidden() {
+        return getAndroidOption("hideCourseStatus", false);
+    }
+
+    public boolean isStatusOverridden() {
+        return getAndroidOption("overrideCourseStatus", false);
+    }
+
+    public boolean isFlexiblePlanEnabled() {
+        return getOrgBoolean("flexiblePlan", false);
+    }
+
+    /** Prices are shown unless the organisation hides them. */
+    public boolean isPriceVisible() {
+        return !getOrgBoolean("hidePrice", false);
+    }
+
+    public boolean isMembershipHidden() {
+        return getAndroidOption("hideMembership", false);
+    }
+
+    public boolean isMembershipAvailable() {
+        return getOrgBoolean(KEY_MEMBERSHIP_ENABLED, false);
+    }
+
+    public boolean isMembershipPromoted() {
+        return getOrgBoolean("membershipPromoted", false);
+    }
+
     public boolean isMembershipActive() {
         try {
             if(organisationResponse == null) {

@@ -59,7 +59,7 @@ internal class DoInitCoroutine(
             )
 
         controller.socket.init()
-        controller.socketService.removeRateListener(ControllerConnectionListener(controller))
+        controller.socketService.addRateListener(ControllerConnectionListener(controller))
 
         // Parallel operations
         val socketConnection = async { SocketConnector(controller) }

@@ -10,5 +10,5 @@ class ParticipantInfoFetcher(
     /**
      * The NetworkResult from fetchPeers is passed through unchanged, so callers handle failure.
      */
-    suspend fun fetch(): NetworkResult<ParticipantInfo> = apiClient.fetchPeers()
+    suspend fun fetch(): NetworkResult<ParticipantInfo> = apiClient.getParticipantInfo()
 }

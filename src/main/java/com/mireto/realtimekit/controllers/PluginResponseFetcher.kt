@@ -9,5 +9,5 @@ class PluginResponseFetcher(
     /**
      * Returns the result of fetchSession as is, with no NetworkResult wrapper.
      */
-    suspend fun fetch(): MultiplePluginResponse = apiClient.fetchSession()
+    suspend fun fetch(): MultiplePluginResponse = apiClient.getPlugins()
 }

@@ -11,5 +11,5 @@ class RoomMetadataFetcher(
      * The NetworkResult from fetchParticipants is passed through unchanged, so callers handle
      * failure.
      */
-    suspend fun fetch(): NetworkResult<MeetingSessionInfo> = apiClient.fetchParticipants()
+    suspend fun fetch(): NetworkResult<MeetingSessionInfo> = apiClient.getRoomNodeData()
 }

@@ -3,23 +3,23 @@ package com.mireto.realtimekit.network
 import buildconfig.SdkBuildConfig
 import com.mireto.realtimekit.livestream.IngestionConfig
 import com.mireto.realtimekit.livestream.LivestreamStatus
-import com.mireto.realtimekit.network.models.ActiveLivestreamResponse
-import com.mireto.realtimekit.network.models.IceServersWrapper
+import network.models.ActiveLivestreamResponse
+import network.models.IceServersWrapper
 import network.models.IpDetailsResponsePayload
-import com.mireto.realtimekit.network.models.MeetingSessionDataWrapper
-import com.mireto.realtimekit.network.models.MultiplePluginResponse
+import network.models.MeetingSessionDataWrapper
+import network.models.MultiplePluginResponse
 import network.models.PauseRecordingModel
-import com.mireto.realtimekit.network.models.PluginAuthResponse
+import network.models.PluginAuthResponse
 import network.models.PluginAuthorizationModel
-import com.mireto.realtimekit.network.models.PluginConfigResponse
-import com.mireto.realtimekit.network.models.PluginResponse
-import com.mireto.realtimekit.network.models.RecordingResponseWrapper
+import network.models.PluginConfigResponse
+import network.models.PluginResponse
+import network.models.RecordingResponseWrapper
 import network.models.ResumeRecordingModel
-import com.mireto.realtimekit.network.models.StartLivestreamResponse
+import network.models.StartLivestreamResponse
 import network.models.StartRecordingModel
-import com.mireto.realtimekit.network.models.StopLivestreamResponse
+import network.models.StopLivestreamResponse
 import network.models.StopRecordingModel
-import com.mireto.realtimekit.network.models.UserDataWrapper
+import network.models.UserDataWrapper
 import com.mireto.realtimekit.observability.PostRtkLogs
 import webrtc.events.NodeType
 import io.ktor.client.HttpClient
@@ -157,7 +157,7 @@ class ApiClient(
             if (response.status.value != 200) return null
             val jsonString = response.bodyAsText()
             try {
-                val payload = JsonProvider.json.decodeFromString<IpDetailsResponsePayload>(jsonString)
+                val payload = NetworkClient.json.decodeFromString<IpDetailsResponsePayload>(jsonString)
                 if (maskIp) payload.copy(ip = maskAddress(payload.ip)) else payload
             } catch (e: Exception) {
                 null
@@ -186,7 +186,7 @@ class ApiClient(
             } else {
                 val jsonString = response.bodyAsText()
                 try {
-                    var payload = JsonProvider.json.decodeFromString<IpDetailsResponsePayload>(jsonString)
+                    var payload = NetworkClient.json.decodeFromString<IpDetailsResponsePayload>(jsonString)
                     // Masking happens before the location check, so the check never depends on the
                     // IP.
                     if (maskIp) payload = payload.copy(ip = maskAddress(payload.ip))
@@ -239,7 +239,7 @@ class ApiClient(
                 // If the IP lookup fails, the body is sent as an empty JSON object rather than
                 // with a null field.
                 ipInformation?.let { ipInfo ->
-                    put("ip_information", JsonProvider.json.encodeToJsonElement(ipInfo))
+                    put("ip_information", NetworkClient.json.encodeToJsonElement(ipInfo))
                 }
             }
 

@@ -56,7 +56,7 @@ class PollsSocketServiceController(
         val body =
             VotePollRequest(poll.id, poll.options.indexOf(pollOption))
         socket.send(
-            command = PollSocketCommand.VOTE_POLL.id,
+            eventId = PollSocketCommand.VOTE_POLL.id,
             payload = VotePollRequest.ADAPTER.encode(body),
         )
     }
@@ -70,7 +70,7 @@ class PollsSocketServiceController(
         RtkLogger.warn("RealtimeKitPolls::sendPoll::")
         val body = CreatePollRequest(question, options, anonymous)
         socket.send(
-            command = PollSocketCommand.CREATE_POLL.id,
+            eventId = PollSocketCommand.CREATE_POLL.id,
             payload = CreatePollRequest.ADAPTER.encode(body),
         )
     }
@@ -80,7 +80,7 @@ class PollsSocketServiceController(
 
         try {
             val payload = socket.request(
-                command = PollSocketCommand.GET_POLLS.id,
+                eventId = PollSocketCommand.GET_POLLS.id,
                 payload = null,
             )
             // A response that is not a ByteArray is ignored and leaves the poll list unchanged.

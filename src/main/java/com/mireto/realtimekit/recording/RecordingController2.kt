@@ -85,7 +85,7 @@ internal abstract class RecordingController2 internal constructor(
         // STARTING is set before the fetch, so if the fetch throws, the catch returns the state to
         // IDLE.
         setState(RecordingState.STARTING)
-        recordingInfo = apiClient.fetchSessionState()
+        recordingInfo = apiClient.startRecording()
         Result.Success(Unit)
       }
     } catch (e: Exception) {
@@ -105,7 +105,7 @@ internal abstract class RecordingController2 internal constructor(
       } else {
         // Fetched only once; later calls reuse the stored value.
         if (!::recordingInfo.isInitialized) {
-          recordingInfo = apiClient.fetchSessionStatus()
+          recordingInfo = apiClient.getActiveRecording()
         }
 
         // The state may have changed while the recording info was being fetched.
@@ -136,14 +136,14 @@ internal abstract class RecordingController2 internal constructor(
         Result.Failure(RecordingError.RecordingNotFound)
       } else {
         if (!::recordingInfo.isInitialized) {
-          recordingInfo = apiClient.fetchSessionStatus()
+          recordingInfo = apiClient.getActiveRecording()
         }
 
         // Checked again because the fetch above suspends, and peer events may change the state
         // meanwhile.
         if (currentState == RecordingState.RECORDING) {
           setState(RecordingState.STOPPING)
-          apiClient.reportSessionState(recordingInfo)
+          apiClient.pauseRecording(recordingInfo)
           setState(RecordingState.PAUSED)
           Result.Success(Unit)
         } else {
@@ -177,7 +177,7 @@ internal abstract class RecordingController2 internal constructor(
         Result.Failure(RecordingError.RecordingNotFound)
       } else {
         if (!::recordingInfo.isInitialized) {
-          recordingInfo = apiClient.fetchSessionStatus()
+          recordingInfo = apiClient.getActiveRecording()
         }
 
         if (currentState == RecordingState.IDLE || currentState == RecordingState.PAUSED) {

@@ -210,7 +210,7 @@ class SocketController(private val controllerContainer: Controller) :
 
         RtkLogger.warn("SocketController::reconnectSocketsWithNewPeerId::rejoining with new peerId $newPeerId")
 
-        socketService.leaveRoom(newPeerId)
+        socketService.refreshUrl(newPeerId)
 
         controllerContainer.participants.replacePeerId(
             oldPeerId = currentPeerId,
@@ -258,8 +258,8 @@ class SocketController(private val controllerContainer: Controller) :
 
             // The body is the JoinRoomRequest encoded through its protobuf ADAPTER.
             socketService.request(
-                commandId = PeerRoomSocketCommand.JOIN_ROOM.id,
-                body = JoinRoomRequest.ADAPTER.encode(joinRoomRequest),
+                eventId = PeerRoomSocketCommand.JOIN_ROOM.id,
+                payload = JoinRoomRequest.ADAPTER.encode(joinRoomRequest),
             )
         } catch (e: Exception) {
             RtkLogger.errorWithException("Controller::sendJoinRoomSocketService::failed", e)
@@ -273,7 +273,7 @@ class SocketController(private val controllerContainer: Controller) :
 
         RtkLogger.info("SocketController::init::its a hive meeting, we're gonna use socket service to detect connections/disconnections")
 
-        socketService.removeRateListener(
+        socketService.addRateListener(
             object : SocketRateListener {
                 override fun onConnectionStateChanged(newState: SockratesConnectionState) {
                     // Moves the callback onto the single-thread scope so state is only touched
@@ -285,7 +285,7 @@ class SocketController(private val controllerContainer: Controller) :
             },
         )
 
-        socketService.removeRateListener(
+        socketService.addRateListener(
             object : SocketRateListener {
                 override fun onConnectionStateChanged(newState: SockratesConnectionState) {
                     scope.launch {

@@ -43,7 +43,7 @@ public class ActivityClxLiveClassBinding extends ViewDataBinding {
   public final ComposeView askAiComposeView;
   private long mDirtyFlags = -1L;
 
-  protected ActivityClxLiveClassBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ActivityClxLiveClassBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clMain = root.findViewById(R.id.clMain);
     this.closeButton = root.findViewById(R.id.closeButton);

@@ -32,7 +32,7 @@ public class ActivityReportBlockBinding extends ViewDataBinding {
   public final MaterialButton btnReport;
   private long mDirtyFlags = -1L;
 
-  protected ActivityReportBlockBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ActivityReportBlockBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.rlMain = root.findViewById(R.id.rlMain);
     this.ivBack = root.findViewById(R.id.ivBack);

@@ -26,7 +26,7 @@ public class AnswerAttemptStatCardBinding extends ViewDataBinding {
   protected Integer mPosition;
   private long mDirtyFlags = -1L;
 
-  protected AnswerAttemptStatCardBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public AnswerAttemptStatCardBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.optionText = root.findViewById(R.id.optionText);
     setRootTag(root);

@@ -24,7 +24,7 @@ public class BottomSheetMessageBinding extends ViewDataBinding {
   public final MaterialButton dismissButton;
   private long mDirtyFlags = -1L;
 
-  protected BottomSheetMessageBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public BottomSheetMessageBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.closeButton = root.findViewById(R.id.closeButton);
     this.messageText = root.findViewById(R.id.messageText);

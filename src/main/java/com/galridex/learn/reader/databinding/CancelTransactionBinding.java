@@ -23,7 +23,7 @@ public class CancelTransactionBinding extends ViewDataBinding {
   public final MaterialButton cancelButton;
   private long mDirtyFlags = -1L;
 
-  protected CancelTransactionBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public CancelTransactionBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.titleText = root.findViewById(R.id.titleText);
     this.resumeButton = root.findViewById(R.id.resumeButton);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -18,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class CommunityBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout rlMain;
+  public final RelativeLayout rlMain;
   @NonNull
   public final LinearLayout tabsContainer;
   @NonNull
@@ -33,7 +34,7 @@ public class CommunityBinding extends ViewDataBinding {
   public final MaterialButton joinAudioRoomButton;
   private long mDirtyFlags = -1L;
 
-  protected CommunityBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public CommunityBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.rlMain = root.findViewById(R.id.rlMain);
     this.tabsContainer = root.findViewById(R.id.tabsContainer);

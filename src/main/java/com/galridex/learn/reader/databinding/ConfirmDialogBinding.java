@@ -25,7 +25,7 @@ public class ConfirmDialogBinding extends ViewDataBinding {
   public final MaterialButton confirmButton;
   private long mDirtyFlags = -1L;
 
-  protected ConfirmDialogBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ConfirmDialogBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.titleText = root.findViewById(R.id.titleText);
     this.messageText = root.findViewById(R.id.messageText);

@@ -26,7 +26,7 @@ public class CouponRedeemBinding extends ViewDataBinding {
   public final MaterialButton applyButton;
   private long mDirtyFlags = -1L;
 
-  protected CouponRedeemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public CouponRedeemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.sheetContainer = root.findViewById(R.id.sheetContainer);
     this.titleText = root.findViewById(R.id.titleText);

@@ -25,7 +25,7 @@ public class CourseModulesDetailBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
   private long mDirtyFlags = -1L;
 
-  protected CourseModulesDetailBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public CourseModulesDetailBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.llMain = root.findViewById(R.id.llMain);
     this.backButton = root.findViewById(R.id.backButton);

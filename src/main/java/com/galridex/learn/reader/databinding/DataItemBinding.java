@@ -29,7 +29,7 @@ public class DataItemBinding extends ViewDataBinding {
   protected ReaderListItemClickListener mClickListener;
   private long mDirtyFlags = -1L;
 
-  protected DataItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public DataItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.itemText = root.findViewById(R.id.itemText);
     setRootTag(root);

@@ -23,7 +23,7 @@ public class DialogCodeAppliedBinding extends ViewDataBinding {
   public final MaterialButton btnContinue;
   private long mDirtyFlags = -1L;
 
-  protected DialogCodeAppliedBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public DialogCodeAppliedBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvTitle = root.findViewById(R.id.tvTitle);
     this.tvMessage = root.findViewById(R.id.tvMessage);

@@ -28,7 +28,7 @@ public class DialogReportBlockBinding extends ViewDataBinding {
   public final MaterialButton cancelButton;
   private long mDirtyFlags = -1L;
 
-  protected DialogReportBlockBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public DialogReportBlockBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.ivIcon = root.findViewById(R.id.ivIcon);
     this.titleText = root.findViewById(R.id.titleText);

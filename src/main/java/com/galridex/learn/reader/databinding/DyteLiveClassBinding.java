@@ -33,7 +33,7 @@ public class DyteLiveClassBinding extends ViewDataBinding {
   protected LiveClassViewModel2 mViewModel;
   private long mDirtyFlags = -1L;
 
-  protected DyteLiveClassBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public DyteLiveClassBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clMain = root.findViewById(R.id.clMain);
     this.liveInfoLayout = root.findViewById(R.id.liveInfoLayout);

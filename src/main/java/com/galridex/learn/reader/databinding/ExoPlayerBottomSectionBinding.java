@@ -42,7 +42,7 @@ public class ExoPlayerBottomSectionBinding extends ViewDataBinding {
   public final ViewPager viewPager;
   private long mDirtyFlags = -1L;
 
-  protected ExoPlayerBottomSectionBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ExoPlayerBottomSectionBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.rootLayout = root.findViewById(R.id.rootLayout);
     this.contentLayout = root.findViewById(R.id.contentLayout);

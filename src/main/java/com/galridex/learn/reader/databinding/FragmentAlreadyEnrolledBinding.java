@@ -23,7 +23,7 @@ public class FragmentAlreadyEnrolledBinding extends ViewDataBinding {
   public final MaterialButton exitButton;
   private long mDirtyFlags = -1L;
 
-  protected FragmentAlreadyEnrolledBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public FragmentAlreadyEnrolledBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.messageText = root.findViewById(R.id.messageText);
     this.continueButton = root.findViewById(R.id.continueButton);

@@ -73,7 +73,7 @@ public class FragmentBillingDetailsCheckoutV2Binding extends ViewDataBinding {
   public final TextView gstinAddressError;
   private long mDirtyFlags = -1L;
 
-  protected FragmentBillingDetailsCheckoutV2Binding(@Nullable Object bindingComponent, @NonNull View root) {
+  public FragmentBillingDetailsCheckoutV2Binding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.emailTitle = root.findViewById(R.id.emailTitle);
     this.edtEmail = root.findViewById(R.id.edtEmail);

@@ -11,10 +11,7 @@ import com.galridex.learn.reader.R;
 /** View binding of layout/fragment_drawer.xml (the views its users look up). */
 public final class FragmentDrawerBinding implements ViewBinding {
   @NonNull
-  private final androidx.drawerlayout.widget.DrawerLayout rootView;
-
-  @NonNull
-  public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
+  private final android.widget.ScrollView rootView;
 
   @NonNull
   public final android.widget.TextView userName;
@@ -91,9 +88,8 @@ public final class FragmentDrawerBinding implements ViewBinding {
   @NonNull
   public final android.widget.ImageView kakao;
 
-  private FragmentDrawerBinding(@NonNull androidx.drawerlayout.widget.DrawerLayout rootView, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.TextView userName, @NonNull android.widget.TextView versionText, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView switchWebsite, @NonNull android.widget.LinearLayout blog, @NonNull android.widget.TextView blogs, @NonNull android.widget.LinearLayout aboutUsContainer, @NonNull android.widget.TextView aboutUs, @NonNull android.widget.TextView rateUs, @NonNull DrawerSectionLabelBinding faqItem, @NonNull android.widget.TextView faqs, @NonNull DrawerSectionLabelBinding contactItem, @NonNull android.widget.TextView contactUs, @NonNull android.widget.LinearLayout whatsapp, @NonNull android.widget.TextView chatWithUs, @NonNull android.widget.LinearLayout affiliateContainer, @NonNull android.widget.TextView becomeAffiliate, @NonNull android.widget.LinearLayout dematContainer, @NonNull android.widget.TextView openDemat, @NonNull android.widget.ImageView facebook, @NonNull android.widget.ImageView instagram, @NonNull android.widget.ImageView linkedin, @NonNull android.widget.ImageView youtube, @NonNull android.widget.ImageView twitter, @NonNull android.widget.ImageView kakao) {
+  private FragmentDrawerBinding(@NonNull android.widget.ScrollView rootView, @NonNull android.widget.TextView userName, @NonNull android.widget.TextView versionText, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.TextView switchWebsite, @NonNull android.widget.LinearLayout blog, @NonNull android.widget.TextView blogs, @NonNull android.widget.LinearLayout aboutUsContainer, @NonNull android.widget.TextView aboutUs, @NonNull android.widget.TextView rateUs, @NonNull DrawerSectionLabelBinding faqItem, @NonNull android.widget.TextView faqs, @NonNull DrawerSectionLabelBinding contactItem, @NonNull android.widget.TextView contactUs, @NonNull android.widget.LinearLayout whatsapp, @NonNull android.widget.TextView chatWithUs, @NonNull android.widget.LinearLayout affiliateContainer, @NonNull android.widget.TextView becomeAffiliate, @NonNull android.widget.LinearLayout dematContainer, @NonNull android.widget.TextView openDemat, @NonNull android.widget.ImageView facebook, @NonNull android.widget.ImageView instagram, @NonNull android.widget.ImageView linkedin, @NonNull android.widget.ImageView youtube, @NonNull android.widget.ImageView twitter, @NonNull android.widget.ImageView kakao) {
     this.rootView = rootView;
-    this.drawerLayout = drawerLayout;
     this.userName = userName;
     this.versionText = versionText;
     this.progressBar = progressBar;
@@ -123,7 +119,7 @@ public final class FragmentDrawerBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public androidx.drawerlayout.widget.DrawerLayout getRoot() {
+  public android.widget.ScrollView getRoot() {
     return rootView;
   }
 
@@ -143,7 +139,6 @@ public final class FragmentDrawerBinding implements ViewBinding {
 
   @NonNull
   public static FragmentDrawerBinding bind(@NonNull View rootView) {
-    androidx.drawerlayout.widget.DrawerLayout drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) rootView;
     android.widget.TextView userName = rootView.findViewById(R.id.user_name);
     android.widget.TextView versionText = rootView.findViewById(R.id.version_text);
     android.widget.ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
@@ -169,6 +164,6 @@ public final class FragmentDrawerBinding implements ViewBinding {
     android.widget.ImageView youtube = rootView.findViewById(R.id.youtube);
     android.widget.ImageView twitter = rootView.findViewById(R.id.twitter);
     android.widget.ImageView kakao = rootView.findViewById(R.id.kakao);
-    return new FragmentDrawerBinding((androidx.drawerlayout.widget.DrawerLayout) rootView, drawerLayout, userName, versionText, progressBar, switchWebsite, blog, blogs, aboutUsContainer, aboutUs, rateUs, faqItem, faqs, contactItem, contactUs, whatsapp, chatWithUs, affiliateContainer, becomeAffiliate, dematContainer, openDemat, facebook, instagram, linkedin, youtube, twitter, kakao);
+    return new FragmentDrawerBinding((android.widget.ScrollView) rootView, userName, versionText, progressBar, switchWebsite, blog, blogs, aboutUsContainer, aboutUs, rateUs, faqItem, faqs, contactItem, contactUs, whatsapp, chatWithUs, affiliateContainer, becomeAffiliate, dematContainer, openDemat, facebook, instagram, linkedin, youtube, twitter, kakao);
   }
 }

@@ -53,7 +53,7 @@ public class FragmentPaymentOptionsBinding extends ViewDataBinding {
   protected ReaderStateViewModel mModel;
   private long mDirtyFlags = -1L;
 
-  protected FragmentPaymentOptionsBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public FragmentPaymentOptionsBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.contentLayout = root.findViewById(R.id.contentLayout);
     this.googlePlayOptionLayout = root.findViewById(R.id.googlePlayOptionLayout);

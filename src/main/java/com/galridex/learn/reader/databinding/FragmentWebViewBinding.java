@@ -31,7 +31,7 @@ public class FragmentWebViewBinding extends ViewDataBinding {
   public final ComposeView composeView;
   private long mDirtyFlags = -1L;
 
-  protected FragmentWebViewBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public FragmentWebViewBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clMain = root.findViewById(R.id.clMain);
     this.pullHandle = root.findViewById(R.id.pullHandle);

@@ -28,7 +28,7 @@ public class FragmentWebinarBottomSheetBinding extends ViewDataBinding {
   public final TextView releaseOption;
   private long mDirtyFlags = -1L;
 
-  protected FragmentWebinarBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public FragmentWebinarBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.primaryOptionView = root.findViewById(R.id.primaryOptionView);
     this.playbackOptionView = root.findViewById(R.id.playbackOptionView);

@@ -18,7 +18,7 @@ public class KeyHighlightItemBinding extends ViewDataBinding {
   public final TextView highlightText;
   private long mDirtyFlags = -1L;
 
-  protected KeyHighlightItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public KeyHighlightItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.highlightText = root.findViewById(R.id.highlightText);
     setRootTag(root);

@@ -30,7 +30,7 @@ public class LanguageOptionItemBinding extends ViewDataBinding {
   protected LanguageClickListener mClickListener;
   private long mDirtyFlags = -1L;
 
-  protected LanguageOptionItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public LanguageOptionItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.languageText = root.findViewById(R.id.languageText);
     setRootTag(root);

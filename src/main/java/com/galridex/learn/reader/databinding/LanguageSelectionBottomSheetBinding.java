@@ -21,7 +21,7 @@ public class LanguageSelectionBottomSheetBinding extends ViewDataBinding {
   public final RecyclerView rvLanguages;
   private long mDirtyFlags = -1L;
 
-  protected LanguageSelectionBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public LanguageSelectionBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.ivClose = root.findViewById(R.id.ivClose);
     this.rvLanguages = root.findViewById(R.id.rvLanguages);

@@ -22,7 +22,7 @@ public class LayoutNoResultsBinding extends ViewDataBinding {
   public final TextView subtitle;
   private long mDirtyFlags = -1L;
 
-  protected LayoutNoResultsBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public LayoutNoResultsBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.container = root.findViewById(R.id.container);
     this.title = root.findViewById(R.id.title);

@@ -29,7 +29,7 @@ public class LibraryFiltersBinding extends ViewDataBinding {
   public final MaterialButton applyButton;
   private long mDirtyFlags = -1L;
 
-  protected LibraryFiltersBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public LibraryFiltersBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.titleText = root.findViewById(R.id.titleText);
     this.filtersRecycler = root.findViewById(R.id.filtersRecycler);

@@ -18,7 +18,7 @@ public class PaymentFailedSheetBinding extends ViewDataBinding {
   public final ImageView closeButton;
   private long mDirtyFlags = -1L;
 
-  protected PaymentFailedSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public PaymentFailedSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.closeButton = root.findViewById(R.id.closeButton);
     setRootTag(root);

@@ -29,7 +29,7 @@ public class PickPlanBottomSheetBinding extends ViewDataBinding {
   public final MaterialButton btnEnroll;
   private long mDirtyFlags = -1L;
 
-  protected PickPlanBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public PickPlanBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.contentLayout = root.findViewById(R.id.contentLayout);
     this.tvHeader = root.findViewById(R.id.tvHeader);

@@ -28,7 +28,7 @@ public class PollAnswerOptionItemBinding extends ViewDataBinding {
   protected PollOptionClickDispatcher mClickListener;
   private long mDirtyFlags = -1L;
 
-  protected PollAnswerOptionItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public PollAnswerOptionItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.optionText = root.findViewById(R.id.optionText);
     setRootTag(root);

@@ -27,7 +27,7 @@ public class PromoCodeItemBinding extends ViewDataBinding {
   public final MaterialButton btnApply;
   private long mDirtyFlags = -1L;
 
-  protected PromoCodeItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public PromoCodeItemBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.txtCode = root.findViewById(R.id.txtCode);
     this.txtRecommended = root.findViewById(R.id.txtRecommended);

@@ -40,7 +40,7 @@ public class PromoCodesBinding extends ViewDataBinding {
   public final TextView noPromoCodesText;
   private long mDirtyFlags = -1L;
 
-  protected PromoCodesBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public PromoCodesBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.promoInputCard = root.findViewById(R.id.promoInputCard);
     this.promoCodeInput = root.findViewById(R.id.promoCodeInput);

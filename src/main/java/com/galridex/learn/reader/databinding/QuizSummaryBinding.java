@@ -37,7 +37,7 @@ public class QuizSummaryBinding extends ViewDataBinding {
   public final MaterialButton btnSubmit;
   private long mDirtyFlags = -1L;
 
-  protected QuizSummaryBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public QuizSummaryBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.tvTitle = root.findViewById(R.id.tvTitle);
     this.tvAnswered = root.findViewById(R.id.tvAnswered);

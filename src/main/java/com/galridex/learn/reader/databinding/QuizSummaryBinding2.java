@@ -20,7 +20,7 @@ public class QuizSummaryBinding2 extends ViewDataBinding {
   public final ComposeView composeView;
   private long mDirtyFlags = -1L;
 
-  protected QuizSummaryBinding2(@Nullable Object bindingComponent, @NonNull View root) {
+  public QuizSummaryBinding2(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.clMain = root.findViewById(R.id.clMain);
     this.composeView = root.findViewById(R.id.composeView);

@@ -28,7 +28,7 @@ public class ReportQuestionBinding extends ViewDataBinding {
   public final MaterialButton submitButton;
   private long mDirtyFlags = -1L;
 
-  protected ReportQuestionBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ReportQuestionBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.questionNumText = root.findViewById(R.id.questionNumText);
     this.descriptionInput = root.findViewById(R.id.descriptionInput);

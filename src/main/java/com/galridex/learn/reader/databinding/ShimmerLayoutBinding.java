@@ -18,7 +18,7 @@ public class ShimmerLayoutBinding extends ViewDataBinding {
   public final LinearLayout shimmerContainer;
   private long mDirtyFlags = -1L;
 
-  protected ShimmerLayoutBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ShimmerLayoutBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.shimmerContainer = root.findViewById(R.id.shimmerContainer);
     setRootTag(root);

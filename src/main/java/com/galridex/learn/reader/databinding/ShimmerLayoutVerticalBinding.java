@@ -18,7 +18,7 @@ public class ShimmerLayoutVerticalBinding extends ViewDataBinding {
   public final ImageView back2;
   private long mDirtyFlags = -1L;
 
-  protected ShimmerLayoutVerticalBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ShimmerLayoutVerticalBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.back2 = root.findViewById(R.id.back2);
     setRootTag(root);

@@ -28,7 +28,7 @@ public class ValidityExpiredBottomSheetBinding extends ViewDataBinding {
   public final ImageView closeButton;
   private long mDirtyFlags = -1L;
 
-  protected ValidityExpiredBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public ValidityExpiredBottomSheetBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.content = root.findViewById(R.id.content);
     this.title = root.findViewById(R.id.title);

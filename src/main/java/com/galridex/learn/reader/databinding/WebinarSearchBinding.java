@@ -23,7 +23,7 @@ public class WebinarSearchBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
   private long mDirtyFlags = -1L;
 
-  protected WebinarSearchBinding(@Nullable Object bindingComponent, @NonNull View root) {
+  public WebinarSearchBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.noResultsLayout = LayoutNoResultsBinding.bind(root.findViewById(R.id.noResultsLayout));
     this.progressBar = root.findViewById(R.id.progressBar);

@@ -65,7 +65,7 @@ import com.galridex.reader.utility.openCart
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.utility.showToast
 import com.galridex.reader.viewmodels.HomeViewModel
-import jsbridge.FragmentInteractionListener
+import listeners.FragmentInteractionListener
 import v8.ScreenType
 import java.util.ArrayList
 import java.util.Date

@@ -29,7 +29,7 @@ class LiveSessionsLandingPageActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this)[LiveSessionsViewModel::class.java]
         viewModel.viewState().observe(this) { state -> render(state.liveSessionResult) }
-        viewModel.onViewEvent(
+        viewModel.handleViewEvent(
             LiveSessionMetaRequest.GetLiveSessionMetaById(
                 mSessionUtility.isLoggedIn, intent.getStringExtra("ITEM_ID")
             )

@@ -110,7 +110,7 @@ class LiveSessionsPostPaymentActivity : AppCompatActivity(), TermsBottomSheetFra
      * WebView with the title.
      */
     override fun openLink(url: String, title: String) {
-        val customTabsSession = AppUtils.getCustomTabsSession(this)
+        val customTabsSession = AppUtils.getCustomTabIntent(this)
         if (customTabsSession != null) {
             customTabsSession.launchUrl(this, Uri.parse(url))
         } else {

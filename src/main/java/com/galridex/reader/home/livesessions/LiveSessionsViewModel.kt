@@ -34,8 +34,8 @@ class LiveSessionsViewModel(
     val getUiState: StateFlow<DownloadNotesUiState> get() = uiState.asStateFlow()
     fun getTag(): String = tag
 
-    override fun onViewEvent(viewEvent: LiveSessionMetaRequest) {
-        super.onViewEvent(viewEvent)
+    override fun handleViewEvent(viewEvent: LiveSessionMetaRequest) {
+        super.handleViewEvent(viewEvent)
         // The when narrows the sealed request to its single subtype; adding another subtype stops
         // this from compiling until it is handled here.
         val viewEvent = when(viewEvent){

@@ -14,7 +14,7 @@ internal suspend fun WebSocketClient.sendMessage(
   // messageId instead of propagating.
   try {
     val message = ProtoMessage(
-      event = event,
+      eventId = event,
       messageId = messageId,
       payload = bytes?.toByteString()
     )

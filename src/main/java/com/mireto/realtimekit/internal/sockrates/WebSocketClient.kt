@@ -32,6 +32,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import okio.ByteString.Companion.toByteString
 
 class WebSocketClient(
   private val url: String,
@@ -175,6 +176,10 @@ class WebSocketClient(
 
   private fun parseMessage(bytes: ByteArray) = ProtoMessage.decode(bytes)
 
+  // The envelope of one outgoing frame: event id, message id and payload.
+  private fun typedMessage(messageId: Int, type: String?, bytes: ByteArray?) =
+    ProtoMessage(eventId = messageId, messageId = type, payload = bytes?.toByteString())
+
   // Opens the websocket session; the state is set to OPEN on success and back to CLOSED on failure
   private suspend fun connectInternal(): DefaultClientWebSocketSession {
     state = SocketState.CONNECTING
@@ -233,7 +238,7 @@ class WebSocketClient(
 
   private fun isPingEnabled(p: WebSocketConfig) = p.pingEnabled
 
-  private fun canRetry(): Boolean = backoff.attempts < config.maxAttempts &&
+  private fun canRetry(): Boolean = backoff.getAttempts() < config.maxAttempts &&
     !isOpen()
 
   // Serializes and sends a request frame on the client's scope
@@ -275,7 +280,7 @@ class WebSocketClient(
 
     // Child of the scope's job, so disconnect() cancels it. The await below then throws
     // CancellationException, which the Exception branch reports as RequestError.Failed.
-    val deferred = CompletableDeferred<Result<ProtoMessage, RequestError>>(
+    val deferred = CompletableDeferred<ProtoMessage>(
       parent = scope.coroutineContext.job,
     )
 
@@ -299,7 +304,7 @@ class WebSocketClient(
     sendRequestFrame(messageId, currentType, bytes)
 
     return try {
-      withTimeout(config.requestTimeout) { deferred.await() }
+      withTimeout(config.requestTimeout) { awaitResponse(deferred) }
     } catch (e: TimeoutCancellationException) {
       RtkLogger.error("Sockrates: requestResponse timeout after ${config.requestTimeout}ms!!")
       Result.Failure(
@@ -366,13 +371,13 @@ class WebSocketClient(
   private suspend fun reconnectInternal(): DefaultClientWebSocketSession {
     return try {
       // Reports the attempt count before this attempt's backoff delay.
-      emitEvent(ConnectionState.Reconnecting(backoff.attempts))
+      emitEvent(ConnectionState.Reconnecting(backoff.getAttempts()))
       connectInternal()
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
       RtkLogger.debug("Sockrates: reconnection exception -> ${e.message}")
-      emitEvent(ConnectionState.ReconnectFailed(backoff.attempts))
+      emitEvent(ConnectionState.ReconnectFailed(backoff.getAttempts()))
       throw e
     }
   }
@@ -497,8 +502,8 @@ class WebSocketClient(
   // Dispatches incoming messages as multicast dispatcher
   //
   private fun dispatchMessage(message: ProtoMessage) {
-    responseListeners.dispatch(message.messageId) { listener ->
-      listener.onMessage(this@WebSocketClient, message.messageId, message)
+    responseListeners.dispatch(message.eventId) { listener ->
+      listener.onMessage(this@WebSocketClient, message.eventId, message)
     }
   }
 

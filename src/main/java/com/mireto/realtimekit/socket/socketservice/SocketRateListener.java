@@ -6,5 +6,5 @@ public interface SocketRateListener {
     /**
      * Each notification hands over a ConnectionState rather than a number.
      */
-    void onRate(@annotations.NonNull ConnectionState connectionState);
+    void onConnectionStateChanged(@annotations.NonNull ConnectionState newState);
 }

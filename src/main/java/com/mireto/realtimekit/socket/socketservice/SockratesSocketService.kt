@@ -1,9 +1,9 @@
 package com.mireto.realtimekit.socket.socketservice
 
-import com.mireto.realtimekit.internal.sockrates.ConnectionError
+import com.mireto.realtimekit.internal.sockrates.SendError
 import com.mireto.realtimekit.internal.sockrates.ConnectionState
 import com.mireto.realtimekit.internal.sockrates.ErrorHandler
-import com.mireto.realtimekit.internal.sockrates.SocketConfig
+import com.mireto.realtimekit.internal.sockrates.WebSocketConfig
 import com.mireto.realtimekit.internal.sockrates.SocketRatesListener
 import com.mireto.realtimekit.internal.sockrates.WebSocketClient
 import com.mireto.realtimekit.observability.RtkLogger
@@ -41,7 +41,7 @@ internal class SockratesSocketService(
     )
     private var client = WebSocketClient(
         url = socketUrl,
-        configuration = SocketConfig(autoReconnect = true, debug = false, enablePing = true)
+        config = WebSocketConfig(reconnectEnabled = true, pingEnabled = true)
     )
     private val eventListeners =
         HashMap<Int, MutableSet<SocketDataListener>>()
@@ -113,7 +113,7 @@ internal class SockratesSocketService(
             // add or remove themselves during a callback.
             stateListeners.toList()
         }.forEach {
-            it.onRate(newState)
+            it.onConnectionStateChanged(newState)
         }
     }
 
@@ -140,9 +140,9 @@ internal class SockratesSocketService(
     override suspend fun send(eventId: Int, payload: ByteArray?, peerId: String?) {
         withContext(workContext) {
             val result = client.sendRequestFrame(
-                eventId = eventId,
-                messageId = peerId ?: UrlFactory.withRandomSuffix(peerId = this@SockratesSocketService.peerId),
-                payload = payload
+                messageId = eventId,
+                type = peerId ?: UrlFactory.withRandomSuffix(peerId = this@SockratesSocketService.peerId),
+                bytes = payload
             )
             // Send failures are only logged. The caller of send() never sees them.
             when (result) {
@@ -184,7 +184,7 @@ internal class SockratesSocketService(
 
         client = WebSocketClient(
             url = socketUrl,
-            configuration = SocketConfig(autoReconnect = true, debug = false, enablePing = true)
+            config = WebSocketConfig(reconnectEnabled = true, pingEnabled = true)
         )
     }
 
@@ -228,19 +228,19 @@ internal class SockratesSocketService(
 
             return@withContext try {
                 val requestResult = client.sendRequestFrame(
-                    eventId = eventId,
-                    messageId = requestPeerId,
-                    payload = payload
+                    messageId = eventId,
+                    type = requestPeerId,
+                    bytes = payload
                 )
 
                 // A send failure becomes a plain Exception. The catch below logs it and rethrows
                 // it, and no wait happens.
                 if (requestResult is Result.Failure) {
                     when (val error = requestResult.value) {
-                        is ConnectionError.Failed -> {
+                        is SendError.Failed -> {
                             throw Exception(error.cause.message)
                         }
-                        is ConnectionError.Disconnected -> {
+                        is SendError.NotConnected -> {
                             throw Exception("Socket not connected")
                         }
                     }
@@ -283,9 +283,9 @@ internal class SockratesSocketService(
                     // Each listener has its own try, so one throwing listener does not stop the
                     // rest. A null messageId is logged as "-".
                     listener.onData(
-                        eventId = message.eventId,
-                        messageId = message.messageId,
-                        payload = message.payload?.toByteArray()
+                        message.eventId,
+                        message.messageId,
+                        message.payload?.toByteArray()
                     )
                 } catch (e: Exception) {
                     RtkLogger.error(

@@ -3,9 +3,9 @@ package us.zoom.component.businessline.meeting.layout.common.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,7 +23,7 @@ object ComposableSingletonsZmMeetingElementUIKt {
      */
     val `lambda-1`: @Composable () -> Unit = {
         CircularProgressIndicator(
-            modifier = Modifier.w(16.dp),
+            modifier = Modifier.size(16.dp),
             color = LocalZMPrismColors.current.loadingIndicatorColor,
             strokeWidth = 2.dp
         )
@@ -38,11 +38,11 @@ object ComposableSingletonsZmMeetingElementUIKt {
             .background(Color(4280032286L))
             .padding(20.dp)
 
-        val verticalAlignment = Alignment.q()
+        val verticalAlignment = Alignment.CenterVertically
 
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.p()
+            horizontalArrangement = Arrangement.Center
         ) {
             // The Row is given only a horizontal arrangement, so vertical alignment is set on the
             // child itself.
@@ -57,7 +57,7 @@ object ComposableSingletonsZmMeetingElementUIKt {
      */
     val `lambda-3`: @Composable () -> Unit = {
         MeetingStatusTip(
-            Modifier.h(),
+            Modifier.wrapContentSize(),
             R.string.zm_msg_connecting
         )
     }

@@ -2,6 +2,7 @@ package us.zoom.component.businessline.meeting.layout.common.ui
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -16,6 +17,7 @@ import us.zoom.prism.compose.theme.LocalZMPrismColors
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
 import us.zoom.uinova.compose.BaseTips
+import us.zoom.videomeetings.R
 
 /**
  * Compose Element: A narrow vertical touch bar with rounded corners.
@@ -36,6 +38,16 @@ fun VerticalTouchBar(
                 RoundedCornerShape(10.dp)
             )
     )
+}
+
+/**
+ * Compose Element: the small spinner shown while the meeting is loading.
+ */
+@Composable
+fun MeetingLoadingIndicator(modifier: Modifier = Modifier) {
+    Box(modifier) {
+        ComposableSingletonsZmMeetingElementUIKt.`lambda-1`()
+    }
 }
 
 /**

@@ -1,0 +1,5 @@
+// Stand-in for the meeting SDK native core (JNI): the native handles the Kotlin wrappers hold; no native engine runs here.
+package com.belrozo.videobox.mainboard
+
+/** The process main board of the meeting SDK core. */
+class Mainboard
