@@ -19,7 +19,7 @@ import com.galridex.reader.models.LiveClassResource
 import com.galridex.reader.models.LiveClassResponse
 import com.galridex.reader.network.ApiClient
 import com.galridex.reader.utility.ApiUrlProvider
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeTopPadding
 import com.galridex.reader.viewmodels.ClxLiveClassViewModel
 
 class ClxLiveClassActivity : AppCompatActivity() {
@@ -47,7 +47,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_clx_live_class)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.clMain, applyToBottom = false)
+        setupEdgeToEdgeTopPadding(binding.clMain)
 
         viewmodel = ViewModelProvider(this)[ClxLiveClassViewModel::class.java]
 

@@ -24,7 +24,7 @@ import com.galridex.reader.fragments.CommunityFeedFragment
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.home.fragments.LockedCommunityFragment
 import com.galridex.reader.utility.AppUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
 class CommunityActivity : BaseActivity() {
@@ -40,7 +40,7 @@ class CommunityActivity : BaseActivity() {
         window.statusBarColor = ContextCompat.getColor(this, AppResources.Colors.colorPrimary95)
         binding = CommunityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, binding.rlMain, false)
+        setupEdgeToEdgeInsetPadding(binding.rlMain, false)
         // TITLES must be filled before initContent, because styleTabView and the pager adapter's
         // getPageTitle read it and a lateinit read before this point throws.
         TITLES = arrayOf(

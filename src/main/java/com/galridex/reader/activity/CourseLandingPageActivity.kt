@@ -80,7 +80,7 @@ import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.ShareHelper
 import com.galridex.reader.utility.UserProfileUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.utility.dipToPx
 import com.galridex.reader.utility.setOnSafeClickListener
 import com.google.android.material.tabs.TabLayout
@@ -3161,7 +3161,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         binding = CourseLandingPageBinding.inflate(layoutInflater)
         val rootView: View = binding.rlMain
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, rootView, false)
+        setupEdgeToEdgeInsetPadding(rootView, false)
         setContentView(binding.root)
         // hasImages holds the websiteV2 UI flag, defaulting to false. isWebsiteV2 and setWebsiteV2
         // read and write it.

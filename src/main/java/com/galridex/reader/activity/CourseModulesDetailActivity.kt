@@ -15,7 +15,7 @@ import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseItemAdapter
 import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.ShareHelper
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeBottomPadding
 
 /**
  * Shows either a package's course list or one course's table of contents. IS_PACKAGE_COURSE picks
@@ -125,7 +125,7 @@ class CourseModulesDetailActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Insets pad the TOC container but not its top edge.
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, tocContainer, applyTop = false)
+        setupEdgeToEdgeBottomPadding(tocContainer)
 
         // Must run after setContentView, because it reads the lateinit binding to set up the list
         // and buttons.

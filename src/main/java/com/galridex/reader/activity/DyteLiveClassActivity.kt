@@ -28,7 +28,7 @@ import com.galridex.reader.models.LiveClassResource
 import com.galridex.reader.models.LiveClassResponse
 import com.galridex.reader.network.ApiClient
 import com.galridex.reader.utility.UserProfileUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.viewmodels.DownloadNotesUiState
 import com.galridex.reader.viewmodels.LiveClassViewModel2
 import java.util.Timer
@@ -321,7 +321,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, com.galridex.learn.reader.R2.layout.activity_dyte_live_class)
         val clMain = binding.clMain
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this,clMain,false)
+        setupEdgeToEdgeInsetPadding(clMain,false)
         viewModel = ViewModelProvider(
             this
         )[LiveClassViewModel2::class.java]

@@ -26,7 +26,7 @@ import com.galridex.reader.models.LiveClassResponse
 import com.galridex.reader.network.ApiClient
 import com.galridex.reader.utility.AnalyticsTracker
 import com.galridex.reader.utility.AvatarBotUtils
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.viewmodels.LiveClassViewModel
 import listeners.FragmentInteractionListener
 
@@ -73,7 +73,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         super.onCreate(savedInstanceState)
         _binding = DataBindingUtil.setContentView(this, R.layout.activity_clx_live_class)
 
-        WindowInsetsUtils.applyWindowInsets(this, binding.clMain, false)
+        setupEdgeToEdgeInsetPadding(binding.clMain, false)
 
         _viewModel = ViewModelProvider(this)[LiveClassViewModel::class.java]
         applicationLevel = ApplicationLevel.getInstance()

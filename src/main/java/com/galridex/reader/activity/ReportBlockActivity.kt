@@ -11,7 +11,7 @@ import com.galridex.reader.adapters.ReportReasonAdapter
 import com.galridex.reader.utility.ReportCommentTask
 import com.galridex.reader.utility.ReportPostTask
 import com.galridex.reader.utility.UserReportTask
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
 /**
  * Report screen for a post, a comment or a user. Boolean intent extras pick the mode, and each
@@ -32,7 +32,7 @@ class ReportBlockActivity : com.galridex.reader.home.activities.BaseActivity() {
         setContentView(binding.root)
 
         val mainView: RelativeLayout = binding.rlMain
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, mainView, false)
+        setupEdgeToEdgeInsetPadding(mainView, false)
 
         isReportPost = intent.getBooleanExtra("IS_REPORT_POST", false)
         isReportComment = intent.getBooleanExtra("IS_REPORT_COMMENT", false)

@@ -20,7 +20,7 @@ import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.QuizSummaryBinding2
 import com.galridex.reader.customviews.compseviews.QuizSummaryScreen
 import com.galridex.reader.models.QuizSummaryModel
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.viewmodels.QuizViewModel
 
 /**
@@ -72,7 +72,7 @@ class QuizSummaryFragment : Fragment() {
         quizViewModel =
             ViewModelProvider(requireActivity())[QuizViewModel::class.java]
 
-        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(requireActivity(),binding.clMain,false)
+        requireActivity().setupEdgeToEdgeInsetPadding(binding.clMain,false)
 
         setupComposeView()
         setupBackPressHandler()

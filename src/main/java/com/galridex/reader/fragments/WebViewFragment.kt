@@ -63,7 +63,7 @@ import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.AvatarBotUtils
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.ThreadIdCache
-import com.galridex.reader.utility.WindowInsetsUtils
+import com.galridex.reader.utility.setupEdgeToEdgeTopPadding
 
 import jsbridge.ClipboardJSInterface
 import jsbridge.FragmentInteractionListener
@@ -395,8 +395,7 @@ class WebViewFragment : Fragment() {
             binding.composeView.visibility = View.VISIBLE
         }
 
-        WindowInsetsUtils.setupEdgeToEdgeTopPadding(
-            activity,
+        requireActivity().setupEdgeToEdgeTopPadding(
             binding.clMain,
             false
         )
