@@ -30,6 +30,9 @@ class MessageActivity : AppCompatActivity() {
         setupStatusBar(binding.root, false)
         channel = intent.getParcelableExtra("CHANNEL")
         binding.titleView.text = channel?.let { "#${it.channelTitle ?: it.name ?: ""}" } ?: ""
+        binding.titleView.setOnClickListener {
+            startActivity(android.content.Intent(this, ChannelDetailsActivity::class.java).putExtra("CHANNEL", channel))
+        }
         val existing = supportFragmentManager.findFragmentById(binding.frameOne.id) as? MessageFragment
         messageFragment = existing ?: MessageFragment.newInstance(intent.extras).also {
             supportFragmentManager.beginTransaction().replace(binding.frameOne.id, it).commitNow()
@@ -63,5 +66,6 @@ class MessageActivity : AppCompatActivity() {
         val channel = channel ?: return
         result.unreadCount?.let { channel.unreadCount = it }
         message.isUnread = result.isUnread
+        com.community.utils.Community.messageListener?.onUnReadChanged()
     }
 }

@@ -47,6 +47,12 @@ import com.community.utils.showLongToast
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Entity
 import com.galridex.reader.community.MessageDeleted
+import com.galridex.reader.community.BlockUnBlockUser
+import com.community.activities.MentionSearchFragment
+import com.community.activities.MessageActivity
+import com.community.activities.PinnedMessagesActivity
+import com.community.utils.SearchTab
+import androidx.activity.result.contract.ActivityResultContracts
 import com.galridex.reader.community.Reaction
 import com.message.community.adapter.MessageAdapter
 import org.greenrobot.eventbus.EventBus
@@ -112,6 +118,20 @@ class MessageFragment : Fragment() {
 
     fun getEntity(): Entity? = entity
 
+    /** The pinned list returns the picked message: its thread opens. */
+    private val pinnedMessages = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val id = result.data?.getStringExtra("PINNED_MESSAGE_ID") ?: return@registerForActivityResult
+        messageAdapter?.messageList?.firstOrNull { it.id == id || it.uuid == id }?.let { startReply(it, "pinned", false) }
+    }
+
+    /** Search, mentions or bookmarks of this channel, shown in place of the thread pane. */
+    fun openSearch(tab: SearchTab) {
+        (activity as? MessageActivity)?.binding?.searchHeader?.visibility = View.VISIBLE
+        childFragmentManager.beginTransaction()
+            .replace(binding.frameMedia.id, MentionSearchFragment.newInstance(tab, channelModel?.uuid, entity?.uuid, channelModel?.name))
+            .commitNowAllowingStateLoss()
+    }
+
     /** Channel uuid a message belongs to: its own, else the open channel's. */
     fun getChannelNameFor(message: MessageModel): String? = message.channel?.uuid ?: message.channelUuid ?: channelModel?.uuid
 
@@ -155,6 +175,15 @@ class MessageFragment : Fragment() {
         binding.buttonSend.setOnClickListener { sendMessage() }
         binding.imageAttach.setOnClickListener { openAttachmentDialog() }
         binding.imageClose.setOnClickListener { cancelReply() }
+        binding.imageSearch.visibility = View.VISIBLE
+        binding.imageSearch.setOnClickListener { openSearch(SearchTab.SEARCH) }
+        binding.layoutPinned.setOnClickListener {
+            pinnedMessages.launch(
+                Intent(requireContext(), PinnedMessagesActivity::class.java)
+                    .putExtra("CHANNEL", channelModel)
+                    .putExtra("ENTITY", entity)
+            )
+        }
         if (channel != null) {
             val mentions = MentionsFragment.newInstance(entity, channel)
             pinnedAdapter = mentions
@@ -232,6 +261,16 @@ class MessageFragment : Fragment() {
         if (isReplying && message.parentUuid != selectedMessage?.uuid) return
         messageAdapter?.prependMessage(message)
         binding.recyclerMessages.scrollToPosition(0)
+    }
+
+    /** A user was blocked or unblocked (BlockUserDialogFragment): their messages hide or show again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBlockChanged(event: BlockUnBlockUser) {
+        val adapter = messageAdapter ?: return
+        val userId = event.messageModel?.member?.id ?: return
+        adapter.messageList.forEachIndexed { index, message ->
+            if (message.member?.id == userId) adapter.setMessageBlocked(index, event.isBlocked)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -396,6 +435,7 @@ class MessageFragment : Fragment() {
 
     fun updatePinnedCount(count: Int) {
         pinnedCount = count
+        binding.layoutPinned.visibility = if (count > 0) View.VISIBLE else View.GONE
         viewModel.setPinnedCount(count)
     }
 

@@ -3,6 +3,7 @@ package com.galridex.applicationlevel;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.community.activities.AppForegroundState;
 import com.galridex.learn.reader.BuildConfig;
 import com.galridex.reader.utility.SessionUtility;
 
@@ -36,6 +37,7 @@ public class ApplicationLevel extends SessionApplication {
         super.onCreate();
         instance = this;
         sessionUtility = SessionUtility.getInstance(this);
+        registerActivityLifecycleCallbacks(AppForegroundState.INSTANCE);
     }
 
     public SessionUtility getSessionUtility() {

@@ -35,6 +35,8 @@ interface DialogRequest {
     fun needPasscode(): Boolean
     fun needName(): Boolean
     fun getDefaultName(): String
+    /** True after a wrong passcode: the passcode field shows the error. */
+    fun isPasscodeFocused(): Boolean
 }
 
 /** A menu that opens from a meeting bar item. */

@@ -17,7 +17,7 @@ import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityClxLiveClassBinding
 import com.galridex.reader.models.LiveClassResource
 import com.galridex.reader.models.LiveClassResponse
-import com.galridex.reader.network.ApiClient
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ApiUrlProvider
 import com.galridex.reader.utility.setupEdgeToEdgeTopPadding
 import com.galridex.reader.viewmodels.ClxLiveClassViewModel
@@ -176,7 +176,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
 
     private fun loadClassStatus() {
         // Offline, nothing is fetched, and no further poll is scheduled from this path.
-        if (ApiClient.isOnline()) {
+        if (AppUtils.isNetworkAvailable(this)) {
             viewmodel.fetchLiveClassDetail(courseId, itemId)
         }
     }

@@ -142,7 +142,7 @@ class CommunityActivity : BaseActivity() {
      * so the audio room buttons do nothing.
      */
     private fun createContentFragment(): Fragment {
-        return if (mSessionUtility.hasCommunityAccess()) {
+        return if (mSessionUtility.isOrgCommunityEnabled()) {
             CommunityFragment.newInstance(notificationExtras).also {
                 communityFragment = it
             }

@@ -803,7 +803,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             startActivity(phoneIntent)
             return true
         }
-        if (!AppUtils.isCustomFieldsFilled(this)) {
+        if (!UserProfileUtils.hasCustomFieldsFilled(this)) {
             val profileIntent = Intent(this, CustomFieldsActivity::class.java)
             profileIntent.putExtra("IS_PART_OF_COURSES", true)
             startActivity(profileIntent)
@@ -904,7 +904,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 "phoneVerified"
             ) && mSessionUtility.getUserCountryCode().equals("IN", ignoreCase = true)
         ) {
-            val countryCode = UserProfileUtils.getCountryCode(this, mobile)
+            val countryCode = AppUtils.getCountryCode(this, mobile)
             val intent: Intent = Intent(this, EmailPhoneLoginActivity::class.java)
             intent.putExtra("IS_VERIFY_PHONE", true)
             intent.putExtra("UPDATE_PROFILE", true)
@@ -1002,7 +1002,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         // Falls back to 1 day when the response has no "affiliateLinkingDays".
                         val affiliateLinkingDays = jsonObject.optInt("affiliateLinkingDays", 1)
 
-                        mSessionUtility.saveAffiliateLinking(
+                        mSessionUtility.saveAffiliateInfo(
                             affiliateCode,
                             affiliateLinking,
                             affiliateLinkingDays
@@ -1567,13 +1567,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun openCourseDescription() {
         if (!deepLink.isNullOrEmpty()) {
-            ShareHelper().shareLink(this, deepLink)
+            ShareHelper().share(this, deepLink)
             return
         }
         val webUrlId = book?.getWebUrlId()
         if (!webUrlId.isNullOrEmpty()) {
-            val url = "https://${mSessionUtility.getStoreDomain()}/s/store/courses/description/$webUrlId"
-            ShareHelper().shareLink(this, url)
+            val url = "https://${mSessionUtility.getDomainName()}/s/store/courses/description/$webUrlId"
+            ShareHelper().share(this, url)
             return
         }
         Toast.makeText(this, "Please wait for content to load", Toast.LENGTH_SHORT).show()
@@ -1848,7 +1848,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 book!!.actionPartPayment = finishAfterPayment
             }
         }
-        book!!.recurringCheckoutV2 = false
+        book!!.isRecurringCheckoutV2 = false
         val shouldAddFee = mSessionUtility.getOrgBoolean("graphyPG", false)
 
         // Fields keep their defaults unless finishAfterPayment is set, in which case a zero-price
@@ -1878,7 +1878,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         book!!.mrp = "0.0"
         book!!.discount = ""
         book!!.bookJsonObject = extra.toString()
-        book!!.freeTrial = false
+        book!!.isFreeTrial = false
         book!!.setTrialDays(0)
         if (variant.setupFee != null)
             book!!.setSetupFee(variant.setupFee)
@@ -1970,9 +1970,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     /** Shares the course: its share message, or else its link. */
     private fun showShareOptionsSheet() {
-        val text = shareMsgText ?: shareLink ?: courseUrl ?: return
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        startActivity(Intent.createChooser(send, mApp.getLocalizedString(R.string.share, "share")))
+        ShareHelper().share(this, shareMsgText ?: shareLink ?: courseUrl)
     }
 
     private fun startEnrollment(fromCheckout: Boolean = true, book1: BookEntity) {
@@ -2100,7 +2098,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         when {
             // Shown only if the course allows membership and the prefs say membership is not
             // hidden, is available and is promoted.
-            book!!.isAvailableForMembership && !mApp.getPrefs().isMembershipHidden() && mApp.getPrefs().isMembershipAvailable() && mApp.getPrefs().isMembershipPromoted() -> binding.llMembership.visibility =
+            book!!.isAvailableForMembership && !mApp.sessionUtility.isMembershipHidden() && mApp.sessionUtility.isMembershipAvailable() && mApp.sessionUtility.isMembershipPromoted() -> binding.llMembership.visibility =
                 View.VISIBLE
             else -> binding.llMembership.visibility = View.GONE
         }
@@ -2295,7 +2293,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             mSessionUtility.isOrgFeatureEnabled("checkoutV2")
 
         currencyCode = mSessionUtility.getCurrencyCode()
-        currencySymbol = mSessionUtility.currencySymbol
+        currencySymbol = AppUtils.getCurrencySymbol(mSessionUtility.currencyCode)
 
         // Falls back to the bundled currency_symbol resource when the session has no symbol.
         if (currencySymbol.isEmpty()) {
@@ -3165,9 +3163,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         setContentView(binding.root)
         // hasImages holds the websiteV2 UI flag, defaulting to false. isWebsiteV2 and setWebsiteV2
         // read and write it.
-        hasImages = mSessionUtility.getConfigBoolean("UIConfig", "websiteV2", false)
-        isDescriptionExpanded2 = mApp.appConfig
-            .getString("primaryFieldPhone").equals("true", ignoreCase = true)
+        hasImages = mSessionUtility.getNestedBoolean("UIConfig", "websiteV2", false)
+        isDescriptionExpanded2 = mSessionUtility
+            .getOrgString("primaryFieldPhone").equals("true", ignoreCase = true)
         // onNewIntent is called directly so courseUrl is parsed on first launch too.
         // fetchReferralData below depends on it being non-null.
         initFromIntent()

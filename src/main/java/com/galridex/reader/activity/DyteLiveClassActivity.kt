@@ -26,7 +26,7 @@ import com.galridex.learn.reader.databinding.DyteLiveClassBinding
 import com.galridex.reader.customviews.compseviews.DownloadNotesScreen
 import com.galridex.reader.models.LiveClassResource
 import com.galridex.reader.models.LiveClassResponse
-import com.galridex.reader.network.ApiClient
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import com.galridex.reader.viewmodels.DownloadNotesUiState
@@ -69,7 +69,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
      * When offline nothing is fetched, so the 5-second polling in updateUi stops here.
      */
     private fun loadLiveClass() {
-        if (ApiClient.isOnline())
+        if (AppUtils.isNetworkAvailable(this))
             viewModel.fetchLiveClassDetail(courseId,itemId)
     }
 
@@ -98,7 +98,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
             }
         }
 
-        UserProfileUtils.registerReceiverCompat(
+        AppUtils.registerReceiverSafely(
             this,
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
@@ -134,7 +134,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
      */
     private fun joinClass() {
         if(downloadNotes != null)  {
-            viewModel.requestDownloadNotes(itemId = itemId)
+            viewModel.downloadLiveClassNotes(courseId, itemId)
         }
     }
 

@@ -23,7 +23,7 @@ import com.galridex.learn.reader.databinding.ActivityClxLiveClassBinding
 import com.galridex.reader.fragments.ItemBottomSheetFragment
 import com.galridex.reader.models.LiveClassResource
 import com.galridex.reader.models.LiveClassResponse
-import com.galridex.reader.network.ApiClient
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.AnalyticsTracker
 import com.galridex.reader.utility.AvatarBotUtils
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
@@ -96,7 +96,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         updateLiveState(response)
         setupCloseButton()
 
-        if (!AvatarBotUtils.shouldHideAskButton(ApplicationLevel.getInstance().sessionUtility)) {
+        if (!AvatarBotUtils.shouldShowBot(ApplicationLevel.getInstance().sessionUtility)) {
             setupAskButton()
         }
     }
@@ -106,7 +106,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
      * something else calls this again.
      */
     private fun loadLiveClass() {
-        if (ApiClient.isOnline()) {
+        if (AppUtils.isNetworkAvailable(this)) {
             viewModel.fetchLiveClassDetail(courseId, itemId)
         }
     }

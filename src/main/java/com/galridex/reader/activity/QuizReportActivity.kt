@@ -107,7 +107,7 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
         // Never null after this line, which the later !! uses rely on.
         reportTitle = intent.getStringExtra("ASSESSMENT_TITLE") ?: "Quiz Report"
 
-        viewModel.setUserInfo(applicationLevel!!.userInfo.toString(), applicationLevel!!.sessionUtility.userFirstName)
+        viewModel.setUserInfo(applicationLevel!!.userId, applicationLevel!!.sessionUtility.userFirstName)
 
         viewModel.setCourseAndAssessment(courseId, assessmentId, isLiveTest)
 

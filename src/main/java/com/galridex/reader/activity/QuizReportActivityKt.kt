@@ -827,11 +827,11 @@ fun QuizReportScreen(
     // nothing, since they call through activity?.
     val activity = context as? QuizReportActivity
 
-    var remark = viewModel.getRemark()
+    var remark = viewModel.customMessage
 
     // Re-read the remark whenever another attempt is selected
     LaunchedEffect(selectedId.value) {
-        remark = viewModel.getRemark()
+        remark = viewModel.customMessage
     }
 
     // Remembered per remark value, so selectedText changes only when remark does.
@@ -861,7 +861,7 @@ fun QuizReportScreen(
                         item { renderTipsItem(viewModel, this) }
                         item { Spacer(modifier = Modifier.height(16.dp)) }
                         item { AttemptReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
-                        if (viewModel.showSectionReport.value &&
+                        if (viewModel.showSectionGroupingFlow.value &&
                             viewModel.assessmentReportFlow.value.practiceReport?.sectionLevelReport != null
                         ) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
@@ -876,7 +876,7 @@ fun QuizReportScreen(
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { DifficultyLevelReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
-                        if (viewModel.showPerformanceReport.value) {
+                        if (viewModel.showRankFlow.value) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { renderPrimaryItem(viewModel, activity, this) }
                             // The leaderboard is nested under the performance flag, so it shows

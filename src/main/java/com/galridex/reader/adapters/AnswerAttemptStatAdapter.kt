@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.learn.reader.databinding.AnswerAttemptStatCardBinding
 import com.galridex.reader.models.AnswerAttemptStat
-import com.galridex.reader.viewmodels.WebinarViewModel
+import com.galridex.reader.viewmodels.LLHLSWebinarViewModel
 
 /**
  * Lists answer stats. Each row's binding gets the item, its adapter position and the shared
- * WebinarViewModel.
+ * LLHLSWebinarViewModel.
  */
-class AnswerAttemptStatAdapter(private val viewModel: WebinarViewModel) :
+class AnswerAttemptStatAdapter(private val viewModel: LLHLSWebinarViewModel) :
     ListAdapter<AnswerAttemptStat, AnswerAttemptStatAdapter.AnswerAttemptStatViewHolder>(
         AnswerAttemptStatDiffCallback()
     ) {
@@ -36,7 +36,7 @@ class AnswerAttemptStatAdapter(private val viewModel: WebinarViewModel) :
          * Position is the one at bind time. Rows the diff finds unchanged are not rebound, so it
          * is not refreshed when they only move.
          */
-        fun bind(item: AnswerAttemptStat, position: Int, viewModel: WebinarViewModel) {
+        fun bind(item: AnswerAttemptStat, position: Int, viewModel: LLHLSWebinarViewModel) {
             binding.item = item
             binding.viewModel = viewModel
             binding.position = position

@@ -72,8 +72,7 @@ class PromoCodeAdapter(
         }
 
         // Built as HTML so the code, the percent off and the maximum discount render in bold.
-        GenUtil.setHtmlTextView(
-            holder.binding.txtDescription,
+        with(GenUtil) { holder.binding.txtDescription.setHtmlText(
             applicationLevel.getLocalizedString(
                 R.string.use, "use"
             ) + " <b>" + item.code + "</b> " + applicationLevel.getLocalizedString(
@@ -83,7 +82,7 @@ class PromoCodeAdapter(
             ) + "</b>. " + applicationLevel.getLocalizedString(
                 R.string.max_discount, "max_discount"
             ) + ": " + "<b>" + currencySymbol + formatDoubleTrimmed(item.maxDiscountValue) + "</b>"
-        )
+        ) }
 
         holder.binding.btnApply.setOnClickListener {
             onApplyClicked(

@@ -135,6 +135,11 @@ public class BookEntity implements Serializable {
         pgChargesLearner = json.optBoolean("pgChargesLearner");
         pgChargesLearnerPercent = json.optDouble("pgChargesLearnerPercent", 0);
         productVariants = new ArrayList<>();
+        JSONArray variants = json.optJSONArray("productVariants");
+        if (variants != null) {
+            productVariants.addAll(new com.google.gson.Gson().<List<ProductVariantOld>>fromJson(variants.toString(),
+                    new com.google.gson.reflect.TypeToken<List<ProductVariantOld>>() { }.getType()));
+        }
     }
 
     public String getBookId() {

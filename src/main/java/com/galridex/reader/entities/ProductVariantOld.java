@@ -13,6 +13,7 @@ public class ProductVariantOld implements Serializable {
     private String mrp;
     private List<ValidityVariantOld> validityVariants;
     private boolean selected;
+    private String productType;
 
     public ProductVariantOld() {
     }
@@ -63,5 +64,13 @@ public class ProductVariantOld implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 }

@@ -19,6 +19,8 @@ public class ShoppingCartOrderEntity implements Serializable {
     private String setupFee;
     private Boolean recurringCheckoutV2;
     private Boolean signRequired;
+    private String itemName;
+    private String imageSrc;
 
     public ShoppingCartOrderEntity() {
     }
@@ -125,5 +127,21 @@ public class ShoppingCartOrderEntity implements Serializable {
 
     public void setSignRequired(Boolean signRequired) {
         this.signRequired = signRequired;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public String getImageSrc() {
+        return imageSrc;
+    }
+
+    public void setImageSrc(String imageSrc) {
+        this.imageSrc = imageSrc;
     }
 }

@@ -22,6 +22,8 @@ public class ValidityVariantOld implements Serializable {
     private double pgChargesLearnerPercent;
     private String priceWithoutTax;
     private String setupFee;
+    private boolean freeTrial;
+    private int trialDays;
 
     public ValidityVariantOld() {
     }
@@ -152,5 +154,21 @@ public class ValidityVariantOld implements Serializable {
 
     public void setPgChargesLearnerPercent(double pgChargesLearnerPercent) {
         this.pgChargesLearnerPercent = pgChargesLearnerPercent;
+    }
+
+    public boolean isFreeTrial() {
+        return freeTrial;
+    }
+
+    public void setFreeTrial(boolean freeTrial) {
+        this.freeTrial = freeTrial;
+    }
+
+    public int getTrialDays() {
+        return trialDays;
+    }
+
+    public void setTrialDays(int trialDays) {
+        this.trialDays = trialDays;
     }
 }

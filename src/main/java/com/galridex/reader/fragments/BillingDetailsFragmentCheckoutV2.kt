@@ -24,6 +24,7 @@ import com.galridex.reader.network.ApiClient
 import com.galridex.reader.network.ApiResponse
 import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.AppUtils
+import com.galridex.reader.utility.showAlertDialog
 import com.galridex.reader.utility.ConnectionInfo
 import com.galridex.reader.utility.ProgressDialogHelper
 import com.galridex.reader.utility.SessionUtility
@@ -78,7 +79,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
         // isLoggedInUser comes from the checkout login/signup flow flag, not from isLoggedIn. The
         // branches below use this flag, while savedUserData and the profile update use isLoggedIn.
         isLoggedInUser = sessionUtility.isCheckoutLoginSignupFlow()
-        currencyCode = sessionUtility.currency
+        currencyCode = sessionUtility.currencyCode
         if (sessionUtility.isLoggedIn) {
             savedUserData = JSONObject(sessionUtility.userJson)
         }
@@ -579,7 +580,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
         val hasEmail = isValidEmail(binding.edtEmail.text.toString())
         // Logged-in users outside India must have a valid email address.
         if (!hasEmail && isLoggedInUser && sessionUtility.userCountryCode != "IN") {
-            AppUtils.showAlertDialog(
+            showAlertDialog(
                 requireActivity(),
                 ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
                 ApplicationLevel.getInstance().getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
@@ -588,11 +589,11 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
         }
         // Guests must have a well-formed email and a non-empty phone. Logged-in users skip both
         // checks here.
-        return if (AppUtils.isValidEmailFormat(binding.edtEmail.text.toString()) || isLoggedInUser) {
+        return if (isValidEmail(binding.edtEmail.text.toString()) || isLoggedInUser) {
             if (binding.edtPhoneNumber.text.toString().trim { it <= ' ' }.isNotEmpty() || isLoggedInUser) {
                 // Logged-in users in IN still need a non-empty phone.
                 if (isLoggedInUser) if (sessionUtility.getUserCountryCode() == "IN") if (binding.edtPhoneNumber.text.toString().trim { it <= ' ' }.isEmpty()) {
-                    AppUtils.showAlertDialog(
+                    showAlertDialog(
                         requireActivity(),
                         ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
                         ApplicationLevel.getInstance().getLocalizedString(R.string.valid_phone_number_alert, "valid_phone_number_alert")
@@ -603,7 +604,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 if (binding.stateLayout.visibility == View.VISIBLE) {
                     val state = binding.stateActv.text.toString()
                     if (state.isEmpty() || findStateIndex(state) == 0) { // check for valid state name
-                        AppUtils.showAlertDialog(
+                        showAlertDialog(
                             requireActivity(),
                             ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
                             ApplicationLevel.getInstance().getLocalizedString(R.string.valid_state_alert, "valid_state_alert")
@@ -613,7 +614,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 }
                 true
             } else {
-                AppUtils.showAlertDialog(
+                showAlertDialog(
                     requireActivity(),
                     ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
                     ApplicationLevel.getInstance().getLocalizedString(R.string.valid_phone_number_alert, "valid_phone_number_alert")
@@ -621,7 +622,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 false
             }
         } else {
-            AppUtils.showAlertDialog(
+            showAlertDialog(
                 requireActivity(),
                 ApplicationLevel.getInstance().getLocalizedString(R.string.error, "error"),
                 ApplicationLevel.getInstance().getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
@@ -631,7 +632,7 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
     }
 
     inner class ProfileUpdateTask : AsyncTask<Void, Void?, String?>() {
-        var response: ApiResponse? = ApiResponse("", AppUtils.defaultHeaders)
+        var response: ApiResponse? = ApiResponse("", AppUtils.ERROR_TYPE_NONE)
 
         override fun doInBackground(vararg voids: Void?): String? {
             try {

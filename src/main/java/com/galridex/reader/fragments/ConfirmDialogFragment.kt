@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.galridex.learn.reader.databinding.ConfirmDialogBinding
-import com.galridex.reader.viewmodels.WebinarViewModel
+import com.galridex.reader.viewmodels.LLHLSWebinarViewModel
 
 class ConfirmDialogFragment : DialogFragment() {
 
     private lateinit var binding: ConfirmDialogBinding
 
-    private lateinit var viewModel: WebinarViewModel
+    private lateinit var viewModel: LLHLSWebinarViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The ViewModel is scoped to the activity, so the result reaches any component that
-        // observes the same WebinarViewModel.
-        viewModel = ViewModelProvider(requireActivity()).get(WebinarViewModel::class.java)
+        // observes the same LLHLSWebinarViewModel.
+        viewModel = ViewModelProvider(requireActivity()).get(LLHLSWebinarViewModel::class.java)
         dialog?.setCanceledOnTouchOutside(true)
     }
 

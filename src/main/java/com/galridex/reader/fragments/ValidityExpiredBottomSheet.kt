@@ -74,7 +74,7 @@ class ValidityExpiredBottomSheet : BottomSheetDialogFragment() {
         dismiss()
         // A null or empty URL shows a generic error toast instead of starting the web intent.
         if (!webUrl.isNullOrEmpty()){
-            val webIntent = AppUtils.getWebIntent(requireActivity())
+            val webIntent = AppUtils.getCourseWebIntent(requireActivity())
             webIntent.putExtra("COURSE_WEB_URL", webUrl)
             startActivity(webIntent)
         } else {

@@ -66,7 +66,7 @@ import com.galridex.reader.utility.ThreadIdCache
 import com.galridex.reader.utility.setupEdgeToEdgeTopPadding
 
 import jsbridge.ClipboardJSInterface
-import jsbridge.FragmentInteractionListener
+import listeners.FragmentInteractionListener
 import jsbridge.MicJSInterface
 import jsbridge.WebViewBridge
 
@@ -158,7 +158,7 @@ class WebViewFragment : Fragment() {
         val sessionUtility = SessionUtility.getInstance(context)
         val applicationLevel = ApplicationLevel.getInstance()
         val isApp = context?.resources?.getBoolean(R.bool.is_galridex_app) ?: false
-        val loginCreds: Map<String, String> = sessionUtility.getUserDetails()
+        val loginCreds: Map<String, String> = sessionUtility.getLoginCredentials()
 
         when {
             !isApp && sessionUtility.getOrgBoolean("ssoEnabled", false) -> {
@@ -195,17 +195,17 @@ class WebViewFragment : Fragment() {
 
         try {
             val response = withContext(Dispatchers.IO) {
-                ApiClient.request("login", params)
+                ApiClient.post("login", params)
             }
 
             if (response != null && response.getStatusCode() == 200) {
                 withContext(Dispatchers.Main) {
-                    val jsonObject = JSONObject(response.getResponse())
+                    val jsonObject = JSONObject(response.getBody())
                     if (jsonObject.getString("_id") == loginCreds["organisation_id"]) {
                         applicationLevel.setId(jsonObject.getString("_id"))
                         applicationLevel.setUserId(jsonObject.getString("userId"))
                         applicationLevel.setAuthToken(jsonObject.getString("authToken"))
-                        applicationLevel.setMicroserviceAuthToken(jsonObject.optString("microserviceAuthToken"))
+                        applicationLevel.setMicroToken(jsonObject.optString("microserviceAuthToken"))
                         applicationLevel.setCommunityToken(jsonObject.optString("communityToken"))
 
                         if (isScenesCommunity) {

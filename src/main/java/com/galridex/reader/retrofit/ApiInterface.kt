@@ -14,6 +14,7 @@ import com.galridex.reader.models.HomeFeedResponse
 import com.galridex.reader.models.IPInfo
 import com.galridex.reader.models.LibraryFilterModel
 import com.galridex.reader.models.LiveClassResponse
+import com.galridex.reader.models.LiveSessionModel
 import com.galridex.reader.models.LiveSessionsListResponse
 import com.galridex.reader.models.QuizLeaderboardResponse
 import com.galridex.reader.models.SceneUrlResponse
@@ -226,6 +227,17 @@ interface ApiInterface {
     @GET("json")
     fun getIPInfo(): Call<IPInfo>
 
+    @POST("users/affiliate")
+    fun becomeAffiliate(): Call<Void?>
+
+    /** Updates the signed-in user's profile fields (user: a JSON object of the fields). */
+    @FormUrlEncoded
+    @POST("users/profile")
+    fun updateProfileWithoutMVI(
+        @Field("authToken") authToken: String?,
+        @Field("user") user: String?
+    ): Call<Void?>
+
     // ---- store and catalogue ----
 
     @GET("home/feed")
@@ -303,6 +315,16 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("live/sessions/register")
     fun registerFreeUserInLiveSession(@Field("name") name: String?, @Field("phone") phone: String?): Call<String>
+
+    @GET("live/sessions/{liveSessionId}/user")
+    suspend fun getLiveSessionMetaByIdForLoggedInUser(
+        @Path("liveSessionId") liveSessionId: String?
+    ): NetworkResponse<LiveSessionModel, ErrorInfo>
+
+    @GET("live/sessions/{liveSessionId}")
+    suspend fun getLiveSessionMetaByid(
+        @Path("liveSessionId") liveSessionId: String?
+    ): NetworkResponse<LiveSessionModel, ErrorInfo>
 
     @GET("live/meetings/{meetingId}")
     fun getZoomMeetingInfo(@Path("meetingId") meetingId: String?): Call<ZoomMeetingResponse>

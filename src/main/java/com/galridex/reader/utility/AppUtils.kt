@@ -78,16 +78,16 @@ object AppUtils {
     @JvmStatic
     fun formatDateTime(timeMillis: Long, pattern: String): String = formatDate(timeMillis, pattern)
 
-    /** "+44" for a phone number written with its country code, null when none can be read. */
+    /** "+44" for a phone number written with its country code, "" when none can be read. */
     @JvmStatic
-    fun getCountryCode(context: Context, phone: String?): String? {
-        if (phone.isNullOrEmpty()) return null
+    fun getCountryCode(context: Context, phone: String?): String {
+        if (phone.isNullOrEmpty()) return ""
         return try {
             val util = PhoneNumberUtil.createInstance(context)
             val number = util.parse(if (phone.startsWith("+")) phone else "+$phone", null)
             "+" + number.countryCode
         } catch (e: Exception) {
-            null
+            ""
         }
     }
 

@@ -25,6 +25,8 @@ object BookPurchaseUtils {
         cartItem.mrp = book.mrp
         cartItem.subTotal = book.price
         cartItem.itemId = book.bookId
+        cartItem.itemName = book.title
+        cartItem.imageSrc = book.thumbnailUrl
         cartItem.category = book.category
         cartItem.courseType = book.courseType
         cartItem.freeTrial = book.isFreeTrial

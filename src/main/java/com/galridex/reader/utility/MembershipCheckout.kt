@@ -106,6 +106,8 @@ object MembershipCheckout {
             shoppingCartOrderItem.mrp = item.mrp
             shoppingCartOrderItem.subTotal = item.price
             shoppingCartOrderItem.itemId = item.bookId
+            shoppingCartOrderItem.itemName = item.title
+            shoppingCartOrderItem.imageSrc = item.thumbnailUrl
             shoppingCartOrderItem.category = item.category
             shoppingCartOrderItem.courseType = item.courseType
             shoppingCartOrderItem.freeTrial = item.isFreeTrial

@@ -140,11 +140,39 @@ object UserProfileUtils {
         }
     }
 
-    /** Opens the link in the browser. */
+    /**
+     * Opens the link: in a custom tab when inApp and one is available, else in the browser; finish
+     * closes the calling activity afterwards.
+     */
     @JvmStatic
-    fun openLink(context: Context, url: String?) {
-        if (url.isNullOrEmpty()) return
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    fun openLink(context: Context?, url: String?, inApp: Boolean = false, finish: Boolean = false) {
+        if (context == null || url.isNullOrEmpty()) return
+        val customTab = if (inApp) AppUtils.getCustomTabIntent(context) else null
+        if (customTab != null) {
+            customTab.launchUrl(context, Uri.parse(url))
+        } else {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        if (finish && context is android.app.Activity) {
+            context.finish()
+        }
+    }
+
+    /**
+     * Sends a course report updated on this device (progress, time left) to the server; once it is
+     * stored there the local copy is kept without the IS_REPORT_UPDATED flag. Blocking: call it off
+     * the main thread.
+     */
+    @JvmStatic
+    fun updateCourseReport(report: JSONObject, courseId: String, session: SessionUtility) {
+        val response = try {
+            ApiClient.post("courses/$courseId/report", mapOf("report" to report.toString()))
+        } catch (e: java.io.IOException) {
+            return
+        }
+        if (response.statusCode == 200) {
+            session.saveCourseReport(courseId, JSONObject().put("course_id", courseId).put("report", report))
+        }
     }
 
     /** A course review JSON (user name, picture, text, rating, date formatted with sdf). */

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import com.galridex.learn.reader.R;
 import com.galridex.reader.models.AnswerAttemptStat;
-import com.galridex.reader.viewmodels.WebinarViewModel;
+import com.galridex.reader.viewmodels.LLHLSWebinarViewModel;
 
 /**
  * Binds layout/answer_attempt_stat_card.xml: the root and the views the code looks up, plus its data variables.
@@ -21,7 +21,7 @@ public class AnswerAttemptStatCardBinding extends ViewDataBinding {
   @Nullable
   protected AnswerAttemptStat mItem;
   @Nullable
-  protected WebinarViewModel mViewModel;
+  protected LLHLSWebinarViewModel mViewModel;
   @Nullable
   protected Integer mPosition;
   private long mDirtyFlags = -1L;
@@ -72,11 +72,11 @@ public class AnswerAttemptStatCardBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public WebinarViewModel getViewModel() {
+  public LLHLSWebinarViewModel getViewModel() {
     return mViewModel;
   }
 
-  public void setViewModel(@Nullable WebinarViewModel viewModel) {
+  public void setViewModel(@Nullable LLHLSWebinarViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x2L;

@@ -22,7 +22,7 @@ public class PromoCodeItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView txtSave;
   @NonNull
-  public final TextView txtDescription;
+  public final androidx.appcompat.widget.AppCompatTextView txtDescription;
   @NonNull
   public final MaterialButton btnApply;
   private long mDirtyFlags = -1L;

@@ -51,6 +51,12 @@ public abstract class QuestionViewDialogFragmentBinding extends androidx.databin
   public final View topDivider;
 
   @androidx.annotation.NonNull
+  public final android.widget.LinearLayout marksInfoLayout;
+
+  @androidx.annotation.NonNull
+  public final android.widget.ImageView closeButton;
+
+  @androidx.annotation.NonNull
   public final WebView webView;
 
   /**
@@ -61,7 +67,7 @@ public abstract class QuestionViewDialogFragmentBinding extends androidx.databin
       int _localFieldCount, TextView questionText, ConstraintLayout questionLayout,
       ConstraintLayout optionsLayout, ConstraintLayout contentLayout, Guideline guideline,
       WebView webView, TextView titleText, TextView bodyText, View topDivider, View bottomDivider,
-      Barrier barrier) {
+      Barrier barrier, android.widget.LinearLayout marksInfoLayout, android.widget.ImageView closeButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.questionText = questionText;
     this.questionLayout = questionLayout;
@@ -74,6 +80,8 @@ public abstract class QuestionViewDialogFragmentBinding extends androidx.databin
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
     this.barrier = barrier;
+    this.marksInfoLayout = marksInfoLayout;
+    this.closeButton = closeButton;
   }
 
   public abstract void setViewModel(

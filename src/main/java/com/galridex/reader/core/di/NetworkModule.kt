@@ -136,7 +136,7 @@ object NetworkModule {
             // Default query params
             val urlBuilder = request.url.newBuilder()
                 .addQueryParameter("orgId", applicationLevel.getOrgId())
-                .addQueryParameter("userId", applicationLevel.getUserId())
+                .addQueryParameter("userId", applicationLevel.userId)
                 .addQueryParameter("authToken", applicationLevel.getAuthToken())
                 .addQueryParameter("mobile", "mobile")
                 .addQueryParameter("os", "android")
@@ -150,14 +150,14 @@ object NetworkModule {
             val newRequestBuilder = request.newBuilder().url(newUrl)
 
             // Add the micro token as Authorization header if available
-            val token = applicationLevel.getMircoToken()
+            val token = applicationLevel.getMicroToken()
             // The Authorization header is only added when the token is non-null and non-empty.
             if (!token.isNullOrEmpty()) {
                 // addHeader appends rather than replaces any Authorization header already on the
                 // request.
                 newRequestBuilder.addHeader(
                     "Authorization",
-                    applicationLevel.getMircoToken()
+                    applicationLevel.getMicroToken()
                 )
             }
 

@@ -51,6 +51,7 @@ import com.galridex.reader.onboarding.activities.CustomFieldsActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.AmplitudeUtils
+import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ArgumentKeys
 import com.galridex.reader.utility.AvatarBotUtils
@@ -246,7 +247,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                     }
 
                     ScreenType.LOGOUT -> {
-                        AppUtils.logout(this@HomeActivity)
+                        UserProfileUtils.logout(this@HomeActivity)
                     }
 
                     else -> {
@@ -649,7 +650,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             )
             return
         }
-        if (!AppUtils.isProfileComplete(this@HomeActivity)) {
+        if (!UserProfileUtils.isProfileComplete(this@HomeActivity, mSessionUtility.userJson)) {
             startActivity(Intent(this, CustomFieldsActivity::class.java).putExtra("IS_PART_OF_COURSES", true))
         }
     }
@@ -691,7 +692,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             )
             return
         }
-        if (!AppUtils.isProfileComplete(this@HomeActivity)) {
+        if (!UserProfileUtils.isProfileComplete(this@HomeActivity, mSessionUtility.userJson)) {
             startActivity(Intent(this@HomeActivity, CustomFieldsActivity::class.java).putExtra("IS_PART_OF_COURSES", true))
         }
     }
@@ -976,7 +977,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         if (list.isNullOrEmpty().not()) {
             binding.cartLayout.visibility = View.VISIBLE
             binding.cartImageSecond.visibility = View.GONE
-            binding.mainContent.setPadding(0, 0, 0, AppUtils.dpToPx(resources, 70f).toInt())
+            binding.mainContent.setPadding(0, 0, 0, UserProfileUtils.dpToPx(resources, 70f).toInt())
 
             Glide.with(this).load(list[0].imageSrc).placeholder(R.drawable.bg_course_cover)
                 .error(R.drawable.bg_course_cover).transition(DrawableTransitionOptions.withCrossFade())

@@ -17,6 +17,7 @@ import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.AmplitudeUtils
+import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ArgumentKeys
 import com.galridex.reader.utility.GenUtil
@@ -74,7 +75,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
             // is never below 0.
             activity.totalCount = subFilterResponse.subHome?.total ?: 0
 
-            val booksList = AppUtils.toBookEntityList(
+            val booksList = UserProfileUtils.parseBookEntities(
                 SessionUtility.getInstance(activity),
                 subFilterResponse.subHome?.data
             )

@@ -18,6 +18,7 @@ import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.onboarding.activities.CustomFieldsActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.utility.AppUtils
+import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.ImagePickerUtils
 import com.galridex.reader.utility.SessionUtility
 
@@ -144,7 +145,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
      * feature is on. Only the first failing check starts a screen and returns true.
      */
     private fun requireVerification(): Boolean {
-        if (!AppUtils.areCustomFieldsFilled(activity)) {
+        if (!UserProfileUtils.hasCustomFieldsFilled(activity)) {
             activity.startActivity(
                 Intent(activity, CustomFieldsActivity::class.java).putExtra("IS_PART_OF_COURSES", true)
             )
@@ -183,7 +184,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
             if (!isVerified && session.userCountryCode == "IN") {
                 // The dial code found for the number is removed from the phone string before it is
                 // passed on.
-                val countryCode = AppUtils.getCountryDialCode(activity, phone)
+                val countryCode = AppUtils.getCountryCode(activity, phone)
                 activity.startActivity(
                     Intent(activity, EmailPhoneLoginActivity::class.java).putExtra("IS_VERIFY_PHONE", true)
                         .putExtra("PHONE_NUMBER", phone!!.replace(countryCode!!, ""))
@@ -202,7 +203,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
                 return true
             }
         }
-        val isProfileCompleted = AppUtils.isProfileComplete(activity)
+        val isProfileCompleted = UserProfileUtils.isProfileComplete(activity, activity.mSessionUtility.userJson)
         if (!isProfileCompleted) {
             activity.startActivity(
                 Intent(activity, CustomFieldsActivity::class.java).putExtra("IS_PART_OF_COURSES", true)

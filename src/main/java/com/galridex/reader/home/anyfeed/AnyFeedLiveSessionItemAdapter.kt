@@ -29,6 +29,7 @@ import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ApiUrlProvider
 import com.galridex.reader.utility.AppUtils
+import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ImagePickerUtils
 import com.galridex.reader.utility.ReaderApiClient
@@ -308,7 +309,7 @@ class AnyFeedLiveSessionItemAdapter(
             !activity.mSessionUtility.getUserJsonBoolean("phoneVerified") &&
             activity.mSessionUtility.userCountryCode.equals("IN", ignoreCase = true)
         ) {
-            val formattedPhone = AppUtils.formatPhone(activity, phone)
+            val formattedPhone = AppUtils.getCountryCode(activity, phone)
             val intent = Intent(activity, EmailPhoneLoginActivity::class.java).also {
                 it.putExtra("IS_VERIFY_PHONE", true)
                 it.putExtra("UPDATE_PROFILE", true)
@@ -327,7 +328,7 @@ class AnyFeedLiveSessionItemAdapter(
             }
             activity.startActivity(intent)
             return true
-        } else if (!AppUtils.isProfileComplete(activity)) {
+        } else if (!UserProfileUtils.isProfileComplete(activity, activity.mSessionUtility.userJson)) {
             val intent = Intent(activity, CustomFieldsActivity::class.java).also {
                 it.putExtra("IS_PART_OF_COURSES", true)
             }

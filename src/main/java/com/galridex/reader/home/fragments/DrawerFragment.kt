@@ -29,6 +29,8 @@ import com.galridex.reader.network.ApiClient
 import com.galridex.reader.retrofit.ApiInterface
 import com.galridex.reader.retrofit.AppRetrofitHolder
 import com.galridex.reader.utility.AppUtils
+import com.galridex.reader.utility.GenUtil
+import com.galridex.reader.utility.showAlertDialog
 import com.galridex.reader.utility.DownloadUtils
 import com.galridex.reader.utility.LocaleUtils
 import com.galridex.reader.utility.UserProfileUtils
@@ -204,7 +206,7 @@ class DrawerFragment : HomeFragmentBase() {
      */
     private fun onSwitchOrgClick(view : View){
         (requireActivity() as HomeActivity).binding.drawerLayout.closeDrawer(GravityCompat.START)
-        if (!UserProfileUtils.isInternetAvailable(requireActivity())) {
+        if (!AppUtils.isNetworkAvailable(requireActivity())) {
             Toast.makeText(requireActivity(), applicationLevel.getLocalizedString(R.string.no_internet_connection2,"no_internet_connection2"),
                     Toast.LENGTH_SHORT).show()
             return
@@ -212,7 +214,7 @@ class DrawerFragment : HomeFragmentBase() {
             val downnload_progress =
                     DownloadUtils.isDownloadInProgress(mSessionUtility)
             if (downnload_progress) {
-                UserProfileUtils.showAlertDialog(requireActivity(), "",applicationLevel.getLocalizedString(R.string.active_dowload_alert_on_switch_org,"active_dowload_alert_on_switch_org"))
+                showAlertDialog(requireActivity(), "",applicationLevel.getLocalizedString(R.string.active_dowload_alert_on_switch_org,"active_dowload_alert_on_switch_org"))
                 return
             }
         }
@@ -319,7 +321,7 @@ class DrawerFragment : HomeFragmentBase() {
      */
     private fun onAffiliateClick(view: View){
         (activity as HomeActivity).binding.drawerLayout.closeDrawer(GravityCompat.START)
-        if(AppUtils.requireLogin(requireActivity(), "STORE", applicationLevel.getLocalizedString(R.string.login_affiliate_alert, "login_affiliate_alert"))){
+        if(GenUtil.requireLogin(requireActivity(), "STORE", applicationLevel.getLocalizedString(R.string.login_affiliate_alert, "login_affiliate_alert"))){
             return
         }
         // The terms text is used as the HTML body of the dialog's WebView.

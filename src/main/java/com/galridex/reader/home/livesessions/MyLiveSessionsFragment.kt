@@ -22,6 +22,7 @@ import com.galridex.reader.home.anyfeed.AnyFeedLiveSessionItemAdapter
 import com.galridex.reader.models.LiveSessionsListResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.GenUtil
+import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.viewmodels.LiveSessionsViewModel
@@ -87,7 +88,7 @@ class MyLiveSessionsFragment : BaseFragment() {
                 myLiveSessionsViewModel.checkDownloadStatus(context, downloadId)
             }
         }
-        UserProfileUtils.registerReceiverCompat(getContext(), downloadCompleteReceiver, IntentFilter(
+        AppUtils.registerReceiverSafely(requireContext(), downloadCompleteReceiver, IntentFilter(
             DownloadManager.ACTION_DOWNLOAD_COMPLETE
         ), true)
     }

@@ -111,8 +111,8 @@ class RequestNamePwdDialog(
             variation = TextFieldVariations.Outlined,
             size = ZMTextFieldSize.Large,
             state = if (name.isEmpty()) TextFieldState.Focused else TextFieldState.Pressed,
-            hint = stringResource(id = R.string.zm_hint_screen_name),
-            onClear = { name = "" },
+            hintStr = stringResource(id = R.string.zm_hint_screen_name),
+            onClickClear = { name = "" },
             onValueChange = { newValue ->
                 name = newValue
             },
@@ -153,12 +153,12 @@ class RequestNamePwdDialog(
             variation = TextFieldVariations.Outlined,
             size = ZMTextFieldSize.Large,
             state = currentState,
-            hint = stringResource(id = R.string.zm_hint_meeting_passcode_171920),
-            onClear = { passcode = "" },
+            hintStr = stringResource(id = R.string.zm_hint_meeting_passcode_171920),
+            onClickClear = { passcode = "" },
             onValueChange = { newValue ->
                 passcode = newValue
             },
-            errorText = if (currentState == TextFieldState.Hovered) {
+            supportingStr = if (currentState == TextFieldState.Hovered) {
                 stringResource(id = R.string.zm_lbl_incorrect_meeting_passcode_171920)
             } else null,
             visualTransformation = PasswordVisualTransformation(),
@@ -203,7 +203,7 @@ class RequestNamePwdDialog(
         // Removal happens first, then the controller is told the request was cancelled so it can
         // react to the abandoned join.
         controller.removeDialog(this)
-        controller.onDialogCancelled()
+        controller.requestLeaveMeeting()
     }
 
     // 伴生对象

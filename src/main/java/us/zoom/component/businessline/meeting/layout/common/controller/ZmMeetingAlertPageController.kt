@@ -66,9 +66,8 @@ class ZmMeetingAlertPageController(
     }
   }
 
-  override fun getContext(): Context {
-    return appCtx
-  }
+  override val context: Context
+    get() = appCtx
 
   private fun findDialog(cls: KClass<*>): MeetingDialog? {
     return dialogs.firstOrNull {
@@ -86,7 +85,7 @@ class ZmMeetingAlertPageController(
       // A dismiss event clears every dialog, not just one.
       if (it is ZmMeetingDialogEvent.DismissDialogEvent) {
         resetDialogs()
-      } else if (it is ZmMeetingDialogEvent.ParamDialogEvent<*>) {
+      } else if (it is ZmMeetingDialogEvent.ParamDialogEvent) {
         handleDialogAction(RequestNamePwdDialog(this, it.param), it.action)
       } else if (it is ZmMeetingDialogEvent.ActionDialogEvent) {
         handleDialogAction(JoinMeetingFailedDialog(this, it.param), it.action)

@@ -33,7 +33,7 @@ class ZmMeetingAlertPage(
                 when (it) {
                     is AlertEvent.Dismiss -> {
                         // Dismiss goes to the host, not the controller.
-                        host.dismiss()
+                        host.requestClosePage(it)
                     }
                 }
             }

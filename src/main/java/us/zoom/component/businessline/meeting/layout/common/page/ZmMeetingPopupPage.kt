@@ -2,12 +2,12 @@ package us.zoom.component.businessline.meeting.layout.common.page
 
 import androidx.compose.runtime.Composable
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
-import us.zoom.proguard.ComposePageHost
-import us.zoom.proguard.MeetingPopupPageController
+import us.zoom.proguard.PageHost
+import us.zoom.proguard.MeetingPopupController
 
 class ZmMeetingPopupPage(
-    private val controller: MeetingPopupPageController,
-    private val host: ComposePageHost,
+    private val controller: MeetingPopupController,
+    private val host: PageHost,
     private val parent: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parent) {
 

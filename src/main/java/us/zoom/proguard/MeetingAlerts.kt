@@ -1,0 +1,47 @@
+package us.zoom.proguard
+
+import androidx.compose.runtime.Composable
+
+/** A dialog the meeting alert page shows. */
+interface MeetingDialog {
+    @Composable
+    fun MainPage()
+
+    /** The dialog's request changed: refresh what it shows. */
+    fun update() {}
+}
+
+/** The dialogs waiting to be shown; the latest one is on top. */
+data class AlertState(val dialogs: List<MeetingDialog> = emptyList()) {
+    val dialog: MeetingDialog?
+        get() = dialogs.lastOrNull()
+}
+
+/** One-off events of the alert page. */
+abstract class AlertEvent {
+    class RequestLeaveMeeting : AlertEvent()
+    object Dismiss : AlertEvent()
+}
+
+/** The meeting SDK the meeting UI controllers are built over. */
+interface MeetingSdk
+
+/** Leaves the current meeting: the process is no longer in a meeting. */
+class MeetingLeaveHelper private constructor() {
+    var leaveRequests = 0
+        private set
+
+    fun onRequestLeave() {
+        leaveRequests++
+        ConfStatusHelper.getInstance().setInConf(false)
+    }
+
+    companion object {
+        val instance = MeetingLeaveHelper()
+    }
+}
+
+/** The conference instance the join flow works on: the one the meeting core reports. */
+object ConfInstInfoProvider {
+    fun getConfInstInfo(contextProvider: AppContextProvider): ConfInstInfo? = ConfStatusFactory.getConfInfo()
+}
