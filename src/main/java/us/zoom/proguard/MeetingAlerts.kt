@@ -24,7 +24,42 @@ abstract class AlertEvent {
 }
 
 /** The meeting SDK the meeting UI controllers are built over. */
-interface MeetingSdk
+interface MeetingSdk {
+    fun meetingModule(): MeetingModule
+}
+
+/** The meeting part of the SDK: conference-instance events. */
+interface MeetingModule {
+    fun confInstEvents(): ConfInstEvents
+}
+
+/** Listens to conference-instance events (status changes of the meeting). */
+interface ConfInstListener {
+    fun onEvent(confInstInfo: ConfInstInfo, eventType: Int, param: Long)
+}
+
+/** The conference-instance event source: listeners are told of each event in order. */
+class ConfInstEvents {
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<ConfInstListener>()
+
+    val listenerCount: Int
+        get() = listeners.size
+
+    fun observe(listener: ConfInstListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun unobserve(listener: ConfInstListener) {
+        listeners.remove(listener)
+    }
+
+    fun dispatch(confInstInfo: ConfInstInfo, eventType: Int, param: Long) {
+        listeners.forEach { it.onEvent(confInstInfo, eventType, param) }
+    }
+}
+
+/** Whether the meeting control panel (top and tool bars) is shown. */
+data class PanelState(val visible: Boolean = true)
 
 /** Leaves the current meeting: the process is no longer in a meeting. */
 class MeetingLeaveHelper private constructor() {

@@ -28,14 +28,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.exoplayer2.t_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.learn.reader.R;
 import com.galridex.learn.reader.databinding.ActivityExoPlayerBinding;
 import com.galridex.reader.fragments.ChatFragment;
 import com.galridex.reader.fragments.ExoPlayerBottomSectionFragment;
 import com.galridex.reader.fragments.PlayerFragment;
-import com.galridex.reader.utility.AppConfig;
 import com.galridex.reader.utility.ApiUrlProvider;
 import com.galridex.reader.utility.AppUtils;
 import com.galridex.reader.utility.SessionUtility;
@@ -82,7 +81,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
     };
 
     @Nullable
-    protected t_2 player;
+    protected ExoPlayer player;
 
     /**
      * These flags are static, so they outlive a single instance. onSaveInstanceState writes them
@@ -435,17 +434,16 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
 
         viewModel.updatePlaybackPosition(allowedPlaybackTime, criticalPlaybackTime, totalPlaybackTime);
 
-        AppUtils.registerReceiver(this, finishReceiver, new IntentFilter("finish_activity"), true);
+        AppUtils.registerReceiverSafely(this, finishReceiver, new IntentFilter("finish_activity"), true);
 
         // The avatar URL is the base service URL plus "profile/<userId>/thumb", e.g. base +
         // "profile/42/thumb".
         Glide
                 .with(this)
                 .load(ApiUrlProvider.INSTANCE
-                        .getServiceUrl(AppConfig.BASE_URL
-                                .name()) + "profile/" + applicationLevel.getUserId() + "/thumb")
-                .apply(RequestOptions.U0())
-                .w(R.drawable.avatar)
+                        .getServiceUrl("BASE_URL") + "profile/" + applicationLevel.getUserId() + "/thumb")
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.avatar)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(chatProfilePic);
     }
@@ -498,7 +496,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
                 }
             };
 
-            AppUtils.registerReceiver(this, pipReceiver,
+            AppUtils.registerReceiverSafely(this, pipReceiver,
                     new IntentFilter(MEDIA_CONTROL_KEY), true);
             chatFragment.onEnterPictureInPicture();
         }

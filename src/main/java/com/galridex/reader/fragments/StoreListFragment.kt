@@ -14,6 +14,7 @@ import com.galridex.reader.activity.ListScreens
 import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.ArgumentKeys
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.UserProfileUtils
 
@@ -30,6 +31,9 @@ class StoreListFragment : Fragment() {
         val app = ApplicationLevel.getInstance()
         val query = HashMap<String, String>()
         query["type"] = arguments?.getString("ITEM_TYPE") ?: "courses"
+        // Search pages (SearchPagerAdapter) and store filters (FilterFragment) narrow the list.
+        arguments?.getString(ArgumentKeys.SEARCH_QUERY)?.let { query["search"] = it }
+        arguments?.getString("FILTER")?.let { query["filter"] = it }
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {
                 if (!isAdded) return

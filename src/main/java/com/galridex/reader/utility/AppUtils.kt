@@ -232,6 +232,23 @@ object AppUtils {
         return if (CustomTabsClient.getPackageName(context, null) != null) CustomTabsIntent.Builder().build() else null
     }
 
+    /**
+     * A social sign-up skips the sign-up form that carries the UTM parameters the app was opened
+     * with: sends the stored ones for the new account (nothing when there are none).
+     */
+    @JvmStatic
+    fun initSocialSignup(context: Context) {
+        val utm = GenUtil.getUtmParams2()
+        if (utm.isEmpty()) return
+        ReaderApiClient.updateUtmParams(
+            utm["utm_source"].orEmpty(), utm["utm_medium"].orEmpty(), utm["utm_content"].orEmpty(),
+            utm["utm_campaign"].orEmpty(),
+            object : ReaderApiClient.UpdateUtmParamsCallback {
+                override fun onSuccess(response: String) {}
+                override fun onError(error: com.galridex.reader.retrofit.ErrorInfo?) {}
+            })
+    }
+
     /** Registers the receiver, marked exported or not where the platform asks for it. */
     @JvmStatic
     @SuppressLint("UnspecifiedRegisterReceiverFlag")

@@ -190,7 +190,7 @@ object GenUtil {
     }
 
     @JvmField
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
 
     fun getBaseUrl(): String {
         var appBaseUrl: String? = ApplicationLevel.getInstance().baseUrl

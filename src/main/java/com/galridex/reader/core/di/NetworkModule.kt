@@ -3,7 +3,7 @@ package com.galridex.reader.core.di
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
 import com.galridex.applicationlevel.ApplicationLevel
-import com.galridex.reader.retrofit.ResponseCallAdapterFactory
+import com.galridex.reader.retrofit.NetworkResponseCallAdapterFactory
 import com.galridex.reader.utility.ApiUrlProvider
 import dagger.Module
 import dagger.Provides
@@ -48,7 +48,7 @@ object NetworkModule {
             .baseUrl(baseUrl)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(ResponseCallAdapterFactory())
+            .addCallAdapterFactory(NetworkResponseCallAdapterFactory())
             .client(client)
             .build()
     }

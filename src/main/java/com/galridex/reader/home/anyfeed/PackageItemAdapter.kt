@@ -303,7 +303,7 @@ class PackageItemAdapter(
                 )
                 jsonObject.put(
                     AmplitudeUtils.AmplitudePropertyName.currency,
-                    SessionUtility.getInstance(activity).getUserId()
+                    activity.mApp.userId
                 )
                 jsonObject.put(
                     AmplitudeUtils.AmplitudePropertyName.priceOnCard,

@@ -30,7 +30,7 @@ import us.zoom.component.businessline.meeting.layout.common.controller.ZmMeeting
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.proguard.ConfJoinHelper
 import us.zoom.proguard.DialogRequest
-import us.zoom.proguard.MeetingSdk
+import us.zoom.proguard.MeetingSdkImpl
 import us.zoom.util.AndroidContext
 import us.zoom.proguard.AppContextProvider
 
@@ -57,7 +57,7 @@ class RequestNamePwdDialogTest {
     fun passcodeIsSubmittedOnOk() {
         AndroidContext.initialize(RuntimeEnvironment.getApplication())
         val bus = ZmMeetingEventBus()
-        val controller = ZmMeetingAlertPageController(object : MeetingSdk {}, bus, RuntimeEnvironment.getApplication())
+        val controller = ZmMeetingAlertPageController(MeetingSdkImpl(), bus, RuntimeEnvironment.getApplication())
         controller.prepare()
         idle()
         val request = object : DialogRequest {

@@ -55,13 +55,12 @@ class ZmMeetingControlPageController(
     }
   }
 
-  override fun getContext(): Context {
-    return appCtx
-  }
+  override val context: Context
+    get() = appCtx
 
   private fun toggleControlPanel() {
     Logger2.e(TAG, "toggleControlPanel called")
-    setPanelVisible(!panelState.value.isVisible)
+    setPanelVisible(!panelState.value.visible)
   }
 
   private fun delayHideControlPanel() {

@@ -22,14 +22,14 @@ import us.zoom.proguard.ConfStatusHelper
 import us.zoom.proguard.DialogParam
 import us.zoom.proguard.DialogRequest
 import us.zoom.proguard.MeetingLeaveHelper
-import us.zoom.proguard.MeetingSdk
+import us.zoom.proguard.MeetingSdkImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZmMeetingAlertPageControllerTest {
 
     private val bus = ZmMeetingEventBus()
-    private val controller = ZmMeetingAlertPageController(object : MeetingSdk {}, bus, RuntimeEnvironment.getApplication())
+    private val controller = ZmMeetingAlertPageController(MeetingSdkImpl(), bus, RuntimeEnvironment.getApplication())
     private val scope = MainScope()
 
     private val passcodeRequest = object : DialogRequest {

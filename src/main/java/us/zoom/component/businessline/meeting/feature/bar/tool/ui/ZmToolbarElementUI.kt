@@ -66,13 +66,13 @@ fun FloatingToolbar(
         // in step when ZmToolbarItem fields change.
         itemsStart?.forEach { item ->
             ToolbarButton(
-                iconId = item.icon,
-                nameId = item.nameRes,
-                showRedDot = item.isRedDotVisible,
-                enabled = item.isEnabledFlag,
-                extraAccText = item.accText,
-                onClick = item.onClickAction,
-                menu = item.menuItem,
+                iconId = item.iconId,
+                nameId = item.nameId,
+                showRedDot = item.showRedDot,
+                enabled = item.enabled,
+                extraAccText = item.extraAccText,
+                onClick = item.onClick,
+                menu = item.menu,
             )
         }
 
@@ -90,13 +90,13 @@ fun FloatingToolbar(
 
         itemsMiddle?.forEach { item ->
             ToolbarButton(
-                iconId = item.icon,
-                nameId = item.nameRes,
-                showRedDot = item.isRedDotVisible,
-                enabled = item.isEnabledFlag,
-                extraAccText = item.accText,
-                onClick = item.onClickAction,
-                menu = item.menuItem,
+                iconId = item.iconId,
+                nameId = item.nameId,
+                showRedDot = item.showRedDot,
+                enabled = item.enabled,
+                extraAccText = item.extraAccText,
+                onClick = item.onClick,
+                menu = item.menu,
             )
         }
 
@@ -113,13 +113,13 @@ fun FloatingToolbar(
 
         itemsEnd?.forEach { item ->
             ToolbarButton(
-                iconId = item.icon,
-                nameId = item.nameRes,
-                showRedDot = item.isRedDotVisible,
-                enabled = item.isEnabledFlag,
-                extraAccText = item.accText,
-                onClick = item.onClickAction,
-                menu = item.menuItem,
+                iconId = item.iconId,
+                nameId = item.nameId,
+                showRedDot = item.showRedDot,
+                enabled = item.enabled,
+                extraAccText = item.extraAccText,
+                onClick = item.onClick,
+                menu = item.menu,
             )
         }
     }
@@ -221,7 +221,7 @@ private fun ToolbarButton(
         }
         // The menu is composed last inside the 64dp Box, so it is drawn above the icon and label.
         menu?.let {
-            menu.Display()
+            menu.MainPage()
         }
     }
 }
@@ -234,29 +234,29 @@ fun PreviewToolbar() {
         FloatingToolbar(
             itemsStart = listOf(
                 ZmToolbarItem(
-                    id = "mic2",
-                    icon = R.drawable.zm_t_mic_on,
-                    nameRes = R.string.nav_delete,
-                    accText = "accText",
-                    isEnabledFlag = true,
-                    onClickAction = {},
+                    tag = "mic2",
+                    iconId = R.drawable.zm_t_mic_on,
+                    nameId = R.string.nav_delete,
+                    extraAccText = "accText",
+                    enabled = true,
+                    onClick = {},
                 )
             ),
             itemsMiddle = listOf(
                 ZmToolbarItem(
-                    id = "mic3",
-                    icon = R.drawable.zm_t_mic_on,
-                    nameRes = R.string.zm_btn_stop_captioning_70734,
-                    isEnabledFlag = false,
-                    onClickAction = {},
+                    tag = "mic3",
+                    iconId = R.drawable.zm_t_mic_on,
+                    nameId = R.string.zm_btn_stop_captioning_70734,
+                    enabled = false,
+                    onClick = {},
                 )
             ),
             itemsEnd = listOf(
                 ZmToolbarItem(
-                    id = "mic",
-                    icon = R.drawable.zm_t_mic_on,
-                    nameRes = R.string.app_name,
-                    onClickAction = {},
+                    tag = "mic",
+                    iconId = R.drawable.zm_t_mic_on,
+                    nameId = R.string.app_name,
+                    onClick = {},
                 )
             )
         )
