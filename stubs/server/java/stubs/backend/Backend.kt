@@ -21,6 +21,7 @@ import java.io.FileInputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyStore
+import java.security.Security
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -117,9 +118,12 @@ class Backend private constructor(
             keyStore.load(null, null)
             keyStore.setKeyEntry("backend", leaf.keyPair.private, STORE_PASSWORD.toCharArray(),
                 arrayOf(leaf.certificate, root.certificate))
-            val kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE")
+            // The JVM's first TLS provider: the JDK's, or Conscrypt where Robolectric has put it first (the JDK's TLS
+            // classes then fail to set up their elliptic-curve groups).
+            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
             kmf.init(keyStore, STORE_PASSWORD.toCharArray())
-            val sslContext = SSLContext.getInstance("TLS", "SunJSSE")
+            val first = Security.getProviders().firstOrNull()
+            val sslContext = if (first?.name == "Conscrypt") SSLContext.getInstance("TLS", first) else SSLContext.getInstance("TLS")
             sslContext.init(kmf.keyManagers, null, null)
 
             val server = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)

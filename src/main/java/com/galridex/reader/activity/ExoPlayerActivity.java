@@ -407,7 +407,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
         chatFragment = PlayerFragment.newInstance();
 
         getSupportFragmentManager().beginTransaction()
-                .add(binding.playerContainer.getId(), chatFragment)
+                .add(binding.topSection.getId(), chatFragment)
                 .commit();
 
         // bottomSection hosts the bottom-section fragment for non-HLS content. This block sets the

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -22,20 +23,20 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.quinny898.library.persistentsearch.j_2;
+import com.quinny898.library.persistentsearch.SearchResult;
 import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.learn.reader.R;
 import com.galridex.reader.adapters.SearchSuggestionAdapter;
 import com.galridex.reader.fragments.AllFragment;
 import com.galridex.reader.fragments.ChaptersFragment;
 import com.galridex.reader.fragments.WebinarSearchFragment;
-import com.galridex.reader.fragments.CourseSearchFragment2;
+import com.galridex.reader.fragments.CourseSearchFragment;
 import com.galridex.reader.fragments.PackagesFragment;
 import com.galridex.reader.home.activities.BaseActivity;
 import com.galridex.reader.utility.SessionUtility;
@@ -43,7 +44,6 @@ import com.galridex.reader.utility.ArgumentKeys;
 import com.galridex.reader.utility.WindowInsetsUtils;
 import com.galridex.reader.utility.GenUtil;
 import com.galridex.reader.viewmodels.LibrarySearchViewModel;
-import pe.l_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class LibrarySearchActivity extends BaseActivity {
     private String[] tabTitles;
     private AllFragment allResultsFragment;
     private ChaptersFragment chaptersFragment;
-    private CourseSearchFragment2 coursesFragment;
+    private CourseSearchFragment coursesFragment;
     private PackagesFragment packagesFragment;
     private WebinarSearchFragment liveSessionsFragment;
 
@@ -87,7 +87,7 @@ public class LibrarySearchActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_library_search);
-        WindowInsetsUtils.applyWindowInsets(this, (FrameLayout) findViewById(R.id.rootLayout), false);
+        WindowInsetsUtils.setupEdgeToEdgeInsetPadding(this, (FrameLayout) findViewById(R.id.rootLayout), false);
         app = ApplicationLevel.getInstance();
         session = SessionUtility.getInstance(app);
         // The value 1 gives the single live-sessions tab, and any other or missing value keeps all
@@ -220,15 +220,15 @@ public class LibrarySearchActivity extends BaseActivity {
     }
 
     private void loadRecentSearches() {
-        List<j_2> suggestions = new ArrayList<>();
+        List<SearchResult> suggestions = new ArrayList<>();
         if (showAllTabs) {
-            LinkedHashSet<String> recent = session.getRecentSearchCourses();
+            LinkedHashSet<String> recent = session.getRecentSearchSet();
             ArrayList<String> recentSearchArrays = new ArrayList<>(recent);
             // The LinkedHashSet keeps insertion order, so reversing it lists the last-inserted
             // query first.
             Collections.reverse(recentSearchArrays);
             for (String s : recentSearchArrays) {
-                if (!containsQuery(suggestions, s)) suggestions.add(new j_2(s));
+                if (!containsQuery(suggestions, s)) suggestions.add(new SearchResult(s));
             }
             if (!suggestions.isEmpty()) {
                 setResultsVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class LibrarySearchActivity extends BaseActivity {
                 setResultsVisibility(View.VISIBLE);
             }
         }else {
-            for (String query : session.getRecentSearchWebinars()) {
-                suggestions.add(new j_2(query));
+            for (String query : session.getWebinarRecentSearches()) {
+                suggestions.add(new SearchResult(query));
             }
             if (suggestions.size() > 0) {
                 setResultsVisibility(View.VISIBLE);
@@ -273,20 +273,20 @@ public class LibrarySearchActivity extends BaseActivity {
             }
             // The custom view replaces the default tab text. The listeners below find the title
             // again through R.id.tab, so custom_tab must keep that id.
-            tabLayout.getTabAt(i).v(tab);
+            tabLayout.getTabAt(i).setCustomView(tab);
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {}
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView title = (TextView) tab.i_4.findViewById(R.id.tab);
+                TextView title = (TextView) tab.view.findViewById(R.id.tab);
                 title.setTextColor(ContextCompat.getColor(LibrarySearchActivity.this, R.color.colorNeutral10));
             }
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                TextView title = (TextView) tab.i_4.findViewById(R.id.tab);
+                TextView title = (TextView) tab.view.findViewById(R.id.tab);
                 title.setTextColor(ContextCompat.getColor(LibrarySearchActivity.this, R.color.colorPrimary));
             }
         });
@@ -300,7 +300,7 @@ public class LibrarySearchActivity extends BaseActivity {
         if (index >= 0 && index < tabLayout.getTabCount()) {
             TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
-                tab.r();
+                tab.select();
                 viewPager.setCurrentItem(index, true);
             }
         }
@@ -323,16 +323,16 @@ public class LibrarySearchActivity extends BaseActivity {
 
     private void resetToFirstTab() {
         viewPager.setCurrentItem(0, true);
-        tabLayout.getTabAt(0).r();
+        tabLayout.getTabAt(0).select();
     }
 
     private void observeViewModel() {
-        searchViewModel.getTabToSelect().observe(this, query -> selectTab(query));
+        searchViewModel.getTabName().observe(this, query -> selectTab(query));
 
-        searchViewModel.getTabToSelect().observe(this, result -> selectTab(result));
+        searchViewModel.getTabName().observe(this, result -> selectTab(result));
 
         // A true value switches to the empty view and hides the tabs, pager and suggestions.
-        searchViewModel.getShowEmptyView().observe(this, noResults -> setSearchMode(noResults));
+        searchViewModel.getNoResults().observe(this, noResults -> setSearchMode(noResults));
     }
 
     private void setSearchMode(Boolean isSearching) {
@@ -383,12 +383,12 @@ public class LibrarySearchActivity extends BaseActivity {
      * Each fragment is created once and cached in a field, so the activity can call it directly
      * later. Every fragment gets IS_EMBEDDED set to true.
      */
-    class SearchPagerAdapter extends n0_2 {
+    class SearchPagerAdapter extends FragmentStatePagerAdapter {
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        @l_2
+        @NonNull
         @Override
         public Fragment getItem(int i) {
             if (showAllTabs) {
@@ -413,7 +413,7 @@ public class LibrarySearchActivity extends BaseActivity {
                         return chaptersFragment;
                     case 2:
                         if (coursesFragment == null) {
-                            coursesFragment = new CourseSearchFragment2();
+                            coursesFragment = new CourseSearchFragment();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean(ArgumentKeys.IS_EMBEDDED, true);
                             coursesFragment.setArguments(bundle);
@@ -475,23 +475,23 @@ public class LibrarySearchActivity extends BaseActivity {
         }
     }
 
-    private boolean containsQuery(List<j_2> suggestions, String query) {
-        for (j_2 s : suggestions) {
+    private boolean containsQuery(List<SearchResult> suggestions, String query) {
+        for (SearchResult s : suggestions) {
             // Exact, case-sensitive match, so queries that differ only in letter case are listed
             // separately.
-            if (s.i().equals(query)) return true;
+            if (s.title.equals(query)) return true;
         }
         return false;
     }
 
-    public void onSuggestionsClick(j_2 suggestion) {
+    public void onSuggestionsClick(SearchResult suggestion) {
         GenUtil.INSTANCE.hideKeyboard(this, searchEditText);
         // setText fires afterTextChanged, which shows the recent list again in all-tabs mode.
         // performSearch then hides it, so this order must stay as it is.
-        searchEditText.setText(suggestion.i());
+        searchEditText.setText(suggestion.title);
         // Entries here were recorded by performSearch, so they are already longer than two
         // characters and pass its length check.
-        searchEditText.setSelection(suggestion.i().length());
+        searchEditText.setSelection(suggestion.title.length());
         performSearch();
     }
 }

@@ -14,6 +14,7 @@ public class ProductVariantOld implements Serializable {
     private List<ValidityVariantOld> validityVariants;
     private boolean selected;
     private String productType;
+    private String buyButtonLabel;
 
     public ProductVariantOld() {
     }
@@ -72,5 +73,13 @@ public class ProductVariantOld implements Serializable {
 
     public void setProductType(String productType) {
         this.productType = productType;
+    }
+
+    public String getBuyButtonLabel() {
+        return buyButtonLabel;
+    }
+
+    public void setBuyButtonLabel(String buyButtonLabel) {
+        this.buyButtonLabel = buyButtonLabel;
     }
 }

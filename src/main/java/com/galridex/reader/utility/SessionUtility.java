@@ -416,7 +416,7 @@ public class SessionUtility {
             params.put("platform", "ANDROID");
             ApiResponse response = new ApiResponse("", AppUtils.ERROR_TYPE_NONE);
             try {
-                Community.Companion.connectServer();
+                Community.INSTANCE.connectServer();
                 response = ApiClient.post("fcm/token", params);
 
                 if(response.getStatusCode() != HttpURLConnection.HTTP_OK) {

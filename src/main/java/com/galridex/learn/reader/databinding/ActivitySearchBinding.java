@@ -20,7 +20,7 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final android.widget.ImageView imgBack;
 
   @NonNull
-  public final android.widget.EditText edtSearch;
+  public final androidx.appcompat.widget.AppCompatEditText edtSearch;
 
   @NonNull
   public final android.widget.ImageView imgCross;
@@ -46,7 +46,7 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public final androidx.viewpager.widget.ViewPager searchResultsViewPager;
 
-  private ActivitySearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout rootLayout, @NonNull android.widget.ImageView imgBack, @NonNull android.widget.EditText edtSearch, @NonNull android.widget.ImageView imgCross, @NonNull android.widget.ProgressBar searchProgress, @NonNull android.widget.TextView defaultExamplesLabel, @NonNull androidx.recyclerview.widget.RecyclerView searchResultList, @NonNull NoResultLayoutBinding layoutNoresult, @NonNull android.widget.LinearLayout searchResultsContainer, @NonNull com.google.android.material.tabs.TabLayout slidingTabs, @NonNull androidx.viewpager.widget.ViewPager searchResultsViewPager) {
+  private ActivitySearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout rootLayout, @NonNull android.widget.ImageView imgBack, @NonNull androidx.appcompat.widget.AppCompatEditText edtSearch, @NonNull android.widget.ImageView imgCross, @NonNull android.widget.ProgressBar searchProgress, @NonNull android.widget.TextView defaultExamplesLabel, @NonNull androidx.recyclerview.widget.RecyclerView searchResultList, @NonNull NoResultLayoutBinding layoutNoresult, @NonNull android.widget.LinearLayout searchResultsContainer, @NonNull com.google.android.material.tabs.TabLayout slidingTabs, @NonNull androidx.viewpager.widget.ViewPager searchResultsViewPager) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.imgBack = imgBack;
@@ -85,7 +85,7 @@ public final class ActivitySearchBinding implements ViewBinding {
   public static ActivitySearchBinding bind(@NonNull View rootView) {
     android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
     android.widget.ImageView imgBack = rootView.findViewById(R.id.img_back);
-    android.widget.EditText edtSearch = rootView.findViewById(R.id.edt_search);
+    androidx.appcompat.widget.AppCompatEditText edtSearch = rootView.findViewById(R.id.edt_search);
     android.widget.ImageView imgCross = rootView.findViewById(R.id.img_cross);
     android.widget.ProgressBar searchProgress = rootView.findViewById(R.id.search_progress);
     android.widget.TextView defaultExamplesLabel = rootView.findViewById(R.id.default_examples_label);

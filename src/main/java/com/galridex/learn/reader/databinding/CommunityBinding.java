@@ -49,8 +49,8 @@ public class CommunityBinding extends ViewDataBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return (LinearLayout) super.getRoot();
+  public RelativeLayout getRoot() {
+    return (RelativeLayout) super.getRoot();
   }
 
   @NonNull

@@ -54,7 +54,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
         mApp = ApplicationLevel.getInstance()
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (mApp.isSecureFlagEnabled()) {
+        if (mApp.isScreenshotSecurityEnabled()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

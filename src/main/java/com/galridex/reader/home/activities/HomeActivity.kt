@@ -1063,7 +1063,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     private fun canAccessCommunity(): Boolean {
         setCommunityBadge(false)
-        return mSessionUtility.isOrgCommunityEnabled || (mSessionUtility.isMemberChatEnabled && (mSessionUtility.isMembershipActive || mSessionUtility.hasCommunityChatAccess()))
+        return mSessionUtility.isOrgCommunityEnabled || (mSessionUtility.isMemberChatEnabled && (mSessionUtility.isMembershipActive || mSessionUtility.isUserCommunityChatAccess()))
     }
 
     /**

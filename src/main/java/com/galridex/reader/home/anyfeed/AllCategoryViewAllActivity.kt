@@ -117,7 +117,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
     fun loadSubFilterData() {
         val filter = HashMap<String, Any>()
         val entity = ReaderApiClient.createStoreHomeEntity(mApp.getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))
-        val params = ReaderApiClient.buildStoreCoursesParams(entity,limit,offset)
+        val params = ReaderApiClient.buildStoreQueryParams(entity,limit,offset)
 
         ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
             override fun onError(errorInfo: ErrorInfo?) {

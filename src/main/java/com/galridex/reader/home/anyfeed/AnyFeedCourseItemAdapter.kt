@@ -355,7 +355,7 @@ class AnyFeedCourseItemAdapter(
             // In preview mode a course opens directly as part of a package, with no analytics
             // event. That happens if previewEnabled is true or the book is available on Android.
             if (adapter.previewMode && (adapter.previewEnabled || book.isAvailableOnAndroid())) {
-                val toReader = AppUtils.buildCourseIntent(activity)
+                val toReader = AppUtils.getCourseWebIntent(activity)
                 toReader.putExtra("COURSE_WEB_URL", book.webUrlId)
                 toReader.putExtra("ITEM_TYPE", book.productType)
                 toReader.putExtra("IS_PACKAGE_COURSE", true)
@@ -402,7 +402,7 @@ class AnyFeedCourseItemAdapter(
                         AmplitudeUtils.AmplitudeEventName.courseTapped, props
                     )
                 }
-                val toReader = AppUtils.buildCourseIntent(activity)
+                val toReader = AppUtils.getCourseWebIntent(activity)
                 toReader.putExtra("COURSE_WEB_URL", book.webUrlId)
                 activity.startActivity(toReader)
             }

@@ -9,7 +9,7 @@ import com.mireto.realtimekit.proto.ProtoMessage
 interface ErrorHandler {
     fun onConnected(client: WebSocketClient) {}
 
-    fun onMessage(client: WebSocketClient, message: ProtoMessage) {}
+    fun onMessage(origin: WebSocketClient, message: ProtoMessage) {}
 
     fun onEvent(origin: WebSocketClient, attribute: Attribute) {}
 

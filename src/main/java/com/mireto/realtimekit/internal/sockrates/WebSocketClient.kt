@@ -502,8 +502,8 @@ class WebSocketClient(
   // Dispatches incoming messages as multicast dispatcher
   //
   private fun dispatchMessage(message: ProtoMessage) {
-    responseListeners.dispatch(message.eventId) { listener ->
-      listener.onMessage(this@WebSocketClient, message.eventId, message)
+    responseListeners.dispatch(message.eventId) {
+      onMessage(this@WebSocketClient, message.eventId, message)
     }
   }
 

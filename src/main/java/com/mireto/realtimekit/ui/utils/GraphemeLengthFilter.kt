@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.utils
 import android.icu.text.BreakIterator
 import android.text.InputFilter
 import android.text.Spanned
-import com.mireto.realtimekit.utils.GraphemeUtils.countGraphemes
+import com.mireto.realtimekit.utils.TextUtils2.countGraphemes
 
 /**
  * Caps the text at max grapheme clusters, as found by the ICU character BreakIterator.

@@ -2,8 +2,8 @@ package com.mireto.realtimekit.ui.utils
 
 import android.text.InputFilter
 import android.text.Spanned
-import com.mireto.realtimekit.utils.GraphemeUtils.countGraphemes
-import com.mireto.realtimekit.utils.GraphemeUtils.truncateGraphemes
+import com.mireto.realtimekit.utils.TextUtils2.countGraphemes
+import com.mireto.realtimekit.utils.TextUtils2.truncateGraphemes
 
 /**
  * Limits the resulting text by grapheme count rather than by chars, so a multi-char emoji counts
