@@ -97,23 +97,19 @@ class Backend private constructor(
     companion object {
         const val PREFS_NAME = "vsro"
         private const val STORE_PASSWORD = "changeit"
+        private const val CA_PROPERTY = "stubs.backend.ca"
         internal val gson: Gson = GsonBuilder().serializeNulls().create()
 
         /** Starts a server with fresh seed data on 127.0.0.1 and makes the JVM's default trust store trust it. */
         @JvmStatic
         fun start(): Backend {
-            val root = HeldCertificate.Builder()
-                .certificateAuthority(0)
-                .commonName("Stand-in backend CA")
-                .build()
+            val root = rootCa()
             val leaf = HeldCertificate.Builder()
                 .signedBy(root)
                 .commonName("127.0.0.1")
                 .addSubjectAlternativeName("127.0.0.1")
                 .addSubjectAlternativeName("localhost")
                 .build()
-            trustRoot(root)
-
             val keyStore = KeyStore.getInstance("PKCS12")
             keyStore.load(null, null)
             keyStore.setKeyEntry("backend", leaf.keyPair.private, STORE_PASSWORD.toCharArray(),
@@ -134,6 +130,22 @@ class Backend private constructor(
             server.createContext("/") { backend.handle(it) }
             server.start()
             return backend
+        }
+
+        /**
+         * One certificate authority for the whole JVM (kept as PEM in a system property, so that every Robolectric
+         * sandbox finds the same one): an OkHttpClient built once, like ApiClient's, keeps trusting every later server.
+         */
+        @Synchronized
+        private fun rootCa(): HeldCertificate {
+            System.getProperty(CA_PROPERTY)?.let { return HeldCertificate.decode(it) }
+            val root = HeldCertificate.Builder()
+                .certificateAuthority(0)
+                .commonName("Stand-in backend CA")
+                .build()
+            trustRoot(root)
+            System.setProperty(CA_PROPERTY, root.certificatePem() + root.privateKeyPkcs8Pem())
+            return root
         }
 
         /**

@@ -54,7 +54,7 @@ class BackendRoutes(private val s: BackendState) {
         val (prefix, service) = services.firstOrNull { rawPath.startsWith(it.first) } ?: return error(404, "Unknown service")
         val path = rawPath.removePrefix(prefix).split('/').filter { it.isNotEmpty() }
             .joinToString("/") { URLDecoder.decode(it, "UTF-8") }
-        val token = query["authToken"]
+        val token = query["authToken"]?.takeIf { s.authTokens.containsKey(it) } ?: form["authToken"]
         val bearer = headers["authorization"]?.removePrefix("Bearer ")?.trim()
         val userId = token?.let { s.authTokens[it] } ?: bearer?.let { s.microTokens[it] }
         for (r in routes) {
@@ -379,20 +379,19 @@ class BackendRoutes(private val s: BackendState) {
                 "flow" to r.arg("flow")))
         }
         post("users/{userId}/profile", auth = true) { r ->
-            if (r.params["userId"] != r.userId) return@post error(403, "Not your account")
-            val update = jsonObject(r.arg("user")) ?: return@post error(400, "User details are missing")
+            if (r.params["userId"] != r.userId) error(403, "Not your account") else updateProfile(r)
+        }
+        post("users/profile", auth = true) { r -> updateProfile(r) }
+        post("users/affiliate", auth = true) { r ->
             val user = s.users[r.userId!!]!!
-            update.str("email")?.let { e ->
-                val other = s.userByEmail(e)
-                if (other != null && other["_id"] != r.userId) return@post error(409, "An account with this email already exists")
+            val code = (user["referCode"] as String?) ?: ((user["fname"] as String).uppercase().filter { it.isLetter() } +
+                (s.referrals.size + 1) * 10).also { code ->
+                s.referrals[code] = rec("referCode" to code, "userId" to r.userId, "affiliateLinking" to "lifetime",
+                    "affiliateLinkingDays" to 30)
             }
-            for ((k, v) in update.entrySet()) {
-                if (k in setOf("_id", "organisation_id", "loginToken")) continue
-                if (k == "password") { s.setPassword(r.userId, v.asString); continue }
-                user[k] = if (v.isJsonNull) null else if (v.isJsonPrimitive) v.asJsonPrimitive.let {
-                    if (it.isBoolean) it.asBoolean else it.asString } else gson.fromJson(v, Any::class.java)
-            }
-            ok(rec("response" to true, "user" to userView(r.userId)))
+            user["referCode"] = code
+            user["isAffiliate"] = true
+            ok(rec("response" to true, "referCode" to code))
         }
         post("users/{userId}/logout") { r ->
             val id = r.params["userId"]!!
@@ -651,6 +650,12 @@ class BackendRoutes(private val s: BackendState) {
             ok(rec("response" to true, "message" to "Registered", "sessions" to sessions.map { it["id"] }))
         }
         post("live/sessions/{type}", auth = true) { r -> ok(liveSessions(r, r.params["type"])) }
+        get("live/sessions/{liveSessionId}/user", auth = true) { r ->
+            s.liveSessions[r.params["liveSessionId"]!!]?.let { ok(sessionView(it, r.userId)) } ?: error(404, "Live session not found")
+        }
+        get("live/sessions/{liveSessionId}") { r ->
+            s.liveSessions[r.params["liveSessionId"]!!]?.let { ok(sessionView(it, r.userId)) } ?: error(404, "Live session not found")
+        }
         get("live/meetings/{meetingId}", auth = true) { r ->
             val key = r.params["meetingId"]!!
             val ls = s.liveSessions.values.firstOrNull { it["id"] == key || (it["meeting"] as Rec)["meetingId"] == key }
@@ -769,6 +774,22 @@ class BackendRoutes(private val s: BackendState) {
             })
         }
         get("scenes") { r -> ok(rec("scenesUrl" to "https://${s.org["alias"]}.invalid/scenes/${s.orgId}/?user=${r.userId ?: ""}")) }
+    }
+
+    private fun updateProfile(r: Req): Res {
+        val update = jsonObject(r.arg("user")) ?: return error(400, "User details are missing")
+        val user = s.users[r.userId!!]!!
+        update.str("email")?.let { e ->
+            val other = s.userByEmail(e)
+            if (other != null && other["_id"] != r.userId) return error(409, "An account with this email already exists")
+        }
+        for ((k, v) in update.entrySet()) {
+            if (k in setOf("_id", "organisation_id", "loginToken")) continue
+            if (k == "password") { s.setPassword(r.userId, v.asString); continue }
+            user[k] = if (v.isJsonNull) null else if (v.isJsonPrimitive) v.asJsonPrimitive.let {
+                if (it.isBoolean) it.asBoolean else it.asString } else gson.fromJson(v, Any::class.java)
+        }
+        return ok(rec("response" to true, "user" to userView(r.userId)))
     }
 
     private fun tocItem(courseId: String, itemId: String): Rec? =

@@ -7,13 +7,13 @@ import us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService
 import us.zoom.proguard.MessengerInstance
 import us.zoom.proguard.PermissionCompareUtil
 import us.zoom.proguard.UiRouterNavigationParams
-import us.zoom.zimmsg.module.MessengerAccess
+import us.zoom.zimmsg.module.IMMessengerInstance
 
 @ZmRoute(path = "/exportApi/service/uiRouterNavigationPermissionCheck")
 class UiRouterNavigationPermissionProviderCheck : IUiRouterNavigationPermissionCheckService {
 
     override fun hasPermission(params: UiRouterNavigationParams, context: Context): Boolean {
-        val instance: MessengerInstance = MessengerAccess.getInstance()
+        val instance: MessengerInstance = IMMessengerInstance.getInstance()
         val pageName = params.pageName
         // Only whiteboard and docs are gated, and any other page name is allowed. Whiteboard
         // compares the messenger instance against the limit, while docs only checks the limit

@@ -3,7 +3,7 @@ package us.zoom.zmsg.provider
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import us.zoom.annotation.ZmRoute
-import us.zoom.proguard.CommunicateEvent
+import us.zoom.proguard.CommunicationEvent
 import us.zoom.zmsg.sessionaction.ISessionCommunicationService
 import us.zoom.zmsg.sessionaction.SessionCommunicateAction
 import us.zoom.zmsg.view.action.SessionCommunicationLCenter
@@ -25,7 +25,7 @@ class SessionCommunicationProvider : ISessionCommunicationService {
     }
 
     override fun subsribe(
-        action: SessionCommunicateAction, fragment: Fragment, block: suspend (CommunicateEvent<Any>) -> Unit
+        action: SessionCommunicateAction, fragment: Fragment, block: suspend (CommunicationEvent<Any>) -> Unit
     ) {
         SessionCommunicationLCenter.subscribe(action, fragment, block)
     }

@@ -3,7 +3,7 @@ package com.galridex.reader.customviews.compseviews;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public enum QuestionStatus {
     ANSWERED_QUESTION,

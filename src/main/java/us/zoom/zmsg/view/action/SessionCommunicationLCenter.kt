@@ -58,7 +58,7 @@ object SessionCommunicationLCenter {
         fragment: Fragment,
         block: suspend (CommunicationEvent<Any>) -> Unit
     ) {
-        val lifecycle = fragment.getLifecycle()
+        val lifecycle = fragment.lifecycle
         when (action) {
             SessionCommunicateAction.OPEN_COMMENT ->{
                 jobs[lifecycle] = events

@@ -1,0 +1,6 @@
+package us.zoom.zmsg.sessionaction
+
+/** Actions one chat session screen sends to another. */
+enum class SessionCommunicateAction {
+    OPEN_COMMENT,
+}
