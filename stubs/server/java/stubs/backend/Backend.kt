@@ -43,6 +43,11 @@ class Backend private constructor(
 
     private val routes = BackendRoutes(state)
 
+    /** The last code "sent" to an e-mail address or phone number (what the learner would read in the message). */
+    fun otpFor(address: String): String? =
+        if (address.contains('@')) state.otpOutbox[address.trim().lowercase()]
+        else state.otpOutbox["+" + address.filter { it.isDigit() }]
+
     fun stop() {
         server.stop(0)
         executor.shutdownNow()

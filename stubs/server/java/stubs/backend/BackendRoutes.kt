@@ -382,6 +382,23 @@ class BackendRoutes(private val s: BackendState) {
             if (r.params["userId"] != r.userId) error(403, "Not your account") else updateProfile(r)
         }
         post("users/profile", auth = true) { r -> updateProfile(r) }
+        post("users/{userId}/changePassword", auth = true) { r ->
+            val old = r.arg("oldPassword") ?: r.arg("currentPassword")
+            val new = r.arg("newPassword") ?: r.arg("password")
+            when {
+                r.params["userId"] != r.userId -> error(403, "Not your account")
+                new == null || new.length < 6 -> error(400, "The new password needs at least 6 characters")
+                !s.checkPassword(r.userId!!, old) -> error(401, "The current password is not correct")
+                else -> { s.setPassword(r.userId, new); ok(rec("status" to "success", "message" to "Password changed")) }
+            }
+        }
+        post("users/{userId}/deletionRequest", auth = true) { r ->
+            if (r.params["userId"] != r.userId) return@post error(403, "Not your account")
+            val request = rec("status" to "pending", "requestedDate" to s.iso(s.now),
+                "deletionDate" to s.iso(s.now + 30L * 86_400_000))
+            s.users[r.userId!!]!!["deletionRequest"] = request
+            ok(rec("response" to true, "deletionRequest" to request))
+        }
         post("users/affiliate", auth = true) { r ->
             val user = s.users[r.userId!!]!!
             val code = (user["referCode"] as String?) ?: ((user["fname"] as String).uppercase().filter { it.isLetter() } +

@@ -12,6 +12,7 @@ import com.galridex.reader.retrofit.ErrorInfo
 import org.json.JSONObject
 
 object AmplitudeUtils {
+    @get:JvmName("readApiKey")
     private val apiKey: String
         get() = "YOUR_AMPLITUDE_API_KEY"
     const val PHONE_NUM = "phone_num"

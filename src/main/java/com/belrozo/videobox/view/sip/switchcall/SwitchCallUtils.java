@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import res.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import annotations.NonNull;
 import annotations.Nullable;

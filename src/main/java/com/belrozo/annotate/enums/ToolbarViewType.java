@@ -1,0 +1,6 @@
+package com.belrozo.annotate.enums;
+
+/** How an annotation toolbar entry is drawn. */
+public enum ToolbarViewType {
+    SHAPE_ICON, IMAGEVIEW, DIVIDER
+}
