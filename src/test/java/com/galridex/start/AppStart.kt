@@ -12,18 +12,22 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import java.io.File
 
 /**
  * Starts the app as a launcher does: the MAIN/LAUNCHER activity of the manifest, under the Application class that the
- * manifest names; follows the activities that the launcher hands on to (up to a few hops, while each one finishes), and
- * reports the screen that stays: its visible texts and a PNG of it.
+ * manifest names, with the stand-in backend of stubs/server running and the app's settings pointing at it; follows the
+ * activities that the launcher hands on to (up to a few hops, while each one finishes), and reports the screen that
+ * stays: its visible texts and a PNG of it.
  */
 object AppStart {
-    class Screen(val activity: Activity, val texts: List<String>, val png: File)
+    class Screen(val activity: Activity, val texts: List<String>, val png: File, val backend: Backend)
 
     fun launch(pngName: String = "first-screen.png"): Screen {
         val app = RuntimeEnvironment.getApplication()
+        val backend = Backend.start()
+        backend.configureApp(app)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
         var intent = Intent(main).setClassName(app, launcher.name)
@@ -38,7 +42,7 @@ object AppStart {
         val texts = visibleTexts(activity.window.decorView)
         val png = File("target/$pngName").absoluteFile
         snapshot(activity.window.decorView, png)
-        return Screen(activity, texts, png)
+        return Screen(activity, texts, png, backend)
     }
 
     private fun start(intent: Intent): Activity {

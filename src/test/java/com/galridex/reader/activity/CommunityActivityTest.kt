@@ -2,7 +2,7 @@ package com.galridex.reader.activity
 
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.fragments.LockedCommunityFragment
@@ -26,7 +26,7 @@ class CommunityActivityTest {
     @Before
     fun setUp() {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        session = SessionUtility.getInstance(ApplicationProvider.getApplicationContext<ApplicationLevel>())
+        session = SessionUtility.getInstance(RuntimeEnvironment.getApplication() as ApplicationLevel)
     }
 
     private fun org(discussion: Boolean) = session.saveOrganisationData(

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.ArgumentKeys
@@ -28,11 +28,11 @@ class LibrarySearchActivityTest {
     @Before
     fun setUp() {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        session = SessionUtility.getInstance(ApplicationProvider.getApplicationContext<ApplicationLevel>())
+        session = SessionUtility.getInstance(RuntimeEnvironment.getApplication() as ApplicationLevel)
     }
 
     private fun launch(mode: Int? = null): LibrarySearchActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LibrarySearchActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), LibrarySearchActivity::class.java)
         if (mode != null) intent.putExtra(ArgumentKeys.SEARCH_MODE, mode)
         return Robolectric.buildActivity(LibrarySearchActivity::class.java, intent).setup().get()
     }

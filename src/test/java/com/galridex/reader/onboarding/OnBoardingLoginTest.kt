@@ -1,7 +1,7 @@
 package com.galridex.reader.onboarding
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
@@ -29,7 +29,7 @@ class OnBoardingLoginTest {
     @Before
     fun setUp() {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication() as ApplicationLevel
         backend = Backend.start()
         backend.configureApp(app)
     }

@@ -1,6 +1,6 @@
 package com.galridex.reader.utility
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
@@ -27,7 +27,7 @@ class SessionRulesTest {
     fun setUp() {
         // SessionUtility is a process-wide singleton: drop the one bound to an earlier test's application.
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        session = SessionUtility.getInstance(ApplicationProvider.getApplicationContext<ApplicationLevel>())
+        session = SessionUtility.getInstance(RuntimeEnvironment.getApplication() as ApplicationLevel)
     }
 
     @Test

@@ -40,7 +40,7 @@ object MediaLoader {
 
     @JvmStatic
     fun start(resultCallback: ResultCallback, showGif: Boolean, isShowVideo: Boolean) {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val buckets = loadPhoto(showGif, isShowVideo)
                 // When the query returns no cursor, neither callback runs.
@@ -59,7 +59,7 @@ object MediaLoader {
 
     private fun loadPhoto(showGif: Boolean, isShowVideo: Boolean): List<PhotoBucket>? {
         // Without an application context, the result is an empty list rather than null.
-        if (ZmBaseApplication.a() == null) {
+        if (ZmBaseApplication.getAppContext() == null) {
             return ArrayList()
         }
 
@@ -79,7 +79,7 @@ object MediaLoader {
         var cursor: Cursor? = null
         val signal = CancellationSignal()
         Logger2.e(TAG, "photo query start")
-        val context: Context = ZmBaseApplication.a()!!
+        val context: Context = ZmBaseApplication.getAppContext()!!
         cursor = ContentResolverCompat.query(
             context.contentResolver, FILES_URI, PROJECTION, selection, buildMimeTypes(showGif, isShowVideo),
             MediaStore.Files.FileColumns.DATE_ADDED + " DESC", signal)
@@ -87,7 +87,7 @@ object MediaLoader {
             return null
         }
         Logger2.e(TAG, "photo query end")
-        val allPhotoBucket = PhotoBucket(ZmBaseApplication.a()?.getString(R.string.zm_picker_all_image) ?: "All Images")
+        val allPhotoBucket = PhotoBucket(ZmBaseApplication.getAppContext()?.getString(R.string.zm_picker_all_image) ?: "All Images")
         Logger2.e(TAG, "photo process start")
         try {
             val columnIndexOrThrowId =
