@@ -1,6 +1,6 @@
 package com.galridex.reader.home
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.utility.AppUtils
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ class HomeRoutingTest {
 
     @Test
     fun everyTabTheAppSendsIsARoute() {
-        val app = ApplicationProvider.getApplicationContext<ApplicationLevel>()
+        val app = RuntimeEnvironment.getApplication() as ApplicationLevel
         val sent = listOf(
             "STORE", "LIBRARY", "GRAPHY_AI", "COMMUNITY_CHAT", "LIVE_SESSIONS",
             AppUtils.homeTab(app), AppUtils.defaultTab(app)

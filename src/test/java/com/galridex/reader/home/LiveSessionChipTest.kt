@@ -2,7 +2,7 @@ package com.galridex.reader.home
 
 import android.view.View
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.home.livesessions.LiveSessionTimerFactory
 import com.google.android.material.R as MaterialR
@@ -20,7 +20,7 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionChipTest {
 
-    private val app = ApplicationProvider.getApplicationContext<ApplicationLevel>()
+    private val app = RuntimeEnvironment.getApplication() as ApplicationLevel
     private fun chip() = Chip(ContextThemeWrapper(app, MaterialR.style.Theme_MaterialComponents_Light))
 
     @Test
