@@ -1,3 +1,4 @@
+// Stand-in for the OTP entry widget library (com.mukesh OtpView, not on Maven Central): an EditText of a fixed number of digits.
 package com.mukesh;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the IM native core's chat module (see the class comment below).
 package us.zoom.zimmsg.module
 
 import com.belrozo.videobox.ptapp.PTAppProtos
