@@ -3,7 +3,8 @@
 #  1. AAR classes.jar (+ libs/*.jar) -> target/classes   (so kotlinc, javac and surefire see them)
 #  2. aapt (Debian's, API 29 framework-res.apk as -I) -> target/android/resources.ap_ + R.java for the app package
 #  3. R stubs for every AAR's package (class P.R.x extends <app>.R.x), and Robolectric's test_config.properties
-#  4. target/src-in: a link to each source of src/main/java that sources-out.txt (the files still out of the build) does not list
+#  4. target/src-in and target/test-in: links to the sources that sources-out.txt (the files still out of the build) does not
+#     list (tools/link-sources.py)
 set -euo pipefail
 BASE=${1:?basedir}; ANDROID_ALL=${2:?android-all jar}; MANIFEST=${3:-$BASE/src/main/AndroidManifest.xml}; T=${4:-$BASE/target}; OUT_LIST=${5:-$BASE/sources-out.txt}
 EXTRA_PKGS="com.community us.zoom.videomeetings com.mireto.realtimekit.ui"

@@ -30,12 +30,10 @@ object AppStart {
         backend.configureApp(app)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
-        var intent = Intent(main).setClassName(app, launcher.name)
-        var activity: Activity = start(intent)
+        var activity: Activity = start(Intent(main).setClassName(app, launcher.name))
         repeat(5) {
             val next = shadowOf(activity).nextStartedActivity ?: return@repeat
             if (!activity.isFinishing) return@repeat
-            intent = next
             activity = start(next)
         }
         shadowOf(Looper.getMainLooper()).idle()
