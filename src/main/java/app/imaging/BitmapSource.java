@@ -2,7 +2,7 @@ package app.imaging;
 
 import android.graphics.Bitmap;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 /**
  * Interface representing a source that can provide a [Bitmap].

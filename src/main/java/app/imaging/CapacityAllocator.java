@@ -1,6 +1,6 @@
 package app.imaging;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 /**
  * Allocates a [BufferCapacity] for a width and height.

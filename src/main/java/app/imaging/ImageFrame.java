@@ -1,6 +1,6 @@
 package app.imaging;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 /**
  * Image exposing three pixel planes.

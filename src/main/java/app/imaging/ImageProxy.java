@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 /**
  * Closeable, so holders should close it, for example with try-with-resources.

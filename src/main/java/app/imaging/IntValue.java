@@ -2,7 +2,7 @@ package app.imaging;
 
 import inline.ValueClass;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 /**
  * Inline value class wrapping an int.

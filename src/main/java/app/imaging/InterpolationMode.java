@@ -3,7 +3,7 @@ package app.imaging;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import nullness.NonNull;
+import annotations.NonNull;
 
 public enum InterpolationMode {
     /**

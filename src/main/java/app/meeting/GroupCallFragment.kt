@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.design.DesignTokens
-import com.mireto.realtimekit.d_2
+import com.mireto.realtimekit.RealtimeKitClient
+import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.view.controlbars.RtkMeetingControlBarView
 import com.mireto.realtimekit.ui.view.grid.RtkGridView
 import com.mireto.realtimekit.ui.view.headers.RtkMeetingHeaderView
+import designtokens.DesignTokens
 
 /**
  * A [Fragment] for a meeting with a participant grid, a header and a control bar.
@@ -86,26 +87,26 @@ class GroupCallFragment : Fragment() {
         // The header and control bar get viewModel.meeting here, and the grid gets it on the next
         // line, all from one view model.
         bindState(viewModel.meeting)
-        gridView.s(viewModel.meeting)
+        gridView.attachMeeting(viewModel.meeting)
     }
 
     /**
      * The default argument is evaluated anew on each call that omits config.
      */
-    private fun applyConfig(config: DesignTokens = com.mireto.realtimekit.ui.f_2.a()) {
+    private fun applyConfig(config: DesignTokens = DesignTokensStore.tokens) {
         // The header and control bar are nullable, so a layout without them skips these calls. The
         // grid call always runs.
-        headerView?.E(config)
-        controlBarView?.b(config)
-        gridView.v(config)
+        headerView?.updateDesignTokens(config)
+        controlBarView?.applyDesignTokens(config)
+        gridView.applyDesignTokens(config)
     }
 
-    private fun bindState(meeting: d_2) {
-        headerView?.C(meeting)
-        controlBarView?.e(meeting)
+    private fun bindState(meeting: RealtimeKitClient) {
+        headerView?.bindMeeting(meeting)
+        controlBarView?.bindMeeting(meeting)
         // The listener is attached only when both the control bar and its moreToggleButton are
         // non-null.
-        controlBarView?.moreToggleButton?.setOnClickListener { showMeetingOptions(it) }
+        controlBarView?.getMoreToggleButton()?.setOnClickListener { showMeetingOptions(it) }
     }
 
     /**

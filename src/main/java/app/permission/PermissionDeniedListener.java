@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.github.florent37.runtimepermission.d_2;
+import com.github.florent37.runtimepermission.PermissionResult;
 
 /**
  * Listener interface to handle cases where the user denied a permission request.
@@ -10,5 +10,5 @@ public interface PermissionDeniedListener {
     /**
      * Called when the user denies the permission request.
      */
-    void onDenied(d_2 bundleGroup);
+    void onDenied(PermissionResult bundleGroup);
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.github.florent37.runtimepermission.d_2;
+import com.github.florent37.runtimepermission.PermissionResult;
 
 /**
  * Listener interface to handle cases where the user has permanently denied a permission request.
@@ -10,5 +10,5 @@ public interface PermissionForeverDeniedListener {
     /**
      * Called when the user has permanently denied the permission request.
      */
-    void onForeverDenied(d_2 bundleGroup);
+    void onForeverDenied(PermissionResult bundleGroup);
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.github.florent37.runtimepermission.d_2;
+import com.github.florent37.runtimepermission.PermissionResult;
 
 /**
  * Listener interface to handle successful permission grants.
@@ -10,5 +10,5 @@ public interface PermissionGrantedListener {
     /**
      * Called when the requested permission has been granted.
      */
-    void onGranted(d_2 bundleGroup);
+    void onGranted(PermissionResult bundleGroup);
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.github.florent37.runtimepermission.d_2;
+import com.github.florent37.runtimepermission.PermissionResult;
 
 /**
  * Listener interface to provide guidance when the user has previously denied a permission request.
@@ -10,5 +10,5 @@ public interface PermissionRationaleListener {
     /**
      * Called when a rationale for the permission should be shown.
      */
-    void showRationale(d_2 bundleGroup);
+    void showRationale(PermissionResult bundleGroup);
 }

@@ -1,6 +1,6 @@
 package app.permission;
 
-import com.github.florent37.runtimepermission.d_2;
+import com.github.florent37.runtimepermission.PermissionResult;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface PermissionResultListener {
     /**
      * Called when a rationale should be shown before requesting permissions.
      */
-    void onPermissionsNeedRationale(d_2 bundleGroup, List<String> msg);
+    void onPermissionsNeedRationale(PermissionResult bundleGroup, List<String> msg);
 
     /**
      * Called with the outcome of a permission request.
@@ -20,5 +20,5 @@ public interface PermissionResultListener {
      * @param granted granted permissions
      * @param denied  denied permissions
      */
-    void onPermissionsResult(d_2 bundleGroup, List<String> granted, List<String> denied);
+    void onPermissionsResult(PermissionResult bundleGroup, List<String> granted, List<String> denied);
 }

@@ -10,9 +10,9 @@ data class ChatPermissions(
   companion object {
     fun fromParticipantPreset(participantPreset: ParticipantPreset): ChatPermissions {
       return ChatPermissions(
-        canSend = participantPreset.permissions.chat.messaging.canSend,
-        canSendText = participantPreset.permissions.chat.messaging.canSendText,
-        canSendFiles = participantPreset.permissions.chat.messaging.canSendFiles
+        canSend = participantPreset.permissions.chat.public.canSend,
+        canSendText = participantPreset.permissions.chat.public.text,
+        canSendFiles = participantPreset.permissions.chat.public.files
       )
     }
   }

@@ -18,13 +18,13 @@ data class HostPermissions(
      */
     fun fromParticipantPreset(participantPreset: ParticipantPreset): HostPermissions {
       return HostPermissions(
-        canKickParticipant = participantPreset.permissions.canKickParticipant,
-        canMuteAudio = participantPreset.permissions.canMuteAudio,
-        canMuteVideo = participantPreset.permissions.canMuteVideo,
-        canPinParticipant = participantPreset.permissions.canPinParticipant,
-        canTriggerRecording = participantPreset.permissions.canTriggerRecording,
-        canAcceptRequests = participantPreset.permissions.canAcceptRequests,
-        canAcceptStageRequests = participantPreset.permissions.canAcceptStageRequests
+        canKickParticipant = participantPreset.permissions.kickParticipant,
+        canMuteAudio = participantPreset.permissions.disableParticipantAudio,
+        canMuteVideo = participantPreset.permissions.disableParticipantVideo,
+        canPinParticipant = participantPreset.permissions.pinParticipant,
+        canTriggerRecording = participantPreset.permissions.canRecord,
+        canAcceptRequests = participantPreset.permissions.acceptWaitingRequests,
+        canAcceptStageRequests = participantPreset.permissions.canAcceptProductionRequests
       )
     }
   }

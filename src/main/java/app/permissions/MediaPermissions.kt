@@ -1,21 +1,21 @@
 package app.permissions
 
-import com.mireto.realtimekit.media.g_2
+import com.mireto.realtimekit.media.PermissionStatus
 import network.models.ParticipantPreset
 
 data class MediaPermissions(
   val video: VideoPermissions,
-  val audioPermission: g_2,
-  val screenshare: g_2,
+  val audioPermission: PermissionStatus,
+  val screenshare: PermissionStatus,
 ) {
   companion object {
     fun fromParticipantPreset(participantPreset: ParticipantPreset): MediaPermissions {
-      // Enum valueOf throws IllegalArgumentException when a status string matches no g_2 constant
+      // Enum valueOf throws IllegalArgumentException when a status string matches no PermissionStatus constant
       // name exactly.
       return MediaPermissions(
-        video = VideoPermissions.fromParticipantPreset(participantPreset),
-        audioPermission = g_2.valueOf(participantPreset.permissions.media.audio.status),
-        screenshare = g_2.valueOf(participantPreset.permissions.media.screenshare.status)
+        video = VideoPermissions.fromPreset(participantPreset),
+        audioPermission = PermissionStatus.valueOf(participantPreset.permissions.media.audio.canProduce),
+        screenshare = PermissionStatus.valueOf(participantPreset.permissions.media.screenshare.canProduce)
       )
     }
   }
@@ -23,8 +23,8 @@ data class MediaPermissions(
   /**
    * These are fixed at construction, and only ALLOWED counts as allowed.
    */
-  val videoAllowed: Boolean = video.permission == g_2.ALLOWED
-  val audioAllowed: Boolean = audioPermission == g_2.ALLOWED
+  val canProduceVideo: Boolean = video.permission == PermissionStatus.ALLOWED
+  val canProduceAudio: Boolean = audioPermission == PermissionStatus.ALLOWED
 
   fun toMap(): Map<String, Any> = mapOf(
     "audio" to audioPermission.name,

@@ -1,7 +1,8 @@
 package app.permissions
 
 import app.permissions.builder.MiscellaneousPermissionsBuilder
-import com.mireto.realtimekit.media.g_2
+import com.mireto.realtimekit.media.PermissionStatus
+import payload.inbound.RecorderType
 import network.models.ParticipantPreset
 
 data class MiscellaneousPermissions(
@@ -11,7 +12,7 @@ data class MiscellaneousPermissions(
   val recorderType: RecorderType,
   val canSpotLight: Boolean,
   val stageEnabled: Boolean,
-  val stageAccess: g_2,
+  val stageAccess: PermissionStatus,
 ) {
   companion object {
     /**
@@ -24,7 +25,7 @@ data class MiscellaneousPermissions(
   }
 
   /**
-   * Enum fields are exported by constant name, so renaming a RecorderType or g_2 constant changes
+   * Enum fields are exported by constant name, so renaming a RecorderType or PermissionStatus constant changes
    * the map value.
    */
   fun toMap(): Map<String, Any> = mapOf(

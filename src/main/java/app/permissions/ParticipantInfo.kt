@@ -20,7 +20,7 @@ data class ParticipantInfo(
      * Fails with IllegalArgumentException when userData.data is null, so the `!!` reads below
      * cannot throw.
      */
-    fun create(userData: UserDataWrapper): ParticipantInfo {
+    fun from(userData: UserDataWrapper): ParticipantInfo {
       if (userData.data == null) {
         throw IllegalArgumentException("Required value was null.")
       }

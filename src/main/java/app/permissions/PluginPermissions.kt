@@ -23,7 +23,7 @@ data class PluginPermissions(
     fun create(participantPreset: ParticipantPreset): PluginPermissions {
       return PluginPermissions(
         canClose = participantPreset.permissions.plugins.canClose,
-        canLaunch = participantPreset.permissions.plugins.canLaunch,
+        canLaunch = participantPreset.permissions.plugins.canStart,
         canEditAcl = false,
         config = participantPreset.permissions.plugins.config
       )

@@ -18,12 +18,12 @@ data class PresetInfo(
      * matches a constant name, case included. Permissions are built before the object itself.
      */
     fun create(participantPreset: ParticipantPreset): PresetInfo {
-      val permissions = SelfPermissions.create(participantPreset)
+      val permissions = SelfPermissions.fromPreset(participantPreset)
       return PresetInfo(
         config = participantPreset.config,
         name = participantPreset.name,
         waitingRoomType = WaitingRoomType.valueOf(participantPreset.permissions.waitingRoomType),
-        gridInfo = GridInfo(participantPreset.config.streamsConfig.gridInfo),
+        gridInfo = GridInfo(participantPreset.config.streamsConfig.mobile),
         permissions = permissions,
         ui = RtkDesignToken.create(participantPreset)
       )

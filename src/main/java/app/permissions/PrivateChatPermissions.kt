@@ -46,7 +46,7 @@ data class PrivateChatPermissions(
   companion object {
     // Always built from the preset's privateChat entry.
     fun create(participantPreset: ParticipantPreset): PrivateChatPermissions {
-      return PrivateChatPermissions(participantPreset.permissions.privateChat.preset)
+      return PrivateChatPermissions(participantPreset.permissions.chat.private)
     }
   }
 }

@@ -16,9 +16,9 @@ data class RtkDesignToken(
      */
     fun create(participantPreset: ParticipantPreset): RtkDesignToken {
       return RtkDesignToken(
-        borderRadius = participantPreset.ui.tokens.borderRadius,
-        borderWidth = participantPreset.ui.tokens.borderWidth,
-        colors = participantPreset.ui.tokens.colors
+        borderRadius = participantPreset.ui.designTokens.borderRadius,
+        borderWidth = participantPreset.ui.designTokens.borderWidth,
+        colors = participantPreset.ui.designTokens.colors
       )
     }
   }

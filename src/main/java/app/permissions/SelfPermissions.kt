@@ -29,13 +29,13 @@ data class SelfPermissions(
         fun fromPreset(participantPreset: ParticipantPreset): SelfPermissions {
             return SelfPermissions(
                 miscellaneous = MiscellaneousPermissions.fromPreset(participantPreset),
-                host = HostPermissions.fromPreset(participantPreset),
-                plugins = PluginPermissions.fromPreset(participantPreset),
-                polls = PollPermissions.fromPreset(participantPreset),
-                media = MediaPermissions.fromPreset(participantPreset),
-                chat = ChatPermissions.fromPreset(participantPreset),
-                privateChat = PrivateChatPermissions.fromPreset(participantPreset),
-                livestream = LivestreamPermissions.fromPreset(participantPreset),
+                host = HostPermissions.fromParticipantPreset(participantPreset),
+                plugins = PluginPermissions.create(participantPreset),
+                polls = PollPermissions.create(participantPreset),
+                media = MediaPermissions.fromParticipantPreset(participantPreset),
+                chat = ChatPermissions.fromParticipantPreset(participantPreset),
+                privateChat = PrivateChatPermissions.create(participantPreset),
+                livestream = LivestreamPermissions.fromParticipantPreset(participantPreset),
                 userConfig = participantPreset.config
             )
         }
@@ -57,18 +57,18 @@ data class SelfPermissions(
     fun isPollsEnabled(): Boolean = polls.canCreate
 
     /**
-     * Returns whether audio is allowed by the media permissions, or the user is on stage
+     * Returns whether video is allowed by the media permissions, or the user is on stage
      * or has been accepted to join it.
      */
-    fun canUseMedia(stageStatus: StageStatus): Boolean = media.audioPermission == PermissionStatus.ALLOWED ||
+    fun canUseMedia(stageStatus: StageStatus): Boolean = media.video.permission == PermissionStatus.ALLOWED ||
             stageStatus == StageStatus.ON_STAGE ||
             stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE
 
     /**
-     * Returns whether video is allowed by the media permissions, or the user is on stage
+     * Returns whether audio is allowed by the media permissions, or the user is on stage
      * or has been accepted to join it.
      */
-    fun canUseAudio(stageStatus: StageStatus): Boolean = media.video.permission == PermissionStatus.ALLOWED ||
+    fun canUseAudio(stageStatus: StageStatus): Boolean = media.audioPermission == PermissionStatus.ALLOWED ||
             stageStatus == StageStatus.ON_STAGE ||
             stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE
 

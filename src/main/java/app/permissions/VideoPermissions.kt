@@ -15,7 +15,7 @@ data class VideoPermissions(
         fun fromPreset(participantPreset: ParticipantPreset): VideoPermissions {
             // valueOf is case-sensitive and throws IllegalArgumentException when the preset value
             // matches no PermissionStatus name.
-            val videoPermission = PermissionStatus.valueOf(participantPreset.permissions.video.permission.value)
+            val videoPermission = PermissionStatus.valueOf(participantPreset.permissions.media.video.canProduce)
 
             // Quality and frame rate are fixed at 720p and 30 regardless of the preset.
             return VideoPermissions(

@@ -12,7 +12,7 @@ import payload.ModelBase
  */
 @Serializable
 @SerialName("com.mireto.realtimekit.socket.events.payloadmodel.outbound.WebSocketJoinRoomModel")
-internal data class WebSocketJoinRoomModel(
+data class WebSocketJoinRoomModel(
     val waitlisted: Boolean = false,
     val peers: List<WebSocketMeetingPeerUser> = listOf(),
     val waitlistedPeers: List<WebSocketWaitlistedPeer> = listOf(),

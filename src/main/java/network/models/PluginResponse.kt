@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The single plugin payload is nested under a data key, not top-level.
  */
 @Serializable
-internal data class PluginResponse(
+data class PluginResponse(
     val data: PluginDataResponse
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 @Serializable
-internal enum class WaitingRoomType {
+enum class WaitingRoomType {
     SKIP,
     ON_ACCEPT,
     SKIP_ON_ACCEPT,

@@ -3,7 +3,7 @@ package payload.inbound
 import com.mireto.realtimekit.ParticipantFlags
 import com.mireto.realtimekit.host.MediaControls
 import com.mireto.realtimekit.participants.ParticipantController
-import com.mireto.realtimekit.participants.RemoteParticipant
+import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.stage.StageStatus
 import kotlinx.serialization.Serializable
@@ -41,19 +41,20 @@ data class WebSocketMeetingPeerUser(
             self: RtkSelfParticipant,
             participantController: ParticipantController,
             hostMediaControls: MediaControls
-        ): RemoteParticipant? {
+        ): RtkRemoteParticipant? {
             // The peer list can include the local user, so a matching id returns null so that self
             // is never also added as a remote participant.
             if (meetingPeerUser.id == self.id) return null
-            // Flags are read from the nested flags object, not from the top-level hidden fields.
+            // Flags are read from the nested flags object, not from the top-level hidden fields
+            // (recorder, hiddenParticipant, webinarHiddenParticipant).
             val flags = ParticipantFlags(
-                recorder = meetingPeerUser.flags.recorder,
-                hiddenParticipant = meetingPeerUser.flags.hiddenParticipant,
-                webinarHiddenParticipant = meetingPeerUser.flags.webinarHiddenParticipant
+                meetingPeerUser.flags.recorder,
+                meetingPeerUser.flags.hiddenParticipant,
+                meetingPeerUser.flags.webinarHiddenParticipant
             )
             // Permissions come from self, not from the peer. A missing name, customParticipantId
             // or preset name becomes "", and a missing isHost becomes false.
-            val participant = RemoteParticipant(
+            val participant = RtkRemoteParticipant(
                 id = meetingPeerUser.id,
                 userId = meetingPeerUser.userId,
                 name = meetingPeerUser.name ?: "",
@@ -62,7 +63,7 @@ data class WebSocketMeetingPeerUser(
                 customParticipantId = meetingPeerUser.customParticipantId ?: "",
                 flags = flags,
                 presetName = meetingPeerUser.participantMetadata.presetName ?: "",
-                permissions = self.permissions.toParticipantPermissions(),
+                selfHostPermissions = self.permissions.host,
                 participantController = participantController,
                 hostController = hostMediaControls
             )
@@ -73,7 +74,7 @@ data class WebSocketMeetingPeerUser(
             meetingPeerUser.videoEnabled?.let { participant.setVideoEnabled(it) }
 
             // A payload without stageStatus maps from OFF_STAGE.
-            participant.setStage(StageStatus.fromWebSocketStageStatus(meetingPeerUser.stageStatus))
+            participant.stage = StageStatus.fromStatus(meetingPeerUser.stageStatus)
             return participant
         }
     }

@@ -10,7 +10,7 @@ import payload.ModelBase
  */
 @Serializable
 @SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.WebSocketSelectedPeersModel")
-internal data class WebSocketSelectedPeersModel(
+data class WebSocketSelectedPeersModel(
     val peerIds: List<String>,
     val compulsoryPeers: List<String>? = null
 ) : ModelBase()

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.mireto.realtimekit.socket.events.payloadmodel.inbound.WebSocketStageStatus")
-internal enum class WebSocketStageStatus {
+enum class WebSocketStageStatus {
     OFF_STAGE,
     REQUESTED_TO_JOIN_STAGE,
     ACCEPTED_TO_JOIN_STAGE,

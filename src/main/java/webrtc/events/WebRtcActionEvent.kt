@@ -3,4 +3,4 @@ package webrtc.events
 /**
  * Accepts only WebRtcAction, but event still reads back as MediaEvent.
  */
-class WebRtcActionEvent(event: WebRtcAction) : EventWrapper(event)
+class WebRtcActionEvent(val action: WebRtcAction) : EventWrapper(action)

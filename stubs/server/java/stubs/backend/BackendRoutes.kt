@@ -430,6 +430,12 @@ class BackendRoutes(private val s: BackendState) {
         get("organisations/{orgId}") { r ->
             if (r.params["orgId"] != s.orgId) error(404, "Organisation not found") else ok(rec("response" to s.org))
         }
+        // The search screen's suggestions (HomeApiInterface.getOrgSuggestions): course titles that hold the query.
+        get("organisations/{orgId}/search/suggestions") { r ->
+            val q = r.arg("query").orEmpty().lowercase()
+            if (r.params["orgId"] != s.orgId) error(404, "Organisation not found")
+            else ok(s.courses.values.map { it["title"] as String }.filter { q.isNotEmpty() && it.lowercase().contains(q) }.map { rec("_id" to it) })
+        }
 
         // ---- store and catalogue ----
         get("home/feed") { r ->
@@ -531,7 +537,14 @@ class BackendRoutes(private val s: BackendState) {
             val best = bestCoupon(c)
             if (best != null) out["promoCodeBannerObj"] = rec("code" to best["code"], "discountPercent" to best["discountPercent"])
             r.arg("country")?.let { out["country"] = it }
-            ok(out)
+            // The app reads the course as data[0] (BookEntity's flat fields plus "galridex:resource", the course's
+            // own description and table of contents) beside the creators and learners.
+            out["wishlist"] = out["wishlisted"]
+            out["rating"] = rec("avgRating" to out["rating"].toString(), "total" to out["totalRatings"])
+            out["galridex:resource"] = rec("galridex:title" to c["title"], "galridex:shortDescription" to c["description"],
+                "galridex:publisher" to c["publisher"], "galridex:showLearners" to true, "galridex:items" to c["courseTocItems"])
+            ok(rec("creatorsInfo" to out["creatorsInfo"], "enrolledLearners" to out["enrolledLearners"],
+                "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)))
         }
         get("coupons/best") { r ->
             val c = (r.arg("courseId") ?: r.arg("bookId"))?.let { s.courses[it] } ?: return@get error(404, "Course not found")

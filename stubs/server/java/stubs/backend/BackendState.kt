@@ -24,7 +24,7 @@ class BackendState {
     @Volatile var now: Long = System.currentTimeMillis()
 
     val org: Rec = rec(
-        "_id" to "org-demo", "name" to "Demo Academy", "alias" to "demoacademy", "currencyCode" to "INR",
+        "_id" to "org-demo", "name" to "Demo Academy", "type" to "store", "alias" to "demoacademy", "currencyCode" to "INR",
         "countryCode" to "IN", "ssoEnabled" to false, "otpLength" to 6,
         "storeBanners" to listOf(rec("_id" to "bn-1", "imageUrl" to "https://cdn.invalid/banners/science.png",
             "link" to "courses/physics-foundations"))

@@ -39,7 +39,7 @@ fun LoginButtonWithImage(
     // click handling are chained after it, so the whole 48dp box is the tap target.
     Box(
         modifier = modifier.fillMaxWidth()
-            .background(color = Color.w())
+            .background(color = Color.White)
             .height(48.dp)
             .border(1.dp, color = colorResource(id = R.color.slate_stroke), RoundedCornerShape(8.dp))
             .clickable {

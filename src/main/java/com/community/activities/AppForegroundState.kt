@@ -5,27 +5,28 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Whether the app has a started screen (the user is looking at it). Registered by the Application
- * class; read to suppress chat notifications while the app is showing.
+ * Whether a channel's audio room (AudioRoomsActivity) is live in the app. HomeActivity's community
+ * tab then brings the room back instead of opening the chat, and NotificationUtils holds chat
+ * notifications back while it runs. Registered by the Application class.
  */
 object AppForegroundState : Application.ActivityLifecycleCallbacks {
 
-    private var startedActivities = 0
+    private var audioRooms = 0
 
     @JvmStatic
-    fun isInForeground(): Boolean = startedActivities > 0
+    fun isInForeground(): Boolean = audioRooms > 0
 
-    override fun onActivityStarted(activity: Activity) {
-        startedActivities++
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity is AudioRoomsActivity) audioRooms++
     }
 
-    override fun onActivityStopped(activity: Activity) {
-        if (startedActivities > 0) startedActivities--
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity is AudioRoomsActivity && audioRooms > 0) audioRooms--
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
 }

@@ -750,6 +750,7 @@ class MessageFragment : Fragment() {
                 )
                     .putExtra("CHANNEL", messageFragment.channelModel)
                     .putExtra("USER", member)
+                    .putExtra("ENTITY", messageFragment.getEntity())
             )
         }
     }

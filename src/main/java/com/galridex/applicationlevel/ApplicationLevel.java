@@ -1,5 +1,6 @@
 package com.galridex.applicationlevel;
 
+import com.google.firebase.FirebaseApp;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -36,6 +37,8 @@ public class ApplicationLevel extends SessionApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // What the Firebase init provider does in a packaged app: SessionUtility.logout deletes the messaging token.
+        FirebaseApp.initializeApp(this);
         sessionUtility = SessionUtility.getInstance(this);
         registerActivityLifecycleCallbacks(AppForegroundState.INSTANCE);
     }

@@ -22,7 +22,7 @@ import com.evtavia.webrtckmp.onIceConnectionStateChange
 import com.evtavia.webrtckmp.onIceGatheringState
 import com.evtavia.webrtckmp.onNegotiationNeeded
 import com.evtavia.webrtckmp.onTrack
-import v4.Logger
+import logging.Logger
 import sdp.SdpRtcpfb
 import sdp.SdpSession
 import webrtc.events.ConnectionState
@@ -95,7 +95,7 @@ class UnifiedPlan(
         }.launchIn(coroutineScope)
 
         _pc.onIceCandidate.onEach { candidate ->
-            logger.log("RtkMediaClient: MediaUnifiedPlan: IceCandidate: ${candidate.a()}")
+            logger.log("RtkMediaClient: MediaUnifiedPlan: IceCandidate: ${candidate.candidate}")
             events.emit(SignalEvent(action = SignalAction.CandidateSignal(candidate)))
         }.launchIn(coroutineScope)
 
@@ -313,38 +313,38 @@ class UnifiedPlan(
 
         val session = SdpSession(desc)
         // Restrict the media section of the track's kind to the requested codecs
-        session.media.map { media ->
-            if (media.mline?.type == options.track().kind.toString().lowercase()) {
+        session.mediaList.map { media ->
+            if (media.media?.type == options.track().kind.toString().lowercase()) {
                 // With no requested codecs, no payload matches and the section is left as it was.
                 // A payload is kept only if its codec name appears in the requested list.
-                val rtps = media.rtp.filter { rtp ->
+                val rtps = media.rtpMaps.filter { rtp ->
                     val codecs = options.codecs()
                     codecs != null && codecs.map { it.name() }.contains(rtp.codec)
                 }
                 // Each pass overwrites the section's rtp, fmtp and rtcp-fb lists, so after the
                 // loop only the last matching payload remains.
                 for (rtp in rtps) {
-                    val fmtps = media.fmtp.filter { it.payload == rtp.payload.toString() }
+                    val fmtps = media.sessionAttributes.filter { it.payload == rtp.payload }
                     // The requested feedback types of all codecs are added to this payload,
                     // skipping any type it already lists.
-                    val rtcpFbs = media.rtcpFb.filter { it.payload == rtp.payload }.toMutableList()
+                    val rtcpFbs = media.rtcpFeedbacks.filter { it.payload == rtp.payload.toString() }.toMutableList()
                     options.codecs()?.flatMap { it.rtcpFeedback() ?: emptyList() }?.forEach { feedback ->
                         if (rtcpFbs.none { it.type == feedback }) {
-                            rtcpFbs.add(SdpRtcpfb(rtp.payload, feedback))
+                            rtcpFbs.add(SdpRtcpfb(rtp.payload.toString(), feedback, null))
                         }
                     }
-                    media.rtp = listOf(rtp).toMutableList()
-                    media.fmtp = fmtps.toMutableList()
-                    media.rtcpFb = rtcpFbs.toMutableList()
+                    media.rtpMaps = listOf(rtp).toMutableList()
+                    media.sessionAttributes = fmtps.toMutableList()
+                    media.rtcpFeedbacks = rtcpFbs.toMutableList()
                     // The m-line payload list is cut down to the single kept payload, so it agrees
                     // with the rtp list.
-                    media.mline = media.mline!!.copy(payloads = rtp.payload.toString())
+                    media.media = media.media!!.copy(payloads = rtp.payload.toString())
                 }
             }
             media
         }
 
-        val finalAnswerSDP = session.toSdpString()
+        val finalAnswerSDP = session.getSdpString()
         // The peer connection keeps the unmodified offer set above. The munged SDP is only
         // returned to the caller, labelled with the offer's type.
         val finalAnswer = SessionDescription(offer.type, finalAnswerSDP)

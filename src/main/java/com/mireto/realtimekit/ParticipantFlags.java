@@ -38,7 +38,7 @@ public final class ParticipantFlags {
     }
 
     @NonNull
-    public final Map<String, Object> d() {
+    public final Map<String, Object> toMap() {
         // Keys match the field names; a new HashMap is built on every call, so callers may change
         // it freely, and its iteration order is not fixed.
         Map<String, Object> map = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.mireto.realtimekit
 
+import android.app.Activity
 import com.mireto.realtimekit.chat.ChatEventListener
 import com.mireto.realtimekit.chat.RtkChat
 import com.mireto.realtimekit.controllers.Controller
@@ -67,6 +68,29 @@ class RealtimeKitClient(
                 }
                 e.printStackTrace()
                 RtkLogger.errorWithException("RealtimeKitMeeting::join_room_error ${e.message}", e)
+            }
+        }
+    }
+
+    /**
+     * Joins once the camera and microphone permissions have been asked for (through the platform
+     * the client was built with, for the given host activity). A denial still joins: media then
+     * stays off and the self controller reports the missing permission.
+     */
+    fun joinRoomWithPermissions(
+        activity: Activity,
+        onSuccess: () -> Unit,
+        onFailure: (RealtimeKitError) -> Unit,
+    ) {
+        RtkLogger.info("RealtimeKitMeeting::joinRoomWithPermissions::${activity::class.simpleName}")
+        scope.launch {
+            val permissions = controller.mediaController
+            if (permissions.checkPermissions(true, true)) {
+                joinRoom(onSuccess, onFailure)
+            } else {
+                withContext(Dispatchers.Main) {
+                    permissions.requestPermission(true, true, { joinRoom(onSuccess, onFailure) }, { joinRoom(onSuccess, onFailure) })
+                }
             }
         }
     }
@@ -241,31 +265,31 @@ class RealtimeKitClient(
      * Each read asks the controller again, and nothing is cached here. The same holds for the
      * properties that follow.
      */
-    override val selfParticipant: RtkSelfParticipant
-        get() = (controller.getSelf())
+    override val self: RtkSelfParticipant
+        get() = (controller.getSelf2())
 
     override val meta: MetaAccessor
-        get() = controller.getMeta()
+        get() = controller.getMeta2()
     override val recording: RtkRecording
         get() = controller.getRecording()
     override val livestream: RtkLivestream
-        get() = controller.getLivestream()
+        get() = controller.getLivestream2()
 
     override val chat: RtkChat
         get() = controller.getChatModule()
 
     override val polls: RtkPolls
-        get() = controller.getPolls()
+        get() = controller.getPolls2()
 
     override val participants: RtkParticipants
-        get() = controller.getPeers()
+        get() = controller.participants
 
     override val store: RtkStoreManager
-        get() = controller.getStore()
+        get() = controller.store
 
     override val plugins: PluginsHolder
-        get() = controller.getChat()
+        get() = controller.getChat2()
 
     override val stage: StageManager
-        get() = controller.getStageController()
+        get() = controller.stageController
 }

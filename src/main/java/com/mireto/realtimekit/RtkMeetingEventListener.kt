@@ -26,6 +26,12 @@ interface RtkMeetingEventListener : MeetingStateListener {
     fun onMeetingInitFailed(error: RealtimeKitError) {
     }
 
+    fun onMeetingRoomJoinStarted() {
+    }
+
+    fun onMeetingRoomJoinFailed(error: RealtimeKitError) {
+    }
+
     fun onError(error: RealtimeKitError) {
     }
 

@@ -9,7 +9,7 @@ import com.mireto.realtimekit.participants.ParticipantController
 import com.mireto.realtimekit.participants.ParticipantListener
 import com.mireto.realtimekit.platform.VideoView
 import com.mireto.realtimekit.stage.StageStatus
-import com.evtavia.webrtckmp.u2_2
+import com.evtavia.webrtckmp.VideoStreamTrack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
@@ -37,8 +37,8 @@ abstract class RtkMeetingParticipant(
      * Keyed by producer type, so at most one producer info per type is kept.
      */
     internal val producers = mutableMapOf<ProducerType, ProducerInfo>()
-    internal var videoTrack: u2_2? = null
-    internal var screenShareTrack: u2_2? = null
+    internal var videoTrack: VideoStreamTrack? = null
+    internal var screenShareTrack: VideoStreamTrack? = null
     internal var stage = StageStatus.OFF_STAGE
     /**
      * Each participant owns a dedicated single thread; pin and unpin requests run on it, so those
@@ -57,6 +57,10 @@ abstract class RtkMeetingParticipant(
 
     open val isPinned: Boolean
         get() = pinned
+
+    internal fun setPinned(pinned: Boolean) {
+        this.pinned = pinned
+    }
 
     /**
      * Shares its backing flag with isScreenShareEnabled, so setting this also changes that getter
@@ -84,7 +88,7 @@ abstract class RtkMeetingParticipant(
         // Returns null right after launching; a failure inside the launched request never reaches
         // the return value.
         scope.launch {
-            hostController.requestPeerVideo(this@RtkMeetingParticipant.id)
+            hostController.pinPeer(this@RtkMeetingParticipant.id)
         }
         return null
     }
@@ -100,7 +104,7 @@ abstract class RtkMeetingParticipant(
             return HostError.UnpinFailedError()
         }
         scope.launch {
-            hostController.requestRecording()
+            hostController.unpinPeer()
         }
         return null
     }

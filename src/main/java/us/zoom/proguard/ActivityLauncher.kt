@@ -23,4 +23,14 @@ object ActivityLauncher {
             false
         }
     }
+
+    @JvmStatic
+    fun start(context: Context, intent: Intent): Boolean = startActivity(context, intent)
+
+    /** Starts [intent] for a result that comes back to [activity]'s onActivityResult with [requestCode]. */
+    @JvmStatic
+    fun launch(activity: Activity, intent: Intent, requestCode: Int) {
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(intent, requestCode)
+    }
 }

@@ -45,4 +45,10 @@ interface ToolbarMenu {
 
     @androidx.compose.runtime.Composable
     fun MainPage()
+
+    /** The menu as the bar that holds it shows it. */
+    @androidx.compose.runtime.Composable
+    fun Content() {
+        MainPage()
+    }
 }

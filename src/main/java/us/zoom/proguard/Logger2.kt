@@ -22,6 +22,7 @@ object Logger2 {
     @JvmStatic fun i(tag: String?, msg: String?, vararg args: Any?) { Log.i(tag, format(msg, args)) }
     @JvmStatic fun info(tag: String?, msg: String?, vararg args: Any?) { Log.i(tag, format(msg, args)) }
     @JvmStatic fun log(tag: String?, msg: String?, vararg args: Any?) { Log.i(tag, format(msg, args)) }
+    @JvmStatic fun log(msg: String?) { Log.i("ZmLog", msg ?: "") }
     @JvmStatic fun w(tag: String?, msg: String?, vararg args: Any?) { Log.w(tag, format(msg, args)) }
     @JvmStatic fun warn(tag: String?, msg: String?, vararg args: Any?) { Log.w(tag, format(msg, args)) }
     @JvmStatic fun e(tag: String?, msg: String?, vararg args: Any?) { Log.e(tag, format(msg, args)) }

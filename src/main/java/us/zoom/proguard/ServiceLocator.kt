@@ -18,4 +18,8 @@ object ServiceLocator {
 
     @JvmStatic
     fun <T : Any> getService(type: Class<T>): T? = type.cast(services[type])
+
+    /** The singleton a holder (a companion object with an `instance`) keeps. */
+    @JvmStatic
+    fun resolve(holder: Any): Any = holder.javaClass.getMethod("getInstance").invoke(holder)!!
 }

@@ -31,6 +31,6 @@ internal fun annualPlanConstraints(
         margin = normalMargin
     )
 
-    l0(Dimension.a())
-    X(Dimension.d())
+    width = Dimension.fillToConstraints
+    height = Dimension.fillToConstraints
 }

@@ -21,7 +21,7 @@ internal fun continueButton(
         text = stringResource(
             id = us.zoom.videomeetings.R.string.zm_btn_continue
         ),
-        style = MaterialTheme.typography.d(),
+        style = MaterialTheme.typography.bodyLarge,
         color = if (isAnnualSelected) {
             colorResource(
                 id = us.zoom.videomeetings.R.color.zm_v1_white_600
@@ -32,7 +32,7 @@ internal fun continueButton(
             )
         },
         fontSize = 17.sp,
-        fontWeight = FontWeight.c(),
-        textAlign = TextAlign.a(),
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Center,
     )
 }

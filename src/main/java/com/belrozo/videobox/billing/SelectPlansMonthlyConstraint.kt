@@ -30,6 +30,6 @@ internal fun monthlyPlanConstraints(
         margin = normalMargin
     )
 
-    l0(Dimension.a())
-    X(Dimension.d())
+    width = Dimension.fillToConstraints
+    height = Dimension.fillToConstraints
 }

@@ -29,6 +29,6 @@ internal fun titleConstraints(
         margin = normalMargin
     )
 
-    l0(Dimension.a())
-    X(Dimension.d())
+    width = Dimension.fillToConstraints
+    height = Dimension.fillToConstraints
 }

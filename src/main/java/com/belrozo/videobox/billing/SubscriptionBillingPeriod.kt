@@ -43,7 +43,7 @@ fun SelectPlans(
     )
     BillingTheme {
         Surface(
-            color = MaterialTheme.colorScheme.e()
+            color = MaterialTheme.colorScheme.surface
         ) {
             SelectPlansContent(
                 onUiStateChanged = onUiStateChanged,
@@ -90,13 +90,13 @@ private fun SelectPlansContent(
         // It sits between the title's bottom and the monthly price's top, with no margin to
         // either.
         Text(
-            text = uiState.annualSubscriptionPrice,
+            text = uiState.productAnnualRegularPrice.orEmpty(),
             modifier = Modifier.constrainAs(annualPlan, titleConstraints(title, monthlyPlan, normalMargin))
         )
         // This description is the inverse of the annual area's, so exactly one plan is announced
         // as selected.
         Text(
-            text = uiState.monthlySubscriptionPrice,
+            text = uiState.productMonthRegularPrice.orEmpty(),
             modifier = Modifier
                 .constrainAs(monthlyPlan) {
                     top.linkTo(annualPlan.bottom, normalMargin)
@@ -133,11 +133,11 @@ fun SelectPlanBottomSheet() {
     SelectPlans(
         MutableStateFlow(
             SubscriptionUiState(
-                currency = "$",
-                monthlySubscriptionPrice = "$9.99",
-                monthlyTrialDays = 0,
-                annualSubscriptionPrice = "$99.99",
-                annualTrialDays = 0,
+                productPriceCurrencyCode = "$",
+                productMonthRegularPrice = "$9.99",
+                productMonthPriceFreeTrialDays = 0,
+                productAnnualRegularPrice = "$99.99",
+                productAnnualPriceFreeTrialDays = 0,
             )
         ).collectAsState(),
         onAnnualClicked = {},
@@ -155,11 +155,11 @@ fun SelectPlanBottomSheetDark() {
     SelectPlans(
         MutableStateFlow(
             SubscriptionUiState(
-                currency = "$",
-                monthlySubscriptionPrice = "$9.99",
-                monthlyTrialDays = 0,
-                annualSubscriptionPrice = "$99.99",
-                annualTrialDays = 0,
+                productPriceCurrencyCode = "$",
+                productMonthRegularPrice = "$9.99",
+                productMonthPriceFreeTrialDays = 0,
+                productAnnualRegularPrice = "$99.99",
+                productAnnualPriceFreeTrialDays = 0,
             )
         ).collectAsState(),
         onAnnualClicked = {},

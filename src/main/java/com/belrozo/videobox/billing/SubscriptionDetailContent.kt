@@ -1,9 +1,11 @@
 package com.belrozo.videobox.billing
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -30,10 +32,10 @@ class SubscriptionDetailContent(
         // and plans appear only when neither holds.
         when {
             // Reading the State value here makes the branch recompose whenever the state changes.
-            onUiStateChanged.value.isLoading() -> {
-                LoadingContent(onAction = { LoadingSmallContent(modifier = modifier) }, onCallApi = { onCallApi() })
+            onUiStateChanged.value.isLoading -> {
+                LoadingContent(loadingContent = { LoadingSmallContent(modifier = modifier) }, callApi = { onCallApi() })
             }
-            onUiStateChanged.value.isError() -> {
+            onUiStateChanged.value.isError -> {
                 Column(
                     modifier
                         .fillMaxWidth()
@@ -48,8 +50,16 @@ class SubscriptionDetailContent(
                 }
             }
             else -> {
-                SelectPlans(onUiStateChanged, onMonthlyClicked, onAnnualClicked, onSubscribeClicked)
+                SelectPlans(onUiStateChanged, onMonthlyClicked = onMonthlyClicked, onAnnualClicked = onAnnualClicked, onSubscribeClicked = onSubscribeClicked)
             }
         }
+    }
+}
+
+/** The spinner the plan header shows while the plans load. */
+@Composable
+private fun LoadingSmallContent(modifier: Modifier) {
+    Box(modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
+        CircularProgressIndicator()
     }
 }

@@ -45,7 +45,7 @@ import us.zoom.proguard.SubscriptionUiState
  * more than once per loading phase.
  */
 @Composable
-private fun LoadingContent(
+internal fun LoadingContent(
     loadingContent: @Composable () -> Unit,
     callApi: () -> Unit
 ) {

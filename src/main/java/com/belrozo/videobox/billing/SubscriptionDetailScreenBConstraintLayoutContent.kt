@@ -37,7 +37,7 @@ import us.zoom.proguard.SubscriptionUiState
 import us.zoom.videomeetings.R
 
 @Composable
-private fun ConstraintLayoutScope.SubscriptionDetailScreenBConstraintLayoutContent(
+internal fun ConstraintLayoutScope.SubscriptionDetailScreenBConstraintLayoutContent(
     normalMargin: Dp,
     bigMargin: Dp,
     bigMargin24dp: Dp,
@@ -67,19 +67,19 @@ private fun ConstraintLayoutScope.SubscriptionDetailScreenBConstraintLayoutConte
     ) {
         // The header receives the State itself rather than a snapshot, so it reads the current
         // value on its own.
-        SubscriptionPlanHeader(
-            uiState = onUiStateChanged,
+        SubscriptionDetailContent(
+            onUiStateChanged = onUiStateChanged,
             onCallApi = onCallApi,
             modifier = modifier,
-            normalMargin = normalMargin,
+            bigMargin = normalMargin,
             onMonthlyClicked = onMonthlyClicked,
             onAnnualClicked = onAnnualClicked,
             onSubscribeClicked = onSubscribeClicked,
-        )
+        ).invoke()
     }
 
     // Only annual trial days choose the title, whichever plan is selected.
-    val title = if (state.annualTrialDays() > 0) stringResource(R.string.zm_subscription_plan_title_738041) else stringResource(R.string.zm_subscription_plan_title_no_trail_738041)
+    val title = if (state.productAnnualPriceFreeTrialDays > 0) stringResource(R.string.zm_subscription_plan_title_738041) else stringResource(R.string.zm_subscription_plan_title_no_trail_738041)
     Column(
         modifier = Modifier
             .constrainAs(titleRef) {
@@ -101,23 +101,23 @@ private fun ConstraintLayoutScope.SubscriptionDetailScreenBConstraintLayoutConte
         )
         // No subtitle is shown while prices are loading or after an error, so unloaded values
         // never reach the formatted text.
-        val subMargin = if (state.isLoading() || state.hasError()) {
+        val subMargin = if (state.isLoading || state.isError) {
             null
         } else {
             if (isAnnualSelected) {
-                if (state.annualTrialDays() > 0) {
-                    stringResource(R.string.zm_subscription_plan_sub_title_free_738041, state.annualTrialDays()) + state.currencySymbol() + stringResource(R.string.zm_subscription_plan_sub_title_free_per_year_738041, String.format("%.2f", state.annualPrice()))
+                if (state.productAnnualPriceFreeTrialDays > 0) {
+                    stringResource(R.string.zm_subscription_plan_sub_title_free_738041, state.productAnnualPriceFreeTrialDays) + state.productPriceCurrencyCode.orEmpty() + stringResource(R.string.zm_subscription_plan_sub_title_free_per_year_738041, String.format("%.2f", (state.productAnnualPriceAmount / 1_000_000.0)))
                 } else {
                     // With no trial, the yearly price text is followed by a monthly equivalent,
                     // e.g. an annualPrice of 119.88 / 12 gives "9.99". String.format uses the
                     // default locale, so the decimal separator follows the device.
-                    stringResource(R.string.zm_subscription_plan_sub_title_per_year_1_738041, state.annualPriceText()) + state.currencySymbol() + stringResource(R.string.zm_subscription_plan_sub_title_per_year_2_738041, String.format("%.2f", state.annualPrice() / 12))
+                    stringResource(R.string.zm_subscription_plan_sub_title_per_year_1_738041, state.productAnnualRegularPrice.orEmpty()) + state.productPriceCurrencyCode.orEmpty() + stringResource(R.string.zm_subscription_plan_sub_title_per_year_2_738041, String.format("%.2f", (state.productAnnualPriceAmount / 1_000_000.0) / 12))
                 }
             } else {
-                if (state.monthlyTrialDays() > 0) {
-                    stringResource(R.string.zm_subscription_plan_sub_title_free_738041, state.monthlyTrialDays()) + state.currencySymbol() + stringResource(R.string.zm_subscription_plan_sub_title_per_year_2_738041, String.format("%.2f", state.monthlyPrice()))
+                if (state.productMonthPriceFreeTrialDays > 0) {
+                    stringResource(R.string.zm_subscription_plan_sub_title_free_738041, state.productMonthPriceFreeTrialDays) + state.productPriceCurrencyCode.orEmpty() + stringResource(R.string.zm_subscription_plan_sub_title_per_year_2_738041, String.format("%.2f", (state.productMonthPriceAmount / 1_000_000.0)))
                 } else {
-                    stringResource(R.string.zm_subscription_plan_sub_title_per_month_738041, state.monthlyPriceText())
+                    stringResource(R.string.zm_subscription_plan_sub_title_per_month_738041, state.productMonthRegularPrice.orEmpty())
                 }
             }
         }
@@ -217,7 +217,7 @@ private fun ConstraintLayoutScope.SubscriptionDetailScreenBConstraintLayoutConte
     // current selection.
     val footerText = SubscriptionFooterText.build(
         LocalContext.current,
-        state.annualTrialDays() > 0 || state.monthlyTrialDays() > 0
+        state.productAnnualPriceFreeTrialDays > 0 || state.productMonthPriceFreeTrialDays > 0
     )
     // The factory creates the TextView once; update reapplies footerText after recompositions, so
     // the view keeps the latest text.

@@ -50,7 +50,7 @@ class SubscriptionDetailScreenBKt(
     fun Content() {
         // Reading State.value during composition makes this screen recompose whenever the
         // subscription state changes.
-        val isPrimaryPlanSelected = onUiStateChanged.value.isPrimaryPlanSelected()
+        val isPrimaryPlanSelected = onUiStateChanged.value.isAnnualSelected
         
         // The header sits outside the scrolling Column, so it stays in place while the body
         // scrolls.
@@ -86,13 +86,13 @@ class SubscriptionDetailScreenBKt(
                     // text: above zero shows the free-trial title, while zero or less shows the
                     // standard title.
                     val titleText = if (isPrimaryPlanSelected) {
-                        if (onUiStateChanged.value.primaryTrialPeriod() > 0) {
+                        if (onUiStateChanged.value.productAnnualPriceFreeTrialDays > 0) {
                             stringResource(R.string.zm_subscription_plan_free_trial_738041)
                         } else {
                             stringResource(R.string.zm_subscription_title_378649)
                         }
                     } else {
-                        if (onUiStateChanged.value.secondaryTrialPeriod() > 0) {
+                        if (onUiStateChanged.value.productMonthPriceFreeTrialDays > 0) {
                             stringResource(R.string.zm_subscription_plan_free_trial_738041)
                         } else {
                             stringResource(R.string.zm_subscription_title_378649)
@@ -120,7 +120,10 @@ class SubscriptionDetailScreenBKt(
                     modifier = Modifier
                         .fillMaxSize()
                 ) {
-                    
+                    SubscriptionDetailScreenBConstraintLayoutContent(
+                        normalMargin.dp, bigMargin.dp, bigMargin24dp.dp, onUiStateChanged, isPrimaryPlanSelected,
+                        onSubscribeClicked, onMonthlyClicked, onAnnualClicked, onCallApi, isFreeTrial, modifier
+                    )
                 }
             }
         }

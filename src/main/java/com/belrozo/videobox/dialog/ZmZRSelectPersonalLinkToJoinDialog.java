@@ -19,17 +19,17 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.proguard.jk3;
-import us.zoom.proguard.r73;
+import us.zoom.proguard.ZMAlertDialog;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.uicommon.adapter.ZMMenuAdapter;
-import us.zoom.uicommon.fragment.c_2;
+import us.zoom.uicommon.fragment.ZMDialogFragment;
+import us.zoom.uicommon.model.ZMSimpleMenuItem;
 import us.zoom.videomeetings.R;
 
 /**
  * Not cancelable, so it closes only by picking a link or pressing cancel.
  */
-public class ZmZRSelectPersonalLinkToJoinDialog extends c_2 {
+public class ZmZRSelectPersonalLinkToJoinDialog extends ZMDialogFragment {
     private static final String TAG = "ZmZRSelectPersonalLinkToJoinDialog";
     private static final String VANITY_URL_INFO_KEY = "ZmZRVanityURLInfoItem";
 
@@ -121,11 +121,10 @@ public class ZmZRSelectPersonalLinkToJoinDialog extends c_2 {
         String title = getString(R.string.zm_lbl_select_personal_link_title_100629, vanityId);
         // Null when arguments are missing or the list is empty or of another type.
         menuAdapter = createMenuAdapter();
-        return new r73.c_2(fragmentActivity).c((CharSequence) title)
-                .f(true)
-                .a(13)
-                .k(getResources().getColor(R.color.zm_ui_kit_color_gray_747487))
-                .a(menuAdapter, new DialogInterface.OnClickListener() {
+        return new ZMAlertDialog.Builder(fragmentActivity).setTitle((CharSequence) title)
+                .setCancelable(true)
+                .setTitleColor(getResources().getColor(R.color.zm_ui_kit_color_gray_747487))
+                .setAdapter(menuAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // which is the tapped row position and is used directly as the adapter
@@ -133,7 +132,7 @@ public class ZmZRSelectPersonalLinkToJoinDialog extends c_2 {
                         selectItem(which);
                     }
                 })
-                .a(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The cancel action always runs; only finishing the activity depends on it
@@ -147,7 +146,7 @@ public class ZmZRSelectPersonalLinkToJoinDialog extends c_2 {
 
                     }
                 })
-                .a();
+                .createDialog();
 
     }
 
@@ -158,7 +157,7 @@ public class ZmZRSelectPersonalLinkToJoinDialog extends c_2 {
         super.onDismiss(dialog);
     }
 
-    public static class ZmZRVanityURLInfoItem extends jk3 implements Serializable {
+    public static class ZmZRVanityURLInfoItem extends ZMSimpleMenuItem implements Serializable {
 
         private String meetingNo;
 

@@ -11,9 +11,9 @@ import androidx.biometric.BiometricPrompt
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -30,12 +30,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.m
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.belrozo.videobox.VideoBoxApplication
 import com.belrozo.videobox.WelcomeActivity
-import com.belrozo.videobox.billing.Theme
+import com.belrozo.videobox.billing.BillingTheme as Theme
 import com.belrozo.videobox.ptapp.LogoutHandler
 import com.belrozo.videobox.ptapp.PTUI
 import us.zoom.libtools.storage.PreferenceUtil
@@ -236,14 +236,14 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
             val normalMargin = dimensionResource(R.dimen.zm_margin_normal)
 
             Surface(
-                color = MaterialTheme.colorScheme.e(),
+                color = MaterialTheme.colorScheme.background,
             ) {
                 val logoHeight = dimensionResource(R.dimen.zm_wlc_join_btn_width)
                 val itemHeight = dimensionResource(R.dimen.zm_item_height_normal)
 
                 ConstraintLayout(
                     modifier = Modifier
-                        .f()
+                        .fillMaxSize()
                         .padding(dimensionResource(R.dimen.zm_margin_medium))
                 ) {
                     // The logo column fills the space above the OK button; OK sits above Cancel,
@@ -252,23 +252,23 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
 
                     Column(
                         modifier = Modifier.constrainAs(logo) {
-                            H().linkTo(parent.n())
-                            s().linkTo(btnOk.n())
-                            F().linkTo(parent.l(), normalMargin)
-                            t().linkTo(parent.i(), normalMargin)
+                            top.linkTo(parent.top)
+                            bottom.linkTo(btnOk.top)
+                            start.linkTo(parent.start, normalMargin)
+                            end.linkTo(parent.end, normalMargin)
 
-                            l0(Dimension.a())
-                            X(Dimension.d())
+                            width = Dimension.fillToConstraints
+                            height = Dimension.fillToConstraints
                         },
-                        verticalArrangement = Arrangement.f(),
-                        horizontalAlignment = Alignment.m()
+                        verticalArrangement = Arrangement.Center,
+                        horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // Retry mode shows the splash image; setup mode shows the requirement text
                         // instead.
                         if (isRetry) {
                             Image(
                                 modifier = Modifier
-                                    .w(logoHeight)
+                                    .height(logoHeight)
                                     .padding(),
                                 painter = painterResource(R.drawable.zm_launcher_splash),
                                 contentDescription = null,
@@ -276,8 +276,8 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
                         } else {
                             Text(
                                 text = stringResource(R.string.zm_biometric_require_697820),
-                                style = MaterialTheme.typography.c(),
-                                textAlign = TextAlign.a()
+                                style = MaterialTheme.typography.bodyLarge,
+                                textAlign = TextAlign.Center
                             )
                         }
                     }
@@ -290,16 +290,16 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
                             onOkClicked
                         },
                         modifier = Modifier.constrainAs(btnOk) {
-                            F().linkTo(parent.l(), normalMargin)
-                            t().linkTo(parent.i(), normalMargin)
-                            s().linkTo(btnCancel.n(), normalMargin)
+                            start.linkTo(parent.start, normalMargin)
+                            end.linkTo(parent.end, normalMargin)
+                            bottom.linkTo(btnCancel.top, normalMargin)
 
-                            l0(Dimension.a())
-                            X(Dimension.h(itemHeight))
+                            width = Dimension.fillToConstraints
+                            height = Dimension.value(itemHeight)
                         },
                         enabled = true,
                         shape = RoundedCornerShape(normalMargin),
-                        colors = ButtonDefaults.b(MaterialTheme.colorScheme.n0())
+                        colors = ButtonDefaults.textButtonColors(containerColor = MaterialTheme.colorScheme.primary)
                     ) {
                         // The label follows the same isRetry choice as the click action above.
                         val text = if (isRetry) {
@@ -310,37 +310,37 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
                         Text(
                             text = stringResource(text),
                             color = colorResource(R.color.zm_v1_white),
-                            fontSize = 17.m,
-                            fontWeight = FontWeight.c(),
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.d()
+                            fontSize = 17.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.labelLarge
                         )
                     }
 
                     TextButton(
                         onClick = onCancelClicked,
                         modifier = Modifier.constrainAs(btnCancel) {
-                            F().linkTo(parent.l(), normalMargin)
-                            t().linkTo(parent.i(), normalMargin)
+                            start.linkTo(parent.start, normalMargin)
+                            end.linkTo(parent.end, normalMargin)
                             // bigMargin keeps the button stack clear of the bottom edge; the other
                             // constraints use normalMargin.
-                            s().linkTo(parent.g(), bigMargin)
+                            bottom.linkTo(parent.bottom, bigMargin)
 
-                            l0(Dimension.a())
-                            X(Dimension.h(itemHeight))
+                            width = Dimension.fillToConstraints
+                            height = Dimension.value(itemHeight)
                         },
                         enabled = true,
                         shape = RoundedCornerShape(normalMargin),
-                        colors = ButtonDefaults.b(colorResource(R.color.zm_v2_svg_setting_option)),
+                        colors = ButtonDefaults.textButtonColors(containerColor = colorResource(R.color.zm_v2_svg_setting_option)),
                     ) {
                         val cancelText = R.string.zm_biometric_cancel_697820
                         Text(
                             text = stringResource(cancelText),
                             color = colorResource(R.color.zm_v1_white),
-                            fontSize = 17.m,
-                            fontWeight = FontWeight.c(),
-                            textAlign = TextAlign.a(),
-                            style = MaterialTheme.typography.d()
+                            fontSize = 17.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.labelLarge
                         )
                     }
                 }

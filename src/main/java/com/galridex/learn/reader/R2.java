@@ -91,6 +91,22 @@ public final class R2 {
         public static final int outcome_title = R.id.outcome_title;
     }
 
+    public static final class Id {
+        public static final int button_join_stage_confirmation_cancel = R.id.button_join_stage_confirmation_cancel;
+        public static final int button_join_stage_confirmation_confirm = R.id.button_join_stage_confirmation_confirm;
+        public static final int button_leave_meeting_cancel = R.id.button_leave_meeting_cancel;
+        public static final int button_leave_meeting_confirm = R.id.button_leave_meeting_confirm;
+        public static final int cameratoggle_join_stage_confirmation = R.id.cameratoggle_join_stage_confirmation;
+        public static final int mictoggle_join_stage_confirmation = R.id.mictoggle_join_stage_confirmation;
+        public static final int participanttileview_join_stage_confirmation = R.id.participanttileview_join_stage_confirmation;
+    }
+
+    public static final class Layout {
+        public static final int active_speaker_grid = R.layout.active_speaker_grid;
+        public static final int dialog_join_stage_confirmation = R.layout.dialog_join_stage_confirmation;
+        public static final int dialog_leave_meeting_confirmation = R.layout.dialog_leave_meeting_confirmation;
+    }
+
     public static final class Layout2 {
         public static final int landing_page_feature_item = R.layout.landing_page_feature_item;
         public static final int question_view_dialog_fragment = R.layout.question_view_dialog_fragment;

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager
 import com.community.AppResources
 import com.community.activities.CommunityFragment
 import com.community.retrofit.ApiCallManager
+import com.community.retrofit.RetrofitClient
+import com.community.utils.Community
 import com.google.android.material.tabs.TabLayout
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R2
@@ -52,6 +54,8 @@ class CommunityActivity : BaseActivity() {
         if (intent.getBooleanExtra("IS_NOTIFICATION", false)) {
             notificationExtras = intent.extras
         }
+        Community.init(application, null, null, mApp.communityToken, null, null, mApp.userId, mSessionUtility.fcmPushToken,
+                mSessionUtility.userDeviceId, mSessionUtility.getUserString("role"), RetrofitClient.baseUrl)
         initContent()
         setupClickListeners()
         observeAudioRoom()

@@ -1,5 +1,6 @@
 package com.galridex.reader.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.galridex.learn.reader.R
@@ -63,7 +64,15 @@ class CourseTocActivity2 : BaseActivity() {
 
     private fun addItem(item: JSONObject, indent: String, openItem: String?) {
         val marker = if (item.optString("id") == openItem) "▶ " else ""
-        ListScreens.addRow(container, indent + marker + item.optString("title"), item.optString("type"), null)
+        // An assessment opens its report (the attempts, scores and leaderboard of QuizReportActivity).
+        val open: (() -> Unit)? = if (item.optString("type") != "assessment") null else {
+            {
+                startActivity(Intent(this, QuizReportActivity::class.java).putExtra("ASSESSMENT_id", item.optString("assessmentId"))
+                    .putExtra("COURSE_ID", courseId).putExtra("COURSE_NAME", intent.getStringExtra("TITLE"))
+                    .putExtra("ASSESSMENT_TITLE", item.optString("title")))
+            }
+        }
+        ListScreens.addRow(container, indent + marker + item.optString("title"), item.optString("type"), open)
     }
 
     companion object {

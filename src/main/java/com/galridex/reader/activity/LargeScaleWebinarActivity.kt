@@ -7,10 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.galridex.learn.reader.R
 import com.galridex.reader.fragments.WebinarBottomSheetFragment
+import com.galridex.reader.fragments.WebinarPlayerFragment
 import com.galridex.reader.home.activities.BaseActivity
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /**
  * Plays a large-scale webinar's live stream (the intent's data URI) from "SEEK_TO", titled with
@@ -19,7 +18,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
  */
 class LargeScaleWebinarActivity : BaseActivity() {
 
-    private var player: ExoPlayer? = null
+    private var playerFragment: WebinarPlayerFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,17 +30,14 @@ class LargeScaleWebinarActivity : BaseActivity() {
         findViewById<View>(R.id.webinarOptions).setOnClickListener {
             WebinarBottomSheetFragment().show(supportFragmentManager, "webinar_options")
         }
-        val uri = intent.data
-        val exoPlayer = ExoPlayer.Builder(this).build()
-        player = exoPlayer
-        findViewById<StyledPlayerView>(R.id.webinarPlayer).player = exoPlayer
-        if (uri != null) {
-            exoPlayer.setMediaItem(MediaItem.fromUri(uri))
-            exoPlayer.seekTo(intent.getLongExtra("SEEK_TO", 0L))
-            exoPlayer.prepare()
-            exoPlayer.playWhenReady = !intent.getBooleanExtra("IS_STREAM_ENDED", false)
-        }
+        val fragment = WebinarPlayerFragment.newInstance(
+            intent.data?.toString(), intent.getLongExtra("SEEK_TO", 0L), intent.getBooleanExtra("IS_STREAM_ENDED", false)
+        )
+        playerFragment = fragment
+        supportFragmentManager.beginTransaction().replace(R.id.webinarPlayer, fragment).commitNow()
     }
+
+    private val player: ExoPlayer? get() = playerFragment?.getPlayer()
 
     fun isPlaying(): Boolean = player?.isPlaying == true
 
@@ -58,9 +54,4 @@ class LargeScaleWebinarActivity : BaseActivity() {
         finish()
     }
 
-    override fun onDestroy() {
-        player?.release()
-        player = null
-        super.onDestroy()
-    }
 }

@@ -1,13 +1,13 @@
 package com.galridex.reader.activity;
 
-import pe.l_2;
+import androidx.annotation.NonNull;
 
 public final class PlaybackKeys {
 
-    @l_2
+    @NonNull
     private static final String TIME_TO_LIVE_KEY = "time_to_live";
-    @l_2
+    @NonNull
     private static final String IS_LIVE_KEY = "is_live";
-    @l_2
+    @NonNull
     private static final String IS_STREAM_ENDED_KEY = "is_stream_ended";
 }

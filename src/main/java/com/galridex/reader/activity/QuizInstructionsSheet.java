@@ -26,7 +26,6 @@ import com.galridex.reader.utility.WindowInsetsUtils;
 
 import java.util.Objects;
 
-import pe.l_2;
 
 public class QuizInstructionsSheet extends BottomSheetDialogFragment {
 
@@ -217,7 +216,7 @@ public class QuizInstructionsSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@l_2 View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         WindowInsetsUtils.setupEdgeToEdgeInsetPadding(requireActivity(), binding.contentLayout, false);
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {

@@ -9,10 +9,11 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.d2_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import e0.jp0
-import e0.z2_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Share
 
 /**
  * Composable pieces are held as lambda values on an object, so each is created once and the same
@@ -59,13 +60,13 @@ object QuizReportComposables {
     @Composable
     private fun backIconItem() {
         // The content description is what screen readers announce for this icon.
-        Icon(z2_2.a(x.a_2.a.a()), contentDescription = "Back")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
     }
 
     @Composable
     private fun shareIcon() {
         Icon(
-            jp0.a(x.a_2.a.a()),
+            Icons.Filled.Share,
             contentDescription = "Share",
             modifier = Modifier.size(22.dp)
         )
@@ -73,12 +74,12 @@ object QuizReportComposables {
 
     @Composable
     private fun backIcon() {
-        Icon(z2_2.a(x.a_2.a.a()), contentDescription = "Back")
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
     }
 
     @Composable
     private fun goBackButton() {
-        Text(text = "Go back to course", color = d2_2.b.w())
+        Text(text = "Go back to course", color = Color.White)
     }
 
     @Composable

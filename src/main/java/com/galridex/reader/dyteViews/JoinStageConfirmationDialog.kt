@@ -6,8 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialog
-import com.mireto.realtimekit.d_2
-import com.mireto.realtimekit.stage.c0_2
+import com.mireto.realtimekit.RealtimeKitClient
+import com.mireto.realtimekit.stage.StageListener
+import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.ui.view.button.RtkButton
 import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkCameraToggleButton
 import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkMicToggleButton
@@ -15,7 +16,7 @@ import com.mireto.realtimekit.ui.view.participanttile.RtkParticipantTileView
 import com.galridex.learn.reader.R2
 import com.galridex.reader.utility.DisplayUtils
 import com.galridex.reader.utility.ProgressDialogHelper
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 internal class JoinStageConfirmationDialog(
     context: Context,
@@ -27,23 +28,23 @@ internal class JoinStageConfirmationDialog(
     private var micToggle: RtkMicToggleButton? = null
     private var confirmButton: RtkButton? = null
     private var cancelButton: RtkButton? = null
-    private var meeting: d_2? = null
+    private var meeting: RealtimeKitClient? = null
 
     private fun applyUiConfig(uiConfig: DesignTokens) {
-        participantTile?.j(uiConfig)
-        cameraToggle?.b(uiConfig)
-        micToggle?.b(uiConfig)
-        confirmButton?.c(uiConfig)
-        cancelButton?.c(uiConfig)
+        participantTile?.applyDesignTokens(uiConfig)
+        cameraToggle?.applyDesignTokens(uiConfig)
+        micToggle?.applyDesignTokens(uiConfig)
+        confirmButton?.applyDesignTokens(uiConfig)
+        cancelButton?.applyDesignTokens(uiConfig)
     }
 
     private fun leaveStage() {
         meeting?.let {
             // Only acts while the status is ACCEPTED_TO_JOIN_STAGE; otherwise the dialog just
             // closes.
-            if (it.l().k() == c0_2.ACCEPTED_TO_JOIN_STAGE) {
+            if (it.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE) {
                 try {
-                    it.l().r()
+                    it.stage.leave()
                 } catch (e: Exception) {
                 }
             }
@@ -55,10 +56,10 @@ internal class JoinStageConfirmationDialog(
 
     private fun joinStage() {
         meeting?.let {
-            if (it.l().k() == c0_2.ACCEPTED_TO_JOIN_STAGE) {
+            if (it.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE) {
                 confirmButton?.setText("Joining stage…")
                 try {
-                    it.l().p()
+                    it.stage.join()
                 } catch (e: Exception) {
                 }
                 // Runs right after the call returns or throws, so the "Joining stage…" label shows
@@ -73,12 +74,12 @@ internal class JoinStageConfirmationDialog(
      * Call after the dialog is shown. Before onCreate the views are null, so the tile, toggles and
      * confirm click handler are quietly skipped.
      */
-    fun attachMeeting(meeting: d_2) {
+    fun attachMeeting(meeting: RealtimeKitClient) {
         this.meeting = meeting
-        participantTile?.d(meeting.D())
-        micToggle?.t(meeting)
-        cameraToggle?.t(meeting)
-        this.meeting?.u(stageListener)
+        participantTile?.setParticipant(meeting.self)
+        micToggle?.attachMeeting(meeting)
+        cameraToggle?.attachMeeting(meeting)
+        this.meeting?.addStageListener(stageListener)
         confirmButton?.setOnClickListener{ joinStage() }
     }
 
@@ -100,16 +101,16 @@ internal class JoinStageConfirmationDialog(
     }
 
     // Closes the dialog once a previously accepted stage request is withdrawn
-    private val stageListener = object : com.mireto.realtimekit.stage.d_2 {
+    private val stageListener = object : StageListener {
         // Starts null, so the first status change can never dismiss the dialog.
-        private var previousStatus: c0_2? = null
+        private var previousStatus: StageStatus? = null
 
-        override fun M(oldStatus: c0_2, newStatus: c0_2) {
-            super.M(oldStatus, newStatus)
+        override fun onStageStatusChanged(oldStatus: StageStatus, newStatus: StageStatus) {
+            super.onStageStatusChanged(oldStatus, newStatus)
             // Checks the last remembered status, not oldStatus. On dismissal previousStatus is
             // left unchanged.
-            if (previousStatus == c0_2.ACCEPTED_TO_JOIN_STAGE &&
-                (newStatus == c0_2.OFF_STAGE || newStatus == c0_2.REQUESTED_TO_JOIN_STAGE)
+            if (previousStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE &&
+                (newStatus == StageStatus.OFF_STAGE || newStatus == StageStatus.REQUESTED_TO_JOIN_STAGE)
             ) {
                 this@JoinStageConfirmationDialog.dismiss()
             } else {
@@ -121,7 +122,7 @@ internal class JoinStageConfirmationDialog(
     override fun onDetachedFromWindow() {
         // Hands stageListener back to the meeting before dropping it. Afterwards both buttons only
         // close the dialog.
-        meeting?.K(stageListener)
+        meeting?.removeStageListener(stageListener)
         meeting = null
         super.onDetachedFromWindow()
     }
@@ -130,10 +131,10 @@ internal class JoinStageConfirmationDialog(
         super.onStart()
         // Runs on every start, so the width follows the current orientation: 0.9 in portrait, 0.6
         // otherwise.
-        if (DisplayUtils.getScreenOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
-            ProgressDialogHelper.setWidthFraction(this, 0.9f)
+        if (with(DisplayUtils) { context.getScreenOrientation() } == Configuration.ORIENTATION_PORTRAIT) {
+            with(ProgressDialogHelper) { this@JoinStageConfirmationDialog.setWidthFraction(0.9f) }
         } else {
-            ProgressDialogHelper.setWidthFraction(this, 0.6f)
+            with(ProgressDialogHelper) { this@JoinStageConfirmationDialog.setWidthFraction(0.6f) }
         }
     }
 }

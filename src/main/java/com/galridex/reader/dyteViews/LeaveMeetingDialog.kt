@@ -5,14 +5,14 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDialog
-import com.mireto.realtimekit.d_2
+import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.ui.view.button.RtkButton
 import com.galridex.learn.reader.R2
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 internal class LeaveMeetingDialog(
     context: Context,
-    private val meeting: d_2,
+    private val meeting: RealtimeKitClient,
     private val uiConfig: DesignTokens? = null
 ) : AppCompatDialog(context) {
 
@@ -20,8 +20,8 @@ internal class LeaveMeetingDialog(
     private var cancelButton: RtkButton? = null
 
     private fun applyUiConfig(uiConfig: DesignTokens) {
-        leaveButton?.c(uiConfig)
-        cancelButton?.c(uiConfig)
+        leaveButton?.applyDesignTokens(uiConfig)
+        cancelButton?.applyDesignTokens(uiConfig)
     }
 
     private fun dismissDialog() {
@@ -32,7 +32,7 @@ internal class LeaveMeetingDialog(
     private fun leaveMeeting() {
         // Both lambdas dismiss, so the dialog stays open until one of them is invoked, whichever
         // it is.
-        meeting.N({
+        meeting.leaveRoom({
             this.dismiss()
         }, { _ ->
             this.dismiss()

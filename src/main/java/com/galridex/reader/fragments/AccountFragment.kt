@@ -12,6 +12,7 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.ListScreens
 import com.galridex.reader.activity.SwitchOrgActivity
+import com.galridex.reader.feature_setting.ui.SettingsActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
 
 /**
@@ -32,6 +33,9 @@ class AccountFragment : Fragment() {
             ListScreens.addRow(list, app.getLocalizedString(R.string.refer_and_earn, "refer_and_earn"), null) {
                 startActivity(Intent(requireContext(), ReferNEarnActivity::class.java))
             }
+        }
+        ListScreens.addRow(list, app.getLocalizedString(R.string.settings, "settings"), null) {
+            startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
         ListScreens.addRow(list, app.getLocalizedString(R.string.switch_organisation, "switch_organisation"), null) {
             startActivity(Intent(requireContext(), SwitchOrgActivity::class.java))

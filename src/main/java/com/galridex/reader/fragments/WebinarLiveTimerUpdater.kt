@@ -17,7 +17,7 @@ internal class WebinarLiveTimerUpdater(
 			// With no player, duration and position are both 0, so the timer shows "Live". A
 			// duration below 1 becomes 1, which also lands within the threshold.
 			val duration = fragment.getPlayer()?.duration?.coerceAtLeast(1L) ?: 0L
-			val position = fragment.getPlayer()?.C1() ?: 0L
+			val position = fragment.getPlayer()?.currentPosition ?: 0L
 			val remainingMs = duration - position
 
 			val threshold = 5000L

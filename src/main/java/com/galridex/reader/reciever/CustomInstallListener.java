@@ -32,7 +32,7 @@ public class CustomInstallListener extends BroadcastReceiver
                             keyValue = param.split("=");
                         }
                         if (keyValue.length > 1 && URLDecoder.decode(keyValue[0], "UTF-8").equals("utm_source")) {
-                            SessionUtility.getInstance(context).putString("utm_source", URLDecoder.decode(keyValue[1], "UTF-8"));
+                            SessionUtility.getInstance(context).putStringPref("utm_source", URLDecoder.decode(keyValue[1], "UTF-8"));
                             break;
                         }
                     }

@@ -20,7 +20,7 @@ public class OnNotificationCancelReceiver extends BroadcastReceiver
                 final BaseBundle extras = intent.getExtras();
                 // Tracked only while analytics is enabled. Any extra that is missing is recorded
                 // as null, and deviceType is always "Android".
-                instance.track("notification_deleted", new Properties().putValue("userId", extras.getString("userId")).putValue("deviceCategory", SessionUtility.getInstance(context).getString("device_category")).putValue("deviceType", "Android").putValue("notification_title", extras.getString("notification_title")).putValue("notification_id", extras.getString("notification_id")));
+                instance.track("notification_deleted", new Properties().putValue("userId", extras.getString("userId")).putValue("deviceCategory", SessionUtility.getInstance(context).getStringPref("device_category")).putValue("deviceType", "Android").putValue("notification_title", extras.getString("notification_title")).putValue("notification_id", extras.getString("notification_id")));
             }
         }
     }

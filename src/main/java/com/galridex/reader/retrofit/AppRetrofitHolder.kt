@@ -77,6 +77,8 @@ class AppRetrofitHolder {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(logging.build())
+                // Call callbacks run on the main thread, as Retrofit does on Android by default (the callbacks touch views).
+                .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
                 .build()
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter
 
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
-import compat.Bandwidth
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.galridex.learn.reader.R
 
@@ -120,14 +120,14 @@ fun setSelectedBackground(textView: TextView, selected: Boolean) {
     // drawable with white text.
     if (selected) {
         textView.background =
-            Bandwidth.getDrawable(
+            AppCompatResources.getDrawable(
                 textView.context,
                 R.drawable.bg_rounded_corner_grey
             )
         textView.setTextColor(ContextCompat.getColor(textView.context, R.color.black))
     } else {
         textView.background =
-            Bandwidth.getDrawable(
+            AppCompatResources.getDrawable(
                 textView.context,
                 R.drawable.bg_unselected_poll_option
             )
@@ -248,7 +248,7 @@ fun bindPollStatusIcon(imageView: ImageView, pollStatus: String?) {
         pollStatus == PollStatus.TIME_UP.label -> R.drawable.ic_poll_empty
         else -> return // No valid status, exit
     }
-    imageView.background = Bandwidth.getDrawable(imageView.context,iconRes)
+    imageView.background = AppCompatResources.getDrawable(imageView.context,iconRes)
 }
 
 @BindingAdapter("pollStatusMsg", "correctAnswer")

@@ -18,10 +18,10 @@ public enum QuestionType {
      */
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @pe.l_2
+    @androidx.annotation.NonNull
     private final String label;
 
-    @pe.l_2
+    @androidx.annotation.NonNull
     public static EnumEntries<QuestionType> getEntries() {
         return ENTRIES;
     }
@@ -30,7 +30,7 @@ public enum QuestionType {
         this.label = str;
     }
 
-    @pe.l_2
+    @androidx.annotation.NonNull
     public final String getLabel() {
         return this.label;
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Chat state shared by the concrete controllers. It holds the message list, the per-call character
  * limit and the send checks. Subclasses supply only fetching, uploading and delivery to peers.
  */
-internal abstract class BaseChatController(
+abstract class BaseChatController(
     private val platformUtilsProvider: PlatformContext,
     private val selfParticipant: RtkSelfParticipant,
     private val canSendPrivateText: Boolean,
@@ -31,7 +31,7 @@ internal abstract class BaseChatController(
     protected val scope: CoroutineScope,
 ) : EventEmitter<ChatEventListener>(), ChatService, PluginMessageHandler {
     private var uuid: String? = null
-    private val messageStore =
+    val messageStore =
         WriteHeavyMutableList<ChatMessage2>()
 
     private var maxLength = MAX_LENGTH
@@ -43,8 +43,8 @@ internal abstract class BaseChatController(
     init {
         messageRateLimiter.signals
             .onEach {
-                if (selfParticipant.isRecording) {
-                    emitEvent { onMessagesCleared() }
+                if (selfParticipant.isRecording()) {
+                    emitEvent { it.onMessagesCleared() }
                 }
             }
             .launchIn(scope)
@@ -75,8 +75,8 @@ internal abstract class BaseChatController(
     protected fun addMessage(newMessage: ChatMessage2) {
         messageStore.add(newMessage)
         emitEvent {
-            onMessageReceived(newMessage)
-            onMessagesReceived(getMessages())
+            it.onMessageReceived(newMessage)
+            it.onMessagesReceived(getMessages())
         }
     }
 
@@ -88,7 +88,7 @@ internal abstract class BaseChatController(
         messageStore.clear()
         messageStore.addAll(newMessages)
         if (messageStore.isNotEmpty()) {
-            emitEvent { onMessagesReceived(getMessages()) }
+            emitEvent { it.onMessagesReceived(getMessages()) }
         }
     }
 
@@ -97,7 +97,7 @@ internal abstract class BaseChatController(
      * 90000. A null time throws IllegalStateException.
      */
     protected fun formatMessageTime(time: Long?): String {
-        return platformUtilsProvider.getPlatformInfo()
+        return platformUtilsProvider.platformInfo
             .formatTime(checkNotNull(time) { "Message time is null" } * 1000)
     }
 
@@ -157,7 +157,7 @@ internal abstract class BaseChatController(
     }
 
     override fun getMessageStore(): RateLimitConfig {
-        return messageRateLimiter.getLimit()
+        return messageRateLimiter.limit
     }
 
     /**
@@ -212,9 +212,9 @@ internal abstract class BaseChatController(
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
                 val messageStore = getMessageStore()
-                RtkLogger.warnWithFields(
+                RtkLogger.warn(
                     "RealtimeKitChat::sendTextMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.maxMessages.toString(),
+                        "MaxMessages" to messageStore.messages.toString(),
                         "Interval" to messageStore.interval.toString()
                     )
                 )
@@ -223,7 +223,7 @@ internal abstract class BaseChatController(
                 )
             }
 
-            is MessageRateLimiter.Result.Success -> {
+            MessageRateLimiter.Result.Allowed -> {
                 // Proceed with sending the message
             }
         }
@@ -234,7 +234,7 @@ internal abstract class BaseChatController(
 
         // Length is measured in graphemes, not chars. A multi-codepoint emoji therefore counts as
         // 1 toward the limit.
-        if (TextUtils2.countGraphemes(message) > getUnreadCount()) {
+        if (with(TextUtils2) { message.countGraphemes() } > getUnreadCount()) {
             return ChatTextError.CharacterLimitExceededError(getUnreadCount())
         }
 
@@ -278,9 +278,9 @@ internal abstract class BaseChatController(
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
                 val messageStore = getMessageStore()
-                RtkLogger.warnWithFields(
+                RtkLogger.warn(
                     "RealtimeKitChat::sendFileMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.maxMessages.toString(),
+                        "MaxMessages" to messageStore.messages.toString(),
                         "Interval" to messageStore.interval.toString()
                     )
                 )
@@ -291,14 +291,14 @@ internal abstract class BaseChatController(
                 )
             }
 
-            is MessageRateLimiter.Result.Success -> {
+            MessageRateLimiter.Result.Allowed -> {
                 // Proceed
             }
         }
 
         val wrapper = uri
         // A null from readFile is reported as ReadFailedFileError, and no upload is attempted.
-        val platformFile = platformUtilsProvider.getPlatformInfo().readFile(wrapper) ?: run {
+        val platformFile = platformUtilsProvider.platformInfo.getPlatformFile(wrapper) ?: run {
             RtkLogger.warn("RealtimeKitChat::sendFileMessageToPeers::chat_read_file_failed")
             return Result.Failure(
                 ChatFileError.ReadFailedFileError(
@@ -332,9 +332,9 @@ internal abstract class BaseChatController(
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
                 val messageStore = getMessageStore()
-                RtkLogger.warnWithFields(
+                RtkLogger.warn(
                     "RealtimeKitChat::sendImageMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.maxMessages.toString(),
+                        "MaxMessages" to messageStore.messages.toString(),
                         "Interval" to messageStore.interval.toString()
                     )
                 )
@@ -345,13 +345,13 @@ internal abstract class BaseChatController(
                 )
             }
 
-            is MessageRateLimiter.Result.Success -> {
+            MessageRateLimiter.Result.Allowed -> {
                 // Proceed
             }
         }
 
         val wrapper = uri
-        val platformFile = platformUtilsProvider.getPlatformInfo().readFile(wrapper) ?: run {
+        val platformFile = platformUtilsProvider.platformInfo.getPlatformFile(wrapper) ?: run {
             RtkLogger.warn("RealtimeKitChat::sendImageMessage::cannot read file")
             return Result.Failure(
                 ChatFileError.ReadFailedFileError(IMAGE_READ_FAILED_MESSAGE)
@@ -375,12 +375,12 @@ internal abstract class BaseChatController(
         // Success reflects the upload alone. The Result returned by sendFileToPeers is not
         // inspected.
         return when (result) {
-            is ChatFileUploader.UploadResult.UploadSuccess -> {
-                sendFileToPeers(result.location, file.name, file.size, peerIds)
+            is ChatFileUploader.UploadResult.Uploaded -> {
+                sendFileToPeers(result.getLocation, file.name, file.size, peerIds)
                 Result.Success(Unit)
             }
 
-            is ChatFileUploader.UploadResult.UploadFailure -> {
+            is ChatFileUploader.UploadResult.UploadFailed, null -> {
                 RtkLogger.warn("RealtimeKitChat::sendFileMessage::failure_upload_file")
                 Result.Failure(ChatFileError.UploadFailedFileError())
             }
@@ -410,13 +410,13 @@ internal abstract class BaseChatController(
         // Success reflects the upload alone. The Result returned by sendImageToPeers is not
         // inspected.
         return when (result) {
-            is ChatFileUploader.UploadResult.UploadSuccess -> {
-                sendImageToPeers(result.location, peerIds)
+            is ChatFileUploader.UploadResult.Uploaded -> {
+                sendImageToPeers(result.getLocation, peerIds)
                 Result.Success(Unit)
             }
 
-            is ChatFileUploader.UploadResult.UploadFailure -> {
-                RtkLogger.warn("RealtimeKitChat::sendImageMessage::${result.reason}")
+            is ChatFileUploader.UploadResult.UploadFailed, null -> {
+                RtkLogger.warn("RealtimeKitChat::sendImageMessage::${(result as? ChatFileUploader.UploadResult.UploadFailed)?.reason}")
                 Result.Failure(ChatFileError.UploadFailedFileError())
             }
         }

@@ -12,7 +12,7 @@ import com.mireto.realtimekit.platform.UriWrapper
 fun RtkChat.sendFileToPeers(
     fileUri: Uri,
     peerIds: List<String>,
-    onResult: (ChatFileError) -> Unit
+    onResult: (ChatFileError?) -> Unit
 ) {
     // The Android Uri is wrapped in UriWrapper before it reaches sendFileMessage.
     sendFileMessage(UriWrapper(fileUri), peerIds, onResult)
@@ -22,7 +22,7 @@ fun RtkChat.sendFileToPeers(
  *
  * @param fileUri The URI of the file to be sent.
  */
-fun RtkChat.sendFile(fileUri: Uri, onResult: (ChatFileError) -> Unit) {
+fun RtkChat.sendFile(fileUri: Uri, onResult: (ChatFileError?) -> Unit) {
     // An empty peer list is what makes this go to every peer, so calling sendFileToPeers with an
     // empty list does the same.
     sendFileMessage(UriWrapper(fileUri), emptyList(), onResult)
@@ -36,7 +36,7 @@ fun RtkChat.sendFile(fileUri: Uri, onResult: (ChatFileError) -> Unit) {
 fun RtkChat.sendImageToPeers(
     imageUri: Uri,
     peerIds: List<String>,
-    onResult: (ChatFileError) -> Unit
+    onResult: (ChatFileError?) -> Unit
 ) {
     sendImageMessage(UriWrapper(imageUri), peerIds, onResult)
 }
@@ -45,7 +45,7 @@ fun RtkChat.sendImageToPeers(
  *
  * @param imageUri The URI of the image to be sent.
  */
-fun RtkChat.sendImage(imageUri: Uri, onResult: (ChatFileError) -> Unit) {
+fun RtkChat.sendImage(imageUri: Uri, onResult: (ChatFileError?) -> Unit) {
     // As with sendFile, the empty list means every peer receives the image.
     sendImageMessage(UriWrapper(imageUri), emptyList(), onResult)
 }

@@ -12,4 +12,18 @@ open class ChatMessage2(
     val time: String,
     val createdAtMillis: Long,
     val targetUserIds: List<String>?
-)
+) {
+    /**
+     * The message as a plain map (for bridges): its common fields, keyed by name.
+     */
+    open fun toMap(): Map<String, Any?> = mapOf(
+        "userId" to userId,
+        "displayName" to displayName,
+        "read" to isRead,
+        "pluginId" to pluginId,
+        "type" to type.name,
+        "time" to time,
+        "createdAtMillis" to createdAtMillis,
+        "targetUserIds" to targetUserIds,
+    )
+}

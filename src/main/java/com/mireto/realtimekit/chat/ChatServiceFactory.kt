@@ -33,7 +33,7 @@ class ChatServiceFactory(
 
         // The uploader is tied to this room's UUID and API base URL.
         val fileUploader = DefaultChatFileUploader(
-            roomUUID = roomUUID,
+            roomUuid = roomUUID,
             presignedUrlApiService = PresignedUrlApiService(apiBaseUrl)
         )
 
@@ -53,8 +53,8 @@ class ChatServiceFactory(
         // The controller and RtkChat get the same scope, so all their coroutine work runs on the
         // one chat thread.
         return RtkChat(
-            socketServiceController = socketController,
-            scope = scope
+            chatController = socketController,
+            serialScope = scope
         )
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.JsonBuilder
  * Uploads a chat file in two steps: fetch a presigned upload/download URL pair for the room, then
  * PUT the bytes. On success the result carries the download URL.
  */
-internal class DefaultChatFileUploader(
+class DefaultChatFileUploader(
   private var roomUuid: String? = null,
   private val presignedUrlApiService: PresignedUrlApiService,
 ) : ChatFileUploader {
@@ -39,7 +39,7 @@ internal class DefaultChatFileUploader(
     // Fails without any network call while no room id is set.
     val roomUUIDLocal =
       roomUuid
-        ?: return ChatFileUploader.UploadResult.UploadFailure(
+        ?: return ChatFileUploader.UploadResult.UploadFailed(
           "roomUUID is null",
         )
     val result =
@@ -51,7 +51,7 @@ internal class DefaultChatFileUploader(
     // generic message.
     if (result !is Result.Success) {
       RtkLogger.warn("ChatFileUploader::uploadFile::received invalid presigned urls")
-      return ChatFileUploader.UploadResult.UploadFailure("Failed to upload file")
+      return ChatFileUploader.UploadResult.UploadFailed("Failed to upload file")
     }
     val presignedUrls = result.value
 
@@ -70,11 +70,11 @@ internal class DefaultChatFileUploader(
     // Only exactly 200 counts as success; 201 or 204 still returns a failure carrying the status
     // code.
     if (httpResponse.status.value == HttpStatusCode.OK.value) {
-      return ChatFileUploader.UploadResult.UploadSuccess(
-        imageUrl = presignedUrls.getLocation,
+      return ChatFileUploader.UploadResult.Uploaded(
+        getLocation = presignedUrls.getLocation,
       )
     }
-    return ChatFileUploader.UploadResult.UploadFailure(
+    return ChatFileUploader.UploadResult.UploadFailed(
       "Failed to upload file, status code: ${httpResponse.status.value}",
     )
   }
@@ -124,16 +124,16 @@ internal class DefaultChatFileUploader(
     roomUUID: String,
   ): Result<FilePresignedUrls, String> {
     if (roomUUID.isBlank()) {
-      return Result.Failure(error = "roomUUID is blank")
+      return Result.Failure("roomUUID is blank")
     }
     val presignedUrlData =
       presignedUrlApiService.getPresignedUrl(
         filename = fileName,
-        roomUUID = roomUUID,
+        roomUuid = roomUUID,
       )
 
-    val putLocation = presignedUrlData?.data?.uploadLocation
-    val getLocation = presignedUrlData?.data?.downloadLocation
+    val putLocation = presignedUrlData?.data?.putLocation
+    val getLocation = presignedUrlData?.data?.getLocation
 
     // A null response, null data or either location missing or blank all yield the same failure.
     if (putLocation.isNullOrBlank() || getLocation.isNullOrBlank()) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 
-internal class MessageRateLimiter {
+class MessageRateLimiter {
     companion object {
         // Default limit is 180 messages per minute
         private fun defaultLimit() = RateLimitConfig(

@@ -10,8 +10,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import models.MessagesPage
-import models.Participants
+import models.PaginatedMessages as MessagesPage
+import com.mireto.realtimekit.chat.ChatFileError as ChatError
+import com.mireto.realtimekit.chat.ChatTextError as TextMessageError
+import com.mireto.realtimekit.chat.ChatConfigError as MessageDetails
+import com.mireto.realtimekit.utils.WriteHeavyMutableList
 
 class RtkChat internal constructor(
     val chatController: BaseChatController,
@@ -24,12 +27,12 @@ class RtkChat internal constructor(
      */
     private val scope = MainScope()
 
-    override val controller: BaseChatController = chatController
+    override fun getEmitter(): BaseChatController = chatController
 
     // Controller API
     fun getMessageCount(): Int = chatController.getUnreadCount()
     
-    fun getParticipants(): Participants = chatController.messageStore
+    fun getParticipants(): WriteHeavyMutableList<ChatMessage2> = chatController.messageStore
         
     /**
      * Blocks the calling thread until the controller returns, running inside serialScope's context
@@ -50,7 +53,7 @@ class RtkChat internal constructor(
         // The fetch runs on serialScope. The callback is switched to the main dispatcher, so
         // onResult always runs on the main thread.
         serialScope.launch {
-            val result = chatController.fetchMessages(
+            val result = chatController.getMessagesPaginated(
                 limit,
                 offset,
                 loadAfterMessageId,
@@ -154,7 +157,7 @@ class RtkChat internal constructor(
         return chatController.observeMessagesBefore(time, limit)
     }
     
-    private fun loadRange(start: Int, end: Long, limit: Long): MessageDetails {
+    private fun loadRange(start: Int, end: Long, limit: Long): MessageDetails? {
         return chatController.observeMessagesAfter(start, end, limit)
     }
 

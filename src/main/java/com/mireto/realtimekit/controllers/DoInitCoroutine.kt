@@ -2,16 +2,16 @@ package com.mireto.realtimekit.controllers
 
 import com.mireto.realtimekit.errors.RealtimeKitError
 import com.mireto.realtimekit.events.RtkEvent
-import com.mireto.realtimekit.featureflag.FeatureFlagService
+import com.mireto.realtimekit.featureflag.FeatureFlagProvider
 import com.mireto.realtimekit.internal.callstats.CallStats
 import com.mireto.realtimekit.media.sfu.RtkSfuClient
 import com.mireto.realtimekit.meta.MeetingInfo
 import com.mireto.realtimekit.network.ApiClient
 import com.mireto.realtimekit.network.NetworkResult
-import com.mireto.realtimekit.network.info.MeetingSessionInfo
-import com.mireto.realtimekit.network.info.ParticipantInfo
+import app.permissions.MeetingSessionInfo
+import app.permissions.ParticipantInfo
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.socket.socketservice.ChatSocketInterface
+import com.mireto.realtimekit.socket.socketservice.MediaSocketEventIdProvider
 import com.mireto.realtimekit.socket.socketservice.ChatSocketService
 import com.mireto.realtimekit.socket.socketservice.MediaSocketService
 import com.mireto.realtimekit.socket.socketservice.SockratesSocketService
@@ -44,43 +44,43 @@ internal class DoInitCoroutine(
         val apiClient =
             ApiClient(
                 baseUrl,
-                meta.getAuthToken(),
-                meta.getPresetName(),
-                meta.getMeetingId()
+                meta.authToken,
+                meta.presetName,
+                meta.meetingId
             )
         controller.apiClient = apiClient
 
         controller.socketService =
             SockratesSocketService(
                 baseUrl,
-                meta.getPresetName(),
-                meta.getMeetingId(),
-                meta.getAuthToken()
+                meta.presetName,
+                meta.meetingId,
+                meta.authToken
             )
 
         controller.socket.init()
         controller.socketService.addRateListener(ControllerConnectionListener(controller))
 
         // Parallel operations
-        val socketConnection = async { SocketConnector(controller) }
-        val fetchParticipantInfo = async { ParticipantInfoFetcher(apiClient) }
-        val fetchPluginResponse = async { PluginResponseFetcher(apiClient) }
-        val fetchFeatureFlags = async { FeatureFlagFetcher(controller, apiClient) }
+        val socketConnection = async { SocketConnector(controller).run() }
+        val fetchParticipantInfo = async { ParticipantInfoFetcher(apiClient).fetch() }
+        val fetchPluginResponse = async { PluginResponseFetcher(apiClient).fetch() }
+        val fetchFeatureFlags = async { FeatureFlagFetcher(controller, apiClient).fetch() }
         // Only call stats setup is moved to the IO dispatcher; the other tasks use the scope's
         // dispatcher.
-        val fetchCallStats = async(Dispatchers.IO) { CallStatsFetcher(controller, baseUrl) }
+        val fetchCallStats = async(Dispatchers.IO) { CallStatsFetcher(controller, baseUrl).fetch() }
 
         // Set feature flag service and call stats once services are fetched
         val services = awaitAll<Any?>(fetchFeatureFlags, fetchCallStats)
         // awaitAll keeps argument order, so index 0 is the feature flag service and 1 the call
         // stats.
-        controller.featureFlagProvider = services[0] as FeatureFlagService
+        controller.featureFlagProvider = services[0] as FeatureFlagProvider
         controller.callStats = services[1] as CallStats
         // These are set before the socket result is checked, so they exist even if setup then
         // fails on the socket.
         controller.sfuUtils.init(controller)
         RtkLogger.init(controller)
-        controller.platform.getStore().initialize()
+        controller.store.initialize()
         controller.spotlightSession =
             controller.createSpotlightSession(
                 controller,
@@ -97,7 +97,7 @@ internal class DoInitCoroutine(
             return RealtimeKitError.MeetingInitError("Socket connection failed")
         }
 
-        val fetchRoomMetaData = async { RoomMetadataFetcher(apiClient) }
+        val fetchRoomMetaData = async { RoomMetadataFetcher(apiClient).fetch() }
         // Participant info started earlier; both are awaited here, with metadata at index 0 and
         // participant info at 1.
         val roomDetails = awaitAll<Any?>(fetchRoomMetaData, fetchParticipantInfo)
@@ -138,9 +138,9 @@ internal class DoInitCoroutine(
         }
 
         RtkLogger.debug("Controller.init::preset::" + participantInfo.presetInfo)
-        controller.meta.setRole(participantInfo.presetInfo.presetName)
+        controller.meta.setDesignToken(participantInfo.presetInfo.ui)
         controller.meta.setEventListener(participantInfo)
-        val socketService: ChatSocketInterface =
+        val socketService: MediaSocketEventIdProvider =
             when (roomMetaInfo.sfu) {
                 NodeType.HIVE, NodeType.ROOM_NODE ->
                     ChatSocketService()
@@ -161,7 +161,7 @@ internal class DoInitCoroutine(
         // Only an RtkSfuClient is bound to the socket; other SFU types skip this step.
         val sfuClient = controller.sfu as? RtkSfuClient
         if (sfuClient != null) {
-            controller.meta.bindSfuClient(
+            controller.meta.bindProviders(
                 sfuClient,
                 controller.socket
             )
@@ -170,7 +170,7 @@ internal class DoInitCoroutine(
         // Resumed is emitted only after every step above has succeeded.
         controller.events.emit(RtkEvent.Resumed)
 
-        controller.self.registerListener { it.update(controller.self.currentParticipant()) }
+        controller.meeting?.let { controller.events.emit(RtkEvent.ParticipantUpdated(controller.self.getSelf(), it)) }
         return null
     }
 }

@@ -49,7 +49,7 @@ open class EventEmitter<T: EventListener> {
      * Waits until every plain listener has run on the emitter thread. Main-thread listeners are
      * only posted here and may run after this returns.
      */
-    public open fun emitEvent(block: T.() -> Unit) = runBlocking(scope.coroutineContext) {
+    public open fun emitEvent(block: (T) -> Unit) = runBlocking(scope.coroutineContext) {
         listeners.forEach {
             block(it)
         }

@@ -14,4 +14,6 @@ interface RoomEventListener: EventListener {
     fun onRoomJoined() = Unit
     fun onMeetingEnded() = Unit
     fun onError() = Unit
+    fun onWaitlistEntryAccepted() = Unit
+    fun onWaitlistEntryRejected() = Unit
 }

@@ -52,6 +52,8 @@ sealed class RtkEvent {
 
     object Reset : RtkEvent()
 
+    object MeetingEnded : RtkEvent()
+
     // Meta Events (Network)
     class MetaUpdated(val update: MediaConnectionUpdate) : RtkEvent()
     /**

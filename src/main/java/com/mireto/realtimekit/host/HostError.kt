@@ -5,7 +5,7 @@ import com.mireto.realtimekit.errors.ErrorInfo
 /**
  * Each subclass fixes its code and default message, so callers only pick the subclass.
  */
-internal sealed class HostError(override val code: Int, override val message: String) : ErrorInfo {
+sealed class HostError(override val code: Int, override val message: String) : ErrorInfo {
 
     class UnpinFailedError : HostError(
         HostErrorNames.UNPIN_PEER_CODE,

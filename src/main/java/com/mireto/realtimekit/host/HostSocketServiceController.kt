@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.host
 
 import app.permissions.HostPermissions
-import com.mireto.realtimekit.media.MediaRoomClient
+import com.mireto.realtimekit.socket.handlers.MediaEdgeHandler
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.socket.handlers.SessionStateHandler
 import com.mireto.realtimekit.socket.socketservice.MediaSocketEventIdProvider
@@ -23,7 +23,7 @@ class HostSocketServiceController(
     private val mediaSocketEventIdProvider: MediaSocketEventIdProvider,
     private val selfHostPermissions: HostPermissions,
     private val socketService: SocketRequestClient,
-    private val mediaRoomController: MediaRoomClient,
+    private val mediaRoomController: MediaEdgeHandler,
     private val roomSocketHandler: SessionStateHandler
 ) : MediaControls {
     /**
@@ -68,7 +68,7 @@ class HostSocketServiceController(
                     userId,
                     audio = audio,
                     video = video,
-                    screenshare = false
+                    screenShare = false
                 )
             val eventId = mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.HOST_CONTROL_PEER)
             val payload = HostMediaControlForPeerRequest.ADAPTER.encode(hostControlReq)
@@ -104,8 +104,8 @@ class HostSocketServiceController(
     override suspend fun kickPeer(peerId: String): Result<Unit, HostError> {
         RtkLogger.debug("RealtimeKitParticipant::kickPeer::${peerId}")
         return try {
-            mediaRoomController.connect(peerId)
-            roomSocketHandler.join(peerId)
+            mediaRoomController.kickPeer(peerId)
+            roomSocketHandler.kickPeer(peerId)
             Result.Success(Unit)
         } catch (e: Exception) {
             RtkLogger.errorWithException("RealtimeKitParticipant::kickPeer::failed", e)

@@ -3,4 +3,4 @@ package com.mireto.realtimekit.livestream
 /**
  * Holds an ingestion server and a stream key together.
  */
-internal class IngestionConfig(val ingestionServer: String, val streamKey: String)
+class IngestionConfig(val ingestionServer: String, val streamKey: String)

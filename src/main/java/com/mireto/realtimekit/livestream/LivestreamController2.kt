@@ -24,13 +24,13 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
   private var state: LivestreamState = LivestreamState.IDLE
 
   private suspend fun fetchLivestreamInfo(): LivestreamStatus {
-    return controllerContainer.network.fetchLivestream()
+    return controllerContainer.network.getActiveLivestream()
   }
 
   private fun loadLivestreamUrl() {
     scope.launch {
       try {
-        var response = controllerContainer.network.getUserToken()
+        var response = controllerContainer.network.getLivestreamUrl()
         this@LivestreamController2.playbackUrl = response
         updateState(LivestreamState.STREAMING)
       } catch (error: Exception) {
@@ -72,12 +72,12 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
         // no URL.
         playbackUrl = null
         updateState(LivestreamState.IDLE)
-        controllerContainer.events.emitEvent(RtkEvent.Message2(errorMessage))
+        controllerContainer.events.bindMeeting(RtkEvent.Message2(errorMessage))
       }  else if (command == PeerRoomSocketCommand.ROOM_PEER_COUNT.id) {
         RtkLogger.warn("RealtimeKitLivestream::onEvent::Room_Peer_Count")
         val livestreamData = RoomPeerCountResponse.ADAPTER.decode(payload)
         peerCount = livestreamData.count.toInt()
-        controllerContainer.events.emitEvent(RtkEvent.Progress(peerCount))
+        controllerContainer.events.bindMeeting(RtkEvent.Progress(peerCount))
       }
     }
   }
@@ -91,7 +91,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
     }
     val oldState = this.state
     this.state = newState
-    controllerContainer.events.emitEvent(RtkEvent.StateChanged(oldState, newState))
+    controllerContainer.events.bindMeeting(RtkEvent.StateChanged(oldState, newState))
   }
 
   override suspend fun loadData() {
@@ -128,7 +128,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
     // before.
     updateState(LivestreamState.STOPPING)
     try {
-      controllerContainer.network.refreshSession()
+      controllerContainer.network.stopLivestream()
 
     } catch (e: Exception) {
       updateState(LivestreamState.STREAMING)
@@ -137,10 +137,10 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
   }
 
   override fun init() {
-    socketService.removeDataListener(PeerRoomSocketCommand.STARTED.id, socketListener)
-    socketService.removeDataListener(PeerRoomSocketCommand.STOPPED.id, socketListener)
-    socketService.removeDataListener(PeerRoomSocketCommand.ERRORED.id, socketListener)
-    socketService.removeDataListener(PeerRoomSocketCommand.ROOM_PEER_COUNT.id, socketListener)
+    socketService.addDataListener(PeerRoomSocketCommand.STARTED.id, socketListener)
+    socketService.addDataListener(PeerRoomSocketCommand.STOPPED.id, socketListener)
+    socketService.addDataListener(PeerRoomSocketCommand.ERRORED.id, socketListener)
+    socketService.addDataListener(PeerRoomSocketCommand.ROOM_PEER_COUNT.id, socketListener)
     loadLivestreamUrl()
   }
 
@@ -149,7 +149,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
     // STARTING is set before the call; on failure the state is set to IDLE.
     updateState(LivestreamState.STARTING)
     try {
-      controllerContainer.network.disconnect()
+      controllerContainer.network.startLivestream()
     } catch (e: Exception) {
       updateState(LivestreamState.IDLE)
       RtkLogger.errorWithException("LivestreamController::start::failed", e)

@@ -3,4 +3,4 @@ package com.mireto.realtimekit.livestream
 /**
  * status is matched exactly against "LIVE"; config may be null.
  */
-internal class LivestreamStatus(val status: String, val playbackUrl: String, val config: IngestionConfig?)
+class LivestreamStatus(val status: String, val playbackUrl: String, val config: IngestionConfig?)

@@ -16,18 +16,17 @@ class RtkLivestream(private val controller: MeetingComponents) {
      * Read from the controller on every access, never cached here.
      */
     val state: LivestreamState
-        get() = controller.livestream.status.state
+        get() = controller.livestream.getStatus().state
 
     val playbackUrl: String?
-        get() = controller.livestream.status.playbackUrl
+        get() = controller.livestream.getStatus().playbackUrl
 
     /**
      * Start livestream
      */
     fun start() {
         scope.launch {
-            // Starting is done through resume on the controller.
-            controller.livestream.resume()
+            controller.livestream.start()
         }
     }
 

@@ -11,6 +11,6 @@ internal class AddProducersContinuation(
 ) {
     suspend fun invoke() {
         // The whole collected list goes over in one call, even when empty.
-        controller.sfuHandler.consumeProducers(producers)
+        controller.sfuHandler.handleNewConsumer(producers)
     }
 }

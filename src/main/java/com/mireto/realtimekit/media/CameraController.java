@@ -1,8 +1,8 @@
 package com.mireto.realtimekit.media;
 
-import com.evtavia.webrtckmp.c_2;
-import com.evtavia.webrtckmp.i0_2;
-import com.evtavia.webrtckmp.u2_2;
+import com.evtavia.webrtckmp.AudioStreamTrack;
+import com.evtavia.webrtckmp.MediaStream;
+import com.evtavia.webrtckmp.VideoStreamTrack;
 
 import kotlin.Pair;
 
@@ -15,10 +15,10 @@ import annotations.Nullable;
 public interface CameraController {
 
     @Nullable
-    c_2 getCameraState();
+    AudioStreamTrack getCameraState();
 
     @Nullable
-    u2_2 getVideoTrack();
+    VideoStreamTrack getVideoTrack();
 
     void dispose();
 
@@ -30,21 +30,21 @@ public interface CameraController {
     void selectCamera(@NonNull String cameraId);
 
     @Nullable
-    i0_2 getCameraFacing();
+    MediaStream getCameraFacing();
 
     @Nullable
     Integer getZoomLevel();
 
     @Nullable
-    Pair<u2_2, i0_2> getTrackStates();
+    Pair<VideoStreamTrack, MediaStream> getTrackStates();
 
     void onCameraClosed();
 
     @Nullable
-    i0_2 getFlashMode();
+    MediaStream getFlashMode();
 
     @Nullable
-    u2_2 getPreviewTrack();
+    VideoStreamTrack getPreviewTrack();
 
     void startVideo();
 

@@ -37,11 +37,9 @@ internal class PeerJoinedContinuation(
                 id = participant.peerId,
                 userId = participant.userId ?: "",
                 name = participant.displayName,
-                isPinned = false,
                 flags = MeetingPeerFlags(),
-                isHidden = true,
-                presetInfo = MeetingPeerMetadata("", ""),
-                isSendingMetadata = false,
+                hiddenParticipant = true,
+                participantMetadata = MeetingPeerMetadata("", ""),
             )
 
             // Register every producer the joined peer already has

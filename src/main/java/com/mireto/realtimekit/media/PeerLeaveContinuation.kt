@@ -9,6 +9,6 @@ internal class PeerLeaveContinuation(
 ) {
     suspend fun invoke() {
         // Only the peer id is passed; nothing else here is changed.
-        controller.sfuHandler.removePeer(peerId)
+        controller.sfuHandler.cleanupConsumers(peerId)
     }
 }

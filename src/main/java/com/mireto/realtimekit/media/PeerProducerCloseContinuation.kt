@@ -10,7 +10,9 @@ internal class PeerProducerCloseContinuation(
     suspend fun invoke(): Unit? {
         // A null id skips the close and returns null; otherwise this returns Unit.
         if (producerId == null) return null
-        controller.sfuHandler.closeConsumer(producerId, null)
+        // The consumer of that producer is the one closed.
+        val consumer = controller.sfuHandler.consumers.values.find { it.producerId == producerId } ?: return null
+        controller.sfuHandler.closeConsumer(consumer.id, null)
         return Unit
     }
 }

@@ -11,6 +11,6 @@ internal class PeerProducerCreateContinuation(
 ) {
     suspend fun invoke() {
         // Wraps the single producer in a list to reuse the batch consume path.
-        controller.sfuHandler.consumeProducers(listOf(producer))
+        controller.sfuHandler.handleNewConsumer(listOf(producer))
     }
 }

@@ -31,7 +31,7 @@ internal class PermissionController(controller: MeetingComponents) :
         if (isAudioPermissionEnabled) {
             requiredPermissions.add(DeviceType.MICROPHONE)
         }
-        if (controllerContainer.platform.permissionHandler.canRequestPermissions()) {
+        if (controllerContainer.platform.stateHolder.canRequestPermissions()) {
             requiredPermissions.add(DeviceType.BLUETOOTH)
         }
 
@@ -40,7 +40,7 @@ internal class PermissionController(controller: MeetingComponents) :
         requiredPermissions.forEach {
             permissions.add(Permission(it, false))
         }
-        val permissionManagerRequest = controllerContainer.platform.permissionHandler.requestPermissionsFor(
+        val permissionManagerRequest = controllerContainer.platform.stateHolder.requestPermissionsFor(
             permissions,
             { grantOnce(this, grant) },
             { denyOnce(this, deny) },
@@ -67,7 +67,7 @@ internal class PermissionController(controller: MeetingComponents) :
             }
 
             if (isAudioPermissionEnabled) {
-                controllerContainer.platform.permissionHandler.requestPermissions(
+                controllerContainer.platform.stateHolder.requestPermissions(
                     {
                         audioGranted = true
                         evaluateResults(
@@ -94,7 +94,7 @@ internal class PermissionController(controller: MeetingComponents) :
             }
 
             if (isVideoPermissionEnabled) {
-                controllerContainer.platform.permissionHandler.requestAudioPermissions(
+                controllerContainer.platform.stateHolder.requestAudioPermissions(
                     {
                         videoGranted = true
                         evaluateResults(
@@ -187,7 +187,7 @@ internal class PermissionController(controller: MeetingComponents) :
     }
 
     override fun hasPermission(permissionType: DeviceType): Boolean =
-        controllerContainer.platform.permissionHandler.hasPermissionFor(Permission(permissionType, false))
+        controllerContainer.platform.stateHolder.hasPermissionFor(Permission(permissionType, false))
 
     override fun init() {
         super.init()

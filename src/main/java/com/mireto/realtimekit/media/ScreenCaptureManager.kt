@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import realtimekit.org.webrtc.ApplicationContextProvider
 
-internal class ScreenCaptureManager {
+class ScreenCaptureManager {
     fun stopScreenCapture() {
         stopScreenCaptureService {}
     }

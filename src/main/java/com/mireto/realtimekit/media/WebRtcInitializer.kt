@@ -3,8 +3,8 @@ package com.mireto.realtimekit.media
 import android.media.MediaRecorder
 import android.os.Build
 import com.mireto.realtimekit.media.sfu.audio.activity.AudioSampleDispatcher
-import com.evtavia.webrtckmp.t2_2
-import com.evtavia.webrtckmp.z2_2
+import com.evtavia.webrtckmp.VideoProcessorHolder
+import com.evtavia.webrtckmp.WebRtc
 import kotlin.LazyThreadSafetyMode
 import kotlinx.atomicfu.atomic
 import realtimekit.org.webrtc.ApplicationContextProvider
@@ -31,13 +31,13 @@ internal object WebRtcInitializer {
     fun initialize(base: EglBase? = null, processor: VideoProcessor? = null) {
         if (initialized.value) return
 
-        val initializationOptionsBuilder = z2_2.g()
+        val initializationOptionsBuilder = WebRtc.createInitializationOptionsBuilder()
             .setInjectableLogger(WebRtcLogger, Logging.Severity.LS_ERROR)
-        val peerConnectionFactoryBuilder = z2_2.i(base, initializationOptionsBuilder)
+        val peerConnectionFactoryBuilder = WebRtc.createPeerConnectionFactoryBuilder(base, initializationOptionsBuilder)
             .setAudioDeviceModule(audioDeviceModule)
         // Without a processor, no provider is passed on.
         val videoProcessorProvider = if (processor != null) VideoProcessorProvider(processor) else null
-        z2_2.f(videoProcessorProvider, peerConnectionFactoryBuilder = peerConnectionFactoryBuilder)
+        WebRtc.configure(videoProcessorProvider, peerConnectionFactoryBuilder = peerConnectionFactoryBuilder)
         initialized.value = true
     }
 
@@ -55,9 +55,9 @@ internal object WebRtcInitializer {
             .createAudioDeviceModule()
 
     /**
-     * a() always hands back the same wrapped VideoProcessor.
+     * videoProcessor() always hands back the same wrapped VideoProcessor.
      */
-    class VideoProcessorProvider(private val videoProcessor: VideoProcessor) : t2_2 {
-        override fun a(): VideoProcessor = videoProcessor
+    class VideoProcessorProvider(private val videoProcessor: VideoProcessor) : VideoProcessorHolder {
+        override fun videoProcessor(): VideoProcessor = videoProcessor
     }
 }

@@ -10,10 +10,10 @@ public interface MeetingStateHolder {
     /**
      * The callback gets the PeerRole together with the transport state that applies to it.
      */
-    void setOnStateChanged(@Nullable ec.o_2<? super PeerRole, ? super MediaConnectionState.TransportConnectionState, Unit> function);
+    void setOnStateChanged(@Nullable kotlin.jvm.functions.Function2<? super PeerRole, ? super MediaConnectionState.TransportConnectionState, Unit> function);
 
     @NonNull
     MediaConnectionState getState();
 
-    @Nullable ec.o_2<PeerRole, MediaConnectionState.TransportConnectionState, Unit> getOnStateChanged();
+    @Nullable kotlin.jvm.functions.Function2<PeerRole, MediaConnectionState.TransportConnectionState, Unit> getOnStateChanged();
 }

@@ -21,7 +21,7 @@ import meeting.MeetingType
  * meetingId, orgId and userId are read once from the token payload at construction and never
  * change afterwards.
  */
-internal class MetaController(
+class MetaController(
     authTokenPayload: JwtParser.ParsedToken,
     private val meetingInfo: MeetingInfo,
     private val controllerContainer: MeetingComponents,
@@ -92,7 +92,7 @@ internal class MetaController(
         if (this.spotlightController != null) {
             spotlightController?.onCleared()
             // The collection lives as long as scope; nothing here cancels it.
-            spotlightController?.activeTab?.onEach {
+            spotlightController?.activeTabFlow?.onEach {
                 emitSpotlightEvent(it)
             }?.launchIn(scope)
         }
@@ -107,11 +107,11 @@ internal class MetaController(
             state = connectionState.state,
             reconnected = connectionState.reconnected
         )
-        controllerContainer.events.emit(RtkEvent.MetaUpdated(updatePayload))
+        controllerContainer.events.bindMeeting(RtkEvent.MetaUpdated(updatePayload))
     }
 
     private fun emitSocketConnectionUpdate(socketState: SocketConnectionState) {
-        controllerContainer.events.emit(RtkEvent.MetaStateChanged(socketState))
+        controllerContainer.events.bindMeeting(RtkEvent.MetaStateChanged(socketState))
     }
 
     /**
@@ -130,9 +130,9 @@ internal class MetaController(
      * A null tab, a self without canSpotlight, or no meeting drops the event silently.
      */
     private fun emitSpotlightEvent(activeTab: ActiveTab?) {
-        if (activeTab != null && controllerContainer.self.permissions.canSpotlight) {
+        if (activeTab != null && controllerContainer.self.selfParticipant.permissions.miscellaneous.canSpotLight) {
             controllerContainer.meeting?.let {
-                controllerContainer.events.emit(
+                controllerContainer.events.bindMeeting(
                     RtkEvent.ActiveTabChanged(
                         activeTab,
                         it
@@ -204,13 +204,23 @@ internal class MetaController(
     override val roomName: String
         get() = meetingInfo.startedTimestamp ?: ""
 
+    /**
+     * The session id the socket service assigned to this peer; cleared before each room join.
+     */
+    var socketSessionId: String = ""
+        private set
+
+    fun setSocketSessionId(sessionId: String) {
+        socketSessionId = sessionId
+    }
+
     override val meetingLink: String
         get() = roomUuid
 
     /**
      * Null when no spotlight controller has been set.
      */
-    fun getActiveSpotlight(): ActiveTab? = spotlightController?.activeTab?.value
+    fun getActiveSpotlight(): ActiveTab? = spotlightController?.activeTabFlow?.value
 
     override val currentMeetingState: MeetingState
         get() = realtimeState

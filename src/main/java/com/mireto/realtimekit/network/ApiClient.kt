@@ -353,27 +353,27 @@ class ApiClient(
                     setBody(StartRecordingModel(meetingId))
                     contentType(ContentType.Application.Json)
                 }.body<RecordingResponseWrapper>()
-        return RecordingInfo(request.data.recordingId)
+        return RecordingInfo(request.data.id)
     }
 
     override suspend fun setSessionState(recordingInfo: RecordingInfo) {
         // Stop, resume and pause all PUT the same recording URL and differ only in the action in
         // the body.
-        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.recordingId}") {
+        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.id}") {
             setBody(StopRecordingModel("stop"))
             contentType(ContentType.Application.Json)
         }
     }
 
     override suspend fun updateSessionState(recordingInfo: RecordingInfo) {
-        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.recordingId}") {
+        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.id}") {
             setBody(ResumeRecordingModel("resume"))
             contentType(ContentType.Application.Json)
         }
     }
 
     override suspend fun pauseRecording(recordingInfo: RecordingInfo) {
-        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.recordingId}") {
+        httpClient.put("$baseUrl/v2/recordings/${recordingInfo.id}") {
             setBody(PauseRecordingModel("pause"))
             contentType(ContentType.Application.Json)
         }
@@ -385,7 +385,7 @@ class ApiClient(
                 .get("$baseUrl/v2/recordings/active-recording/$meetingId") {
                     contentType(ContentType.Application.Json)
                 }.body<RecordingResponseWrapper>()
-        return RecordingInfo(request.data.recordingId)
+        return RecordingInfo(request.data.id)
     }
 
     override suspend fun getLivestreamUrl(): String {
@@ -393,7 +393,7 @@ class ApiClient(
             httpClient
                 .get("$baseUrl/v2/meetings/$meetingId/active-livestream")
                 .body<ActiveLivestreamResponse>()
-        return activeLivestreamAuth.data.playbackUrl
+        return activeLivestreamAuth.data.url
     }
     override suspend fun getActiveLivestream(): LivestreamStatus {
         val activeLivestreamResponse =
@@ -409,8 +409,8 @@ class ApiClient(
             }
         return LivestreamStatus(
             status = data.status,
-            playbackUrl = data.playbackUrl,
-            ingestion = ingestion,
+            playbackUrl = data.url,
+            config = ingestion,
         )
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 import annotations.NonNull;
 
 /**
- * Offers info and error only; this interface has no debug or warn entry point.
+ * Starts and ends named timers (traces).
  */
 public interface EventLogger {
 
-    void logInfo(@NonNull String message);
+    void startTimer(@NonNull String message);
 
-    void logError(@NonNull String message);
+    void endTimer(@NonNull String message);
 
     @NonNull
     List<RtkTrace> getLogs();

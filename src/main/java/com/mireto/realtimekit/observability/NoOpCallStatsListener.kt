@@ -1,8 +1,8 @@
 package com.mireto.realtimekit.observability
 
-import callstats.models.IpDetails
-import com.mireto.realtimekit.internal.callstats.events.EventMetaData
-import listeners.CallStatsListener
+import network.models.IpDetailsResponsePayload as IpDetails
+import com.mireto.realtimekit.internal.callstats.events.EventType
+import callstats.observers.CallStatsListener
 
 /**
  * Implements every CallStatsListener callback with an empty body, so it can be passed wherever a
@@ -12,13 +12,13 @@ class NoOpCallStatsListener : CallStatsListener {
     override fun onIpDetails(ipDetails: IpDetails) {
     }
 
-    override fun onStatusA(status: String, id: Any) {
+    override fun onAudioFrozenChanged(freezeState: String, consumerId: String) {
     }
 
-    override fun onEventB(data: EventMetaData) {
+    override fun audioOff(event: EventType) {
     }
 
-    override fun onEventC(data: EventMetaData) {
+    override fun audioOn(event: EventType) {
     }
 
     /**
@@ -28,75 +28,78 @@ class NoOpCallStatsListener : CallStatsListener {
     override fun onError(ex: Exception) {
     }
 
-    override fun onEventBb(data: EventMetaData) {
+    override fun audioPlaybackFailure(event: EventType) {
     }
 
-    override fun onEventCc(data: EventMetaData) {
+    override fun audioTrackFailure(event: EventType) {
     }
 
-    override fun onEventD(data: EventMetaData) {
+    override fun audioVideoMuteState(event: EventType) {
     }
 
-    override fun onEventE(data: EventMetaData) {
+    override fun callJoinBegin(event: EventType) {
     }
 
-    override fun onEventF(data: EventMetaData) {
+    override fun disconnect(event: EventType) {
     }
 
-    override fun onEventG(data: EventMetaData) {
+    override fun dominantSpeaker(event: EventType) {
     }
 
-    override fun onEventI(data: EventMetaData) {
+    override fun legacySwitch(event: EventType) {
     }
 
-    override fun onEventJ(data: EventMetaData) {
+    override fun mediaPermission(event: EventType) {
     }
 
-    override fun onEventK(data: EventMetaData) {
+    override fun networkQualityTestBegin(event: EventType) {
     }
 
-    override fun onStatusL(status: String, id: Any) {
+    override fun onVideoFrozenChanged(freezeState: String, consumerId: String) {
     }
 
-    override fun onEventM(data: EventMetaData) {
+    override fun networkQualityTestEnd(event: EventType) {
     }
 
-    override fun onEventN(data: EventMetaData) {
+    override fun participantRoleToggle(event: EventType) {
     }
 
-    override fun onEventO(data: EventMetaData) {
+    override fun pingStats(event: EventType) {
     }
 
-    override fun onEventP(data: EventMetaData) {
+    override fun preCallTestBegin(event: EventType) {
     }
 
-    override fun onEventQ(data: EventMetaData) {
+    override fun preCallTestComplete(event: EventType) {
     }
 
-    override fun onEventR(data: EventMetaData) {
+    override fun reconnectAttempt(event: EventType) {
     }
 
-    override fun onEventS(data: EventMetaData) {
+    override fun screenShareRequested(event: EventType) {
     }
 
-    override fun onEventT(data: EventMetaData) {
+    override fun screenShareStarted(event: EventType) {
     }
 
-    override fun onEventU(data: EventMetaData) {
+    override fun screenShareStopped(event: EventType) {
     }
 
-    override fun onEventV(data: EventMetaData) {
+    override fun transportConnected(event: EventType) {
     }
 
-    override fun onEventW(data: EventMetaData) {
+    override fun videoOff(event: EventType) {
     }
 
-    override fun onEventX(data: EventMetaData) {
+    override fun videoOn(event: EventType) {
     }
 
-    override fun onEventY(data: EventMetaData) {
+    override fun videoPlaybackFailure(event: EventType) {
     }
 
-    override fun onEventZ(data: EventMetaData) {
+    override fun videoTrackFailure(event: EventType) {
+    }
+
+    override fun webSocketConnected(event: EventType) {
     }
 }

@@ -95,7 +95,7 @@ internal object RtkLogger {
 
     fun init(c: Controller) {
         this.controller = c
-        val deviceInfoData = c.platform.deviceInfo()
+        val deviceInfoData = c.platform.platformInfo
         val meta = c.meta
         c.scope.launch {
             // Assigned before the timer starts, so timed pushes never read it unset.

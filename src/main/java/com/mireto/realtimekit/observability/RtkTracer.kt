@@ -11,7 +11,7 @@ internal class RtkTracer : EventLogger {
     private fun now(): Long = Clock.System.now().toEpochMilliseconds()
 
     // Starts a trace for the id unless one is already running.
-    override fun logInfo(id: String) {
+    override fun startTimer(id: String) {
         lock.withLock {
             val trace: RtkTrace? =
                 traces.find {
@@ -27,7 +27,7 @@ internal class RtkTracer : EventLogger {
     }
 
     // Ends the running trace for the id, logs its duration and drops it.
-    override fun logError(id: String) {
+    override fun endTimer(id: String) {
         lock.withLock {
             val trace =
                 traces.find {

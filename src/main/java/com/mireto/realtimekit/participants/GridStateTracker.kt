@@ -25,8 +25,8 @@ class GridStateTracker {
         val toDeactivate = activeIds - newActiveIds - pendingDeactivations
 
         return GridTransition(
-            toActivate = toActivate,
-            toDeactivate = toDeactivate
+            activations = toActivate,
+            deactivations = toDeactivate
         )
     }
 

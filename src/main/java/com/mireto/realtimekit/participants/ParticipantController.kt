@@ -12,7 +12,7 @@ import com.mireto.realtimekit.media.MediaRoomClient
 import com.mireto.realtimekit.media.MediaRoomController
 import com.mireto.realtimekit.media.sfu.SfuPeerPriorities
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.platform.VideoRenderer
+import com.mireto.realtimekit.platform.VideoRenderer2
 import com.mireto.realtimekit.platform.VideoView
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.socket.handlers.RoomPeerInfo
@@ -22,7 +22,7 @@ import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.utils.ReadHeavyMutableList
 import com.mireto.realtimekit.utils.WriteHeavyMutableList
 import com.mireto.realtimekit.waitingroom.WaitlistController
-import com.evtavia.webrtckmp.u2_2
+import com.evtavia.webrtckmp.VideoStreamTrack
 import meeting.MeetingType
 import app.permissions.ParticipantInfo
 import payload.inbound.MeetingPeerFlags
@@ -55,7 +55,7 @@ import kotlin.math.ceil
 
 class ParticipantController(
     private val participantInfo: ParticipantInfo,
-    private val videoUtils: VideoRenderer?,
+    private val videoUtils: VideoRenderer2?,
     private val hostController: MediaControls,
     private val roomNodeController: MediaRoomClient,
     private val scope: CoroutineScope,
@@ -66,6 +66,12 @@ class ParticipantController(
 ) : ParticipantManager, EventEmitter<ParticipantEventListener>(), RoomEventListener {
 
     lateinit var selfParticipant: RtkSelfParticipant
+
+    /**
+     * The self participant once it is set, else null.
+     */
+    val selfIfReady: RtkSelfParticipant?
+        get() = if (::selfParticipant.isInitialized) selfParticipant else null
     lateinit var waitlistController: WaitlistController
     /**
      * Every visible remote peer, in join order. Page slices and the fallback in
@@ -112,7 +118,7 @@ class ParticipantController(
     }
 
     private fun subscribeToMeetingRoomEvents() {
-        roomSocketHandler.events.onEach { event ->
+        roomSocketHandler.roomEvents().onEach { event ->
             when (event) {
                 is RoomSocketEvent.JoinRoom -> {
                     val peerInfo = event.peerInfo
@@ -138,7 +144,7 @@ class ParticipantController(
         val isLivestream = meetingType == MeetingType.WEBINAR
 
         // Calculate pageCount, hasNextPage, hasPreviousPage
-        val maxActiveParticipants = participantInfo.presetInfo.config.maxActiveParticipants
+        val maxActiveParticipants = participantInfo.presetInfo.gridInfo.maxVideoStreams
         // Webinars always get one page. Otherwise, e.g. 12 joined with max 6 gives ceil(12 / 6) +
         // 1 = 3 pages, and 5 joined gives 1.
         val pageCount = if (totalParticipantsCount >= maxActiveParticipants && !isLivestream) {
@@ -152,8 +158,8 @@ class ParticipantController(
         val newPageState = pageState.copy(
             pageCount = pageCount,
             currentPageNumber = currentPageNumber,
-            hasNextPage = hasNextPage,
-            hasPreviousPage = hasPreviousPage,
+            nextPagePossible = hasNextPage,
+            previousPagePossible = hasPreviousPage,
         )
         // Assigned only on change, so an identical state keeps the same instance.
         if (newPageState != pageState) pageState = newPageState
@@ -186,7 +192,7 @@ class ParticipantController(
 
     fun onRoomPeersJoined(peers: List<Peer>) {
         for (peer in peers) {
-            if (!peer.isHidden) {
+            if (peer.flags?.hidden_participant != true) {
                 onPeerJoined(PeerMapper.toPeerUser(peer))
             }
         }
@@ -210,6 +216,14 @@ class ParticipantController(
         }
         joinedParticipant.setAudioEnabled(true)
         notifyParticipantUpdated(joinedParticipant)
+    }
+
+    fun notifyVideoUpdate(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {
+        it.onVideoChanged(participant, participant.isVideoEnabled)
+    }
+
+    fun notifyAudioUpdate(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {
+        it.onAudioChanged(participant, participant.isAudioEnabled)
     }
 
     fun notifyParticipantUpdated(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {
@@ -288,7 +302,7 @@ class ParticipantController(
             transition.activations.filter { it != selfParticipant.id }.forEach { peerId ->
                 joinedParticipants.find { it.id == peerId } ?: return@forEach
                 try {
-                    roomNodeController.removeParticipant(peerId = peerId)
+                    roomNodeController.removeParticipant(peerId)
                     activePeerTracker.onPeerActivated(peerId)
                     RtkLogger.debug("ParticipantController::executeGridTransition::activated::$peerId")
                 } catch (e: Exception) {
@@ -346,7 +360,7 @@ class ParticipantController(
 
     private suspend fun cacheHiveRoomPeersInfo() {
         try {
-            roomSocketHandler.getProducers().forEach { roomPeerInfo ->
+            roomSocketHandler.getRoomPeersInfo().forEach { roomPeerInfo ->
                 cachedPeers[roomPeerInfo.peerId] = roomPeerInfo
             }
         } catch (e: Exception) {
@@ -382,7 +396,7 @@ class ParticipantController(
         // A pinned self is unpinned through its own controller, and any pinned peer id is left as
         // is.
         if (isSelfPinned) {
-            selfParticipant.selfController.unpinSelf()
+            selfParticipant.selfController.onUnpinned()
             return
         }
         pinnedPeerId?.let { currentPeerId ->
@@ -406,8 +420,8 @@ class ParticipantController(
         cachedPeers.remove(meetingPeerUser.id)
         val stageStatus = meetingMediaPeer.stageStatus?.let { PeerMapper.toParticipantStageStatus(it) }
         val meetingPeerFlags = MeetingPeerFlags(
-            hiddenParticipant = meetingMediaPeer.flags?.isHiddenParticipant ?: false,
-            reservedOne = meetingMediaPeer.flags?.recorderType == "RECORDER",
+            hiddenParticipant = meetingMediaPeer.flags?.hiddenParticipant ?: false,
+            recorder = meetingMediaPeer.flags?.recorderType == "RECORDER",
         )
         val participantMetadata = meetingPeerUser.participantMetadata.copy(
             presetName = meetingMediaPeer.presetName,
@@ -416,7 +430,7 @@ class ParticipantController(
             name = meetingMediaPeer.displayName,
             picture = meetingMediaPeer.displayPictureUrl,
             flags = meetingPeerFlags,
-            clientSpecificId = meetingMediaPeer.customParticipantId,
+            customParticipantId = meetingMediaPeer.customParticipantId,
             participantMetadata = participantMetadata,
             stageStatus = stageStatus ?: WebSocketStageStatus.OFF_STAGE,
         )
@@ -437,7 +451,7 @@ class ParticipantController(
         val newParticipant = createPeerFromMeetingUser(meetingPeerUser) ?: return
         // Hidden and reservedOne peers are parked in pendingPeers and never reach
         // joinedParticipants, the grid or join events.
-        if (newParticipant.flags.hiddenParticipant || newParticipant.flags.reservedOne) {
+        if (newParticipant.flags.hiddenParticipant || newParticipant.flags.recorder) {
             if (newParticipant.id != selfParticipant.id) {
                 pendingPeers.add(newParticipant)
                 return
@@ -450,10 +464,10 @@ class ParticipantController(
             joinedParticipants.add(newParticipant)
             // This peer was queued for activation before it joined, so the activation is finished
             // now.
-            if (activePeerTracker.pendingActivations.contains(newParticipant.id)) {
+            if (activePeerTracker.getPendingActivations().contains(newParticipant.id)) {
                 scope.launch {
                     try {
-                        roomNodeController.removeParticipant(peerId = newParticipant.id)
+                        roomNodeController.removeParticipant(newParticipant.id)
                         activePeerTracker.onPeerActivated(newParticipant.id)
                         RtkLogger.debug("ParticipantController::onPeerJoined::activated_pending_peer::${newParticipant.id}")
                     } catch (e: Exception) {
@@ -474,7 +488,7 @@ class ParticipantController(
                     0 -> scope.launch { refreshActiveParticipants(resetPages = false) }
                     else -> {
                         when {
-                            activeParticipants.size < participantInfo.presetInfo.config.maxActiveParticipants -> {
+                            activeParticipants.size < participantInfo.presetInfo.gridInfo.maxVideoStreams -> {
                                 scope.launch {
                                     loadParticipantPage(currentPage)
                                 }
@@ -515,8 +529,8 @@ class ParticipantController(
         val maxSlots = when (selfParticipant.stageStatus) {
             // Self on stage takes one grid slot. With maxActiveParticipants of 0 this goes to -1,
             // and take with a negative count throws.
-            StageStatus.ON_STAGE -> participantInfo.presetInfo.config.maxActiveParticipants - 1
-            else -> participantInfo.presetInfo.config.maxActiveParticipants
+            StageStatus.ON_STAGE -> participantInfo.presetInfo.gridInfo.maxVideoStreams - 1
+            else -> participantInfo.presetInfo.gridInfo.maxVideoStreams
         }
 
         val activePeers = priorityOrdered
@@ -558,16 +572,16 @@ class ParticipantController(
         val joinedParticipant = joinedParticipants.find { it.id == peerId } ?: return@runBlocking null
         val oldStageStatus = joinedParticipant.stageStatus
         if (oldStageStatus == updatedStageStatus) return@runBlocking null
-        joinedParticipant.stageStatus = updatedStageStatus
+        joinedParticipant.stage = updatedStageStatus
         dispatchParticipantUpdate(peerId) { it.onJoined(joinedParticipant) }
         notifyPeersChanged()
         ParticipantManager.UpdatePeerStageStatusResult(
             oldStageStatus = oldStageStatus,
-            participant = joinedParticipant,
+            updatedPeer = joinedParticipant,
         )
     }
 
-    suspend override fun handleSocketServiceRoomJoined() {
+    suspend override fun refreshParticipants() {
         withContext(scope.coroutineContext) {
             // Livestream meetings never cache room peer info, so their peers arrive only through
             // paths that do not need it.
@@ -618,11 +632,11 @@ class ParticipantController(
     override fun emitEvent(event: (ParticipantEventListener) -> Unit) {
         // selfParticipant must be assigned before any event is emitted, since the lateinit read
         // throws otherwise.
-        if (!selfParticipant.isRecording) return
+        if (!selfParticipant.isRecording()) return
         super.emitEvent(event)
         super.emitEvent {
             it.onParticipantsChanged(
-                RtkParticipants(participantController = this, selfController = hostController, waitingRoom = waitlistController),
+                RtkParticipants(this, hostController, waitlistController),
             )
         }
     }
@@ -705,7 +719,7 @@ class ParticipantController(
                             loadParticipantPage(0)
                         }
                     }
-                } else if (participantCount == 1 && joinedParticipants.size < participantInfo.presetInfo.config.maxActiveParticipants) {
+                } else if (participantCount == 1 && joinedParticipants.size < participantInfo.presetInfo.gridInfo.maxVideoStreams) {
                     scope.launch {
                         loadParticipantPage(0)
                     }
@@ -770,7 +784,7 @@ class ParticipantController(
             return
         }
         joinedParticipant.setVideoEnabled(false)
-        videoUtils?.attachVideo(participant = joinedParticipant)
+        videoUtils?.attachVideo(joinedParticipant)
         notifyParticipantChanged(joinedParticipant)
     }
 
@@ -801,10 +815,10 @@ class ParticipantController(
 
     override fun updateVideoTrack(
         participant: RtkRemoteParticipant,
-        videoTrack: u2_2,
+        videoTrack: VideoStreamTrack,
     ) {
         participant.setVideoEnabled(true)
-        participant.setVideoTrack(videoTrack)
+        participant.videoTrack = videoTrack
         notifyParticipantChanged(participant)
     }
 
@@ -831,7 +845,7 @@ class ParticipantController(
             finishUnpin()
             val isSelf = runCatching { target == selfParticipant.id }.getOrDefault(false)
             if (isSelf) {
-                selfParticipant.selfController.pinSelf()
+                selfParticipant.selfController.onPinned()
                 return
             }
             // The id is stored even if the peer has not joined yet. Events fire only when it is
@@ -843,7 +857,7 @@ class ParticipantController(
                 emitEvent { it.onPeerJoined(pinnedParticipant) }
             }
             scope.launch {
-                roomNodeController.removeParticipant(peerId = target)
+                roomNodeController.removeParticipant(target)
             }
         }
     }
@@ -883,7 +897,7 @@ class ParticipantController(
 
     override fun notifyLeft(participant: RtkRemoteParticipant) {
         participant.setVideoEnabled(false)
-        videoUtils?.attachVideo(participant = participant)
+        videoUtils?.attachVideo(participant)
         notifyParticipantChanged(participant)
     }
 
@@ -903,7 +917,7 @@ class ParticipantController(
                 previousPageNumber = participantCount,
             )
         } else {
-            val peerPriorityOrder = sfuPeerPriorities.orderedPeerIds
+            val peerPriorityOrder = sfuPeerPriorities.prioritizedPeerIds
             val activePeerIds = peerPriorityOrder.filter { peerId -> joinedParticipants.anyMatch { it.id == peerId } }
 
             // Add pinned peer if it exists
@@ -915,7 +929,7 @@ class ParticipantController(
             // prioritized joined peers, one of them pinned, leaves 6 - 2 - 1 = 3. Page 2 then
             // slices joined ids 3 until 6. Prioritized and pinned ids can also appear in the
             // slice, so the final list may hold duplicates.
-            val maxActiveParticipants = participantInfo.presetInfo.config.maxActiveParticipants - activePeerIds.size - pinnedPeerIds.size
+            val maxActiveParticipants = participantInfo.presetInfo.gridInfo.maxVideoStreams - activePeerIds.size - pinnedPeerIds.size
 
             // Calculate slice positions
             val startIndex = (page - 1) * maxActiveParticipants
@@ -939,12 +953,12 @@ class ParticipantController(
 
     // Returns a VideoView configured to render this peer's video.
     override fun getVideoView(rtkMeetingParticipant: RtkMeetingParticipant): VideoView? {
-        return videoUtils?.createVideoView(participant = rtkMeetingParticipant)
+        return videoUtils?.createVideoView(rtkMeetingParticipant)
     }
 
     // Returns a VideoView for this peer's screenshare.
     override fun getScreenShareView(rtkMeetingParticipant: RtkMeetingParticipant): VideoView? {
-        val screenShareVideoView = videoUtils?.getOrCreateVideoView(participant = rtkMeetingParticipant)
+        val screenShareVideoView = videoUtils?.getOrCreateVideoView(rtkMeetingParticipant)
         // A null videoUtils is logged and yields no view.
         return if (screenShareVideoView != null) {
             screenShareVideoView
@@ -955,9 +969,9 @@ class ParticipantController(
     }
 
     override fun notifyJoined(participant: RtkRemoteParticipant) {
-        participant.setScreenShareEnabled(true)
-        emitEvent { it.onVideoStateChanged(participant = participant, enabled = true) }
-        dispatchParticipantUpdate(participant.id) { it.onVideoChanged(participant = participant, videoEnabled = true) }
+        participant.isScreenShareActive = true
+        emitEvent { it.onVideoStateChanged(participant, true) }
+        dispatchParticipantUpdate(participant.id) { it.onVideoChanged(participant, true) }
         // The shared list is filtered on screenShareTrack, not on the enabled flag set above.
         flutterNotifier.bindMeeting(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
     }
@@ -968,10 +982,10 @@ class ParticipantController(
             RtkLogger.warn("ParticipantController::onPeerScreenSharedEnded::screenSharingParticipant with peerId ${participant.id} not found")
             return
         }
-        screenSharingParticipant.setScreenShareEnabled(false)
-        emitEvent { it.onVideoStateChanged(participant = participant, enabled = false) }
+        screenSharingParticipant.isScreenShareActive = false
+        emitEvent { it.onVideoStateChanged(participant, false) }
         dispatchParticipantUpdate(screenSharingParticipant.id) {
-            it.onVideoChanged(participant = screenSharingParticipant, videoEnabled = false)
+            it.onVideoChanged(screenSharingParticipant, false)
         }
         flutterNotifier.bindMeeting(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
         // The view is detached only after listeners have been told the share ended.
@@ -985,7 +999,7 @@ class ParticipantController(
         if (::selfParticipant.isInitialized) selfParticipant else null
 
     override val peerIds: Set<String>
-        get() = activePeerTracker.knownIds.toSet()
+        get() = activePeerTracker.getKnownIds()
 
     override fun setLayout(webSocketRoomStateModel: WebSocketRoomStateModel) {
         val meetingPeerUsers = webSocketRoomStateModel.roomState.peers
@@ -1007,10 +1021,10 @@ private object PeerMapper {
         // A missing or unknown stage type maps to OFF_STAGE.
         val stageStatus = peer.stageType?.let(::mapStageType) ?: WebSocketStageStatus.OFF_STAGE
         val participantMetadata = MeetingPeerMetadata(
-            presetName = peer.flags?.presetName,
+            presetName = peer.flags?.preset_name,
         )
         // Unrecognized recorder types map to NONE.
-        val recorderType = when (peer.flags?.recorderType) {
+        val recorderType = when (peer.flags?.recorder_type) {
             "RECORDER" -> RecorderType.RECORDER
             "LIVESTREAMER" -> RecorderType.LIVESTREAMER
             else -> RecorderType.NONE
@@ -1020,16 +1034,13 @@ private object PeerMapper {
             userId = peer.userId,
             name = peer.displayName,
             picture = peer.displayPictureUrl,
-            rawAudioProducerPaused = false,
             flags = MeetingPeerFlags(
-                reservedOne = false,
+                recorder = false,
             ),
-            clientSpecificId = peer.customParticipantId,
-            deviceInfoReceived = true,
-            hiddenParticipant = peer.flags?.hiddenParticipant ?: false,
+            customParticipantId = peer.customParticipantId,
+            hiddenParticipant = peer.flags?.hidden_participant ?: false,
             participantMetadata = participantMetadata,
             stageStatus = stageStatus,
-            blocked = false,
             recorderType = recorderType,
         )
     }

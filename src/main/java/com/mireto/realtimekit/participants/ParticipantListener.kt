@@ -16,4 +16,5 @@ interface ParticipantListener {
     fun onVideoChanged(participant: RtkMeetingParticipant, enabled: Boolean) = Unit
     fun onScreenShareChanged(participant: RtkMeetingParticipant, enabled: Boolean) = Unit
     fun onPinned(participant: RtkMeetingParticipant) = Unit
+    fun onUnpinned(participant: RtkMeetingParticipant) = Unit
 }

@@ -4,7 +4,7 @@ import com.mireto.realtimekit.ParticipantIdentity
 import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.platform.VideoView
 import com.mireto.realtimekit.stage.StageStatus
-import com.evtavia.webrtckmp.u2_2
+import com.evtavia.webrtckmp.VideoStreamTrack
 import codec.model.WebSocketJoinRoomModel
 import codec.model.WebSocketRoomStateModel
 
@@ -15,7 +15,7 @@ interface ParticipantManager {
     /**
      * Broadcasts a custom event to all participants.
      */
-    suspend fun broadcastMessage(type: String, payload: Map<String, Any?>)
+    suspend fun broadcastMessage(type: String, payload: Map<String, Any>)
 
     val peerIds: Set<String>
 
@@ -23,7 +23,7 @@ interface ParticipantManager {
 
     val allParticipants: List<ParticipantIdentity>
 
-    val selectedPeersState: GridInfo
+    fun getSelectedPeersState(): GridInfo
 
     /**
      * Holds the stage status from before the update next to the updated peer, so callers can react
@@ -45,7 +45,7 @@ interface ParticipantManager {
 
     suspend fun updateActiveParticipants(requested: List<String>, isStageActive: Boolean = false)
 
-    fun updateVideoTrack(participant: RtkRemoteParticipant, track: u2_2)
+    fun updateVideoTrack(participant: RtkRemoteParticipant, track: VideoStreamTrack)
 
     fun replacePeerId(oldPeerId: String, newPeerId: String)
 
@@ -61,7 +61,7 @@ interface ParticipantManager {
      */
     fun notifyJoined(participant: RtkRemoteParticipant)
 
-    fun notifyLeft(participant: RtkMeetingParticipant)
+    fun notifyLeft(participant: RtkRemoteParticipant)
 
     fun refreshParticipant(participant: RtkRemoteParticipant)
 
@@ -76,8 +76,8 @@ interface ParticipantManager {
      */
     fun removeListener(participant: RtkMeetingParticipant, listener: ParticipantListener)
     suspend fun loadParticipantPage(page: Int)
-    suspend fun refreshGridParticipants(isStageActive: Boolean = false)
-    fun unpinParticipant(participant: RtkRemoteParticipant)
+    suspend fun refreshActiveParticipants(resetPages: Boolean = false)
+    fun unpinParticipant(participant: RtkMeetingParticipant)
     fun updatePriorities(priorities: List<PeerWithPriority>)
     fun setLayout(layout: WebSocketRoomStateModel)
 

@@ -27,16 +27,16 @@ class RtkParticipants(
      * Null when the active speaker id matches no joined participant.
      */
     val activeSpeaker: RtkRemoteParticipant?
-        get() = joined.firstOrNull { it.id == participantController.getActiveSpeakerId() }
+        get() = joined.firstOrNull { it.id == participantController.activeSpeakerId }
 
-    val peerCount get() = participantController.getSelf().getParticipantData().getPeerInfo().getCount()
+    val peerCount get() = participantController.joinedParticipants.size
 
-    val joined get() = participantController.getJoinedParticipants().value
-    val screenshares get() = participantController.getScreenSharingParticipants()
+    val joined get() = participantController.joinedParticipants.snapshot()
+    val screenshares get() = participantController.screenSharingParticipants
     /**
      * If an id repeats, only its first entry is kept.
      */
-    val active get() = participantController.getActiveParticipants().value.distinctBy { it.id }
+    val active get() = participantController.activeParticipants.backingList().distinctBy { it.id }
 
     fun setPage(page: Int) {
         // Negative pages are dropped silently and no request is queued.
@@ -61,17 +61,19 @@ class RtkParticipants(
         }
     }
 
-    val isVideoEnabled get() = participantController.getSelectedPeersState().isVideoEnabled
-    val isAudioEnabled get() = participantController.getSelectedPeersState().isAudioEnabled
-    val page get() = participantController.getSelectedPeersState().page
-    val pageCount get() = participantController.getSelectedPeersState().pageCount
+    // Paging as the grid paginator reads it: isAudioEnabled/isVideoEnabled gate the next/previous
+    // buttons and pageCount is the page shown (setPage(pageCount + 1) moves forward).
+    val isVideoEnabled get() = participantController.getSelectedPeersState().previousPagePossible
+    val isAudioEnabled get() = participantController.getSelectedPeersState().nextPagePossible
+    val page get() = participantController.getSelectedPeersState().pageCount
+    val pageCount get() = participantController.getSelectedPeersState().currentPageNumber
 
     /**
      * When self is recording this is one past the joined count (3 joined gives 4); otherwise, or
      * before self is ready, it is 0.
      */
     val position
-        get() = participantController.getSelfIfReady()?.let { if (it.isRecording()) joined.size + 1 else 0 }
+        get() = participantController.selfIfReady?.let { if (it.isRecording()) joined.size + 1 else 0 }
             ?: 0
 
     /**
@@ -87,15 +89,15 @@ class RtkParticipants(
 
     val all: List<ParticipantIdentity>
         get() = runBlocking(scope.coroutineContext) {
-            participantController.getAllParticipants()
+            participantController.allParticipants
         }
 
     private val permissions: HostPermissions
-        get() = participantController.getSelf().getParticipantData().getPermissions().getHostPermissions()
+        get() = participantController.selfParticipant.permissions.host
 
     fun acceptAllWaitingRoomRequests() {
         scope.launch {
-            waitlistController.admitAll()
+            waitlistController.acceptAllWaitingRequests()
         }
     }
 
@@ -104,14 +106,14 @@ class RtkParticipants(
             // The id is looked up when the coroutine runs, so an id no longer waitlisted by then
             // is ignored with no error.
             val participant = waitlist.firstOrNull { it.id == id } ?: return@launch
-            waitlistController.admitParticipant(participant)
+            waitlistController.acceptWaitlistedRequest(participant)
         }
     }
 
     fun rejectWaitingRoomRequest(id: String) {
         scope.launch {
             val participant = waitlist.firstOrNull { it.id == id } ?: return@launch
-            waitlistController.rejectParticipant(participant)
+            waitlistController.rejectWaitlistedRequest(participant)
         }
     }
 
@@ -129,7 +131,7 @@ class RtkParticipants(
         return null
     }
 
-    val waitlist: List<RtkRemoteParticipant> get() = waitlistController.getParticipants()
+    val waitlist: List<RtkRemoteParticipant> get() = waitlistController.participants
 
     fun disableAllVideo(): HostError? {
         if (!permissions.canMuteVideo) {
@@ -137,7 +139,7 @@ class RtkParticipants(
         }
 
         scope.launch {
-            hostController.requestVideoStop()
+            hostController.muteAllVideo()
         }
 
         return null
@@ -149,7 +151,7 @@ class RtkParticipants(
         }
 
         scope.launch {
-            hostController.requestLocalAudio()
+            hostController.kickAll()
         }
 
         return null
@@ -174,7 +176,7 @@ class RtkParticipants(
             "screenshares" to toMapList(screenshares),
             "pinned" to pinned?.toMap(),
             "activeSpeaker" to activeSpeaker?.toMap(),
-            "grid" to participantController.getSelectedPeersState().grid
+            "grid" to participantController.getSelectedPeersState().toMap()
         )
     }
 }

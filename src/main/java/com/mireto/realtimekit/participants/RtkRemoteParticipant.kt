@@ -54,7 +54,7 @@ class RtkRemoteParticipant(
         if (!selfHostPermissions.canMuteAudio) {
             return HostError.MuteAudioFailedError()
         } else {
-            scope.launch { hostController.disablePeerAudio(id) }
+            scope.launch { hostController.muteAudio(id) }
             return null
         }
     }
@@ -67,20 +67,23 @@ class RtkRemoteParticipant(
         if (!selfHostPermissions.canMuteVideo) {
             return HostError.MuteVideoFailedError()
         } else {
-            scope.launch { hostController.disablePeerVideo(id) }
+            scope.launch { hostController.muteVideo(id) }
             return null
         }
     }
 
-    override fun getAudioEnabled() = audioEnabled2
+    override val isAudioEnabled: Boolean
+        get() = audioEnabled2
 
-    override fun getVideoEnabled() = videoEnabled2
+    override val isVideoEnabled: Boolean
+        get() = videoEnabled2
 
     /**
      * Pinned state is not stored here. It is true only while the controller's pinned participant
      * has this id, and false when none is pinned.
      */
-    override fun getPinned(): Boolean = participantController.findPinnedParticipant()?.id == id
+    override val isPinned: Boolean
+        get() = participantController.findPinnedParticipant()?.id == id
 
     /**
      * Kicks the participant (host only).

@@ -9,7 +9,7 @@ import com.mireto.realtimekit.media.VideoDevice
 import com.mireto.realtimekit.media.VideoDeviceType
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.self.SelfController
-import com.mireto.realtimekit.media.AudioDevice as SwitchAudioDevice
+import com.twilio.audioswitch.AudioDevice as SwitchAudioDevice
 import com.twilio.audioswitch.AudioSwitch
 import logging.LogSettings
 
@@ -71,7 +71,7 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
         // preferredDeviceList is in priority order: Bluetooth, then wired, then speaker, with
         // earpiece last.
         audioSwitch = AudioSwitch(
-            utilsProvider.platformInfo.application as Application,
+            utilsProvider.platformInfo.nativeContext as Application,
             loggingEnabled = LogSettings.isEnabled(),
             preferredDeviceList = listOf(
                 SwitchAudioDevice.BluetoothHeadset::class.java,
@@ -80,7 +80,7 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
                 SwitchAudioDevice.Earpiece::class.java
             )
         )
-        cameraManager = CameraManager(utilsProvider.platformInfo.application as Application)
+        cameraManager = CameraManager(utilsProvider.platformInfo.nativeContext as Application)
         // Cleared first so a repeated setCallback does not duplicate cameras.
         videoDevices.clear()
         videoDevices.addAll(cameraManager.getDevices())

@@ -14,7 +14,7 @@ import com.mireto.realtimekit.media.sfu.audio.activity.AudioSampleSource
 import com.mireto.realtimekit.media.sfu.audio.activity.SilenceDetector
 import com.mireto.realtimekit.media.sfu.audio.activity.WebRtcVoiceActivityDetector
 import com.mireto.realtimekit.observability.RtkLogger
-import com.evtavia.webrtckmp.o0_2
+import com.evtavia.webrtckmp.MediaStreamTrack
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.URLEncoder
@@ -50,7 +50,7 @@ internal class RtkAndroidPlatform(private val activity: Activity) : PlatformInfo
     override fun getPlatformFile(uri: UriWrapper): PlatformFile? {
         val context = nativeContext as? Application ?: return null
         val applicationContext = context.applicationContext ?: return null
-        val fileUri = uri.uri
+        val fileUri = uri.inner
         val contentResolver: ContentResolver = applicationContext.contentResolver
 
         // Every failure is logged and swallowed, so callers only ever see null for an unreadable
@@ -71,14 +71,14 @@ internal class RtkAndroidPlatform(private val activity: Activity) : PlatformInfo
                         val bytes = contentResolver.readBytes(fileUri)
                         return PlatformFile(
                             name = name,
-                            bytes = bytes,
+                            content = bytes,
                             size = size,
                             mimeType = type,
                         )
                     }
                 }
         } catch (ex: FileNotFoundException) {
-            RtkLogger.errorWithException("RealtimeKitAndroidPlatform | getPlatformFile | ${ex.message} | uri=$uri")
+            RtkLogger.errorWithException("RealtimeKitAndroidPlatform | getPlatformFile | ${ex.message} | uri=$uri", ex)
         } catch (ex: IOException) {
             RtkLogger.errorWithException("RealtimeKitAndroidPlatform | getPlatformFile | uri=$uri", ex)
         } catch (ex: Exception) {
@@ -122,7 +122,7 @@ internal class RtkAndroidPlatform(private val activity: Activity) : PlatformInfo
         }
     }
 
-    override fun createAudioSampleSource(track: o0_2): AudioSampleSource {
+    override fun createAudioSampleSource(track: MediaStreamTrack): AudioSampleSource {
         return AndroidAudioSamplesProvider()
     }
 

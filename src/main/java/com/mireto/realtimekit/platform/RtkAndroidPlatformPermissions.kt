@@ -94,14 +94,14 @@ internal class RtkAndroidPlatformPermissions(private val activity: Activity) : P
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
     }
 
-    override fun askPermissions(
+    override fun requestPermissionsFor(
         permissions: List<Permission>,
         onPermissionsGranted: () -> Unit,
         onPermissionsDenied: () -> Unit,
     ): Boolean {
         // Grants are found by polling rather than through a result callback for request code 111.
         activity.requestPermissions(Array(permissions.size) {permissions[it].toManifestPermission()}, 111)
-        GlobalScope.launch(Dispatchers.e()) {
+        GlobalScope.launch(Dispatchers.Main) {
             pollForPermissions(
                 permissions,
                 onPermissionsGranted,

@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.platform
 
 import android.content.Context
-import com.mireto.realtimekit.Participant
+import com.mireto.realtimekit.RtkMeetingParticipant as Participant
 import com.mireto.realtimekit.observability.RtkLogger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ internal class RtkAndroidVideoUtils(private val utilsProvider: PlatformContext) 
     }
 
     override fun localVideoView(): VideoView {
-        val localParticipant = utilsProvider.controller.selfController.selfParticipant
+        val localParticipant = utilsProvider.controller.self.selfParticipant
         // The "self" prefix keeps the local view's key apart from the key under that participant's
         // plain id.
         return getOrCreateVideoView("self${localParticipant.id}", videoViewCache, localParticipant, false)
@@ -98,7 +98,7 @@ internal class RtkAndroidVideoUtils(private val utilsProvider: PlatformContext) 
         }
 
         val oldVideo = map[key]
-        val ctx = utilsProvider.controller.platformUtils.platformInfo.context as Context
+        val ctx = utilsProvider.platformInfo.nativeContext as Context
 
         val videoView = VideoView(ctx)
         videoView.setup(utilsProvider.controller , participant, requestOwnership, utilsProvider.mediaState)

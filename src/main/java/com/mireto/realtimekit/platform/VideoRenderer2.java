@@ -19,7 +19,7 @@ public interface VideoRenderer2 {
     @Nullable VideoView createVideoView(@NonNull RtkMeetingParticipant participant);
 
     @NonNull
-    VideoView getLocalVideoView();
+    VideoView localVideoView();
 
     void clearVideo();
 

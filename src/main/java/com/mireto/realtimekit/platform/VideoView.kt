@@ -9,8 +9,8 @@ import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.controllers.MeetingComponents
 import com.mireto.realtimekit.media.VideoScaleMode
 import com.mireto.realtimekit.observability.RtkLogger
-import com.evtavia.webrtckmp.u2_2
-import com.evtavia.webrtckmp.z2_2
+import com.evtavia.webrtckmp.VideoStreamTrack
+import com.evtavia.webrtckmp.WebRtc
 import realtimekit.org.webrtc.EglBase
 import realtimekit.org.webrtc.RendererCommon
 import realtimekit.org.webrtc.SurfaceViewRenderer
@@ -61,25 +61,25 @@ class VideoView(
         try {
             // If init throws, the error is only logged and the renderer stays uninitialised. Later
             // sink calls still go ahead.
-            renderer?.init(z2_2.m().eglBaseContext as EglBase.Context, null)
+            renderer?.init(WebRtc.rootEglBase.eglBaseContext as EglBase.Context, null)
         } catch (e: Exception) {
             RtkLogger.errorWithException("VideoView::activate::error", e)
         }
     }
 
     private fun addSink(
-        videoTrack: u2_2,
+        videoTrack: VideoStreamTrack,
         sink: VideoSink
     ) {
         // runCatching swallows any failure, so the try/catch in renderVideo never sees it.
-        runCatching { videoTrack.b(sink) }
+        runCatching { videoTrack.addSink(sink) }
     }
 
     private fun removeSink(
-        videoTrack: u2_2,
+        videoTrack: VideoStreamTrack,
         sink: VideoSink
     ) {
-        runCatching { videoTrack.c(sink) }
+        runCatching { videoTrack.removeSink(sink) }
     }
 
     private fun initView(context: Context) {
@@ -93,7 +93,7 @@ class VideoView(
         }
     }
 
-    private fun getVideoTrack(): u2_2? {
+    private fun getVideoTrack(): VideoStreamTrack? {
         // For the local participant, screen share takes priority over the camera, even when video
         // is disabled.
         if (isLocal && rtkMeetingParticipant?.screenShareTrack != null) {

@@ -26,7 +26,7 @@ internal class WebViewController(
      * Built when the controller is created; its settings are applied only when configureWebView
      * runs from removePlugin.
      */
-    override val webView = RtkPluginWebView(utilsProvider.platformInfo.context as Context)
+    override val webView = RtkPluginWebView(utilsProvider.platformInfo.nativeContext as Context)
     private val jsBridge = JsBridge()
 
     companion object {

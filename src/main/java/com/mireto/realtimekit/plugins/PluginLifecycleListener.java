@@ -4,5 +4,5 @@ public interface PluginLifecycleListener {
     /**
      * Carries no details, so a listener must read the new state itself.
      */
-    void onStateChanged();
+    void onRoomJoined();
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.WebView
 
 @SuppressLint("ClickableViewAccessibility")
-internal class RtkPluginWebView(
+class RtkPluginWebView(
     context: Context
 ) : WebView(context) {
     private var plugin: Plugin? = null

@@ -7,10 +7,10 @@ import com.mireto.realtimekit.events.EventEmitter
  * Holds the meeting's polls and tells [PollsEventListener]s about them; subclasses carry them over
  * a transport.
  */
-abstract class PollsController(val permissions: PollPermissions) : EventEmitter<PollsEventListener>() {
+abstract class PollsController(val permissions: PollPermissions) : EventEmitter<PollsEventListener>(), PollService {
     private val pollList = ArrayList<Poll>()
 
-    val polls: List<Poll>
+    override val polls: List<Poll>
         get() = synchronized(pollList) { pollList.toList() }
 
     abstract fun subscribeToEvents()
@@ -21,11 +21,17 @@ abstract class PollsController(val permissions: PollPermissions) : EventEmitter<
 
     abstract suspend fun loadPolls()
 
-    suspend fun createPoll(question: String, options: List<String>, anonymous: Boolean, hideVotes: Boolean) {
+    override suspend fun fetchPolls() = loadPolls()
+
+    override fun init() = subscribeToEvents()
+
+    override fun release() = clear2()
+
+    override suspend fun createPoll(question: String, options: List<String>, anonymous: Boolean, hideVotes: Boolean) {
         sendPoll(question, options, anonymous, hideVotes)
     }
 
-    suspend fun votePoll(poll: Poll, pollOption: PollOption) {
+    override suspend fun votePoll(poll: Poll, pollOption: PollOption) {
         sendVote(poll, pollOption)
     }
 
@@ -44,6 +50,6 @@ abstract class PollsController(val permissions: PollPermissions) : EventEmitter<
     }
 
     protected fun notifyListeners(block: (PollsEventListener) -> Unit) {
-        emitEvent { block(this) }
+        emitEvent { block(it) }
     }
 }

@@ -47,8 +47,8 @@ class PollsSocketServiceController(
     override fun subscribeToEvents() {
         RtkLogger.warn("RealtimeKitPolls::using socket-service polls::")
 
-        socket.removeDataListener(PollSocketCommand.CREATE_POLL.id, socketListener)
-        socket.removeDataListener(PollSocketCommand.UPDATE_POLL.id, socketListener)
+        socket.addDataListener(PollSocketCommand.CREATE_POLL.id, socketListener)
+        socket.addDataListener(PollSocketCommand.UPDATE_POLL.id, socketListener)
     }
 
     override suspend fun sendVote(poll: Poll, pollOption: PollOption) {

@@ -11,7 +11,7 @@ import app.permissions.RecordingInfo
  * Permission is fixed at construction; when permitted is false, every operation returns
  * PermissionDenied before touching the state or the API.
  */
-internal abstract class RecordingController2 internal constructor(
+abstract class RecordingController2 internal constructor(
   private val apiClient: ApiClient,
   private val permitted: Boolean,
   private val scope: CoroutineScope,
@@ -58,17 +58,17 @@ internal abstract class RecordingController2 internal constructor(
    * Hooks for subclasses to push server-side recording changes into the local state.
    */
   protected fun onRecordingPaused() {
-    RtkLogger.logMessage("RealtimeKitRecording::onRecordingPaused::")
+    RtkLogger.log("RealtimeKitRecording::onRecordingPaused::")
     setState(RecordingState.PAUSED)
   }
   protected fun onRecordingPeerJoined() {
-    RtkLogger.logMessage(
+    RtkLogger.log(
       "RealtimeKitRecording::onRecordingPeerJoined::"
     )
     setState(RecordingState.RECORDING)
   }
   protected fun onRecordingPeerLeft() {
-    RtkLogger.logMessage("RealtimeKitRecording::onRecordingPeerLeft::")
+    RtkLogger.log("RealtimeKitRecording::onRecordingPeerLeft::")
     setState(RecordingState.IDLE)
   }
   protected fun getScope() = scope
@@ -77,7 +77,7 @@ internal abstract class RecordingController2 internal constructor(
     try {
       RtkLogger.info("RealtimeKitRecording::start::")
       if (!permitted) {
-        RtkLogger.logMessage(
+        RtkLogger.log(
           "RealtimeKitRecording::start::not_permitted"
         )
         Result.Failure(RecordingError.PermissionDenied)
@@ -98,7 +98,7 @@ internal abstract class RecordingController2 internal constructor(
     try {
       RtkLogger.info("RealtimeKitRecording::stop::")
       if (!permitted) {
-        RtkLogger.logMessage("RealtimeKitRecording::stop::not_permitted")
+        RtkLogger.log("RealtimeKitRecording::stop::not_permitted")
         Result.Failure(RecordingError.PermissionDenied)
       } else if (currentState != RecordingState.RECORDING) {
         Result.Failure(RecordingError.RecordingNotFound)
@@ -129,10 +129,10 @@ internal abstract class RecordingController2 internal constructor(
     try {
       RtkLogger.info("RealtimeKitRecording::pause::")
       if (!permitted) {
-        RtkLogger.logMessage("RealtimeKitRecording::pause::not_permitted")
+        RtkLogger.log("RealtimeKitRecording::pause::not_permitted")
         Result.Failure(RecordingError.PermissionDenied)
       } else if (currentState != RecordingState.RECORDING) {
-        RtkLogger.logMessage("RealtimeKitRecording::pause::not_recording")
+        RtkLogger.log("RealtimeKitRecording::pause::not_recording")
         Result.Failure(RecordingError.RecordingNotFound)
       } else {
         if (!::recordingInfo.isInitialized) {
@@ -164,14 +164,14 @@ internal abstract class RecordingController2 internal constructor(
     try {
       RtkLogger.info("RealtimeKitRecording::resume::")
       if (!permitted) {
-        RtkLogger.logMessage(
+        RtkLogger.log(
           "RealtimeKitRecording::resume::not_permitted"
         )
         Result.Failure(RecordingError.PermissionDenied)
       } else if (currentState != RecordingState.IDLE &&
         currentState != RecordingState.PAUSED
       ) {
-        RtkLogger.logMessage(
+        RtkLogger.log(
           "RealtimeKitRecording::resume::nothing to resume"
         )
         Result.Failure(RecordingError.RecordingNotFound)

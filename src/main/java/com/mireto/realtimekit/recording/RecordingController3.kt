@@ -8,7 +8,7 @@ import com.mireto.realtimekit.socket.socketservice.SockratesSocketService
 import kotlinx.coroutines.CoroutineScope
 import socket.recording.RecordingEvent
 
-internal class RecordingController3(
+class RecordingController3(
     apiClient: ApiClient,
     isAllowedToStartPause: Boolean,
     private val socket: SockratesSocketService,
@@ -34,7 +34,7 @@ internal class RecordingController3(
                 // Reached only when the message was null or decoded without throwing.
                 super@RecordingController3.onRecordingPeerJoined()
             } catch (ex: Exception) {
-                RtkLogger.logError("RecordingController: Error in recording started broadcast $ex")
+                RtkLogger.error("RecordingController: Error in recording started broadcast $ex")
             }
         }
     }
@@ -49,7 +49,7 @@ internal class RecordingController3(
                 message?.let { RecordingEvent.ADAPTER.decode(it) }
                 super@RecordingController3.onRecordingPeerLeft()
             } catch (ex: Exception) {
-                RtkLogger.logError("RecordingController: Error in recording stopped broadcast $ex")
+                RtkLogger.error("RecordingController: Error in recording stopped broadcast $ex")
             }
         }
     }
@@ -64,7 +64,7 @@ internal class RecordingController3(
                 message?.let { RecordingEvent.ADAPTER.decode(it) }
                 super@RecordingController3.onRecordingPaused()
             } catch (ex: Exception) {
-                RtkLogger.logError("RecordingController: Error in recording paused broadcast $ex")
+                RtkLogger.error("RecordingController: Error in recording paused broadcast $ex")
             }
         }
     }

@@ -17,7 +17,7 @@ class RtkRecording internal constructor(
     private val serialScope: CoroutineScope,
 ) : ListenerRegistry<RecordingListener>() {
 
-    override val emitter: RecordingController2 = recordingController
+    override fun getEmitter(): RecordingController2 = recordingController
 
     /**
      * Results are handed back through this main scope, not through serialScope.
@@ -32,7 +32,7 @@ class RtkRecording internal constructor(
         // CoroutineUtils.dispatchResult on the main scope.
         serialScope.launch {
             val r = recordingController.pause()
-            CoroutineUtils.dispatchResult(scope, r, onResult)
+            with(CoroutineUtils) { scope.dispatchResult(r, onResult) }
         }
     }
 
@@ -40,7 +40,7 @@ class RtkRecording internal constructor(
     fun resume(onResult: (RecordingError?) -> Unit) {
         serialScope.launch {
             val r = recordingController.resume()
-            CoroutineUtils.dispatchResult(scope, r, onResult)
+            with(CoroutineUtils) { scope.dispatchResult(r, onResult) }
         }
     }
 
@@ -48,7 +48,7 @@ class RtkRecording internal constructor(
     fun start(onResult: (RecordingError?) -> Unit) {
         serialScope.launch {
             val r = recordingController.start()
-            CoroutineUtils.dispatchResult(scope, r, onResult)
+            with(CoroutineUtils) { scope.dispatchResult(r, onResult) }
         }
     }
 
@@ -56,7 +56,7 @@ class RtkRecording internal constructor(
     fun stop(onResult: (RecordingError?) -> Unit) {
         serialScope.launch {
             val r = recordingController.stop()
-            CoroutineUtils.dispatchResult(scope, r, onResult)
+            with(CoroutineUtils) { scope.dispatchResult(r, onResult) }
         }
     }
 

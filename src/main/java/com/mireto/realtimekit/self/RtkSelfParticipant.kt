@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * Local participant. Audio, video and host-control flags are held here and change only through
  * their setters.
  */
-class RtkSelfParticipant(
+class RtkSelfParticipant internal constructor(
     id: String,
     userId: String,
     name: String,
@@ -120,7 +120,7 @@ class RtkSelfParticipant(
      */
     fun isOnStage(): Boolean {
         if (waitingRoomStatus == WaitingRoomStatus.ACCEPTED) return true
-        return selfController.getSelfPeer().stageStatus == StageStatus.ON_STAGE
+        return selfController.selfParticipant.stageStatus == StageStatus.ON_STAGE
     }
 
     val waitingRoom: WaitingRoomStatus
@@ -128,7 +128,26 @@ class RtkSelfParticipant(
 
     val mediaSettings: RtkDesignToken = participantInfo.presetInfo.ui
 
-    override fun toMap(): Map<String, Any> {
+    /**
+     * The camera may be turned on now: the preset allows video and the camera permission is
+     * granted.
+     */
+    fun canEnableVideo(): Boolean =
+        permissions.media.video.permission == PermissionStatus.ALLOWED && isCameraPermissionGranted
+
+    fun canManageStage(): Boolean = permissions.host.canAcceptStageRequests
+
+    fun canRequestStageAccess(): Boolean =
+        permissions.miscellaneous.stageEnabled && permissions.miscellaneous.stageAccess == PermissionStatus.CAN_REQUEST
+
+    /**
+     * On stage, or allowed to produce video or audio without the stage.
+     */
+    val isPresenter: Boolean
+        get() = isOnStage() || permissions.media.video.permission == PermissionStatus.ALLOWED ||
+            permissions.media.audioPermission == PermissionStatus.ALLOWED
+
+    override fun toMap(): Map<String, Any?> {
         // Copy into a new HashMap so the parent's map is not changed and extra keys can be added.
         val map = HashMap(super.toMap())
         map["selfPermissions"] = permissions.toMap()
@@ -144,7 +163,7 @@ class RtkSelfParticipant(
      */
     fun canDoParticipantHostControls(): Boolean = runBlocking {
         withContext(scope.coroutineContext) {
-            permissions.isHostControlEnabled
+            permissions.isHostControlEnabled()
         }
     }
 
@@ -157,8 +176,8 @@ class RtkSelfParticipant(
     @Throws(InterruptedException::class)
     fun shouldShowSetupScreen(): Boolean = runBlocking {
         withContext(scope.coroutineContext) {
-            permissions.media.videoPermission ==
-                PermissionStatus.ALLOWED || permissions.media.audio.permission ==
+            permissions.media.video.permission ==
+                PermissionStatus.ALLOWED || permissions.media.audioPermission ==
                 PermissionStatus.ALLOWED
         }
     }
@@ -169,8 +188,8 @@ class RtkSelfParticipant(
 
     fun isMediaAllowed(): Boolean {
         val statuses = listOf(
-            permissions.media.audio.permission,
-            permissions.media.videoPermission
+            permissions.media.audioPermission,
+            permissions.media.video.permission
         )
 
         // One ALLOWED entry is enough. CAN_REQUEST does not count here.
@@ -179,8 +198,8 @@ class RtkSelfParticipant(
 
     fun canRequestMedia(): Boolean {
         val statuses = listOf(
-            permissions.media.audio.permission,
-            permissions.media.videoPermission
+            permissions.media.audioPermission,
+            permissions.media.video.permission
         )
 
         // One CAN_REQUEST entry is enough, even if the other is ALLOWED.
@@ -191,10 +210,10 @@ class RtkSelfParticipant(
      * The controller call runs in scope. Its result goes to dispatchResult together with
      * coroutineScope, which is a MainScope.
      */
-    fun disableAudio(onResult: (AudioError) -> Unit) {
+    fun disableAudio(onResult: (AudioError?) -> Unit) {
         scope.launch {
             val result = selfController.disableAudio()
-            CoroutineUtils.dispatchResult(coroutineScope, result, onResult)
+            with(CoroutineUtils) { coroutineScope.dispatchResult(result, onResult) }
         }
     }
 
@@ -204,17 +223,17 @@ class RtkSelfParticipant(
         }
     }
 
-    fun disableVideo(onResult: (VideoError) -> Unit) {
+    fun disableVideo(onResult: (VideoError?) -> Unit) {
         scope.launch {
             val result = selfController.disableVideo()
-            CoroutineUtils.dispatchResult(coroutineScope, result, onResult)
+            with(CoroutineUtils) { coroutineScope.dispatchResult(result, onResult) }
         }
     }
 
-    fun enableAudio(onResult: (AudioError) -> Unit) {
+    fun enableAudio(onResult: (AudioError?) -> Unit) {
         scope.launch {
             val result = selfController.enableAudio()
-            CoroutineUtils.dispatchResult(coroutineScope, result, onResult)
+            with(CoroutineUtils) { coroutineScope.dispatchResult(result, onResult) }
         }
     }
 
@@ -222,10 +241,10 @@ class RtkSelfParticipant(
         return selfController.enableScreenshare()
     }
 
-    fun enableVideo(onResult: (VideoError) -> Unit) {
+    fun enableVideo(onResult: (VideoError?) -> Unit) {
         scope.launch {
             val result = selfController.enableVideo()
-            CoroutineUtils.dispatchResult(coroutineScope, result, onResult)
+            with(CoroutineUtils) { coroutineScope.dispatchResult(result, onResult) }
         }
     }
 

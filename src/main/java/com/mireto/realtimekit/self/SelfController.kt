@@ -3,7 +3,7 @@ package com.mireto.realtimekit.self
 import com.mireto.realtimekit.ParticipantFlags
 import com.mireto.realtimekit.events.EventController
 import com.mireto.realtimekit.events.EventEmitter
-import com.mireto.realtimekit.events.InternalEvent
+import com.mireto.realtimekit.events.RtkEvent
 import com.mireto.realtimekit.events.RoomEventListener
 import com.mireto.realtimekit.host.MediaControls
 import com.mireto.realtimekit.media.AudioDevice
@@ -33,20 +33,21 @@ import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.utils.Result
 import com.mireto.realtimekit.utils.RoomTypeChecks
 import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
-import com.evtavia.webrtckmp.u2_2
+import com.evtavia.webrtckmp.VideoStreamTrack
 import meeting.MeetingType
 import app.permissions.ChatPermissions
 import app.permissions.ParticipantInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import codec.model.WebSocketJoinRoomModel
+import socket.preset.PeerPreset
 import socket.preset.PresetUpdates
 import socket.room.JoinRoomRequest
 import socket.room.Peer
 import socket.room.PeerInfoResponse
 import socket.room.RoomPeersInfoResponse
 
-class SelfController(
+class SelfController internal constructor(
     private val permissionController: PermissionController,
     private val internalEventsEmitter: EventEmitter<RoomEventListener>,
     meetingUserPeerId: String,
@@ -73,7 +74,7 @@ class SelfController(
      * Read once at construction, so every meeting-type check in this class uses the type as it was
      * when the controller was built.
      */
-    private val meetingType = metaController.getMeetingType()
+    private val meetingType = metaController.meetingType
     private val screenShareHelper = ScreenCaptureManager()
 
     private var sfuSession: SfuSession? = null
@@ -110,7 +111,7 @@ class SelfController(
      * Get a list of devices available for audio.
      */
     fun getAudioDevices(): List<AudioDevice> {
-        return mediaUtils.getAudioDevices()
+        return mediaUtils.mediaList
     }
 
     /**
@@ -123,7 +124,7 @@ class SelfController(
             )
             return listOf()
         }
-        return mediaUtils.getVideoDevices()
+        return mediaUtils.devices
     }
 
     /**
@@ -156,7 +157,7 @@ class SelfController(
             )
             return null
         }
-        return videoUtils.getLocalVideoView()
+        return videoUtils.localVideoView()
     }
 
     /**
@@ -164,15 +165,15 @@ class SelfController(
      * init blocks run in textual order, so anything that runs here sees only the fields declared
      * above it.
      */
-    private val selfParticipant = RtkSelfParticipant(
+    val selfParticipant = RtkSelfParticipant(
         meetingUserPeerId,
-        participantInfo.getParticipantId(),
-        participantInfo.getName(),
-        participantInfo.getPicture(),
+        participantInfo.id,
+        participantInfo.name,
+        participantInfo.picture,
         false,
-        participantInfo.getCustomParticipantId(),
+        participantInfo.customParticipantId,
         ParticipantFlags(false, false, false),
-        participantInfo.getPresetInfo().getPermissions(),
+        participantInfo.presetInfo.name,
         participantInfo,
         this,
         metaController,
@@ -199,10 +200,10 @@ class SelfController(
     init {
         // A preset that allows either audio or video starts the participant on stage; otherwise
         // the stage status is left as RtkSelfParticipant sets it.
-        if (participantInfo.getPresetInfo().getPresetPermissions().getMedia().getAudio() ||
-            participantInfo.getPresetInfo().getPresetPermissions().getMedia().getVideo()
+        if (participantInfo.presetInfo.permissions.media.canProduceAudio ||
+            participantInfo.presetInfo.permissions.media.canProduceVideo
         ) {
-            selfParticipant.setStage(StageStatus.ON_STAGE)
+            selfParticipant.stage = StageStatus.ON_STAGE
         }
 
         sockratesSocketService.addDataListener(
@@ -222,9 +223,6 @@ class SelfController(
         return selfParticipant
     }
 
-    fun getSelfParticipant(): RtkSelfParticipant {
-        return selfParticipant
-    }
 
     /**
      * Every self event is followed by onSelfParticipantChanged, so listeners get two callbacks per
@@ -239,7 +237,7 @@ class SelfController(
         if (event == PeerRoomSocketCommand.KICK.id) {
             RtkLogger.log(
                 "SelfController::handleSocketServiceEvent::self kicked",
-                mapOf("id" to selfParticipant.getId())
+                mapOf("id" to selfParticipant.id)
             )
             // The teardown is launched on the scope so the socket callback returns at once; media
             // is disposed before the room is left.
@@ -267,12 +265,12 @@ class SelfController(
                 RtkLogger.info("SelfController::handleSocketServiceEvent::null payload for preset update")
                 return
             }
-            // Only updates whose user id matches this user are applied; updates for other users
-            // are skipped. Several matching updates are each applied and each emit an event.
-            PresetUpdates.ADAPTER.decode(payload).updates.map { update ->
-                if (update.user_id == selfParticipant.getUserId()) {
+            // The payload is one user's preset patch (PeerPreset); it is applied only when its user
+            // id matches this user, and updates for other users are skipped.
+            listOf(PeerPreset.ADAPTER.decode(payload)).map { update ->
+                if (update.userId == selfParticipant.userId) {
                     RtkLogger.info("SelfController::handleSocketServiceEvent::preset update for self")
-                    val patch = update.patch
+                    val patch = PresetUpdates.ADAPTER.decode(update.preset)
                     if (patch != null) {
                         RtkLogger.info("SelfController::handleSocketServiceEvent::chat patch:: $patch")
                         // Only the public chat part of the patch is used. Any other part of the
@@ -282,16 +280,16 @@ class SelfController(
                             // A field missing from the patch becomes false, so a patch that sets
                             // only can_send also turns off text and files.
                             val chatPermissions = ChatPermissions(
-                                publicChat.can_send ?: false,
+                                publicChat.canSend ?: false,
                                 publicChat.text ?: false,
                                 publicChat.files ?: false
                             )
                             // Replaces just the chat permissions; every other permission is copied
                             // over unchanged.
-                            selfParticipant.setPermissions(
-                                selfParticipant.getPermissions().copy(chat = chatPermissions)
+                            selfParticipant.updatePermissions(
+                                selfParticipant.permissions.copy(chat = chatPermissions)
                             )
-                            emitEvent { a -> a.onPermissionsUpdated(selfParticipant.getPermissions()) }
+                            emitEvent { a -> a.onPermissionsUpdated(selfParticipant.permissions) }
                         } else {
                             RtkLogger.info(
                                 "SelfController::handleSocketServiceEvent::something is null for public chat patch"
@@ -316,13 +314,13 @@ class SelfController(
             // In webinars and livestreams, being on stage is all that counts; the preset's
             // screen-share status is not consulted.
             MeetingType.WEBINAR, MeetingType.LIVESTREAM -> {
-                selfParticipant.getStage() == StageStatus.ON_STAGE
+                selfParticipant.stage == StageStatus.ON_STAGE
             }
 
             else -> {
-                selfParticipant.getPermissions()
-                    .getMedia()
-                    .getScreenShare() == PermissionStatus.ALLOWED
+                selfParticipant.permissions
+                    .media
+                    .screenshare == PermissionStatus.ALLOWED
             }
         }
 
@@ -334,14 +332,14 @@ class SelfController(
             // Group calls and audio rooms use the preset media flags directly; other types pass
             // the stage status to the permission check.
             MeetingType.GROUP_CALL, MeetingType.AUDIO_ROOM -> {
-                selfParticipant.getPermissions()
-                    .getMedia()
-                    .getAudio()
+                selfParticipant.permissions
+                    .media
+                    .canProduceAudio
             }
 
             else ->
-                selfParticipant.getPermissions()
-                    .canUseAudio(selfParticipant.getStage())
+                selfParticipant.permissions
+                    .canUseAudio(selfParticipant.stage)
         }
     }
 
@@ -351,14 +349,14 @@ class SelfController(
     fun hasVideoPermission(): Boolean {
         return when (meetingType) {
             MeetingType.GROUP_CALL, MeetingType.AUDIO_ROOM -> {
-                selfParticipant.getPermissions()
-                    .getMedia()
-                    .getVideo()
+                selfParticipant.permissions
+                    .media
+                    .canProduceVideo
             }
 
             else ->
-                selfParticipant.getPermissions()
-                    .canUseMedia(selfParticipant.getStage())
+                selfParticipant.permissions
+                    .canUseMedia(selfParticipant.stage)
         }
     }
 
@@ -371,11 +369,11 @@ class SelfController(
             // Sharing is allowed while fewer participants share than the configured maximum. With
             // a maximum of 2 and 1 person sharing, this returns true; with 2 sharing, it returns
             // false.
-            if (participantController.getScreenSharingParticipants().size <
+            if (participantController.screenSharingParticipants.size <
                 selfParticipant
-                    .getPermissions()
-                    .getScreenShareConfig()
-                    ?.getMaxScreenShareCount()!!
+                    .permissions
+                    .userConfig
+                    ?.maxScreenShareCount!!
             ) {
                 return true
             }
@@ -394,24 +392,24 @@ class SelfController(
 
         if (!RoomTypeChecks.supportsVideo(meetingType)) {
             RtkLogger.info("RealtimeKitSelf.enableScreenshare::cannot share screen in a $meetingType")
-            return ScreenShareError.UnsupportedMeetingType(meetingType)
+            return ScreenShareError.ScreenShareUnsupportedMeetingTypeError(meetingType)
         }
 
         if (!isScreenshareAllowed()) {
             RtkLogger.info("RealtimeKitSelf.enableScreenshare::preset permission denied")
-            return ScreenShareError.PresetPermissionDenied
+            return ScreenShareError.ScreenSharePresetPermissionDeniedError
         }
 
         // With no screen-share config the maximum is 0, so the count check below always refuses
         // with MaxActiveShares(0).
         val maxShares =
             selfParticipant
-                .getPermissions()
-                .getScreenShareConfig()
-                ?.getMaxScreenShareCount() ?: 0
-        if (participantController.getScreenSharingParticipants().size >= maxShares) {
+                .permissions
+                .userConfig
+                ?.maxScreenShareCount ?: 0
+        if (participantController.screenSharingParticipants.size >= maxShares) {
             RtkLogger.info("RealtimeKitSelf.enableScreenshare::max ")
-            return ScreenShareError.MaxActiveShares(maxShares)
+            return ScreenShareError.MaxActiveScreenSharesError(maxShares)
         }
 
         // Before the room is joined nothing is started, yet the method still returns null. A null
@@ -421,7 +419,7 @@ class SelfController(
             // started.
             screenShareHelper.startScreenCapture {
                 scope.launch {
-                    getSfuSession()?.startScreenShare()
+                    getSfuSession()?.startShareScreen()
                 }
             }
         }
@@ -440,7 +438,7 @@ class SelfController(
             RtkLogger.info(
                 "RealtimeKitSelf::enableVideo::cannot enable video in a $meetingType"
             )
-            return Result.Failure(VideoError.UnsupportedMeetingType(meetingType))
+            return Result.Failure(VideoError.VideoUnsupportedMeetingTypeError(meetingType))
         }
 
         // Checks run cheapest first: meeting type, preset, already enabled, then the OS camera
@@ -448,10 +446,10 @@ class SelfController(
         // revoked.
         if (!hasVideoPermission()) {
             RtkLogger.info("RealtimeKitSelf.enableVideo::not permitted")
-            return Result.Failure(VideoError.PresetPermissionDenied())
+            return Result.Failure(VideoError.VideoPresetPermissionDeniedError())
         }
 
-        if (selfParticipant.isVideoEnabled()) {
+        if (selfParticipant.isVideoEnabled) {
             RtkLogger.info("RealtimeKitSelf.enableVideo::already enabled")
             return Result.Success(Unit)
         }
@@ -459,7 +457,7 @@ class SelfController(
         val hasPermission = permissionController.hasPermission(DeviceType.CAMERA)
         if (!hasPermission) {
             RtkLogger.info("RealtimeKitSelf.enableVideo::camera permission not granted")
-            return Result.Failure(VideoError.VideoDevicePermissionDenied())
+            return Result.Failure(VideoError.VideoDevicePermissionDeniedError())
         }
 
         selfParticipant.setVideoEnabled(true)
@@ -471,10 +469,10 @@ class SelfController(
                 if (res == true) {
                     Result.Success(Unit)
                 } else {
-                    Result.Failure(VideoError.OperationFailed())
+                    Result.Failure(VideoError.VideoOperationFailedError())
                 }
             } catch (e: Exception) {
-                Result.Failure(VideoError.OperationFailed(e.message))
+                Result.Failure(VideoError.VideoOperationFailedError(e.message))
             }
 
         // Returning here skips the timer end, so the timer is closed only on success.
@@ -495,10 +493,10 @@ class SelfController(
     fun onPinned() {
         // The pinned flag is set before listeners run, so their callbacks read the new state.
         scope.launch {
-            getSelfParticipant().setPinned(true)
+            selfParticipant.setPinned(true)
             participantController.dispatchParticipantUpdate(
-                getSelfParticipant().getId(),
-            ) { l -> l.onPinned(getSelfParticipant()) }
+                selfParticipant.id,
+            ) { l -> l.onPinned(selfParticipant) }
             emitEvent { a -> a.onPinned() }
         }
     }
@@ -526,11 +524,11 @@ class SelfController(
 
         val selfPeer =
             Peer(
-                id = selfParticipant.getId(),
-                user_id = selfParticipant.getUserId(),
-                name = selfParticipant.getName(),
-                picture = selfParticipant.getPicture(),
-                custom_participant_id = selfParticipant.getCustomParticipantId()
+                peerId = selfParticipant.id,
+                userId = selfParticipant.userId,
+                displayName = selfParticipant.name,
+                displayPictureUrl = selfParticipant.picture,
+                customParticipantId = selfParticipant.customParticipantId
             )
 
         val socketMessage = JoinRoomRequest(selfPeer, meetingSessionId)
@@ -560,7 +558,7 @@ class SelfController(
         // but the join still returns the self peer.
         val remotePeers = getRoomPeersNonPaginated()
         remotePeers?.let {
-            participantController.addPeers(it)
+            participantController.onRoomPeersJoined(it)
         }
 
         return selfSocketPeer
@@ -612,11 +610,11 @@ class SelfController(
             g.onRoomLeft()
         }
 
-        sockratesSocketService.leaveRoom()
+        sockratesSocketService.disconnect()
         // When everyone is kicked, the meeting-ended event goes through the event controller, and
         // self listeners do not get onRemovedFromMeeting.
         if (isKickAll) {
-            eventController.triggerEvent(InternalEvent.MeetingEnded)
+            eventController.triggerEvent(RtkEvent.MeetingEnded)
         } else {
             emitEvent { a -> a.onRemovedFromMeeting() }
         }
@@ -624,33 +622,33 @@ class SelfController(
 
     fun onUnpinned() {
         scope.launch {
-            getSelfParticipant().setPinned(false)
+            selfParticipant.setPinned(false)
             participantController.dispatchParticipantUpdate(
-                getSelfParticipant().getId()
-            ) { a -> a.onUnpinned(getSelfParticipant()) }
+                selfParticipant.id
+            ) { a -> a.onUnpinned(selfParticipant) }
             emitEvent { a -> a.onUnpinned() }
         }
     }
 
-    fun startScreenshare(surfaceTextureHelper: u2_2?) {
+    fun startScreenshare(surfaceTextureHelper: VideoStreamTrack?) {
         // The track is stored before the flag and the events, so listeners reading the participant
         // find the track set.
-        selfParticipant.setScreenShareTrack(surfaceTextureHelper)
-        selfParticipant.setScreenShareEnabled(true)
+        selfParticipant.screenShareTrack = surfaceTextureHelper
+        selfParticipant.isScreenShareActive = true
 
         emitEvent { a -> a.onScreenShareUpdated(true) }
         participantController.dispatchParticipantUpdate(
-            selfParticipant.getId()
+            selfParticipant.id
         ) { a -> a.onScreenShareChanged(selfParticipant, true) }
     }
 
     fun stopScreenshare() {
-        selfParticipant.setScreenShareTrack(null)
-        selfParticipant.setScreenShareEnabled(false)
+        selfParticipant.screenShareTrack = null
+        selfParticipant.isScreenShareActive = false
 
         emitEvent { a -> a.onScreenShareUpdated(false) }
         participantController.dispatchParticipantUpdate(
-            selfParticipant.getId()
+            selfParticipant.id
         ) { a -> a.onScreenShareChanged(selfParticipant, false) }
     }
 
@@ -658,8 +656,8 @@ class SelfController(
      * Unlike setVideoDevice, this does not check preset permission.
      */
     fun setAudioDevice(rtkAudioDevice: AudioDevice) {
-        RtkLogger.info("RealtimeKitSelf.setDevice.audio.${rtkAudioDevice.getType().getDisplayName()}")
-        mediaUtils.setDevice(rtkAudioDevice)
+        RtkLogger.info("RealtimeKitSelf.setDevice.audio.${rtkAudioDevice.type.displayName}")
+        mediaUtils.setMedia(rtkAudioDevice)
         emitEvent { a -> a.onAudioDeviceSelected(rtkAudioDevice) }
     }
 
@@ -691,9 +689,9 @@ class SelfController(
         // PresetPermissionDenied.
         if (!hasAudioPermission()) {
             RtkLogger.info("SelfController.disableAudio::permission denied")
-            return Result.Failure(AudioError.PresetPermissionDenied)
+            return Result.Failure(AudioError.AudioPresetPermissionDeniedError)
         }
-        if (!selfParticipant.isAudioEnabled()) {
+        if (!selfParticipant.isAudioEnabled) {
             return Result.Success(Unit)
         }
 
@@ -705,10 +703,10 @@ class SelfController(
                 if (res == true) {
                     Result.Success(Unit)
                 } else {
-                    Result.Failure(AudioError.OperationFailed())
+                    Result.Failure(AudioError.AudioOperationFailedError())
                 }
             } catch (e: Exception) {
-                Result.Failure(AudioError.OperationFailed(e.message))
+                Result.Failure(AudioError.AudioOperationFailedError(e.message))
             }
 
         if (sfuResult is Result.Failure) return sfuResult
@@ -731,9 +729,9 @@ class SelfController(
         tracer.startTimer("self::disableScreenshare")
         // The SFU stop is launched from the capture-stopped callback, so the timer below does not
         // cover it.
-        screenShareHelper.stopScreenCapture {
+        screenShareHelper.stopScreenCaptureService {
             scope.launch {
-                getSfuSession()?.let { s -> s.stopScreenShare("stopped by user") }
+                getSfuSession()?.let { s -> s.stopShareScreen("stopped by user") }
             }
         }
         tracer.endTimer("self::disableScreenshare")
@@ -750,12 +748,12 @@ class SelfController(
             RtkLogger.info(
                 "RealtimeKitSelf.disableVideo::cannot disable video in a $meetingType"
             )
-            return Result.Failure(VideoError.UnsupportedMeetingType(meetingType))
+            return Result.Failure(VideoError.VideoUnsupportedMeetingTypeError(meetingType))
         }
 
         // There is no preset check here, so video can still be turned off after the permission to
         // use it is withdrawn.
-        if (!selfParticipant.isVideoEnabled()) {
+        if (!selfParticipant.isVideoEnabled) {
             RtkLogger.info("RealtimeKitSelf::disableVideo::video is already disabled")
             return Result.Success(Unit)
         }
@@ -766,10 +764,10 @@ class SelfController(
                 if (res == true) {
                     Result.Success(Unit)
                 } else {
-                    Result.Failure(VideoError.OperationFailed())
+                    Result.Failure(VideoError.VideoOperationFailedError())
                 }
             } catch (e: Exception) {
-                Result.Failure(VideoError.OperationFailed(e.message))
+                Result.Failure(VideoError.VideoOperationFailedError(e.message))
             }
 
         if (sfuResult is Result.Failure) return sfuResult
@@ -777,7 +775,7 @@ class SelfController(
         selfParticipant.setVideoEnabled(false)
         // The track is cleared along with the flag, so participant listeners see no video track
         // once disabled.
-        selfParticipant.setVideoTrack(null)
+        selfParticipant.videoTrack = null
 
         emitEvent { a -> a.onVideoEnabledChanged(false) }
         participantController.notifyVideoUpdate(selfParticipant)
@@ -787,16 +785,16 @@ class SelfController(
 
     /**
      * Enable audio.
-     * @return [Result.Success] if audio has been enabled, [Result.Failure] with [AudioError.OperationFailed], [AudioError.PresetPermissionDenied] or [AudioError.MicrophonePermissionDenied] otherwise
+     * @return [Result.Success] if audio has been enabled, [Result.Failure] with [AudioError.OperationFailed], [AudioError.AudioPresetPermissionDeniedError] or [AudioError.MicrophonePermissionDenied] otherwise
      */
     suspend fun enableAudio(): Result<Unit, AudioError> {
         RtkLogger.info("RealtimeKitSelf.enableAudio")
         tracer.startTimer("self::enableAudio")
         if (!hasAudioPermission()) {
             RtkLogger.info("SelfController.enableAudio::permission denied")
-            return Result.Failure(AudioError.PresetPermissionDenied)
+            return Result.Failure(AudioError.AudioPresetPermissionDeniedError)
         }
-        if (selfParticipant.isAudioEnabled()) {
+        if (selfParticipant.isAudioEnabled) {
             RtkLogger.info("SelfController.enableAudio::already enabled")
             return Result.Success(Unit)
         }
@@ -804,7 +802,7 @@ class SelfController(
         val hasPermission = permissionController.hasPermission(DeviceType.MICROPHONE)
         if (!hasPermission) {
             RtkLogger.info("SelfController.enableAudio::microphone permission not granted")
-            return Result.Failure(AudioError.MicrophonePermissionDenied)
+            return Result.Failure(AudioError.MicrophonePermissionDeniedError)
         }
 
         RtkLogger.trace("SelfController.enableAudio::room joined ? $roomJoined")
@@ -826,10 +824,10 @@ class SelfController(
                 if (res == true) {
                     Result.Success(Unit)
                 } else {
-                    Result.Failure(AudioError.OperationFailed())
+                    Result.Failure(AudioError.AudioOperationFailedError())
                 }
             } catch (e: Exception) {
-                Result.Failure(AudioError.OperationFailed(e.message))
+                Result.Failure(AudioError.AudioOperationFailedError(e.message))
             }
 
         if (sfuResult is Result.Failure) return sfuResult

@@ -55,4 +55,18 @@ public interface SelfEventListener : RegistrableListener {
 
     /** Fired when the waiting-list status of this device changes. */
     public fun onWaitListStatusChanged(waitListStatus: WaitingRoomStatus) {}
+
+    public fun onPinned() {}
+
+    public fun onUnpinned() {}
+
+    public fun onScreenShareUpdated(isEnabled: Boolean) {}
+
+    public fun onCameraPermissionDenied() {}
+
+    public fun onMicrophonePermissionDenied() {}
+
+    public fun onRemovedFromMeeting() {}
+
+    public fun onPermissionsUpdated(permission: SelfPermissions) {}
 }

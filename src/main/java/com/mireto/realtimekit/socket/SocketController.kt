@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.socket
 
-import com.mireto.realtimekit.ConnectionEventListener
+import com.mireto.realtimekit.RtkMeetingEventListener as ConnectionEventListener
 import com.mireto.realtimekit.controllers.Controller
 import com.mireto.realtimekit.events.EventEmitter
 import com.mireto.realtimekit.events.RoomEventListener
@@ -116,7 +116,7 @@ class SocketController(private val controllerContainer: Controller) :
             // Keeps the current isReconnected flag and resets the attempt count to 0.
             updateConnectionState(
                 newState = ConnectionState.RECONNECTING,
-                isReconnected = settings.isReconnected,
+                isReconnected = settings.reconnected,
                 reconnectionAttempt = 0,
             )
         } else {
@@ -142,9 +142,9 @@ class SocketController(private val controllerContainer: Controller) :
                 handleConnectFailed()
             }
 
-            is SockratesConnectionState.Disconnected -> {
+            is SockratesConnectionState.Closed -> {
                 RtkLogger.verbose("SocketController Connection::SocketService Disconnected")
-                handleDisconnected(state.code)
+                handleDisconnected(state.code.toInt())
             }
 
             else -> {}
@@ -161,8 +161,8 @@ class SocketController(private val controllerContainer: Controller) :
             is SockratesConnectionState.JoinedState -> {
                 internalEmitter.emitEvent { it.onReconnecting() }
             }
-            is SockratesConnectionState.Disconnected -> {
-                if (state.code != 1000) {
+            is SockratesConnectionState.Closed -> {
+                if (state.code.toInt() != 1000) {
                     reconnectSocketsWithNewPeerId()
                 }
             }
@@ -180,8 +180,8 @@ class SocketController(private val controllerContainer: Controller) :
     ) {
         val newConnectionState =
             SocketConnectionState(
-                connectionState = newState,
-                isReconnected = isReconnected,
+                socketState = newState,
+                reconnected = isReconnected,
                 reconnectionAttempt = reconnectionAttempt,
             )
         connectionState = newConnectionState
@@ -205,14 +205,14 @@ class SocketController(private val controllerContainer: Controller) :
 
         // The old id is read before refreshPeerId() so the participant entry can be mapped to the
         // new id.
-        val currentPeerId = controllerContainer.self.selfParticipant.peerId
-        val newPeerId = controllerContainer.meta.refreshPeerId()
+        val currentPeerId = controllerContainer.self.getSelf().id
+        val newPeerId = controllerContainer.meta.getSessionId()
 
         RtkLogger.warn("SocketController::reconnectSocketsWithNewPeerId::rejoining with new peerId $newPeerId")
 
         socketService.refreshUrl(newPeerId)
 
-        controllerContainer.participants.replacePeerId(
+        controllerContainer.participantController.replacePeerId(
             oldPeerId = currentPeerId,
             newPeerId = newPeerId,
         )
@@ -226,7 +226,7 @@ class SocketController(private val controllerContainer: Controller) :
             val currentState = settings
             updateConnectionState(
                 ConnectionState.FAILED,
-                currentState.isReconnected,
+                currentState.reconnected,
                 currentState.reconnectionAttempt,
             )
         }
@@ -237,8 +237,8 @@ class SocketController(private val controllerContainer: Controller) :
      */
     suspend fun joinRoomSockratesSocketService() {
         val userId = controllerContainer.meta.userId
-        val peerId = controllerContainer.self.selfParticipant.id
-        val customParticipantId = controllerContainer.self.selfParticipant.customParticipantId
+        val peerId = controllerContainer.self.getSelf().id
+        val customParticipantId = controllerContainer.self.getSelf().customParticipantId
 
         try {
             // Clears the socket session id before the join request is sent.
@@ -246,20 +246,20 @@ class SocketController(private val controllerContainer: Controller) :
             val socketPeer =
                 Peer(
                     userId,
-                    customParticipantId,
+                    customParticipantId ?: "",
                     peerId,
                 )
 
             val joinRoomRequest =
                 JoinRoomRequest(
                     socketPeer,
-                    controllerContainer.meta.roomUuid,
+                    controllerContainer.meta.meetingLink,
                 )
 
             // The body is the JoinRoomRequest encoded through its protobuf ADAPTER.
             socketService.request(
-                eventId = PeerRoomSocketCommand.JOIN_ROOM.id,
-                payload = JoinRoomRequest.ADAPTER.encode(joinRoomRequest),
+                PeerRoomSocketCommand.JOIN_ROOM.id,
+                JoinRoomRequest.ADAPTER.encode(joinRoomRequest),
             )
         } catch (e: Exception) {
             RtkLogger.errorWithException("Controller::sendJoinRoomSocketService::failed", e)

@@ -22,7 +22,7 @@ import media.edge.PeerJoinBroadcastResponse
 
 import socket.room.BroadcastMessage
 
-internal class HiveSpotlightController(
+class HiveSpotlightController(
     private val mediaSocketEventIdProvider: MediaSocketEventIdProvider,
     controllerContainer: MeetingComponents,
     scope: CoroutineScope,
@@ -34,7 +34,7 @@ internal class HiveSpotlightController(
     }
 
     private fun JsonBuilder.configureJson() {
-        this.J(true)
+        this.ignoreUnknownKeys = true
     }
 
     private val socketEventListener = SocketEventListener(scope, this)
@@ -44,17 +44,17 @@ internal class HiveSpotlightController(
      * one listener.
      */
     private fun registerListeners(isPeer: Boolean) {
-        controllers.socketService.addListener(
+        controllerContainer.socketService.addDataListener(
             PeerRoomSocketCommand.BROADCAST_MESSAGE.id,
             socketEventListener,
         )
-        controllers.socketService.addListener(
+        controllerContainer.socketService.addDataListener(
             PeerRoomSocketCommand.BROADCAST_TO_PEERS.id,
             socketEventListener,
         )
         if (isPeer) {
             val id = mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST)
-            controllers.socketService.addListener(id, socketEventListener)
+            controllerContainer.socketService.addDataListener(id, socketEventListener)
         }
     }
 
@@ -81,7 +81,7 @@ internal class HiveSpotlightController(
          * Events with null data are dropped, and each event is handled in its own coroutine
          * launched on scope.
          */
-        override fun onData(eventId: Int, socketId: String, data: ByteArray?) {
+        override fun onData(eventId: Int, socketId: String?, data: ByteArray?) {
             scope.launch {
                 if (data == null) {
                     return@launch
@@ -96,11 +96,11 @@ internal class HiveSpotlightController(
      * dropped without logging.
      */
     private suspend fun handlePeerJoinedBroadcast(data: ByteArray) {
-        if (!(controllers.permissionController.spotlightPermissions.canSpotlight)) {
+        if (!(isAuthorised)) {
             return
         }
         val message = try {
-            PeerJoinBroadcastResponse.ADAPTER.h(data)
+            PeerJoinBroadcastResponse.ADAPTER.decode(data)
         } catch (exception: Exception) {
             return
         }
@@ -108,9 +108,9 @@ internal class HiveSpotlightController(
 
         // Only a tab set by this user is sent, and never to itself, so a joining peer gets the
         // current tab once from whoever set it.
-        val staleTab = activeTab.value ?: return
+        val staleTab = activeTabFlow.value ?: return
 
-        if (participant.peerId != self.peerId &&
+        if (participant.peerId != self.id &&
             staleTab.userId == self.userId
         ) {
             spotlightActiveTabToPeer(participant.peerId, staleTab.id, staleTab.type)
@@ -122,7 +122,7 @@ internal class HiveSpotlightController(
      */
     private fun handleBroadcastMessage(data: ByteArray) {
         val message = try {
-            BroadcastMessage.ADAPTER.h(data)
+            BroadcastMessage.ADAPTER.decode(data)
         } catch (exception: Exception) {
             return
         }
@@ -132,10 +132,7 @@ internal class HiveSpotlightController(
                 val spotlightAssertion = try {
                     // jsonObject throws on a valid payload that is not a JSON object, so that case
                     // is also logged and dropped.
-                    val msg = JsonUtils.parseByteString(
-                        json,
-                        message.payload,
-                    ).jsonObject
+                    val msg = with(JsonUtils) { json.parseByteString(message.payload) }.jsonObject
                     msg
                 } catch (exception: Exception) {
                     val msg =
@@ -154,7 +151,7 @@ internal class HiveSpotlightController(
     override fun onCleared() {
         super.onCleared()
         // isAuthorised() decides whether the peer-joined listener is registered.
-        registerListeners(isAuthorised())
+        registerListeners(isAuthorised)
     }
 
     override suspend fun sendActiveTab(id: String, type: SpotlightSource) {
@@ -162,18 +159,18 @@ internal class HiveSpotlightController(
         // media is not a MediaRoomController.
         val msg = buildJsonObject {
             put("userId", self.userId)
-            put("currentTab", buildActiveTabJson(id, type))
+            put("currentTab", buildAssertion(id, type))
         }
 
-        (controllers.media as MediaRoomController).broadcastMessage("spotlight", msg)
+        (controllerContainer.media as MediaRoomController).broadcastMessage("spotlight", msg)
     }
 
     override suspend fun sendActiveTabToPeer(peerId: String, id: String, type: SpotlightSource) {
         val msg = buildJsonObject {
             put("userId", self.userId)
-            put("currentTab", buildActiveTabJson(id, type))
+            put("currentTab", buildAssertion(id, type))
         }
 
-        (controllers.media as MediaRoomController).sendMessageToPeers("spotlight", listOf(peerId), msg)
+        (controllerContainer.media as MediaRoomController).sendMessageToPeers("spotlight", listOf(peerId), msg)
     }
 }

@@ -59,7 +59,7 @@ abstract class SpotlightController (
     }
 
     protected val isAuthorised: Boolean
-        get() = controllerContainer.self.selfParticipant.permissions.spotlightPermission.isAllowed
+        get() = controllerContainer.self.selfParticipant.permissions.miscellaneous.canSpotLight
 
     protected abstract suspend fun sendActiveTab(userId: String, tabType: SpotlightSource)
 

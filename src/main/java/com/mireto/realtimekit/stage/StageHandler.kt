@@ -7,7 +7,7 @@ import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import kotlinx.coroutines.CoroutineScope
 
-internal abstract class StageHandler(
+abstract class StageHandler(
     private val self: RtkSelfParticipant,
     scope: CoroutineScope
 ) : EventEmitter<StageListener>(), StageSession, RoomEventListener {
@@ -24,7 +24,17 @@ internal abstract class StageHandler(
         get() = self.permissions
     val stage: StageStatus
         get() = self.stage
-    abstract fun getParticipants(): List<RtkRemoteParticipant>
+    abstract override fun getParticipants(): List<RtkRemoteParticipant>
+
+    /**
+     * The participants currently on the stage.
+     */
+    abstract fun getStageParticipants(): List<RtkRemoteParticipant>
+
+    /**
+     * Subscribes to the server's stage events; runs once from init().
+     */
+    protected abstract fun setup()
 
     fun init() {
         setup()

@@ -14,9 +14,9 @@ import meeting.MeetingType
  * serialScope. A null return means the request passed the checks and was queued, not that it
  * finished. Failures inside the launched call never reach the caller through this return value.
  */
-internal class StageManager(
+class StageManager(
     private val meetingType: MeetingType,
-    private val stageController: StageHandlerInternal,
+    private val stageController: StageHandler,
     private val serialScope: CoroutineScope,
 ) : ListenerRegistry<StageListener>() {
     /**
@@ -28,9 +28,9 @@ internal class StageManager(
      * These getters read the session on every access, so each check sees the current stage config
      * and presets rather than values captured at construction.
      */
-    private val permission: PermissionStatus get() = stageController.session.stageConfig.permission
-    private val hasHostPermission: Boolean get() = stageController.session.presetPermissions.hasHostPermission
-    private val isStageEnabled: Boolean get() = stageController.session.stageConfig.isEnabled
+    private val permission: PermissionStatus get() = stageController.session.miscellaneous.stageAccess
+    private val hasHostPermission: Boolean get() = stageController.session.host.canAcceptStageRequests
+    private val isStageEnabled: Boolean get() = stageController.session.miscellaneous.stageEnabled
 
     /**
      * Cancels an access request on the stage
@@ -52,7 +52,7 @@ internal class StageManager(
                 return StageError.StageDisabledError(meetingType)
             }
 
-            getStageStatus() != StageStatus.REQUESTED_TO_JOIN_STAGE -> {
+            stageStatus != StageStatus.REQUESTED_TO_JOIN_STAGE -> {
                 RtkLogger.warning(
                     "RealtimeKitStage.cancelRequestAccess::not REQUESTED_TO_JOIN_STAGE",
                 )
@@ -64,7 +64,7 @@ internal class StageManager(
         // coroutine runs.
         serialScope.launch {
             // Withdrawing a pending request goes through endStage.
-            stageController.endStage()
+            stageController.cancelRequestAccess()
         }
 
         return null
@@ -103,7 +103,7 @@ internal class StageManager(
 
         serialScope.launch {
             // Denying access goes through kickParticipants, while kick() uses removeParticipants.
-            stageController.kickParticipants(userIds)
+            stageController.denyAccess(userIds)
         }
 
         return null
@@ -112,17 +112,18 @@ internal class StageManager(
     /**
      * The list of [RtkRemoteParticipant]s who requested to join the stage.
      */
-    fun getAccessRequests(): List<RtkRemoteParticipant> = stageController.accessRequests
+    fun getAccessRequests(): List<RtkRemoteParticipant> = stageController.getParticipants()
 
     /**
      * The stage status of the local participant.
      */
-    fun getStageStatus(): StageStatus = stageController.stage
+    val stageStatus: StageStatus
+        get() = stageController.stage
 
     /**
      * The list of [RtkRemoteParticipant]s who have entered the stage.
      */
-    fun getStageParticipants(): List<RtkRemoteParticipant> = stageController.participants2
+    fun getStageParticipants(): List<RtkRemoteParticipant> = stageController.getStageParticipants()
 
     /**
      * Grant stage access to participants.
@@ -154,7 +155,7 @@ internal class StageManager(
         }
 
         serialScope.launch {
-            stageController.addParticipants(userIds)
+            stageController.grantAccess(userIds)
         }
 
         return null
@@ -184,7 +185,7 @@ internal class StageManager(
             // ACCEPTED_TO_JOIN_STAGE. Any other permission combined with any other status is
             // refused.
             permission != PermissionStatus.ALLOWED &&
-                    getStageStatus() != StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
+                    stageStatus != StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
                 RtkLogger.warning("RealtimeKitStage.join::permission denied")
                 return StageError.PermissionDeniedError(
                     "Stage access denied. Ensure the user is allowed in their preset or granted access by a host.",
@@ -229,7 +230,7 @@ internal class StageManager(
         }
 
         serialScope.launch {
-            stageController.removeParticipants(userIds)
+            stageController.kick(userIds)
         }
 
         return null
@@ -254,7 +255,7 @@ internal class StageManager(
             }
 
             else -> {
-                val stageStatus = getStageStatus()
+                val stageStatus = this.stageStatus
 
                 // Only a pending request blocks leaving, and it has to be withdrawn with
                 // cancelRequestAccess. Every other status still launches leave(), including one
@@ -313,7 +314,7 @@ internal class StageManager(
             }
 
             else -> {
-                val stageStatus = getStageStatus()
+                val stageStatus = this.stageStatus
 
                 when (stageStatus) {
                     // A repeat call while a request is pending returns null without launching, so

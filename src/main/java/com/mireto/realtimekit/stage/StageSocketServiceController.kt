@@ -29,7 +29,7 @@ import socket.room.PeerStatusUpdate
 import socket.room.RoomPeersInfoResponse
 import socket.room.StageType
 
-internal class StageSocketServiceController(
+class StageSocketServiceController(
   scope: CoroutineScope,
   private val socketService: SocketRequestClient,
   private val participantController: ParticipantController,
@@ -38,7 +38,7 @@ internal class StageSocketServiceController(
   private val internalEventsEmitter: EventEmitter<RoomEventListener>,
   private val meetingType: MeetingType,
   private val roomNodeController: MediaRoomClient,
-) : StageHandler(selfController.getSelfPeer(), scope) {
+) : StageHandler(selfController.selfParticipant, scope) {
   companion object {
     /**
      * Any value not listed here, including unset, maps to OFF_STAGE.
@@ -56,18 +56,18 @@ internal class StageSocketServiceController(
   private val stageParticipants = ReadHeavyMutableList<RtkRemoteParticipant>()
 
   private val selfState: RtkSelfParticipant
-    get() = selfController.getSelfPeer()
+    get() = selfController.selfParticipant
 
   private val isSelfAllowedToManageStage: Boolean
-    get() = selfState.getPermissions().getStagePermissions().canManageRequests()
+    get() = selfState.permissions.host.canAcceptStageRequests
 
-  override fun getParticipants(): List<RtkRemoteParticipant> = stageParticipants.backingList
+  override fun getParticipants(): List<RtkRemoteParticipant> = stageParticipants.backingList()
 
   override fun getOffStageParticipants(): List<RtkRemoteParticipant> =
     if (meetingType == MeetingType.WEBINAR) {
       // Only webinars track an off-stage audience. Other meeting types always return an empty
       // list.
-      participantController.getJoinedParticipants().filter { it.getStageStatus() != StageStatus.ON_STAGE }
+      participantController.joinedParticipants.filter { it.stageStatus != StageStatus.ON_STAGE }
     } else {
       emptyList()
     }
@@ -89,7 +89,7 @@ internal class StageSocketServiceController(
   private fun handleSelfStageStatusUpdate(stageStatus: StageStatus) {
     // True when the incoming status equals the current one, i.e. a repeat of a known state. It
     // must be read before the webinar update below overwrites the status.
-    val isOnStage = selfState.getStageStatus() == stageStatus
+    val isOnStage = selfState.stageStatus == stageStatus
     if (meetingType == MeetingType.WEBINAR) {
       updateStageStatus(stageStatus, false, true)
     }
@@ -111,13 +111,13 @@ internal class StageSocketServiceController(
         } else if (meetingType == MeetingType.LIVESTREAM && !isOnStage) {
           // Livestream defers the change events until the "stageLeft" preset has been applied, and
           // sends them only if the status actually differs afterwards.
-          val oldStageStatus = selfState.getStageStatus()
+          val oldStageStatus = selfState.stageStatus
           updateStageStatus(StageStatus.OFF_STAGE, false, false)
           runBlocking { roomNodeController.setPreset("stageLeft") }
-          val newStageStatus = selfState.getStageStatus()
+          val newStageStatus = selfState.stageStatus
           if (oldStageStatus != newStageStatus) {
             emitEvent { it.onStageStatusChanged(oldStageStatus, newStageStatus) }
-            selfController.emitEvent { it.onSelfParticipantChanged(selfController.getSelfPeer()) }
+            selfController.emitEvent { it.onSelfParticipantChanged(selfController.selfParticipant) }
             participantController.notifyPeersChanged()
           }
           emitEvent { it.onStageUpdated() }
@@ -140,16 +140,16 @@ internal class StageSocketServiceController(
           }
         } ?: return
         val stageStatus =
-          update.stageType?.let { mapStageType(it) } ?: run {
+          update.stage_type?.let { mapStageType(it) } ?: run {
             RtkLogger.warn("StageController.handle PEER_STAGE_STATUS_UPDATE socket event::stage status received is null")
             return
           }
-        if (update.peerId == selfState.id()) {
+        if (update.peer_id == selfState.id) {
           handleSelfStageStatusUpdate(stageStatus)
         } else {
           // A null result means the peer is not known here, so the update is dropped without an
           // event.
-          val updateResult = participantController.updatePeerStageStatus(update.peerId, stageStatus)
+          val updateResult = participantController.updatePeerStageStatus(update.peer_id, stageStatus)
             ?: return
           val oldStageStatus = updateResult.oldStageStatus
           emitEvent {
@@ -163,7 +163,7 @@ internal class StageSocketServiceController(
               }
             StageStatus.REQUESTED_TO_JOIN_STAGE ->
               if (oldStageStatus == StageStatus.OFF_STAGE &&
-                selfState.getPermissions().getStagePermissions().canReceiveRequests()
+                selfState.permissions.host.canAcceptStageRequests
               ) {
                 emitEvent { it.onParticipantAdded(updateResult.updatedPeer) }
               }
@@ -172,7 +172,7 @@ internal class StageSocketServiceController(
         }
       }
       PeerRoomSocketCommand.GET_STAGE_REQUESTS.id -> {
-        if (selfState.getPermissions().getStagePermissions().canReceiveRequests()) {
+        if (selfState.permissions.host.canAcceptStageRequests) {
           RtkLogger.info("StageController.handleStageSocketEvent::stage requests updated")
           val response = raw?.let {
             try {
@@ -191,7 +191,7 @@ internal class StageSocketServiceController(
       PeerRoomSocketCommand.GRANT_STAGE_REQUEST.id -> {
         // A self with ALLOWED stage access never goes through the request flow, so grant and deny
         // messages are ignored for it.
-        if (selfState.getPermissions().getMediaPermissions().getStageAccess() !=
+        if (selfState.permissions.miscellaneous.stageAccess !=
           PermissionStatus.ALLOWED
         ) {
           updateStageStatus(
@@ -203,7 +203,7 @@ internal class StageSocketServiceController(
         }
       }
       PeerRoomSocketCommand.DENY_STAGE_REQUEST.id -> {
-        if (selfState.getPermissions().getMediaPermissions().getStageAccess() !=
+        if (selfState.permissions.miscellaneous.stageAccess !=
           PermissionStatus.ALLOWED
         ) {
           updateStageStatus(StageStatus.OFF_STAGE, false, true)
@@ -219,7 +219,7 @@ internal class StageSocketServiceController(
     stageParticipants.clear()
     requests.forEach { request ->
       val participant =
-        participantController.getJoinedParticipants().find { it.id() ==
+        participantController.joinedParticipants.find { it.id ==
           request.peerId
         }
           ?: return@forEach
@@ -230,7 +230,7 @@ internal class StageSocketServiceController(
   private suspend fun syncParticipantsIfEmpty() {
     // A refresh is fetched only when no participants are known at all. A non-empty list is trusted
     // as is.
-    if (participantController.getParticipantCount() == 0) {
+    if (participantController.participantCount == 0) {
       participantController.refreshParticipants()
     }
   }
@@ -241,12 +241,12 @@ internal class StageSocketServiceController(
     force: Boolean,
     notifyStageStatusChanged: Boolean,
   ) {
-    val oldStageStatus = selfState.getStageStatus()
+    val oldStageStatus = selfState.stageStatus
     if (oldStageStatus != newStageStatus || force) {
-      selfState.setStageStatus(newStageStatus)
+      selfState.stage = newStageStatus
       if (notifyStageStatusChanged) {
         emitEvent { it.onStageStatusChanged(oldStageStatus, newStageStatus) }
-        selfController.emitEvent { it.onSelfParticipantChanged(selfController.getSelfPeer()) }
+        selfController.emitEvent { it.onSelfParticipantChanged(selfController.selfParticipant) }
         participantController.notifyPeersChanged()
       }
     }
@@ -264,7 +264,7 @@ internal class StageSocketServiceController(
     RtkLogger.info("StageController.requestAccess")
     // With ALLOWED access nothing is sent to the server. The self moves straight to
     // ACCEPTED_TO_JOIN_STAGE.
-    if (selfState.getPermissions().getMediaPermissions().getStageAccess() ==
+    if (selfState.permissions.miscellaneous.stageAccess ==
       PermissionStatus.ALLOWED
     ) {
       updateStageStatus(
@@ -288,16 +288,16 @@ internal class StageSocketServiceController(
     // Only ON_STAGE or ACCEPTED_TO_JOIN_STAGE can leave. A pending request is withdrawn through
     // cancelRequestAccess instead.
     if (!(
-        selfState.getStageStatus() == StageStatus.ON_STAGE ||
-          selfState.getStageStatus() ==
+        selfState.stageStatus == StageStatus.ON_STAGE ||
+          selfState.stageStatus ==
           StageStatus.ACCEPTED_TO_JOIN_STAGE
       )
     ) {
-      RtkLogger.warn("StageController.leave::self is currently ${selfState.getStageStatus()}")
+      RtkLogger.warn("StageController.leave::self is currently ${selfState.stageStatus}")
       return
     }
     // The self is identified by user id here, while kick passes peer ids.
-    val leaveStageRequest = LeaveStageRequest(listOf(selfState.getUserId())).encode()
+    val leaveStageRequest = LeaveStageRequest(listOf(selfState.userId)).encode()
     try {
       socketService.send(PeerRoomSocketCommand.LEAVE_STAGE.id, leaveStageRequest)
       when (meetingType) {
@@ -308,15 +308,15 @@ internal class StageSocketServiceController(
         }
         MeetingType.LIVESTREAM -> {
           RtkLogger.info("StageController.leave::livestream_stage")
-          val oldStageStatus = selfState.getStageStatus()
+          val oldStageStatus = selfState.stageStatus
           // Same deferral as the livestream branch of handleSelfStageStatusUpdate. Events are sent
           // after the preset switch, and only if the status changed.
           updateStageStatus(StageStatus.OFF_STAGE, false, false)
           roomNodeController.setPreset("stageLeft")
-          val newStageStatus = selfState.getStageStatus()
+          val newStageStatus = selfState.stageStatus
           if (oldStageStatus != newStageStatus) {
             emitEvent { it.onStageStatusChanged(oldStageStatus, newStageStatus) }
-            selfController.emitEvent { it.onSelfParticipantChanged(selfController.getSelfPeer()) }
+            selfController.emitEvent { it.onSelfParticipantChanged(selfController.selfParticipant) }
             participantController.notifyPeersChanged()
           }
         }
@@ -327,12 +327,12 @@ internal class StageSocketServiceController(
     }
   }
 
-  override fun onRoomJoined(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
+  override fun onWebSocketJoinRoom(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
     RtkLogger.info("StageController.onRoomJoined")
     // force=true applies the server's status and sends change events even when it matches the
     // local default.
     updateStageStatus(
-      StageStatus.from(webSocketJoinRoomModel.stageStatus),
+      StageStatus.fromStatus(webSocketJoinRoomModel.stageStatus),
       true,
       true,
     )
@@ -380,6 +380,20 @@ internal class StageSocketServiceController(
     }
   }
 
+  override fun getStageParticipants(): List<RtkRemoteParticipant> =
+    participantController.joinedParticipants.filter { it.stageStatus == StageStatus.ON_STAGE }
+
+  override fun setup() {
+    RtkLogger.info("StageController.setup::listening to socket-service stage events")
+    socketService.addDataListener(PeerRoomSocketCommand.PEER_STAGE_STATUS_UPDATE.id, socketEventListener)
+    if (selfState.permissions.host.canAcceptStageRequests) {
+      socketService.addDataListener(PeerRoomSocketCommand.GET_STAGE_REQUESTS.id, socketEventListener)
+    }
+    socketService.addDataListener(PeerRoomSocketCommand.GET_STAGE_PEERS.id, socketEventListener)
+    socketService.addDataListener(PeerRoomSocketCommand.GRANT_STAGE_REQUEST.id, socketEventListener)
+    socketService.addDataListener(PeerRoomSocketCommand.DENY_STAGE_REQUEST.id, socketEventListener)
+  }
+
   override fun disconnect() {
     RtkLogger.info("StageController.using socket-service stage")
     socketService.removeDataListener(
@@ -387,7 +401,7 @@ internal class StageSocketServiceController(
       socketEventListener,
     )
     // This listener is removed only while the self can receive requests.
-    if (selfState.getPermissions().getStagePermissions().canReceiveRequests()) {
+    if (selfState.permissions.host.canAcceptStageRequests) {
       socketService.removeDataListener(
         PeerRoomSocketCommand.GET_STAGE_REQUESTS.id,
         socketEventListener,
@@ -431,7 +445,7 @@ internal class StageSocketServiceController(
 
   override suspend fun join() {
     RtkLogger.info("StageController.join")
-    if (selfState.getStageStatus() == StageStatus.ON_STAGE) {
+    if (selfState.stageStatus == StageStatus.ON_STAGE) {
       RtkLogger.warn("StageController.join::self already ON_STAGE")
       return
     }
@@ -447,18 +461,18 @@ internal class StageSocketServiceController(
           // Order matters: socket room join, then status, then media stage join, then the current
           // stage peers are fetched and added. getStagePeers returns an empty list on any failure,
           // so no peers are added in that case.
-          selfController.joinSocketRoom()
-          val oldStageStatus = selfState.getStageStatus()
+          selfController.joinSocketRoomExt()
+          val oldStageStatus = selfState.stageStatus
           updateStageStatus(StageStatus.ON_STAGE, false, false)
-          roomNodeController.joinStage()
-          val newStageStatus = selfState.getStageStatus()
+          roomNodeController.joinMediaRoomExt(false)
+          val newStageStatus = selfState.stageStatus
           if (oldStageStatus != newStageStatus) {
             emitEvent { it.onStageStatusChanged(oldStageStatus, newStageStatus) }
-            selfController.emitEvent { it.onSelfParticipantChanged(selfController.getSelfPeer()) }
+            selfController.emitEvent { it.onSelfParticipantChanged(selfController.selfParticipant) }
             participantController.notifyPeersChanged()
           }
           val peers = getStagePeers()
-          participantController.onPeersAdded(peers)
+          participantController.onRoomPeersJoined(peers)
         }
         else -> Unit
       }
@@ -485,7 +499,7 @@ internal class StageSocketServiceController(
   private inner class StageSocketEventListener(
     private val eventScope: CoroutineScope,
   ) : SocketDataListener {
-    override fun onEvent(tag: Int, event: String, raw: ByteArray?) {
+    override fun onData(tag: Int, event: String?, raw: ByteArray?) {
       // Each event runs in its own coroutine. Ordering between handlers depends on the scope's
       // dispatcher.
       eventScope.launch {

@@ -82,10 +82,10 @@ class RtkStore constructor(
         // The remote delete is sent even when the key was not present locally.
         if (sync) {
             this.coroutineScope.launch {
-                this@RtkStore.socketHandler.deleteFromStore(
-                    meetingId = this@RtkStore.meetingId,
+                this@RtkStore.socketHandler.deleteStoreKeys(
+                    pluginId = this@RtkStore.meetingId,
                     storeName = this@RtkStore.getStoreName(),
-                    keysToDelete = listOf(key),
+                    keys = listOf(key),
                     null
                 )
             }
@@ -114,13 +114,13 @@ class RtkStore constructor(
             // The socket call runs asynchronously, so the local value is already visible before
             // the remote store is updated.
             this.coroutineScope.launch {
-                socketHandler.setInStore(
-                    meetingId = this@RtkStore.meetingId,
+                socketHandler.insertStoreKeys(
+                    pluginId = this@RtkStore.meetingId,
                     storeName = this@RtkStore.getStoreName(),
-                    storeEntriesToSet = listOf(
+                    keys = listOf(
                         PluginsSocketHandler.StoreEntry(
                             key,
-                            JsonUtils.toJsonElement(value)
+                            with(JsonUtils) { (value).toJsonElement() }
                         )
                     ),
                     null
@@ -190,13 +190,13 @@ class RtkStore constructor(
             items.forEach { (key, value) -> this.data[key] = value }
         }
         this.coroutineScope.launch {
-            socketHandler.setInStore(
-                meetingId = this@RtkStore.meetingId,
+            socketHandler.insertStoreKeys(
+                pluginId = this@RtkStore.meetingId,
                 storeName = this@RtkStore.getStoreName(),
-                storeEntriesToSet = items.map {
+                keys = items.map {
                     PluginsSocketHandler.StoreEntry(
                         it.key,
-                        JsonUtils.toJsonElement(it.value)
+                        with(JsonUtils) { (it.value).toJsonElement() }
                     )
                 },
                 null
@@ -209,10 +209,10 @@ class RtkStore constructor(
             keys.forEach { this.data.remove(it) }
         }
         this.coroutineScope.launch {
-            socketHandler.deleteFromStore(
-                meetingId = this@RtkStore.meetingId,
+            socketHandler.deleteStoreKeys(
+                pluginId = this@RtkStore.meetingId,
                 storeName = this@RtkStore.getStoreName(),
-                keysToDelete = keys,
+                keys = keys,
                 null
             )
         }

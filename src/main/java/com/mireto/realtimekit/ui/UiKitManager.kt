@@ -24,11 +24,18 @@ object UiKitManager {
     @SuppressLint("StaticFieldLeak")
     private var uiKit: RealtimeKitUI? = null
 
+    /** Drops the UI kit after removing the listeners it holds on the meeting. */
     @JvmStatic
-    fun releaseUiKit() { }
+    fun releaseUiKit() {
+        uiKit?.release()
+        uiKit = null
+    }
 
+    /** Drops the UI kit without touching the meeting. */
     @JvmStatic
-    fun detachUiKit(){ }
+    fun detachUiKit() {
+        uiKit = null
+    }
 
     @JvmStatic
     fun initFromUiKitInfo(uiKitInfo: UiKitInfo): RealtimeKitUI {

@@ -6,6 +6,8 @@ package com.mireto.realtimekit.ui
  */
 object UiResources {
     object DrawableRes {
+        @JvmField val exit_full_screen: Int = R.drawable.exit_full_screen
+        @JvmField val fullscreen: Int = R.drawable.fullscreen
         @JvmField val ic_joinstage: Int = R.drawable.ic_joinstage
         @JvmField val ic_mic: Int = R.drawable.ic_mic
         @JvmField val ic_mic_off: Int = R.drawable.ic_mic_off
@@ -32,20 +34,25 @@ object UiResources {
         @JvmField val chat_message_text_view: Int = R.id.chat_message_text_view
         @JvmField val chat_message_text_view_sender_name: Int = R.id.chat_message_text_view_sender_name
         @JvmField val chat_message_text_view_time: Int = R.id.chat_message_text_view_time
+        @JvmField val clCustomGrid: Int = R.id.clCustomGrid
         @JvmField val constraintlayout_chat_file_message_file_details: Int = R.id.constraintlayout_chat_file_message_file_details
         @JvmField val davAvatar: Int = R.id.davAvatar
         @JvmField val divider: Int = R.id.divider
+        @JvmField val dvpFloating: Int = R.id.dvpFloating
         @JvmField val etSearchBox: Int = R.id.etSearchBox
         @JvmField val header_button_close: Int = R.id.header_button_close
         @JvmField val header_text_view_title: Int = R.id.header_text_view_title
+        @JvmField val hsvTags: Int = R.id.hsvTags
         @JvmField val imageview_rtk_header_switch_camera: Int = R.id.imageview_rtk_header_switch_camera
         @JvmField val imageview_rtk_recording_indicator: Int = R.id.imageview_rtk_recording_indicator
         @JvmField val ivAccept: Int = R.id.ivAccept
         @JvmField val ivCameraIndicator: Int = R.id.ivCameraIndicator
+        @JvmField val ivFullScreen: Int = R.id.ivFullScreen
         @JvmField val ivMic: Int = R.id.ivMic
         @JvmField val ivParticipantHostControls: Int = R.id.ivParticipantHostControls
         @JvmField val ivPinned: Int = R.id.ivPinned
         @JvmField val ivReject: Int = R.id.ivReject
+        @JvmField val linearlayout_rtkgrid_empty_stage_container: Int = R.id.linearlayout_rtkgrid_empty_stage_container
         @JvmField val llPollContainer: Int = R.id.llPollContainer
         @JvmField val ls_indicator: Int = R.id.ls_indicator
         @JvmField val ls_timer: Int = R.id.ls_timer
@@ -61,9 +68,9 @@ object UiResources {
         @JvmField val poll_text_view_creator: Int = R.id.poll_text_view_creator
         @JvmField val poll_text_view_question: Int = R.id.poll_text_view_question
         @JvmField val renderTagTextView: Int = R.id.renderTagTextView
+        @JvmField val rlCustomRenderer: Int = R.id.rlCustomRenderer
         @JvmField val rlParticipantContainer: Int = R.id.rlParticipantContainer
         @JvmField val rooView: Int = R.id.rooView
-        @JvmField val rtkLabelView: Int = R.id.rtkLabelView
         @JvmField val rtkavatarview_rtk_participant_tile: Int = R.id.rtkavatarview_rtk_participant_tile
         @JvmField val rtkcameratoggle_rtk_livestream_controlbar: Int = R.id.rtkcameratoggle_rtk_livestream_controlbar
         @JvmField val rtkcameratoggle_rtk_meeting_controlbar: Int = R.id.rtkcameratoggle_rtk_meeting_controlbar
@@ -78,6 +85,7 @@ object UiResources {
         @JvmField val rtklabelatom_chat_file_message_sender_name: Int = R.id.rtklabelatom_chat_file_message_sender_name
         @JvmField val rtklabelatom_chat_file_message_time: Int = R.id.rtklabelatom_chat_file_message_time
         @JvmField val rtklabelatom_setup_self_name: Int = R.id.rtklabelatom_setup_self_name
+        @JvmField val rtkLabelView: Int = R.id.rtkLabelView
         @JvmField val rtkleavebutton_rtk_livestream_controlbar: Int = R.id.rtkleavebutton_rtk_livestream_controlbar
         @JvmField val rtkleavebutton_rtk_meeting_controlbar: Int = R.id.rtkleavebutton_rtk_meeting_controlbar
         @JvmField val rtklivestreamindicator_rtk_header: Int = R.id.rtklivestreamindicator_rtk_header
@@ -93,15 +101,20 @@ object UiResources {
         @JvmField val rtkparticipanttileview_setup_screen: Int = R.id.rtkparticipanttileview_setup_screen
         @JvmField val rtkrecordingindicator_rtk_header: Int = R.id.rtkrecordingindicator_rtk_header
         @JvmField val rvParticipantView: Int = R.id.rvParticipantView
+        @JvmField val rvPeers: Int = R.id.rvPeers
+        @JvmField val rvPeersHorizontal: Int = R.id.rvPeersHorizontal
         @JvmField val settingsButton: Int = R.id.settingsButton
         @JvmField val space_cameratoggle_right_livestream_controlbar: Int = R.id.space_cameratoggle_right_livestream_controlbar
         @JvmField val space_joinstage_right_livestream_controlbar: Int = R.id.space_joinstage_right_livestream_controlbar
         @JvmField val space_livestreamtoggle_right_livestream_controlbar: Int = R.id.space_livestreamtoggle_right_livestream_controlbar
         @JvmField val space_mictoggle_right_livestream_controlbar: Int = R.id.space_mictoggle_right_livestream_controlbar
         @JvmField val space_moretoggle_right_livestream_controlbar: Int = R.id.space_moretoggle_right_livestream_controlbar
+        @JvmField val syncToggle: Int = R.id.syncToggle
         @JvmField val textInputEditText: Int = R.id.textInputEditText
         @JvmField val textview_rtk_nametag_name: Int = R.id.textview_rtk_nametag_name
         @JvmField val textview_rtk_recording_indicator: Int = R.id.textview_rtk_recording_indicator
+        @JvmField val textview_rtkgrid_empty_stage_message: Int = R.id.textview_rtkgrid_empty_stage_message
+        @JvmField val textview_rtkgrid_empty_stage_title: Int = R.id.textview_rtkgrid_empty_stage_title
         @JvmField val tvCount: Int = R.id.tvCount
         @JvmField val tvInitials: Int = R.id.tvInitials
         @JvmField val tvLable: Int = R.id.tvLable
@@ -125,6 +138,7 @@ object UiResources {
         @JvmField val participant_waitlisted_item: Int = R.layout.participant_waitlisted_item
         @JvmField val plank_participant_accept_all: Int = R.layout.plank_participant_accept_all
         @JvmField val rtk_spinner_item: Int = R.layout.rtk_spinner_item
+        @JvmField val view_grid_2: Int = R.layout.view_grid_2
         @JvmField val view_render_tag: Int = R.layout.view_render_tag
         @JvmField val view_rtk_livestream_controlbar: Int = R.layout.view_rtk_livestream_controlbar
         @JvmField val view_rtk_livestream_header: Int = R.layout.view_rtk_livestream_header
@@ -137,6 +151,9 @@ object UiResources {
     object StringRes {
         @JvmField val rtk_sync_button_label: Int = R.string.rtk_sync_button_label
         @JvmField val rtk_video_device_selector_label: Int = R.string.rtk_video_device_selector_label
+        @JvmField val rtkgrid_empty_stage_message: Int = R.string.rtkgrid_empty_stage_message
+        @JvmField val rtkgrid_empty_stage_title_for_presenter: Int = R.string.rtkgrid_empty_stage_title_for_presenter
+        @JvmField val rtkgrid_empty_stage_title_for_viewer: Int = R.string.rtkgrid_empty_stage_title_for_viewer
         @JvmField val rtklivestreambutton_on_state_label: Int = R.string.rtklivestreambutton_on_state_label
         @JvmField val rtkmictogglebutton_off_state_label: Int = R.string.rtkmictogglebutton_off_state_label
         @JvmField val rtkmictogglebutton_on_state_label: Int = R.string.rtkmictogglebutton_on_state_label

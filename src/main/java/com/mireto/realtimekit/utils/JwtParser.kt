@@ -9,7 +9,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Reads the meeting, org and participant ids from the middle (payload) segment of a JWT. The other
  * two segments are only counted.
  */
-internal class JwtParser {
+class JwtParser {
 
     class ParsedToken(val meetingId: String, val orgId: String, val participantId: String)
 

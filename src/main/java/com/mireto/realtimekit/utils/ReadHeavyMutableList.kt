@@ -57,6 +57,11 @@ public class ReadHeavyMutableList<T : Any>() : MutableList<T> {
     // and are not thread safe.
     fun backingList(): List<T> = items
 
+    /**
+     * A copy of the current items, taken under the lock.
+     */
+    fun snapshot(): List<T> = lock.withLock { items.toList() }
+
     override fun indexOf(element: T): Int = items.indexOf(element)
 
     /**

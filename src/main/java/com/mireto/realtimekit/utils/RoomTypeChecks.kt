@@ -10,9 +10,14 @@ internal object RoomTypeChecks {
     /**
      * Only AUDIO_ROOM disables video. Every other meeting type allows it.
      */
-    fun MeetingType.supportsVideo() =
-            when (this) {
+    fun supportsVideo(meetingType: MeetingType) =
+            when (meetingType) {
                 MeetingType.AUDIO_ROOM -> false
                 else -> true
             }
+
+    /**
+     * Every meeting type carries audio.
+     */
+    fun supportsAudio(meetingType: MeetingType) = meetingType.supportsFeature()
 }

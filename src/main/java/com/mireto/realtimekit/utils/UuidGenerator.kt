@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.utils
 
-internal class UuidGenerator {
+class UuidGenerator {
     /**
      * Random UUID in lowercase hyphenated form, 36 characters long.
      */

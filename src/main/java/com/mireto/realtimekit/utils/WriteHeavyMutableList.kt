@@ -7,7 +7,7 @@ import kotlin.concurrent.withLock
  * Each call takes the same lock and is atomic alone. A sequence of calls, such as check then add,
  * is not.
  */
-internal class WriteHeavyMutableList<T> : MutableList<T> {
+class WriteHeavyMutableList<T> : MutableList<T> {
     private val lock = ReentrantLock()
     private val items = mutableListOf<T>()
 

@@ -30,7 +30,7 @@ abstract class WaitlistController internal constructor(
   /**
    * Permissions are fetched once at construction, and every host check below reads this reference.
    */
-  protected val selfPermissions = selfParticipant.getPermissions()
+  protected val selfPermissions = selfParticipant.permissions
   override val participants = arrayListOf<RtkRemoteParticipant>()
 
   /**
@@ -46,7 +46,7 @@ abstract class WaitlistController internal constructor(
 
   override suspend fun acceptAllWaitingRequests() {
     // Non-hosts return before any request is sent, so no state changes and no event is emitted.
-    if (!selfPermissions.getHost().isEnabled()) {
+    if (!selfPermissions.host.canAcceptRequests) {
       RtkLogger.info("WaitlistController::acceptAllWaitingRequests::self cannot accept requests")
       return
     }
@@ -71,7 +71,7 @@ abstract class WaitlistController internal constructor(
   }
 
   override suspend fun acceptWaitlistedRequest(participant: RtkRemoteParticipant) {
-    if (!selfPermissions.getHost().isEnabled()) {
+    if (!selfPermissions.host.canAcceptRequests) {
       RtkLogger.info("WaitlistController::acceptWaitlistedRequest::self cannot accept request")
       return
     }
@@ -80,7 +80,7 @@ abstract class WaitlistController internal constructor(
     if (result is Result.Failure) {
       val exception = result.value
       RtkLogger.errorWithException(
-        tag = "WaitlistController::acceptWaitlistedRequest::failed for ${participant.getId()}",
+        "WaitlistController::acceptWaitlistedRequest::failed for ${participant.id}",
         exception,
       )
       return
@@ -92,7 +92,7 @@ abstract class WaitlistController internal constructor(
   }
 
   override suspend fun rejectWaitlistedRequest(participant: RtkRemoteParticipant) {
-    if (!selfPermissions.getHost().isEnabled()) {
+    if (!selfPermissions.host.canAcceptRequests) {
       RtkLogger.info("WaitlistController::rejectWaitlistedRequest::self cannot reject request")
       return
     }
@@ -101,7 +101,7 @@ abstract class WaitlistController internal constructor(
     if (result is Result.Failure) {
       val exception = result.value
       RtkLogger.errorWithException(
-        tag = "WaitlistController::rejectWaitlistedRequest::failed for ${participant.getId()}",
+        "WaitlistController::rejectWaitlistedRequest::failed for ${participant.id}",
         exception,
       )
       return
@@ -132,20 +132,17 @@ abstract class WaitlistController internal constructor(
       name = displayName,
       picture = picture,
       false,
-      flags = ParticipantFlags(
-        presenter = false,
-        pinned = false,
-        hidden = false,
-      ),
-      clientSpecificId = clientSpecificId,
-      hostPermissions = selfPermissions.getHost(),
-      client = participantController,
-      mediaControls = hostController,
-      customParticipantId = customParticipantId ?: "",
+      flags = ParticipantFlags(false, false, false),
+      // The caller passes the participant's custom id as clientSpecificId and its preset name last.
+      customParticipantId = clientSpecificId,
+      presetName = customParticipantId ?: "",
+      selfHostPermissions = selfPermissions.host,
+      participantController = participantController,
+      hostController = hostController,
     )
 
     // A duplicate id is ignored. The first entry is kept and no second onParticipantAdded fires.
-    if (participants.none { it.getId() == remoteParticipant.getId() }) {
+    if (participants.none { it.id == remoteParticipant.id }) {
       participants.add(remoteParticipant)
       emitEvent { it.onParticipantAdded(remoteParticipant) }
     }
@@ -153,7 +150,7 @@ abstract class WaitlistController internal constructor(
 
   protected fun removeAdmittedPeer(peerId: String) {
     // Unknown peer ids are ignored and emit no event.
-    val participant = participants.find { it.getId() == peerId } ?: return
+    val participant = participants.find { it.id == peerId } ?: return
     participants.remove(participant)
 
     // An admitted peer is reported as accepted.
@@ -164,7 +161,7 @@ abstract class WaitlistController internal constructor(
    * Unlike an admitted peer, a departed peer is reported as left.
    */
   protected fun removeDepartedPeer(peerId: String) {
-    val participant = participants.find { it.getId() == peerId } ?: return
+    val participant = participants.find { it.id == peerId } ?: return
     participants.remove(participant)
     emitEvent { it.onParticipantLeft(participant) }
   }

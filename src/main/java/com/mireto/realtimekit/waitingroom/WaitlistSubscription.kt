@@ -1,34 +1,34 @@
 package com.mireto.realtimekit.waitingroom
 
 /**
- * Holds at most one active [Subscriber] at a time.
+ * Holds at most one active [Subscriber] at a time: the local peer waiting for the host's answer.
  */
-internal abstract class WaitlistSubscription {
-  protected var activeSubscriber: Subscriber? = null
+abstract class WaitlistSubscription {
+  protected var currentSubscriber: Subscriber? = null
 
   interface Subscriber {
-    fun onSubscribed()
+    fun onAccepted()
 
-    fun onUnsubscribed()
+    fun onRejected()
   }
 
   /**
-   * A second subscriber is refused with false until the current one detaches.
+   * A second subscriber is refused with false until the current one unsubscribes.
    */
-  open fun attach(subscriber: Subscriber): Boolean {
-    if (activeSubscriber == null) {
-      activeSubscriber = subscriber
+  open fun subscribe(subscriber: Subscriber): Boolean {
+    if (currentSubscriber == null) {
+      currentSubscriber = subscriber
       return true
     }
     return false
   }
 
   /**
-   * Detaching any subscriber other than the active one does nothing and returns false.
+   * Unsubscribing any subscriber other than the current one does nothing and returns false.
    */
-  open fun detach(subscriber: Subscriber): Boolean {
-    if (activeSubscriber == subscriber) {
-      activeSubscriber = null
+  open fun unsubscribe(subscriber: Subscriber): Boolean {
+    if (currentSubscriber == subscriber) {
+      currentSubscriber = null
       return true
     }
     return false

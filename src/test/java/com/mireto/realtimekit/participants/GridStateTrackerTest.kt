@@ -13,8 +13,8 @@ class GridStateTrackerTest {
 
         val transition = tracker.computeTransition(setOf("b", "c", "d"))
 
-        assertEquals(setOf("d"), transition.toActivate)
-        assertEquals(setOf("a"), transition.toDeactivate)
+        assertEquals(setOf("d"), transition.activations)
+        assertEquals(setOf("a"), transition.deactivations)
     }
 
     @Test
@@ -22,10 +22,10 @@ class GridStateTrackerTest {
         val tracker = GridStateTracker()
         tracker.onPeerActivated("a")
         tracker.queueDeactivation("a")
-        assertEquals(emptySet<String>(), tracker.computeTransition(emptySet()).toDeactivate)
+        assertEquals(emptySet<String>(), tracker.computeTransition(emptySet()).deactivations)
 
         tracker.onPeerRemoved("a")
         assertEquals(emptySet<String>(), tracker.getActiveIds())
-        assertEquals(setOf("a"), tracker.computeTransition(setOf("a")).toActivate)
+        assertEquals(setOf("a"), tracker.computeTransition(setOf("a")).activations)
     }
 }

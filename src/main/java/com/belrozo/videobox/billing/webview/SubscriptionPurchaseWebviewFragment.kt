@@ -18,7 +18,7 @@ import us.zoom.proguard.BillingClient
 import us.zoom.proguard.EventTask
 import us.zoom.proguard.EventTaskRegistrar
 import us.zoom.proguard.LazyLoadable
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2 as Logger
 import us.zoom.proguard.PurchaseHelper
 import us.zoom.proguard.SubscriptionViewModel
 import us.zoom.proguard.UiContext

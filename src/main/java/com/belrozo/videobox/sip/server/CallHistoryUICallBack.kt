@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sip.server
 
 import androidx.compose.runtime.internal.StabilityInferred
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2 as Logger
 import us.zoom.proguard.ModuleListener
 
 @StabilityInferred(parameters = 0)

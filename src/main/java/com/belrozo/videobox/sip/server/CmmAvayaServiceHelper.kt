@@ -9,7 +9,7 @@ import com.belrozo.videobox.sip.CallHistoryMgr
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2 as Logger
 import us.zoom.proguard.SingletonProvider
 
 @StabilityInferred(parameters = 0)

@@ -2,7 +2,7 @@ package com.belrozo.videobox.sip.server
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2 as Logger
 
 @StabilityInferred(parameters = 0)
 class CmmVoicemailService(private val nativeHandle: Long) {

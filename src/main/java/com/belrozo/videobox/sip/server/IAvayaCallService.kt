@@ -2,7 +2,7 @@ package com.belrozo.videobox.sip.server
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.StringUtil
 
@@ -36,14 +36,14 @@ class IAvayaCallService(nativeHandle: Long) : SIPIntegrationServiceBase(nativeHa
         // failure is logged and also yields null.
         try {
             val registerInfoImpl = getRegisterInfoImpl(getNativeHandle())
-            if (!registerInfoImpl.isNullOrEmpty()) {
+            if (registerInfoImpl != null && registerInfoImpl.isNotEmpty()) {
                 return PhoneProtos.SipPhoneIntegration.parseFrom(registerInfoImpl)
             }
         } catch (e: InvalidProtocolBufferException) {
-            Logger2.b(
+            Logger2.e(
                 TAG,
-                "getRegsiterInfo",
-                e
+                e,
+                "getRegsiterInfo"
             )
         }
         return null

@@ -2,7 +2,7 @@ package com.belrozo.videobox.sip.server
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.PushTokenSetup
 

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sip.server
 
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.CallCreationTracker
 import us.zoom.proguard.IListener
 import us.zoom.proguard.Logger2

@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sip.server
 
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.CountryCodeUtil
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ServiceLocator
@@ -24,7 +24,7 @@ class IDataService(val nativeHandler: Long) {
 
     fun setListener() {
         if (nativeHandler != 0L) {
-            val listener = ServiceLocator.getInstance(IDataServiceListenerUI.Companion)
+            val listener = ServiceLocator.resolve(IDataServiceListenerUI.Companion) as IDataServiceListenerUI
             // The || short-circuits, so init() runs only for a listener that is not yet
             // initialized. A nonzero init() result counts as success. If init() returns 0, nothing
             // is registered and no error is reported.
@@ -38,7 +38,7 @@ class IDataService(val nativeHandler: Long) {
 
     fun removeListener() {
         if (nativeHandler != 0L) {
-            val listener = ServiceLocator.getInstance(IDataServiceListenerUI.Companion)
+            val listener = ServiceLocator.resolve(IDataServiceListenerUI.Companion) as IDataServiceListenerUI
             // Unlike setListener, this never calls init(). A listener that was never initialized
             // cannot have been registered, so there is nothing to remove.
             if (listener.initialized()) {

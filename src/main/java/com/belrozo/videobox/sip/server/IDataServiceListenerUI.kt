@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip.server
 import com.belrozo.videobox.mainboard.ZmMainBoardMgr
 import com.belrozo.videobox.ptapp.PhoneProtos
 import java.io.IOException
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ModuleListener
 import us.zoom.proguard.PBXFeatureOptionUtil

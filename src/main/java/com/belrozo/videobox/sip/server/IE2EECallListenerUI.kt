@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip.server
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto
 import java.io.IOException
 import us.zoom.proguard.E2EECallResult
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2 as Logger
 import us.zoom.proguard.ModuleListener
 
 class IE2EECallListenerUI : DataServiceListenerBase() {

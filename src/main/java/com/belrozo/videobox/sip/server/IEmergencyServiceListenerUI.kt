@@ -3,8 +3,8 @@ package com.belrozo.videobox.sip.server
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallAddressDetailProto
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallEmergencyInfo
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallNomadicLocation
-import us.google.protobuf.InvalidProtocolBufferException
-import us.zoom.proguard.Logger
+import com.google.protobuf.InvalidProtocolBufferException
+import us.zoom.proguard.Logger2 as Logger
 import us.zoom.proguard.ModuleListener
 
 /**

@@ -14,7 +14,7 @@ class IMeetingIntegrationService(val nativeHandle: Long) {
     fun removeListener() {
         if (nativeHandle != 0L) {
             val uiObj: IMeetingIntegrationServiceListenerUI =
-                IMeetingIntegrationServiceListenerUI.instance
+                IMeetingIntegrationServiceListenerUI.getInstance()
             if (uiObj.initialized()) {
                 removeListenerImpl(nativeHandle, uiObj.mNativeHandler)
             }
@@ -213,7 +213,7 @@ class IMeetingIntegrationService(val nativeHandle: Long) {
             return
         }
         val uiObj: IMeetingIntegrationServiceListenerUI =
-            IMeetingIntegrationServiceListenerUI.instance
+            IMeetingIntegrationServiceListenerUI.getInstance()
         // If init yields a zero handler, no listener is registered and the method returns
         // silently.
         if (!uiObj.initialized() && uiObj.init() == 0L) {

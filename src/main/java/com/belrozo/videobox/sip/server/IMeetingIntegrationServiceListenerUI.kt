@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sip.server
 
 import kotlin.jvm.JvmStatic
-import us.zoom.proguard.ZMLog
+import us.zoom.proguard.Logger2 as ZMLog
 import us.zoom.proguard.ModuleListener
 
 /**
@@ -313,14 +313,14 @@ class IMeetingIntegrationServiceListenerUI : com.belrozo.videobox.sip.server.Dat
         const val TAG = "IMeetingIntegrationServiceListenerUI"
         // Created on the first getInstance call. SYNCHRONIZED guarantees one instance even when
         // first accessed from several threads.
-        private val instance by lazy(
+        private val lazyInstance by lazy(
             mode = LazyThreadSafetyMode.SYNCHRONIZED,
             initializer = { IMeetingIntegrationServiceListenerUI() }
         )
 
         @JvmStatic
         fun getInstance(): IMeetingIntegrationServiceListenerUI {
-            return this.instance //返回伴生类中的私有变量instance
+            return this.lazyInstance //返回伴生类中的私有变量instance
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip.server
 import android.text.TextUtils
 import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.sip.server.conference.ISIPConferenceControllerAPI
-import us.google.protobuf.AbstractMessageLite
+import com.google.protobuf.AbstractMessageLite
 import us.zoom.proguard.CallPeerBean
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.StringUtil
@@ -75,7 +75,7 @@ class IPBXCallService(nativeHandle: Long) : ICallService(nativeHandle) {
             .setFlags(bean.flags)
         // extraProto is serialized on its own and passed as a separate buffer. It stays null when
         // the bean carries none.
-        val liteMessage: AbstractMessageLite? = bean.extraProto
+        val liteMessage: PhoneProtos.Message? = bean.extraProto
         var extraData: ByteArray? = null
         if (liteMessage != null) {
             extraData = liteMessage.toByteArray()
@@ -211,7 +211,7 @@ class IPBXCallService(nativeHandle: Long) : ICallService(nativeHandle) {
             nativeCDRInfo = PhoneProtos.CmmSIPCallCDRInfoProto.getDefaultInstance()
         }
 
-        val requestProto: AbstractMessageLite? = PhoneProtos.CmmPushReleaseRequestProto.newBuilder()
+        val requestProto: PhoneProtos.Message? = PhoneProtos.CmmPushReleaseRequestProto.newBuilder()
             .setPushCallActionType(pushActionType)
             .setSid(StringUtil.safeString(sid))
             .setPeerUri(StringUtil.safeString(dstSipUri))

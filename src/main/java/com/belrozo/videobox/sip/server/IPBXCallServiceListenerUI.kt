@@ -7,7 +7,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos.SIPCallOptionFeatureBit
 import com.belrozo.videobox.ptapp.PhoneProtos.SIPCallOptionFeatureChangedBits
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean
 import java.io.IOException
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ModuleListener
 

@@ -4,7 +4,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean
 import java.io.IOException
 import kotlin.jvm.JvmStatic
-import us.google.protobuf.InvalidProtocolBufferException
+import com.google.protobuf.InvalidProtocolBufferException
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ModuleListener
 

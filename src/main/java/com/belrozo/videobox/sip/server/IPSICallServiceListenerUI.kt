@@ -17,6 +17,14 @@ abstract class IPSICallServiceListenerUI : DataServiceListenerBase() {
         fun onStateChanged(enableIPPhone: Boolean) {}
 
         fun onCallEvent(type: Int, callID: Int, isRecordOn: Boolean) {}
+
+        fun onWMIActive(active: Boolean) {}
+
+        fun onWMIMessageCountChanged(totalCount: Int, newMsgCount: Int, redMsgWaiting: Boolean) {}
+
+        fun onMeetingAskToEnableSipAudio(muteMyMic: Boolean) {}
+
+        fun onMeetingAudioSessionStatus(opened: Boolean) {}
     }
 
     /**

@@ -11,13 +11,13 @@ object HorizontalScrollableInstructionsMenuSingletons {
     val instructionsMenuLambda: @Composable () -> Unit = {
         HorizontalInstructionsMenu(
             modifier = Modifier,
-            items = listOf(
+            instructionsItemList = listOf(
                 MenuItem(1, "Question paper", R.drawable.ic_quiz_attempts),
                 MenuItem(2, "View instructions", R.drawable.view_instructions),
                 MenuItem(3, "Question paper", R.drawable.ic_view_question),
                 MenuItem(4, "Calculator", R.drawable.img_calculator)
             ),
-            onItemSelected = {}
+            onClick = {}
         )
     }
 }

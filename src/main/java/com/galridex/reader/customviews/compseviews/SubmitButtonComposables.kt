@@ -15,9 +15,8 @@ object SubmitButtonComposables {
         SubmitButton(
             modifier = Modifier,
             text = "Submit",
-            buttonColor = Color(0xFF793AC9),
+            containerColor = Color(0xFF793AC9),
             cornerRadius = 8.dp,
-            isEnabled = true,
             onClick = {}
         )
     }

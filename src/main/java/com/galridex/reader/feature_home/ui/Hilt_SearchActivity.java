@@ -88,12 +88,23 @@ public abstract class Hilt_SearchActivity extends AppCompatActivity implements G
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so that ViewModels registered with Hilt are built with injection.
     // Other ViewModels fall back to the superclass factory.
-    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+    // No Hilt processor builds a component for this app: the view model gets what NetworkModule provides.
+    retrofit2.Retrofit retrofit = com.galridex.reader.core.di.NetworkModule.INSTANCE.provideRetrofit(com.galridex.reader.core.di.NetworkModule.INSTANCE.provideOkHttpClient());
+    return new ViewModelProvider.Factory() {
+      @Override
+      public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
+        return modelClass.cast(new SearchViewModel(new com.galridex.reader.feature_home.data.SearchRepository(retrofit)));
+      }
+    };
   }
 
   protected void inject() {
     // The flag limits injection to one pass, even if the listener fires again.
-    if (!injected) {
+    // Without a component (no @HiltAndroidApp application) there is nothing to inject from, as in initSavedStateHandleHolder.
+    if (!injected && getApplication() instanceof GeneratedComponentManager) {
       injected = true;
       ((SearchActivity_GeneratedInjector) generatedComponent())
 

@@ -4,9 +4,9 @@ import com.galridex.reader.core.di.RetrofitQualifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
-import ub.a_2
+import javax.inject.Inject
 
-class SettingRepository @a_2 constructor(
+class SettingRepository @Inject constructor(
     @RetrofitQualifier private val retrofit: Retrofit
 ) {
     private val apiService = retrofit.create(ApiService::class.java)

@@ -30,6 +30,9 @@ class SettingsActivity : BaseActivity() {
         title = mApp.getLocalizedString(R.string.settings, "settings")
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        list.addView(entry(mApp.getLocalizedString(R.string.change_password, "change_password")) {
+            startActivity(Intent(this, PasswordChangeActivity::class.java))
+        })
         list.addView(entry(mApp.getLocalizedString(R.string.blocked_users, "blocked_users")) {
             startActivity(Intent(this, BlockedUsersActivity::class.java))
         })

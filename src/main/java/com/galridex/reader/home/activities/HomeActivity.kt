@@ -47,6 +47,7 @@ import com.galridex.reader.home.fragments.MarketingConsentDialog
 import com.galridex.reader.home.fragments.MembershipBottomSheetFragment
 import com.galridex.reader.home.fragments.StoreFragment
 import com.galridex.reader.home.fragments.StoreFragment2
+import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.onboarding.activities.CustomFieldsActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.retrofit.ErrorInfo
@@ -236,6 +237,10 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
                                 OrderDetailsActivity::class.java
                             ).putExtra("is_login", true).putExtras(intent.extras!!)
                         )
+                    }
+
+                    ScreenType.LIVE_SESSIONS -> {
+                        startActivity(Intent(this@HomeActivity, ViewAllLiveSessionsActivity::class.java))
                     }
 
                     ScreenType.AFFILIATE -> {

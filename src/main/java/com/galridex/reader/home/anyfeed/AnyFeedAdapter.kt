@@ -1,5 +1,6 @@
 package com.galridex.reader.home.anyfeed
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,6 +87,10 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                 R.drawable.ic_anyfeed_category,
                 binding.titleLayout
             );
+            // The section title opens the page with every category and all courses.
+            if (activity !is AllCategoryViewAllActivity) binding.titleLayout.root.setOnClickListener {
+                activity.startActivity(Intent(activity, AllCategoryViewAllActivity::class.java))
+            }
             binding.containerLayout.setLayoutParams(
                 AnyFeedLayouts.createLayoutParams(
                     activity,

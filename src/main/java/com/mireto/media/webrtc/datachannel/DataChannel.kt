@@ -15,12 +15,12 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
-import v4.Logger2
-import x4.IdGenerator
+import com.mireto.realtimekit.utils.UuidGenerator
+import logging.Logger2
 
 class DataChannel
     internal constructor(
-        private val rtcDataChannel: com.mireto.media.webrtc.datachannel.DataChannel,
+        private val rtcDataChannel: com.evtavia.webrtckmp.DataChannel,
         private val logger: Logger2,
     ) {
         private val pendingRequests = mutableMapOf<String, CompletableDeferred<DataChannelMessage>>()
@@ -51,7 +51,7 @@ class DataChannel
                 if (dataString.length > MAX_MESSAGE_SIZE) {
                     val chunks = dataString.chunked(MAX_MESSAGE_SIZE_CHUNKED)
                     val chunksCount = chunks.size
-                    val id = IdGenerator.generate()
+                    val id = UuidGenerator().generateUuid()
                     chunks.forEachIndexed { index, chunk ->
                         val message =
                             DataChannelMessage2(

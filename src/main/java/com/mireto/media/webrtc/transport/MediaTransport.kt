@@ -54,7 +54,8 @@ import sdp.SdpRtcpfb
 import sdp.SdpSession
 import webrtc.events.ConnectionState
 import webrtc.events.NodeType
-import sfu.SfuMediaEvents
+import webrtc.events.SignalAction
+import webrtc.events.WebRtcAction as SfuMediaEvents
 import webrtc.events.WebRtcActionEvent
 import webrtc.events.WebRtcAction
 
@@ -113,7 +114,7 @@ class MediaTransport(
     }
 
     suspend fun init() {
-        connection.connect(
+        connection.init(
             ConnectParams(
                 options.direction,
                 options.iceServers,
@@ -128,7 +129,7 @@ class MediaTransport(
         // checks read.
         coroutineScope.launch {
             connection.events.collect { connectionState ->
-                state = connectionState
+                (connectionState.event as? SignalAction.StateChangedSignal)?.let { state = it.state }
             }
         }
     }
@@ -150,7 +151,7 @@ class MediaTransport(
             throw IllegalStateException("closed")
         }
 
-        connection.updateIceServers2(servers)
+        connection.updateIceServers(servers)
     }
 
     suspend fun close() {
@@ -163,7 +164,7 @@ class MediaTransport(
         // calls.
         closed = true
 
-        connection.close2()
+        connection.close()
 
         // Snapshots are closed rather than the live maps, since closing can trigger collectors
         // that remove entries from them.
@@ -187,7 +188,7 @@ class MediaTransport(
         // Connection failures are logged only and never reach the caller; check isConnected
         // afterwards.
         try {
-            val connectResult = connection.connect2()
+            val connectResult = connection.connect()
             eventFlow.emit(WebRtcActionEvent(SfuMediaEvents.ConnectAction(connectResult.config)))
             // answerFlow has no replay, so only an answer emitted after this collector subscribes
             // is seen.
@@ -227,7 +228,7 @@ class MediaTransport(
                 request.encodings ?: listOf(),
                 codecOptions = request.codecOptions,
             )
-            val produce = connection.produce(producerParams)
+            val produce = connection.send(producerParams)
 
             val offerAppData = mutableMapOf<String, Any?>()
             offerAppData["mid"] = produce.mid
@@ -410,20 +411,20 @@ class MediaTransport(
     suspend fun setRemoteOffer(offer: SessionDescription): SessionDescription {
         setRemoteDescription(offer)
 
-        val remoteAnswer = connection.peerConnection.createAnswer(OfferAnswerOptions())
+        val remoteAnswer = connection.getPeerConnection().createAnswer(OfferAnswerOptions())
         val remoteSdp = SdpSession(remoteAnswer.sdp)
 
-        remoteSdp.media = remoteSdp.media.map { info ->
-            if (info.mline?.mediaType == "audio") {
+        remoteSdp.mediaList = remoteSdp.mediaList.map { info ->
+            if (info.media?.type == "audio") {
                 // For every audio section, existing RTCP feedback is cleared and a single nack
                 // entry is added to fmtps if none exists.
                 info.rtcpFeedbacks = mutableListOf()
 
-                val hasNack = info.fmtps.any { fmt -> fmt.payload == "nack" }
+                val hasNack = info.rtcpFeedbacks.any { fmt -> fmt.payload == "nack" }
 
                 // Throws if an audio section has no m-line; the safe call above only guards the
                 // type check.
-                var payloadType = info.mline!!.protocol
+                var payloadType = info.media!!.payloads
                 when (sfu) {
                     NodeType.HIVE, NodeType.ROOM_NODE -> {}
                     // On CF only the first space-separated token is kept, e.g. "111 63" gives
@@ -439,13 +440,13 @@ class MediaTransport(
                 )
 
                 if (!hasNack) {
-                    info.fmtps.add(nack)
+                    info.rtcpFeedbacks.add(nack)
                 }
             }
             info
         }.toMutableList()
 
-        val updatedAnswer = SessionDescription(remoteAnswer.type, remoteSdp.toSdpString())
+        val updatedAnswer = SessionDescription(remoteAnswer.type, remoteSdp.getSdpString())
 
         setLocalDescription(updatedAnswer)
 
@@ -453,25 +454,25 @@ class MediaTransport(
     }
 
     private suspend fun setLocalDescription(description: SessionDescription) {
-        connection.peerConnection.setLocalDescription(description)
+        connection.getPeerConnection().setLocalDescription(description)
     }
 
     private suspend fun setRemoteDescription(description: SessionDescription) {
-        connection.peerConnection.setRemoteDescription(description)
+        connection.getPeerConnection().setRemoteDescription(description)
     }
 
     // Finds the SSRC of the given track in the local SDP
     private fun getSsrc(track: MediaStreamTrack?): Long? {
-        val sdp = connection.peerConnection.localDescription?.sdp
+        val sdp = connection.getPeerConnection().localDescription?.sdp
         var ssrc: Long? = null
 
         // Throws if there is no local description. If several ssrc lines list the track id, the
         // last one wins.
-        SdpSession(sdp!!).media.forEach { media ->
-            if (media.mline?.mediaType == track?.kind.toString().lowercase()) {
-                media.ssrcs.forEach { line ->
+        SdpSession(sdp!!).mediaList.forEach { media ->
+            if (media.media?.type == track?.kind.toString().lowercase()) {
+                media.fmtpList.forEach { line ->
                     if (line.value?.split(" ")?.contains(track?.id) ?: false) {
-                        ssrc = line.id.toLongOrNull()
+                        ssrc = line.id
                     }
                 }
             }
@@ -487,7 +488,7 @@ class MediaTransport(
                 // On the consumer's JoinAction, both it and its transceiver (by mid) are
                 // forgotten.
                 consumers.remove(consumer.id)
-                connection.transceivers.remove(consumer.mid)
+                connection.getConsumers().remove(consumer.mid)
             }
             .launchIn(scope)
     }
@@ -527,7 +528,7 @@ class MediaTransport(
 
         // A failed send is logged and reported as null; consume turns that into an exception.
         val res = try {
-            channel.send(reqMsg)
+            channel.request(reqMsg)
         } catch (e: Exception) {
             logger.error("Transport.createConsumersOverDataChannel::create_consumer request failed: ${e.message}")
             return null

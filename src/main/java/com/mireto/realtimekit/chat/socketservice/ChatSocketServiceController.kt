@@ -3,7 +3,7 @@ package com.mireto.realtimekit.chat.socketservice
 import com.mireto.realtimekit.chat.BaseChatController
 import com.mireto.realtimekit.chat.ChatFileError
 import com.mireto.realtimekit.chat.ChatFileUploader
-import com.mireto.realtimekit.chat.ChatMessage
+import com.mireto.realtimekit.chat.ChatMessage2
 import com.mireto.realtimekit.chat.ChatMessageCode
 import com.mireto.realtimekit.chat.ChatTextError
 import com.mireto.realtimekit.chat.FileChatMessage
@@ -33,7 +33,7 @@ import socket.chat.SendChatMessageToPeersResponse
 import socket.chat.SendChatMessageToRoomRequest
 import socket.chat.SendChatMessageToRoomResponse
 
-internal class ChatSocketServiceController(
+class ChatSocketServiceController(
     private val platformUtilsProvider: PlatformContext,
     private val selfParticipant: RtkSelfParticipant,
     private val isPrimary: Boolean,
@@ -64,7 +64,7 @@ internal class ChatSocketServiceController(
     ) : SocketDataListener {
         // Type and name are ignored. A null body is dropped, and each event is handled in its own
         // coroutine on the given scope, not inside the socket callback.
-        override fun onEvent(type: Int, name: String, data: ByteArray?) {
+        override fun onData(type: Int, name: String?, data: ByteArray?) {
             scope.launch {
                 if (data != null) {
                     handleRoomMessage(data)
@@ -76,7 +76,7 @@ internal class ChatSocketServiceController(
     private inner class PeerMessageListener(
         private val scope: CoroutineScope
     ) : SocketDataListener {
-        override fun onEvent(type: Int, name: String, data: ByteArray?) {
+        override fun onData(type: Int, name: String?, data: ByteArray?) {
             scope.launch {
                 if (data != null) {
                     handlePeerMessage(data)
@@ -94,7 +94,7 @@ internal class ChatSocketServiceController(
     }
 
     private suspend fun sendRoomMessage(type: Int, payload: String) {
-        val req = SendChatMessageToRoomRequest(type = type, payload = payload)
+        val req = SendChatMessageToRoomRequest(payloadType = type, payload = payload)
         socketService.send(
             ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id,
             SendChatMessageToRoomRequest.ADAPTER.encode(req)
@@ -131,30 +131,30 @@ internal class ChatSocketServiceController(
      * Wire type codes: 0 is text, 1 is image, 2 is file. Any other code throws, so callers that
      * want to keep going must catch per message. A missing id becomes 0.
      */
-    private fun mapToChatMessage(c: socket.chat.ChatMessage): ChatMessage =
+    private fun mapToChatMessage(c: socket.chat.ChatMessage): ChatMessage2 =
         when (c.type) {
 
             0 ->
                 TextMessage(
                     userId = c.userId,
-                    name = c.displayName,
-                    false,
-                    null,
-                    payload = c.payload,
+                    displayName = c.displayName,
+                    read = false,
+                    pluginId = null,
+                    message = c.payload,
                     time = formatMessageTime(c.time),
-                    id = c.id ?: 0,
+                    createdAtMillis = c.time ?: 0L,
                     targetUserIds = c.targetUserIds
                 )
 
             1 ->
                 ImageChatMessage(
                     userId = c.userId,
-                    name = c.displayName,
-                    false,
-                    null,
+                    displayName = c.displayName,
+                    read = false,
+                    pluginId = null,
                     link = c.payload,
                     time = formatMessageTime(c.time),
-                    id = c.id ?: 0,
+                    createdAtMillis = c.time ?: 0L,
                     targetUserIds = c.targetUserIds
                 )
 
@@ -169,13 +169,13 @@ internal class ChatSocketServiceController(
                 val link = payload.getValue("link").jsonPrimitive.content
                 FileChatMessage(
                     userId = c.userId,
-                    name = c.displayName,
-                    false,
-                    null,
-                    payload = fileName,
+                    displayName = c.displayName,
+                    read = false,
+                    pluginId = null,
+                    name = fileName,
                     time = formatMessageTime(c.time),
-                    id = c.id ?: 0,
-                    fileLink = link,
+                    createdAtMillis = c.time ?: 0L,
+                    link = link,
                     size = size,
                     targetUserIds = c.targetUserIds
                 )
@@ -229,11 +229,11 @@ internal class ChatSocketServiceController(
     ) {
         val req = SendChatMessageToPeersRequest(
             // Include the local participant among the recipients
-            targetUserIds = ArrayList<String>().apply {
+            peer_ids = ArrayList<String>().apply {
                 addAll(targetUserIds)
                 add(selfParticipant.id)
             },
-            type = type,
+            payloadType = type,
             payload = payload
         )
         socketService.send(
@@ -313,10 +313,10 @@ internal class ChatSocketServiceController(
      * With no reply the history is empty. Each message is mapped on its own, so one unsupported or
      * malformed entry is logged and skipped while the rest are kept.
      */
-    override suspend fun getChatMessages(): List<ChatMessage> {
+    override suspend fun fetchMessages(): List<ChatMessage2> {
         val response = socketService.request(
-            dataType = ChatSocketCommand.GET_MESSAGES.id,
-            payload = null
+            ChatSocketCommand.GET_MESSAGES.id,
+            null
         ) ?: return emptyList()
 
         val decoded = GetChatMessagesResponse.ADAPTER.decode(response)
@@ -339,9 +339,9 @@ internal class ChatSocketServiceController(
      * the local participant. The result is always Success, and an exception from the send call
      * propagates to the caller.
      */
-    override suspend fun sendFileMessageSocket(
-        name: String,
+    override suspend fun sendFileToPeers(
         link: String,
+        name: String,
         size: Long,
         targetUserIds: List<String>
     ): Result<Unit, ChatFileError> = Result.Success(
@@ -374,7 +374,7 @@ internal class ChatSocketServiceController(
     /**
      * An image payload is the link string itself, with no JSON wrapper.
      */
-    override suspend fun sendImageMessageSocket(
+    override suspend fun sendImageToPeers(
         link: String, targetUserIds: List<String>
     ): Result<Unit, ChatFileError> = Result.Success(
         if (targetUserIds.isNotEmpty()) {
@@ -387,9 +387,9 @@ internal class ChatSocketServiceController(
     /**
      * This overload always broadcasts to the room.
      */
-    override suspend fun sendFileMessageSocket(
-        name: String,
+    override suspend fun uploadFileMessage(
         link: String,
+        name: String,
         size: Long
     ): Result<Unit, ChatFileError> = Result.Success(
         sendRoomMessage(
@@ -408,7 +408,7 @@ internal class ChatSocketServiceController(
      * Text follows the same routing as files: an empty targetUserIds means the room, and any other
      * list means peers.
      */
-    override suspend fun sendTextMessageSocket(message: String, targetUserIds: List<String>): Result<Unit, ChatTextError> {
+    override suspend fun sendTextToPeers(message: String, targetUserIds: List<String>): Result<Unit, ChatTextError> {
         return Result.Success(
             if (targetUserIds.isNotEmpty()) {
                 sendPeerMessage(

@@ -1,10 +1,10 @@
 package com.mireto.realtimekit.internal.callstats
 
 import client.CallStatsClient
-import client.DataSink
+import datasink.DataSink
 import callstats.models.AuthPayload
-import callstats.models.Environment
-import callstats.models.IpDetails
+import callstats.models.Environment2 as Environment
+import network.models.IpDetailsResponsePayload as IpDetails
 import callstats.models.ProcessedStatsReport
 import com.mireto.media.webrtc.consumer.Consumer
 import com.mireto.media.webrtc.consumer.ConsumerId
@@ -14,10 +14,10 @@ import com.mireto.media.webrtc.transport.MediaTransport
 import com.mireto.realtimekit.internal.callstats.events.EventHandler
 import com.mireto.realtimekit.internal.callstats.events.EventEntry
 import com.mireto.realtimekit.internal.callstats.events.EventMetaData
-import com.mireto.realtimekit.internal.callstats.events.ImageSizeUtils
+import com.mireto.realtimekit.internal.callstats.events.PeerMetaData
 import com.evtavia.webrtckmp.t_2
-import observer.CallStatsListener
-import device.DeviceInfo
+import callstats.observers.CallStatsListener
+import com.mireto.realtimekit.utils.DeviceInfo
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -147,7 +147,7 @@ class CallStats(
         }
     }
 
-    fun reportPeerMetaData(peerMetaData: ImageSizeUtils) {
+    fun reportPeerMetaData(peerMetaData: PeerMetaData) {
         val deviceInfo = DeviceInfo()
         try {
             peerMetaData.setEnvironment(env.value)
@@ -161,7 +161,7 @@ class CallStats(
 
             val now = Clock.System.now()
 
-            val event = EventEntry.CallJoinBeginEntry(now, EventMetaData.PeerMetaData(peerMetaData))
+            val event = EventEntry.CallJoinBeginEntry(now, EventMetaData.CallJoinBeginMetaData(peerMetaData))
             eventReporter.callEvent(event, now)
         } catch (e: Exception) {
             callStatsObserver.onError(e)

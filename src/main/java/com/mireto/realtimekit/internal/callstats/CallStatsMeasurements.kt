@@ -9,7 +9,7 @@ import callstats.models.ConsumerStatistics
 import callstats.models.DataThroughputTestResults
 import callstats.models.InboundAudioRtp
 import callstats.models.InboundVideoRtp
-import callstats.models.IpDetails
+import network.models.IpDetailsResponsePayload as IpDetails
 import callstats.models.NetworkQualityResult
 import callstats.models.OutboundAudioStreamStats
 import callstats.models.OutboundVideoRtp

@@ -6,7 +6,7 @@ import callstats.models.ConsumerStatistics;
 import callstats.models.Group2;
 import callstats.models.InboundAudioRtp;
 import callstats.models.InboundVideoRtp;
-import callstats.models.IpDetails;
+import network.models.IpDetailsResponsePayload;
 import callstats.models.MediaAttribute;
 import callstats.models.ProcessedStatsReport;
 import callstats.models.ProducerStatistics;
@@ -57,7 +57,7 @@ public interface MediaSoupBridge<ProducerType, ConsumerType, TransportType, IceS
     Object getProducerStats(@NonNull List<? extends ProducerType> list, @NonNull Continuation<? super List<ProducerStatistics>> continuation);
 
     @Nullable
-    Object getRtpCapabilities(@NonNull Continuation<? super IpDetails> continuation);
+    Object getRtpCapabilities(@NonNull Continuation<? super IpDetailsResponsePayload> continuation);
 
     @Nullable
     Object getTransportState(TransportType transporttype, boolean z, boolean z2, @NonNull Continuation<? super ProcessedStatsReport> continuation);

@@ -2,6 +2,8 @@ package com.mireto.realtimekit.media.processors;
 
 import android.graphics.Bitmap;
 
+import realtimekit.org.webrtc.VideoProcessor;
+
 import annotations.NonNull;
 
 public abstract class BitmapProcessor implements VideoProcessor {

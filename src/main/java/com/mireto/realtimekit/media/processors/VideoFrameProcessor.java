@@ -4,6 +4,7 @@ import annotations.NonNull;
 
 import realtimekit.org.webrtc.SurfaceTextureHelper;
 import realtimekit.org.webrtc.VideoFrame;
+import realtimekit.org.webrtc.VideoProcessor;
 
 public abstract class VideoFrameProcessor implements VideoProcessor {
 

@@ -7,9 +7,9 @@ import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.plugins.PluginConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.newSingleThreadContext
-import models.PluginAccess
+import network.models.PluginConfig as PluginAccess
 
-internal class PluginFactory(
+class PluginFactory(
 	private val pluginsApi: ApiService,
 	private val realtimeKitBaseUrl: String,
 	private val webViewProvider: PlatformContext,

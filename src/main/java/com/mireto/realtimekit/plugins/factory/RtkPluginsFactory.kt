@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 import network.models.MultiplePluginResponse
 import network.models.PluginDataResponse
 
-internal class RtkPluginsFactory(
+class RtkPluginsFactory(
     private val meetingTitle: String,
     private val meetingId: String,
     private val organizationId: String,
@@ -73,8 +73,8 @@ internal class RtkPluginsFactory(
                 name = it.name,
                 description = it.description,
                 picture = it.picture,
-                isPrivate = it.isPrivate,
-                isStaggered = it.isStaggered,
+                isPrivate = it.private,
+                isStaggered = it.staggered,
                 baseURL = it.baseURL,
                 pluginSocketServer = pluginSocketServer,
             )
@@ -116,15 +116,15 @@ internal class RtkPluginsFactory(
         )
 
         val controller = SocketServicePluginsController(
-            _title = meetingTitle,
+            meetingTitle = meetingTitle,
             meetingId = meetingId,
             organizationId = organizationId,
-            socketHandler = socketHandler,
-            pluginChatMessageSender = pluginChatSender,
+            pluginsSocketHandler = socketHandler,
+            pluginChatSender = pluginChatSender,
             rtkParticipants = rtkParticipants,
-            rtkSelfParticipant = rtkSelfParticipant,
-            pluginsScope = self,
-            internalRoomJoinedListenerStore = roomJoinListenerStore,
+            selfParticipant = rtkSelfParticipant,
+            scope = self,
+            pluginsInternalRoomJoinListenerStore = roomJoinListenerStore,
             flutterNotifier = flutterNotifier,
             plugins = rejectedPlugins
         )

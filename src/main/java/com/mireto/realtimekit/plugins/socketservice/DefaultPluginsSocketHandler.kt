@@ -38,7 +38,7 @@ import socket.plugin.StoreKeys
  * Wire-style ADAPTER of its request type. The json instance is used only for plugin payloads,
  * which travel as UTF-8 JSON text inside byte fields.
  */
-internal class DefaultPluginsSocketHandler(
+class DefaultPluginsSocketHandler(
     private val socketService: SocketRequestClient,
     private val json: Json,
 ) :
@@ -83,7 +83,7 @@ internal class DefaultPluginsSocketHandler(
         socketService.send(
             PluginSocketCommand.ENABLE_PLUGIN_FOR_ROOM.id,
             EnablePluginForRoomRequest.ADAPTER.encode(EnablePluginForRoomRequest(plugin_id = pluginId)),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -100,7 +100,7 @@ internal class DefaultPluginsSocketHandler(
                     peer_ids = peerIds,
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -119,14 +119,14 @@ internal class DefaultPluginsSocketHandler(
                 PluginStoreInsertKeysRequest(
                     plugin_id = pluginId,
                     store_name = storeName,
-                    keys = keys.map {
+                    insert_keys = keys.map {
                         // A null payload leaves the payload field unset, so only the key is sent
                         // for that entry. A non-null payload is sent as JSON bytes.
-                        StoreKeys(key = it.key, payload = it.payload?.let { p -> toByteString(json, p) })
+                        StoreKeys(store_key = it.key, payload = it.payload?.let { p -> toByteString(json, p) })
                     },
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -138,7 +138,7 @@ internal class DefaultPluginsSocketHandler(
                     plugin_id = pluginId,
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -158,10 +158,10 @@ internal class DefaultPluginsSocketHandler(
                 PluginStoreDeleteKeysRequest(
                     plugin_id = pluginId,
                     store_name = storeName,
-                    keys = keys.map { StoreKeys(key = it) },
+                    delete_keys = keys.map { StoreKeys(store_key = it) },
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -178,7 +178,7 @@ internal class DefaultPluginsSocketHandler(
                     peer_ids = peerIds,
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -199,7 +199,7 @@ internal class DefaultPluginsSocketHandler(
                     plugin_data = toByteString(json, pluginData),
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -227,7 +227,7 @@ internal class DefaultPluginsSocketHandler(
                     store_name = storeName,
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -249,7 +249,7 @@ internal class DefaultPluginsSocketHandler(
                     plugin_data = toByteString(json, pluginData),
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -269,10 +269,10 @@ internal class DefaultPluginsSocketHandler(
                 PluginStoreGetKeysRequest(
                     plugin_id = pluginId,
                     store_name = storeName,
-                    keys = keys.map { StoreKeys(key = it) },
+                    get_keys = keys.map { StoreKeys(store_key = it) },
                 ),
             ),
-            roomId = roomId,
+            peerId = roomId,
         )
     }
 
@@ -318,7 +318,7 @@ internal class DefaultPluginsSocketHandler(
                     data?.let {
                         val enabledPlugin = EnablePluginResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
-                            PluginEvent.AddPluginEvent(
+                            PluginEvent.AddPlugin(
                                 pluginId = enabledPlugin.plugin_id,
                                 enabledBy = enabledPlugin.enabled_by,
                             ),
@@ -334,7 +334,7 @@ internal class DefaultPluginsSocketHandler(
                         val enabledPlugin = EnablePluginResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.EnablePluginForPeers(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = enabledPlugin.plugin_id,
                                 enabledBy = enabledPlugin.enabled_by,
                             ),
@@ -350,7 +350,7 @@ internal class DefaultPluginsSocketHandler(
                         val enabledPlugin = EnablePluginResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.EnablePluginForRoom(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = enabledPlugin.plugin_id,
                                 enabledBy = enabledPlugin.enabled_by,
                             ),
@@ -383,7 +383,7 @@ internal class DefaultPluginsSocketHandler(
                             DisablePluginResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.DisablePluginForPeers(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = disabledPlugin.plugin_id,
                                 disabledBy = disabledPlugin.disabled_by,
                             ),
@@ -400,7 +400,7 @@ internal class DefaultPluginsSocketHandler(
                             DisablePluginResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.DisablePluginForRoom(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = disabledPlugin.plugin_id,
                                 disabledBy = disabledPlugin.disabled_by,
                             ),
@@ -417,7 +417,7 @@ internal class DefaultPluginsSocketHandler(
                             PluginEventResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.CustomPluginEventToPeers(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = customPlugin.plugin_id,
                                 pluginData = toJsonElement(json, customPlugin.plugin_data),
                             ),
@@ -436,7 +436,7 @@ internal class DefaultPluginsSocketHandler(
                             PluginEventResponse.ADAPTER.decode(data)
                         sendChannel.trySend(
                             PluginEvent.CustomPluginEventToRoom(
-                                messageId = messageId,
+                                id = messageId,
                                 pluginId = customPlugin.plugin_id,
                                 pluginData = toJsonElement(json, customPlugin.plugin_data),
                             ),
@@ -559,16 +559,16 @@ internal class DefaultPluginsSocketHandler(
          */
         private fun PluginStoreResponse.toPluginStore(json: Json): PluginStore =
             PluginStore(
-                plugin_id = this.plugin_id,
-                store_name = this.store_name,
-                store_items = this.store_items.map {
+                pluginId = this.plugin_id,
+                storeName = this.store_name,
+                storeItems = this.store_items.map {
                     // A payload that is not valid JSON becomes an empty object
                     val payload = try {
                         toJsonElement(json, it.payload)
                     } catch (e: Exception) {
                         JsonObject(emptyMap())
                     }
-                    PluginStore.StoreItem(it.timestamp, it.peer_id, it.store_key, payload)
+                    PluginStore.PluginStoreItem(it.timestamp, it.peer_id, it.store_key, payload)
                 },
             )
     }

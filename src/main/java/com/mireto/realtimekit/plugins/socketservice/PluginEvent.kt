@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonElement
  * Sealed, so a when over PluginEvent must cover every subclass. Each subclass fixes its code from
  * a PluginSocketCommand id.
  */
-internal sealed class PluginEvent(val code: Int, open val id: String? = null) {
+sealed class PluginEvent(val code: Int, open val id: String? = null) {
 
     /**
      * AddPlugin and RemovePlugin pass no id to the base, so their id is always null.

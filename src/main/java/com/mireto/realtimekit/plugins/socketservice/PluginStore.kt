@@ -2,9 +2,9 @@ package com.mireto.realtimekit.plugins.socketservice
 
 import kotlinx.serialization.json.JsonElement
 
-internal data class PluginStore(val pluginId: String, val storeName: String, val storeItems: List<PluginStoreItem>) {
+data class PluginStore(val pluginId: String, val storeName: String, val storeItems: List<PluginStoreItem>) {
     /**
      * timestamp stays a String; nothing here parses or orders it.
      */
-    internal data class PluginStoreItem(val timestamp: String, val peerId: String, val key: String, val payload: JsonElement)
+    data class PluginStoreItem(val timestamp: String, val peerId: String, val key: String, val payload: JsonElement)
 }

@@ -22,7 +22,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
@@ -36,7 +35,7 @@ import kotlinx.serialization.json.putJsonObject
  * routed by their numeric "type", and replies go back to the plugin as {type, uuid, payload}
  * envelopes.
  */
-internal class SocketServicePluginsController(
+class SocketServicePluginsController(
     private val meetingTitle: String,
     private val meetingId: String,
     private val organizationId: String,
@@ -55,7 +54,7 @@ internal class SocketServicePluginsController(
         RtkLogger.info("RtkPlugins::using socket-service-plugins::")
         // Socket events are handled one at a time, in arrival order, for as long as the scope is
         // active. Cancelling the scope stops the collection.
-        pluginsSocketHandler.eventFlow().onEach {
+        pluginsSocketHandler.listenToPluginSocketMessages().onEach {
             dispatchEvent(it)
         }.launchIn(scope)
         pluginsInternalRoomJoinListenerStore.addListener(this)
@@ -69,7 +68,7 @@ internal class SocketServicePluginsController(
         // Any Exception is turned into Result.Failure. This includes CancellationException, which
         // is a subclass of Exception.
         return try {
-            pluginsSocketHandler.activatePlugin(pluginId, enabled)
+            pluginsSocketHandler.addPlugin(pluginId, enabled)
             RtkLogger.debug("RtkPlugin::addPlugin::success")
             Result.Success(Unit)
         } catch (e: Exception) {
@@ -79,7 +78,7 @@ internal class SocketServicePluginsController(
     }
 
     override suspend fun loadActivePlugins() {
-        val roomActivePlugins = pluginsSocketHandler.loadActivePluginEntries()
+        val roomActivePlugins = pluginsSocketHandler.getActivePlugins()
         val roomActivePluginIds = roomActivePlugins.map { it.pluginId }.toSet()
 
         // Local plugins that the room no longer lists are disabled before the room's plugins are
@@ -98,7 +97,7 @@ internal class SocketServicePluginsController(
 
     override suspend fun onCleared() {
         // Runs before the base class cleanup.
-        roomJoinListenerStore.start()
+        pluginsInternalRoomJoinListenerStore.start()
         super.onCleared()
     }
 
@@ -122,7 +121,7 @@ internal class SocketServicePluginsController(
                     // Room-wide events take any JSON payload. Peer-targeted ones below need an
                     // object carrying "peerIds".
                     if (payload == null) return@withContext
-                    pluginsSocketHandler.customEventToRoom(pluginId, payload, uuid)
+                    pluginsSocketHandler.sendCustomEventToRoom(pluginId, payload, uuid)
                 }
 
                 PluginSocketCommand.CUSTOM_PLUGIN_EVENT_TO_PEERS.id -> {
@@ -130,7 +129,7 @@ internal class SocketServicePluginsController(
                     // A missing "peerIds" drops the message. The whole payload, "peerIds"
                     // included, is forwarded.
                     val peerIds = parsePeerIds(payload) ?: return@withContext
-                    pluginsSocketHandler.customEventToPeers(pluginId, peerIds, payload, uuid)
+                    pluginsSocketHandler.sendCustomEventToPeers(pluginId, peerIds, payload, uuid)
                 }
 
                 PluginSocketCommand.ENABLE_PLUGIN_FOR_ROOM.id ->
@@ -161,7 +160,7 @@ internal class SocketServicePluginsController(
                         val key = element.jsonObject["key"]?.jsonPrimitive?.content
                             ?: return@mapNotNull null
                         val entryPayload = element.jsonObject["payload"]
-                        PluginsSocketHandler.InsertKey(key, entryPayload)
+                        PluginsSocketHandler.StoreEntry(key, entryPayload)
                     }
                     pluginsSocketHandler.insertStoreKeys(pluginId, store, entries, uuid)
                 }
@@ -186,7 +185,7 @@ internal class SocketServicePluginsController(
                 PluginSocketCommand.STORE_DELETE.id -> {
                     if (payload !is JsonObject) return@withContext
                     val store = payload["store"]?.jsonPrimitive?.content ?: return@withContext
-                    pluginsSocketHandler.deleteStore(pluginId, store, uuid)
+                    pluginsSocketHandler.deleteStoreKey(pluginId, store, uuid)
                 }
 
                 PluginEventType.GET_PLUGIN_INITIATOR.id -> {
@@ -287,7 +286,7 @@ internal class SocketServicePluginsController(
     override suspend fun deactivatePluginInternal(pluginId: String): Result<Unit, Exception> {
         RtkLogger.debug("RtkPlugin::removePlugin::")
         return try {
-            pluginsSocketHandler.deactivatePlugin(pluginId)
+            pluginsSocketHandler.removePlugin(pluginId)
             RtkLogger.debug("RtkPlugin::removePlugin::success")
             Result.Success(Unit)
         } catch (e: Exception) {
@@ -306,7 +305,7 @@ internal class SocketServicePluginsController(
     }
 
     /** Re-enable a plugin only if it's not already live in local state. */
-    private suspend fun enableIfInactive(event: PluginEvent.AddPluginEvent) {
+    private suspend fun enableIfInactive(event: PluginEvent.AddPlugin) {
         val plugin = activePluginsMap[event.pluginId]
         // A plugin already enabled locally is left as is, so a repeated add event does not notify
         // twice.
@@ -321,54 +320,54 @@ internal class SocketServicePluginsController(
         // Socket events are forwarded as envelopes, with event.code as the type and eventId as the
         // uuid.
         when (event) {
-            is PluginEvent.AddPluginEvent -> enableIfInactive(event)
+            is PluginEvent.AddPlugin -> enableIfInactive(event)
             is PluginEvent.RemovePlugin -> disablePluginEvent(event)
             is PluginEvent.EnablePluginForPeers -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("enabledBy", event.enabledBy) }
             )
 
             is PluginEvent.EnablePluginForRoom -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("enabledBy", event.enabledBy) }
             )
 
             is PluginEvent.DisablePluginForPeers -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("disabledBy", event.disabledBy) }
             )
 
             is PluginEvent.DisablePluginForRoom -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("disabledBy", event.disabledBy) }
             )
 
             is PluginEvent.CustomPluginEventToPeers -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("data", event.pluginData) }
             )
 
             is PluginEvent.CustomPluginEventToRoom -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("data", event.pluginData) }
             )
 
             is PluginEvent.StoreInsertKeys -> sendEnvelope(
                 event.pluginStore.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject {
                     put("storeName", event.pluginStore.storeName)
                     put("storeItems", buildEventsArray(event.pluginStore))
@@ -378,7 +377,7 @@ internal class SocketServicePluginsController(
             is PluginEvent.StoreGetKeys -> sendEnvelope(
                 event.pluginStore.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject {
                     put("storeName", event.pluginStore.storeName)
                     put("storeItems", buildEventsArray(event.pluginStore))
@@ -388,7 +387,7 @@ internal class SocketServicePluginsController(
             is PluginEvent.StoreDeleteKeys -> sendEnvelope(
                 event.pluginStore.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject {
                     put("storeName", event.pluginStore.storeName)
                     put("storeItems", buildEventsArray(event.pluginStore))
@@ -398,7 +397,7 @@ internal class SocketServicePluginsController(
             is PluginEvent.StoreDelete -> sendEnvelope(
                 event.pluginId,
                 event.code,
-                event.eventId,
+                event.id,
                 buildJsonObject { put("storeName", event.storeName) }
             )
         }
@@ -486,21 +485,21 @@ internal class SocketServicePluginsController(
             put("organizationId", organizationId)
             // isRecorder and isHidden come from recorder permissions (canRecord/canHide), not from
             // flags, so they can differ from flags.recorder and flags.hidden_participant.
-            put("isRecorder", participant.permissions.recorder.canRecord)
-            put("isHidden", participant.permissions.recorder.canHide)
+            put("isRecorder", participant.permissions.miscellaneous.isRecorder)
+            put("isHidden", participant.permissions.miscellaneous.isHiddenParticipant)
         }
 
         private fun JsonObjectBuilder.putParticipantFlags(participant: RtkRemoteParticipant) {
-            put("recorder", participant.flags.isRecorder)
+            put("recorder", participant.flags.recorder)
             // The same isHidden value is written under both the snake_case and camelCase keys.
-            put("hidden_participant", participant.flags.isHidden)
-            put("hiddenParticipant", participant.flags.isHidden)
+            put("hidden_participant", participant.flags.hiddenParticipant)
+            put("hiddenParticipant", participant.flags.hiddenParticipant)
         }
 
         private fun JsonObjectBuilder.putSelfFlags(participant: RtkSelfParticipant) {
-            put("recorder", participant.flags.isRecorder)
-            put("hidden_participant", participant.flags.isHidden)
-            put("hiddenParticipant", participant.flags.isHidden)
+            put("recorder", participant.flags.recorder)
+            put("hidden_participant", participant.flags.hiddenParticipant)
+            put("hiddenParticipant", participant.flags.hiddenParticipant)
         }
     }
 }

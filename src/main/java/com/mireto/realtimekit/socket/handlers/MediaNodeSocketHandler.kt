@@ -12,8 +12,8 @@ import com.mireto.realtimekit.utils.JsonUtils
 import kotlinx.datetime.Clock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import media.edge.Location
-import media.edge.MediaSection
+import media.edge.GeoLocation
+import media.edge.PeerJoinResponse
 import media.edge.PeerJoinCompleteRequest
 import media.edge.PeerJoinRequest
 import socket.room.BroadcastMessage
@@ -23,7 +23,7 @@ import socket.room.BroadcastType
  * Every socket call here catches any Exception and only logs it at info level, so callers never
  * see socket failures.
  */
-internal class MediaNodeSocketHandler(
+class MediaNodeSocketHandler(
     private val socketService: SocketRequestClient,
     private val mediaSocketEventIdProvider: MediaSocketEventIdProvider,
     private val json: Json,
@@ -31,10 +31,10 @@ internal class MediaNodeSocketHandler(
     private val apiClient: ApiService,
 ) : RoomSocketHandler {
     /**
-     * Returns null on any failure, so null means the join did not complete and no MediaSection is
+     * Returns null on any failure, so null means the join did not complete and no PeerJoinResponse is
      * known.
      */
-    override suspend fun completeJoinRoom(): MediaSection? =
+    override suspend fun completeJoinRoom(): PeerJoinResponse? =
         try {
             val response = socketService.request(
                 mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.SELF_JOIN_COMPLETE),
@@ -42,7 +42,7 @@ internal class MediaNodeSocketHandler(
             )
 
             // A null response throws here and is caught below, so it also ends as a null result.
-            MediaSection.ADAPTER.decode(response!!)
+            PeerJoinResponse.ADAPTER.decode(response!!)
         } catch (e: Exception) {
             RtkLogger.info("$TAG: Error on complete join room: ${e.message}")
             null
@@ -60,12 +60,9 @@ internal class MediaNodeSocketHandler(
                 PeerRoomSocketCommand.BROADCAST_MESSAGE.id,
                 BroadcastMessage.ADAPTER.encode(
                     BroadcastMessage(
-                        ev_type = type,
-                        payload = JsonUtils.encodeToByteString(json, payload),
-                        epoch_nanosecs =
-                        Clock.System
-                            .now()
-                            .r(),
+                        type = type,
+                        payload = with(JsonUtils) { json.encodeToByteString(payload) },
+                        timestamp = Clock.System.now().toEpochMilliseconds() * 1_000_000,
                     ),
                 ),
             )
@@ -86,13 +83,10 @@ internal class MediaNodeSocketHandler(
                 PeerRoomSocketCommand.BROADCAST_TO_PEERS.id,
                 BroadcastMessage.ADAPTER.encode(
                     BroadcastMessage(
-                        ev_type = type,
-                        payload = JsonUtils.encodeToByteString(json, payload),
-                        epoch_nanosecs =
-                        Clock.System
-                            .now()
-                            .r(),
-                        peer_ids = peerIds,
+                        type = type,
+                        payload = with(JsonUtils) { json.encodeToByteString(payload) },
+                        timestamp = Clock.System.now().toEpochMilliseconds() * 1_000_000,
+                        ids = peerIds,
                         broadcast_type = BroadcastType.BROADCAST_TYPE_PEERS,
                     ),
                 ),
@@ -109,20 +103,20 @@ internal class MediaNodeSocketHandler(
     ) {
         // The IP lookup and the float parsing run before the try below, so any exception from them
         // reaches the caller.
-        val presetId = metaController.getPresetName()
+        val presetId = metaController.presetName
         // Location is set only when the text splits into exactly two parts, e.g. "12.5,77.6" gives
         // latitude 12.5 and longitude 77.6; anything else leaves it null.
         val location =
             apiClient.getIpDetails(presetId)?.location?.split(",")?.takeIf { it.size == 2 }?.let {
-                Location(
+                GeoLocation(
                     latitude = it[0].toFloat(),
                     longitude = it[1].toFloat(),
                 )
             }
         val joinRequest =
             PeerJoinRequest(
-                displayName = displayName,
-                roomUuid = roomUuid,
+                display_name = displayName,
+                room_uuid = roomUuid,
                 prejoined = preJoined,
                 location = location,
             )

@@ -12,13 +12,13 @@ import media.RenegotiateRequest
 import media.edge.ConsumePeerRequest
 import media.edge.ConsumePeerResponse
 import media.edge.ConsumePeersRequest
-import media.edge.ConsumerCloseRequest
+import media.edge.CloseConsumersRequest
 import media.edge.ConsumerToggleRequest
 import media.edge.KickAllPeersRequest
 import media.edge.KickPeerRequest
 import media.edge.PeerLeaveRequest
 import media.edge.PeerLeaveResponse
-import media.edge.ProducerCloseRequest
+import media.edge.ProducerClosingRequest
 import media.edge.ProducerClosingResponse
 import media.edge.ProducerCreateRequest
 import media.edge.ProducerCreateResponse
@@ -135,10 +135,10 @@ class SFUSocketHandler(
         }
     }
 
-    override suspend fun closeConsumer(request: ConsumerCloseRequest) {
+    override suspend fun closeConsumer(request: CloseConsumersRequest) {
         try {
             val eventId = mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.CLOSE_CONSUMER)
-            val bytes = ConsumerCloseRequest.ADAPTER.encode(request)
+            val bytes = CloseConsumersRequest.ADAPTER.encode(request)
             socketService.send(eventId, bytes)
         } catch (e: Exception) {
             RtkLogger.warn("$TAG: Error on close consumer: ${e.message}")
@@ -148,10 +148,10 @@ class SFUSocketHandler(
     /**
      * Returns null whenever the reply is missing or cannot be decoded, as in createTransport.
      */
-    override suspend fun closeProducer(request: ProducerCloseRequest): ProducerClosingResponse? {
+    override suspend fun closeProducer(request: ProducerClosingRequest): ProducerClosingResponse? {
         return try {
             val eventId = mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.CLOSE_PRODUCER)
-            val bytes = ProducerCloseRequest.ADAPTER.encode(request)
+            val bytes = ProducerClosingRequest.ADAPTER.encode(request)
             ProducerClosingResponse.ADAPTER.decode(socketService.request(eventId, bytes)!!)
         } catch (e: Exception) {
             RtkLogger.warn("$TAG: Error on close producer: ${e.message}")

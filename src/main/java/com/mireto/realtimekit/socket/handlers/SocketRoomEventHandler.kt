@@ -20,7 +20,7 @@ import socket.room.RemoveParticipantsRequest
 import socket.room.RoomPeersInfoResponse
 import socket.room.StageType
 
-internal class SocketRoomEventHandler(
+class SocketRoomEventHandler(
     private val socketService: SocketRequestClient
 ) : SessionStateHandler {
 
@@ -28,7 +28,7 @@ internal class SocketRoomEventHandler(
      * Sent without awaiting a reply, so success is not confirmed here.
      */
     override suspend fun kickPeer(peerId: String) {
-        val raw = RemoveParticipantsRequest(peerIds = listOf(peerId))
+        val raw = RemoveParticipantsRequest(peer_ids = listOf(peerId))
         val rawRequest = RemoveParticipantsRequest.ADAPTER.encode(raw)
 
         socketService.send(
@@ -69,7 +69,7 @@ internal class SocketRoomEventHandler(
      * Null when there is no response, decoding fails, or the response holds no peer.
      */
     override suspend fun getPeerInfo(peerId: String): RoomPeerInfo? {
-        val rawRequest = GetPeerInfoRequest(peerId = peerId)
+        val rawRequest = GetPeerInfoRequest(peer_id = peerId)
 
         val rawResponse = socketService.request(
             eventId = PeerRoomSocketCommand.GET_PEER_INFO.id,
@@ -222,12 +222,12 @@ internal class SocketRoomEventHandler(
                 peerId = peerId,
                 userId = userId,
                 displayName = displayName,
-                stageType = stageType?.toStageType(),
+                stageStatus = stageType?.toStageType(),
                 customParticipantId = customParticipantId,
                 presetId = presetId,
-                presetName = flags?.presetName,
+                presetName = flags?.preset_name,
                 displayPictureUrl = displayPictureUrl,
-                isWaitlisted = isWaitlisted,
+                waitlisted = waitlisted,
                 flags = flags?.toPeerSummary()
             )
         }
@@ -257,8 +257,8 @@ internal class SocketRoomEventHandler(
 
         fun PeerFlags.toPeerSummary(): RoomPeerInfo.PeerFlags {
             return RoomPeerInfo.PeerFlags(
-                recorderType = this.recorderType,
-                hiddenParticipant = this.hiddenParticipant
+                recorderType = this.recorder_type,
+                hiddenParticipant = this.hidden_participant
             )
         }
     }

@@ -10,7 +10,6 @@ import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.proto.ProtoMessage
 import com.mireto.realtimekit.utils.Result
 import media.edge.ErrorResponse
-import socket.api.ApiErrorResponse
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.random.Random
@@ -22,7 +21,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-internal class SockratesSocketService(
+class SockratesSocketService(
     baseDomain: String,
     private var peerId: String,
     private val meetingId: String,
@@ -356,7 +355,7 @@ internal class SockratesSocketService(
                     val response = if (payload != null) {
                         try {
                             val errorResponse = ErrorResponse.ADAPTER.decode(payload)
-                            SocketCodeException(errorResponse.eventID, errorResponse.errorMessage)
+                            SocketCodeException(errorResponse.event_id, errorResponse.error_message)
                         } catch (e: Exception) {
                             logger.warn(
                                 "SocketService.request::error response decoding failed", mapOf(
@@ -381,8 +380,8 @@ internal class SockratesSocketService(
                 eventId == 65535 -> {
                     val response = if (payload != null) {
                         try {
-                            val errorResponse = ApiErrorResponse.ADAPTER.decode(payload)
-                            SocketCodeException(eventId, errorResponse.errorMessage)
+                            val errorResponse = ErrorResponse.ADAPTER.decode(payload)
+                            SocketCodeException(eventId, errorResponse.error_message)
                         } catch (e: Exception) {
                             logger.warn(
                                 "SocketService.request::error response decoding failed", mapOf(

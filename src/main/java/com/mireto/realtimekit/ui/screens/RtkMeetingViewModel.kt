@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.RtkMeetingEventListener
 import com.mireto.realtimekit.chat.ChatEventListener
-import com.mireto.realtimekit.chat.ChatMessage
+import com.mireto.realtimekit.chat.ChatMessage2
 import com.mireto.realtimekit.chat.ChatMessageType
 import com.mireto.realtimekit.chat.TextMessage
 import com.mireto.realtimekit.errors.RealtimeKitError
@@ -91,17 +91,17 @@ class RtkMeetingViewModel : ViewModel() {
         meeting.addWaitingRoomListener(waitingRoomListener)
         meeting.addPollsListener(pollsListener)
 
-        meeting.removeStageListener(object : StageListener {
-            override fun onNewStageAccessRequest(participant: RtkRemoteParticipant) {
-                super.onNewStageAccessRequest(participant)
-                emitNotification("${participant.userDisplayName} has requested to join stage")
+        meeting.addStageListener(object : StageListener {
+            override fun onParticipantAdded(participant: RtkRemoteParticipant) {
+                super.onParticipantAdded(participant)
+                emitNotification("${participant.name} has requested to join stage")
             }
 
-            override fun onStageStatusUpdated(
+            override fun onStageStatusChanged(
                 oldStatus: StageStatus,
                 newStatus: StageStatus
             ) {
-                super.onStageStatusUpdated(oldStatus, newStatus)
+                super.onStageStatusChanged(oldStatus, newStatus)
                 // OFF_STAGE, REQUESTED_TO_JOIN_STAGE and ON_STAGE all clear stageAccepted. Only
                 // ACCEPTED_TO_JOIN_STAGE in a livestream sets it to true.
                 when (newStatus) {
@@ -111,7 +111,7 @@ class RtkMeetingViewModel : ViewModel() {
                         stageAccepted.value = false
                         // The inequality check skips reassigning Livestream. MutableLiveData
                         // notifies observers on every set, even with an equal value.
-                        if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM &&
+                        if (meeting.meta.meetingType == MeetingType.LIVESTREAM &&
                             uiState.value != ViewState.Livestream
                         ) {
                             uiState.value = ViewState.Livestream
@@ -119,7 +119,7 @@ class RtkMeetingViewModel : ViewModel() {
                     }
 
                     StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
-                        if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM) {
+                        if (meeting.meta.meetingType == MeetingType.LIVESTREAM) {
                             stageAccepted.value = true
                         }
                     }
@@ -133,9 +133,7 @@ class RtkMeetingViewModel : ViewModel() {
             // does not join again.
             uiKit.getOverlayHost()?.let {
                 uiKit.meeting.joinRoomWithPermissions(it, ::onJoinSuccess, ::onJoinError)
-            } ?: uiKit.getOverlayHost()?.let {
-                uiKit.meeting.joinRoomWithPermissions(it, ::onJoinSuccessFallback, ::onJoinErrorFallback)
-            }
+            } ?: uiKit.meeting.joinRoom(::onJoinSuccessFallback, ::onJoinErrorFallback)
         }
     }
 
@@ -240,14 +238,14 @@ class RtkMeetingViewModel : ViewModel() {
             uiState.value = ViewState.Loading
         }
 
-        override fun onMeetingRoomJoinCompleted(meeting: RealtimeKitClient) {
-            super.onMeetingRoomJoinCompleted(meeting)
-            println("RealtimeKitClient | RtkMeetingViewModel onMeetingRoomJoinCompleted ${meeting.meta.getMeetingType()}")
+        override fun onSelfJoined() {
+            super.onSelfJoined()
+            println("RealtimeKitClient | RtkMeetingViewModel onMeetingRoomJoinCompleted ${meeting.meta.meetingType}")
             // The type-specific state is set only once per join. The when below is exhaustive over
             // MeetingType, so a new constant must be mapped here.
             if(meetingJoined)
                 return
-            uiState.value = when (meeting.meta.getMeetingType()) {
+            uiState.value = when (meeting.meta.meetingType) {
                 MeetingType.GROUP_CALL -> ViewState.GroupCall
                 MeetingType.WEBINAR -> ViewState.Webinar
                 MeetingType.LIVESTREAM -> ViewState.Livestream
@@ -259,48 +257,48 @@ class RtkMeetingViewModel : ViewModel() {
         override fun onMeetingRoomJoinFailed(error: RealtimeKitError) {
             super.onMeetingRoomJoinFailed(error)
             meetingJoined = false
-            uiState.value = ViewState.Error(error.getMessage())
+            uiState.value = ViewState.Error(error.message)
         }
 
-        override fun onMeetingRoomLeaveCompleted() {
-            super.onMeetingRoomLeaveCompleted()
+        override fun onSelfLeft() {
+            super.onSelfLeft()
             meetingJoined = false
             uiState.value = ViewState.Left
         }
 
-        override fun onMeetingEnded() {
-            super.onMeetingEnded()
+        override fun onMeetingEnded(meeting: RealtimeKitClient) {
+            super.onMeetingEnded(meeting)
             uiState.value = ViewState.Ended
             meetingJoined = false
         }
 
         override fun onMeetingInitFailed(error: RealtimeKitError) {
             super.onMeetingInitFailed(error)
-            uiState.value = ViewState.Error(error.getMessage())
+            uiState.value = ViewState.Error(error.message)
         }
 
-        override fun onMeetingInitCompleted(meeting: RealtimeKitClient) {
-            super.onMeetingInitCompleted(meeting)
+        override fun onMeetingInitialized(meeting: RealtimeKitClient) {
+            super.onMeetingInitialized(meeting)
             // This is written before the livestream check, so it is set for every meeting type.
             meeting.setSessionData("android-ui-kit", "0.2.12")
             // A livestream meeting stops at Error here and never reaches Setup.
-            if (meeting.meta.getMeetingType() == MeetingType.LIVESTREAM) {
+            if (meeting.meta.meetingType == MeetingType.LIVESTREAM) {
                 uiState.value = ViewState.Error("Livestream support is temporarily unavailable, please contact support")
                 return
             }
             uiState.value = ViewState.Setup
         }
 
-        override fun onSocketConnectionUpdate(newState: SocketConnectionState) {
-            super.onSocketConnectionUpdate(newState)
+        override fun onStateChanged(newState: SocketConnectionState) {
+            super.onStateChanged(newState)
             // A first connect is ignored, and only a reconnect counts as restored. Only attempt 0
             // of RECONNECTING reports a loss. FAILED is acted on only when isReconnectable is
             // true, and DISCONNECTED is ignored.
             when (newState.socketState) {
-                ConnectionState.CONNECTED -> { if (newState.isReconnected) onConnectionRestored() }
+                ConnectionState.CONNECTED -> { if (newState.reconnected) onConnectionRestored() }
                 ConnectionState.DISCONNECTED -> {}
                 ConnectionState.RECONNECTING -> { if(newState.reconnectionAttempt==0) onConnectionLost()   }
-                ConnectionState.FAILED -> { if(newState.isReconnectable) onReconnectFailed() }
+                ConnectionState.FAILED -> { if(newState.reconnectable) onReconnectFailed() }
             }
         }
     }
@@ -309,15 +307,15 @@ class RtkMeetingViewModel : ViewModel() {
      * Listener for chat messages.
      */
     private val chatListener = object : ChatEventListener {
-        override fun onNewChatMessage(message: ChatMessage) {
-            super.onNewChatMessage(message)
+        override fun onMessageReceived(message: ChatMessage2) {
+            super.onMessageReceived(message)
             // The config is read on every message, so toggling the setting takes effect without
             // re-registering.
-            if (!UiKitManager.getUiKit().getConfig().getNotificationConfig().getNewChatMessage().isEnabled()) return
+            if (!UiKitManager.getUiKit().config.notificationsConfig.chatNotificationConfig.isEnabled) return
             val notification = when (message.type) {
                 // The cast relies on every TEXT-typed message being a TextMessage. Any other class
                 // here throws ClassCastException.
-                ChatMessageType.TEXT -> "${message.displayName}: ${(message as TextMessage).getMessage()}"
+                ChatMessageType.TEXT -> "${message.displayName}: ${(message as TextMessage).message}"
                 ChatMessageType.IMAGE -> "${message.displayName}: Shared new image"
                 ChatMessageType.FILE -> "${message.displayName}: Shared new file"
             }
@@ -335,8 +333,8 @@ class RtkMeetingViewModel : ViewModel() {
             meetingJoined = false
         }
 
-        override fun onWaitListStatusUpdate(waitListStatus: WaitingRoomStatus) {
-            super.onWaitListStatusUpdate(waitListStatus)
+        override fun onWaitListStatusChanged(waitListStatus: WaitingRoomStatus) {
+            super.onWaitListStatusChanged(waitListStatus)
             when (waitListStatus) {
                 WaitingRoomStatus.WAITING -> {
                     // Clearing meetingJoined stops notifications and lets the next join completion
@@ -348,7 +346,7 @@ class RtkMeetingViewModel : ViewModel() {
                 WaitingRoomStatus.NONE, WaitingRoomStatus.ACCEPTED -> {
                     // Non-livestream meetings show Loading until onMeetingRoomJoinCompleted picks
                     // the type-specific screen.
-                    uiState.value = when (meeting.meta.getMeetingType()) {
+                    uiState.value = when (meeting.meta.meetingType) {
                         MeetingType.LIVESTREAM -> ViewState.Livestream
                         else -> ViewState.Loading
                     }
@@ -361,21 +359,21 @@ class RtkMeetingViewModel : ViewModel() {
      * Listener for participant join/leave events.
      */
     private val participantListener = object : ParticipantEventListener {
-        override fun onParticipantLeave(participant: RtkRemoteParticipant) {
-            super.onParticipantLeave(participant)
-            if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantLeft().isEnabled() &&
-                participant.userId != meeting.getSelf().userId
+        override fun onParticipantLeft(participant: RtkRemoteParticipant) {
+            super.onParticipantLeft(participant)
+            if (UiKitManager.getUiKit().config.notificationsConfig.participantLeaveConfig.isEnabled &&
+                participant.userId != meeting.self.userId
             ) {
-                emitNotification("${participant.userDisplayName} left")
+                emitNotification("${participant.name} left")
             }
         }
 
-        override fun onParticipantJoin(participant: RtkRemoteParticipant) {
-            super.onParticipantJoin(participant)
-            if (UiKitManager.getUiKit().getConfig().getNotificationConfig().getParticipantJoined().isEnabled() &&
-                participant.userId != meeting.getSelf().userId
+        override fun onPeerJoined(participant: RtkRemoteParticipant) {
+            super.onPeerJoined(participant)
+            if (UiKitManager.getUiKit().config.notificationsConfig.participantJoinConfig.isEnabled &&
+                participant.userId != meeting.self.userId
             ) {
-                emitNotification("${participant.userDisplayName} just joined")
+                emitNotification("${participant.name} just joined")
             }
         }
     }
@@ -384,11 +382,11 @@ class RtkMeetingViewModel : ViewModel() {
      * Listener for join-time waiting lobby events.
      */
     private val waitingRoomListener = object : WaitlistEventListener {
-        override fun onWaitListParticipantJoined(participant: RtkRemoteParticipant) {
-            super.onWaitListParticipantJoined(participant)
+        override fun onParticipantAdded(participant: RtkRemoteParticipant) {
+            super.onParticipantAdded(participant)
             // Unlike the other notifications, this one has no config check. Only the meetingJoined
             // guard in emitNotification applies.
-            emitNotification("${participant.userDisplayName} is requesting to join the meeting")
+            emitNotification("${participant.name} is requesting to join the meeting")
         }
     }
 
@@ -398,8 +396,8 @@ class RtkMeetingViewModel : ViewModel() {
     private val pollsListener = object : PollsEventListener {
         override fun onPollCreated(poll: Poll) {
             super.onPollCreated(poll)
-            if (!UiKitManager.getUiKit().getConfig().getNotificationConfig().getNewPoll().isEnabled()) return
-            emitNotification("New poll created by ${poll.getOwnerUserName()}")
+            if (!UiKitManager.getUiKit().config.notificationsConfig.pollNotificationConfig.isEnabled) return
+            emitNotification("New poll created by ${poll.createdBy}")
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
-import tokens.RadiusToken
+import designtokens.RadiusToken
 
 object Utils {
 
@@ -166,7 +166,8 @@ object Utils {
     }
 
     ViewStyles.run {
-      snackBar.view.applyRoundedBackground(
+      applyRoundedBackground(
+        snackBar.view,
         RadiusToken.Rounded,
         ContextCompat.getColor(this@showSnackbar, R.color.colorPrimary50),
       )

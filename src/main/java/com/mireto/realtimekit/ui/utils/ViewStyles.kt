@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import tokens.RadiusToken
-import tokens.RadiusToken.RadiusSize
+import designtokens.RadiusToken
+import designtokens.RadiusToken.RadiusSize
 
 object ViewStyles {
 
@@ -13,12 +13,13 @@ object ViewStyles {
    * roundedCorners is read as top-left, top-right, bottom-right, bottom-left. A missing index or
    * false leaves that corner square.
    */
-  fun View.applyCornerRadii(
+  fun applyCornerRadii(
+    view: View,
     color: Int,
     borderRadiusToken: RadiusToken,
     borderRadiusSize: RadiusSize,
     roundedCorners: BooleanArray? = null,
-  ) {
+  ) = with(view) {
     val defaultRadius = borderRadiusToken.resolve(
       borderRadiusSize, getDensity()
     )
@@ -63,7 +64,7 @@ object ViewStyles {
     }
   }
 
-  fun View.applyRoundedBackground(radiusToken: RadiusToken, color: Int) {
+  fun applyRoundedBackground(view: View, radiusToken: RadiusToken, color: Int) = with(view) {
     background = GradientDrawable().apply {
       // Always resolves at RadiusSize.ONE, with the same radius on every corner.
       cornerRadius = radiusToken.resolve(RadiusSize.ONE, getDensity())
@@ -71,7 +72,7 @@ object ViewStyles {
     }
   }
 
-  fun Context.getOrientation() = this.resources.configuration.orientation
+  fun getOrientation(context: Context) = context.resources.configuration.orientation
 
   /**
    * Flag attributes go through the same boolean check.
@@ -93,19 +94,19 @@ object ViewStyles {
    * Hidden from Java callers.
    */
   @JvmSynthetic
-  fun View.fadeOut() {
+  fun fadeOut(view: View) {
     // Only alpha is animated. Visibility stays as it was, so the view keeps its layout space.
-    this.animate().alpha(0f)
+    view.animate().alpha(0f)
   }
 
   @JvmSynthetic
-  fun View.fadeIn() {
-    this.animate().alpha(1f)
+  fun fadeIn(view: View) {
+    view.animate().alpha(1f)
   }
 
   @JvmSynthetic
-  fun View.makeInvisible() {
-    this.visibility = View.INVISIBLE
+  fun makeInvisible(view: View) {
+    view.visibility = View.INVISIBLE
   }
 
   @JvmSynthetic
@@ -113,4 +114,11 @@ object ViewStyles {
     this.visibility = View.GONE
   }
 
+  /** [show] for callers that pass the view. */
+  @JvmName("showView")
+  fun show(v: View) = v.show()
+
+  /** [hide] for callers that pass the view. */
+  @JvmName("hideView")
+  fun hide(v: View) = v.hide()
 }

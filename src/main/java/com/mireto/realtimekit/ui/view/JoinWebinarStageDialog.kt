@@ -21,7 +21,7 @@ import com.mireto.realtimekit.ui.view.button.RtkButton
 import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkCameraToggleButton
 import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkMicToggleButton
 import com.mireto.realtimekit.ui.view.participanttile.RtkParticipantTileView
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * A dialog for viewing preview, permission status, and joining confirmation for a webinar stage

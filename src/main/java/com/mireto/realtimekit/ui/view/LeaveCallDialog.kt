@@ -13,7 +13,7 @@ import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.utils.Utils
 import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.view.button.RtkButton
-import tokens.RadiusToken
+import designtokens.RadiusToken
 
 class LeaveCallDialog(
     context: Context,
@@ -67,7 +67,7 @@ class LeaveCallDialog(
         cancelButton.setOnClickListener(::onCancelClick)
 
         // Show/hide "End Call All" button
-        if (meeting.self.permissions.host.canEndMeeting) {
+        if (meeting.self.permissions.host.canKickParticipant) {
             ViewStyles.show(endCallAllButton)
             endCallAllButton.setOnClickListener(::onEndCallAllClick)
         } else {

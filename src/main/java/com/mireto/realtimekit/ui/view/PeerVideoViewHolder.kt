@@ -13,7 +13,7 @@ import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.utils.getDensity
 import com.mireto.realtimekit.ui.view.avatarview.RtkAvatarView
 import com.mireto.realtimekit.ui.view.nametagview.RtkNameTagView
-import v5.RadiusToken
+import designtokens.RadiusToken
 
 /**
  * Puts one participant's camera or screen-share view into a reused tile. Call unbind before
@@ -39,7 +39,7 @@ internal class PeerVideoViewHolder(private val itemView: View) {
     private fun applyStyle() {
         val cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.TWO, itemView.getDensity())
         videoCard.radius = cornerRadius
-        videoCard.setCardBackgroundColor(DesignTokensStore.tokens.colors.background)
+        videoCard.setCardBackgroundColor(DesignTokensStore.tokens.colors.background.base)
         nameTagView.applyDesignTokens(DesignTokensStore.tokens)
         avatarView.applyDesignTokens(DesignTokensStore.tokens)
     }
@@ -105,7 +105,7 @@ internal class PeerVideoViewHolder(private val itemView: View) {
     }
 
     private fun attachParticipantVideo(participant: RtkMeetingParticipant) {
-        val tempView = if (isScreenShare) participant.screenShareView else participant.videoView
+        val tempView = if (isScreenShare) participant.getScreenShareView() else participant.getVideoView()
         // With the camera off, the avatar is shown and the container is only hidden, not emptied.
         // Screen share always attaches.
         if (!participant.isVideoEnabled && !isScreenShare) {
@@ -129,11 +129,11 @@ internal class PeerVideoViewHolder(private val itemView: View) {
 
     fun unbind() {
         if (isScreenShare) {
-            participant?.screenShareView?.let { videoView ->
+            participant?.getScreenShareView()?.let { videoView ->
                 (itemView as? ViewGroup)?.let { parent -> detachVideo(videoView, parent) }
             }
         } else {
-            participant?.videoView?.let {
+            participant?.getVideoView()?.let {
                 (itemView as? ViewGroup)?.let { parentView -> detachVideo(it, parentView) }
             }
         }

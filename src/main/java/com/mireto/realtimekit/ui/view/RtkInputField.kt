@@ -30,7 +30,7 @@ class RtkInputField : TextInputEditText {
         ViewStyles.applyRoundedBackground(
             view = this,
             radiusToken = uiTokens.radius,
-            backgroundColor = uiTokens.colors.background.surface,
+            color = uiTokens.colors.background.surface,
         )
         setTextColor(uiTokens.colors.text.primary.value)
         setHintTextColor(uiTokens.colors.text.primary.placeholder)

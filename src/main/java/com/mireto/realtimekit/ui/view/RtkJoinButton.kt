@@ -31,8 +31,8 @@ class RtkJoinButton : RtkButton {
             isClickable = false
         }
 
-        override fun onMeetingInitCompleted(meeting: RealtimeKitClient) {
-            super.onMeetingInitCompleted(meeting)
+        override fun onMeetingInitialized(meeting: RealtimeKitClient) {
+            super.onMeetingInitialized(meeting)
             isClickable = true
             text = context.getString(UiResources.string.rtkjoinbutton_label)
         }
@@ -78,14 +78,14 @@ class RtkJoinButton : RtkButton {
             if (currentNameInput != null && canEditDisplayName &&
                 currentNameInput.text.isNullOrBlank()
             ) {
-                Utils.showSnackbar(button.context, button, "Please enter name")
+                with(Utils) { button.context.showSnackbar(button, "Please enter name") }
                 return
             }
 
             // Disabled before the call so repeat taps are ignored. Both callbacks make it
             // clickable again.
             button.isClickable = false
-            currentMeeting?.leaveRoom(
+            currentMeeting?.joinRoom(
                 {
                     onJoinSuccess(button)
                 },
@@ -118,7 +118,7 @@ class RtkJoinButton : RtkButton {
      * This only ever disables the button. Nothing here enables it again.
      */
     private fun updateEnabledState() {
-        if (meeting?.self?.isRecording == true) {
+        if (meeting?.self?.isRecording() == true) {
             isEnabled = false
         }
     }

@@ -68,11 +68,11 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
     }
 
 
-    override val defaultIconResId: Int
-        get() = com.mireto.realtimekit.ui.UiResources.DrawableRes.ic_joinstage
+    override fun getDefaultIconResId(): Int =
+        com.mireto.realtimekit.ui.UiResources.DrawableRes.ic_joinstage
 
-    override val defaultLabelResId: Int
-        get() = com.mireto.realtimekit.ui.UiResources.StringRes.rtklivestreambutton_on_state_label
+    override fun getDefaultLabelResId(): Int =
+        com.mireto.realtimekit.ui.UiResources.StringRes.rtklivestreambutton_on_state_label
 
 
 
@@ -93,7 +93,7 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
         setOnClickListener(clickListener)
 
 
-        iconImageView.imageTintList = ColorStateList.valueOf(DesignTokensStore.tokens.colors().text().onBackground().primary())
+        iconImageView.imageTintList = ColorStateList.valueOf(DesignTokensStore.tokens.colors.text.onBackground.primary)
         // This text survives only while stageStatus is null. updateLabel below replaces it for
         // every known status.
         labelTextView.text = "Join Livestream"
@@ -103,7 +103,7 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
             com.mireto.realtimekit.ui.UiResources.DrawableRes.ic_joinstage
         )
 
-        labelTextView.setTextColor(DesignTokensStore.tokens.colors().text().onBackground().primary())
+        labelTextView.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
 
 
         // Runs last so the label shows the status at attach time. The stage listener only reports

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.google.android.material.textview.MaterialTextView
-import designsystem.DesignSystem
 import designtokens.DesignTokens
 
 /**
@@ -30,8 +29,8 @@ class RtkLabel : MaterialTextView {
     }
 
     fun applyTheme(tokens: DesignTokens = DesignTokensStore.tokens) {
-        setTextColor(tokens.colors().text().onBackground().primary())
+        setTextColor(tokens.colors.text.onBackground.primary)
         // The textSize setter treats the value as sp.
-        textSize = DesignSystem.font.fontSize.toFloat()
+        textSize = tokens.fontSize
     }
 }

@@ -6,7 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.mireto.realtimekit.ui.utils.Utils
-import designsystem.DesignSystem
+import com.mireto.realtimekit.ui.DesignTokensStore
+import designtokens.RadiusToken
 
 class RtkLabelBackGroundView : AppCompatTextView {
 
@@ -27,22 +28,22 @@ class RtkLabelBackGroundView : AppCompatTextView {
     }
 
     /**
-     * Fill and stroke both use brandColor.primary, so the border blends into the fill. Text uses
-     * onPrimary so it stays readable on that fill.
+     * Fill and stroke both use the brand colour, so the border blends into the fill. Text uses
+     * the on-brand text colour so it stays readable on that fill.
      */
     fun applyStyle() {
 
         val rtkButtonBg = GradientDrawable()
-        rtkButtonBg.cornerRadius = Utils.dpToPx(DesignSystem.borderRadius.getRadius(10)).toFloat()
+        rtkButtonBg.cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.TWO, resources.displayMetrics.density)
 
-        rtkButtonBg.setColor(DesignSystem.brandColor.primary())
+        rtkButtonBg.setColor(DesignTokensStore.tokens.colors.brand.primary)
 
-        val strokeColor = DesignSystem.brandColor.primary()
+        val strokeColor = DesignTokensStore.tokens.colors.brand.primary
         // setStroke takes an integer pixel width, hence the final toInt after the dp conversion.
-        rtkButtonBg.setStroke(Utils.dpToPx(DesignSystem.borderWidth.getWidth(10)).toFloat().toInt(), strokeColor)
+        rtkButtonBg.setStroke(Utils.dpToPx(DesignTokensStore.tokens.borderWidth), strokeColor)
 
         this.background = rtkButtonBg
-        setTextColor(DesignSystem.brandColor.onPrimary())
+        setTextColor(DesignTokensStore.tokens.colors.text.onBrand.primary)
 
         setTypeface(Typeface.DEFAULT_BOLD)
     }

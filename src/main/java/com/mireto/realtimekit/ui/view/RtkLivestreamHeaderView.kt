@@ -48,7 +48,7 @@ class RtkLivestreamHeaderView : ConstraintLayout {
     }
 
     private fun applyBackground(tokens: DesignTokens) {
-        setBackgroundColor(tokens.colors().background().base())
+        setBackgroundColor(tokens.colors.background.base)
     }
 
     /**
@@ -72,10 +72,10 @@ class RtkLivestreamHeaderView : ConstraintLayout {
     fun bindMeeting(meeting: RealtimeKitClient) {
         this.meeting = meeting
 
-        meetingTitleTextView.text = this.meeting.meta.title
+        meetingTitleTextView.text = this.meeting.meta.meetingTitle
         viewerCount.bindMeeting(meeting)
         liveIndicator.bindMeeting(meeting)
 
-        timerView.bindMeeting(meeting)
+        timerView.setMeeting(meeting)
     }
 }

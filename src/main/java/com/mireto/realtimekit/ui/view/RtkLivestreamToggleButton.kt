@@ -52,20 +52,20 @@ internal class RtkLivestreamToggleButton : RtkControlBarButton {
             labelTextView.setTextColor(Color.parseColor("#FA1624"))
             labelTextView.text = "Stop Livestream"
         } else if (meeting.livestream.state == LivestreamState.IDLE) {
-            iconImageView.imageTintList = ColorStateList.valueOf(DesignTokensStore.tokens.colors().text().onBackground().primary())
+            iconImageView.imageTintList = ColorStateList.valueOf(DesignTokensStore.tokens.colors.text.onBackground.primary)
 
             iconDrawable = ContextCompat.getDrawable(context, UiResources.DrawableRes.livestream)
 
-            labelTextView.setTextColor(DesignTokensStore.tokens.colors().text().onBackground().primary())
+            labelTextView.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
             labelTextView.text = "Livestream"
         }
     }
 
-    override val defaultIconResId: Int
-        get() = UiResources.DrawableRes.livestream
+    override fun getDefaultIconResId(): Int =
+        UiResources.DrawableRes.livestream
 
-    override val defaultLabelResId: Int
-        get() = UiResources.StringRes.rtklivestreambutton_on_state_label
+    override fun getDefaultLabelResId(): Int =
+        UiResources.StringRes.rtklivestreambutton_on_state_label
 
     /**
      * Clears the click listener and removes the livestream listener, so no callbacks reach this

@@ -68,7 +68,7 @@ class RtkMeetingTitleView : AppCompatTextView {
    */
   fun setMeeting(meeting: RealtimeKitClient) {
     this.meeting = meeting
-    this.text = meeting.meta.title
+    this.text = meeting.meta.meetingTitle
   }
 
   /**
@@ -92,7 +92,7 @@ class RtkMeetingTitleView : AppCompatTextView {
     val radius = GradientDrawable()
     radius.setColor(uiTokens.colors.surface.raised)
     // Corner radius comes from the ONE token, resolved at this view's density.
-    radius.cornerRadius = uiTokens.radius.resolve(RadiusToken.RadiusSize.ONE, getDensity(this))
+    radius.cornerRadius = uiTokens.radius.resolve(RadiusToken.RadiusSize.ONE, getDensity())
     background = radius
   }
 

@@ -72,7 +72,7 @@ class RtkParticipantCountView : AppCompatTextView {
    * number is passed as its format argument.
    */
   private fun updateText(participants: RtkParticipants) {
-    val count = participants.selfPosition
+    val count = participants.position
     text = if (count == 1) {
       context.getString(UiResources.StringRes.rtkparticipantcountview_label, count)
     } else {
@@ -106,7 +106,7 @@ class RtkParticipantCountView : AppCompatTextView {
   private fun applyBackground(uiTokens: DesignTokens) {
     val radius = GradientDrawable()
     radius.setColor(uiTokens.colors.surface.raised)
-    radius.cornerRadius = uiTokens.radius.resolve(RadiusToken.RadiusSize.ONE, getDensity(this))
+    radius.cornerRadius = uiTokens.radius.resolve(RadiusToken.RadiusSize.ONE, getDensity())
     background = radius
   }
 

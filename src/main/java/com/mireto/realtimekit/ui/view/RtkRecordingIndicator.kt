@@ -13,7 +13,7 @@ import com.mireto.realtimekit.recording.RecordingListener
 import com.mireto.realtimekit.recording.RecordingState
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Visibility follows the meeting's recording state once setMeeting is called. Until then, the
@@ -66,7 +66,7 @@ class RtkRecordingIndicator : LinearLayout {
     private fun updateVisibility() {
         // Without a meeting this returns early and leaves the visibility unchanged.
         val recState = meeting?.run {
-            recording.state
+            recording.getState()
         } ?: return
 
         when (recState) {

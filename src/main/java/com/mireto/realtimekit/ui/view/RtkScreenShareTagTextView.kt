@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.mireto.realtimekit.ui.UiResources
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 class RtkScreenShareTagTextView : RtkTagTextView {
     constructor(context: Context) : this(context, null)

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Starts activated. The background follows the activated state, and setActivated swaps the sync
@@ -54,7 +54,7 @@ class RtkTabSyncToggleButton : AppCompatTextView {
         )
         // not activated state
         val notActivatedBackground = GradientDrawable().apply {
-            setColor(tokens.colors.surface)
+            setColor(tokens.colors.surface.base)
             cornerRadius = 15f
         }
         stateList.addState(
@@ -67,7 +67,7 @@ class RtkTabSyncToggleButton : AppCompatTextView {
     fun applyTokens(uiTokens: DesignTokens) {
         // Writes into the shared store, so views reading DesignTokensStore afterwards get these
         // tokens. The sync icon is not re-tinted here; only setActivated tints it.
-        DesignTokensStore.setTokens(uiTokens)
+        DesignTokensStore.tokens = uiTokens
         background = createBackground(uiTokens)
         setTextColor(uiTokens.colors.text.main.value)
     }

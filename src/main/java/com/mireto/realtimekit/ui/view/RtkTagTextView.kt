@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * The constructors call the open applyTokens. An override therefore runs before the subclass's own

@@ -47,7 +47,7 @@ class RtkVideoDeviceSelector : RtkDeviceSelector {
         // Kept so the listener can be removed on detach.
         selfPeer = meeting.self
         peer.addParticipantUpdateListener(participantStateListener)
-        val devices = peer.videoDevices
+        val devices = peer.getVideoDevices()
         // Adapter positions match the devices list one to one. SpinnerSelectionListener relies on
         // this when it indexes by position.
         val adapter = ArrayAdapter(
@@ -56,7 +56,7 @@ class RtkVideoDeviceSelector : RtkDeviceSelector {
             devices.map { it.toString() },
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        val currentDevice = peer.currentVideoDevice
+        val currentDevice = peer.getCurrentVideoDevice()
         // Matches by type, not identity, so the first device with the current device's type is
         // chosen. With no match the index is -1.
         val selectedDeviceIndex = devices.indexOfFirst { device ->

@@ -23,7 +23,7 @@ import socket.room.WaitingRoomRequest
  * Host side of the waiting room: lists, accepts and denies waitlisted users over the socket, and
  * streams waitlist changes.
  */
-internal class DefaultWaitlistHostSocketHandler(
+class DefaultWaitlistHostSocketHandler(
     private val socketService: SocketRequestClient,
     private val mediaSocketEventIdProvider: MediaSocketEventIdProvider,
 ) : WaitingRoomHiveClient {
@@ -77,7 +77,7 @@ internal class DefaultWaitlistHostSocketHandler(
 
             // Success only means send returned without throwing. No reply is read here.
             socketService.send(PeerRoomSocketCommand.ACCEPT_WAITING_ROOM_REQUESTS.id, payload)
-            Result.Success(data = Unit)
+            Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)
         }
@@ -86,13 +86,13 @@ internal class DefaultWaitlistHostSocketHandler(
     override suspend fun rejectWaitlistedParticipant(userIds: List<String>): Result<Unit, Exception> {
         return try {
             val payload =
-                DenyWaitingRoomRequests(userIds = userIds)
+                DenyWaitingRoomRequests(user_ids = userIds)
                     .let {
                         DenyWaitingRoomRequests.ADAPTER.encode(it)
                     }
 
             socketService.send(PeerRoomSocketCommand.DENY_WAITING_ROOM_REQUESTS.id, payload)
-            Result.Success(data = Unit)
+            Result.Success(Unit)
         } catch (e: Exception) {
             Result.Failure(e)
         }
@@ -121,7 +121,7 @@ internal class DefaultWaitlistHostSocketHandler(
                 }.orEmpty()
             // A missing payload or a decode failure both emit an empty list, so collectors see the
             // waitlist as cleared rather than getting no event.
-            channel.trySend(WaitlistEvent.WaitlistUpdatedEvent(waitlistedParticipants))
+            channel.trySend(WaitlistEvent.WaitlistUpdated(waitlistedParticipants))
         } else if (eventId ==
             mediaSocketEventIdProvider.getEventId(
                 MediaSocketMessageType.PEER_JOINED_BROADCAST,
@@ -131,7 +131,7 @@ internal class DefaultWaitlistHostSocketHandler(
                 try {
                     // No PeerJoinedEvent is sent when the participant or its peerId is null.
                     PeerJoinBroadcastResponse.ADAPTER.decode(payload)?.participant?.peerId?.let {
-                        channel.trySend(WaitlistEvent.PeerJoinedEvent(it))
+                        channel.trySend(WaitlistEvent.PeerJoinedMeeting(it))
                     }
                 } catch (e: Exception) {
                     // A peer-joined payload that fails to decode is dropped without logging, and

@@ -45,14 +45,14 @@ class HiveWaitlistController(
     ) : WaitlistSubscription.Subscriber {
         override fun onRejected() {
             RtkLogger.debug("WaitlistController::onWaitingRequestRejected::")
-            selfParticipant.setWaitingRoomStatus(WaitingRoomStatus.REJECTED)
+            selfParticipant.waitingRoomStatus = WaitingRoomStatus.REJECTED
             internalEventsEmitter.emitEvent { it.onMeetingEnded() }
             waitlistSubscription.unsubscribe(this)
         }
 
         override fun onAccepted() {
             RtkLogger.debug("WaitlistController::onWaitingRequestAccepted::")
-            selfParticipant.setWaitingRoomStatus(WaitingRoomStatus.ACCEPTED)
+            selfParticipant.waitingRoomStatus = WaitingRoomStatus.ACCEPTED
             internalEventsEmitter.emitEvent { it.onDisconnected() }
             internalEventsEmitter.emitEvent { it.onRoomLeft() }
             waitlistSubscription.unsubscribe(this)
@@ -64,13 +64,13 @@ class HiveWaitlistController(
     init {
         // Collects the hive client's events in scope for the controller's lifetime; launchIn
         // returns immediately.
-        waitlistHostSocketHandler.events.onEach(::dispatchEvent).launchIn(scope)
+        waitlistHostSocketHandler.hostEvents().onEach(::dispatchEvent).launchIn(scope)
         waitlistSubscription.subscribe(subscriber)
     }
 
     private fun dispatchEvent(event: WaitlistEvent) = when (event) {
         is WaitlistEvent.WaitlistUpdated -> syncWaitlist(event.waitlist)
-        is WaitlistEvent.PeerJoinedMeeting -> handlePeerJoined(event.peerId)
+        is WaitlistEvent.PeerJoinedMeeting -> removeAdmittedPeer(event.peerId)
     }
 
     /**
@@ -84,11 +84,11 @@ class HiveWaitlistController(
         val participantsToAdd = list.associateBy(WaitlistedParticipant::userId)
 
         participantsToRemove.values.filter { !participantsToAdd.containsKey(it.userId) }.forEach {
-            notifyParticipantLeft(it.id)
+            removeDepartedPeer(it.id)
         }
 
         participantsToAdd.values.filter { !participantsToRemove.containsKey(it.userId) }.forEach {
-            addWaitingParticipant(
+            addParticipant(
                 it.peerId,
                 it.userId,
                 it.displayName,
@@ -99,12 +99,12 @@ class HiveWaitlistController(
         }
     }
 
-    override fun onRoomJoined(
+    override fun onWebSocketJoinRoom(
         webSocketJoinRoomModel: WebSocketJoinRoomModel
     ) {
-        super.onRoomJoined(webSocketJoinRoomModel)
+        super.onWebSocketJoinRoom(webSocketJoinRoomModel)
 
-        if (roomInfo().waitingRoom.isEnabled) {
+        if (selfPermissions.host.canAcceptRequests) {
             // Blocks the caller until the list is fetched, so participants are filled before
             // onRoomJoined returns. Clearing first means the sync adds the whole fetched list.
             runBlocking(scope.coroutineContext) {
@@ -113,7 +113,7 @@ class HiveWaitlistController(
                 // A failed fetch is only logged. The waitlist stays empty until a later
                 // WaitlistUpdated event.
                 try {
-                    val list = waitlistHostSocketHandler.getWaitingList()
+                    val list = waitlistHostSocketHandler.getWaitlistedParticipants()
 
                     syncWaitlist(list)
                 } catch (exception: Exception) {
@@ -123,14 +123,14 @@ class HiveWaitlistController(
         }
     }
 
-    override suspend fun acceptAllWaitingRequestsInternal(
+    override suspend fun acceptAllRequest(
         waitlist: List<RtkRemoteParticipant>
     ): Result<List<RtkRemoteParticipant>, Exception> {
         RtkLogger.debug("WaitlistController::acceptAllWaitingRequestsInternal::")
 
         // Sends the userIds of the current participants in one call. A failure is returned as is;
         // on success the given waitlist is returned.
-        val result = waitlistHostSocketHandler.admitParticipants(participants.map { it.userId })
+        val result = waitlistHostSocketHandler.acceptWaitlistedParticipant(participants.map { it.userId })
 
         if (result is Result.Failure) {
             return result
@@ -139,11 +139,11 @@ class HiveWaitlistController(
         return Result.Success(waitlist)
     }
 
-    override suspend fun acceptWaitingRequestInternal(
+    override suspend fun acceptRequest(
         candidate: RtkRemoteParticipant
-    ): Result<Unit, Exception> = waitlistHostSocketHandler.admitParticipants(listOf(candidate.userId))
+    ): Result<Unit, Exception> = waitlistHostSocketHandler.acceptWaitlistedParticipant(listOf(candidate.userId))
 
-    override suspend fun rejectWaitingRequestInternal(
+    override suspend fun rejectRequest(
         candidate: RtkRemoteParticipant
-    ): Result<Unit, Exception> = waitlistHostSocketHandler.rejectParticipants(listOf(candidate.userId))
+    ): Result<Unit, Exception> = waitlistHostSocketHandler.rejectWaitlistedParticipant(listOf(candidate.userId))
 }

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.waitingroom.hive
 /**
  * Events from the hive client that HiveWaitlistController dispatches.
  */
-internal sealed interface WaitlistEvent {
+sealed interface WaitlistEvent {
     /**
      * A peer has successfully joined the room.
      *

@@ -31,7 +31,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingAlertPage
-import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneLayout
+import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
 import us.zoom.component.businessline.meeting.layout.tablet.page.ZmTabletLayout
 import us.zoom.component.clientbase.uicore.ScreenFoldMode
 import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
@@ -41,6 +41,7 @@ import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
 import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.BackPressTracker
 import us.zoom.proguard.ClosePageRequest
+import us.zoom.proguard.ConfManager
 import us.zoom.proguard.ConfigChangeHandler
 import us.zoom.proguard.CustomEvent
 import us.zoom.proguard.IntentUtils
@@ -70,7 +71,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
     val showError = mutableStateOf(false)
 
     // phone UI
-    private var phoneLayout: ZmPhoneLayout? = null
+    private var phoneLayout: ZmPhoneRootPage? = null
 
     // tablet UI
     private var tabletLayout: ZmTabletLayout? = null
@@ -166,10 +167,10 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
     private fun clearMainUI() {
         Logger2.debug(TAG, "clearMainUI called")
 
-        phoneLayout?.release()
-        tabletLayout?.release()
+        phoneLayout?.onClose()
+        tabletLayout?.onClose()
 
-        alertPage?.release()
+        alertPage?.onClose()
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
@@ -191,18 +192,18 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         Logger2.debug(TAG, "createPages called")
 
         val provider = AppConfigProvider.instance
-        ZmPhoneLayout(provider.layoutControllers().meetingControllers().phoneController(), this).also {
+        ZmPhoneRootPage(provider.layoutControllers().meetingControllers().phoneController(), this, null).also {
             allPages.add(it)
             phoneLayout = it
         }
 
 
-        ZmTabletLayout(provider.layoutControllers().meetingControllers().tabletController(), this).also {
+        ZmTabletLayout(provider.layoutControllers().meetingControllers().tabletController(), this, null).also {
             allPages.add(it)
             tabletLayout = it
         }
 
-        ZmMeetingAlertPage(provider.layoutControllers().meetingControllers().alertController(), this).also {
+        ZmMeetingAlertPage(provider.layoutControllers().meetingControllers().alertController(), this, null).also {
             allPages.add(it)
             alertPage = it
         }
@@ -305,9 +306,8 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         @Suppress("DEPRECATION") overridePendingTransition(0, 0)
     }
 
-    override fun getAttachedActivity(): FragmentActivity? {
-        return this
-    }
+    override val attachedActivity: FragmentActivity?
+        get() = this
 
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java")
@@ -361,6 +361,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         }
 
         runningInst = this
+        ConfManager.getInstance().confActivityImplClass = ZmMainMeetingActivity::class.java
 
         // set background
         window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
@@ -501,7 +502,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
     private fun showLeavingBar() {
         Logger2.debug(TAG, "showLeavingBar called")
 
-        ZMBLLeavingActivity.start(this, "action_show_leaving")
+        ZMBLLeavingActivity.requestDoingAction(this, ZMBLLeavingActivity.ACTION_SHOW_LEAVING)
     }
 
     /**

@@ -35,12 +35,12 @@ import us.zoom.proguard.ContextMenuItem
 import us.zoom.proguard.ContextMenuListAdapter
 import us.zoom.proguard.DialogHelper
 import us.zoom.proguard.ErrorReporter
-import us.zoom.proguard.EventBusManager
+import us.zoom.proguard.EventBusHelper as EventBusManager
 import us.zoom.proguard.EventTask
 import us.zoom.proguard.FragmentHelper
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MenuListDialog
-import us.zoom.proguard.PbxFeatureUtils
+import us.zoom.proguard.PBXFeatureOptionUtil
 import us.zoom.proguard.PtUiListener
 import us.zoom.proguard.ScheduleMessageEvent
 import us.zoom.proguard.ScheduleMsgFormatter
@@ -126,7 +126,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             // item is visible. With 20 items and rows 12..19 on screen, 19 + 1 == 20 triggers a
             // load; it is skipped unless the view model reports isCallIdle.
             if (pos1 > 0 && adapter != null && pos2 + 1 == adapter!!.itemCount) {
-                scheduleViewModel.takeIf { it.isCallIdle }?.loadMoreItems()
+                scheduleViewModel.takeIf { it.isCallIdle() }?.loadMoreItems()
             }
         }
     }
@@ -156,10 +156,10 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
     }
 
     private val dataServiceListener = object : IDataServiceListenerUI.IDataServiceListenerAdapter() {
-        override fun OnPBXFeatureOptionsChanged(features: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
+        override fun OnPBXFeatureOptionsChanged(features: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>?) {
             // Closes the list when the changed options include bit 186 and the matching feature
             // toggle is off.
-            if (features != null && features.isNotEmpty() && PbxFeatureUtils.containsFeature(features, 186)
+            if (features != null && features.isNotEmpty() && PBXFeatureOptionUtil.containsBit(features, 186)
                     && !FeatureToggle.isFeatureEnabled(186L)) {
                 finishFragment(false)
             }
@@ -171,11 +171,11 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             scheduleViewModel.onSyncRequestDone(result, requestId)
         }
 
-        override fun onLoadMoreRequestDone(result: Int, requestId: String?, scheduleIds: List<String?>?) {
+        override fun onLoadMoreRequestDone(result: Int, requestId: String?, scheduleIds: List<String>?) {
             scheduleViewModel.onLoadMoreRequestDone(result, requestId, scheduleIds)
         }
 
-        override fun onLoadNewRequestDone(result: Int, requestId: String?, createdIds: List<String?>?, updatedIds: List<String?>?, removedIds: List<String?>?) {
+        override fun onLoadNewRequestDone(result: Int, requestId: String?, createdIds: List<String>?, updatedIds: List<String>?, removedIds: List<String>?) {
             scheduleViewModel.onLoadNewRequestDone(result, requestId, createdIds, updatedIds, removedIds)
         }
 
@@ -198,7 +198,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             }
         }
 
-        override fun OnRequestDoneForDeleteScheduleMessages(result: Int, requestId: String?, scheduleIds: List<String?>?) {
+        override fun OnRequestDoneForDeleteScheduleMessages(result: Int, requestId: String?, scheduleIds: List<String>?) {
             // requestId is reset to "" rather than null. deleteSchedule and sendNow both test
             // isNullOrEmpty, so either value lets a new request start. Delete and send-now share
             // this one field, so only one of them can be pending at a time.
@@ -230,7 +230,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             }
         }
 
-        override fun OnScheduleMessagesRemoved(scheduleIds: List<String?>?) {
+        override fun OnScheduleMessagesRemoved(scheduleIds: List<String>?) {
             scheduleViewModel.onScheduleMessagesRemoved(scheduleIds)
         }
 
@@ -731,7 +731,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             // other target is reported instead.
             if (target is SmsScheduleMsgListFragment) {
                 val dialog = ZmPhoneToastMsgDialog.newInstance(text, result, true, false)
-                dialog.show(fragment.activity?.supportFragmentManager, SmsScheduleMsgListFragment::class.java.name)
+                fragment.activity?.supportFragmentManager?.let { dialog.show(it, SmsScheduleMsgListFragment::class.java.name) }
             } else {
                 ErrorReporter.report("SmsScheduleMsgListFragment $tag")
             }

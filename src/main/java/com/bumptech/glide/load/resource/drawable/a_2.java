@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import compat.AppCompatDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Loads drawables through AppCompat when it is available and falls back to the framework
@@ -71,7 +71,7 @@ public final class a_2 {
   private static Drawable e(
       Context context, @DrawableRes int id, @Nullable Resources.Theme theme) {
     // Wrap the context so that the given theme is applied when one is passed in.
-    return AppCompatDrawables.getDrawable(
+    return AppCompatResources.getDrawable(
         theme != null ? new ContextThemeWrapper(context, theme) : context, id);
   }
 }

@@ -13,8 +13,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import common.ResourceProvider
-import common.UiState
+import resources.ResourceProvider
+import state.UiState
 
 @HiltViewModel
 class PasswordChangeViewModel @Inject constructor(
@@ -40,7 +40,7 @@ class PasswordChangeViewModel @Inject constructor(
         viewModelScope.launch {
             when (val response = settingRepository.changePassword(userId, options)) {
                 is NetworkResponse.Success -> {
-                    response.data?.let {
+                    response.body?.let {
                         _changePasswordState.value = UiState.Success(it)
                     }
                 }

@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.internal.callstats.api
 
-import callstats.models.Environment
-import callstats.models.SqsPacketStructure
+import callstats.models.Environment2 as Environment
+import callstats.models.SQSPacketStructure as SqsPacketStructure
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod

@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.internal.callstats.api
 
-import callstats.models.IpDetails
+import network.models.IpDetailsResponsePayload as IpDetails
 import io.ktor.client.request.request
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod

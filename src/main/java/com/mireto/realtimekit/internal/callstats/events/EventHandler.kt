@@ -4,7 +4,7 @@ import datasink.DataSink
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Instant
-import listener.CallStatsListener
+import callstats.observers.CallStatsListener
 import logging.Logger2
 
 /**
@@ -25,6 +25,7 @@ internal class EventHandler(
             is EventEntry.AudioOnEntry -> observer.audioOn(entry.event)
             is EventEntry.AudioPlaybackFailureEntry -> observer.audioPlaybackFailure(entry.event)
             is EventEntry.AudioTrackFailureEntry -> observer.audioTrackFailure(entry.event)
+            is EventEntry.AudioVideoMuteStateEntry -> observer.audioVideoMuteState(entry.event)
             is EventEntry.CallJoinBeginEntry -> observer.callJoinBegin(entry.event)
             is EventEntry.DisconnectEntry -> observer.disconnect(entry.event)
             is EventEntry.DominantSpeakerEntry -> observer.dominantSpeaker(entry.event)
@@ -61,7 +62,7 @@ internal class EventHandler(
 
         // Only major events flush. Events whose type maps to another category, or to none, wait
         // for the next major event.
-        if (CallStatsEventMap.eventTypes[entry.event] == CallStatsEventCategory.MAJOR_EVENT) {
+        if (CallStatsEventMap.getEventTypes()[entry.event] == CallStatsEventCategory.MAJOR_EVENT) {
             // The batch is taken synchronously. Events arriving while the send runs go into a
             // fresh batch.
             val batch = batcher.takeBatch()

@@ -3,7 +3,7 @@ package com.mireto.realtimekit.ui.screens.chat
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Toast
-import com.mireto.realtimekit.ui.designTokens
+import com.mireto.realtimekit.ui.DesignTokensStore.tokens as designTokens
 import com.mireto.realtimekit.ui.utils.TextLengthFilter
 import com.mireto.realtimekit.ui.utils.ViewStyles
 
@@ -30,7 +30,7 @@ internal class CharLimitWatcher(private val maxLength: Int, private val fragment
         if (editable == null || editable.isEmpty()) return
 
 
-        val currentLength = TextLengthFilter.countChars(editable.toString())
+        val currentLength = TextLengthFilter.measureLength(editable.toString())
         // For example, with maxLength 200 the counter appears at 190 as "190 / 200" on the warning
         // color. From 200 it turns to the danger color and toasts on every further edit.
         val threshold = maxLength - 10 // Show the counter within 10 characters of the limit

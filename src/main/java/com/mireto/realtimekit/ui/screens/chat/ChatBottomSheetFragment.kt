@@ -34,7 +34,7 @@ internal class ChatBottomSheetFragment : BottomSheetDialogFragment() {
 
         val container = view.findViewById<View>(UiResources.IdRes.bottom_sheet_chat)
         val chatFragment = RtkChatFragment()
-        childFragmentManager.u().C(container.id, chatFragment).s()
+        childFragmentManager.beginTransaction().replace(container.id, chatFragment).commit()
         // The listener is set on a later main-thread pass, not right away. A close click dismisses
         // the whole sheet.
         container.post {

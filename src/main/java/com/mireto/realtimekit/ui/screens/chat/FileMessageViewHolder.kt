@@ -4,14 +4,13 @@ import android.content.res.ColorStateList
 import android.util.StateSet
 import android.view.View
 import android.widget.TextView
-import callbacks.BlockFunction2
 import com.mireto.realtimekit.chat.FileChatMessage
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
 import com.mireto.realtimekit.ui.utils.FileUtils
 import com.mireto.realtimekit.ui.view.RtkImageButton
-import v5.ColorTokens
-import v5.DesignTokens
+import designtokens.ColorTokens
+import designtokens.DesignTokens
 
 /**
  * Binds a file message: sender, time, file name, an "EXT | size" details line, and a download
@@ -19,7 +18,7 @@ import v5.DesignTokens
  */
 internal class FileMessageViewHolder(
     itemView: View,
-    private val onDownloadFileClick: BlockFunction2<String, String, Unit>,
+    private val onDownloadFileClick: (String, String) -> Unit,
 ) : MessageViewHolder<FileChatMessage>(itemView) {
     private val senderNameView: TextView = itemView.findViewById(UiResources.IdRes.rtklabelatom_chat_file_message_sender_name)
     private val timeView: TextView = itemView.findViewById(UiResources.IdRes.rtklabelatom_chat_file_message_time)
@@ -33,7 +32,7 @@ internal class FileMessageViewHolder(
      * listener, so a recycled holder keeps its creation-time colors.
      */
     init {
-        applyDesignTokens(DesignTokensStore.current())
+        applyDesignTokens(DesignTokensStore.tokens)
     }
 
     override fun bind(message: FileChatMessage) {
@@ -59,7 +58,7 @@ internal class FileMessageViewHolder(
         detailsContainer.backgroundTintList =
             ColorStateList.valueOf(designTokens.colors.brand.variant)
         downloadButton.applyDesignTokens(designTokens)
-        downloadButton.backgroundTintList = buttonTintList(DesignTokensStore.current().colors)
+        downloadButton.backgroundTintList = buttonTintList(DesignTokensStore.tokens.colors)
         downloadButton.imageTintList =
             ColorStateList.valueOf(designTokens.colors.text.onBackground.primary)
     }

@@ -7,7 +7,7 @@ import coil.load
 import com.mireto.realtimekit.chat.ImageChatMessage
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Shows the sender, the time, and an image loaded with Coil from message.link. Tapping the image
@@ -22,7 +22,7 @@ internal class ImageMessageViewHolder(itemView: View, private val onImageClick: 
         itemView.findViewById(UiResources.IdRes.chat_image_message_text_view_time)
 
     init {
-        applyTheme(DesignTokensStore.current())
+        applyTheme(DesignTokensStore.tokens)
     }
 
     /**

@@ -43,16 +43,16 @@ import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.self.SelfEventListener
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.UiKitManager
-import com.mireto.realtimekit.ui.designTokens
+import com.mireto.realtimekit.ui.DesignTokensStore.tokens as designTokens
 import com.mireto.realtimekit.ui.screens.chat.participantselector.RtkChatParticipantSelectorFragment
-import com.mireto.realtimekit.ui.screens.chat.participantselector.RtkParticipantSelectorPlank
-import com.mireto.realtimekit.ui.utils.TextUtils2
+import com.mireto.realtimekit.ui.screens.chat.participantselector.ParticipantSelectorMode
+import com.mireto.realtimekit.ui.utils.TextUtils
 import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.view.RtkImageButton
 import com.mireto.realtimekit.ui.view.RtkImageView
 import com.mireto.realtimekit.ui.view.RtkInputField
 import com.mireto.realtimekit.ui.view.RtkLabel
-import designtokens.BorderRadiusTokens.RadiusSize
+import designtokens.RadiusToken.RadiusSize
 import designtokens.ColorTokens
 import app.permissions.SelfPermissions
 
@@ -137,8 +137,8 @@ class RtkChatFragment : Fragment() {
 
     }
 
-    private val fileDownloader: RtkChatFileDownloader by lazy {
-        RtkChatFileDownloader()
+    private val fileDownloader: ChatFileDownloader by lazy {
+        ChatFileDownloader()
     }
 
 
@@ -180,9 +180,9 @@ class RtkChatFragment : Fragment() {
             if(message.userId != meeting.self.userId) {
                 updateNewChatButton()
                 val chatTarget = getParticipantSelection()
-                if(chatTarget is RtkParticipantSelectorPlank.EveryoneMode) {
+                if(chatTarget is ParticipantSelectorMode.EveryoneMode) {
                     updateNewChatButton()
-                }else if(chatTarget is RtkParticipantSelectorPlank.PrivateChat) {
+                }else if(chatTarget is ParticipantSelectorMode.ParticipantMode) {
                     if(message.userId != (chatTarget.participant.userId)) {
                         updateNewChatButton()
                     }
@@ -263,7 +263,7 @@ class RtkChatFragment : Fragment() {
         ViewStyles.applyCornerRadii(
             optionsView,
             designTokens.colors.background.shade500,
-            designTokens.borderRadius,
+            designTokens.radius,
             RadiusSize.ONE,
             booleanArrayOf(true, true, false, false)
         )
@@ -287,12 +287,12 @@ class RtkChatFragment : Fragment() {
 
         // The same limit feeds the input filter and CharLimitWatcher, so the counter and the hard
         // cap agree.
-        val maxLength =  meeting.chat.messageCount
-        TextUtils2.addMaxLengthFilter(messageEditText, maxLength)
+        val maxLength =  meeting.chat.getMessageCount()
+        with(TextUtils) { messageEditText.addMaxLengthFilter(maxLength) }
 
         ViewStyles.applyRoundedBackground(
             messageEditText,
-            designTokens.borderRadius,
+            designTokens.radius,
             designTokens.colors.background.shade500,
         )
 
@@ -316,7 +316,7 @@ class RtkChatFragment : Fragment() {
         chatModeSelector = rootView.findViewById(R.id.chat_mode_selector)
         // The mode selector is hidden only when private chat can neither be sent nor received.
         // Either ability keeps it available.
-        if (!meeting.self.permissions.privateChat.canSend && !meeting.self.permissions.privateChat.canReceive) {
+        if (!meeting.self.permissions.privateChat.canSend && !meeting.self.permissions.privateChat.canReceiveMessages) {
             ViewStyles.hide(chatModeSelector)
         } else {
             ViewStyles.show(chatModeSelector)
@@ -346,7 +346,7 @@ class RtkChatFragment : Fragment() {
      * The selected target is held by the UiKit rather than this fragment, so it outlives this
      * view.
      */
-    private fun getParticipantSelection(): RtkParticipantSelectorPlank {
+    private fun getParticipantSelection(): ParticipantSelectorMode {
         return UiKitManager.getUiKit().getSelectedChatTarget()
     }
 
@@ -364,7 +364,7 @@ class RtkChatFragment : Fragment() {
      * The target is stored first because renderMessages, updateInputVisibility and
      * updateNewChatButton all read it back through getParticipantSelection.
      */
-    private fun onParticipantSelected(chatTarget: RtkParticipantSelectorPlank) {
+    private fun onParticipantSelected(chatTarget: ParticipantSelectorMode) {
         UiKitManager.getUiKit().setSelectedChatTarget(chatTarget)
         renderMessages(meeting.chat.messages)
         updateInputVisibility()
@@ -395,10 +395,10 @@ class RtkChatFragment : Fragment() {
         var showInput = false
         var showSendFile = false
 
-        if(target is RtkParticipantSelectorPlank.EveryoneMode) {
+        if(target is ParticipantSelectorMode.EveryoneMode) {
             showInput = meeting.self.permissions.chat.canSend
             showSendFile = meeting.self.permissions.chat.canSendFiles
-        }else if(target is RtkParticipantSelectorPlank.PrivateChat) {
+        }else if(target is ParticipantSelectorMode.ParticipantMode) {
             showInput = meeting.self.permissions.privateChat.canSend
             showSendFile = meeting.self.permissions.privateChat.canSendFiles
 
@@ -481,10 +481,10 @@ class RtkChatFragment : Fragment() {
 
     private fun downloadFile(fileName: String, fileUrl: String) {
         Toast.makeText(requireContext(), "Downloading file...", Toast.LENGTH_SHORT).show()
-        getFileDownloader().download(requireContext(), fileName, fileUrl)
+        getFileDownloader().downloadFile(requireContext(), fileName, fileUrl)
     }
 
-    private fun getFileDownloader(): RtkChatFileDownloader {
+    private fun getFileDownloader(): ChatFileDownloader {
         return fileDownloader
     }
 
@@ -533,10 +533,10 @@ class RtkChatFragment : Fragment() {
         var chatTextError: ChatTextError? = null
 
         val target = getParticipantSelection()
-        if(target is RtkParticipantSelectorPlank.EveryoneMode) {
+        if(target is ParticipantSelectorMode.EveryoneMode) {
             chatTextError = meeting.chat.sendTextMessage(messageText)
-        }else if(target is RtkParticipantSelectorPlank.PrivateChat) {
-            chatTextError = meeting.chat.sendPrivateTextMessage(messageText, listOf(target.participant.id))
+        }else if(target is ParticipantSelectorMode.ParticipantMode) {
+            chatTextError = meeting.chat.sendTextMessage(messageText, listOf(target.participant.id))
         }
 
         // On success the field is cleared. On any error the text stays in place so it can be sent
@@ -818,10 +818,9 @@ class RtkChatFragment : Fragment() {
         val onSendFileResult: (ChatFileError?) -> Unit = { error -> this.onFileUploadResult(error)
         }
         val target = getParticipantSelection()
-        if(target is RtkParticipantSelectorPlank.EveryoneMode) {
+        if(target is ParticipantSelectorMode.EveryoneMode) {
             uris.forEach { uri ->
-                sendFile(
-                    meeting.chat,
+                meeting.chat.sendFile(
                     uri
                 ) { error ->
                     forwardFileResult(
@@ -830,10 +829,9 @@ class RtkChatFragment : Fragment() {
                     )
                 }
             }
-        }else if(target is RtkParticipantSelectorPlank.PrivateChat){
+        }else if(target is ParticipantSelectorMode.ParticipantMode){
             uris.forEach { uri ->
-                sendFileToPeers(
-                    meeting.chat,
+                meeting.chat.sendFileToPeers(
                     uri, listOf(target.participant.id)
                 ) { error ->
                     forwardPrivateFileResult(
@@ -881,19 +879,17 @@ class RtkChatFragment : Fragment() {
     private fun handleImageUris(uris: List<Uri>) {
         val onSendImageResult: (ChatFileError?) -> Unit = { error ->this.onImageUploadResult(error) }
         val target = getParticipantSelection()
-        if(target is RtkParticipantSelectorPlank.EveryoneMode) {
+        if(target is ParticipantSelectorMode.EveryoneMode) {
             uris.forEach { uri ->
-                sendImage(
-                    meeting.chat,
+                meeting.chat.sendImage(
                     uri
                 ) { error ->
                     forwardImageResult(onSendImageResult, error)
                 }
             }
-        }else if(target is RtkParticipantSelectorPlank.PrivateChat){
+        }else if(target is ParticipantSelectorMode.ParticipantMode){
             uris.forEach { uri ->
-                sendImageToPeers(
-                    meeting.chat,
+                meeting.chat.sendImageToPeers(
                     uri, listOf(target.participant.id)
                 ) { error ->
                     forwardPrivateImageResult(onSendImageResult, error)
@@ -958,11 +954,11 @@ class RtkChatFragment : Fragment() {
 
         val target = getParticipantSelection()
 
-        if(target is RtkParticipantSelectorPlank.EveryoneMode) {
+        if(target is ParticipantSelectorMode.EveryoneMode) {
             labelChatMode.text = "Everyone in meeting"
-        }else if(target is RtkParticipantSelectorPlank.PrivateChat) {
+        }else if(target is ParticipantSelectorMode.ParticipantMode) {
             labelChatMode.text = "To ${target.participant.name} (direct)"
-        }else if(target is RtkParticipantSelectorPlank.HeaderMode) {
+        }else if(target is ParticipantSelectorMode.HeaderMode) {
 
         }
     }
@@ -979,9 +975,9 @@ class RtkChatFragment : Fragment() {
         val target = getParticipantSelection()
         var newMessages = messages
 
-        if(target is RtkParticipantSelectorPlank.PrivateChat) {
+        if(target is ParticipantSelectorMode.ParticipantMode) {
             newMessages = meeting.chat.getParticipantMessages(target.participant)
-        }else if(target is RtkParticipantSelectorPlank.EveryoneMode || target is RtkParticipantSelectorPlank.HeaderMode) {
+        }else if(target is ParticipantSelectorMode.EveryoneMode || target is ParticipantSelectorMode.HeaderMode) {
 
         }
 
@@ -1017,14 +1013,14 @@ class RtkChatFragment : Fragment() {
      */
     private fun updateNewChatButton() {
         val target = getParticipantSelection()
-        if(target is RtkParticipantSelectorPlank.EveryoneMode || target is RtkParticipantSelectorPlank.PrivateChat) {
+        if(target is ParticipantSelectorMode.EveryoneMode || target is ParticipantSelectorMode.ParticipantMode) {
             val hasNewMessages = UiKitManager.getUiKit().hasNewChatMessages()
             if (hasNewMessages) {
                 ViewStyles.show(viewNewChat)
             } else {
                 ViewStyles.hide(viewNewChat)
             }
-        }else if(target is RtkParticipantSelectorPlank.HeaderMode) {
+        }else if(target is ParticipantSelectorMode.HeaderMode) {
 
         }
     }
@@ -1091,7 +1087,7 @@ class RtkChatFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         UiKitManager.getUiKit().setSelectedChatTarget(
-            RtkParticipantSelectorPlank.EveryoneMode(true)
+            ParticipantSelectorMode.EveryoneMode(true)
         )
         meeting.removeChatListener(chatListener)
         meeting.removeSelfListener(selfListener)

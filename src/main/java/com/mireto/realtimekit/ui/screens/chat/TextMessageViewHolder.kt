@@ -7,7 +7,7 @@ import com.mireto.realtimekit.chat.TextMessage
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
 import com.mireto.realtimekit.ui.utils.TextViewUtils
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Shows a chat text message. Any type other than TEXT gets a fixed placeholder instead of its
@@ -23,7 +23,7 @@ internal class TextMessageViewHolder(itemView: View) :
      * Colors are applied once, when the holder is created; bind does not reapply them.
      */
     init {
-        applyTheme(DesignTokensStore.current())
+        applyTheme(DesignTokensStore.tokens)
     }
 
     fun applyTheme(designTokens: DesignTokens) {

@@ -10,6 +10,6 @@ class MeetingItem(
     id: String,
     name: String,
     subtitle: String?,
-    val rtkMeetingParticipant: RtkMeetingParticipant,
+    val rtkParticipant: RtkMeetingParticipant,
     pinned: Boolean = false
 ) : ParticipantItem(id, name, subtitle, pinned)

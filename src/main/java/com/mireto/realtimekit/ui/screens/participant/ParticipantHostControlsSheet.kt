@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.mireto.realtimekit.media.PermissionStatus
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.participants.RtkRemoteParticipant
@@ -23,11 +24,11 @@ import com.mireto.realtimekit.ui.view.RtkImageView
 import com.mireto.realtimekit.ui.view.RtkLabel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import meeting.MeetingType
-import v5.RadiusToken
+import designtokens.RadiusToken
 
 class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipant) :
     BottomSheetDialogFragment() {
-    private val clientLazy = lazy { UiKitManager.getInstance().client }
+    private val clientLazy = lazy { UiKitManager.getRealtimeKitClient() }
     private val client: RealtimeKitClient by clientLazy
     /**
      * Evaluated at construction, so this forces clientLazy. UiKitManager must already hold a
@@ -57,7 +58,7 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         val container = view.findViewById<View>(R.id.rlHostContainer)
         GradientDrawable().apply {
             setColor(DesignTokensStore.tokens.colors.surface.primary)
-            val topCornerRadius = DesignTokensStore.tokens.radius.toPx(
+            val topCornerRadius = DesignTokensStore.tokens.radius.resolve(
                 RadiusToken.RadiusSize.TWO,
                 requireContext().resources.displayMetrics.density
             )
@@ -78,7 +79,7 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         val stageInviteLayout = view.findViewById<View>(R.id.rlStageAddRemove)
         // The stage row appears only for another participant in a WEBINAR or LIVESTREAM meeting,
         // and only when self has canShareScreen.
-        if (isSelf || !(client.meta.meetingType == MeetingType.WEBINAR || client.meta.meetingType == MeetingType.LIVESTREAM)|| !client.self.permissions.mediaPermissions.canShareScreen
+        if (isSelf || !(client.meta.meetingType == MeetingType.WEBINAR || client.meta.meetingType == MeetingType.LIVESTREAM)|| client.self.permissions.media.screenshare != PermissionStatus.ALLOWED
         ) {
             ViewStyles.hide(stageInviteLayout)
         } else {
@@ -103,7 +104,7 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         val audioLayout = view.findViewById<View>(R.id.rlAudio)
         // The row appears only while the participant's audio is on, because the click can only
         // disable it. Outside a group call, the participant must also be on stage.
-        if (participant.isAudioEnabled && client.self.permissions.mediaPermissions.canProduceAudio && (onStage || isGroupCall)) {
+        if (participant.isAudioEnabled && client.self.permissions.media.canProduceAudio && (onStage || isGroupCall)) {
             ViewStyles.show(audioLayout)
             audioLayout.setOnClickListener(::onAudioClick)
         } else {
@@ -111,7 +112,7 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         }
 
         val videoLayout = view.findViewById<View>(R.id.rlVideo)
-        if (participant.isVideoEnabled && client.self.permissions.mediaPermissions.canProduceVideo && (onStage || isGroupCall)) {
+        if (participant.isVideoEnabled && client.self.permissions.media.canProduceVideo && (onStage || isGroupCall)) {
             ViewStyles.show(videoLayout)
             videoLayout.setOnClickListener(::onVideoClick)
         } else {
@@ -119,14 +120,14 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         }
 
         val kickLayout = view.findViewById<View>(R.id.rlKick)
-        if (!isSelf && client.self.permissions.mediaPermissions.canKick) {
+        if (!isSelf && client.self.permissions.host.canKickParticipant) {
             // Explicitly set initial color
-            val danger = DesignTokensStore.tokens.colors.danger
+            val danger = DesignTokensStore.tokens.colors.status.danger
             // The kick row is tinted with the danger token, for both text and icon.
             view.findViewById<TextView>(R.id.tvKick)
-                .setTextColor(danger.primary)
+                .setTextColor(danger)
             view.findViewById<ImageView>(R.id.ivKick)
-                .imageTintList = ColorStateList.valueOf(danger.primary)
+                .imageTintList = ColorStateList.valueOf(danger)
             ViewStyles.show(kickLayout)
             kickLayout.setOnClickListener(::onKickClick)
         } else {
@@ -134,7 +135,7 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         }
 
         val pinLayout = view.findViewById<View>(R.id.rlPin)
-        if (client.self.permissions.mediaPermissions.canPin && (onStage || isGroupCall)) {
+        if (client.self.permissions.host.canPinParticipant && (onStage || isGroupCall)) {
             ViewStyles.show(pinLayout)
             val pinTextView =  view.findViewById<TextView>(R.id.tvPin)
             val pinImageView =  view.findViewById<ImageView>(R.id.ivPin)
@@ -205,12 +206,12 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
 
     private fun onRemoveFromStageClick(view: View) {
         // Stage calls take userId, while the self check above compares id.
-        client.stage.removeFromStage(listOf(participant.userId))
+        client.stage.kick(listOf(participant.userId))
         dismiss()
     }
 
     private fun onInviteToStageClick(view: View) {
-        client.stage.inviteToStage(listOf(participant.userId))
+        client.stage.grantAccess(listOf(participant.userId))
         dismiss()
     }
 }

@@ -7,8 +7,8 @@ package com.mireto.realtimekit.ui.screens.participant
 sealed class ParticipantListItem(val type: Int) {
     class Header(val label: String) : ParticipantListItem(0)
     object Divider : ParticipantListItem(2)
-    object Footer : ParticipantListItem(9)
-    object Placeholder : ParticipantListItem(4)
+    object Footer : ParticipantListItem(4)
+    object Placeholder : ParticipantListItem(9)
 
     class HostParticipant(val participant: HostItem) : ParticipantListItem(1)
     class ActiveParticipant(val participant: MeetingParticipantItem) :

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.participants.RtkRemoteParticipant
+import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiKitManager
 import com.mireto.realtimekit.ui.UiResources
@@ -24,7 +25,7 @@ import com.mireto.realtimekit.ui.utils.ViewStyles.show
 import com.mireto.realtimekit.ui.view.RtkParticipantAudioIndicator
 import com.mireto.realtimekit.ui.view.RtkParticipantVideoIndicator
 import com.mireto.realtimekit.ui.view.avatarview.RtkAvatarView
-import v5.RadiusToken
+import designtokens.RadiusToken
 
 /**
  * Shows one mixed list of labels, waitlist requests, accept-all buttons, a search box and
@@ -73,9 +74,9 @@ class RtkParticipantsAdapter(
                         // Only host, audio and video state count here. A change to the name, pin
                         // or stage state alone leaves the bound row as it is.
                         newItem as ParticipantListItem.ActiveParticipant
-                        (newItem.participant.isHost == oldItem.participant.isHost) &&
-                                (newItem.participant.isAudioEnabled == oldItem.participant.isAudioEnabled) &&
-                                (newItem.participant.isVideoEnabled == oldItem.participant.isVideoEnabled)
+                        (newItem.participant.rtkParticipant.isHost == oldItem.participant.rtkParticipant.isHost) &&
+                                (newItem.participant.audioEnabled == oldItem.participant.audioEnabled) &&
+                                (newItem.participant.videoEnabled == oldItem.participant.videoEnabled)
                     }
                     is ParticipantListItem.Header -> (newItem as ParticipantListItem.Header).label == oldItem.label
                     is ParticipantListItem.HostParticipant -> {
@@ -95,9 +96,9 @@ class RtkParticipantsAdapter(
                         newItem as ParticipantListItem.ParticipantRow
                         (newItem.participant.name == oldItem.participant.name) &&
                                 (newItem.participant.id == oldItem.participant.id) &&
-                                (newItem.participant.isHost == oldItem.participant.isHost) &&
-                                (newItem.participant.isAudioEnabled == oldItem.participant.isAudioEnabled) &&
-                                (newItem.participant.isVideoEnabled == oldItem.participant.isVideoEnabled)
+                                (newItem.participant.rtkParticipant.isHost == oldItem.participant.rtkParticipant.isHost) &&
+                                (newItem.participant.audioEnabled == oldItem.participant.audioEnabled) &&
+                                (newItem.participant.videoEnabled == oldItem.participant.videoEnabled)
                     }
                     is ParticipantListItem.MeetingParticipant -> {
                         newItem as ParticipantListItem.MeetingParticipant
@@ -219,8 +220,8 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.PeerParticipant
             // setOnClickListener replaces any earlier listener, so a recycled row always acts on
             // the participant it now shows.
-            acceptIcon.setOnClickListener { onStageAccessRequestAcceptClicked(plank.participant.meetingParticipant) }
-            rejectIcon.setOnClickListener { onStageAccessRequestRejectClicked(plank.participant.meetingParticipant) }
+            acceptIcon.setOnClickListener { onStageAccessRequestAcceptClicked(plank.participant.rtkParticipant) }
+            rejectIcon.setOnClickListener { onStageAccessRequestRejectClicked(plank.participant.rtkParticipant) }
 
             // A new drawable on each bind is shared by both icons. Changing it through one icon's
             // background would change the other too.
@@ -228,7 +229,7 @@ class RtkParticipantsAdapter(
                 setColor(DesignTokensStore.tokens.colors.background.secondary)
                 // GradientDrawable takes its radius in pixels, so the screen density is passed for
                 // the token to be scaled.
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             acceptIcon.background = shape
@@ -242,10 +243,10 @@ class RtkParticipantsAdapter(
             )
 
             nameView.text = plank.participant.name
-            initialsView.setParticipant(plank.participant.meetingParticipant)
+            initialsView.setParticipant(plank.participant.rtkParticipant)
 
             // Rows for participants on stage show no divider.
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
@@ -270,12 +271,12 @@ class RtkParticipantsAdapter(
 
         override fun bind(plank: ParticipantListItem) {
             plank as ParticipantListItem.ViewerParticipant
-            acceptIcon.setOnClickListener { println("RealtimeKitClient | WaitListedLivestreamParticipantViewHolder bind accept ${plank.participant.meetingParticipant.name}"); onLivestreamRequestAcceptClicked(plank.participant.meetingParticipant) }
-            rejectIcon.setOnClickListener { println("RealtimeKitClient | WaitListedLivestreamParticipantViewHolder bind reject ${plank.participant.meetingParticipant.name}"); onLivestreamRequestRejectClicked(plank.participant.meetingParticipant) }
+            acceptIcon.setOnClickListener { println("RealtimeKitClient | WaitListedLivestreamParticipantViewHolder bind accept ${plank.participant.rtkParticipant.name}"); onLivestreamRequestAcceptClicked(plank.participant.rtkParticipant) }
+            rejectIcon.setOnClickListener { println("RealtimeKitClient | WaitListedLivestreamParticipantViewHolder bind reject ${plank.participant.rtkParticipant.name}"); onLivestreamRequestRejectClicked(plank.participant.rtkParticipant) }
 
             val shape = GradientDrawable().apply {
                 setColor(DesignTokensStore.tokens.colors.background.secondary)
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             acceptIcon.background = shape
@@ -289,9 +290,9 @@ class RtkParticipantsAdapter(
             )
 
             nameView.text = plank.participant.name
-            initialsView.setParticipant(plank.participant.meetingParticipant)
+            initialsView.setParticipant(plank.participant.rtkParticipant)
 
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
@@ -321,12 +322,12 @@ class RtkParticipantsAdapter(
 
         override fun bind(plank: ParticipantListItem) {
             plank as ParticipantListItem.HostParticipant
-            acceptIcon.setOnClickListener { theme.participants.acceptStageAccess(plank.participant.id) }
-            rejectIcon.setOnClickListener { theme.participants.rejectStageAccess(plank.participant.id) }
+            acceptIcon.setOnClickListener { theme.stage.grantAccess(listOf(plank.participant.rtkParticipant.userId)) }
+            rejectIcon.setOnClickListener { theme.stage.denyAccess(listOf(plank.participant.rtkParticipant.userId)) }
 
             val shape = GradientDrawable().apply {
                 setColor(DesignTokensStore.tokens.colors.background.secondary)
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             acceptIcon.background = shape
@@ -340,9 +341,9 @@ class RtkParticipantsAdapter(
             )
 
             nameView.text = plank.participant.name
-            initialsView.setParticipant(plank.participant.meetingParticipant)
+            initialsView.setParticipant(plank.participant.rtkParticipant)
 
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
@@ -361,7 +362,7 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.Divider
             val shape = GradientDrawable().apply {
                 setColor(DesignTokensStore.tokens.colors.background.secondary)
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             acceptAllButton.background = shape
@@ -370,7 +371,7 @@ class RtkParticipantsAdapter(
 
             // Each bind re-sets the listener. A click always calls acceptAll with no item data.
             acceptAllButton.setOnClickListener {
-                theme.participants.acceptAll()
+                theme.participants.acceptAllWaitingRoomRequests()
             }
         }
     }
@@ -386,7 +387,7 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.Placeholder
             val shape = GradientDrawable().apply {
                 setColor(DesignTokensStore.tokens.colors.background.secondary)
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             acceptAllButton.background = shape
@@ -396,7 +397,7 @@ class RtkParticipantsAdapter(
             acceptAllButton.setOnClickListener {
                 // The request ids are read at click time, so requests arriving after the bind are
                 // included. With no requests an empty list is passed.
-                theme.stage.acceptRequests(theme.stage.requests().map { it.id })
+                theme.stage.grantAccess(theme.stage.getAccessRequests().map { it.userId })
             }
         }
     }
@@ -420,7 +421,7 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.Footer
             val shape = GradientDrawable().apply {
                 setColor(DesignTokensStore.tokens.colors.background.tertiary)
-                cornerRadius = DesignTokensStore.tokens.borderRadius.getRadius(RadiusToken.Size.ONE, itemView.context.resources.displayMetrics.density)
+                cornerRadius = DesignTokensStore.tokens.radius.resolve(RadiusToken.RadiusSize.ONE, itemView.context.resources.displayMetrics.density)
             }
 
             searchBox.background = shape
@@ -470,13 +471,13 @@ class RtkParticipantsAdapter(
 
             // The row click and the icon both open host controls, so the whole row acts as the
             // control target.
-            if (theme.self.canManageParticipants()) {
+            if (theme.self.canDoParticipantHostControls()) {
                 hostControlsIcon.show()
                 hostControlsIcon.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
                 itemView.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
             } else {
                 hostControlsIcon.hide()
@@ -486,10 +487,10 @@ class RtkParticipantsAdapter(
             micIndicator.show()
             cameraIndicator.show()
 
-            micIndicator.setParticipant(plank.participant.meetingParticipant)
-            cameraIndicator.setParticipant(plank.participant.meetingParticipant)
+            micIndicator.setParticipant(plank.participant.rtkParticipant)
+            cameraIndicator.setParticipant(plank.participant.rtkParticipant)
             nameView.text = plank.participant.name
-            avatarView.setParticipant(plank.participant.meetingParticipant)
+            avatarView.setParticipant(plank.participant.rtkParticipant)
 
             cameraIndicator.imageTintList = ColorStateList.valueOf(
                 DesignTokensStore.tokens.colors.text.onBackground.primary
@@ -501,14 +502,14 @@ class RtkParticipantsAdapter(
             nameView.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
 
             // Rows for participants on stage show no divider.
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
             }
 
             // The pin icon follows the participant's current pin state each time the row binds.
-            if (plank.participant.meetingParticipant.isPinned) {
+            if (plank.participant.rtkParticipant.isPinned) {
                 pinnedIcon.show()
             } else {
                 pinnedIcon.hide()
@@ -538,13 +539,13 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.ParticipantRow
 
             // Either permission is enough. Managing participants is not required here.
-            if (theme.self.canManageParticipants() || theme.self.permissions().hostPermissions().canAcceptRequests()) {
+            if (theme.self.canDoParticipantHostControls() || theme.self.permissions.host.canAcceptRequests) {
                 hostControlsIcon.show()
                 hostControlsIcon.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
                 itemView.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
             } else {
                 hostControlsIcon.hide()
@@ -554,10 +555,10 @@ class RtkParticipantsAdapter(
             micIndicator.show()
             cameraIndicator.show()
 
-            micIndicator.setParticipant(plank.participant.meetingParticipant)
-            cameraIndicator.setParticipant(plank.participant.meetingParticipant)
+            micIndicator.setParticipant(plank.participant.rtkParticipant)
+            cameraIndicator.setParticipant(plank.participant.rtkParticipant)
             nameView.text = plank.participant.name
-            avatarView.setParticipant(plank.participant.meetingParticipant)
+            avatarView.setParticipant(plank.participant.rtkParticipant)
 
             cameraIndicator.imageTintList = ColorStateList.valueOf(
                 DesignTokensStore.tokens.colors.text.onBackground.primary
@@ -568,13 +569,13 @@ class RtkParticipantsAdapter(
 
             nameView.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
 
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
             }
 
-            if (plank.participant.meetingParticipant.isPinned) {
+            if (plank.participant.rtkParticipant.isPinned) {
                 pinnedIcon.show()
             } else {
                 pinnedIcon.hide()
@@ -604,13 +605,13 @@ class RtkParticipantsAdapter(
             plank as ParticipantListItem.MeetingParticipant
 
             // Either permission is enough to show host controls, as in ParticipantAltViewHolder.
-            if (theme.self.canManageParticipants() || theme.self.permissions().hostPermissions().canAcceptRequests()) {
+            if (theme.self.canDoParticipantHostControls() || theme.self.permissions.host.canAcceptRequests) {
                 hostControlsIcon.show()
                 hostControlsIcon.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
                 itemView.setOnClickListener {
-                    onHostControlsClicked(plank.participant.meetingParticipant)
+                    onHostControlsClicked(plank.participant.rtkParticipant)
                 }
             } else {
                 hostControlsIcon.hide()
@@ -622,7 +623,7 @@ class RtkParticipantsAdapter(
             cameraIndicator.hide()
 
             nameView.text = plank.participant.name
-            avatarView.setParticipant(plank.participant.meetingParticipant)
+            avatarView.setParticipant(plank.participant.rtkParticipant)
 
             cameraIndicator.imageTintList = ColorStateList.valueOf(
                 DesignTokensStore.tokens.colors.text.onBackground.primary
@@ -634,13 +635,13 @@ class RtkParticipantsAdapter(
             nameView.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
 
             // Rows for participants on stage show no divider.
-            if (plank.participant.isOnStage) {
+            if (plank.participant.rtkParticipant.stageStatus == StageStatus.ON_STAGE) {
                 dividerView.hide()
             } else {
                 dividerView.show()
             }
 
-            if (plank.participant.meetingParticipant.isPinned) {
+            if (plank.participant.rtkParticipant.isPinned) {
                 pinnedIcon.show()
             } else {
                 pinnedIcon.hide()

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.plugins.Plugin
-import com.mireto.realtimekit.plugins.PluginEventDispatcher
+import com.mireto.realtimekit.plugins.PluginEventDispatcher2
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.UiKitManager
@@ -38,7 +38,7 @@ class PluginsBottomSheet : BottomSheetDialogFragment() {
   /**
    * Activation changes from any source refresh the list; file requests are ignored here.
    */
-  private val pluginListener = object : PluginEventDispatcher {
+  private val pluginListener = object : PluginEventDispatcher2 {
     override fun onPluginFileRequest(plugin: Plugin) {
     }
 
@@ -54,7 +54,7 @@ class PluginsBottomSheet : BottomSheetDialogFragment() {
   }
 
   private fun createViewModel(): RealtimeKitClient {
-    return UiKitManager.uiKit.meta
+    return UiKitManager.getRealtimeKitClient()
 
   }
 
@@ -103,7 +103,7 @@ class PluginsBottomSheet : BottomSheetDialogFragment() {
 
     val bgDrawable = GradientDrawable().apply {
       setColor(DesignTokensStore.tokens.colors.background.shade900)
-      val radiusPx = DesignTokensStore.tokens.borderRadius.getRadius(
+      val radiusPx = DesignTokensStore.tokens.radius.resolve(
           RadiusToken.RadiusSize.TWO,
           requireContext().resources.displayMetrics.density
       )
@@ -141,9 +141,9 @@ class PluginsBottomSheet : BottomSheetDialogFragment() {
 
   private fun onPluginClicked(plugin: Plugin) {
     if (plugin.isActivated) {
-      plugin.deactivate()
+      viewModel.plugins.deactivate(plugin)
     } else {
-      plugin.activate()
+      viewModel.plugins.activate(plugin)
     }
     // The sheet closes right after toggling; the new state is not shown here.
     dismiss()

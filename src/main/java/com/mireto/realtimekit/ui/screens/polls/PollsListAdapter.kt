@@ -45,7 +45,7 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
     }
 
     private fun createClient(): RealtimeKitClient {
-        return UiKitManager.getUiKit().realtimeKitClient
+        return UiKitManager.getUiKit().meeting
     }
 
     inner class PollViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -56,13 +56,13 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
 
         fun bind(poll: Poll) {
             val tokens = DesignTokensStore.tokens
-            creatorTextView.text = "Poll by ${poll.creator}"
+            creatorTextView.text = "Poll by ${poll.createdBy}"
             questionTextView.text = poll.question
             questionTextView.setTextColor(tokens.colors.text.primary.value)
 
             ViewStyles.applyRoundedBackground(
                 pollContainer,
-                tokens.borders,
+                tokens.radius,
                 tokens.colors.background.surface,
             )
 
@@ -74,7 +74,7 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
             // This is the index of the first option holding a vote from the local participant, or
             // -1 if they have not voted.
             val isSelfInAnyOptionIdx = poll.options.indexOfFirst { option ->
-                option.votes.any { it.userId == isSelfInAnyOption }
+                option.votes.any { it.createdBy == isSelfInAnyOption }
             }
 
             // Checkboxes accept input only while the participant has voted for no option in this
@@ -90,7 +90,7 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
                     )
                 ViewStyles.applyRoundedBackground(
                     pollOptionView,
-                    tokens.borders,
+                    tokens.radius,
                     tokens.colors.background.outline,
                 )
                 val optionCheckbox: RtkCheckBox = pollOptionView.findViewById(UiResources.IdRes.poll_option_checkbox)
@@ -123,13 +123,13 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
                 }
                 // Anonymous polls hide counts until the participant votes. After that a count
                 // shows as "(3)".
-                if (poll.isAnonymous && isShowCheckbox) {
+                if (poll.anonymous && isShowCheckbox) {
                     optionVoteCountTextView.text = ""
                 } else {
                     optionVoteCountTextView.text = "(${option.count})"
                 }
                 // Disabled if user doesn't have permission to vote
-                optionCheckbox.isEnabled = client.self.permissions.polls.isVoteAllowed()
+                optionCheckbox.isEnabled = client.self.permissions.polls.canVote
                 optionsContainer.addView(pollOptionView)
             }
         }

@@ -31,7 +31,7 @@ import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkMicToggleButton
 import com.mireto.realtimekit.ui.view.participanttile.RtkParticipantTileView
 import media.CameraState
 import media.MicState
-import tokens.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Pre-join screen showing a self preview with mic, camera, settings and join controls, plus an
@@ -59,7 +59,7 @@ internal class RtkSetupFragment : Fragment() {
         selfParticipantTileView = view.findViewById(UiResources.IdRes.rtkparticipanttileview_setup_screen)
         ViewStyles.applyRoundedBackground(
             view.findViewById<View>(UiResources.IdRes.rooView),
-            DesignTokensStore.tokens.cornerRadius,
+            DesignTokensStore.tokens.radius,
             DesignTokensStore.tokens.colors.background.surface
         )
         view.findViewById<RtkLabel>(UiResources.IdRes.rtkLabelView).setTextColor(
@@ -73,7 +73,7 @@ internal class RtkSetupFragment : Fragment() {
         nameAtom.imeOptions = EditorInfo.IME_ACTION_DONE
         ViewStyles.applyRoundedBackground(
             nameAtom,
-            DesignTokensStore.tokens.cornerRadius,
+            DesignTokensStore.tokens.radius,
             DesignTokensStore.tokens.colors.background.surface
         )
         cameraToggleButton = view.findViewById(UiResources.IdRes.rtkcameratoggle_setup_screen)
@@ -96,7 +96,7 @@ internal class RtkSetupFragment : Fragment() {
         // Theme and meeting are bound to the views before start() is called, so state emitted by
         // start() lands on fully set-up controls.
         applyTheme(DesignTokensStore.tokens)
-        applyParticipant(UiKitManager.uiKit.meeting)
+        applyParticipant(UiKitManager.getUiKit().meeting)
         viewModel.start()
     }
 
@@ -118,8 +118,8 @@ internal class RtkSetupFragment : Fragment() {
 
     private fun applyTheme(theme: DesignTokens) {
         selfParticipantTileView.applyDesignTokens(theme)
-        micToggleButton.applyControlBarTokens(theme)
-        cameraToggleButton.applyControlBarTokens(theme)
+        micToggleButton.applyDesignTokens(theme)
+        cameraToggleButton.applyDesignTokens(theme)
         joinButton.applyDesignTokens(theme)
         settingsButton.applyDesignTokens(theme)
         settingsButton.backgroundTintList = ColorStateList.valueOf(DesignTokensStore.tokens.colors.background.surface)

@@ -30,7 +30,7 @@ import annotations.NonNull;
  * @see #VALUES
  */
 @Retention(RetentionPolicy.SOURCE)
-@wb.e_2(wb.a_2.SOURCE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 public @interface AvatarSize {
   /**
    * Avatar size constant for small view.

@@ -19,12 +19,13 @@ import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.utils.AttributeValueTypes
-import com.mireto.realtimekit.ui.utils.TextUtils2
+import com.mireto.realtimekit.ui.utils.TextUtils
 import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.utils.getDensity
 import com.mireto.realtimekit.ui.utils.multiply
+import coil.transform.CircleCropTransformation
 import kotlin.jvm.JvmOverloads
-import tokens.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * A Kotlin implementation of the avatar view that displays either a participant's name initials or their profile image.
@@ -88,7 +89,7 @@ class RtkAvatarView @JvmOverloads constructor(
                 // 2.0 gives 72px. That is why the size is then set with COMPLEX_UNIT_PX.
                 val textSize = typedArray.getDimension(
                     R.styleable.RtkAvatarView_android_textSize,
-                    DEFAULT_TEXT_SIZE_DP.multiply(getDensity())
+                    multiply(DEFAULT_TEXT_SIZE_DP, getDensity())
                 )
                 nameInitialsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
@@ -180,7 +181,7 @@ class RtkAvatarView @JvmOverloads constructor(
             .data(picUrl)
             .target(avatarImageView)
             .apply {
-                transformations(g4.a_2())
+                transformations(CircleCropTransformation())
                 listener(object : ImageRequest.Listener {
                     override fun onStart(request: ImageRequest) {}
                     override fun onCancel(request: ImageRequest) {}
@@ -237,7 +238,7 @@ class RtkAvatarView @JvmOverloads constructor(
         }
 
         // Filter out non-letter characters except spaces
-        val filtered = name.filter { TextUtils2.isAsciiLetter(it) || it == SPACE_CHAR }
+        val filtered = name.filter { TextUtils.isAsciiLetter(it) || it == SPACE_CHAR }
         // Split on space
         val parts = filtered.split(SPACE_CHAR)
 

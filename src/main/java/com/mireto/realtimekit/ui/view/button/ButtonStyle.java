@@ -27,7 +27,7 @@ import annotations.NonNull;
  * You can also access the constants via {@code ButtonStyle.VALUES.NORMAL}, etc.
  */
 @Retention(RetentionPolicy.SOURCE)
-@wb.e_2(wb.a_2.SOURCE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 public @interface ButtonStyle {
 
   /** Represents a standard appearance of the button. */

@@ -5,15 +5,14 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.StateSet
-import androidx.appcompat.graphics.drawable.StateListDrawable
+import android.graphics.drawable.StateListDrawable
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.graphics.ColorUtils
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.utils.getDensity
 import com.mireto.realtimekit.ui.utils.multiply
-import theme.Group
-import tokens.DesignTokens
-import tokens.RadiusToken
+import designtokens.DesignTokens
+import designtokens.RadiusToken
 
 /**
  * Button styled entirely from DesignTokens. The variant is read once from the rtk_btn_variant XML
@@ -57,7 +56,7 @@ open class RtkButton : AppCompatButton {
      * entry matches everything, so it must stay last or it hides the others.
      */
     private fun createOutlineStateDrawable(t: DesignTokens): Drawable = StateListDrawable().apply {
-        val radius = t.radius.getRadius(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
+        val radius = t.radius.resolve(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
         // disabled
         addState(
             intArrayOf(-android.R.attr.state_enabled),
@@ -82,7 +81,7 @@ open class RtkButton : AppCompatButton {
      * Order decides precedence: pressed beats disabled and focused, and disabled beats focused.
      */
     private fun createPrimaryStateDrawable(t: DesignTokens): StateListDrawable = StateListDrawable().apply {
-        val radius = t.radius.getRadius(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
+        val radius = t.radius.resolve(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
         // pressed
         addState(
             intArrayOf(android.R.attr.state_pressed),
@@ -124,7 +123,7 @@ open class RtkButton : AppCompatButton {
     }
 
     private fun createGhostStateDrawable(t: DesignTokens): Drawable = StateListDrawable().apply {
-        val radius = t.radius.getRadius(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
+        val radius = t.radius.resolve(RadiusToken.RadiusSize.ONE, this@RtkButton.getDensity())
         // pressed
         addState(
             intArrayOf(android.R.attr.state_pressed),
@@ -173,7 +172,7 @@ open class RtkButton : AppCompatButton {
     fun applyDesignTokens(designTokens: DesignTokens) {
         applyBackground(designTokens, variant)
         applyTextColor(designTokens)
-        val v: Float = Group.typography.fontSize
+        val v: Float = designTokens.fontSize
         // TextView.setTextSize(float) treats the value as sp.
         textSize = v
         // Clearing the transformation drops the theme's all-caps styling, so labels show as

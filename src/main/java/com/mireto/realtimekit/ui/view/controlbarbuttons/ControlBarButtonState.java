@@ -26,7 +26,7 @@ import annotations.NonNull;
  * Access constants via {@code ControlBarButtonState.VALUES.ON}, etc.
  */
 @Retention(RetentionPolicy.SOURCE)
-@wb.e_2(wb.a_2.SOURCE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 public @interface ControlBarButtonState {
 
   /** Represents the "Off" state of the button. */

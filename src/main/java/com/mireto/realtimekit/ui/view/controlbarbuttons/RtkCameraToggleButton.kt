@@ -124,8 +124,8 @@ class RtkCameraToggleButton : RtkControlBarButton {
         MeetingType.WEBINAR -> {
             // In a webinar, a recording user or one accepted to the stage only needs
             // canEnableVideo(); otherwise the video permission is checked as well.
-            if (meeting.self.isRecording ||
-                (meeting.stage.status == StageStatus.ACCEPTED_TO_JOIN_STAGE)
+            if (meeting.self.isRecording() ||
+                (meeting.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE)
             ) {
                 meeting.self.canEnableVideo()
             } else {

@@ -142,17 +142,17 @@ internal class RtkMicToggleButton : RtkControlBarButton {
       MeetingType.WEBINAR -> {
         // In a webinar, recording or being accepted onto the stage waives the media permission.
         // Only the device microphone permission is checked then.
-        if (meetingClient.self.isRecording ||
+        if (meetingClient.self.isRecording() ||
           meetingClient.stage.stageStatus === StageStatus.ACCEPTED_TO_JOIN_STAGE
         ) {
           meetingClient.self.isMicrophonePermissionGranted
         } else {
-          (meetingClient.self.permissions.media.isAllowed && meetingClient.self.isMicrophonePermissionGranted)
+          (meetingClient.self.permissions.media.canProduceAudio && meetingClient.self.isMicrophonePermissionGranted)
         }
       }
 
       else -> (
-        meetingClient.self.permissions.media.isAllowed && meetingClient.self.isMicrophonePermissionGranted
+        meetingClient.self.permissions.media.canProduceAudio && meetingClient.self.isMicrophonePermissionGranted
       )
     }
 

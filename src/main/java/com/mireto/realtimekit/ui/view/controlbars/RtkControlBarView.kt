@@ -9,7 +9,7 @@ import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
 import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.view.controlbarbuttons.RtkControlBarButton
-import v5.DesignTokens
+import designtokens.DesignTokens
 
 /**
  * Base class for control bars: it accepts only buttons and spacers as children and passes design
@@ -62,7 +62,7 @@ open class RtkControlBarView @JvmOverloads constructor(
             if (!ViewStyles.hasBooleanAttribute(typedArray, UiResources.StyleableRes.RtkControlBarView_android_background)) {
                 // Tokens are read once, at construction. Later token changes reach the bar only
                 // through applyDesignTokens.
-                setBackgroundFromTokens(DesignTokensStore.getTokens())
+                setBackgroundFromTokens(DesignTokensStore.tokens)
             }
         } finally {
             // Recycling in finally returns the TypedArray even if the attribute check throws.

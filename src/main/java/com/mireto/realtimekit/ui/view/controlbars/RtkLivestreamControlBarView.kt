@@ -126,7 +126,7 @@ class RtkLivestreamControlBarView @JvmOverloads constructor(
         // The more and leave buttons are attached regardless of permissions or stage status.
         moreToggle?.attachMeeting(meeting)
         leaveButton.attachMeeting(meeting)
-        if (meeting.self.permissions.livestream.canToggle) {
+        if (meeting.self.permissions.livestream.canLivestream) {
             ViewStyles.show(livestreamToggle)
             livestreamToggle.attachMeeting(meeting)
         } else {

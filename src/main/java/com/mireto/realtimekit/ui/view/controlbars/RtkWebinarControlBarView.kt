@@ -169,6 +169,7 @@ class RtkWebinarControlBarView : RtkControlBarView {
             if (!shouldShowStage(meeting)) {
                 resetStageControls()
             }
+            Unit
         }
 
         // Requesting or being accepted changes no views: mic and camera stay hidden until the
@@ -187,6 +188,7 @@ class RtkWebinarControlBarView : RtkControlBarView {
             if (webinarStageToggleButton.visibility != View.VISIBLE) {
                 setupStageControls(meeting)
             }
+            Unit
         }
     }
 
@@ -235,9 +237,9 @@ class RtkWebinarControlBarView : RtkControlBarView {
          * other meeting types use the video permission.
          */
         private fun shouldShowCamera(meeting: RealtimeKitClient): Boolean {
-            return when (meeting.meta.getMeetingType()) {
-                MeetingType.WEBINAR -> meeting.stage.getStatus() == StageStatus.ON_STAGE
-                else -> meeting.self.permissions.media.canProduceVideo()
+            return when (meeting.meta.meetingType) {
+                MeetingType.WEBINAR -> meeting.stage.stageStatus == StageStatus.ON_STAGE
+                else -> meeting.self.permissions.media.canProduceVideo
             }
         }
 
@@ -245,9 +247,9 @@ class RtkWebinarControlBarView : RtkControlBarView {
          * Same rule as the camera: stage status in a webinar, the audio permission otherwise.
          */
         private fun shouldShowMic(meeting: RealtimeKitClient): Boolean {
-            return when (meeting.meta.getMeetingType()) {
-                MeetingType.WEBINAR -> meeting.stage.getStatus() == StageStatus.ON_STAGE
-                else -> meeting.self.permissions.media.canProduceAudio()
+            return when (meeting.meta.meetingType) {
+                MeetingType.WEBINAR -> meeting.stage.stageStatus == StageStatus.ON_STAGE
+                else -> meeting.self.permissions.media.canProduceAudio
             }
         }
 
@@ -256,12 +258,12 @@ class RtkWebinarControlBarView : RtkControlBarView {
          * conditions shows it.
          */
         private fun shouldShowStage(meeting: RealtimeKitClient): Boolean {
-            if (meeting.meta.getMeetingType() != MeetingType.WEBINAR) {
+            if (meeting.meta.meetingType != MeetingType.WEBINAR) {
                 return false
             }
             return meeting.self.canRequestStageAccess() ||
                 meeting.self.canManageStage() ||
-                meeting.stage.getStatus() == StageStatus.ON_STAGE
+                meeting.stage.stageStatus == StageStatus.ON_STAGE
         }
     }
 }

@@ -174,8 +174,8 @@ class RtkGridView @JvmOverloads constructor(
 
     private val meetingListener = object : RtkMeetingEventListener {
 
-        override fun onMeetingJoined(meeting: RealtimeKitClient) {
-            super.onMeetingJoined(meeting)
+        override fun onSelfJoined() {
+            super.onSelfJoined()
             refreshLayout(true)
         }
 
@@ -206,7 +206,7 @@ class RtkGridView @JvmOverloads constructor(
             refreshLayout()
             // When self turns video on while holding the permission and with sync active, self's
             // id is synced as the SCREENSHARE tab.
-            if (enabled && meeting.self.permissions.miscellaneous.isEnabled && syncToggle.isActivated) {
+            if (enabled && meeting.self.permissions.miscellaneous.canSpotLight && syncToggle.isActivated) {
                 meeting.meta.syncTab(meeting.self.id, SpotlightSource.SCREENSHARE)
             }
         }
@@ -242,7 +242,7 @@ class RtkGridView @JvmOverloads constructor(
     private fun selectTag(tag: RenderTag, index: Int) {
         tagsRecycler.smoothScrollToPosition(index)
         tag.loadCallback.invoke()
-        if (meeting.self.permissions.miscellaneous.isEnabled) {
+        if (meeting.self.permissions.miscellaneous.canSpotLight) {
             tag.syncCallback.invoke()
         }
     }
@@ -278,9 +278,9 @@ class RtkGridView @JvmOverloads constructor(
             meeting.participants.pageCount == 0 &&
             meeting.self.stageStatus == StageStatus.ON_STAGE
         ) {
-            listOf(meeting.self) + meeting.participants.activeParticipants
+            listOf(meeting.self) + meeting.participants.active
         } else {
-            meeting.participants.activeParticipants
+            meeting.participants.active
         }.let {
             // if we do not want to update pinned peers, filter them out
             if (!updatePeers) {
@@ -321,7 +321,7 @@ class RtkGridView @JvmOverloads constructor(
 
         // Go back to the first page when the current page has no active participants
         if (
-            meeting.participants.activeParticipants.isEmpty() &&
+            meeting.participants.active.isEmpty() &&
             meeting.participants.pageCount > 0
         ) {
             meeting.participants.setPage(0)
@@ -331,9 +331,9 @@ class RtkGridView @JvmOverloads constructor(
             meeting.participants.pageCount == 0 &&
             meeting.self.stageStatus == StageStatus.ON_STAGE
         ) {
-            meeting.participants.activeParticipants + meeting.self
+            meeting.participants.active + meeting.self
         } else {
-            meeting.participants.activeParticipants
+            meeting.participants.active
         }
 
         val isPortrait = ViewStyles.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT
@@ -463,7 +463,7 @@ class RtkGridView @JvmOverloads constructor(
         }
 
         val plugins = meeting.plugins.list
-        val canSync = meeting.self.permissions.miscellaneous.isEnabled
+        val canSync = meeting.self.permissions.miscellaneous.canSpotLight
 
         val pinned = if (meeting.self.isPinned)
             meeting.self
@@ -478,7 +478,7 @@ class RtkGridView @JvmOverloads constructor(
 
         // Nothing to show: no active participants, screenshares, plugins or pinned peer,
         // and self is not on stage.
-        val emptyStage = meeting.participants.activeParticipants.isEmpty() &&
+        val emptyStage = meeting.participants.active.isEmpty() &&
             meeting.self.stageStatus != StageStatus.ON_STAGE &&
                 screensharingParticipants.isEmpty() &&
                 plugins.isEmpty() &&
@@ -511,7 +511,7 @@ class RtkGridView @JvmOverloads constructor(
                         { id, type -> spotlightPluginIfSynced(this, id, type) },
                     )
                 }
-                val activeSpotlight = meeting.meta.activeSpotlight
+                val activeSpotlight = meeting.meta.getActiveSpotlight()
                 if (screensharingParticipants.isNotEmpty() &&
                     plugins.isEmpty()
                 ) {
@@ -589,14 +589,14 @@ class RtkGridView @JvmOverloads constructor(
 
     fun applyDesignTokens(designTokens: DesignTokens) {
         emptyStageContainer.background = GradientDrawable().apply {
-            setColor(designTokens.colors.background)
+            setColor(designTokens.colors.background.base)
             cornerRadius =
                 designTokens.radius.resolve(size = RadiusToken.RadiusSize.THREE, density = this@RtkGridView.getDensity()).toFloat()
         }
         emptyStageTitle.setTextColor(designTokens.colors.text.primary.value)
         emptyStageMessage.setTextColor(designTokens.colors.text.primary.value)
         fullScreenButton.apply {
-            applyDesignTokens(tokens = designTokens)
+            applyDesignTokens(designTokens = designTokens)
             backgroundTintList = ColorStateList.valueOf(
                 DesignTokensStore.tokens.colors.primary.background,
             )
@@ -673,9 +673,9 @@ class RtkGridView @JvmOverloads constructor(
          * toggle flips, whichever way the toggle goes.
          */
         private fun toggleSync(view: RtkGridView, it: View) {
-            val tabId = view.meeting.meta.activeSpotlight?.id
+            val tabId = view.meeting.meta.getActiveSpotlight()?.id
             val crtTag =
-                view.tagAdapter.currentList.getOrNull(view.tagAdapter.getSelectedPosition())
+                view.tagAdapter.currentList.getOrNull(view.tagAdapter.selectedPosition)
             if (crtTag != null && tabId != crtTag.id) {
                 view.meeting.meta.syncTab(crtTag.id, crtTag.type)
             }

@@ -48,7 +48,7 @@ open class RtkHeaderView : ConstraintLayout {
         try {
             // Use the design-token background unless the layout sets android:background.
             if (!ViewStyles.hasBooleanAttribute(typedArray, UiResources.StyleableRes.RtkHeaderView_android_background)) {
-                applyBackground(DesignTokensStore.getTokens())
+                applyBackground(DesignTokensStore.tokens)
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if applying the tokens
@@ -58,7 +58,7 @@ open class RtkHeaderView : ConstraintLayout {
     }
 
     fun applyBackground(tokens: DesignTokens) {
-        setBackgroundColor(tokens.c().a().e())
+        setBackgroundColor(tokens.colors.background.base)
     }
 
     /**

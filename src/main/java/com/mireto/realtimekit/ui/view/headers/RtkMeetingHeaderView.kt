@@ -83,8 +83,8 @@ class RtkMeetingHeaderView : RtkHeaderView {
     // Switches to the first video device whose type differs from the current one.
     private fun switchCamera() {
         meeting?.let { meeting ->
-            val current = meeting.self.currentVideoDevice
-            val other = meeting.self.videoDevices.first { it.type != current?.type }
+            val current = meeting.self.getCurrentVideoDevice()
+            val other = meeting.self.getVideoDevices().first { it.type != current?.type }
             meeting.self.setVideoDevice(other)
         }
     }

@@ -26,7 +26,7 @@ import annotations.NonNull;
  * You can also access the constants via {@code NameTagLayout.VALUES.NORMAL}, etc.
  */
 @Retention(RetentionPolicy.SOURCE)
-@wb.e_2(wb.a_2.SOURCE)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 public @interface NameTagLayout {
 
   /** Represents the standard or default layout for a name tag. */

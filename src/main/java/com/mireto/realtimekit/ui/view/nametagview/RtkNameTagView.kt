@@ -11,7 +11,7 @@ import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.UiResources
-import com.mireto.realtimekit.ui.utils.TextUtils2
+import com.mireto.realtimekit.ui.utils.TextUtils
 import com.mireto.realtimekit.ui.utils.ViewStyles
 import com.mireto.realtimekit.ui.utils.getDensity
 import com.mireto.realtimekit.ui.utils.multiply
@@ -47,9 +47,9 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
     private fun setupAudioIndicator(position: Int) {
         audioIndicator = RtkParticipantAudioIndicator(getContext())
         // The 20 dp indicator becomes 60 px at density 3, and its 4 dp margin becomes 12 px.
-        val defaultSizePx = INDICATOR_SIZE_DP.multiply(getDensity()).toInt()
+        val defaultSizePx = multiply(INDICATOR_SIZE_DP, getDensity()).toInt()
         val indicatorLayout = LayoutParams(defaultSizePx, defaultSizePx)
-        val marginPx = INDICATOR_MARGIN_DP.multiply(getDensity()).toInt()
+        val marginPx = multiply(INDICATOR_MARGIN_DP, getDensity()).toInt()
         when (position) {
             0 -> {
                 indicatorLayout.setMargins(0, 0, marginPx, 0)
@@ -65,9 +65,9 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
 
     private fun applyBackground(designTokens: DesignTokens) {
         val backgroundDrawable = GradientDrawable()
-        backgroundDrawable.setColor(designTokens.c().a().e())
+        backgroundDrawable.setColor(designTokens.colors.background.base)
         backgroundDrawable.cornerRadius =
-            (designTokens.a().a(RadiusToken.RadiusSize.ONE, getDensity()).toFloat())
+            (designTokens.radius.resolve(RadiusToken.RadiusSize.ONE, getDensity()).toFloat())
         background = backgroundDrawable
     }
 
@@ -76,7 +76,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
     }
 
     private fun applyDesignNameTextColor(designTokens: DesignTokens) {
-        nameTextView.setTextColor(designTokens.c().d().a().e())
+        nameTextView.setTextColor(designTokens.colors.text.onBackground.primary)
     }
 
     private fun initView(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
@@ -121,7 +121,7 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
             if (isVideo) {
                 context.getString(
                     UiResources.StringRes.rtknametagview_screenshare_participant_name,
-                    TextUtils2.truncate(participant.name, maxLength - 9),
+                    with(TextUtils) { participant.name.truncate(maxLength - 9) },
                 )
             } else {
                 if (participant is RtkSelfParticipant) {
@@ -129,13 +129,12 @@ constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: 
                     // text can be longer than maxLength.
                     context.getString(
                         UiResources.StringRes.rtknametagview_self_participant_name,
-                        TextUtils2.truncate(
-                            participant.name,
+                        with(TextUtils) { participant.name.truncate(
                             maxLength,
-                        ),
+                        ) },
                     )
                 } else {
-                    TextUtils2.truncate(participant.name, maxLength)
+                    with(TextUtils) { participant.name.truncate(maxLength) }
                 }
             }
         if (isVideo) {

@@ -154,7 +154,7 @@ class RtkParticipantTileView : CardView {
     private fun applyDesignCardBackground(
         designTokens: DesignTokens,
     ) {
-        setCardBackgroundColor(designTokens.c().e())
+        setCardBackgroundColor(designTokens.colors.surface.base)
     }
 
     private fun applyCornerRadius(
@@ -166,7 +166,7 @@ class RtkParticipantTileView : CardView {
     private fun applyDesignCornerRadius(
         designTokens: DesignTokens,
     ) {
-        radius = (designTokens.a().a(RadiusToken.RadiusSize.TWO, getDensity()))
+        radius = (designTokens.radius.resolve(RadiusToken.RadiusSize.TWO, getDensity()))
     }
 
     private fun hideAvatar() {
@@ -217,7 +217,7 @@ class RtkParticipantTileView : CardView {
                 applyCornerRadius(
                     ta.getDimension(
                         UiResources.StyleableRes.RtkParticipantTileView_cardCornerRadius,
-                        DEFAULT_CORNER_RADIUS_DP.multiply(getDensity()),
+                        multiply(DEFAULT_CORNER_RADIUS_DP, getDensity()),
                     ),
                 )
             } else {
@@ -317,9 +317,9 @@ class RtkParticipantTileView : CardView {
     private fun updateVideo(participant: RtkMeetingParticipant) {
         if (participant.isVideoEnabled) {
             val videoOverlay = if (isSelfParticipant && participant is RtkSelfParticipant) {
-                (participant as RtkSelfParticipant).videoView2
+                (participant as RtkSelfParticipant).getSelfPreview()
             } else {
-                participant.videoView
+                participant.getVideoView()
             }
 
             if (videoOverlay == null) {

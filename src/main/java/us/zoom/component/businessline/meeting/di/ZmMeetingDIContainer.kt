@@ -33,8 +33,7 @@ class ZmMeetingDIContainer {
     val appContext: Context
         get() = AppContextProvider.getAppContext()
 
-    val sdk: MeetingSdk
-        get() = MeetingSdkImpl
+    val sdk: MeetingSdk by lazy { MeetingSdkImpl() }
 
     /**
      * Every container and controller below shares this one scope, so cancelling it stops all of

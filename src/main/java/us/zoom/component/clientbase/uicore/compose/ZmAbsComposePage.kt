@@ -5,6 +5,8 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import us.zoom.component.clientbase.uicore.ScreenFoldMode
 import us.zoom.proguard.PageHost
 
 /**
@@ -21,6 +23,20 @@ abstract class ZmAbsComposePage(
     var pages: Map<String, ZmAbsComposePage>? = null
 
     private var initialized = false
+
+    /** The child page on screen now (set by the page's navigation). */
+    private var current: ZmAbsComposePage? = null
+
+    fun setCurrentPage(page: ZmAbsComposePage?) {
+        current = page
+    }
+
+    fun getCurrentPage(): ZmAbsComposePage? = current
+
+    /** Prepares the page's controller before the page first shows, without activating it. */
+    fun deactivate() {
+        initialize()
+    }
 
     fun getPageMap(): Map<String, ZmAbsComposePage>? = pages
 
@@ -68,7 +84,7 @@ abstract class ZmAbsComposePage(
         MainPage()
     }
 
-    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         pages?.values?.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
@@ -78,6 +94,16 @@ abstract class ZmAbsComposePage(
 
     open fun onConfigurationChanged(newConfig: Configuration) {
         pages?.values?.forEach { it.onConfigurationChanged(newConfig) }
+    }
+
+    /** The screen's posture changed: children are told too. */
+    open fun onFoldModeChanged(mode: ScreenFoldMode) {
+        pages?.values?.forEach { it.onFoldModeChanged(mode) }
+    }
+
+    /** The window's size class changed: children are told too. */
+    open fun onWindowSizeChanged(size: WindowSizeClass) {
+        pages?.values?.forEach { it.onWindowSizeChanged(size) }
     }
 
     /** The host is closing the page: children first, then this page's controller is cleared. */

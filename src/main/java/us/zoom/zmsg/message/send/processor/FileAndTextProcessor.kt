@@ -38,8 +38,9 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
         return if (Looper.getMainLooper() == Looper.myLooper()) {
             handleFilesAndImages(chain, request.isSupportVideoClip)
         } else {
-            // The message is only obtained here, it is not sent.
+            // Preparation runs on the main thread.
             val msg = Message.obtain(handler) { handleOnMainThread(chain, request) }
+            handler.sendMessage(msg)
 
             // Code 2 is also what the launched path returns before its work finishes.
             ProcessResult(request.requestId, errorCode = 2, tag = request.tag)

@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.media.sfu.audio.activity
 
 import com.mireto.realtimekit.observability.RtkLogger
-import com.mireto.realtimekit.socket.handlers.SfuSocketHandler
+import com.mireto.realtimekit.socket.handlers.MediaEdgeHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import media.AudioActivity
+import media.AudioActivityRequest
 
 internal class AudioActivityReporter(
     private val producerId: String,
-    private val sfuSocketHandler: SfuSocketHandler,
+    private val sfuSocketHandler: MediaEdgeHandler,
     private val energyCalculator: AudioLevelMeter,
     private val samplesProvider: AudioSampleSource,
     private val vad: SilenceDetector,
@@ -61,8 +61,8 @@ internal class AudioActivityReporter(
         energy: Double,
         speaking: Boolean,
     ) {
-        sfuSocketHandler.consume(
-            event = AudioActivity(
+        sfuSocketHandler.sendAudioActivity(
+            AudioActivityRequest(
                 producerId,
                 energy.toInt(),
                 speaking,

@@ -5,7 +5,7 @@ import annotations.NonNull;
 public interface AudioSampleSource {
 
     @NonNull
-    kotlinx.coroutines.flow.i_2<float[]> getAudioSamples();
+    kotlinx.coroutines.flow.Flow<float[]> getAudioSamples();
 
     @SuppressWarnings("unused")
     final class Companion {

@@ -12,7 +12,7 @@ internal class WebRtcVoiceActivityDetector : SilenceDetector {
         val speechPresent = vad.isSpeech(
             samples,
         )
-        return speechPresent
+        return !speechPresent
     }
 
     /**

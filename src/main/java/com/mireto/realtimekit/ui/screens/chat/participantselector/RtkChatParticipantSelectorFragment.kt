@@ -57,7 +57,7 @@ class RtkChatParticipantSelectorFragment(
   }
 
   private fun createClient(): RealtimeKitClient {
-    return com.mireto.realtimekit.ui.UiKitManager.uiKit.realtimeKitClient
+    return com.mireto.realtimekit.ui.UiKitManager.getUiKit().meeting
   }
 
   /**
@@ -103,7 +103,7 @@ class RtkChatParticipantSelectorFragment(
     data.add(
       ParticipantSelectorMode.EveryoneMode(
         everyoneMode,
-        !everyoneMode && com.mireto.realtimekit.ui.UiKitManager.uiKit.isEveryoneModeEnabled()
+        !everyoneMode && com.mireto.realtimekit.ui.UiKitManager.getUiKit().isEveryoneModeEnabled()
       )
     )
 
@@ -119,9 +119,9 @@ class RtkChatParticipantSelectorFragment(
       val selected =
         selectedMode is ParticipantSelectorMode.ParticipantMode && selectedMode.participant.id == participant.id
 
-      println("rtklog::RtkChatParticipantSelectorFragment::refreshList::unread for ${com.mireto.realtimekit.ui.UiKitManager.uiKit.isParticipantEnabled(participant)}")
+      println("rtklog::RtkChatParticipantSelectorFragment::refreshList::unread for ${com.mireto.realtimekit.ui.UiKitManager.getUiKit().isParticipantEnabled(participant)}")
 
-      val enabled = com.mireto.realtimekit.ui.UiKitManager.uiKit.isParticipantEnabled(participant)
+      val enabled = com.mireto.realtimekit.ui.UiKitManager.getUiKit().isParticipantEnabled(participant)
 
       data.add(
         ParticipantSelectorMode.ParticipantMode(
@@ -194,8 +194,8 @@ class RtkChatParticipantSelectorFragment(
     rlParticipantContainer = view.findViewById(com.mireto.realtimekit.ui.UiResources.IdRes.rlParticipantContainer)
     rlParticipantContainer.background = android.graphics.drawable.GradientDrawable().apply {
       setColor(com.mireto.realtimekit.ui.DesignTokensStore.tokens.colors.surface.primary)
-      val radius = com.mireto.realtimekit.ui.DesignTokensStore.tokens.radii.getRadius(
-        v5.RadiusToken.RadiusSize.TWO,
+      val radius = com.mireto.realtimekit.ui.DesignTokensStore.tokens.radius.resolve(
+        designtokens.RadiusToken.RadiusSize.TWO,
         requireContext().resources.displayMetrics.density,
       )
       // The values are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only

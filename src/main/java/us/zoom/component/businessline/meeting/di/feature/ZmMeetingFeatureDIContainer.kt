@@ -39,16 +39,16 @@ class ZmMeetingFeatureDIContainer(
             appContext = appCtx,
             sdk = sdk,
             eventBus = eventBus,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 
     val galleryContainer: ZmGalleryDIContainer by lazy {
         ZmGalleryDIContainer(
-            appContext = appCtx,
+            appCtx = appCtx,
             sdk = sdk,
             eventBus = eventBus,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 
@@ -57,38 +57,38 @@ class ZmMeetingFeatureDIContainer(
      */
     val topbarContainer: ZmTopbarDIContainer by lazy {
         ZmTopbarDIContainer(
-            appContext = appCtx,
+            appCtx = appCtx,
             sdk = sdk,
             eventBus = eventBus,
             statusQuerier = statusQuerier,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 
     val toolbarContainer: ZmToolbarDIContainer by lazy {
         ZmToolbarDIContainer(
-            appContext = appCtx,
+            appCtx = appCtx,
             sdk = sdk,
             eventBus = eventBus,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 
     val plistContainer: ZmPlistDIContainer by lazy {
         ZmPlistDIContainer(
-            appContext = appCtx,
+            appCtx = appCtx,
             sdk = sdk,
             eventBus = eventBus,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 
     val chatContainer: ZmChatDIContainer by lazy {
         ZmChatDIContainer(
-            appContext = appCtx,
+            appCtx = appCtx,
             sdk = sdk,
             eventBus = eventBus,
-            scope = mainScope,
+            mainScope = mainScope,
         )
     }
 }

@@ -26,7 +26,7 @@ import us.zoom.proguard.RightSidePageController
  * constructor gets the same sdk, eventBus and appContext passed in here, so they all share one
  * event bus.
  */
-internal class ZmMeetingLayoutDIContainer(
+class ZmMeetingLayoutDIContainer(
     private val appContext: Context,
     private val sdk: MeetingSdk,
     private val lifecycleMgr: LifecycleManager,

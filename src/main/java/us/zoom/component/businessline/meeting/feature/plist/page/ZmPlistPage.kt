@@ -2,7 +2,13 @@ package us.zoom.component.businessline.meeting.feature.plist.page
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -37,18 +43,30 @@ class ZmPlistPage(
         super.MainPage()
         Box(
             modifier = Modifier
-                .f()
-                .background(Color.y()),
+                .fillMaxSize()
+                .background(Color.White),
         ) {
             Text(
                 text = "Plist Page",
-                modifier = Modifier.align(Alignment.i()),
-                color = Color.a(),
+                modifier = Modifier.align(Alignment.TopCenter),
+                color = Color.Black,
                 fontSize = 30.sp,
-                fontWeight = FontWeight.z(),
-                textAlign = TextAlign.a(),
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center,
                 lineHeight = 20.sp,
             )
+            // Everyone in the meeting under the title, with their role and audio/video/hand state.
+            val participants by controller.participants.collectAsStateWithLifecycle()
+            Column(modifier = Modifier.align(Alignment.TopStart).padding(top = 48.dp, start = 8.dp, end = 8.dp)) {
+                participants.forEach { user ->
+                    Text(
+                        text = user.name + (if (user.isHost) " (host)" else "") +
+                            (if (user.audioOn) "" else " [muted]") + (if (user.videoOn) " [video]" else "") +
+                            (if (user.handRaised) " [hand]" else ""),
+                        color = Color.Black,
+                    )
+                }
+            }
         }
     }
 }

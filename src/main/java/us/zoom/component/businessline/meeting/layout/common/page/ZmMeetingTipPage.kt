@@ -1,8 +1,8 @@
 package us.zoom.component.businessline.meeting.layout.common.page
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import us.zoom.component.businessline.meeting.layout.common.ui.MeetingStatusTip
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
-import us.zoom.proguard.ComposePageHost
-import us.zoom.proguard.MeetingTipPageController
+import us.zoom.proguard.PageHost
+import us.zoom.proguard.MeetingTipController
 
 /**
  * Page that adds a status tip, driven by controller.tipUiState, after the base page content.
  */
 class ZmMeetingTipPage(
-    private val controller: MeetingTipPageController,
-    private val host: ComposePageHost,
+    private val controller: MeetingTipController,
+    private val host: PageHost,
     private val parent: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parent) {
 
@@ -31,7 +31,7 @@ class ZmMeetingTipPage(
         super.MainPage()
 
         Box(
-            modifier = Modifier.f()
+            modifier = Modifier.fillMaxSize()
         ) {
             // Collection pauses while the lifecycle is below STARTED, and each new state emitted
             // recomposes this box.
@@ -40,7 +40,7 @@ class ZmMeetingTipPage(
             // Only show the tip when the state carries a string resource
             uiState.tipResId?.let { resId ->
                 MeetingStatusTip(
-                    Modifier.h().align(Alignment.y()),
+                    Modifier.fillMaxWidth().align(Alignment.TopCenter),
                     resId
                 )
             }

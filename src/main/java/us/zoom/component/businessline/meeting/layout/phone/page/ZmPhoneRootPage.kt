@@ -49,7 +49,7 @@ class ZmPhoneRootPage(
         val scenePageController: MeetingScenePageController =
             AppConfigProvider.getProvider().getPageControllers().getScenePageController()
         pageMap[SCENE_ROUTE] = ZmMeetingScenePage(scenePageController, host, this)
-        setPageMap(pageMap)
+        pages = pageMap
     }
 
     @Composable

@@ -32,7 +32,7 @@ class ZmTabletLayoutController(
 
     private fun listenToFeatureDisplayEvents() {
         // The subscription is bound to clearScope, so it ends when the controller is cleared.
-        eventBus.subscribe(clearScope) { eventType ->
+        eventBus.collectFeatureDisplayEvents(clearScope) { eventType ->
             val destination = when (eventType) {
                 is ZmFeatureDisplayEvent.ToggleFeatureEvent -> {
                     ZmTabletRightSidePage.getPlistRoute()
@@ -43,7 +43,7 @@ class ZmTabletLayoutController(
                 }
 
                 else -> null
-            } ?: return@subscribe
+            } ?: return@collectFeatureDisplayEvents
             val currentRoute = route.value.rightSidePageContentRoute
             if (eventType.action == ZmFeatureDisplayEvent.Action.SHOW) {
                 mutableRoute.value = createRoute(destination)

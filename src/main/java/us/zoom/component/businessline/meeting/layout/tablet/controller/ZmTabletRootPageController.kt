@@ -29,7 +29,7 @@ class ZmTabletRootPageController(
         get() = appCtx
 
     private val confInstObserver = object : ConfInstListener {
-        override fun onConfInstEvent(confInstInfo: ConfInstInfo, eventType: Int, lParam: Long) {
+        override fun onEvent(confInstInfo: ConfInstInfo, eventType: Int, lParam: Long) {
             when (eventType) {
                 // Only event type 8 updates the route; every other value is ignored.
                 8 -> onConfInstChanged(confInstInfo)
@@ -55,18 +55,18 @@ class ZmTabletRootPageController(
     }
 
     private fun listenToFeatureDisplayEvents() {
-        eventBus.subscribe(clearScope) { eventType ->
+        eventBus.collectFeatureDisplayEvents(clearScope) { eventType ->
             val destination = when (eventType) {
                 is ZmFeatureDisplayEvent.HideFeatureEvent -> {
-                    ZmTabletRootPage.getSpeakerRoute()
-                }
-
-                is ZmFeatureDisplayEvent.DefaultFeatureEvent -> {
                     ZmTabletRootPage.getGalleryRoute()
                 }
 
+                is ZmFeatureDisplayEvent.DefaultFeatureEvent -> {
+                    ZmTabletRootPage.getSpeakerRoute()
+                }
+
                 else -> null
-            } ?: return@subscribe
+            } ?: return@collectFeatureDisplayEvents
             // Only SHOW changes the root route; HIDE and TOGGLE on these events leave it
             // unchanged.
             if (eventType.action == ZmFeatureDisplayEvent.Action.SHOW) {
@@ -82,7 +82,7 @@ class ZmTabletRootPageController(
 
     override fun onPrepare() {
         super.onPrepare()
-        sdk.confInst.confInstData.observe(confInstObserver)
+        sdk.meetingModule().confInstEvents().observe(confInstObserver)
         listenToFeatureDisplayEvents()
         // Runs after the observer is registered, so the route reflects the state at prepare time
         // even if no event follows.
@@ -92,7 +92,7 @@ class ZmTabletRootPageController(
     override fun onClear() {
         super.onClear()
         // Matches the observe() in onPrepare, so the listener does not outlive the controller.
-        sdk.confInst.confInstData.unobserve(confInstObserver)
+        sdk.meetingModule().confInstEvents().unobserve(confInstObserver)
     }
 
     companion object {

@@ -23,7 +23,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingControlPage
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingPopupPage
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingTipPage
-import us.zoom.component.businessline.meeting.layout.common.ui.MeetingStatusTip
+import us.zoom.component.businessline.meeting.layout.common.ui.VerticalTouchBar
 import us.zoom.component.businessline.meeting.layout.tablet.controller.ZmTabletLayoutController
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.AppConfigProvider
@@ -75,7 +75,7 @@ class ZmTabletLayout(
         // Width shrinks as the handle moves right and grows as it moves left. For example, at
         // density 2, a 60 px drag to the right gives 30 dp and a width of 270 dp.
         val rightSideWidth = RIGHT_SIDE_WIDTH - dragWidthRight
-        val uiState by controller.getRoute().collectAsStateWithLifecycle()
+        val uiState by controller.route.collectAsStateWithLifecycle()
         val rightSidePageRoute = uiState.rightSidePageRoute()
 
         Row(
@@ -99,7 +99,7 @@ class ZmTabletLayout(
             // in state, so the panel reopens at its last width.
             if (rightSidePageRoute.isNotEmpty()) {
                 // Drag handle that resizes the right side panel
-                MeetingStatusTip(
+                VerticalTouchBar(
                     Modifier
                         .padding(4.dp)
                         .align(Alignment.CenterVertically)

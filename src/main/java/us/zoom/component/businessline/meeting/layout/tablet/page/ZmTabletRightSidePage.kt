@@ -30,10 +30,12 @@ class ZmTabletRightSidePage(
         val BLANK_ROUTE = "side_blank_route"
         val PLIST_ROUTE = "side_plist_route"
         val CHAT_ROUTE = "side_chat_route"
+        fun getPlistRoute() = PLIST_ROUTE
+        fun getChatRoute() = CHAT_ROUTE
     }
 
     init {
-        addPages(
+        pages = (
             mapOf(
             BLANK_ROUTE to ZmBlankPage(AppConfigProvider.services().layout().blankController(), host, this),
             PLIST_ROUTE to ZmPlistPage(AppConfigProvider.services().features().plist().controller(), host, this),
@@ -51,7 +53,7 @@ class ZmTabletRightSidePage(
         // differs from the current destination, so the start route's page is shown here instead.
         val startDestination = remember {
             val route = controller.routeFlow.value
-            pages?.get(route)?.onShow()
+            pages?.get(route)?.onPageShow()
             route
         }
 
@@ -75,8 +77,8 @@ class ZmTabletRightSidePage(
                 if (currentRoute != route) {
                     // The old page is hidden before the new one is shown and before navigating, so
                     // the two are never both shown.
-                    currentRoute?.let { pages?.get(it)?.onHide() }
-                    pages?.get(route)?.onShow()
+                    currentRoute?.let { pages?.get(it)?.onPageHide() }
+                    pages?.get(route)?.onPageShow()
                     navController.navigate(route)
                 }
             }

@@ -31,6 +31,7 @@ class ZmTabletRootPage(
         fun getBlankRoute() = BLANK_ROUTE
         fun getSpeakerRoute() = SPEAKER_ROUTE
         fun getGalleryRoute() = GALLERY_ROUTE
+        fun getDefaultRoute() = BLANK_ROUTE
     }
 
     // 每个路由对应一个子页面
@@ -81,7 +82,7 @@ class ZmTabletRootPage(
             controller.route.collect { route ->
                 val currentRoute = navController.currentDestination?.route
                 if (currentRoute != route) {
-                    pages?.get(currentRoute)?.clear()
+                    pages?.get(currentRoute)?.onRequestClear()
                     pages?.get(route)?.deactivate()
                     // Navigation throws if the route is not one registered in NavHost.
                     navController.navigate(route)

@@ -6,7 +6,7 @@ import us.zoom.proguard.EventBus
 import us.zoom.proguard.MeetingSdk
 import us.zoom.proguard.SpeakerController
 
-internal class ZmSpeakerDIContainer(
+class ZmSpeakerDIContainer(
     private val appContext: Context,
     private val sdk: MeetingSdk,
     private val eventBus: EventBus,

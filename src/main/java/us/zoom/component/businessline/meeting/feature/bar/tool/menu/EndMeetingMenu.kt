@@ -44,8 +44,8 @@ class EndMeetingMenu(
             modifier = Modifier
                 .width(ToolbarMenuStyle.menuWidth)
                 .background(ToolbarMenuStyle.menuBackgroundColor),
-            enabled = true,
-            onDismiss = ::onClickDismiss,
+            expanded = true,
+            onDismissRequest = ::onClickDismiss,
         ) {
             MenuContent()
         }
@@ -59,10 +59,10 @@ class EndMeetingMenu(
         // Shared by all three buttons so their text color matches.
         val contentColor = Color(0xFFFFFFFE)
         // Goes to the main action: End for those who can end the meeting, Leave for everyone else.
-        val alertColors = ZMBasicButtonVariations.Primary.colors()
+        val alertColors = ZMBasicButtonVariations.Primary.getColors()
             .copy(containerColor = Color(0xFFDD004A), contentColor = contentColor)
         // Only used by Leave, when End is also shown.
-        val subtleColors = ZMBasicButtonVariations.Primary.colors()
+        val subtleColors = ZMBasicButtonVariations.Primary.getColors()
             .copy(containerColor = Color(0x1AFFFFFF), contentColor = contentColor)
         Column(
             modifier = Modifier.padding(12.dp)
@@ -74,7 +74,7 @@ class EndMeetingMenu(
                     variation = ZMBasicButtonVariations.Primary,
                     text = stringResource(id = R.string.zm_sip_meet_inmeeting_dialog_end_108086),
                     onClick = ::onClickEndMeeting,
-                    colors = alertColors
+                    customButtonColors = alertColors
                 )
                 // Kept inside the branch so the gap goes away along with the End button.
                 Spacer(modifier = Modifier.height(12.dp))
@@ -86,7 +86,7 @@ class EndMeetingMenu(
                 variation = ZMBasicButtonVariations.Primary,
                 text = stringResource(id = R.string.zm_sip_meet_inmeeting_dialog_leave_108086),
                 onClick = ::onClickLeaveMeeting,
-                colors = if (isHost) subtleColors else alertColors
+                customButtonColors = if (isHost) subtleColors else alertColors
             )
             Spacer(modifier = Modifier.height(12.dp))
             ZmBasicButton(
@@ -95,7 +95,7 @@ class EndMeetingMenu(
                 variation = ZMBasicButtonVariations.Tertiary,
                 text = stringResource(id = R.string.zm_btn_cancel),
                 onClick = ::onClickDismiss,
-                contentColor = contentColor
+                customTextColor = contentColor
             )
         }
     }

@@ -53,20 +53,20 @@ class LayoutModeMenu(
         ZMMenu(
             modifier = Modifier.width(menuStyle.menuWidth())
                 .background(menuStyle.menuBackgroundColor()),
-            isScrollEnabled = true,
-            onClickDismiss = ::onClickDismiss
+            expanded = true,
+            onDismissRequest = ::onClickDismiss
         ) {
             // The item for the current layout gets a tick in endContent. If the layout is neither
             // Speaker nor Gallery, neither item is ticked.
             ZMMenuItem(
                 text = stringResource(R.string.zm_description_menu_layout_mode_speaker_786528),
-                onClicked = ::onClickSpeaker,
-                startContent = {
+                onClick = ::onClickSpeaker,
+                leadingIcon = {
                     Icon(
                         R.drawable.icon_topbar_layout_speaker
                     )
                 },
-                endContent = if (layout == IRootPageLayout.Speaker) {
+                trailingIcon = if (layout == IRootPageLayout.Speaker) {
                     {
                         Icon(
                             R.drawable.icon_tick
@@ -75,13 +75,13 @@ class LayoutModeMenu(
                 } else null)
             ZMMenuItem(
                 text = stringResource(R.string.zm_description_menu_layout_mode_gallery_786528),
-                onClicked = ::onClickGallery,
-                startContent = {
+                onClick = ::onClickGallery,
+                leadingIcon = {
                     Icon(
                         R.drawable.icon_topbar_layout_gallery
                     )
                 },
-                endContent = if (layout == IRootPageLayout.Gallery) {
+                trailingIcon = if (layout == IRootPageLayout.Gallery) {
                     {
                         Icon(R.drawable.icon_tick)
                     }
@@ -116,13 +116,13 @@ class LayoutModeMenu(
         Logger2.e(TAG, "onClickSpeaker called")
         // The menu is closed before the event is posted on the given scope.
         controller.closeMenu(this)
-        eventBus.post(scope,ZmFeatureDisplayEvent.DefaultFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
+        eventBus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.DefaultFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
     }
 
     private fun onClickGallery() {
         Logger2.e(TAG, "onClickGallery called")
         controller.closeMenu(this)
-        eventBus.post(scope, ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
+        eventBus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
     }
 
 

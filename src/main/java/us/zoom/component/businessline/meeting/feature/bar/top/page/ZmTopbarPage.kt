@@ -1,6 +1,6 @@
 package us.zoom.component.businessline.meeting.feature.bar.top.page
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -31,7 +31,7 @@ class ZmTopbarPage(
         super.MainPage()
         val viewState by controller.uiState.collectAsStateWithLifecycle()
         FloatingTopBar(
-            Modifier.h(),
+            Modifier.fillMaxWidth(),
             viewState.title,
             viewState.subtitle,
             { controller.onTopbarClick() },

@@ -37,7 +37,8 @@ import us.zoom.component.businessline.meeting.feature.bar.top.data.ZmTopbarItem
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
 import us.zoom.proguard.PrismTheme
-import us.zoom.proguard.TopbarMenu
+import us.zoom.proguard.ToolbarMenu
+import us.zoom.videomeetings.R
 
 @Composable
 fun FloatingTopBar(
@@ -154,7 +155,7 @@ private fun TopbarButton(
     onClick: () -> Unit = {},
     enabled: Boolean = false,
     axText: String? = null,
-    menu: TopbarMenu? = null,
+    menu: ToolbarMenu? = null,
 ) {
     Box(modifier = Modifier) {
         IconButton(
@@ -187,7 +188,7 @@ private fun TopbarButton(
 )
 fun PreviewTitleButton() {
     ZMPrismTheme(ZMPrismThemeFlavor.DarkFlavor) {
-        backAndItemsTopbar()
+        TitleButton(iconId = R.drawable.icon_topbar_encryption_gcm, textId = R.string.zm_app_name, onClick = {})
     }
 }
 
@@ -200,7 +201,7 @@ fun PreviewTitleButton() {
 )
 fun PreviewTopbarButton() {
     ZMPrismTheme(ZMPrismThemeFlavor.DarkFlavor) {
-        encryptionIconTopbar()
+        TopbarButton(vectorIconId = R.drawable.icon_topbar_switch_camera, enabled = true)
     }
 }
 

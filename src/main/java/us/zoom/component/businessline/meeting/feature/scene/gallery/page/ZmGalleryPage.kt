@@ -1,10 +1,10 @@
 package us.zoom.component.businessline.meeting.feature.scene.gallery.page
 
-import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -14,8 +14,8 @@ import androidx.compose.ui.UiComposable
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import us.zoom.component.businessline.meeting.feature.scene.gallery.ui.ZmGalleryElementUI
-import us.zoom.component.businessline.meeting.feature.scene.gallery.ui.ZmGalleryTurnPageButton
+import us.zoom.component.businessline.meeting.feature.scene.gallery.ui.ZmGalleryView
+import us.zoom.component.businessline.meeting.feature.scene.gallery.ui.TurnPageButton
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.GalleryController
 import us.zoom.proguard.PageHost
@@ -45,39 +45,39 @@ class ZmGalleryPage(
         if (currentIndex >= 0 && items.isNotEmpty()) {
             Row(
                 modifier = Modifier
-                    .f(),
-                verticalAlignment = Alignment.q()
+                    .fillMaxSize(),
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // Page indicator text such as "2/5"
                 val label = "${currentIndex + 1}/${pageCount}"
                 // Turn buttons appear only with more than one page; both show the same index
                 // label.
                 if (pageCount > 1) {
-                    ZmGalleryTurnPageButton(
+                    TurnPageButton(
                         enabled = currentIndex > 0,
-                        contentDescRes = R.string.zm_ax_polling_btn_prev_307501,
-                        iconRes = R.drawable.icon_gallery_turn_left,
-                        label = label,
+                        nameId = R.string.zm_ax_polling_btn_prev_307501,
+                        iconId = R.drawable.icon_gallery_turn_left,
+                        pageTxt = label,
                         onClick = { controller.turnToPreviousPage() },
                     )
                 }
                 Spacer(Modifier.size(4.dp))
                 // weight(1f) gives the element list all the width left between the turn buttons
                 // and spacers.
-                ZmGalleryElementUI(
-                    modifier = Modifier.d().weight(1f),
-                    currentIndex = currentIndex,
-                    items = items,
-                    onClickElement = { controller.onElementClick(it) },
+                ZmGalleryView(
+                    modifier = Modifier.fillMaxHeight().weight(1f),
+                    pageIndex = currentIndex,
+                    streams = items,
+                    onPageCountChanged = {},
                 )
-                Spacer(Modifier.B(4.dp))
+                Spacer(Modifier.width(4.dp))
                 if (pageCount > 1) {
                     // Disabled on the last page, e.g. index 4 with 5 pages.
-                    ZmGalleryTurnPageButton(
+                    TurnPageButton(
                         enabled = currentIndex < pageCount - 1,
-                        contentDescRes = R.string.zm_ax_polling_btn_next_307501,
-                        iconRes = R.drawable.icon_gallery_turn_right,
-                        label = label,
+                        nameId = R.string.zm_ax_polling_btn_next_307501,
+                        iconId = R.drawable.icon_gallery_turn_right,
+                        pageTxt = label,
                         onClick = { controller.turnToNextPage() },
                     )
                 }

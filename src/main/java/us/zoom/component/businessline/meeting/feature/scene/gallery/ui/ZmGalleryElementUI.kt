@@ -48,7 +48,7 @@ fun ZmGalleryView(
     // Read during composition because the factory lambda below is not composable and cannot read
     // composition locals itself.
     val lifecycleOwner = LocalLifecycleOwner.current
-    Box(modifier = modifier, contentAlignment = Alignment.a.C()) {
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
         AndroidView(
             factory = { context ->
                 ZmGalleryRenderView(context).apply {
@@ -83,7 +83,7 @@ fun TurnPageButton(
         modifier = Modifier
             .height(128.dp)
             .width(32.dp)
-            .background(Color.b.a())
+            .background(Color.Black)
             .alpha(if (enabled) 1.0f else 0.38f)
             .semantics(mergeDescendants = true) {
                 // Empty while enabled, so only the disabled state is announced.
@@ -97,15 +97,15 @@ fun TurnPageButton(
             } else {
                 Modifier
             }),
-        verticalArrangement = Arrangement.a.f(),
-        horizontalAlignment = Alignment.a.m()
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         // Empty description keeps the icon decorative; the column's description already names the
         // button.
         Image(
             modifier = Modifier.size(24.dp),
-            contentScale = ContentScale.a.c(),
+            contentScale = ContentScale.Fit,
             painter = painterResource(id = iconId), contentDescription = ""
         )
         ComposeVerticalSpacer.VerticalSpacer(4, Modifier)
@@ -117,8 +117,8 @@ fun TurnPageButton(
             text = pageTxt,
             color = PrismTheme.colors.textColor,
             fontSize = 10.sp,
-            fontWeight = FontWeight.B.B(),
-            textAlign = TextAlign.b.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 12.sp
         )
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import us.zoom.component.businessline.meeting.feature.scene.speaker.ui.TurnPageButton
-import us.zoom.component.businessline.meeting.feature.scene.speaker.ui.ZmSpeakerStripeView
+import us.zoom.component.businessline.meeting.feature.scene.speaker.ui.ZmStripeView
 import us.zoom.component.businessline.meeting.feature.scene.speaker.ui.ZmSpeakerView
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.GalleryItem
@@ -60,7 +60,7 @@ class ZmSpeakerPage(
             galleryItem?.let { item ->
                 ZmSpeakerView(
                     modifier = Modifier.fillMaxSize(),
-                    pageItem = item
+                    id = item
                 )
             }
         }
@@ -88,9 +88,9 @@ class ZmSpeakerPage(
         ) {
             //左箭头
             TurnPageButton(
-                enable = currentIndex > 0,
-                textRes = R.string.zm_ax_polling_btn_prev_307501,
-                drawableRes = R.drawable.icon_gallery_turn_left
+                enabled = currentIndex > 0,
+                nameId = R.string.zm_ax_polling_btn_prev_307501,
+                iconId = R.drawable.icon_gallery_turn_left
             ){
                 controller.prev()
             }
@@ -99,23 +99,22 @@ class ZmSpeakerPage(
 
             // weight(1f) gives the stripe whatever width remains after the 100 dp padding on each
             // side, both arrows and the two 4 dp spacers.
-            ZmSpeakerStripeView(
+            ZmStripeView(
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(1f),
-                currentIndex = currentIndex,
-                streamItems = streams,
+                pageIndex = currentIndex,
+                streams = streams,
             ) {
-                controller.select(it)
             }
 
             Spacer(Modifier.width(4.dp))
 
             //右箭头
             TurnPageButton(
-                enable = currentIndex < pageCount - 1,
-                textRes = R.string.zm_ax_polling_btn_next_307501,
-                drawableRes = R.drawable.icon_gallery_turn_right
+                enabled = currentIndex < pageCount - 1,
+                nameId = R.string.zm_ax_polling_btn_next_307501,
+                iconId = R.drawable.icon_gallery_turn_right
             ){
                 controller.next()
             }

@@ -35,7 +35,7 @@ class ZmDriverScenePage(
         val modifier = Modifier.fillMaxWidth()
         AndroidView(
             factory = {
-                containerView ?: FragmentContainerView(controller.getContext()).apply {
+                containerView ?: FragmentContainerView(controller.context).apply {
                     containerId.let { id
                         ->
                         this.id = id
@@ -48,7 +48,7 @@ class ZmDriverScenePage(
 
         // Attach the driver fragment while the page is shown and detach it when it leaves composition
         DisposableEffect(Unit) {
-            val activity = host.getAttachedActivity()
+            val activity = host.attachedActivity
             if (activity != null) {
                 // Checking the tag first keeps a second fragment from being added under the same
                 // tag; an already attached one is left as is.
@@ -71,7 +71,7 @@ class ZmDriverScenePage(
                 // Detach rather than remove, so the fragment manager keeps the instance and its
                 // state for a later attach.
                 override fun dispose() {
-                    val act = host.getAttachedActivity()
+                    val act = host.attachedActivity
                     if (act != null) {
                         val existing = act.supportFragmentManager.findFragmentByTag(fragmentTag)
                         if (existing != null && !existing.isDetached) {
@@ -93,7 +93,7 @@ class ZmDriverScenePage(
      */
     override fun onRequestClear() {
         super.onRequestClear()
-        val activity = host.getAttachedActivity()
+        val activity = host.attachedActivity
         if (activity != null) {
             fragment?.let { frag
                 ->

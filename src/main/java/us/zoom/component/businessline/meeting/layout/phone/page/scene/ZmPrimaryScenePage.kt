@@ -52,7 +52,7 @@ class ZmPrimaryScenePage(
         // The initial route is read once; its page is shown before the host starts there.
         val startRoute = remember {
             controller.pageFlow.value.also { route ->
-                pages?.get(route)?.show()
+                pages?.get(route)?.onPageShow()
             }
         }
 
@@ -71,9 +71,9 @@ class ZmPrimaryScenePage(
                 if (currentRoute != route) {
                     // The old page is hidden before the new one is shown, so both are never
                     // visible together.
-                    pages?.get(currentRoute)?.hide()
+                    pages?.get(currentRoute)?.onPageHide()
 
-                    pages?.get(route)?.show()
+                    pages?.get(route)?.onPageShow()
 
                     navController.navigate(route)
                 }
@@ -87,7 +87,7 @@ class ZmPrimaryScenePage(
                     // This also fires for the start destination, so the controller learns the
                     // route without a navigate call.
                     controller.setCurrentRoute(destination.route)
-                    switchPage(pages?.get(destination.route))
+                    setCurrentPage(pages?.get(destination.route))
                 }
             navController.addOnDestinationChangedListener(onDestinationChangedListener)
             onDispose {

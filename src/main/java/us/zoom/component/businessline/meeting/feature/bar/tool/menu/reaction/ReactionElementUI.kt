@@ -51,43 +51,43 @@ private val defaultBackgroundBrush = Brush.linearGradient(
         Color(0x00000000),
         Color(0x00000000)
     ),
-    start = Offset.e(),
-    end = Offset.a()
+    start = Offset.Zero,
+    end = Offset.Infinite
 )
 
 /**
  * Colors are ARGB: alpha 0x33 is 51/255, about 20% opacity, so each tinted tile stays faint behind
  * its icon.
  */
-private val heartBrush = Brush.s(
+private val heartBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x33FF2920),
         Color(0x335C0703)
     )
 )
 
-private val balloonBrush = Brush.s(
+private val balloonBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x330094FF),
         Color(0x333008A3)
     )
 )
 
-private val joyBrush = Brush.s(
+private val joyBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x33F4B623),
         Color(0x33B66110)
     )
 )
 
-private val tadaBrush = Brush.s(
+private val tadaBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x33C76CFF),
         Color(0x330063FF)
     )
 )
 
-private val openMouthBrush = Brush.s(
+private val openMouthBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x3345C7FF),
         Color(0x331084B6)
@@ -97,7 +97,7 @@ private val openMouthBrush = Brush.s(
 /**
  * Same two colors as joyBrush, so the thumbs-up and joy tiles look identical.
  */
-private val thumbupBrush = Brush.s(
+private val thumbupBrush = Brush.verticalGradient(
     colors = listOf(
         Color(0x33F4B623),
         Color(0x33B66110)
@@ -257,15 +257,15 @@ fun DynamicEmojiPanel(enabled: Boolean = true, skinTone: Int, onClickBalloon:()-
 
     Column(
         modifier = contentModifier,
-        horizontalAlignment = Alignment.m()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         Text(
             text = stringResource(R.string.zm_meeting_video_dynamic_emoji_title_667804),
             color = PrismTheme.colors.textColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.B(),
-            textAlign = TextAlign.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 12.sp
         )
 
@@ -273,7 +273,7 @@ fun DynamicEmojiPanel(enabled: Boolean = true, skinTone: Int, onClickBalloon:()-
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.l()
+            horizontalArrangement = Arrangement.SpaceBetween
         ) {
             EmojiButton(
                 R.string.zm_accessibility_btn_meeting_reactions_balloon_667804,
@@ -422,8 +422,8 @@ private fun RaiseHandButton(
                     contentDescription = axText
                 }
                 .then(if (enabled) Modifier.clickable { onClick() } else Modifier),
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.q()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
             modifier = Modifier
@@ -438,8 +438,8 @@ private fun RaiseHandButton(
             text = nameText,
             color = PrismTheme.colors.textColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.B(),
-            textAlign = TextAlign.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 12.sp
         )
     }
@@ -473,15 +473,15 @@ fun NormalEmojiPanel(enabled: Boolean = true, audible: Boolean = false, skinTone
 
     Column(
         modifier = contentModifier,
-        horizontalAlignment = Alignment.m()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         Text(
             text = stringResource(R.string.zm_meeting_video_normal_emoji_title_667804),
             color = PrismTheme.colors.textColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.B(),
-            textAlign = TextAlign.a(),
+            fontWeight = FontWeight.Medium,
+            textAlign = TextAlign.Center,
             lineHeight = 12.sp
         )
 
@@ -489,7 +489,7 @@ fun NormalEmojiPanel(enabled: Boolean = true, audible: Boolean = false, skinTone
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.l()
+            horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // This panel passes defaultBackgroundBrush explicitly, so all six tiles are
             // transparent, unlike the tinted tiles in DynamicEmojiPanel.
@@ -553,7 +553,7 @@ fun NVFPanel(enabled: Boolean = true, yesSelected: Boolean = false, noSelected: 
 
     Row(
         modifier = contentModifier,
-        horizontalArrangement = Arrangement.j(),
+        horizontalArrangement = Arrangement.SpaceEvenly,
     ) {
         // After the named modifier, the remaining arguments are positional. They must stay in the
         // order nameId, vectorIconId, onClick, selected, enabled, or selected and enabled would

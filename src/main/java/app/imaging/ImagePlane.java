@@ -1,0 +1,7 @@
+package app.imaging;
+
+/**
+ * One plane of an image frame (for a YUV frame: Y, U or V).
+ */
+public interface ImagePlane {
+}

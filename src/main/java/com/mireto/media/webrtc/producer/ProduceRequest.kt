@@ -1,0 +1,17 @@
+package com.mireto.media.webrtc.producer
+
+import com.evtavia.webrtckmp.MediaStream
+import com.evtavia.webrtckmp.MediaStreamTrack
+import com.evtavia.webrtckmp.RtpEncodingParameters
+
+/** What the SFU client asks a sending transport to produce. */
+class ProduceRequest(
+    val track: MediaStreamTrack?,
+    val stream: MediaStream = MediaStream(),
+    val encodings: List<RtpEncodingParameters>? = null,
+    val codecOptions: Map<String, Any?>? = null,
+    val appData: Map<String, Any?>? = null,
+    val paused: Boolean? = null,
+    val stopTracks: Boolean? = null,
+    val zeroRtpOnPause: Boolean? = null,
+)

@@ -1,0 +1,33 @@
+package com.mireto.realtimekit.platform
+
+import com.mireto.realtimekit.controllers.MeetingComponents
+import com.mireto.realtimekit.media.VideoScaleMode
+import realtimekit.org.webrtc.EglBase
+import realtimekit.org.webrtc.VideoProcessor
+
+/**
+ * Single access point for platform services; the controller is the only member with a setter here.
+ */
+interface PlatformContext {
+
+    val platformInfo: PlatformInfo
+
+    val mediaController: MediaController2
+
+    val videoRenderer: VideoRenderer2
+
+    val mediaState: VideoScaleMode
+
+    val stateHolder: PermissionHandler
+
+    val webBridge: WebBridge
+
+    val controller: MeetingComponents
+
+    fun setController(meetingComponents: MeetingComponents)
+
+    val eglBase: EglBase?
+
+    val videoProcessor: VideoProcessor?
+
+}

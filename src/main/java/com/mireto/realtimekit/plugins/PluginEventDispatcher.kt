@@ -1,0 +1,10 @@
+package com.mireto.realtimekit.plugins
+
+
+
+interface PluginEventDispatcher {
+    /**
+     * Suspends and returns Unit, so the caller gets no value back from a dispatch.
+     */
+    suspend fun onFileRequest(plugin: Plugin)
+}

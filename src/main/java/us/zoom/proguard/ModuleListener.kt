@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Marker of the listeners the phone listener UIs keep and notify. */
+interface ModuleListener

@@ -1,0 +1,218 @@
+package com.community.jobs
+
+import android.os.Looper
+import com.community.mvi.ChannelsRepository
+import com.community.retrofit.ApiCallManager
+import com.community.retrofit.ApiInterface
+import com.community.retrofit.NetworkResponse
+import com.community.retrofit.RetrofitClient
+import com.community.utils.Community
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.activity.CommunityActivity
+import android.content.Intent
+import com.community.activities.AppForegroundState
+import com.community.activities.AudioRoomsActivity
+import com.galridex.reader.community.ChannelModel
+import com.galridex.reader.community.Entity
+import com.galridex.reader.community.MarkUnread
+import com.galridex.reader.community.Member
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.community.CommunityServer
+import unnamed.SocketManager
+
+/**
+ * The community jobs from the app's Community entry: CommunityActivity hands the app's settings to
+ * Community.init (session token, base-URL setting), then each job runs against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityJobsTest {
+    private lateinit var server: CommunityServer
+
+    @Before
+    fun openCommunity() {
+        server = CommunityServer.start()
+        RetrofitClient.baseUrl = server.baseUrl
+        Community.socketUrl = server.socketUrl
+        val app = RuntimeEnvironment.getApplication() as ApplicationLevel
+        app.setCommunityToken("ct-asha")
+        app.getSessionUtility().setFcmPushToken("fcm-1")
+        Robolectric.buildActivity(CommunityActivity::class.java).setup()
+    }
+
+    @After
+    fun stop() {
+        SocketManager.disconnect()
+        server.stop()
+        RetrofitClient.baseUrl = "https://community-backend.example/api/"
+        Community.baseUrl = null
+        Community.socketUrl = null
+        Community.token = null
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun connectSocket() {
+        SocketManager.connect()
+        await("socket") { SocketManager.isConnected }
+    }
+
+    @Test
+    fun theCommunityEntryConfiguresTheClientWithTheAppSettings() {
+        assertEquals("ct-asha", Community.token)
+        assertEquals(server.baseUrl, Community.baseUrl)
+        await("push token registered") { server.requests.any { it.startsWith("PATCH /api/v1/auth/info") } }
+    }
+
+    @Test
+    fun aThreadReplyIsListedUnderItsParent() = runBlocking {
+        val parent = server.addMessage("c1", "When is the quiz?").get("uuid").asString
+        connectSocket()
+        assertTrue(SocketManager.sendMessage("c1", "Friday", parentUuid = parent))
+        await("reply stored") { server.messages.any { it.get("parentUuid")?.takeIf { p -> !p.isJsonNull }?.asString == parent } }
+        val thread = (ChannelsRepository.getMessagesPage("e1", "c1", parent, null, 20L) as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals("When is the quiz?", thread.parentMessage!!.text)
+        assertEquals(listOf("Friday"), thread.messages!!.map { it.text })
+        val feed = (ChannelsRepository.getChannelMessages("e1", "c1", null, null) as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals(listOf("When is the quiz?"), feed.messages!!.map { it.text })
+    }
+
+    @Test
+    fun aPinnedMessageIsListedAndUnpinningRemovesIt() = runBlocking {
+        val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
+        connectSocket()
+        SocketManager.pinMessage("c1", uuid, true)
+        await("pinned") { server.pins.contains(uuid) }
+        val pins = (ChannelsRepository.getChannelPins2("e1", "c1", null) as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals(listOf("Syllabus is up"), pins.pinnedMessages!!.map { it.message!!.text })
+        SocketManager.pinMessage("c1", uuid, false)
+        await("unpinned") { !server.pins.contains(uuid) }
+    }
+
+    @Test
+    fun aBookmarkIsAddedListedAndRemoved() = runBlocking {
+        val uuid = server.addMessage("c1", "Formula sheet").get("uuid").asString
+        var added = false
+        ApiCallManager.addBookmark2("e1", "c1", uuid, object : ApiCallManager.BookmarkCallback {
+            override fun onSuccess() { added = true }
+            override fun onFailure() {}
+        })
+        await("bookmark added") { added }
+        val list = (ChannelsRepository.getChannelBookmarks2(null) as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals(listOf("Formula sheet"), list.bookmarks.map { it.message!!.text })
+        var removed = false
+        ApiCallManager.removeBookmark("e1", "c1", uuid, object : ApiCallManager.RemoveBookmarkCallback {
+            override fun onSuccess() { removed = true }
+            override fun onFailure() {}
+        })
+        await("bookmark removed") { removed }
+        assertTrue(server.bookmarks.isEmpty())
+    }
+
+    @Test
+    fun searchFindsOnlyMatchingMessagesAndFiltersByAuthor() = runBlocking {
+        server.addMessage("c1", "exam on monday")
+        server.addMessage("c1", "exam room changed", server.members[1])
+        server.addMessage("c1", "lunch?")
+        val all = (ChannelsRepository.getSearchMessages(null, "exam", "e1", "c1", null) as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals(setOf("exam on monday", "exam room changed"), all.messages!!.map { it.text }.toSet())
+        val fromBen = (ChannelsRepository.getSearchMessages(null, "exam", "e1", "c1", "u2") as NetworkResponse.SuccessBody).bodyValue!!
+        assertEquals(listOf("exam room changed"), fromBen.messages!!.map { it.text })
+    }
+
+    @Test
+    fun blockingAndUnblockingAUserReachesTheServer() {
+        ApiCallManager.blockUser("u1")
+        await("blocked") { server.blocked.contains("u1") }
+        ApiCallManager.unblockUser("u1")
+        await("unblocked") { !server.blocked.contains("u1") }
+    }
+
+    @Test
+    fun anAttachmentIsUploadedAndSentWithTheMessage() {
+        val part = MultipartBody.Part.createFormData("file", "notes.pdf",
+            "%PDF-1.4".toByteArray().toRequestBody("application/pdf".toMediaTypeOrNull()))
+        val uploaded = RetrofitClient.createRetrofit().create(ApiInterface::class.java)
+            .updateMessageMedia(listOf(part)).execute()
+        assertTrue(uploaded.isSuccessful)
+        val asset = uploaded.body()!!.assets!!.single()
+        assertEquals("notes.pdf", asset.fileName)
+        connectSocket()
+        assertTrue(SocketManager.sendMessage("c1", "see attached", assets = listOf(asset.url!!)))
+        await("message with the file") { server.messages.any { it.get("text")?.asString == "see attached" } }
+        val files = runBlocking { ChannelsRepository.getAllFiles2("c1") as NetworkResponse.SuccessBody }
+        assertEquals(listOf("notes.pdf"), files.bodyValue!!.files!!.map { it.fileName })
+    }
+
+    @Test
+    fun theUnreadBadgeFollowsTheServerState() {
+        val uuid = server.addMessage("c1", "New assignment").get("uuid").asString
+        val seen = mutableListOf<Boolean>()
+        Community.addUnReadMessageListener(object : ApiCallManager.UnreadStatusCallback {
+            override fun onStatus(visible: Boolean) { seen.add(visible) }
+        })
+        await("first status") { seen.size == 1 }
+        assertFalse(seen[0])
+        var marked = false
+        ApiCallManager.markMessageAsUnread2("e1", "c1", uuid, MarkUnread(isUnread = true), object : ApiCallManager.MarkUnreadCallback {
+            override fun onSuccess2(markUnread: MarkUnread) { marked = true }
+            override fun onFailure() {}
+        })
+        await("marked unread") { marked }
+        Community.addUnReadMessageListener(object : ApiCallManager.UnreadStatusCallback {
+            override fun onStatus(visible: Boolean) { seen.add(visible) }
+        })
+        await("second status") { seen.size == 2 }
+        assertTrue(seen[1])
+    }
+
+    private fun audioRoom(role: String, active: Boolean): AudioRoomsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioRoomsActivity::class.java)
+            .putExtra("CHANNEL", ChannelModel(uuid = "c1", name = "general", role = role, isAudioRoomActive = active))
+            .putExtra("USER", Member(uuid = "u2", firstName = "Ben", lastName = "Ode"))
+            .putExtra("ENTITY", Entity(uuid = "e1"))
+        return Robolectric.buildActivity(AudioRoomsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theAdminStartsAndEndsTheChannelsAudioRoom() {
+        val room = audioRoom("admin", active = false)
+        await("room started") { room.room != null }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/web/entities/e1/channels/c1/ars") })
+        assertTrue(AppForegroundState.isInForeground())
+        room.findViewById<android.view.View>(com.community.R.id.ib_end_room).performClick()
+        await("room ended") { room.isFinishing }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/web/entities/e1/channels/c1/ars/end") })
+    }
+
+    @Test
+    fun aMemberJoinsTheRunningRoomMutedAndCannotEndIt() {
+        val room = audioRoom("member", active = true)
+        await("joined") { room.room != null }
+        assertTrue(server.requests.any { it.startsWith("POST /api/v1/web/entities/e1/channels/c1/ars/join") })
+        assertTrue(room.isMuted)
+        assertEquals(android.view.View.GONE, room.findViewById<android.view.View>(com.community.R.id.ib_end_room).visibility)
+        room.findViewById<android.view.View>(com.community.R.id.ib_mic).performClick()
+        assertFalse(room.isMuted)
+    }
+}

@@ -1,0 +1,125 @@
+package com.galridex.reader.onboarding
+
+import android.os.Looper
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.onboarding.mvi.LoginState
+import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
+import com.galridex.reader.onboarding.mvi.OnBoardingViewState
+import com.galridex.reader.onboarding.mvi.OnboardingIntent
+import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.SessionUtility
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/**
+ * The OTP, sign-up and reset flows of the login screen's view model, through OnboardingRepository and ApiInterface
+ * against the stand-in backend: the code the learner "reads" is the one the backend sent (Backend.otpFor).
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnBoardingOtpFlowsTest {
+
+    private lateinit var backend: Backend
+    private lateinit var app: ApplicationLevel
+    private lateinit var viewModel: OnBoardingViewModel
+    private val states = ArrayList<OnBoardingViewState>()
+
+    @Before
+    fun setUp() {
+        SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        app = RuntimeEnvironment.getApplication() as ApplicationLevel
+        backend = Backend.start()
+        backend.configureApp(app)
+        viewModel = OnBoardingViewModel(app)
+        viewModel.viewState.observeForever { states.add(it) }
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    /** Dispatches the intent and waits for the field [pick] reads to hold a result (not Idle); answers it. */
+    private fun <T : Any> run(intent: OnboardingIntent, pick: (OnBoardingViewState) -> T?): T {
+        states.clear()
+        viewModel.handleViewEvent(intent)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val last = states.lastOrNull()?.let(pick)
+            if (last != null && !last.javaClass.simpleName.contains("Idle")) return last
+            Thread.sleep(20)
+        }
+        throw AssertionError("no result for $intent; states: $states")
+    }
+
+    private fun Any.isSuccess() = javaClass.simpleName == "Success"
+
+    /** "Error 404 No account found ..." for an error state (its ErrorInfo), else the state's class name. */
+    private fun Any.describe(): String {
+        val info = javaClass.declaredFields.firstOrNull { it.type == ErrorInfo::class.java }
+            ?.apply { isAccessible = true }?.get(this) as ErrorInfo?
+        return javaClass.simpleName + (info?.let { " ${it.code} ${it.message} ${it.body?.message}" } ?: "")
+    }
+
+    @Test
+    fun phoneOtpLoginSendsVerifiesAndLogsIn() {
+        val phone = "+919812345678"
+        val sent = run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpLoginResult }
+        assertTrue(sent.describe(), sent.isSuccess())
+        val code = backend.otpFor(phone)
+        assertNotNull(code)
+
+        // A wrong code is refused, the one sent is taken.
+        val wrong = run(OnboardingIntent.VerifyOTPPhone(phone, null, "000000".takeIf { it != code } ?: "111111")) { it.verifyPhoneOtpLoginResult }
+        assertTrue(wrong.describe(), wrong.describe().contains("The code is not valid"))
+        assertTrue(run(OnboardingIntent.VerifyOTPPhone(phone, null, code)) { it.verifyPhoneOtpLoginResult }.isSuccess())
+
+        val login = run(OnboardingIntent.LoginPhone("otp", phone)) { it.emailLoginResultV2 }
+        assertTrue(login.toString(), login is LoginState.Success)
+        assertEquals("u-ravi", JSONObject((login as LoginState.Success).loginJson).getString("userId"))
+    }
+
+    @Test
+    fun emailOtpIsSentAndOnlyTheSentCodeVerifies() {
+        assertTrue(run(OnboardingIntent.SendOTPEmail("meera@example.com")) { it.sendEmailOtpLoginResult }.isSuccess())
+        val code = backend.otpFor("meera@example.com")!!
+        val wrong = run(OnboardingIntent.VerifyOTPEmail(code.reversed().takeIf { it != code } ?: "000000")) { it.verifyEmailOtpLoginResult }
+        assertEquals("Error", wrong.javaClass.simpleName)
+        assertTrue(run(OnboardingIntent.VerifyOTPEmail(code)) { it.verifyEmailOtpLoginResult }.isSuccess())
+        assertTrue(backend.state.verifiedAddresses.contains("meera@example.com"))
+    }
+
+    @Test
+    fun emailOtpSignUpCreatesTheAccountOnceAndItCanLogIn() {
+        val user = JSONObject().put("fname", "Nila").put("lname", "Rao").put("password", "nila-pass").toString()
+        val sent = run(OnboardingIntent.SignUpWithEmailOtp("nila@example.com", "signup", "Nila Rao", null, user)) { it.signUpWithEmailOtpResult }
+        assertTrue(sent.describe(), sent.isSuccess())
+        val code = backend.otpFor("nila@example.com")!!
+        val created = run(OnboardingIntent.VerifyOTPForEmailSignUp("nila@example.com", code, user, "signup")) { it.verifyOTPForEmailSignUpResult }
+        assertTrue(created.describe(), created.isSuccess())
+
+        val again = run(OnboardingIntent.SignUpWithEmailOtp("nila@example.com", "signup", "Nila Rao", null, user)) { it.signUpWithEmailOtpResult }
+        assertTrue(again.describe(), again.describe().contains("already exists"))
+        val login = run(OnboardingIntent.Login("nila@example.com", "nila-pass")) { it.loginResult }
+        assertTrue(login.toString(), login is LoginState.Success)
+    }
+
+    @Test
+    fun resetPasswordSendsTheLinkOnlyForAKnownEmail() {
+        val reset = run(OnboardingIntent.ResetPassword("learner@example.com")) { it.resetPassword }
+        assertTrue(reset.describe(), reset.isSuccess())
+        assertTrue(backend.state.otpOutbox.containsKey("reset:learner@example.com"))
+        val unknown = run(OnboardingIntent.ResetPassword("nobody@example.com")) { it.resetPassword }
+        assertTrue(unknown.describe(), unknown.describe().contains("No account found"))
+    }
+}

@@ -1,0 +1,219 @@
+package us.zoom.component.businessline.meeting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.galridex.reader.activity.ZoomLiveClassActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import us.zoom.component.businessline.meeting.api.enums.IRootPageLayout
+import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
+import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
+import us.zoom.component.clientbase.uicore.activity.ZMBLLaunchingActivity
+import us.zoom.proguard.AppConfigProvider
+import us.zoom.proguard.ZmMeetingCore
+import java.util.concurrent.TimeUnit
+
+/** The meeting screen on a tablet, opened as the app opens a live session's meeting. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class ZmMainMeetingActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val savedHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @Before
+    fun reset() {
+        ZmMeetingCore.reset()
+        AppConfigProvider.release()
+    }
+
+    @After
+    fun restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(savedHandler)
+    }
+
+    private fun idle() {
+        repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
+
+    /** ZoomLiveClassActivity → launching screen ("preparing") → meeting screen. */
+    private fun openFromLiveSession(): ZmMainMeetingActivity {
+        val join = Intent(app, ZoomLiveClassActivity::class.java)
+            .putExtra("ZOOM_MEETING_ID", "8812345")
+            .putExtra("ZOOM_PASSWORD", "pw")
+            .putExtra("ITEM_TITLE", "Physics live")
+        val live = Robolectric.buildActivity(ZoomLiveClassActivity::class.java, join).setup().get()
+        val started = listOf(shadowOf(live).nextStartedActivity, shadowOf(live).nextStartedActivity)
+        assertTrue(live.isFinishing)
+        val prepare = started.single { it.action == ZMBLLaunchingActivity.ACTION_SHOW_PREPARE }
+        val launch = started.single { it.action == ZMBLLaunchingActivity.ACTION_LAUNCH_BL_ACTIVITY }
+        // The launching screen's spinner animates forever: frames are held while it shows.
+        ShadowChoreographer.setPaused(true)
+        val launching = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, prepare).setup()
+        launching.newIntent(launch)
+        assertTrue(launching.get().isFinishing)
+        val meetingIntent = shadowOf(launching.get()).nextStartedActivity
+        launching.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
+        assertEquals(ZmMainMeetingActivity::class.java.name, meetingIntent.component?.className)
+        return start(meetingIntent)
+    }
+
+    private fun start(intent: Intent = Intent(app, ZmMainMeetingActivity::class.java)): ZmMainMeetingActivity {
+        val activity = Robolectric.buildActivity(ZmMainMeetingActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun windowRoots(): List<View> {
+        val wmg = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = wmg.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return (field.get(wmg) as List<View>).toList()
+    }
+
+    private fun <T> collect(view: View, pick: (View) -> T?, out: MutableList<T>) {
+        pick(view)?.let { out += it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), pick, out)
+    }
+
+    private fun <T> findViews(pick: (View) -> T?): List<T> =
+        mutableListOf<T>().also { out -> windowRoots().forEach { collect(it, pick, out) } }
+
+    private fun nodes(): List<SemanticsNode> =
+        findViews { it as? RootForTest }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun SemanticsNode.labels(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map(AnnotatedString::text) ?: emptyList()) +
+            (config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    private fun texts(): List<String> = nodes().flatMap { it.labels() }
+
+    private fun click(label: String) {
+        val node = nodes().firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && n.labels().any { it.contains(label) }
+        }
+        assertNotNull("nothing clickable shows \"$label\" in ${texts()}", node)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun addTeacher() = ZmMeetingCore.addUser("Teacher", isHost = true, videoOn = true).also { idle() }
+
+    private val toolbar get() = AppConfigProvider.container.featureContainer.toolbarContainer.pageController
+    private val layout get() = AppConfigProvider.container.layoutContainer
+
+    @Test
+    fun liveSessionOpensMeetingScreenShowingTheSpeaker() {
+        val activity = openFromLiveSession()
+        assertEquals(IZmMeetingState.Ready, ZmMeetingCore.state.value)
+        assertEquals("8812345", ZmMeetingCore.meetingNumber)
+        assertTrue(activity.showMainContent.value)
+        assertTrue(texts().containsAll(listOf("Meeting", "Unmute button", "Chat button", "Leave button")))
+        addTeacher()
+        assertEquals("tablet_root_speaker", layout.tabletRootPageCtrl.route.value)
+    }
+
+    @Test
+    fun participantCanOnlyLeave() {
+        val activity = openFromLiveSession()
+        addTeacher()
+        assertFalse(texts().contains("End button"))
+        click("Leave button")
+        assertTrue(toolbar.uiState.value.itemsEnd.single().menu is us.zoom.component.businessline.meeting.feature.bar.tool.menu.EndMeetingMenu)
+        // The role check holds behind the menu too: a participant cannot end the meeting.
+        toolbar.endMeeting()
+        assertEquals(IZmMeetingState.Ready, ZmMeetingCore.state.value)
+        toolbar.leaveMeeting()
+        assertEquals(IZmMeetingState.Ended, ZmMeetingCore.state.value)
+        assertEquals("left", ZmMeetingCore.endReason)
+    }
+
+    @Test
+    fun hostEndsMeetingForAll() {
+        openFromLiveSession().finish()
+        ZmMeetingCore.join("777", "Staff", "Host", asHost = true)
+        AppConfigProvider.release()
+        start()
+        assertTrue(texts().contains("End button"))
+        toolbar.endMeeting()
+        assertEquals(IZmMeetingState.Ended, ZmMeetingCore.state.value)
+        assertEquals("ended", ZmMeetingCore.endReason)
+    }
+
+    @Test
+    fun reactionsMenuOpensFromTheToolbar() {
+        openFromLiveSession()
+        click("Reactions button")
+        val item = toolbar.uiState.value.itemsMiddle.single { it.tag == "toolbar_reaction" }
+        assertTrue(item.menu is us.zoom.component.businessline.meeting.feature.bar.tool.menu.reaction.ReactionMenu)
+        toolbar.sendReaction("thumbup")
+        toolbar.toggleRaiseHand()
+        toolbar.sendFeedback("yes")
+        val me = ZmMeetingCore.myself()!!
+        assertEquals("thumbup", me.reaction)
+        assertTrue(me.handRaised)
+        assertEquals("yes", me.feedback)
+        toolbar.sendFeedback("yes")
+        assertEquals(null, ZmMeetingCore.myself()!!.feedback)
+    }
+
+    @Test
+    fun layoutMenuSwitchesBetweenGalleryAndSpeaker() {
+        openFromLiveSession()
+        addTeacher()
+        click("Layout")
+        val topbar = AppConfigProvider.container.featureContainer.topbarContainer.pageController
+        assertTrue(topbar.uiState.value.rightElements.single().menu is us.zoom.component.businessline.meeting.feature.bar.top.menu.LayoutModeMenu)
+        val bus = AppConfigProvider.container.eventBus
+        val scope = AppConfigProvider.getMainScope()
+        bus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
+        idle()
+        assertEquals("tablet_root_gallery", layout.tabletRootPageCtrl.route.value)
+        assertEquals(IRootPageLayout.Gallery, AppConfigProvider.container.statusQuerier.getCurrentLayout())
+        bus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.DefaultFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
+        idle()
+        assertEquals("tablet_root_speaker", layout.tabletRootPageCtrl.route.value)
+    }
+
+    @Test
+    fun chatAndParticipantsOpenInTheSidePanel() {
+        openFromLiveSession()
+        val teacher = addTeacher()
+        click("Chat button")
+        assertEquals("side_chat_route", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
+        val chat = AppConfigProvider.container.featureContainer.chatContainer.pageController
+        ZmMeetingCore.receiveChat(teacher, "Welcome to class")
+        assertFalse(chat.sendMessage("   "))
+        assertTrue(chat.sendMessage("Hello"))
+        assertEquals(listOf("Teacher: Welcome to class", "Guest: Hello"), chat.messages.value.map { it.senderName + ": " + it.text })
+        click("Participants button")
+        assertEquals("side_plist_route", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
+        click("Participants button")
+        assertEquals("", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for WebRTC native media (the repackaged org.webrtc Java API, realtimekit.org.webrtc): the
+// native library cannot load here. A plain stand-in that lets the SDK code run; no media engine behind it.
+package realtimekit.org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
