@@ -52,11 +52,14 @@ data class OfferAnswerOptions(
 data class RtpEncodingParameters(
     val rid: String? = null,
     val active: Boolean = true,
+    val bitratePriority: Double = 1.0,
+    val networkPriority: Int = 1,
     val maxBitrateBps: Int? = null,
     val minBitrateBps: Int? = null,
     val maxFramerate: Int? = null,
     val numTemporalLayers: Int? = null,
     val scaleResolutionDownBy: Double? = null,
+    val ssrc: Long? = null,
     val scalabilityMode: String? = null,
 )
 

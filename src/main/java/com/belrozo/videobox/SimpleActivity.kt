@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import us.zoom.uicommon.activity.ZMActivity
 
 /** A plain host screen: shows one fragment, named by class, with its arguments. */
-class SimpleActivity : ZMActivity() {
+open class SimpleActivity : ZMActivity() {
 
     companion object {
         const val EXTRA_FRAGMENT_CLASS = "fragmentClass"
@@ -42,6 +42,9 @@ class SimpleActivity : ZMActivity() {
             if (requestCode != 0) activity.startActivityForResult(intent, requestCode) else activity.startActivity(intent)
         }
     }
+
+    /** The fragment this screen shows. */
+    fun findMainFragment(): Fragment? = supportFragmentManager.findFragmentById(android.R.id.content)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -27,6 +27,9 @@ object ActivityLauncher {
     @JvmStatic
     fun start(context: Context, intent: Intent): Boolean = startActivity(context, intent)
 
+    @JvmStatic
+    fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int) = launch(activity, intent, requestCode)
+
     /** Starts [intent] for a result that comes back to [activity]'s onActivityResult with [requestCode]. */
     @JvmStatic
     fun launch(activity: Activity, intent: Intent, requestCode: Int) {

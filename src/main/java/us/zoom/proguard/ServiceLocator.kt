@@ -19,6 +19,9 @@ object ServiceLocator {
     @JvmStatic
     fun <T : Any> getService(type: Class<T>): T? = type.cast(services[type])
 
+    @JvmStatic
+    fun <T : Any> find(type: Class<T>): T? = getService(type)
+
     /** The singleton a holder (a companion object with an `instance`) keeps. */
     @JvmStatic
     fun resolve(holder: Any): Any = holder.javaClass.getMethod("getInstance").invoke(holder)!!

@@ -401,9 +401,10 @@ public class SessionUtility {
      */
     private class FcmTokenTask extends AsyncTask<String, String, String> {
         private String errMsg = "";
+        private String userId;
         @Override
         protected String doInBackground(String... param) {
-            String userId = param[0];
+            userId = param[0];
             String oldToken = param[1];
             if (param.length > 2) {
                 errMsg = param[2];
@@ -441,9 +442,10 @@ public class SessionUtility {
         @Override
         protected void onPostExecute(String error) {
             super.onPostExecute(error);
-            // The task always continues into LogoutTask, handing on the error text, so the session
-            // is cleared whatever the token call returned.
-            String[] parameters = {ApplicationLevel.getInstance().getUserId(), error};
+            // The task always continues into LogoutTask, handing on the user id it was given (logout has
+            // cleared the stored one by now) and the error text, so the session is cleared whatever the
+            // token call returned.
+            String[] parameters = {userId, error};
             new LogoutTask().execute(parameters);
         }
     }

@@ -822,6 +822,29 @@ class ParticipantController(
         notifyParticipantChanged(participant)
     }
 
+    // The media of a remote participant stopped on the SFU (consumer closed or paused)
+    fun onVideoStopped(participant: RtkRemoteParticipant) {
+        participant.setVideoEnabled(false)
+        participant.videoTrack = null
+        notifyParticipantChanged(participant)
+    }
+
+    fun onAudioStopped(participant: RtkRemoteParticipant) {
+        participant.setAudioEnabled(false)
+        notifyAudioUpdate(participant)
+    }
+
+    fun onScreenShareStarted(participant: RtkRemoteParticipant) {
+        participant.isScreenShareActive = true
+        notifyParticipantChanged(participant)
+    }
+
+    fun onScreenShareStopped(participant: RtkRemoteParticipant) {
+        participant.screenShareTrack = null
+        participant.isScreenShareActive = false
+        notifyParticipantChanged(participant)
+    }
+
     /**
      * Pins a peer, or unpins the current one when [peerId] is null.
      *

@@ -31,3 +31,9 @@ interface PlatformContext {
     val videoProcessor: VideoProcessor?
 
 }
+
+// The platform's handles on the local media, read by the SFU client.
+internal val PlatformContext.mediaFactory: LocalMedia get() = LocalMedia
+internal val PlatformContext.cameraManager: LocalMedia get() = LocalMedia
+internal val PlatformContext.executor: LocalMedia get() = LocalMedia
+internal fun PlatformContext.nativeWebRtcWrapper(): LocalMedia = LocalMedia

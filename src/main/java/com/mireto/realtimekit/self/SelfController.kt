@@ -630,6 +630,29 @@ class SelfController internal constructor(
         }
     }
 
+    /**
+     * Brings the self participant's audio/video flags in line with the SFU producers after the
+     * server toggled one of them, and notifies the listeners of each change.
+     */
+    suspend fun syncMediaState() {
+        val session = sfuSession ?: return
+        val micOn = session.isMicOn()
+        if (micOn != selfParticipant.isAudioEnabled) {
+            selfParticipant.setAudioEnabled(micOn)
+            emitEvent { a -> a.onAudioEnabledChanged(micOn) }
+            participantController.notifyAudioUpdate(selfParticipant)
+        }
+        val camOn = session.isCameraOn()
+        if (camOn != selfParticipant.isVideoEnabled) {
+            selfParticipant.setVideoEnabled(camOn)
+            if (!camOn) selfParticipant.videoTrack = null
+            emitEvent { a -> a.onVideoEnabledChanged(camOn) }
+            participantController.notifyVideoUpdate(selfParticipant)
+        }
+    }
+
+    suspend fun refreshToggledMedia() = syncMediaState()
+
     fun startScreenshare(surfaceTextureHelper: VideoStreamTrack?) {
         // The track is stored before the flag and the events, so listeners reading the participant
         // find the track set.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.proguard.ErrorReporter
-import us.zoom.proguard.ZmLogger
+import us.zoom.proguard.Logger2 as ZmLogger
 import us.zoom.uicommon.fragment.ZMILazyLoadFragment
 
 @StabilityInferred(parameters = 0)

@@ -1,8 +1,8 @@
 package us.zoom.zapp.common
 
-import shared.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import us.zoom.proguard.IsolatedAppManager
-import us.zoom.proguard.ServiceFinder
+import us.zoom.proguard.ServiceLocator as ServiceFinder
 import us.zoom.zapp.common.test.IConfZappCommonService
 import us.zoom.zapp.common.test.IPTZappCommonService
 import us.zoom.zapp.common.test.IZappCommonService

@@ -6,7 +6,7 @@ internal class CallBackActionObserver(
     // Stops quietly when there is no view model or no flow.
     suspend operator fun invoke() {
         // Suspends until the flow completes or this coroutine is cancelled.
-        component.getCallBackViewModel()?.getCallBackActionFlow()
+        component.callBackViewModel?.getCallBackActionFlow()
             ?.collect(ZappAppComponent.CallBackActionCollector(component))
     }
 }

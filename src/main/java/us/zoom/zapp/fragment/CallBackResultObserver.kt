@@ -6,7 +6,7 @@ internal class CallBackResultObserver(
     // Stops quietly when there is no view model or no flow.
     suspend operator fun invoke() {
         // Suspends until the flow completes or this coroutine is cancelled.
-        component.getCallBackViewModel()?.getCallBackResultFlow()
+        component.callBackViewModel?.getCallBackResultFlow()
             ?.collect(ZappAppComponent.CallBackResultCollector(component))
     }
 }

@@ -14,7 +14,7 @@ class ZappAppActivity : SimpleActivity() {
      * A reused activity passes the new arguments only to a ZappAppFragment. Any other main
      * fragment ignores them.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val mainFragment = findMainFragment()
         if (mainFragment != null && mainFragment is ZappAppFragment) {

@@ -31,7 +31,7 @@ import us.zoom.proguard.ZappSceneSwitchedListener
 import us.zoom.proguard.ZappStartPageInfo
 import us.zoom.proguard.ZappTitleBarStyle
 import us.zoom.proguard.ZmAccessibilityUtils
-import us.zoom.proguard.ZmServiceLocator
+import us.zoom.proguard.ServiceLocator as ZmServiceLocator
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.zapp.customview.actionsheet.ZappActionSheetComponent

@@ -6,7 +6,9 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.start.AppStart
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +52,38 @@ class CourseLandingPageTest {
         }
         assertTrue(texts.toString(), texts.any { it.contains("Spanish Conversation") })
         assertTrue(texts.toString(), texts.contains("Demo Academy"))
+    }
+
+    @Test
+    fun buyingAPaidCourseOpensCheckoutAndLeavesItUnpaid() {
+        val app = RuntimeEnvironment.getApplication() as ApplicationLevel
+        val session = app.sessionUtility
+        session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+        val login = backend.state.newSession("u-asha")   // a signed-in learner, kept as the login screen keeps it
+        session.saveLoginData("learner@example.com", "secret123", "", "", "u-asha", login["authToken"] as String)
+        app.setUserId("u-asha")
+        app.setAuthToken(login["authToken"] as String)
+        app.setMicroToken(login["microserviceAuthToken"] as String)
+
+        val intent = Intent(app, CourseLandingPageActivity::class.java).putExtra("COURSE_WEB_URL", "spanish-conversation")
+        val activity = Robolectric.buildActivity(CourseLandingPageActivity::class.java, intent).setup().get()
+        val buy = app.getLocalizedString(com.galridex.learn.reader.R.string.buy_now, "buy_now")
+        var button: android.view.View? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (button == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            button = findText(activity.window.decorView, buy)?.takeIf { it.isShown }
+            Thread.sleep(50)
+        }
+        button!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OrderDetailsActivity::class.java.name, next.component?.className)
+        val item = next.getSerializableExtra("ITEM") as com.galridex.reader.entities.BookEntity
+        assertEquals("crs-spanish", item.bookId)
+        assertEquals("1299", item.price)
+        assertFalse(backend.state.enrolments["u-asha"]!!.containsKey("crs-spanish"))
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** A session logged in against the stand-in backend: logging out from the account screen ends it on the device. */
+/** A session logged in against the stand-in backend: logging out from the account screen ends it on the device and on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SessionLogoutTest {
 
@@ -79,9 +80,15 @@ class SessionLogoutTest {
         val label = app.getLocalizedString(com.galridex.learn.reader.R.string.logout, "logout")
         var row: android.view.View? = findText(host.window.decorView, label)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? android.view.View
+        val userId = app.userId
+        backend.state.fcmTokens[userId] = "fcm-old"
         row!!.performClick()
 
+        waitFor("the logout call") { backend.requests.contains("POST /readerapi/users/$userId/logout") }
+        waitFor("the login screen") { shadowOf(host).peekNextStartedActivity()?.getBooleanExtra("is_logout", false) == true }
         assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertTrue(backend.state.loggedOut.contains(userId))
+        assertNull(backend.state.fcmTokens[userId])
         assertFalse(session.isLoggedIn())
         assertTrue(app.authToken.isNullOrEmpty())
         assertEquals("", session.getLoginCredentials()["email"])

@@ -40,16 +40,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galridex.reader.customviews.compseviews.BlockedUserView
 import com.galridex.reader.customviews.compseviews.ChatDisabledView
-import com.galridex.reader.customviews.compseviews.ChatWarningView
+import com.galridex.reader.customviews.compseviews.RateLimitedView
 import com.galridex.reader.customviews.compseviews.EmojiReaction
 import com.galridex.reader.customviews.compseviews.EmojiReactions
 import com.galridex.reader.customviews.compseviews.MessageList
 import com.galridex.reader.customviews.compseviews.NewMessageIndicator
-import com.galridex.reader.customviews.compseviews.PinnedMessagesBar
+import com.galridex.reader.customviews.compseviews.PinnedMessages
 import com.galridex.reader.customviews.compseviews.ScrollToBottomButton
 import com.galridex.reader.viewmodels.ChatViewModel
 import kotlinx.coroutines.launch
 import kotlin.random.Random
+import unnamed.MessageInput
 
 /**
  * Chat panel: the message list with pinned and reaction overlays, then an input area whose form
@@ -57,17 +58,17 @@ import kotlin.random.Random
  */
 @Composable
 fun ChatScreen(viewModel: ChatViewModel) {
-    val isMessageValid by viewModel.getMessageValidFlow().collectAsState()
-    val messages by viewModel.getMessagesFlow().collectAsState()
+    val isMessageValid by viewModel.isSendEnabled.collectAsState()
+    val messages by viewModel.messages.collectAsState()
     // The input state holder comes from the view model and is remembered once. Input edits write
     // back into that same holder, so reads here follow them.
-    val message by remember { viewModel.getMessageInput() }
-    val isBlocked by viewModel.getBlockedFlow().collectAsState()
-    val isLimitReached by viewModel.getRateLimitedFlow().collectAsState()
-    val isChatEnabled by viewModel.getChatEnabledFlow().collectAsState()
-    val sessionId by viewModel.getSessionIdFlow().collectAsState()
+    val message by remember { viewModel.messageText }
+    val isBlocked by viewModel.chatEnabled.collectAsState()
+    val isLimitReached by viewModel.isRateLimited.collectAsState()
+    val isChatEnabled by viewModel.serverChatEnabled.collectAsState()
+    val sessionId by viewModel.sessionIdFlow.collectAsState()
     val scrollToLatest = remember { mutableStateOf(true) }
-    val pinnedMessages by viewModel.getPinnedFlow().collectAsState()
+    val pinnedMessages by viewModel.pinnedMessages.collectAsState()
     val lazyState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
     val isKeyboardVisible = isKeyboardOpen()
@@ -145,10 +146,10 @@ fun ChatScreen(viewModel: ChatViewModel) {
             )
             // The pinned bar is hidden while the keyboard is open.
             if (!isKeyboardVisible && pinnedMessages.isNotEmpty()) {
-                PinnedMessagesBar(
-                    pinnedMessages = pinnedMessages,
+                PinnedMessages(
+                    messages = pinnedMessages,
                     onToggle = { showPinned.value = !showPinned.value },
-                    isExpanded = showPinned.value
+                    expanded = showPinned.value
                 )
             }
             Divider(modifier = Modifier.fillMaxWidth(), color = Color(0xFF393F41), thickness = 1.dp)
@@ -170,15 +171,13 @@ fun ChatScreen(viewModel: ChatViewModel) {
                     MessageList(
                         messages = pinnedMessages,
                         modifier = Modifier.fillMaxSize(),
-                        listState = pinnedListState,
-                        sessionId = sessionId
+                        listState = pinnedListState
                     )
                 } else {
                     MessageList(
                         messages = messages,
                         modifier = Modifier.fillMaxSize(),
-                        listState = lazyState,
-                        sessionId = sessionId
+                        listState = lazyState
                     )
                     // Overlay new message button (appears only if new messages have arrived)
                     if (showFab.value) {
@@ -219,7 +218,7 @@ fun ChatScreen(viewModel: ChatViewModel) {
 
                 // display the emoji
                 EmojiReactions(
-                    reactions = reactions, onComplete = { emojiReaction ->
+                    emojis = reactions, onAnimationEnd = { emojiReaction ->
                         reactions.remove(emojiReaction)
                     },
                     modifier = Modifier.fillMaxSize()
@@ -232,16 +231,16 @@ fun ChatScreen(viewModel: ChatViewModel) {
                 if (isBlocked) {
                     BlockedUserView()
                 } else if (isLimitReached) {
-                    ChatWarningView()
+                    RateLimitedView()
                 } else {
                     // Send stays disabled for a blank or invalid message.
-                    InputArea(
-                        message = message,
-                        onInputChanged = {
-                            viewModel.getMessageInput().value = it
+                    MessageInput(
+                        messageText = message,
+                        onMessageTextChanged = {
+                            viewModel.messageText.value = it
                             viewModel.onMessageChanged(it)
                         },
-                        onSend = {
+                        onSendClicked = {
                             viewModel.sendMessage()
                             // scroll to bottom of list
                             coroutineScope.launch {
@@ -253,7 +252,7 @@ fun ChatScreen(viewModel: ChatViewModel) {
                             idCounter.value++
                             viewModel.addReaction(it)
                         },
-                        sendEnabled = isMessageValid && message.isNotBlank() && !isBlocked && !isLimitReached
+                        isEnabled = isMessageValid && message.isNotBlank() && !isBlocked && !isLimitReached
                     )
                 }
             } else {
@@ -264,7 +263,7 @@ fun ChatScreen(viewModel: ChatViewModel) {
             // blocked, limited or disabled views.
             if (!isMessageValid) {
                 Spacer(modifier = Modifier.height(8.dp))
-                ChatWarningView("Please adjust your message to remove any inappropriate language.")
+                RateLimitedView("Please adjust your message to remove any inappropriate language.")
             }
         }
     }

@@ -31,24 +31,24 @@ object QuizDrawerComposables {
         // does not change the other.
         val statusValues = listOf<QuestionsStatusValue>(
             QuestionsStatusValue(
-                count = 2,
-                status = QuestionStatus.ANSWERED_QUESTION
+                numberOfQuestions = 2,
+                state = QuestionStatus.ANSWERED_QUESTION
             ),
             QuestionsStatusValue(
-                count = 2,
-                status = QuestionStatus.NOT_ANSWERED_QUESTION
+                numberOfQuestions = 2,
+                state = QuestionStatus.NOT_ANSWERED_QUESTION
             ),
             QuestionsStatusValue(
-                count = 2,
-                status = QuestionStatus.NOT_VISITED_QUESTION
+                numberOfQuestions = 2,
+                state = QuestionStatus.NOT_VISITED_QUESTION
             ),
             QuestionsStatusValue(
-                count = 2,
-                status = QuestionStatus.MARKED_FOR_REVIEW_QUESTION
+                numberOfQuestions = 2,
+                state = QuestionStatus.MARKED_FOR_REVIEW_QUESTION
             ),
             QuestionsStatusValue(
-                count = 2,
-                status = QuestionStatus.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION
+                numberOfQuestions = 2,
+                state = QuestionStatus.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION
             )
         )
         // There are 25 questions, numbered 1 to 25. Questions 1 to 8 use a mix of statuses and 9
@@ -160,11 +160,11 @@ object QuizDrawerComposables {
         // submitting has no effect.
         QuizDrawerScreen(
             modifier = Modifier,
-            questionsStatusValues = statusValues,
-            questionsStatuses = questionStatuses,
+            questionsStatusValueItems = statusValues,
+            questionNumberingStatusValueItems = questionStatuses,
             onQuestionClick = {},
-            onDismiss = {},
-            onSubmit = {}
+            onCloseIconPress = {},
+            onSubmitButtonClick = {}
         )
     }
 }

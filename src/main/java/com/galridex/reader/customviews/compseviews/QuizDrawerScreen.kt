@@ -103,16 +103,15 @@ private fun LazyGridItemScope.StatusItemRow(
     ) {
         // Each QuestionState value has its own branch here and another in NumberingItem. A new
         // state needs a branch in both, or its row and cell show nothing.
-        when(questionsStatusValueItems[index].currentState) {
-            QuestionState.ANSWERED_QUESTION -> {
+        when(questionsStatusValueItems[index].state) {
+            QuestionStatus.ANSWERED_QUESTION -> {
                 // Legend cells show questionCount at a fixed 24dp and take no onClick, unlike the
                 // numbering cells, which show idValue and are tappable.
                 QuestionNumberWithBackgroundColor(
                     modifier = Modifier,
                     R.drawable.ic_answered,
-                    questionsStatusValueItems[index].questionCount,
+                    questionsStatusValueItems[index].numberOfQuestions,
                     24.dp,
-                    centeredAtQuadrant = false
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
@@ -126,13 +125,12 @@ private fun LazyGridItemScope.StatusItemRow(
                     ),
                 )
             }
-            QuestionState.NOT_ANSWERED_QUESTION -> {
+            QuestionStatus.NOT_ANSWERED_QUESTION -> {
                 QuestionNumberWithBackgroundColor(
                     modifier = Modifier,
                     R.drawable.ic_unanswered,
-                    questionsStatusValueItems[index].questionCount,
+                    questionsStatusValueItems[index].numberOfQuestions,
                     24.dp,
-                    centeredAtQuadrant = false
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
@@ -147,13 +145,12 @@ private fun LazyGridItemScope.StatusItemRow(
                 )
             }
 
-            QuestionState.NOT_VISITED_QUESTION -> {
+            QuestionStatus.NOT_VISITED_QUESTION -> {
                 QuestionNumberWithBackgroundColor(
                     modifier = Modifier,
                     R.drawable.ic_not_visited,
-                    questionsStatusValueItems[index].questionCount,
+                    questionsStatusValueItems[index].numberOfQuestions,
                     24.dp,
-                    centeredAtQuadrant = false
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
@@ -168,13 +165,12 @@ private fun LazyGridItemScope.StatusItemRow(
                 )
             }
 
-            QuestionState.MARKED_FOR_REVIEW_QUESTION -> {
+            QuestionStatus.MARKED_FOR_REVIEW_QUESTION -> {
                 QuestionNumberWithBackgroundColor(
                     modifier = Modifier,
                     R.drawable.ic_marked_for_review,
-                    questionsStatusValueItems[index].questionCount,
+                    questionsStatusValueItems[index].numberOfQuestions,
                     24.dp,
-                    centeredAtQuadrant = false
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 Text(
@@ -189,13 +185,12 @@ private fun LazyGridItemScope.StatusItemRow(
                 )
             }
 
-            QuestionState.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION -> {
+            QuestionStatus.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION -> {
                 QuestionNumberWithBackgroundColor(
                     modifier = Modifier,
                     R.drawable.ic_answer_marked,
-                    questionsStatusValueItems[index].questionCount,
+                    questionsStatusValueItems[index].numberOfQuestions,
                     24.dp,
-                    centeredAtQuadrant = false
                 )
                 Spacer(modifier = Modifier.size(6.dp))
                 // Only this label fills the rest of the row, so its long text wraps beside the
@@ -295,7 +290,6 @@ fun QuizDrawerScreen(
         // Submit button
         SubmitButton(
             modifier = Modifier,
-            enabled = true,
             onClick = { onSubmitButtonClick() }
         )
     }
@@ -317,51 +311,51 @@ private fun LazyGridItemScope.NumberingItem(
     index: Int
 ) {
     // Each cell reports its own question id, whatever the cell passes back.
-    when (list[index].stateValue) {
-        QuestionState.ANSWERED_QUESTION -> {
+    when (list[index].status) {
+        QuestionStatus.ANSWERED_QUESTION -> {
             QuestionNumberWithBackgroundColor(
                 modifier = Modifier
                     .padding(8.dp),
                 R.drawable.ic_answered,
-                list[index].idValue,
-                onClick = { onQuestionClick(list[index].idValue) }
+                list[index].id,
+                onIndexClick = { onQuestionClick(list[index].id) }
             )
         }
-        QuestionState.NOT_ANSWERED_QUESTION -> {
+        QuestionStatus.NOT_ANSWERED_QUESTION -> {
             QuestionNumberWithBackgroundColor(
                 modifier = Modifier
                     .padding(8.dp),
                 R.drawable.ic_unanswered,
-                list[index].idValue,
-                onClick = { onQuestionClick(list[index].idValue) }
+                list[index].id,
+                onIndexClick = { onQuestionClick(list[index].id) }
             )
         }
-        QuestionState.NOT_VISITED_QUESTION -> {
+        QuestionStatus.NOT_VISITED_QUESTION -> {
             QuestionNumberWithBackgroundColor(
                 modifier = Modifier
                     .padding(8.dp),
                 R.drawable.ic_not_visited,
-                list[index].idValue,
-                lockComponent = true,
-                onClick = { onQuestionClick(list[index].idValue) }
+                list[index].id,
+                enabled = false,
+                onIndexClick = { onQuestionClick(list[index].id) }
             )
         }
-        QuestionState.MARKED_FOR_REVIEW_QUESTION -> {
+        QuestionStatus.MARKED_FOR_REVIEW_QUESTION -> {
             QuestionNumberWithBackgroundColor(
                 modifier = Modifier
                     .padding(8.dp),
                 R.drawable.ic_marked_for_review,
-                list[index].idValue,
-                onClick = { onQuestionClick(list[index].idValue) }
+                list[index].id,
+                onIndexClick = { onQuestionClick(list[index].id) }
             )
         }
-        QuestionState.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION -> {
+        QuestionStatus.ANSWERED_AND_MARKED_FOR_REVIEW_QUESTION -> {
             QuestionNumberWithBackgroundColor(
                 modifier = Modifier
                     .padding(8.dp),
                 R.drawable.ic_answer_marked,
-                list[index].idValue,
-                onClick = { onQuestionClick(list[index].idValue) }
+                list[index].id,
+                onIndexClick = { onQuestionClick(list[index].id) }
             )
         }
     }

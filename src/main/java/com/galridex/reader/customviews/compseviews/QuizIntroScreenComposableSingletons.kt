@@ -12,19 +12,19 @@ object QuizIntroScreenComposableSingletons {
   val introLambda: @Composable () -> Unit = {
     QuizIntroScreen(
       modifier = Modifier,
-      screenModel = QuizIntroScreenModel(
+      quizIntroScreenItems = QuizIntroScreenModel(
         imageUrl = R.drawable.empty_image,
         items = listOf(
-          QuizIntroScreenItem(text = "66 questions", icon = R.drawable.ic_quiz_question),
-          QuizIntroScreenItem(text = "120 minutes", icon = R.drawable.ic_quiz_time),
-          QuizIntroScreenItem(text = "600 max marks", icon = R.drawable.ic_quiz_marks),
-          QuizIntroScreenItem(text = "Unlimited attempts", icon = R.drawable.ic_quiz_attempts)
+          QuizIntroScreenItem(title = "66 questions", iconDrawable = R.drawable.ic_quiz_question),
+          QuizIntroScreenItem(title = "120 minutes", iconDrawable = R.drawable.ic_quiz_time),
+          QuizIntroScreenItem(title = "600 max marks", iconDrawable = R.drawable.ic_quiz_marks),
+          QuizIntroScreenItem(title = "Unlimited attempts", iconDrawable = R.drawable.ic_quiz_attempts)
         )
       ),
-      title = "Start",
-      subtitle = "CAT Mock test 1",
-      onStartClick = {},
-      onHelpClick = {}
+      buttonText = "Start",
+      titleText = "CAT Mock test 1",
+      onSubmitClick = {},
+      onBackPress = {}
     )
   }
 }

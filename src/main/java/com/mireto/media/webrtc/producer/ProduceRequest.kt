@@ -1,5 +1,7 @@
 package com.mireto.media.webrtc.producer
 
+import com.mireto.media.Codec
+
 import com.evtavia.webrtckmp.MediaStream
 import com.evtavia.webrtckmp.MediaStreamTrack
 import com.evtavia.webrtckmp.RtpEncodingParameters
@@ -9,9 +11,9 @@ class ProduceRequest(
     val track: MediaStreamTrack?,
     val stream: MediaStream = MediaStream(),
     val encodings: List<RtpEncodingParameters>? = null,
-    val codecOptions: Map<String, Any?>? = null,
-    val appData: Map<String, Any?>? = null,
+    val codecOptions: List<Codec>? = null,
     val paused: Boolean? = null,
     val stopTracks: Boolean? = null,
     val zeroRtpOnPause: Boolean? = null,
+    val appData: Map<String, Any?>? = null,
 )

@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.JsonObjectBuilder
@@ -182,6 +183,14 @@ class MediaTransport(
         eventFlow.emit(WebRtcActionEvent(SfuMediaEvents.JoinAction()))
     }
 
+    /** Suspends until the connection reports Connected; throws after 10 s or when closed. */
+    suspend fun waitReady() = withTimeout(10_000) {
+        while (!isConnected) {
+            if (closed) throw IllegalStateException("closed")
+            delay(20)
+        }
+    }
+
     suspend fun connect() {
         logger.info("RtkMediaClient: Connecting ${sfu.name} transport: $this.id")
 
@@ -226,7 +235,7 @@ class MediaTransport(
                 request.stream,
                 screenShare,
                 request.encodings ?: listOf(),
-                codecOptions = request.codecOptions,
+                codecs = request.codecOptions,
             )
             val produce = connection.send(producerParams)
 

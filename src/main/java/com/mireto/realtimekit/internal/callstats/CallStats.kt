@@ -15,10 +15,10 @@ import com.mireto.realtimekit.internal.callstats.events.EventHandler
 import com.mireto.realtimekit.internal.callstats.events.EventEntry
 import com.mireto.realtimekit.internal.callstats.events.EventMetaData
 import com.mireto.realtimekit.internal.callstats.events.PeerMetaData
-import com.evtavia.webrtckmp.t_2
+import com.evtavia.webrtckmp.IceServer
 import callstats.observers.CallStatsListener
 import com.mireto.realtimekit.utils.DeviceInfo
-import logging.Logger
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ import kotlinx.datetime.Clock
 class CallStats(
     private val callStatsObserver: CallStatsListener,
     private val env: Environment,
-    private val logger: Logger,
+    private val logger: Logger2,
     coroutineScope: CoroutineScope
 ) {
     private var producerTransport: MediaTransport? = null
@@ -40,7 +40,7 @@ class CallStats(
 
     private val producers = mutableMapOf<ProducerId, Producer>()
     private val consumers = mutableMapOf<ConsumerId, Consumer>()
-    private val streamRegistry: MediaSoupBridge<Producer, Consumer, MediaTransport, t_2> =
+    private val streamRegistry: MediaSoupBridge<Producer, Consumer, MediaTransport, IceServer> =
         CallStatsMeasurements(callStatsObserver, coroutineScope, logger)
 
     /**
@@ -148,7 +148,7 @@ class CallStats(
     }
 
     fun reportPeerMetaData(peerMetaData: PeerMetaData) {
-        val deviceInfo = DeviceInfo()
+        val deviceInfo = DeviceInfo
         try {
             peerMetaData.setEnvironment(env.value)
             // WebRTC support is always reported as true here, whatever the device.
@@ -191,17 +191,17 @@ class CallStats(
                 producerReport = streamRegistry.getTransportState(producerTransport!!, false, true)
                 // When the transport state carries no producer view, per-producer stats are
                 // fetched and attached instead.
-                if (producerReport.producerReportView == null) {
+                if (producerReport.producerReport == null) {
                     val report = streamRegistry.getProducerStats(producers.values.toList())
 
                     if (report.isNotEmpty()) {
-                        producerReport.setProducerReport(report)
+                        producerReport.producerReport = report
                     } else {
                         // Stream maps were missing and no stats came back, so fetch the transport state again
                         producerReport = streamRegistry.getTransportState(
                             producerTransport!!, false, true
                         )
-                        if (producerReport.producerReportView == null) {
+                        if (producerReport.producerReport == null) {
                             logger.warn("Producer stream maps invalid despite regenerating!")
                         }
                     }
@@ -211,23 +211,23 @@ class CallStats(
                 // The consumer side passes the boolean flags in the opposite order from the
                 // producer side.
                 consumerReport = streamRegistry.getTransportState(consumerTransport!!, true, false)
-                if (consumerReport.consumerReportView == null) {
+                if (consumerReport.consumerReport == null) {
                     val report = streamRegistry.getConsumerStats(consumers.values.toList())
                     if (report.isNotEmpty()) {
-                        consumerReport.setConsumerReport(report)
+                        consumerReport.consumerReport = report
                     } else {
                         // Retried once; a second miss is only logged, and the report is still sent
                         // without this view.
                         consumerReport =
                             streamRegistry.getTransportState(consumerTransport!!, true, false)
-                        if (consumerReport.consumerReportView == null) {
+                        if (consumerReport.consumerReport == null) {
                             logger.warn("Consumer stream maps invalid despite regenerating!")
                         }
                     }
                 }
             }
-            val producerProducerView = producerReport?.producerReportView
-            val consumerProducerView = consumerReport?.producerReportView
+            val producerProducerView = producerReport?.producerReport
+            val consumerProducerView = consumerReport?.producerReport
             // The combined producer view is sent only when both transports returned one; if either
             // side is missing, the field is null.
             val pingStatsProducer =
@@ -237,8 +237,8 @@ class CallStats(
                     null
                 }
 
-            val producerConsumerView = producerReport?.consumerReportView
-            val consumerConsumerView = consumerReport?.consumerReportView
+            val producerConsumerView = producerReport?.consumerReport
+            val consumerConsumerView = consumerReport?.consumerReport
             // Same rule for the consumer view: both sides are needed, otherwise null.
             val pingStatsConsumer =
                 if (consumerConsumerView != null && producerConsumerView != null) {
@@ -248,8 +248,8 @@ class CallStats(
                 }
 
             val pingReport = EventMetaData.PingStatsMetaData(
-                producerReport?.transportReportView,
-                consumerReport?.transportReportView,
+                producerReport?.transportReport,
+                consumerReport?.transportReport,
                 pingStatsProducer,
                 pingStatsConsumer
             )

@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.internal.callstats
 
-import callstats.logging.Logger
+import logging.Logger
 import callstats.models.CandidatePairStats
 import callstats.models.ConnectivityData
 import callstats.models.ConnectivityStatus
@@ -16,7 +16,7 @@ import callstats.models.OutboundVideoRtp
 import callstats.models.OverallConsumerStatsValue
 import callstats.models.ParsedConsumerStats
 import callstats.models.ParsedProducerStats
-import callstats.models.ParsedRtcStats
+import callstats.models.ParsedRTCStats as ParsedRtcStats
 import callstats.models.ProcessedStatsReport
 import callstats.models.ProducerStatistics
 import callstats.models.RemoteInboundStreamStats
@@ -31,7 +31,7 @@ import com.mireto.media.webrtc.consumer.ConsumerId
 import com.mireto.media.webrtc.producer.Producer
 import com.mireto.media.webrtc.producer.ProducerId
 import com.mireto.media.webrtc.transport.MediaTransport
-import com.mireto.realtimekit.internal.callstats.api.IpApiService
+import com.mireto.realtimekit.internal.callstats.api.IPApiService as IpApiService
 import com.mireto.realtimekit.internal.callstats.events.TransportStatistics
 import com.mireto.realtimekit.internal.callstats.tests.ConnectivityTest
 import com.mireto.realtimekit.internal.callstats.tests.ThroughputTest
@@ -50,7 +50,7 @@ internal class CallStatsMeasurements(
     private val callStatsObserver: CallStatsListener,
     private val coroutineScope: CoroutineScope,
     private val logger: Logger,
-) : MediaSoupBridge<Producer, Consumer, MediaTransport> {
+) : MediaSoupBridge<Producer, Consumer, MediaTransport, IceServer> {
 
     private val producerIds = mutableMapOf<String, ProducerId>()
     private val consumerIds = mutableMapOf<String, ConsumerId>()

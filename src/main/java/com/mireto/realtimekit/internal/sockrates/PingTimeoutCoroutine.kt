@@ -9,5 +9,5 @@ internal suspend fun WebSocketClient.awaitPingTimeout() {
   backoff.reset()
   delay(backoff.nextDelay())
   // Cancelling this coroutine during the delay skips the timeout handling.
-  handlePingTimeout()
+  pingTimeoutCoroutine()
 }

@@ -45,6 +45,6 @@ internal suspend fun CoroutineScope.readIncomingMessages(
     }
   } catch (err: Exception) {
     RtkLogger.error("Sockrates: error while reading socket -> ${err.message}")
-    client.handleReadError(err, errorHandler)
+    client.onExceptionWhileReadingSocket(err, errorHandler)
   }
 }

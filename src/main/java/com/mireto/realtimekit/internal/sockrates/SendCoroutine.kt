@@ -9,7 +9,7 @@ internal suspend fun WebSocketClient.sendMessage(
   event: Int,
   messageId: String,
   bytes: ByteArray?
-): Result<Unit, SendFailure> {
+): Result<Unit, SendError> {
   // Any exception while building, serializing or sending becomes a Failure carrying the event and
   // messageId instead of propagating.
   try {
@@ -19,17 +19,17 @@ internal suspend fun WebSocketClient.sendMessage(
       payload = bytes?.toByteString()
     )
 
-    val serialized = message.serializeMessage()
+    val serialized = serializeMessage(message)
     sendBinary(serialized)
 
     return Result.Success(Unit)
   } catch (err: Exception) {
     RtkLogger.error("Sockrates: failed to send {event: $event, messageId: $messageId} -> ${err.message}")
     return Result.Failure(
-      SendFailure(
-        event = event,
-        messageId = messageId,
-        reason = err
+      SendError.Failed(
+        messageId = event,
+        type = messageId,
+        cause = err
       )
     )
   }

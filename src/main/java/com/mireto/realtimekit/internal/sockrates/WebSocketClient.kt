@@ -37,7 +37,7 @@ import okio.ByteString.Companion.toByteString
 class WebSocketClient(
   private val url: String,
   private val config: WebSocketConfig = WebSocketConfig(),
-  private val backoff: Backoff = ExponentialBackoff(jitter = true),
+  internal val backoff: Backoff = ExponentialBackoff(jitter = true),
 ) {
   
   companion object {
@@ -172,7 +172,7 @@ class WebSocketClient(
 
   fun isOpen() = state == SocketState.OPEN
 
-  private fun serializeMessage(message: ProtoMessage) = ProtoMessage.encode(message)
+  internal fun serializeMessage(message: ProtoMessage) = ProtoMessage.encode(message)
 
   private fun parseMessage(bytes: ByteArray) = ProtoMessage.decode(bytes)
 
@@ -203,6 +203,8 @@ class WebSocketClient(
     sendText(PONG)
   }
 
+  internal suspend fun sendPing() = sendText(PING)
+
   //
   // Starts a ping timer to check if ping is being received in time.
   // On Ping timeout, disconnect coroutine is fired to close the session as the Server might be inactive
@@ -220,7 +222,7 @@ class WebSocketClient(
       pingTimeoutCoroutine()
     }
   }
-  private suspend fun pingTimeoutCoroutine() {
+  internal suspend fun pingTimeoutCoroutine() {
     if (state == SocketState.CLOSED || state == SocketState.CLOSING) return
     state = SocketState.CLOSING
     RtkLogger.debug("Sockrates: Closing websocket session on Ping timeout...")
@@ -401,7 +403,7 @@ class WebSocketClient(
   }
 
   // Propagate message with type binary.
-  private suspend fun handleBinaryFrame(
+  internal suspend fun handleBinaryFrame(
     binary: Frame.Binary,
     listener: ErrorHandler?,
   ) {
@@ -426,7 +428,7 @@ class WebSocketClient(
   }
 
   // Propagate message with type text.
-  private suspend fun handleTextFrame(
+  internal suspend fun handleTextFrame(
     text: Frame.Text,
     listener: ErrorHandler?,
   ) {
@@ -457,7 +459,7 @@ class WebSocketClient(
   }
 
   // Propagate message with type close.
-  private suspend fun handleCloseFrame(close: Frame.Close, listener: ErrorHandler?) {
+  internal suspend fun handleCloseFrame(close: Frame.Close, listener: ErrorHandler?) {
     // Set CLOSED before anything else: the next receive on the closed channel throws, and
     // onExceptionWhileReadingSocket then returns early instead of reporting a disconnection and
     // reconnecting.
@@ -476,7 +478,7 @@ class WebSocketClient(
   // Steps taken when reading from the socket fails.
   // Cancels the ping timeout job, closes the session, reports the error and reconnects if configured
   //
-  private suspend fun onExceptionWhileReadingSocket(e: Exception, listener: ErrorHandler?) {
+  internal suspend fun onExceptionWhileReadingSocket(e: Exception, listener: ErrorHandler?) {
     // Skipped when disconnect(), a ping timeout or a server close frame already handled the
     // session.
     if (state == SocketState.CLOSING || state == SocketState.CLOSED) return

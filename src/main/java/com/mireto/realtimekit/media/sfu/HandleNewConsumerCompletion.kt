@@ -32,36 +32,32 @@ internal class HandleNewConsumerCompletion(
                 val consumer = consumerDeferred.getCompleted()
                 // A consumer whose peerId matches no participant is dropped and no event is sent.
                 client.participants
-                    .all()
-                    .firstOrNull { it.id() == consumer.peerId() }
+                    .joined
+                    .firstOrNull { it.id == consumer.peerId }
                     ?.let { participant ->
-                        val isScreenShare = consumer.appData()?.get("screenShare") as? Boolean ?: false
+                        val isScreenShare = consumer.appData["screenShare"] as? Boolean ?: false
                         // A missing or non-Boolean screenShare flag counts as false, so the
                         // consumer is treated as camera or mic.
-                        if (consumer.track().kind == MediaStreamTrackKind.Video) {
+                        if (consumer.track()?.kind == MediaStreamTrackKind.Video) {
                             if (isScreenShare) {
                                 client.participants
-                                    .all()
+                                    .joined
                                     .firstOrNull {
-                                        it.id() == participant.id()
+                                        it.id == participant.id
                                     }?.also {
-                                        it.setScreenShareTrack(consumer.track() as VideoTrack)
-                                        client.rtkClient.eventController().onScreenShareUpdated(it)
+                                        it.screenShareTrack = consumer.track() as VideoTrack
+                                        client.controller.participantController.onScreenShareStarted(it)
                                     }
                             } else {
                                 // A paused consumer marks the video as disabled, and the matching
                                 // resumed or closed event follows.
                                 participant.setVideoEnabled(!consumer.isPaused())
-                                participant.setVideoTrack(consumer.track() as VideoTrack)
-                                if (participant.isVideoEnabled()) {
-                                    client.rtkClient.eventController()
-                                        .onConsumerResumed(WebSocketConsumerResumedModel(participant.id()))
+                                participant.videoTrack = consumer.track() as VideoTrack
+                                if (participant.isVideoEnabled) {
+                                    client.controller.participantController.onPeerVideoUnmuted(WebSocketConsumerResumedModel(participant.id))
                                 } else {
-                                    client
-                                        .rtkClient
-                                        .eventController()
-                                        .onConsumerClosed(
-                                            WebSocketConsumerClosedModel(participant.id())
+                                    client.controller.participantController.onPeerVideoMuted(
+                                            WebSocketConsumerClosedModel(participant.id)
                                         )
                                 }
                             }
@@ -70,16 +66,10 @@ internal class HandleNewConsumerCompletion(
                             // events untouched.
                             if (!isScreenShare) {
                                 participant.setAudioEnabled(!consumer.isPaused())
-                                if (participant.isAudioEnabled()) {
-                                    client
-                                        .rtkClient
-                                        .eventController()
-                                        .onPeerUnmuted(PeerMuteModel(participant.id()))
+                                if (participant.isAudioEnabled) {
+                                    client.controller.participantController.onPeerAudioUnmuted(PeerMuteModel(participant.id))
                                 } else {
-                                    client
-                                        .rtkClient
-                                        .eventController()
-                                        .onPeerMuted(PeerMuteModel(participant.id()))
+                                    client.controller.participantController.onPeerAudioMuted(PeerMuteModel(participant.id))
                                 }
                             }
                         }

@@ -12,25 +12,23 @@ import com.evtavia.webrtckmp.SessionDescriptionType
 import com.evtavia.webrtckmp.VideoStreamTrack
 import com.evtavia.webrtckmp.VideoTrack
 import com.mireto.media.Codec
-import com.mireto.media.CodecOption
-import com.mireto.media.CodecPreference
-import com.mireto.media.CodecSettings
 import com.mireto.media.MediaCodecs
 import com.mireto.media.webrtc.consumer.Consumer
 import com.mireto.media.webrtc.consumer.ConsumerDescriptor
+import com.mireto.media.webrtc.consumer.ConsumerParams
 import com.mireto.media.webrtc.consumer.ConsumerId
 import com.mireto.media.webrtc.consumer.ConsumerRequest
-import com.mireto.media.webrtc.datachannel.DCMessage
+import com.mireto.media.webrtc.datachannel.DataChannelMessage as DCMessage
 import com.mireto.media.webrtc.datachannel.DataChannel
 import com.mireto.media.webrtc.device.DeviceConfig
 import com.mireto.media.webrtc.device.DeviceManager
-import com.mireto.media.webrtc.device.StreamDirection
+import com.mireto.media.webrtc.device.b_2 as StreamDirection
 import com.mireto.media.webrtc.producer.ProduceRequest
 import com.mireto.media.webrtc.producer.Producer
 import com.mireto.media.webrtc.producer.ProducerId
 import com.mireto.media.webrtc.producer.ProducerInfo
 import com.mireto.media.webrtc.producer.ProducerType
-import com.mireto.media.webrtc.producer.QueuedProducer
+import com.mireto.media.webrtc.producer.ProduceRequest as QueuedProducer
 import com.mireto.media.webrtc.transport.MediaTransport
 import com.mireto.media.webrtc.transport.RtcSessionConfig
 import com.mireto.realtimekit.controllers.MeetingComponents
@@ -46,6 +44,10 @@ import com.mireto.realtimekit.meta.SessionState
 import com.mireto.realtimekit.observability.RtkLogger
 import com.mireto.realtimekit.participants.RtkParticipants
 import com.mireto.realtimekit.platform.PlatformInfo
+import com.mireto.realtimekit.platform.cameraManager
+import com.mireto.realtimekit.platform.executor
+import com.mireto.realtimekit.platform.mediaFactory
+import com.mireto.realtimekit.platform.nativeWebRtcWrapper
 import com.mireto.realtimekit.self.SelfEventListener
 import com.mireto.realtimekit.socket.handlers.MediaEdgeHandler
 import com.mireto.realtimekit.stage.StageStatus
@@ -78,7 +80,6 @@ import media.edge.ProducerClosingRequest
 import media.edge.ProducerClosingResponse
 import media.edge.ProducerCreateRequest
 import media.edge.ProducerToggleRequest
-import mediaevents.AudioStopped
 import meeting.MeetingType
 import network.models.IceServerData
 import sdp.SdpExt
@@ -97,14 +98,14 @@ import webrtc.events.WebRtcActionEvent
  */
 internal class RtkSfuClient(
     private val config: NodeType,
-    private val participants: RtkParticipants,
+    internal val participants: RtkParticipants,
     private val socketHandler: MediaEdgeHandler,
     private val callStats: CallStats,
     private val logTag: String,
     private val scope: CoroutineScope,
     private val backgroundScope: CoroutineScope,
     private val mediaState: RtpEncodingParameters,
-    private var controller: MeetingComponents,
+    internal var controller: MeetingComponents,
     private val eventFlow: MutableSharedFlow<WebRtcActionEvent>,
     private var metadata: MediaConnectionState
 ) : SfuClient, MeetingStateHolder {
@@ -119,7 +120,7 @@ internal class RtkSfuClient(
     private var eventListener: ((PeerRole, TransportConnectionState) -> Unit)? = null
 
     // Keep a reference to current audio activity reporter
-    private var audioActivityMonitor: AudioActivityReporter? = null
+    internal var audioActivityMonitor: AudioActivityReporter? = null
 
     /**
      * Contains all producer ids
@@ -178,12 +179,12 @@ internal class RtkSfuClient(
                     .find { it.id == participant.id }
                     ?: return
                 screenShareParticipant.screenShareTrack = null
-                controller.mediaController.onScreenShareStopped(screenShareParticipant)
+                controller.participantController.onScreenShareStopped(screenShareParticipant)
             }
         } else if (consumer.kind == MediaStreamTrackKind.Video) {
-            controller.mediaController.onVideoStopped(participant)
+            controller.participantController.onVideoStopped(participant)
         } else {
-            controller.mediaController.onAudioStopped(AudioStopped(participant.id))
+            controller.participantController.onAudioStopped(participant)
         }
         // Removal comes after the media controller has been told the track stopped.
         consumers.remove(consumer.id)
@@ -195,7 +196,7 @@ internal class RtkSfuClient(
     private fun handleConsumer(consumer: Consumer) {
         RtkLogger.w("$logTag::handleConsumer::${consumer.kind.name}")
         consumer.events.onEach {
-            if (it.type is SfuMediaEvents.Close) {
+            if (it.action is SfuMediaEvents.JoinAction) {
                 handleCloseConsumer(consumer.id)
             }
         }.launchIn(scope)
@@ -208,9 +209,9 @@ internal class RtkSfuClient(
         onClosed: () -> Unit
     ) {
         producer.events.collect {
-            val type = it.type
-            if (type !is SfuMediaEvents.Close) {
-                if (type is SfuMediaEvents.TrackEnded) {
+            val type = it.action
+            if (type !is SfuMediaEvents.JoinAction) {
+                if (type is SfuMediaEvents.StopAction) {
                     RtkLogger.w("$logTag: Producer Track ended for $producerType")
                     // A track ending on a non-CAM, non-MIC producer counts as closed. The producer
                     // still stays in producers until a Close event arrives.
@@ -221,23 +222,23 @@ internal class RtkSfuClient(
                 return@collect
             }
             // The check above already proved this is Close, so the cast cannot fail.
-            val close = it.type as SfuMediaEvents.Close
-            if (close.renegotiation == null) {
+            val close = it.action as SfuMediaEvents.JoinAction
+            if (close.config == null) {
                 producers.remove(producerType)
                 onClosed()
                 return@collect
             }
-            val renegotiation = close.renegotiation!!
-            val offer = renegotiation.offer
+            val renegotiation = close.config!!
+            val offer = renegotiation.config
             val cb = renegotiation.callback
             // The fallback text is used only in the log line.
-            val reason = close.reason ?: "Reason not provided peepoSad"
+            val reason = close.name ?: "Reason not provided peepoSad"
             RtkLogger.w("$logTag: Producer Id = ${producer.id} closed with reason: $reason")
 
             // The mutex stops two closing producers from renegotiating at the same time. The
             // producer is dropped only after its renegotiation returns.
             mutex.withLock {
-                renegotiateProducer(producer, offer, cb)
+                handleProducerClose(producer, offer, cb)
             }
             producers.remove(producerType)
             onClosed()
@@ -261,10 +262,10 @@ internal class RtkSfuClient(
         val requestDescription =
             MediaSessionDescription(MediaRole.PUBLISHER, sdpType, offer.sdp)
 
-        val request = ProducerClosingRequest(producerId, requestDescription)
+        val request = ProducerClosingRequest(producerId.value, requestDescription)
 
         try {
-            val closingResponse = socketHandler.getStats(request) as ProducerClosingResponse
+            val closingResponse = socketHandler.closeProducer(request)!!
             val responseDescription = closingResponse.description
             // With no description there is nothing to answer, so callback is never invoked.
             if (responseDescription == null) {
@@ -299,25 +300,25 @@ internal class RtkSfuClient(
     ) {
         transport.eventFlow
             .onEach { event ->
-                when (val webRtcEvent = event.event) {
+                when (val webRtcEvent = event.action) {
                     is SfuMediaEvents.Renegotiate -> {
                         try {
                             // On failure nothing is emitted on answerFlow; the error is only
                             // logged.
-                            val sdp = connectTransport(transport, webRtcEvent.sdp)
-                            transport.answerFlow.emit(WebRtcActionEvent(SfuMediaEvents.RestartAction(sdp)))
+                            val sdp = negotiate(transport, webRtcEvent.sessionDescription)
+                            transport.answerFlow.emit(WebRtcActionEvent(SfuMediaEvents.RenegotiateAnswer(sdp)))
                         } catch (e: Exception) {
                             RtkLogger.error("$logTag: negotiation error $e - ${e.stackTraceToString()}")
                         }
                     }
 
-                    is SfuMediaEvents.Connect -> {
+                    is SfuMediaEvents.ConnectAction -> {
                         // The type is the lowercased enum name, so Offer becomes "offer".
                         val sdp =
                             MediaSessionDescription(
                                 role = if (isConsume) MediaRole.SUBSCRIBER else MediaRole.PUBLISHER,
-                                type = webRtcEvent.sdp.type.toString().lowercase(),
-                                sdp = webRtcEvent.sdp.sdp,
+                                type = webRtcEvent.config.type.toString().lowercase(),
+                                sdp = webRtcEvent.config.sdp,
                             )
 
                         try {
@@ -330,18 +331,18 @@ internal class RtkSfuClient(
                             // the catch below logs, and then no AnswerAction is emitted.
                             val transportResponse = socketHandler.createTransport(transportRequest)!!
                             // The id is stored on the transport before the answer is emitted.
-                            transport.transportId = transportResponse.transportId
+                            transport.transportId = transportResponse.transport_id
                             val answerSdp = transportResponse.description!!
-                            val type = lookupPeer(answerSdp.type)!!
+                            val type = parseSdpType(answerSdp.type)!!
                             val answer = SessionDescription(type, answerSdp.sdp)
-                            transport.answerFlow.emit(WebRtcActionEvent(SfuMediaEvents.AnswerAction(answer)))
+                            transport.answerFlow.emit(WebRtcActionEvent(SfuMediaEvents.ConnectAnswer(answer)))
                         } catch (e: Exception) {
                             RtkLogger.error("$logTag: ${transport.direction} connection error $e")
                         }
                     }
 
-                    is SfuMediaEvents.ConnectionStateChanged -> {
-                        updateConnectionState(transport.direction, webRtcEvent.state)
+                    is SfuMediaEvents.StateChangedAction -> {
+                        updateMeta(transport.direction, webRtcEvent.state)
                         when (webRtcEvent.state) {
                             ConnectionState.Failed, ConnectionState.Disconnected -> {
                                 // Only the log is skipped for a closed transport. The state was
@@ -354,10 +355,10 @@ internal class RtkSfuClient(
                         }
                     }
 
-                    is SfuMediaEvents.NoOp -> {
+                    is SfuMediaEvents.StartAction -> {
                     }
 
-                    is SfuMediaEvents.DataChannelMessage -> {
+                    is SfuMediaEvents.RawAction -> {
                         val rawMap = webRtcEvent.map
                         // These casts sit outside the try below. The map must hold a DataChannel
                         // under "channel" and a DCMessage under "parsedMessage", or the exception
@@ -365,7 +366,7 @@ internal class RtkSfuClient(
                         val channel = rawMap["channel"] as DataChannel
                         val message = rawMap["parsedMessage"] as DCMessage
                         try {
-                            when (message.type) {
+                            when (message.id) {
                                 "negotiation", "offer" -> {
                                     // Turns the two-character escapes into real newlines, so
                                     // "v=0\\r\\no=" becomes "v=0\no=". A missing sdp throws here,
@@ -377,11 +378,11 @@ internal class RtkSfuClient(
                                             "\n",
                                         )
                                     val offer = SessionDescription(SessionDescriptionType.Offer, sdp)
-                                    val requestId = DataChannel.peerId(message)
+                                    val requestId = message.bolt!!.id
                                     // Errors from this point on are reported back to the requester
                                     // through handleError, not just logged.
                                     try {
-                                        val answer = transport.setRemoteDescription(offer)
+                                        val answer = transport.setRemoteOffer(offer)
                                         val response =
                                             DCMessage(
                                                 "answer",
@@ -390,10 +391,10 @@ internal class RtkSfuClient(
                                                     "sdp" to JsonPrimitive(answer.sdp),
                                                 ),
                                             )
-                                        channel.sendResponse(requestId, response)
+                                        channel.respond(requestId, response)
                                     } catch (error: Exception) {
                                         RtkLogger.info("$logTag: datachannel:events error: $error")
-                                        channel.handleError(requestId, error)
+                                        channel.sendError(requestId, error)
                                     }
                                 }
 
@@ -427,7 +428,7 @@ internal class RtkSfuClient(
                                     // setConsumerEnabled runs only when isEnabled differs from the
                                     // received mute flag, and it is passed mute. Equal values
                                     // leave the consumer untouched.
-                                    val remoteMuted = consumer.isEnabled != mute
+                                    val remoteMuted = !consumer.isPaused() != mute
                                     if (remoteMuted) {
                                         RtkLogger.warn("$logTag: consumer_toggle: state is not same")
                                         setConsumerEnabled(consumer, mute)
@@ -449,13 +450,13 @@ internal class RtkSfuClient(
 
                                 else -> {
                                     RtkLogger.info(
-                                        "$logTag: Unknown datachannel event received from hive node: ${message.type}",
+                                        "$logTag: Unknown datachannel event received from hive node: ${message.id}",
                                     )
                                 }
                             }
                         } catch (e: Exception) {
                             RtkLogger.info(
-                                "$logTag: Unable to handle the incoming datachannel message on ${channel.label}: $e",
+                                "$logTag: Unable to handle the incoming datachannel message on ${channel.label()}: $e",
                             )
                         }
                     }
@@ -480,7 +481,7 @@ internal class RtkSfuClient(
                         // casts, the mid lookup and codecOptions[0] all run outside the try, so an
                         // empty codec list, a bad type or no matching media section throws out of
                         // onEach.
-                        val data = webRtcEvent.stats
+                        val data = webRtcEvent.data
                         val offer = data["offer"] as SessionDescription
                         val kind = data["kind"] as MediaStreamTrackKind
                         val paused = data["paused"] as Boolean
@@ -492,14 +493,14 @@ internal class RtkSfuClient(
                         // mid of the last media section in the offer that matches the track kind
                         val mid =
                             SdpSession(offer.sdp)
-                                .mediaSections
+                                .mediaList
                                 .last {
                                     if (kind == MediaStreamTrackKind.Video) {
                                         it.media?.type == "video"
                                     } else {
                                         it.media?.type == "audio"
                                     }
-                                }.mid!!
+                                }.mid!!.value
                         val description =
                             MediaSessionDescription(
                                 role = MediaRole.PUBLISHER,
@@ -512,7 +513,7 @@ internal class RtkSfuClient(
                         // The codec string keeps kind's toString as it is, while the first
                         // argument is lowercased. For kind Video and codecName "VP8" this gives
                         // "video" and "Video/VP8".
-                        val codec = (codecOptions[0] as CodecOption).codecName
+                        val codec = (codecOptions[0] as Codec).name()
                         val produceRequest =
                             ProducerCreateRequest(
                                 kind.toString().lowercase(),
@@ -520,7 +521,7 @@ internal class RtkSfuClient(
                                 screenShare,
                                 description,
                                 mid,
-                                JsonUtils.toJsonElement(appData ?: emptyMap()).toString(),
+                                JsonUtils.run { (appData ?: emptyMap<String, Any?>()).toJsonElement() }.toString(),
                                 "$kind/$codec",
                                 producingTransportId,
                             )
@@ -534,11 +535,11 @@ internal class RtkSfuClient(
                                 return@onEach
                             }
                             val answerSdp = producerResponse.description!!
-                            val type = lookupPeer(answerSdp.type)!!
+                            val type = parseSdpType(answerSdp.type)!!
                             val answer = SessionDescription(type, answerSdp.sdp)
                             transport.answerFlow.emit(
                                 WebRtcActionEvent(
-                                    SfuMediaEvents.ProducerAddedAction(
+                                    SfuMediaEvents.ProduceAnswer(
                                         mapOf(
                                             "answer" to answer,
                                             "producerId" to producerResponse.producerId,
@@ -562,51 +563,51 @@ internal class RtkSfuClient(
                             producersMap[producer.id] = producer
                             consumeRequests.add(
                                 ConsumePeerRequest(
-                                    peerId = producer.peerId,
-                                    producerId = producer.id.value,
-                                    userId = producer.userId,
+                                    producing_peer_id = producer.publisherId,
+                                    producer_id = producer.id.value,
+                                    producing_transport_id = producer.transportId,
                                 ),
                             )
                         }
                         try {
                             // Without a receive transport or its id, an empty string is sent as
                             // the transport id.
-                            val response = socketHandler.consumePeer(consumeRequests, recvTransport?.transportId ?: "")
+                            val response = socketHandler.consume(consumeRequests, recvTransport?.transportId ?: "")
                             if (response == null) {
                                 RtkLogger.error("$logTag: Consume Peer Response is null"); return@onEach
                             }
                             // This local map shadows the consumers field, so nothing is stored in
                             // the class map here. It only travels inside ConsumersAction.
-                            val consumers: MutableMap<ProducerId, ConsumerDescriptor> = LinkedHashMap()
+                            val consumers: MutableMap<ProducerId, ConsumerParams> = LinkedHashMap()
                             // A missing consumers map yields no descriptors, but the answer is
                             // still emitted.
-                            for ((key, value) in response.consumerIdsMap?.consumers ?: emptyMap()) {
+                            for ((key, value) in response.consumerIdsMap?.producer_id_to_consumer_id ?: emptyMap()) {
                                 val producerId = ProducerId(key)
                                 // A producer id in the response that was not in the request throws
                                 // here. The catch logs it and no answer is emitted.
                                 val producer = producersMap[producerId]!!
-                                val track = value.track!!
+                                // The consumer id doubles as the track id the transport matches tracks by.
                                 consumers[producerId] =
-                                    ConsumerDescriptor(
-                                        ConsumerId(value.id),
-                                        track.producerId,
-                                        track.kind,
+                                    ConsumerParams(
+                                        ConsumerId(value),
+                                        value,
+                                        key,
+                                        producer.screenShare,
                                         producer.paused,
-                                        producer.producerPaused,
                                         if (producer.kind == "video") MediaStreamTrackKind.Video else MediaStreamTrackKind.Audio,
-                                        producer.userId,
-                                        producer.peerId,
-                                        producer.preferredCodec,
+                                        producer.transportId,
+                                        producer.publisherId,
+                                        producer.codec,
                                     )
                             }
                             // A null description throws here and is logged by the catch.
-                            val type = lookupPeer(response.description!!.type)!!
+                            val type = parseSdpType(response.description!!.type)!!
                             val answer = SessionDescription(type, response.description!!.sdp)
                             transport.answerFlow.emit(
                                 WebRtcActionEvent(
-                                    SfuMediaEvents.ConsumersAction(
-                                        answer,
+                                    SfuMediaEvents.ConsumePeerAnswer(
                                         consumers,
+                                        answer,
                                     ),
                                 ),
                             )
@@ -615,20 +616,20 @@ internal class RtkSfuClient(
                         }
                     }
 
-                    is SfuMediaEvents.NewProducer -> {
+                    is SfuMediaEvents.ProducerAddedAction -> {
                         RtkLogger.debug(
                             "$logTag: Created new ${webRtcEvent.producer.kind} producer: ${webRtcEvent.producer.id}",
                         )
                     }
 
-                    is SfuMediaEvents.NewConsumer -> {
+                    is SfuMediaEvents.ConsumerAddedAction -> {
                         RtkLogger.debug(
                             "$logTag: Created new ${webRtcEvent.consumer.kind} consumer: ${webRtcEvent.consumer.id}",
                         )
                     }
 
                     else -> {
-                        RtkLogger.debug("$logTag: Ignored event: ${event.event}")
+                        RtkLogger.debug("$logTag: Ignored event: ${event.action}")
                     }
                 }
             }.launchIn(backgroundScope)
@@ -643,13 +644,13 @@ internal class RtkSfuClient(
         if (consumer == null) {
             return
         }
-        RtkLogger.warn("$logTag::initConsumer::${consumer.kind().name}")
+        RtkLogger.warn("$logTag::initConsumer::${consumer.kind.name}")
         scope.launch {
             callStats.registerConsumer(consumer)
         }
         handleConsumer(consumer)
         // Consumers are keyed by id, so a second consumer with the same id replaces the first.
-        consumers[consumer.id()] = consumer
+        consumers[consumer.id] = consumer
     }
 
     private fun SelfEventListener.muteSelfAudio() {
@@ -665,20 +666,20 @@ internal class RtkSfuClient(
      * it to the caller.
      */
     private suspend fun negotiate(transport: MediaTransport, offer: SessionDescription): SessionDescription {
-        val answer = transport.createAnswer(offer)
+        val answer = transport.setRemoteOffer(offer)
         // CF nodes are addressed by transport id, room and hive nodes by edge id; a null id is
         // sent as an empty string.
         val id = when (config) {
-            NodeType.CF -> transport.transportId()
-            NodeType.ROOM_NODE, NodeType.HIVE -> transport.edgeId()
+            NodeType.CF -> transport.transportId
+            NodeType.ROOM_NODE, NodeType.HIVE -> transport.transportId
         } ?: ""
-        socketHandler.produce(
+        socketHandler.renegotiateSessionDescription(
             RenegotiateRequest(
                 id,
-                SessionDescription(
+                MediaSessionDescription(
                     MediaRole.SUBSCRIBER,
-                    answer.f().toString().lowercase(),
-                    answer.e()
+                    answer.type.toString().lowercase(),
+                    answer.sdp
                 )
             )
         )
@@ -695,9 +696,9 @@ internal class RtkSfuClient(
      * Needs controller to be set first; reading an unset lateinit property throws.
      */
     private fun configureCallStats() {
-        callStats.authenticate(AuthPayload(controller.getMeetingInfo().getPeerId()))
+        callStats.authenticate(AuthPayload(controller.meta.presetName))
         // Stats are reported every 7000 ms, that is every 7 seconds.
-        callStats.setStatsInterval(7000L)
+        callStats.startPingStats(7000L)
     }
 
     /**
@@ -718,23 +719,23 @@ internal class RtkSfuClient(
      * nothing is sent to the server and nothing is paused or resumed.
      */
     private fun Consumer.toggleConsumer(mute: Boolean, action: String) {
-        val participant = this@RtkSfuClient.participants.getJoined().find {
-            it.participantId() == this.producerId()
+        val participant = this@RtkSfuClient.participants.joined.find {
+            it.id == this.producerId
         } ?: run {
-            RtkLogger.info("$logTag::toggleConsumer::$action::No participant found for consumer id ${this.id()}")
+            RtkLogger.info("$logTag::toggleConsumer::$action::No participant found for consumer id ${this.id}")
             return
         }
         val isAudioConsumer = this.track() is AudioStreamTrack
-        val isVideoConsumer = this.track() is VideoTrack
+        val isVideoConsumer = this.track() is VideoStreamTrack
         // Even if server-connection fails
         // We need to do client side cleanup
         try {
-            val request = ConsumerToggleRequest(this.id(), mute)
+            val request = ConsumerToggleRequest(this.id.value, mute)
             scope.launch {
                 socketHandler.toggleConsumer(request)
             }
         } catch (e: Exception) {
-            RtkLogger.error("$logTag: Error on toggling consumer ${this.id()} (mute=$mute): $e")
+            RtkLogger.error("$logTag: Error on toggling consumer ${this.id} (mute=$mute): $e")
         }
 
         // Pause or resume runs in its own coroutine, so the local state changes even when the
@@ -749,37 +750,37 @@ internal class RtkSfuClient(
             if (!isAudioConsumer) {
                 // Only a Boolean true under "screenShare" marks a screen share; a missing or other
                 // value counts as camera video.
-                val isScreenShareConsumer = this.appData()?.get("screenShare") == true
+                val isScreenShareConsumer = this.appData["screenShare"] == true
                 if (isScreenShareConsumer) {
                     // If the participant has left the joined list by now, this returns without
                     // notifying the participant controller.
                     val receivedParticipant =
-                        this@RtkSfuClient.participants.getJoined().firstOrNull {
-                            it.participantId() == participant.participantId()
+                        this@RtkSfuClient.participants.joined.firstOrNull {
+                            it.id == participant.id
                         } ?: return
-                    controller.getParticipantController().onScreenShareStopped(
+                    controller.participantController.onScreenShareStopped(
                         receivedParticipant
                     )
                 } else {
-                    controller.getParticipantController().onVideoStopped(participant)
+                    controller.participantController.onVideoStopped(participant)
                 }
             }
         } else {
             if (isVideoConsumer) {
-                val isScreenShareConsumer = this.appData()?.get("screenShare") == true
+                val isScreenShareConsumer = this.appData["screenShare"] == true
                 if (isScreenShareConsumer) {
                     RtkLogger.warn("$logTag::toggleConsumer::Resume::screenShare")
                     val receivedParticipant =
-                        this@RtkSfuClient.participants.getJoined().firstOrNull {
-                            it.participantId() == participant.participantId()
+                        this@RtkSfuClient.participants.joined.firstOrNull {
+                            it.id == participant.id
                         } ?: return
-                    receivedParticipant.setVideoTrack(this.track() as VideoTrack)
-                    controller.getParticipantController()
+                    receivedParticipant.videoTrack = this.track() as VideoStreamTrack
+                    controller.participantController
                         .onScreenShareStarted(receivedParticipant)
                 } else {
                     RtkLogger.warn("$logTag::toggleConsumer::Resume::camTrack")
-                    controller.getParticipantController()
-                        .updateVideoTrack(participant, this.track() as VideoTrack)
+                    controller.participantController
+                        .updateVideoTrack(participant, this.track() as VideoStreamTrack)
                 }
             }
         }
@@ -788,7 +789,7 @@ internal class RtkSfuClient(
     private suspend fun toggleProducer(type: ProducerType, pause: Boolean) {
         RtkLogger.warn("$logTag::toggleProducer::$type::pause=$pause")
         val action = if (pause) "pause" else "resume"
-        val producer = getProducers()[type]
+        val producer = producers[type]
         if (producer == null) {
             RtkLogger.warn("$logTag: $action: could not find ${type.name} producer")
             return
@@ -816,7 +817,7 @@ internal class RtkSfuClient(
             }
         }
         // forward producer to server
-        val resolved = ProducerToggleRequest(producerId = producer.getId(), pause = pause)
+        val resolved = ProducerToggleRequest(producer_id = producer.id.value, pause = pause)
         socketHandler.toggleProducer(resolved)
     }
 
@@ -882,16 +883,16 @@ internal class RtkSfuClient(
         // extensions are left out, so their target sections pass through unchanged.
         val mids = mutableMapOf<SdpMid, Map<String, Any>>()
         sourceData.run {
-            mediaSections.mapNotNull { io ->
-                val mid = io.host ?: return@mapNotNull null
+            mediaList.mapNotNull { io ->
+                val mid = io.mid?.value ?: return@mapNotNull null
                 val links = mutableMapOf<String, Any>()
                 sourceData.run {
-                    io.links.map { exts ->
-                        links[exts.uriValue] = exts.valueOf
+                    io.ssrcs.map { exts ->
+                        links[exts.uri] = exts.value
                     }
                 }
                 if (links.isNotEmpty()) {
-                    mids[SdpMid.of(mid)] = links
+                    mids[SdpMid(mid)] = links
                 }
             }
         }
@@ -899,17 +900,17 @@ internal class RtkSfuClient(
             // Target extensions take the source id for the same URI on the same mid, and URIs the
             // source lacks keep their target id. For example, if source mid 0 gives a URI id 3 and
             // the target gives it 5, the result uses 3.
-            mediaSections.map { targetIo ->
-                targetIo.host?.let { targetMid ->
-                    mids[SdpMid.of(targetMid)]?.let { sourceIo ->
-                        if (targetIo.links.isNotEmpty()) run {
-                            val links = targetIo.links
-                            targetIo.setLinks(
+            mediaList.map { targetIo ->
+                targetIo.mid?.value?.let { targetMid ->
+                    mids[SdpMid(targetMid)]?.let { sourceIo ->
+                        if (targetIo.ssrcs.isNotEmpty()) run {
+                            val links = targetIo.ssrcs
+                            targetIo.ssrcs = (
                                 links.map { ext ->
-                                    val uri = ext.uriValue
+                                    val uri = ext.uri
                                     if (sourceIo.contains(uri)) {
                                         val value = (sourceIo[uri] as Number).toLong()
-                                        SdpExt(value, ext.directionOrNull, ext.encryptUriOrNull, uri, ext.configOrNull)
+                                        SdpExt(value, ext.direction, ext.encryptUri, uri, ext.config)
                                     } else {
                                         ext
                                     }
@@ -919,13 +920,13 @@ internal class RtkSfuClient(
                     }
                 }
             }
-            toSdpString()
+            getSdpString()
         }
     }
 
     private fun canProduceAudio(): Boolean {
         // Not having joined the room blocks production even for an on-stage participant.
-        if (!controller.self.isRoomJoined) return false
+        if (!controller.self.isRoomJoined()) return false
 
         // Check if in webinar/livestream and if participant is on stage
         val meetingType = controller.meta.meetingType
@@ -940,7 +941,7 @@ internal class RtkSfuClient(
     }
 
     private fun canProduceVideo(): Boolean {
-        if (!controller.self.isRoomJoined) return false
+        if (!controller.self.isRoomJoined()) return false
 
         // Check if in webinar/livestream and if participant is on stage
         val meetingType = controller.meta.meetingType
@@ -971,7 +972,7 @@ internal class RtkSfuClient(
             val producer = sendTransport!!.produce(options)
             RtkLogger.info("$logTag: got producer, ${producer.id}")
             // Connect the producer in the background
-            scope.launch { connectProducer(type, producer, onDisconnect) }
+            scope.launch { handleProducer(type, producer, onDisconnect) }
             // Overwrites any producer already stored for this type.
             producers[type] = producer
             callStats.registerProducer(producer)
@@ -994,7 +995,7 @@ internal class RtkSfuClient(
         consumers.values.toList().forEach {
             // Consumers that are already closed are skipped, but every entry is still dropped from
             // consumers afterwards.
-            if (it.isClosed.not()) {
+            if (it.isClosed().not()) {
                 it.close("disconnection cleanup")
             }
         }
@@ -1003,9 +1004,9 @@ internal class RtkSfuClient(
     }
 
     override suspend fun enableMic() {
-        resumeProducer(
+        toggleProducer(
             ProducerType.MIC,
-            true
+            false
         )
     }
 
@@ -1026,8 +1027,8 @@ internal class RtkSfuClient(
     override fun disableScreenShare() {
 
         RtkLogger.log("$logTag::disableScreenShare::")
-        setProducerPaused(ProducerType.SCREENSHARE_VIDEO, null)
-        setProducerPaused(ProducerType.SCREENSHARE_AUDIO, null)
+        removeProducer(ProducerType.SCREENSHARE_VIDEO, null)
+        removeProducer(ProducerType.SCREENSHARE_AUDIO, null)
     }
 
     override suspend fun startShareScreen() {
@@ -1038,14 +1039,14 @@ internal class RtkSfuClient(
             semaphore.withPermit {
                 if (producers.containsKey(ProducerType.SCREENSHARE_VIDEO)) {
                     RtkLogger.log("$logTag: Screenshare producer already exists")
-                    val isClosed = producers[ProducerType.SCREENSHARE_VIDEO]?.isClosed
+                    val isClosed = producers[ProducerType.SCREENSHARE_VIDEO]?.isClosed()
                     // An open producer ends the call here. A closed one is unpaused, and a new
                     // producer is still created below.
                     if (!isClosed!!) {
                         RtkLogger.log("$logTag: Screenshare producer already exists and is not closed")
                         return@withPermit
                     }
-                    setProducerPaused(ProducerType.SCREENSHARE_VIDEO, false)
+                    removeProducer(ProducerType.SCREENSHARE_VIDEO, false)
                 }
 
                 val selfController = controller.self
@@ -1053,18 +1054,18 @@ internal class RtkSfuClient(
                 // after produce returns.
                 selfController.setPinned(true)
 
-                val mediaData = controller.getPlatform().getMediaDevices().getScreenShareMedia()
+                val mediaData = controller.platform.mediaFactory.getScreenShareMedia()
                 // Null media counts as a user cancellation: a cancel event is emitted and nothing
                 // is produced.
                 if (mediaData == null) {
                     selfController.emitEvent {
-                        cancelByUser("cancelled by user")
+                        it.onScreenShareStartFailed("cancelled by user")
                     }
                     return@withPermit
                 }
                 val track = mediaData.first
                 val stream = mediaData.second
-                controller.self.selfPeer.setScreenShareTrack(track)
+                controller.self.selfParticipant.screenShareTrack = track
                 // VP8 is the only codec offered for the screen track.
                 val codecs = listOf(Codec("VP8", null))
                 val appData = mapOf("screenShare" to true)
@@ -1082,11 +1083,11 @@ internal class RtkSfuClient(
                 // instead of being run inline.
                 val handleDisconnect: () -> Unit = {
                     scope.launch {
-                        startShareScreenDisconnectHandler(selfController)
+                        StartShareScreenDisconnectHandler(this@RtkSfuClient, selfController)()
                     }
                 }
                 RtkLogger.log("$logTag: creating screen producer")
-                produce(
+                createProducer(
                     ProducerType.SCREENSHARE_VIDEO,
                     request,
                     handleDisconnect
@@ -1102,21 +1103,21 @@ internal class RtkSfuClient(
         try {
             // Before joining, only peerConnection is disabled. After joining, an offer is created and the
             // session state is reported instead.
-            if (controller.self.isRoomJoined.not()) {
+            if (controller.self.isRoomJoined().not()) {
                 RtkLogger.log("$logTag: Room not joined, not pausing cam producer")
                 peerConnection?.enabled = false
             } else {
-                createOffer()
+                toggleProducer(ProducerType.CAM, true)
                 callStats.reportSessionState(false)
             }
             // These updates run in both branches. Any exception makes the call return false
             // instead of propagating.
-            controller.self.selfPeer.setVideoEnabled(false)
+            controller.self.selfParticipant.setVideoEnabled(false)
             controller.self.emitEvent {
-                muteSelfVideo()
+                it.muteSelfVideo()
             }
-            controller.participants.updatePeer(
-                controller.self.selfPeer
+            controller.participantController.notifyVideoUpdate(
+                controller.self.selfParticipant
             )
         } catch (exception: Exception) {
             RtkLogger.errorWithException("$logTag: Error on muting self video", exception)
@@ -1132,11 +1133,11 @@ internal class RtkSfuClient(
         val consumerIdsToClose = mutableListOf<ConsumerId>()
         consumers.values.forEach { consumer ->
             if (peerId != null) {
-                if (consumer.getPeerId() == peerId) {
-                    consumerIdsToClose.add(ConsumerId(consumer.getConsumerId()))
+                if (consumer.peerId == peerId) {
+                    consumerIdsToClose.add(consumer.id)
                 }
             } else {
-                consumerIdsToClose.add(ConsumerId(consumer.getConsumerId()))
+                consumerIdsToClose.add(consumer.id)
             }
         }
         closeConsumers(consumerIdsToClose, true)
@@ -1148,14 +1149,14 @@ internal class RtkSfuClient(
 
 
     override suspend fun startRecording() {
-        startProducer(ProducerType.CAM, false)
+        toggleProducer(ProducerType.CAM, false)
     }
 
     override suspend fun createWebRtcTransport(direction: StreamDirection, iceServers: List<IceServerData>) {
         try {
             val isConnected = when (direction) {
-                StreamDirection.RECV -> recvTransport?.isConnected()
-                StreamDirection.SEND -> sendTransport?.isConnected()
+                StreamDirection.RECV -> recvTransport?.isConnected
+                StreamDirection.SEND -> sendTransport?.isConnected
             } ?: false
 
             // A missing transport counts as not connected, so a new one is built. A connected one
@@ -1195,7 +1196,7 @@ internal class RtkSfuClient(
                     sendTransport = transport
                 }
             }
-            RtkLogger.debug("$logTag: ${direction.name} transport created with ID = ${transport.getTransportId()}")
+            RtkLogger.debug("$logTag: ${direction.name} transport created with ID = ${transport.transportId}")
         } catch (throwable: Exception) {
             val directionName = direction.name.lowercase(Locale.ROOT)
             RtkLogger.error("$logTag: Error on creating $directionName transport: $throwable")
@@ -1213,16 +1214,16 @@ internal class RtkSfuClient(
             // The single permit serialises this with every other holder of semaphore.
             semaphore.withPermit {
                 // Check if screen share is active
-                if (controller.self.session.screenTrack == null) {
+                if (controller.self.selfParticipant.screenShareTrack == null) {
                     return@withPermit false
                 }
-                val track = controller.self.session.screenTrack
+                val track = controller.self.selfParticipant.screenShareTrack
                 track?.stop()
                 // Close screen share producer
                 val producer = producers[ProducerType.SCREENSHARE_VIDEO]
                 // A null eTag is sent as an empty string.
-                producer?.stop(eTag.orEmpty())
-                controller.self.onScreenShareStopped()
+                producer?.close(eTag.orEmpty())
+                controller.self.stopScreenshare()
                 true
             }
         }
@@ -1246,7 +1247,7 @@ internal class RtkSfuClient(
             // Removal runs later in scope, so producers may still hold this entry when the method
             // returns.
             scope.launch {
-                removeProducerHandler(producer)
+                RemoveProducerHandler(producer)()
             }
         } else {
             RtkLogger.warn("$logTag: Producer type = $type not found")
@@ -1261,19 +1262,19 @@ internal class RtkSfuClient(
     override suspend fun handleNewConsumer(producerInfo: List<ProducerInfo>) {
         // With no receive transport, or a closed one, nothing is consumed.
         val currentRecvTransport = recvTransport ?: return
-        if (currentRecvTransport.isClosed()) {
+        if (currentRecvTransport.isClosed) {
             return
         }
-        val consumerProducerIds = getConsumers().values.map { it.producerId }
+        val consumerProducerIds = consumers.values.map { ProducerId(it.producerId) }
         // Drop ids whose consumer no longer exists, so a producer whose consumer was closed can be
         // consumed again.
         producerList.removeAll { !consumerProducerIds.contains(it) }
         val consumerList =
-            producerInfo.filter { !producerList.contains(it.producerId) }
+            producerInfo.filter { !producerList.contains(it.id) }
         // Keep only producers that are neither pending nor already consumed. Duplicates inside
         // producerInfo are not removed here.
         val newConsumerProducerList =
-            consumerList.filter { !consumerProducerIds.contains(it.producerId) }
+            consumerList.filter { !consumerProducerIds.contains(it.id) }
 
         if (newConsumerProducerList.isEmpty()) {
             RtkLogger.info("$logTag::handleNewConsumer::No new producers to consume")
@@ -1281,7 +1282,7 @@ internal class RtkSfuClient(
         }
         // Ids are recorded before consume() runs, so a call that arrives while these requests are
         // still pending skips the same producers.
-        producerList.addAll(newConsumerProducerList.map { it.producerId })
+        producerList.addAll(newConsumerProducerList.map { it.id })
         try {
             val consumerRequestTasks = recvTransport!!.consume(newConsumerProducerList)
             consumerRequestTasks.forEach { consumerCreationTask ->
@@ -1297,7 +1298,7 @@ internal class RtkSfuClient(
                 return
             }
             // Retry the failed consumer once and wait for it directly
-            val retryTask = recvTransport!!.retryConsumers(listOf(throwable)).first()
+            val retryTask = recvTransport!!.retryFailedConsumerCreationTasks(listOf(throwable)).first()
             try {
                 initConsumer(retryTask.await())
             } catch (retryThrowable: Exception) {
@@ -1312,7 +1313,7 @@ internal class RtkSfuClient(
 
     override fun disableMic() {
         RtkLogger.info("$logTag::disableMic::")
-        setProducerPaused(ProducerType.MIC, null)
+        removeProducer(ProducerType.MIC, null)
     }
 
     override suspend fun closeConsumers(consumerIds: List<ConsumerId>, force: Boolean?) {
@@ -1321,7 +1322,7 @@ internal class RtkSfuClient(
         // Unknown ids are logged and skipped. If none are known, no request is sent and nothing is
         // closed.
         consumerIds.forEach {
-            if (getConsumers()[it] == null) {
+            if (consumers[it] == null) {
                 RtkLogger.info("$logTag: CloseConsumer: Consumer Id = $it not found")
             } else {
                 consumerIdList.add(it)
@@ -1335,7 +1336,7 @@ internal class RtkSfuClient(
                     consumerIdList.map { it.value },
                 )
                 mutex.withLock {
-                    socketHandler.toggleProducer(closeRequest)
+                    socketHandler.closeConsumer(closeRequest)
                 }
             }
         } catch (e: Exception) {
@@ -1348,7 +1349,7 @@ internal class RtkSfuClient(
             return
         }
         consumerIdList.forEach {
-            getConsumers()[it]?.close("Manually closed")
+            consumers[it]?.close("Manually closed")
         }
     }
 
@@ -1358,15 +1359,15 @@ internal class RtkSfuClient(
         RtkLogger.info("$logTag::muteSelfAudio::")
         return try {
             // Audio is marked disabled locally even when the room has not been joined.
-            if (!controller.getSelf().isRoomJoined) {
+            if (!controller.self.isRoomJoined()) {
                 RtkLogger.info("$logTag: Room not joined, not pausing mic producer")
             } else {
-                leaveRoom()
+                toggleProducer(ProducerType.MIC, true)
                 callStats.reportMediaState(false)
             }
-            controller.getSelf().getSelfPeer().setAudioEnabled(false)
-            controller.getSelf().emitEvent { emitAudioUpdate(it) }
-            controller.getParticipants().updateParticipant(controller.getSelf().getSelfPeer())
+            controller.self.selfParticipant.setAudioEnabled(false)
+            controller.self.emitEvent { it.onAudioEnabledChanged(false) }
+            controller.participantController.notifyAudioUpdate(controller.self.selfParticipant)
             true
         } catch (e: Exception) {
             RtkLogger.errorWithException("$logTag: Error on muting self audio", e)
@@ -1379,7 +1380,7 @@ internal class RtkSfuClient(
       val deviceHelper = SfuDeviceHelper()
       // The factory is initialized before the DeviceManager and before either track is created
       // below.
-      controller.platform.mediaFactory.initialize(controller.platform.platformInfo.context)
+      controller.platform.mediaFactory.initialize(controller.platform.platformInfo.nativeContext)
       device = DeviceManager(
         config,
         DeviceConfig(codecs = MediaCodecs.forPlatform(deviceHelper, config)),
@@ -1387,28 +1388,28 @@ internal class RtkSfuClient(
         deviceHelper,
       )
       setupLocalMedia()
-      val metadata = controller.meta.mediaPermissions
+      val metadata = controller.self.selfParticipant.permissions.media
       // A camera track is created only when permission, self preference and meeting metadata all
       // allow video, and never in an audio room.
-      if (controller.permissions.isGranted(DeviceType.CAMERA) &&
-        controller.self.shouldEnableVideo() &&
-        metadata.videoEnabled &&
+      if (controller.mediaController.hasPermission(DeviceType.CAMERA) &&
+        controller.meta.meetingConfig.enableVideo &&
+        metadata.canProduceVideo &&
         controller.meta.meetingType != MeetingType.AUDIO_ROOM
       ) {
         RtkLogger.info("$logTag: init: creating video track")
         videoTrack = controller.platform.mediaFactory.createVideoTrack()
-        controller.self.localParticipant.setVideoTrack(videoTrack)
-        controller.self.localParticipant.setVideoEnabled(true)
+        controller.self.selfParticipant.videoTrack = videoTrack
+        controller.self.selfParticipant.setVideoEnabled(true)
       } else {
         RtkLogger.info("$logTag: init with no camera")
       }
-      if (controller.permissions.isGranted(DeviceType.MICROPHONE) &&
-        controller.self.shouldEnableAudio() &&
-        metadata.audioEnabled
+      if (controller.mediaController.hasPermission(DeviceType.MICROPHONE) &&
+        controller.meta.meetingConfig.enableAudio &&
+        metadata.canProduceAudio
       ) {
         RtkLogger.info("$logTag: init: creating audio track")
         audioTrack = controller.platform.mediaFactory.createAudioTrack()
-        controller.self.localParticipant.setAudioEnabled(true)
+        controller.self.selfParticipant.setAudioEnabled(true)
       } else {
         RtkLogger.info("$logTag: init with no microphone")
       }
@@ -1445,19 +1446,19 @@ internal class RtkSfuClient(
               shareMic(audioTrack)
             }
           } else {
-            resumeMicProducer()
+            connectTransports()
           }
           // Media state is reported only when a mic producer is created or resumed.
           callStats.reportMediaState(true)
         }
-        controller.self.localParticipant.setAudioEnabled(true)
-        controller.self.notifyListeners {
-          it.onAudioUpdate(true)
+        controller.self.selfParticipant.setAudioEnabled(true)
+        controller.self.emitEvent {
+          it.onAudioEnabledChanged(true)
         }
-        controller.participantController.onSelfUpdated(controller.self.localParticipant)
+        controller.participantController.notifyAudioUpdate(controller.self.selfParticipant)
         return true
       } catch (e: Exception) {
-        RtkLogger.error("$logTag: Error on unmuting self audio", e)
+        RtkLogger.errorWithException("$logTag: Error on unmuting self audio", e)
         return false
       }
     }
@@ -1472,28 +1473,28 @@ internal class RtkSfuClient(
       RtkLogger.info("$logTag: shareMic")
       if (micTrack == null) return
       val platform = controller.platform.platformInfo
-      if (!RoomTypeChecks.supportsFeature(controller.meta.meetingType)) return
+      if (!RoomTypeChecks.supportsAudio(controller.meta.meetingType)) return
       val producerMap = producers
       // An open producer is reused by swapping its track. A closed one is removed so a fresh
       // producer is created below.
       if (producerMap.containsKey(ProducerType.MIC)) {
         RtkLogger.info("$logTag: Mic producer already exists")
         val mic = producers[ProducerType.MIC]
-        if (!mic?.isClosed!!) {
+        if (!mic?.isClosed()!!) {
           mic.replaceTrack(micTrack)
           // On CF nodes the activity monitor is rebuilt for the new track under the same producer
           // id.
           if (config == NodeType.CF) {
             audioActivityMonitor?.stop()
-            audioActivityMonitor = createAudioActivityMonitor(mic.id, micTrack, socketHandler, platform, scope)
+            audioActivityMonitor = buildAudioActivity(mic.id.value, micTrack, socketHandler, platform, scope)
           }
-          resumeMicProducer()
+          connectTransports()
           return
         } else {
-          closeProducerById(ProducerType.MIC, false)
+          removeProducer(ProducerType.MIC, false)
         }
       }
-      val codecs = listOf(CodecPreference("opus", null))
+      val codecs = listOf(Codec("opus", null))
       val request = ProduceRequest(
         micTrack,
         controller.platform.mediaFactory.audioSource()!!,
@@ -1506,7 +1507,7 @@ internal class RtkSfuClient(
       )
       RtkLogger.info("$logTag: creating mic producer")
       // This callback stops and clears the activity monitor.
-      val producer = createProducerFor(ProducerType.MIC, request) {
+      val producer = createProducer(ProducerType.MIC, request) {
         audioActivityMonitor?.stop()
         audioActivityMonitor = null
       }
@@ -1515,7 +1516,7 @@ internal class RtkSfuClient(
       if (config == NodeType.CF && producer != null) {
         // Cleanup Audio Activity Monitor
         audioActivityMonitor?.stop()
-        val monitor = createAudioActivityMonitor(producer.id, micTrack, socketHandler, platform, scope)
+        val monitor = buildAudioActivity(producer.id.value, micTrack, socketHandler, platform, scope)
         audioActivityMonitor = monitor
         monitor?.start()
       }
@@ -1537,7 +1538,7 @@ internal class RtkSfuClient(
     ) {
       RtkLogger.info("$logTag: shareScreen")
       if (screenShareVideoTrack == null) return
-      val videoCodecs = listOf(CodecPreference("VP8", null))
+      val videoCodecs = listOf(Codec("VP8", null))
       var request = ProduceRequest(
         screenShareVideoTrack,
         controller.platform.mediaFactory.screenVideoSource()!!,
@@ -1548,26 +1549,26 @@ internal class RtkSfuClient(
         null,
         mapOf("screenShare" to true),
       )
-      createProducerFor(ProducerType.SCREENSHARE_VIDEO, request) {
-        onScreenShareStopped()
+      createProducer(ProducerType.SCREENSHARE_VIDEO, request) {
+        controller.self.stopScreenshare()
       }
 
       // Without an audio track, sharing stays video only.
       if (screenShareAudioTrack == null) return
       // Screen-share audio uses the configured encoding, scaled down by 4
       val audioEncoding = RtpEncodingParameters(
-        mediaState.h(),
-        mediaState.a(),
+        mediaState.rid,
+        mediaState.active,
         4.0,
-        mediaState.f(),
-        mediaState.c(),
-        mediaState.e(),
-        mediaState.d(),
-        mediaState.g(),
-        mediaState.i(),
-        mediaState.j(),
+        mediaState.networkPriority,
+        mediaState.maxBitrateBps,
+        mediaState.minBitrateBps,
+        mediaState.maxFramerate,
+        mediaState.numTemporalLayers,
+        mediaState.scaleResolutionDownBy,
+        mediaState.ssrc,
       )
-      val audioCodecs = listOf(CodecPreference("opus", null))
+      val audioCodecs = listOf(Codec("opus", null))
       // Unlike the video request, audio passes an explicit single-entry encoding list.
       request = ProduceRequest(
         screenShareAudioTrack,
@@ -1579,11 +1580,11 @@ internal class RtkSfuClient(
         null,
         mapOf("screenShare" to true),
       )
-      createProducerFor(ProducerType.SCREENSHARE_AUDIO, request, ::onScreenShareStopped)
+      createProducer(ProducerType.SCREENSHARE_AUDIO, request, controller.self::stopScreenshare)
     }
 
 
-    override val onStateChanged: ((PeerRole, TransportConnectionState) -> Unit)? get() = eventListener
+    override fun getOnStateChanged(): ((PeerRole, TransportConnectionState) -> Unit)? = eventListener
 
     override suspend fun unmuteSelfVideo(): Boolean {
         RtkLogger.warn("$logTag: unmuteSelfVideo")
@@ -1605,7 +1606,7 @@ internal class RtkSfuClient(
                     // the producer exists, and failures inside setAnswer never reach the catch
                     // below.
                     scope.launch {
-                        setAnswer(peerConnection)
+                        shareCam(peerConnection)
                     }
                 } else {
                     startRecording()
@@ -1613,9 +1614,9 @@ internal class RtkSfuClient(
                 callStats.reportSessionState(true)
             }
             controller.self.selfParticipant.setVideoEnabled(true)
-            controller.self.selfParticipant.setVideoTrack(peerConnection)
-            controller.self.notifyListeners { selfListener -> restoreSelfVideo(selfListener) }
-            controller.participants.updateParticipant(controller.self.selfParticipant)
+            controller.self.selfParticipant.videoTrack = peerConnection
+            controller.self.emitEvent { selfListener -> selfListener.restoreSelfVideo() }
+            controller.participantController.notifyVideoUpdate(controller.self.selfParticipant)
             true
         } catch (e: Exception) {
             RtkLogger.errorWithException("$logTag: Error on unmuting self video", e)
@@ -1633,12 +1634,12 @@ internal class RtkSfuClient(
 
         // Each track is handled on its own; a null track leaves its producer untouched.
         if (cameraTrack != null) {
-            setProducerPaused(ProducerType.CAM, false)
-            setAnswer(cameraTrack)
+            removeProducer(ProducerType.CAM, false)
+            shareCam(cameraTrack)
         }
         if (screenTrack != null) {
-            setProducerPaused(ProducerType.SCREENSHARE_VIDEO, false)
-            renegotiate(screenTrack, null)
+            removeProducer(ProducerType.SCREENSHARE_VIDEO, false)
+            shareScreen(screenTrack, null)
         }
     }
 
@@ -1685,12 +1686,36 @@ internal class RtkSfuClient(
     override suspend fun setupTransports(iceServersData: List<IceServerData>?) {
         // Only a null list triggers a fetch of meeting settings; an empty list is passed through
         // as is.
-        val iceServers = iceServersData ?: controller.network.fetchMeetingSettings().iceServers
+        val iceServers = iceServersData ?: controller.network.getICEServers().iceServers
         // SEND is configured before RECV; if SEND throws, RECV is left unconfigured.
-        configureDevice(StreamDirection.SEND, iceServers)
-        configureDevice(StreamDirection.RECV, iceServers)
+        createWebRtcTransport(StreamDirection.SEND, iceServers)
+        createWebRtcTransport(StreamDirection.RECV, iceServers)
     }
 
+
+    override suspend fun connect() = setupTransports(null)
+
+    override suspend fun isConnected(): Boolean =
+        sendTransport?.isConnected == true && recvTransport?.isConnected == true
+
+    override suspend fun isCameraOn(): Boolean =
+        producers[ProducerType.CAM]?.let { !it.isClosed() && !it.isPaused() } ?: false
+
+    override suspend fun isMicOn(): Boolean =
+        producers[ProducerType.MIC]?.let { !it.isClosed() && !it.isPaused() } ?: false
+
+    override suspend fun isRecording(): Boolean = producers[ProducerType.SCREENSHARE_VIDEO]?.isClosed() == false
+
+    /**
+     * Callers pass the remote mute flag: true pauses the consumer, false resumes it.
+     */
+    override fun setConsumerEnabled(consumer: Consumer, enabled: Boolean) =
+        consumer.toggleConsumer(enabled, if (enabled) "Pause" else "Resume")
+
+    override suspend fun disconnect() {
+        cleanupConsumers()
+        cleanupTransport()
+    }
 
     override suspend fun muteAll(): Boolean = muteSelfAudio()
 
@@ -1715,10 +1740,10 @@ internal class RtkSfuClient(
             RtkLogger.info("$logTag::leaveCall::Room not joined, not sending PeerLeaveRequest")
             return
         }
-        // storeRoom is always false here.
+        // close_room is always false here.
         val peerLeaveRequest =
             PeerLeaveRequest(
-                storeRoom = false,
+                close_room = false,
             )
         try {
             when (config) {
@@ -1741,6 +1766,12 @@ internal class RtkSfuClient(
         } catch (e: Exception) {
             RtkLogger.error("$logTag: Error on sending leave room request: $e")
         }
+    }
+
+    // Picks up the local tracks the platform already holds, before init decides on new ones.
+    private fun setupLocalMedia() {
+        audioTrack = controller.platform.nativeWebRtcWrapper().audioTrack()
+        peerConnection = controller.platform.nativeWebRtcWrapper().peerConnection()
     }
 
     override suspend fun refreshTracks() {
@@ -1768,11 +1799,11 @@ internal class RtkSfuClient(
             // The containsKey check on the line above is what the non-null assertion relies on.
             val producer = producers[producerType]!!
             if (!producer.isClosed()) {
-                producer.replaceStream(stream)
+                producer.replaceTrack(stream)
                 startRecording()
                 return
             } else {
-                setProducerPaused(producerType, null)
+                removeProducer(producerType, null)
             }
         }
         val simulcast = controller.featureFlags.isEnabled("simulcast")
@@ -1788,14 +1819,14 @@ internal class RtkSfuClient(
                         RtpEncodingParameters(
                             "q",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             250_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
-                            mediaState.i(),
-                            mediaState.j(),
+                            mediaState.numTemporalLayers,
+                            mediaState.scaleResolutionDownBy,
+                            mediaState.ssrc,
                         ),
                     )
                 }
@@ -1805,28 +1836,28 @@ internal class RtkSfuClient(
                         RtpEncodingParameters(
                             "h",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             750_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
-                            mediaState.i(),
-                            mediaState.j(),
+                            mediaState.numTemporalLayers,
+                            mediaState.scaleResolutionDownBy,
+                            mediaState.ssrc,
                         ),
                     )
                     encodings.add(
                         RtpEncodingParameters(
                             "q",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             250_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
+                            mediaState.numTemporalLayers,
                             2.0,
-                            mediaState.j(),
+                            mediaState.ssrc,
                         ),
                     )
                 }
@@ -1836,42 +1867,42 @@ internal class RtkSfuClient(
                         RtpEncodingParameters(
                             "f",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             1_500_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
-                            mediaState.i(),
-                            mediaState.j(),
+                            mediaState.numTemporalLayers,
+                            mediaState.scaleResolutionDownBy,
+                            mediaState.ssrc,
                         ),
                     )
                     encodings.add(
                         RtpEncodingParameters(
                             "h",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             750_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
+                            mediaState.numTemporalLayers,
                             2.0,
-                            mediaState.j(),
+                            mediaState.ssrc,
                         ),
                     )
                     encodings.add(
                         RtpEncodingParameters(
                             "q",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             250_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
+                            mediaState.numTemporalLayers,
                             4.0,
-                            mediaState.j(),
+                            mediaState.ssrc,
                         ),
                     )
                 }
@@ -1881,14 +1912,14 @@ internal class RtkSfuClient(
                         RtpEncodingParameters(
                             "q",
                             true,
-                            mediaState.b(),
-                            mediaState.f(),
+                            mediaState.bitratePriority,
+                            mediaState.networkPriority,
                             250_000,
-                            mediaState.e(),
+                            mediaState.minBitrateBps,
                             30,
-                            mediaState.g(),
-                            mediaState.i(),
-                            mediaState.j(),
+                            mediaState.numTemporalLayers,
+                            mediaState.scaleResolutionDownBy,
+                            mediaState.ssrc,
                         ),
                     )
                 }
@@ -1898,16 +1929,16 @@ internal class RtkSfuClient(
             // fixed 1.0 in the same slot where the simulcast layers pass 2.0 and 4.0.
             encodings.add(
                 RtpEncodingParameters(
-                    mediaState.h(),
+                    mediaState.rid,
                     true,
-                    mediaState.b(),
-                    mediaState.f(),
-                    mediaState.c(),
-                    mediaState.e(),
-                    mediaState.d(),
-                    mediaState.g(),
+                    mediaState.bitratePriority,
+                    mediaState.networkPriority,
+                    mediaState.maxBitrateBps,
+                    mediaState.minBitrateBps,
+                    mediaState.maxFramerate,
+                    mediaState.numTemporalLayers,
                     1.0,
-                    mediaState.j(),
+                    mediaState.ssrc,
                 ),
             )
         }
@@ -1917,7 +1948,7 @@ internal class RtkSfuClient(
                 controller.platform.nativeWebRtcWrapper().videoTrack()!!,
                 encodings,
                 listOf(
-                    CodecSettings(
+                    Codec(
                         "VP8",
                         null,
                     ),
@@ -1927,16 +1958,17 @@ internal class RtkSfuClient(
                 null,
                 mapOf("screenShare" to false),
             )
+        configureCallStats()
         createProducer(
-            producerType = producerType,
-            producerRequest = producerRequest,
-            configureStats = { configureCameraStats() },
+            type = producerType,
+            options = producerRequest,
+            onDisconnect = { scope.launch { ShareCamDisconnectHandler(this@RtkSfuClient)() } },
         )
         // The self peer is marked video-enabled only after createProducer returns. The unmute
         // event is emitted last, so listeners see the updated track.
-        controller.self.selfPeer.setVideoEnabled(true)
-        controller.self.selfPeer.updateTrack(peerConnection)
-        controller.self.emitEvent { unmuteSelfVideo(it) }
+        controller.self.selfParticipant.setVideoEnabled(true)
+        controller.self.selfParticipant.videoTrack = peerConnection
+        controller.self.emitEvent { it.unmuteSelfVideo() }
     }
 
     companion object {
@@ -1958,10 +1990,10 @@ internal class RtkSfuClient(
             val audioActivityMonitor =
                 AudioActivityReporter(
                     producerId = producerId,
-                    socketHandler = socketHandler,
-                    audioActivityCalculator = audioActivityCalculator,
-                    audioSampleSource = audioSampleSource,
-                    audioDetector = audioDetector,
+                    sfuSocketHandler = socketHandler,
+                    energyCalculator = audioActivityCalculator,
+                    samplesProvider = audioSampleSource,
+                    vad = audioDetector,
                     scope = scope,
                 )
             return audioActivityMonitor

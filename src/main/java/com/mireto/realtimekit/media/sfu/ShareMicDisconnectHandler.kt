@@ -5,7 +5,7 @@ internal class ShareMicDisconnectHandler(private val client: RtkSfuClient) {
      * Releases the mic, then stops the audio activity monitor and clears it.
      */
     internal suspend operator fun invoke() {
-        client.releaseMic()
+        client.disableMic()
         client.audioActivityMonitor?.let {
             it.stop()
         }

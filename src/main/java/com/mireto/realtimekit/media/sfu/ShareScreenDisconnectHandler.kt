@@ -4,7 +4,7 @@ internal class ShareScreenDisconnectHandler(private val client: RtkSfuClient) {
 
 
     internal suspend operator fun invoke() {
-        // A screen-share disconnect resets the client instead of releasing it.
-        client.reset()
+        // A screen-share disconnect drops the screen-share producers.
+        client.disableScreenShare()
     }
 }

@@ -6,7 +6,7 @@ internal class StartShareScreenDisconnectHandler(private val client: RtkSfuClien
     internal suspend operator fun invoke() {
         // Notifies the screen-share helper only when stopShareScreen returns true.
         if (client.stopShareScreen("Produce_Disconnected")) {
-            selfController.screenShareHelper.onStopped()
+            selfController.getScreenShareHelper().stopScreenCapture()
         }
     }
 }

@@ -133,7 +133,7 @@ class MediaNodeSocketHandler(
     }
 
     /**
-     * Only detaches each listener from its event id; nothing is registered here.
+     * Registers each listener on its event id.
      */
     override fun configure(
         onPeerJoinedBroadcast: SocketDataListener,
@@ -147,45 +147,45 @@ class MediaNodeSocketHandler(
         onBroadcastMessage: SocketDataListener,
         onMediaRoomTerminationBroadcast: SocketDataListener,
     ) {
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST),
             onPeerJoinedBroadcast,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_PRODUCER_CREATE_BROADCAST),
             onPeerProducerCreateBroadcast,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_PRODUCER_TOGGLE_BROADCAST),
             onPeerProducerToggleBroadcast,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.SELECTED_PEER),
             onSelectedPeer,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.SELECTED_PEER_DIFF),
             onSelectedPeerDiff,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_LEAVE_BROADCAST),
             onPeerLeaveBroadcast,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.PEER_PRODUCER_CLOSE_BROADCAST),
             onPeerProducerCloseBroadcast,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.GLOBAL_PEER_PIN_BROADCAST),
             onGlobalPeerPinBroadcast,
         )
         // Uses the command id directly, the same id broadcastMessage sends on, not an id from the
         // event id provider.
-        socketService.removeDataListener(
+        socketService.addDataListener(
             PeerRoomSocketCommand.BROADCAST_MESSAGE.id,
             onBroadcastMessage,
         )
-        socketService.removeDataListener(
+        socketService.addDataListener(
             mediaSocketEventIdProvider.getEventId(MediaSocketMessageType.MEDIA_ROOM_TERMINATION_BROADCAST),
             onMediaRoomTerminationBroadcast,
         )

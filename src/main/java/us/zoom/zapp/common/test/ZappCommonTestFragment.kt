@@ -17,6 +17,7 @@ import us.zoom.proguard.JsInterfaces
 import us.zoom.proguard.JsRequestHandler
 import us.zoom.proguard.JsResponse
 import us.zoom.proguard.LauncherParams
+import us.zoom.proguard.LazyLoadable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.SafeWebJsInterface
 import us.zoom.proguard.WebViewConfig
@@ -31,7 +32,7 @@ import us.zoom.zapp.common.jni.ZappCommonJni
  * Test host for a pooled web view. Every JS request from the page is answered by this fragment,
  * not by the default handler.
  */
-class ZappCommonTestFragment : ZmBaseFragment(), JsRequestHandler {
+class ZappCommonTestFragment : ZmBaseFragment(), JsRequestHandler, LazyLoadable {
 
 
     private val zappJni = ZappCommonJni(false)

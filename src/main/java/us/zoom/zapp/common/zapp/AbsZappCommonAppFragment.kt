@@ -32,7 +32,7 @@ abstract class AbsZappCommonAppFragment : IsolatedAppFragment() {
         val inst = zappAppInst() ?: zappAppInst(arguments)
         val app  = inst.appManager.obtainApp(isolatedAppFactory)
         arguments?.putString("app.inst", inst.name)
-        arguments?.putString("service.id", app.getGuid())
+        arguments?.putString("service.id", app.guid)
         super.onCreate(savedInstanceState)
     }
 

@@ -19,7 +19,7 @@ internal class IPApiService : BaseApiService() {
             try {
                 var ipDetails = json.decodeFromString<IpDetails>(primaryResponse.bodyAsText())
                 if (maskIp) {
-                    ipDetails = ipDetails.copy(ip = ipDetails.ip?.let { maskToPrefix16(it) })
+                    ipDetails = ipDetails.copy(ip = ipDetails.ip.let { maskToPrefix16(it) })
                 }
                 return ipDetails
             } catch (_: Exception) {
@@ -33,7 +33,7 @@ internal class IPApiService : BaseApiService() {
             try {
                 var ipDetails = json.decodeFromString<IpDetails>(legacyResponse.bodyAsText())
                 if (maskIp) {
-                    ipDetails = ipDetails.copy(ip = ipDetails.ip?.let { maskToPrefix16(it) })
+                    ipDetails = ipDetails.copy(ip = ipDetails.ip.let { maskToPrefix16(it) })
                 }
                 return ipDetails
             } catch (_: Exception) {
