@@ -1,0 +1,51 @@
+package com.galridex.reader.utility
+
+import android.os.Looper
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.onboarding.mvi.LoginState
+import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
+import com.galridex.reader.onboarding.mvi.OnboardingIntent
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** A learner logged in against the stand-in backend, through the login screen's view model, kept as the screen keeps it. */
+class LoggedInSession(email: String = "learner@example.com", password: String = "secret123") {
+    val app = RuntimeEnvironment.getApplication() as ApplicationLevel
+    val backend: Backend
+    val session: SessionUtility
+
+    init {
+        SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        backend = Backend.start()
+        backend.configureApp(app)
+        session = app.sessionUtility
+        session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+        logIn(email, password)
+    }
+
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
+    }
+
+    private fun logIn(email: String, password: String) {
+        val viewModel = OnBoardingViewModel(app)
+        var result: LoginState? = null
+        viewModel.viewState.observeForever { s -> s.loginResult?.takeIf { it !is LoginState.Idle }?.let { result = it } }
+        viewModel.handleViewEvent(OnboardingIntent.Login(email, password))
+        waitFor("login") { result != null }
+        val json = JSONObject((result as LoginState.Success).loginJson)
+        session.setEmail2(json.optString("userEmail"))
+        session.saveLoginData(email, password, json.optString("phone"), "", json.getString("userId"), json.getString("authToken"))
+        app.setUserId(json.getString("userId"))
+        app.setAuthToken(json.getString("authToken"))
+        app.setMicroToken(json.getString("microserviceAuthToken"))
+    }
+}
