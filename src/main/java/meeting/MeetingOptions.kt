@@ -12,7 +12,9 @@ class MeetingOptions(val authToken: String,
             this(authToken, enableAudio, enableVideo, defaultBaseDomain)
 
     companion object {
-        private const val defaultBaseDomain = "videocall.example"
+        /** The meeting domain (REST api.<domain>, signalling socket-edge.<domain>) of options built without one. */
+        @JvmStatic
+        var defaultBaseDomain = "videocall.example"
 
         // All four keys are required and must hold these exact types; a missing key or mistyped
         // value throws, because constructor defaults are not applied here.

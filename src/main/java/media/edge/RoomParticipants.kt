@@ -16,6 +16,8 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax.PROTO_3
 import com.squareup.wire.WireField
 import com.squareup.wire.`internal`.JvmField
+import com.squareup.wire.`internal`.immutableCopyOf
+import com.squareup.wire.`internal`.redactElements
 import com.squareup.wire.`internal`.sanitize
 import kotlin.Any
 import kotlin.AssertionError
@@ -23,10 +25,12 @@ import kotlin.Boolean
 import kotlin.Deprecated
 import kotlin.DeprecationLevel
 import kotlin.Int
+import kotlin.collections.List
 import kotlin.Long
 import kotlin.Nothing
 import kotlin.String
 import kotlin.Suppress
+import media.ProducerState
 import okio.ByteString
 
 /**
@@ -72,8 +76,20 @@ public class RoomParticipants(
     schemaIndex = 5,
   )
   public val presetName: String? = null,
+  producerStates: List<ProducerState> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<RoomParticipants, Nothing>(ADAPTER, unknownFields) {
+  /**
+   * The producers the participant already has.
+   */
+  @field:WireField(
+    tag = 7,
+    adapter = "media.ProducerState#ADAPTER",
+    label = WireField.Label.REPEATED,
+    schemaIndex = 6,
+  )
+  public val producerStates: List<ProducerState> = immutableCopyOf("producerStates", producerStates)
+
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
     level = DeprecationLevel.HIDDEN,
@@ -90,6 +106,7 @@ public class RoomParticipants(
     if (picture != other.picture) return false
     if (customParticipantId != other.customParticipantId) return false
     if (presetName != other.presetName) return false
+    if (producerStates != other.producerStates) return false
     return true
   }
 
@@ -103,6 +120,7 @@ public class RoomParticipants(
       result = result * 37 + (picture?.hashCode() ?: 0)
       result = result * 37 + (customParticipantId?.hashCode() ?: 0)
       result = result * 37 + (presetName?.hashCode() ?: 0)
+      result = result * 37 + producerStates.hashCode()
       super.hashCode = result
     }
     return result
@@ -116,6 +134,7 @@ public class RoomParticipants(
     if (picture != null) result += """picture=${sanitize(picture)}"""
     if (customParticipantId != null) result += """customParticipantId=${sanitize(customParticipantId)}"""
     if (presetName != null) result += """presetName=${sanitize(presetName)}"""
+    if (producerStates.isNotEmpty()) result += """producerStates=$producerStates"""
     return result.joinToString(prefix = "RoomParticipants{", separator = ", ", postfix = "}")
   }
 
@@ -126,8 +145,10 @@ public class RoomParticipants(
     picture: String? = this.picture,
     customParticipantId: String? = this.customParticipantId,
     presetName: String? = this.presetName,
+    producerStates: List<ProducerState> = this.producerStates,
     unknownFields: ByteString = this.unknownFields,
-  ): RoomParticipants = RoomParticipants(peerId, userId, displayName, picture, customParticipantId, presetName, unknownFields)
+  ): RoomParticipants = RoomParticipants(peerId, userId, displayName, picture, customParticipantId, presetName, producerStates,
+      unknownFields)
 
   public companion object {
     @JvmField
@@ -153,6 +174,7 @@ public class RoomParticipants(
         size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.picture)
         size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.customParticipantId)
         size += ProtoAdapter.STRING.encodedSizeWithTag(6, value.presetName)
+        size += ProducerState.ADAPTER.asRepeated().encodedSizeWithTag(7, value.producerStates)
         return size
       }
 
@@ -169,11 +191,13 @@ public class RoomParticipants(
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.picture)
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.customParticipantId)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.presetName)
+        ProducerState.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.producerStates)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, `value`: RoomParticipants) {
         writer.writeBytes(value.unknownFields)
+        ProducerState.ADAPTER.asRepeated().encodeWithTag(writer, 7, value.producerStates)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.presetName)
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.customParticipantId)
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.picture)
@@ -195,6 +219,7 @@ public class RoomParticipants(
         var picture: String? = null
         var customParticipantId: String? = null
         var presetName: String? = null
+        val producerStates = mutableListOf<ProducerState>()
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> peerId = ProtoAdapter.STRING.decode(reader)
@@ -203,6 +228,7 @@ public class RoomParticipants(
             4 -> picture = ProtoAdapter.STRING.decode(reader)
             5 -> customParticipantId = ProtoAdapter.STRING.decode(reader)
             6 -> presetName = ProtoAdapter.STRING.decode(reader)
+            7 -> producerStates.add(ProducerState.ADAPTER.decode(reader))
             else -> reader.readUnknownField(tag)
           }
         }
@@ -213,11 +239,13 @@ public class RoomParticipants(
           picture = picture,
           customParticipantId = customParticipantId,
           presetName = presetName,
+          producerStates = producerStates,
           unknownFields = unknownFields
         )
       }
 
       override fun redact(`value`: RoomParticipants): RoomParticipants = value.copy(
+        producerStates = value.producerStates.redactElements(ProducerState.ADAPTER),
         unknownFields = ByteString.EMPTY
       )
     }

@@ -3,7 +3,9 @@
 // and writes SDP offers and answers for them as text (one m-section per transceiver, data
 // channels in one application section). ICE "connects" once both descriptions are set; a remote
 // description that sends media raises a track event per sending section. No packets move: the
-// stats report counts bytes from the time the connection came up.
+// stats report counts bytes from the time the connection came up. Two peer connections of this
+// process that take each other's descriptions (a local loopback) carry data-channel messages
+// between them; messages that arrive before anyone listens wait for the first listener.
 package com.evtavia.webrtckmp
 
 import java.util.UUID
@@ -11,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.onSubscription
 
 class TrackEvent(
     val receiver: RtpReceiver,
@@ -80,7 +83,10 @@ class DataChannel internal constructor(val label: String, val id: Int) {
     val onOpen: Flow<Unit> = _onOpen.asSharedFlow()
     val onClose: Flow<Unit> = _onClose.asSharedFlow()
     val onError: Flow<String> = _onError.asSharedFlow()
-    val onMessage: Flow<ByteArray> = _onMessage.asSharedFlow()
+    private val pending = java.util.concurrent.ConcurrentLinkedQueue<ByteArray>()
+    val onMessage: Flow<ByteArray> = _onMessage.onSubscription {
+        while (true) emit(pending.poll() ?: break)
+    }
 
     /** What this side sent, oldest first (the other end of the channel reads it). */
     val sent: MutableList<ByteArray> = java.util.Collections.synchronizedList(mutableListOf())
@@ -101,7 +107,7 @@ class DataChannel internal constructor(val label: String, val id: Int) {
 
     /** Delivers a message from the other end of the channel. */
     fun receive(data: ByteArray) {
-        _onMessage.tryEmit(data)
+        if (_onMessage.subscriptionCount.value == 0) pending.add(data) else _onMessage.tryEmit(data)
     }
 
     fun close() {
@@ -144,7 +150,11 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
     internal val signalingStates = MutableSharedFlow<SignalingState>(extraBufferCapacity = 64)
     internal val connectionStates = MutableSharedFlow<PeerConnectionState>(extraBufferCapacity = 64)
     internal val negotiationNeeded = MutableSharedFlow<Unit>(extraBufferCapacity = 64)
-    internal val dataChannelEvents = MutableSharedFlow<DataChannel>(extraBufferCapacity = 64)
+    internal val dataChannelEvents = MutableSharedFlow<DataChannel>(replay = 8, extraBufferCapacity = 64)
+
+    init {
+        local[iceUfrag] = this
+    }
 
     fun getTransceivers(): List<RtpTransceiver> = transceivers.toList()
 
@@ -247,6 +257,7 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
             setSignaling(SignalingState.Stable)
             connectIce()
         }
+        linkLocalPeer(description.sdp)
     }
 
     fun addIceCandidate(candidate: IceCandidate): Boolean = remoteDescription != null
@@ -265,6 +276,7 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
 
     fun close() {
         if (signalingState == SignalingState.Closed) return
+        local.remove(iceUfrag)
         dataChannels.forEach { it.close() }
         transceivers.forEach { it.receiver.track?.stop() }
         setSignaling(SignalingState.Closed)
@@ -292,6 +304,18 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
         connectionStates.tryEmit(PeerConnectionState.Connected)
         connectedAtMs = System.currentTimeMillis()
         dataChannels.forEach { it.open() }
+        // As in WebRTC, a channel the other side opened is announced once it is open.
+        dataChannels.filter { it.label == "remote" }.forEach { dataChannelEvents.tryEmit(it) }
+    }
+
+    /** When the remote side is a peer connection of this process, its data channels and ours carry each other's messages. */
+    private fun linkLocalPeer(sdp: String) {
+        val ufrag = sdp.split("\r\n").firstOrNull { it.startsWith("a=ice-ufrag:") }?.removePrefix("a=ice-ufrag:")
+        val peer = local[ufrag ?: return]?.takeIf { it !== this } ?: return
+        dataChannels.zip(peer.dataChannels) { ours, theirs ->
+            ours.remote = theirs::receive
+            theirs.remote = ours::receive
+        }
     }
 
     /** Each section the remote side sends on becomes a receiving transceiver with a remote track. */
@@ -309,7 +333,7 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
                     if (mline[0] == "application" && dataChannels.none { it.label == "remote" }) {
                         val channel = DataChannel("remote", dataChannels.size)
                         dataChannels.add(channel)
-                        dataChannelEvents.tryEmit(channel)
+                        if (iceConnectionState == IceConnectionState.Connected) dataChannelEvents.tryEmit(channel)
                     }
                     return@forEach
                 }
@@ -486,6 +510,8 @@ class PeerConnection(rtcConfiguration: RtcConfiguration = RtcConfiguration()) {
     }
 
     private companion object {
+        /** The open peer connections of this process, by their ICE user fragment. */
+        val local = java.util.concurrent.ConcurrentHashMap<String, PeerConnection>()
         const val DATA_MID = "data"
         const val FINGERPRINT =
             "00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF:00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF"

@@ -31,8 +31,13 @@ object WebRtc {
 
     fun createInitializationOptionsBuilder(): PeerConnectionFactory.InitializationOptions.Builder =
         PeerConnectionFactory.InitializationOptions.builder(
-            applicationContext ?: ApplicationContextProvider.getApplicationContext(),
+            applicationContext ?: ApplicationContextProvider.getApplicationContext() ?: currentApplication(),
         )
+
+    /** The library takes the application context at process start (androidx.startup); here: the running Application. */
+    private fun currentApplication(): Context? = runCatching {
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
+    }.getOrNull()
 
     fun createPeerConnectionFactoryBuilder(
         eglBase: EglBase?,

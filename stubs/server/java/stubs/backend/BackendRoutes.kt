@@ -542,7 +542,11 @@ class BackendRoutes(private val s: BackendState) {
             out["wishlist"] = out["wishlisted"]
             out["rating"] = rec("avgRating" to out["rating"].toString(), "total" to out["totalRatings"])
             out["galridex:resource"] = rec("galridex:title" to c["title"], "galridex:shortDescription" to c["description"],
-                "galridex:publisher" to c["publisher"], "galridex:showLearners" to true, "galridex:items" to c["courseTocItems"])
+                "galridex:publisher" to c["publisher"], "galridex:showLearners" to true, "galridex:items" to (c["courseTocItems"] as List<*>).map { item ->
+                    // An assessment item tells a signed-in learner whether they have attempted it.
+                    (item as Rec).let { if (it["type"] != "assessment" || r.userId == null) it else it + ("attemptStatus" to
+                        if (s.attempts[it["assessmentId"]]?.any { at -> at["userId"] == r.userId } == true) "COMPLETED" else "NOT_STARTED") }
+                })
             ok(rec("creatorsInfo" to out["creatorsInfo"], "enrolledLearners" to out["enrolledLearners"],
                 "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)))
         }
@@ -748,6 +752,16 @@ class BackendRoutes(private val s: BackendState) {
         }
 
         // ---- quizzes ----
+        // Starts (or resumes) an attempt: the questions and the page that plays the attempt.
+        get("assessments/{assessmentId}", auth = true) { r ->
+            val id = r.params["assessmentId"]!!
+            val a = s.assessments[id] ?: return@get error(404, "Assessment not found")
+            accessError(r.userId!!, a["courseId"] as String)?.let { return@get it }
+            val attemptId = r.arg("attemptId") ?: "at-" + UUID.randomUUID().toString().substring(0, 8)
+            ok(rec("_id" to id, "title" to a["title"], "attemptId" to attemptId, "categoryCode" to "",
+                "questions" to (a["questionIds"] as List<*>).map { rec("_id" to it) },
+                "playerUrl" to "https://${s.org["alias"]}.invalid/assessments/$id/take?attemptId=$attemptId"))
+        }
         get("assessments/{assessmentId}/report", auth = true) { r ->
             val id = r.params["assessmentId"]!!
             val a = s.assessments[id] ?: return@get error(404, "Assessment not found")

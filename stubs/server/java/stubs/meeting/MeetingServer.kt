@@ -16,7 +16,13 @@ import com.google.gson.JsonParser
 import com.mireto.realtimekit.chat.socketservice.ChatSocketCommand
 import com.mireto.realtimekit.polls.PollSocketCommand
 import com.mireto.realtimekit.proto.ProtoMessage
+import com.mireto.realtimekit.socket.socketservice.ChatSocketService
+import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
+import media.CreateTransportResponse
+import media.SessionDescription
+import media.edge.ErrorResponse
+import media.edge.ProducerCreateResponse
 import okhttp3.tls.HeldCertificate
 import okio.ByteString.Companion.toByteString
 import socket.chat.ChatMessage
@@ -33,8 +39,10 @@ import socket.polls.VotePollRequest
 import socket.livestreaming.DenyStageRequest
 import socket.livestreaming.GetStageRequestsResponse
 import socket.livestreaming.GrantStageRequest
+import socket.livestreaming.LivestreamInfo
 import socket.livestreaming.StageRequest
 import socket.room.AcceptWaitingRoomRequests
+import socket.room.BroadcastMessage
 import socket.room.DenyWaitingRoomRequests
 import socket.room.GetWaitingRoomRequests
 import socket.room.JoinRoomRequest
@@ -62,11 +70,19 @@ import kotlin.concurrent.thread
 class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** Every REST call as "METHOD /path" and every socket command id received, in order. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
+    /** Every socket message received, to read what a request carried. */
+    val frames: MutableList<ProtoMessage> = CopyOnWriteArrayList()
     val chat: MutableList<ChatMessage> = CopyOnWriteArrayList()
     val polls: MutableList<PollInfo> = CopyOnWriteArrayList()
     val waiting: MutableList<WaitingRoomRequest> = CopyOnWriteArrayList()
     val admitted: MutableList<String> = CopyOnWriteArrayList()
     val stageRequests: MutableList<StageRequest> = CopyOnWriteArrayList()
+    /** Bodies posted to the call-stats collector (/api/v1/message), the log-ingest service (/otel/logs) and the flag service's identities. */
+    val collected: MutableList<String> = CopyOnWriteArrayList()
+    val logs: MutableList<String> = CopyOnWriteArrayList()
+    val identities: MutableList<String> = CopyOnWriteArrayList()
+    /** Feature flags the flag service answers with (name to enabled). */
+    val flags: MutableMap<String, Boolean> = mutableMapOf()
     private val peers: MutableList<Peer> = CopyOnWriteArrayList()
     private val sockets: MutableList<Pair<Socket, String>> = CopyOnWriteArrayList()
     var title: String = "Physics live class"
@@ -75,6 +91,11 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** The preset the joining user gets: a webinar with a stage, or (default) a group call without one. */
     var stageEnabled: Boolean = false
     var viewType: String = "GROUP_CALL"
+    /** HTTP status of the participant-details and rooms look-ups (e.g. 401, 403 to refuse a token or an ended meeting). */
+    var participantStatus: Int = 200
+    var roomStatus: Int = 200
+    /** When set, the media room refuses the join (an error reply to SELF_JOIN_COMPLETE). */
+    var refuseMediaJoin: Boolean = false
 
     val port: Int get() = server.localPort
     val baseDomain: String get() = "$DOMAIN:$port"
@@ -126,22 +147,51 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
 
     // ---------------------------------------------------------------- REST
     private fun route(method: String, path: String, body: String): Pair<Int, JsonObject> = when {
+        method == "POST" && path == "/v2/internals/rooms" && roomStatus != 200 -> roomStatus to obj("success" to false)
+        method == "GET" && path == "/v2/internals/participant-details" && participantStatus != 200 -> participantStatus to obj("success" to false)
         method == "POST" && path == "/v2/internals/rooms" ->
             200 to obj("success" to true, "data" to obj("title" to title, "room_node_link" to "https://api.$baseDomain/room", "use_hive_media" to true, "sfu" to 1))
         method == "GET" && path == "/v2/internals/participant-details" ->
             200 to obj("success" to true, "data" to obj("participant" to participant(), "preset" to preset()))
+        method == "POST" && path == "/api/v1/message" -> { collected.add(body); 200 to obj("success" to true) }
+        method == "POST" && path == "/otel/logs" -> { logs.add(body); 200 to obj("success" to true) }
+        method == "POST" && path == "/flags/api/v1/identities/" -> {
+            identities.add(body)
+            200 to obj("flags" to JsonArray().apply {
+                flags.forEach { (name, on) -> add(obj("feature" to obj("name" to name), "enabled" to on)) }
+            })
+        }
         method == "GET" && path == "/v2/plugins/user" -> 200 to obj("success" to true, "data" to obj("plugins" to JsonArray()))
-        method == "GET" && path == "/iceservers" -> 200 to obj("success" to true, "ice_servers" to JsonArray())
-        method == "POST" && path == "/v2/recordings" -> { recording = "RECORDING"; 200 to recordingJson() }
+        method == "GET" && path == "/iceservers" -> 200 to obj("success" to true, "iceServers" to JsonArray())
+        method == "POST" && path == "/v2/recordings" -> {
+            recording = "RECORDING"
+            broadcast(PeerRoomSocketCommand.RECORDING_STARTED.id, ByteArray(0))
+            200 to recordingJson()
+        }
         method == "PUT" && path.startsWith("/v2/recordings/") -> {
             recording = when (runCatching { JsonParser.parseString(body).asJsonObject["action"]?.asString }.getOrNull()) {
                 "stop" -> "IDLE"; "pause" -> "PAUSED"; else -> "RECORDING"
             }
+            val event = when (recording) {
+                "IDLE" -> PeerRoomSocketCommand.RECORDING_STOPPED; "PAUSED" -> PeerRoomSocketCommand.RECORDING_PAUSED
+                else -> PeerRoomSocketCommand.RECORDING_STARTED
+            }
+            broadcast(event.id, ByteArray(0))
             200 to recordingJson()
         }
         method == "GET" && path.startsWith("/v2/recordings/active-recording/") -> 200 to recordingJson()
-        method == "POST" && path == "/v2/meetings/$MEETING_ID/livestreams" -> { livestream = "LIVE"; 200 to livestreamJson() }
-        method == "POST" && path == "/v2/meetings/$MEETING_ID/active-livestream/stop" -> { livestream = "OFFLINE"; 200 to livestreamJson() }
+        method == "POST" && path == "/v2/meetings/$MEETING_ID/livestreams" -> {
+            livestream = "LIVE"
+            broadcast(PeerRoomSocketCommand.STARTED.id, LivestreamInfo.ADAPTER.encode(LivestreamInfo(playbackUrl = playbackUrl())))
+            200 to livestreamJson()
+        }
+        method == "POST" && path == "/v2/meetings/$MEETING_ID/active-livestream/stop" -> {
+            livestream = "OFFLINE"
+            broadcast(PeerRoomSocketCommand.STOPPED.id, LivestreamInfo.ADAPTER.encode(LivestreamInfo()))
+            200 to livestreamJson()
+        }
+        method == "GET" && path == "/v2/meetings/$MEETING_ID/active-livestream" && livestream == "OFFLINE" ->
+            404 to obj("success" to false, "error" to obj("code" to 404, "message" to "no active livestream"))
         method == "GET" && path == "/v2/meetings/$MEETING_ID/active-livestream" -> 200 to livestreamJson()
         else -> 404 to obj("success" to false, "error" to obj("code" to 404, "message" to "no route $method $path"))
     }
@@ -149,7 +199,9 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     private fun recordingJson() = obj("success" to true, "data" to obj("id" to "rec-1", "status" to recording))
 
     private fun livestreamJson() = obj("success" to true, "data" to obj("id" to "ls-1", "status" to livestream,
-        "playback_url" to "https://api.$baseDomain/live/$MEETING_ID.m3u8", "ingest_server" to "", "stream_key" to ""))
+        "playback_url" to playbackUrl(), "ingest_server" to "", "stream_key" to ""))
+
+    fun playbackUrl() = "https://api.$baseDomain/live/$MEETING_ID.m3u8"
 
     private fun participant() = obj("id" to "participant-1", "name" to "Asha Rao", "customParticipantId" to "asha",
         "organizationId" to ORG_ID, "picture" to null)
@@ -212,14 +264,27 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
 
     private fun onMessage(output: OutputStream, peerId: String, message: ProtoMessage) {
         requests.add("WS ${message.eventId}")
+        frames.add(message)
         val body = message.payload?.toByteArray()
         val answer: ByteArray? = when (message.eventId) {
             PeerRoomSocketCommand.JOIN_ROOM.id -> {
                 val peer = body?.let { JoinRoomRequest.ADAPTER.decode(it).peer } ?: Peer(peerId = peerId)
                 peers.removeAll { it.peerId == peer.peerId }
                 peers.add(peer)
+                broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)), except = peerId)
                 PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer))
             }
+            MEDIA_EVENTS.getEventId(MediaSocketMessageType.CREATE_WEBRTC_TRANSPORT) -> CreateTransportResponse.ADAPTER.encode(
+                CreateTransportResponse(transport_id = "transport-${message.messageId}", description = SessionDescription(type = "answer", sdp = ANSWER_SDP))
+            )
+            MEDIA_EVENTS.getEventId(MediaSocketMessageType.PRODUCE) -> ProducerCreateResponse.ADAPTER.encode(
+                ProducerCreateResponse(description = SessionDescription(type = "answer", sdp = ANSWER_SDP), producerId = "producer-${message.messageId}")
+            )
+            MEDIA_EVENTS.getEventId(MediaSocketMessageType.SELF_JOIN_COMPLETE) -> if (refuseMediaJoin) {
+                send(output, ProtoMessage(eventId = 65535, messageId = message.messageId,
+                    payload = ErrorResponse.ADAPTER.encode(ErrorResponse(error_message = "room is full", event_id = message.eventId)).toByteString()))
+                null
+            } else ByteArray(0)
             PeerRoomSocketCommand.GET_ROOM_PEERS_INFO.id ->
                 RoomPeersInfoResponse.ADAPTER.encode(RoomPeersInfoResponse(peers.filter { it.peerId != peerId }))
             ChatSocketCommand.GET_MESSAGES.id -> GetChatMessagesResponse.ADAPTER.encode(GetChatMessagesResponse(chat.toList()))
@@ -277,6 +342,14 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             }
             PeerRoomSocketCommand.JOIN_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_ON_STAGE); ByteArray(0) }
             PeerRoomSocketCommand.LEAVE_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_OFF_STAGE); ByteArray(0) }
+            PeerRoomSocketCommand.BROADCAST_MESSAGE.id -> { body?.let { broadcast(message.eventId, it) }; null }
+            PeerRoomSocketCommand.BROADCAST_TO_PEERS.id -> {
+                val targets = body?.let { BroadcastMessage.ADAPTER.decode(it).ids }.orEmpty()
+                sockets.filter { it.second in targets }.forEach { (s, _) ->
+                    runCatching { send(s.getOutputStream(), ProtoMessage(eventId = message.eventId, payload = body!!.toByteString())) }
+                }
+                null
+            }
             PollSocketCommand.GET_POLLS.id -> GetPollsResponse.ADAPTER.encode(GetPollsResponse(polls.toList()))
             PollSocketCommand.CREATE_POLL.id -> {
                 val request = body?.let { CreatePollRequest.ADAPTER.decode(it) } ?: return
@@ -312,6 +385,16 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         }
     }
 
+    /** The peer ids of the open sockets. */
+    fun connectedPeers(): List<String> = sockets.map { it.second }
+
+    /** Another participant enters the room: every open socket gets the JOIN_ROOM event. */
+    fun joinPeer(peerId: String, userId: String, displayName: String) {
+        val peer = Peer(userId = userId, peerId = peerId, displayName = displayName)
+        peers.add(peer)
+        broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)))
+    }
+
     /** Someone knocks: puts a peer in the waiting room and tells the hosts the new list. */
     fun addWaitingPeer(peerId: String, userId: String, displayName: String) {
         waiting.add(WaitingRoomRequest(peerId = peerId, userId = userId, displayName = displayName, presetName = "participant"))
@@ -335,9 +418,9 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     }
 
     /** Pushes an event with [eventId] and [payload] to every open socket (no request id: an event, not a reply). */
-    fun broadcast(eventId: Int, payload: ByteArray) {
+    fun broadcast(eventId: Int, payload: ByteArray, except: String? = null) {
         val frame = ProtoMessage(eventId = eventId, payload = payload.toByteString())
-        sockets.forEach { (s, _) -> runCatching { send(s.getOutputStream(), frame) } }
+        sockets.filter { it.second != except }.forEach { (s, _) -> runCatching { send(s.getOutputStream(), frame) } }
     }
 
     private fun send(output: OutputStream, message: ProtoMessage) = synchronized(output) {
@@ -404,21 +487,29 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         const val ORG_ID = "org-1"
         private const val WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
         private const val STORE_PASSWORD = "stub-meeting"
+        private val MEDIA_EVENTS = ChatSocketService()
+        /** The media node's SDP answer to a transport offer (the WebRTC stand-in connects on any answer). */
+        private const val ANSWER_SDP = "v=0\r\no=- 0 0 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+
+        /** One certificate per JVM: HTTP clients the SDK keeps across meetings trust it once. */
+        private val root by lazy { HeldCertificate.Builder().certificateAuthority(0).commonName("stub meeting root").build() }
+        private val leaf by lazy {
+            HeldCertificate.Builder().signedBy(root).commonName("api.$DOMAIN")
+                .addSubjectAlternativeName("api.$DOMAIN").addSubjectAlternativeName("socket-edge.$DOMAIN")
+                .addSubjectAlternativeName("127.0.0.1").build()
+        }
+        private var trusted = false
 
         /** Starts the server on 127.0.0.1, maps api./socket-edge.<DOMAIN> there and makes the JVM trust it. */
         @JvmStatic
         fun start(): MeetingServer {
             mapHosts()
-            val root = HeldCertificate.Builder().certificateAuthority(0).commonName("stub meeting root").build()
-            val leaf = HeldCertificate.Builder().signedBy(root).commonName("api.$DOMAIN")
-                .addSubjectAlternativeName("api.$DOMAIN").addSubjectAlternativeName("socket-edge.$DOMAIN")
-                .addSubjectAlternativeName("127.0.0.1").build()
             val keyStore = KeyStore.getInstance("PKCS12").apply { load(null, null) }
             keyStore.setKeyEntry("meeting", leaf.keyPair.private, STORE_PASSWORD.toCharArray(), arrayOf(leaf.certificate, root.certificate))
             val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, STORE_PASSWORD.toCharArray()) }
             val context = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
             val socket = context.serverSocketFactory.createServerSocket(0, 50, InetAddress.getByName("127.0.0.1")) as SSLServerSocket
-            trustRoot(root)
+            if (!trusted) { trustRoot(root); trusted = true }
             return MeetingServer(socket).also { s -> thread(isDaemon = true, name = "stub-meeting") { s.accept() } }
         }
 

@@ -2,6 +2,7 @@ package com.community.retrofit
 
 import android.app.Activity
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import retrofit2.Call
 import retrofit2.Callback
@@ -29,9 +30,9 @@ abstract class RetryCallback<T>(val activity: Activity? = null, val shouldRetry:
         // three retries, so four attempts in total.
         if (shouldRetry && retryCount++ < MAX_RETRIES) {
             Log.v(TAG, "Retrying... ($retryCount out of 3)")
-            // Handler() binds to the calling thread's Looper, so onFailure must run on a Looper
-            // thread. The retry starts after 1000 ms.
-            Handler().postDelayed({ retryCall(this, call) }, 1000.toLong())
+            // onFailure runs on OkHttp's thread, which has no Looper: the retry is posted to the
+            // main thread and starts after 1000 ms.
+            Handler(Looper.getMainLooper()).postDelayed({ retryCall(this, call) }, 1000.toLong())
         } else {
             val errorInfo = ApiErrorInfo()
             errorInfo.errorMessage = t.message

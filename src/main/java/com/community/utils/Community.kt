@@ -61,6 +61,8 @@ object Community {
         messageListener = listener
         // false only when the given user type is "student"
         studentFlag = !(userType.equals("student", ignoreCase = true))
+        // The chat screens' emoji inputs need the provider before they inflate.
+        installEmoji()
     }
 
     fun connectServer() {

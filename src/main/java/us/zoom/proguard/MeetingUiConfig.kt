@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import com.galsalin.pip.utils.ZmPipEntrance
+
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -334,10 +336,12 @@ class PipState {
 
     fun enterPip() {
         enabled = ZmMeetingCore.state.value == IZmMeetingState.Ready
+        if (enabled) ZmPipEntrance.showPipWindow()
     }
 
     /** The floating window goes away once the meeting is over or the meeting screen is back. */
     fun refresh() {
+        if (enabled) ZmPipEntrance.hidePipWindow()
         enabled = false
     }
 }

@@ -12,6 +12,13 @@ import com.galridex.reader.activity.CommunityActivity
 import android.content.Intent
 import com.community.activities.AppForegroundState
 import com.community.activities.AudioRoomsActivity
+import com.community.activities.MessageActivity
+import com.community.activities.ChannelDetailsActivity
+import com.community.fragments.MessageActionsFragment
+import com.community.fragments.MessageDeleteDialogFragment
+import com.community.fragments.MessageFragment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.galridex.reader.community.ChannelModel
 import com.galridex.reader.community.Entity
 import com.galridex.reader.community.MarkUnread

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.signin
 
+import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.os.Bundle
@@ -51,6 +52,14 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
 
     companion object {
         private const val SHOW_PROMPT = "SHOW_PROMPT"
+
+        /** The app lock: while it is on, the app comes back to the front behind this screen. */
+        @JvmStatic
+        fun showIfLocked(activity: Activity) {
+            if (BiometricHelper.isEnabled() && activity !is BiometricActivity) {
+                ActivityLauncher.start(activity, Intent(activity, BiometricActivity::class.java))
+            }
+        }
     }
 
     /**

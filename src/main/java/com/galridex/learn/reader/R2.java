@@ -52,6 +52,7 @@ public final class R2 {
         public static final int somethingwentwrong = R.string.somethingwentwrong;
         public static final int time_to_go_live = R.string.time_to_go_live;
         public static final int view_recording = R.string.view_recording;
+        public static final int nointernet = R.string.nointernet;
     }
 
     public static final class DrawableRes {
@@ -79,6 +80,8 @@ public final class R2 {
         public static final int ic_placeholder_courses_5 = R.drawable.ic_placeholder_courses_5;
         public static final int ic_placeholder_courses_6 = R.drawable.ic_placeholder_courses_6;
         public static final int ic_video_recording = R.drawable.ic_video_recording;
+        public static final int ic_note_blue = R.drawable.ic_note_blue;
+        public static final int ic_highlight_active = R.drawable.ic_highlight_active;
     }
 
     public static final class FontRes {
@@ -89,6 +92,18 @@ public final class R2 {
         public static final int outcome_description = R.id.outcome_description;
         public static final int outcome_icon = R.id.outcome_icon;
         public static final int outcome_title = R.id.outcome_title;
+        public static final int annotation_date = R.id.annotation_date;
+        public static final int annotation_delete_btn = R.id.annotation_delete_btn;
+        public static final int annotation_icon = R.id.annotation_icon;
+        public static final int annotation_progress_bar = R.id.annotation_progress_bar;
+        public static final int annotation_text = R.id.annotation_text;
+        public static final int annotations_recycler_view = R.id.annotations_recycler_view;
+        public static final int bookstore_progress_bar = R.id.bookstore_progress_bar;
+        public static final int bs_books_gridview = R.id.bs_books_gridview;
+        public static final int no_data_message = R.id.no_data_message;
+        public static final int pdfView = R.id.pdfView;
+        public static final int progress_bar_layout = R.id.progress_bar_layout;
+        public static final int retry_button = R.id.retry_button;
     }
 
     public static final class Id {
@@ -107,9 +122,18 @@ public final class R2 {
         public static final int dialog_leave_meeting_confirmation = R.layout.dialog_leave_meeting_confirmation;
     }
 
+    public static final class Integers2 {
+        public static final int assessment_catagory_columns = R.integer.assessment_catagory_columns;
+    }
+
     public static final class Layout2 {
         public static final int landing_page_feature_item = R.layout.landing_page_feature_item;
         public static final int question_view_dialog_fragment = R.layout.question_view_dialog_fragment;
+        public static final int annotation_item_view = R.layout.annotation_item_view;
+        public static final int annotations_fragment = R.layout.annotations_fragment;
+        public static final int bookstore_books_fragment = R.layout.bookstore_books_fragment;
+        public static final int no_connection_fragment = R.layout.no_connection_fragment;
+        public static final int pdf_viewer_fragment = R.layout.pdf_viewer_fragment;
     }
 
     public static final class color {

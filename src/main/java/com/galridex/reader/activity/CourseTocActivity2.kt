@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.AttemptStatus
 import com.galridex.reader.utility.ReaderApiClient
 import org.json.JSONObject
 
@@ -64,8 +65,13 @@ class CourseTocActivity2 : BaseActivity() {
 
     private fun addItem(item: JSONObject, indent: String, openItem: String?) {
         val marker = if (item.optString("id") == openItem) "▶ " else ""
-        // An assessment opens its report (the attempts, scores and leaderboard of QuizReportActivity).
-        val open: (() -> Unit)? = if (item.optString("type") != "assessment") null else {
+        // An assessment opens its report (the attempts, scores and leaderboard of QuizReportActivity)
+        // once attempted, else its instructions sheet, which starts it; a live class opens its waiting room, a PDF its reader.
+        val open: (() -> Unit)? = if (item.optString("type") == "liveClass") { { openLiveClass(item) } }
+        else if (item.optString("type") == "pdf") { { startActivity(Intent(this, PdfReaderActivity::class.java)
+            .putExtra("BOOK_ID_EXIST", courseId).putExtra("PAGE_ID", item.optString("id")).putExtra("TITLE", item.optString("title"))) } }
+        else if (item.optString("type") != "assessment") null
+        else if (item.optString("attemptStatus") == AttemptStatus.NOT_STARTED.getLabel()) { { showQuizInstructions(item) } } else {
             {
                 startActivity(Intent(this, QuizReportActivity::class.java).putExtra("ASSESSMENT_id", item.optString("assessmentId"))
                     .putExtra("COURSE_ID", courseId).putExtra("COURSE_NAME", intent.getStringExtra("TITLE"))
@@ -73,6 +79,27 @@ class CourseTocActivity2 : BaseActivity() {
             }
         }
         ListScreens.addRow(container, indent + marker + item.optString("title"), item.optString("type"), open)
+    }
+
+    private fun showQuizInstructions(item: JSONObject) {
+        QuizInstructionsSheet().apply {
+            arguments = Bundle().apply {
+                putString("QUIZ_STATE", item.optString("attemptStatus"))
+                putString("ITEM_ID", item.optString("assessmentId"))
+                putString("COURSE_ID", courseId)
+                putString("TITLE", item.optString("title"))
+                putString("COURSE_TYPE", intent.getStringExtra("COURSE_TYPE") ?: "normal")
+                putString("ASSESSMENT_INSTRUCTION", item.optString("instructions"))
+            }
+        }.show(supportFragmentManager, "quiz_instructions")
+    }
+
+    /** An LL-HLS stream ("streamType" llhls) waits in LlhlsLiveClassActivity, any other live class in ClxLiveClassActivity. */
+    private fun openLiveClass(item: JSONObject) {
+        val screen = if (item.optString("streamType") == "llhls") LlhlsLiveClassActivity::class.java else ClxLiveClassActivity::class.java
+        startActivity(Intent(this, screen).putExtra("ITEM_ID", item.optString("id")).putExtra("COURSE_ID", courseId)
+            .putExtra("COURSE_NAME", intent.getStringExtra("TITLE")).putExtra("ITEM_TITLE", item.optString("title"))
+            .putExtra("START_DATE", item.optString("startDate")).putExtra("COURSE_TYPE", intent.getStringExtra("COURSE_TYPE") ?: "normal"))
     }
 
     companion object {

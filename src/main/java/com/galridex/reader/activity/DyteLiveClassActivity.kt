@@ -347,15 +347,15 @@ class DyteLiveClassActivity : AppCompatActivity() {
         // getStringExtra returns null for a missing extra, and toString() turns that into the
         // literal "null".
         itemId = intent.getStringExtra("ITEM_ID").toString()
-        chatToken = intent.getStringExtra("CHAT_TOKEN").toString()
-        adminId = intent.getStringExtra("ADMIN_ID").toString()
+        chatToken = (intent.getStringExtra("CHAT_TOKEN") as String?).toString()
+        adminId = (intent.getStringExtra("ADMIN_ID") as String?).toString()
         chatEnabled = intent.getBooleanExtra("CHAT_ENABLED",true)
         // Used when the caller sends no limit: 500 for group chat and 100 for private chat.
         groupChatMessageLimit = intent.getLongExtra("GROUP_CHAT_MESSAGE_LIMIT",500L)
         privateChatMessageLimit = intent.getLongExtra("PRIVATE_CHAT_MESSAGE_LIMIT",100L)
         privateChatEnabled = intent.getBooleanExtra("PRIVATE_CHAT_ENABLED",true)
         userBlockedForChat = intent.getBooleanExtra("USER_BLOCKED_FOR_CHAT",false)
-        courseAssetType = intent.getStringExtra("COURSE_ASSET_TYPE").toString()
+        courseAssetType = (intent.getStringExtra("COURSE_ASSET_TYPE") as String?).toString()
         val postLiveMessage = intent.getStringExtra("POST_LIVE_MESSAGE")
         if (postLiveMessage != null) {
             liveClassDetail.resource!!.postClassMessage = postLiveMessage

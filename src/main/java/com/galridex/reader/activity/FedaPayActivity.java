@@ -171,7 +171,7 @@ public class FedaPayActivity extends BasePaymentActivity {
         protected String doInBackground(Void... params) {
             HashMap parameters = new HashMap<>();
             // If the request throws, this default response is what the status checks below see.
-            ApiResponse response = new ApiResponse("", AppUtils.EMPTY_RESPONSE);
+            ApiResponse response = new ApiResponse("", AppUtils.ERROR_TYPE_NONE);
             try {
                 response = ApiClient.get("/fedapay/" + orderId + "/request/get", parameters);
             } catch (IllegalStateException | IOException e) {

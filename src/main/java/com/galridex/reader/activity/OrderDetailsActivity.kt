@@ -1,11 +1,13 @@
 package com.galridex.reader.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityOrderDetailsBinding
 import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PaymentFailedSheet
 import com.galridex.reader.home.activities.BaseActivity
 import java.io.Serializable
@@ -30,7 +32,7 @@ open class OrderDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityOrderDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.ibBack.setOnClickListener { finish() }
+        binding.ibBack.setOnClickListener { confirmCancel() }
         item = intent.getSerializableExtra("ITEM")
         binding.txtOrderDetailsLabel.text = mApp.getLocalizedString(R.string.order_details, "order_details")
         binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
@@ -91,9 +93,25 @@ open class OrderDetailsActivity : BaseActivity() {
         showOrder()
     }
 
+    /** Leaving the checkout asks first (CancelTransactionBottomSheetFragment): resume stays, yes closes the order. */
+    private fun confirmCancel() {
+        val sheet = CancelTransactionBottomSheetFragment.newInstance(mApp.getLocalizedString(R.string.cancel_payment_title, "cancel_payment_title"))
+        sheet.onResumeClick = { sheet.dismiss() }
+        sheet.onCancelClick = { sheet.dismiss(); finish() }
+        sheet.show(supportFragmentManager, CancelTransactionBottomSheetFragment.TAG)
+    }
+
     /** Pays through the gateway; an unpaid answer shows the payment-failed sheet. */
     fun proceedToPayment() {
         val book = item as? BookEntity
+        // An organisation that takes payments through FedaPay pays the order on FedaPay's own page.
+        if (mSessionUtility.paymentGateway.equals("fedapay", ignoreCase = true)) {
+            startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", book?.bookId)
+                .putExtra("TOTAL_PAYABLE_AMOUNT", book?.price?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", book?.bookId)
+                .putExtra("NAME", billing["name"]).putExtra("EMAIL_ID", billing["email"]).putExtra("PHONE_NUMBER", billing["phone"])
+                .putExtra("PROMO_CODE", appliedPromoCode))
+            return
+        }
         val paid = CheckoutPayment.pay(book?.bookId, appliedPromoCode, billing)
         if (paid) {
             finish()

@@ -13,6 +13,7 @@ import java.util.List;
  * A course, book, package or membership as the store, library and checkout show it; bookJsonObject keeps the JSON it was read from.
  */
 public class BookEntity implements Serializable {
+    private String author;
     private String bookId;
     private String title;
     private String description;
@@ -208,6 +209,14 @@ public class BookEntity implements Serializable {
 
     public String getPublisher() {
         return publisher;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public void setPublisher(String publisher) {

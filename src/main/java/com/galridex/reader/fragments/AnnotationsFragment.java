@@ -102,7 +102,7 @@ public class AnnotationsFragment extends Fragment {
         protected String doInBackground(Void... voids) {
 
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiResponse response = new ApiResponse("", AppUtils.DEFAULT_RESPONSE_CODE);
+                ApiResponse response = new ApiResponse("", AppUtils.ERROR_TYPE_NONE);
                 Map<String, String> params = new HashMap<>();
                 params.put("limit", "200");
                 params.put("skip", "0");
@@ -186,7 +186,7 @@ public class AnnotationsFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            ApiResponse response = new ApiResponse("", AppUtils.DEFAULT_RESPONSE_CODE);
+            ApiResponse response = new ApiResponse("", AppUtils.ERROR_TYPE_NONE);
             Map<String, String> params = new HashMap<>();
             deletedId = strings[0];
             try {

@@ -105,7 +105,7 @@ public class BookstoreBooksFragment extends Fragment {
 
             // If the request throws, this empty body and default status remain; the list is filled
             // only when the status is 200.
-            ApiResponse response = new ApiResponse("", AppUtils.defaultStatusCode);
+            ApiResponse response = new ApiResponse("", AppUtils.ERROR_TYPE_NONE);
             String serviceURL = null;
             HashMap<String, String> serviceParams = new HashMap<>();
             // itemType must be non-null here; it is set only from the ITEM_TYPE argument. Values
@@ -140,14 +140,14 @@ public class BookstoreBooksFragment extends Fragment {
                             entity.setPublisher(resource.optString("galridex:subject-category", ""));
                             // Cover URL is base URL + "courses/" + _id + "/cover", e.g. _id "abc"
                             // gives "<base>courses/abc/cover".
-                            entity.setThumbnailUrl(ApiUrlProvider.instance.getServiceUrl(AppConfig.BASE_URL.name()) + "courses/" + item.getString("_id") + "/cover");
+                            entity.setThumbnailUrl(ApiUrlProvider.INSTANCE.getServiceUrl(AppConfig.BASE_URL.name()) + "courses/" + item.getString("_id") + "/cover");
                         } else if (itemType.equalsIgnoreCase("eBooks")) {
                             // eBooks take their id from the resource object, not the item's _id as
                             // courses do.
                             entity.setBookId(resource.getString("id"));
                             entity.setAuthor(resource.optString("galridex:authors", ""));
                             entity.setPublisher(resource.optString("galridex:publisher", ""));
-                            entity.setThumbnailUrl(ApiUrlProvider.instance.getServiceUrl(AppConfig.BASE_URL.name()) + "books/" + resource.getString("id") + "/cover");
+                            entity.setThumbnailUrl(ApiUrlProvider.INSTANCE.getServiceUrl(AppConfig.BASE_URL.name()) + "books/" + resource.getString("id") + "/cover");
                         }
                         // Every entry gets price "0".
                         entity.setPrice("0");

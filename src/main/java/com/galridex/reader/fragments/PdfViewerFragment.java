@@ -20,7 +20,7 @@ import com.galridex.reader.network.ApiClient;
 import java.io.IOException;
 import java.util.HashMap;
 
-import w6.j_2;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
 public class PdfViewerFragment extends Fragment {
 
@@ -110,23 +110,23 @@ public class PdfViewerFragment extends Fragment {
                 // hidden.
                 try {
                     pdfView.fromBytes(bytes)
-                            .g(false)
-                            .C(false)
-                            .f(true)
-                            .x(false)
-                            .a(true)
-                            .w(false)
-                            .b(0)
-                            .f(true)
-                            .u(new j_2() {
+                            .enableSwipe(false)
+                            .swipeHorizontal(false)
+                            .enableDoubletap(true)
+                            .enableAnnotationRendering(false)
+                            .enableAntialiasing(true)
+                            .autoSpacing(false)
+                            .spacing(0)
+                            .enableDoubletap(true)
+                            .onTap(new OnTapListener() {
                                 @Override
-                                public boolean a(MotionEvent e) {
+                                public boolean onTap(MotionEvent e) {
                                     // Taps on the page are passed to the host activity.
                                     activity.onPdfTapped();
                                     return false;
                                 }
                             })
-                            .j();
+                            .load();
                 } catch (Exception e) {
                 }
             }

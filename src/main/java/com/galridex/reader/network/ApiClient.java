@@ -76,6 +76,25 @@ public final class ApiClient {
         return execute(new Request.Builder().url(builder.build()).get().build());
     }
 
+    /** GETs path with the params as query parameters (the bookstore's form of get). */
+    public static ApiResponse executeGet(String path, Map<String, String> params) throws IOException {
+        return get(path, params);
+    }
+
+    /** GETs path and returns the body's bytes (a PDF page ...), or null when the status is not 200. */
+    public static byte[] executeGetBytes(String path, Map<String, String> params) throws IOException {
+        HttpUrl.Builder builder = url(path);
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        try (Response response = client.newCall(new Request.Builder().url(builder.build()).get().build()).execute()) {
+            ResponseBody body = response.body();
+            return response.code() == 200 && body != null ? body.bytes() : null;
+        }
+    }
+
     /** Reports a post or comment (path "/feeds/{id}/reportabuse" ...). */
     public static ApiResponse reportAbuse(String path, Map<String, String> params) throws IOException {
         return post(path, params);

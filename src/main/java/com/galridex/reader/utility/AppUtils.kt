@@ -187,6 +187,19 @@ object AppUtils {
         }
     }
 
+    /** A date the parser reads, shown as "dd MMM yyyy"; the text itself when it does not parse. */
+    @JvmStatic
+    fun formatDate(time: String, parser: SimpleDateFormat): String {
+        val date = parseDate(time, parser) ?: return time
+        return SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date)
+    }
+
+    /** Ends the session whose token the server no longer accepts (the server is told, then the login screen opens). */
+    @JvmStatic
+    fun logoutUser(context: Context) {
+        SessionUtility.getInstance(context).logout()
+    }
+
     /** An ISO-8601 time ("2024-05-01T10:30:00.000Z") in the given pattern, or the text itself. */
     @JvmStatic
     fun formatDateTime(time: String, pattern: String): String {

@@ -1,6 +1,7 @@
 package com.galridex.reader.utility
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.reader.activity.CourseTocActivity2
@@ -47,6 +48,12 @@ object BookPurchaseUtils {
             intent.putExtra("VARIANT", variant)
         }
         activity.startActivity(intent)
+    }
+
+    /** The store's Buy / Add to library: the checkout of one book (a recurring plan when isRecurring). */
+    @JvmStatic
+    fun purchase(book: BookEntity, context: Context, isRecurring: Boolean) {
+        startPurchaseFlow(context as Activity, isRecurring, book, 1, null)
     }
 
     /** Checkout of the course's recurring (instalment / subscription) plan. */

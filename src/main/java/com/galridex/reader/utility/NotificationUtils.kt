@@ -3,6 +3,7 @@ package com.galridex.reader.utility
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import com.galridex.reader.reciever.OnNotificationCancelReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
@@ -156,6 +157,9 @@ object NotificationUtils {
             .setVibrate(longArrayOf(0, 200, 60, 200))
             .setContentIntent(pendingIntent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            // A swiped-away notification is reported by OnNotificationCancelReceiver.
+            .setDeleteIntent(PendingIntent.getBroadcast(context, lastRequestCode,
+                Intent(context, OnNotificationCancelReceiver::class.java).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE))
 
         if (text.isNotEmpty()) {
             notificationBuilder!!.setContentText(text)
@@ -236,6 +240,8 @@ object NotificationUtils {
             .setVibrate(longArrayOf(0, 200, 60, 200))
             .setContentIntent(pendingIntent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            .setDeleteIntent(PendingIntent.getBroadcast(context, lastRequestCode,
+                Intent(context, OnNotificationCancelReceiver::class.java).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE))
 
         if (text.isNotEmpty()) {
             notificationBuilder!!.setContentText(text)

@@ -1805,12 +1805,13 @@ public class SessionUtility {
             appLevel.setPushToken("");
             String[] parameters = {userId, getFcmPushToken()};
             new FcmTokenTask().execute(parameters);
+        } else {
+            // With a user id, the in-memory tokens stay until LogoutTask's clearSessionData, so the
+            // fcm/token and logout calls still carry the auth token.
+            appLevel.setAuthToken("");
+            appLevel.setMicroToken("");
+            appLevel.setCommunityToken("");
         }
-        // In-memory tokens are cleared at once, while the server token call is still running in
-        // the background.
-        appLevel.setAuthToken("");
-        appLevel.setMicroToken("");
-        appLevel.setCommunityToken("");
         appLevel.setSsoToken("");
         // deleteToken returns a Task that is not awaited. The stored copy is blanked right away
         // either way.

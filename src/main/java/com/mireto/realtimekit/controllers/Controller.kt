@@ -238,6 +238,7 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         stageState.init()
         pollsController.init()
         recordingController = RecordingController3(apiClient, permissions.host.canTriggerRecording, socketService, scope)
+        recordingController.init()
         recording0 = RtkRecording(recordingController, scope)
         livestream = LivestreamController2(this, socketService)
         livestream.init()
@@ -260,7 +261,9 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
                 meetingId,
                 mapOf(
                     FeatureFlagProvider.AttributeKeys.ENTITY to "meeting",
-                    FeatureFlagProvider.AttributeKeys.ORGANIZATION_ID to orgId,
+                    FeatureFlagProvider.AttributeKeys.CLIENT_ID to orgId,
+                    FeatureFlagProvider.AttributeKeys.SDK_VERSION to buildconfig.SdkBuildConfig.sdkVersion(),
+                    FeatureFlagProvider.AttributeKeys.OS_VERSION_NAME to android.os.Build.VERSION.RELEASE,
                     FeatureFlagProvider.AttributeKeys.ROOM_NAME to roomName,
                     FeatureFlagProvider.AttributeKeys.IS_MOBILE to true,
                     FeatureFlagProvider.AttributeKeys.OS_NAME to "android",

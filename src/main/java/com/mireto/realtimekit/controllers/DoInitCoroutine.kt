@@ -119,6 +119,8 @@ internal class DoInitCoroutine(
         }
 
         controller.meta.setAuthToken(roomMetaInfo.title)
+        // The room is the token's meeting: MetaController.meetingLink returns it (setDisplayName stores the room uuid).
+        controller.meta.setDisplayName(meta.meetingId)
         val result2 = roomDetails[1] as NetworkResult<*>
         val participantInfo: ParticipantInfo
         when (result2) {

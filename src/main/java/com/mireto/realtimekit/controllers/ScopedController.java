@@ -34,7 +34,7 @@ public class ScopedController {
    */
   public void dispose() {
     // Cancel the job of the scope's coroutine context
-    JobKt.cancel(scope.getCoroutineContext());
+    JobKt.cancel(scope.getCoroutineContext(), null);
   }
 
   @NonNull

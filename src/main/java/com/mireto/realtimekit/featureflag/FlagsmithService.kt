@@ -130,8 +130,11 @@ class FlagsmithService(
   )
 
   companion object {
-    private const val flagsUrl = "https://edge.api.flagsmith.com/api/v1/flags/"
-    private const val identitiesUrl = "https://edge.api.flagsmith.com/api/v1/identities/"
+    /** The flag service's API root (flags/ and identities/ are under it). */
+    @JvmStatic
+    var apiUrl = "https://edge.api.flagsmith.com/api/v1/"
+    private val flagsUrl get() = "${apiUrl}flags/"
+    private val identitiesUrl get() = "${apiUrl}identities/"
     private const val environmentKeyHeader = "X-Environment-Key"
     private const val statusOk = 200
     private const val nameKey = "name"

@@ -170,6 +170,7 @@ internal class MediaRoomController(
                 onError?.invoke(RealtimeKitError.JoinRoomFailedError("media room join not completed"))
                 return
             }
+            sfuHandler.configureCallStats()
             onJoined?.invoke()
         } catch (e: Exception) {
             RtkLogger.error("$logTag: Error on join room: $e")

@@ -4,7 +4,6 @@ import com.mireto.media.webrtc.producer.ProducerId
 import com.mireto.media.webrtc.producer.ProducerInfo
 import com.mireto.realtimekit.observability.RtkLogger
 import media.edge.PeerJoinBroadcastResponse
-import media.MediaKind
 import payload.inbound.MeetingPeerFlags
 import payload.inbound.MeetingPeerMetadata
 import payload.inbound.WebSocketMeetingPeerUser
@@ -44,18 +43,18 @@ internal class PeerJoinedContinuation(
 
             // Register every producer the joined peer already has
             participant.producerStates.forEach { state ->
-                val kind = if (state.kind == MediaKind.AUDIO) "audio" else "video"
-                // Any kind other than AUDIO is registered as "video"; a missing mimeType or
-                // appData becomes an empty string.
+                val kind = if (state.kind == "audio") "audio" else "video"
+                // Any kind other than audio is registered as "video"; the state carries no mimeType
+                // or appData, so both are empty strings.
                 controller.handleNewProducer(
                     ProducerInfo(
-                        ProducerId(state.producerId),
+                        ProducerId(state.producer_id),
                         participant.peerId,
-                        state.mimeType ?: "",
+                        "",
                         kind,
                         state.paused,
-                        state.screenShare,
-                        state.appData ?: "",
+                        state.screen_share ?: false,
+                        "",
                     )
                 )
             }

@@ -42,6 +42,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.Url
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
@@ -132,7 +133,7 @@ class ApiClient(
         // Requests to the log-ingest host are excluded, so posting logs from sendEvent does not
         // itself produce more log output.
         filter { request ->
-            val rtkEventPath = "api-silos.example"
+            val rtkEventPath = Url(logsUrl).host
             !request.url.host.contains(rtkEventPath)
         }
         // Masks the Authorization value in debug logs so the bearer token is not printed.
@@ -208,6 +209,10 @@ class ApiClient(
     }
 
     companion object {
+        /** Where sendEvent posts the SDK's logs (the log-ingest service). */
+        @JvmStatic
+        var logsUrl = "https://api-silos.example/otel/logs"
+
         private const val sessionQuery = """
       query Session(${'$'}roomName: String!, ${'$'}password: String, ${'$'}ipInformation: String) {
         session(roomName: ${'$'}roomName, password: ${'$'}password) {
@@ -334,7 +339,7 @@ class ApiClient(
     }
 
     override suspend fun sendEvent(event: PostRtkLogs) {
-        httpClient.post("https://api-silos.example/otel/logs") {
+        httpClient.post(logsUrl) {
             contentType(ContentType.Application.Json)
             setBody(event)
         }

@@ -17,9 +17,9 @@ class RecordingController3(
 
     override fun onInit() {
         RtkLogger.warn("RealtimeKitRecording::using socket-service-recording::")
-        socket.removeDataListener(PeerRoomSocketCommand.RECORDING_STARTED.id, recordingStartedListener)
-        socket.removeDataListener(PeerRoomSocketCommand.RECORDING_STOPPED.id, recordingStoppedListener)
-        socket.removeDataListener(PeerRoomSocketCommand.RECORDING_PAUSED.id, recordingPausedListener)
+        socket.addDataListener(PeerRoomSocketCommand.RECORDING_STARTED.id, recordingStartedListener)
+        socket.addDataListener(PeerRoomSocketCommand.RECORDING_STOPPED.id, recordingStoppedListener)
+        socket.addDataListener(PeerRoomSocketCommand.RECORDING_PAUSED.id, recordingPausedListener)
     }
 
     /**

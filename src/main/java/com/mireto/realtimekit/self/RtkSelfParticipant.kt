@@ -237,7 +237,7 @@ class RtkSelfParticipant internal constructor(
         }
     }
 
-    fun getLastError(): ScreenShareError? {
+    fun enableScreenShare(): ScreenShareError? {
         return selfController.enableScreenshare()
     }
 

@@ -245,9 +245,9 @@ class SocketController(private val controllerContainer: Controller) :
             controllerContainer.meta.setSocketSessionId("")
             val socketPeer =
                 Peer(
-                    userId,
-                    customParticipantId ?: "",
-                    peerId,
+                    userId = userId,
+                    customParticipantId = customParticipantId ?: "",
+                    peerId = peerId,
                 )
 
             val joinRoomRequest =

@@ -33,8 +33,18 @@ class RealtimeKitUI @JvmOverloads constructor(
         }
     }
 
+    /** The meeting's chat exists once init has run: the chat listener is added then. */
+    private val initListener = object : com.mireto.realtimekit.RtkMeetingEventListener {
+        override fun onMeetingInitialized(meeting: RealtimeKitClient) {
+            meeting.addChatListener(chatListener)
+            chatListening = true
+        }
+    }
+
+    private var chatListening = false
+
     init {
-        meeting.addChatListener(chatListener)
+        meeting.addConnectionListener(initListener)
     }
 
     /** The activity that hosts the meeting screens and answers permission requests; null once it is gone. */
@@ -61,6 +71,7 @@ class RealtimeKitUI @JvmOverloads constructor(
         meeting.self.permissions.privateChat.canSend
 
     fun release() {
-        meeting.removeChatListener(chatListener)
+        meeting.removeConnectionListener(initListener)
+        if (chatListening) meeting.removeChatListener(chatListener)
     }
 }

@@ -2,6 +2,7 @@ package us.zoom.uicommon.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 
 /**
  * Base activity of the meeting UI. Finishing by gesture (a touch outside a floating window) can
@@ -15,6 +16,14 @@ open class ZMActivity : AppCompatActivity() {
     fun disableFinishActivityByGesture(disable: Boolean) {
         isFinishByGestureDisabled = disable
         setFinishOnTouchOutside(!disable)
+    }
+
+    /** True from creation until the activity is finishing or destroyed. */
+    fun isActive(): Boolean = !isFinishing && !isDestroyed
+
+    /** Asks for [permissions]; the answer comes to onRequestPermissionsResult with [requestCode]. */
+    fun zm_requestPermissions(permissions: Array<String>, requestCode: Int) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

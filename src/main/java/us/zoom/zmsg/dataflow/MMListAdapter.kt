@@ -1,7 +1,8 @@
 package us.zoom.zmsg.dataflow
 
 import android.content.Context
-import androidx.annotation.g1_2
+import androidx.annotation.StringRes
+import com.google.common.math.IntMath
 import com.belrozo.videobox.ptapp.ZoomPerfTelemetryHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import us.zoom.proguard.DataListener
@@ -917,11 +918,11 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
             }
             // 指数退避阶段
             if (level <= exponentialLimit) {
-                return baseDelay * com.google.common.math.f_2.s(2, level)
+                return baseDelay * IntMath.pow(2, level)
             }
 
             // 稳定增长阶段
-            val maxExponentialDelay = baseDelay * com.google.common.math.f_2.s(2, exponentialLimit)
+            val maxExponentialDelay = baseDelay * IntMath.pow(2, exponentialLimit)
             val delay = (maxExponentialDelay +
                     stepDelay * (level - exponentialLimit))
             // maxDelay caps only this step phase; the exponential phase is not limited by it. With
@@ -1075,7 +1076,7 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
          *
          * @see [createPlaceholderBean]
          */
-        @get:g1_2
+        @get:StringRes
         val descriptionRes: Int
     }
 

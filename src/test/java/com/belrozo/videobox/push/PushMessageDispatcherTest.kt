@@ -4,10 +4,12 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import com.google.firebase.messaging.RemoteMessage
+import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,9 +24,15 @@ class PushMessageDispatcherTest {
     private fun posted(): List<Notification> =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
+    /** A push as FCM delivers it: to the service the manifest declares for MESSAGING_EVENT. */
     private fun dispatch(data: Map<String, String>) {
-        val message = RemoteMessage.Builder("sender@fcm").setData(data).build()
-        PushMessageDispatcher.getInstance().dispatchPush(app, data, message)
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val name = app.packageManager.queryIntentServices(event, 0).single().serviceInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(name) as Class<FirebaseMessagingService>).create().get()
+        val push = Intent("com.google.android.c2dm.intent.RECEIVE")
+        data.forEach { (k, v) -> push.putExtra(k, v) }
+        service.handleIntent(push)
     }
 
     @Test

@@ -46,10 +46,14 @@ class SessionLogoutTest {
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? android.view.View
         val userId = app.userId
         backend.state.fcmTokens[userId] = "fcm-old"
+        session.setFcmPushToken("fcm-old")
         row!!.performClick()
 
         waitFor("the logout call") { backend.requests.contains("POST /readerapi/users/$userId/logout") }
         waitFor("the login screen") { shadowOf(host).peekNextStartedActivity()?.getBooleanExtra("is_logout", false) == true }
+        // The push-token call went out still signed in: it succeeded, so the login screen shows no error.
+        assertTrue(backend.requests.contains("POST /readerapi/fcm/token"))
+        assertNull(shadowOf(host).peekNextStartedActivity().getStringExtra("ERROR_MESSAGE"))
         assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
         assertTrue(backend.state.loggedOut.contains(userId))
         assertNull(backend.state.fcmTokens[userId])

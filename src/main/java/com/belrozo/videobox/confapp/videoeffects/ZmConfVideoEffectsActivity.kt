@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp.videoeffects
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -18,6 +19,12 @@ class ZmConfVideoEffectsActivity : ZMActivity(), PageHost {
 
     companion object {
         private const val TAG = "ZmConfVideoEffectsActivity"
+
+        /** Opened from the meeting (its tool bar's video effects item). */
+        @JvmStatic
+        fun show(activity: Activity) {
+            activity.startActivity(Intent(activity, ZmConfVideoEffectsActivity::class.java))
+        }
     }
 
     private var videoEffectsPage: ZmAbsComposePage? = null

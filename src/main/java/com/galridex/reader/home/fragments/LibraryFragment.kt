@@ -85,7 +85,7 @@ class LibraryFragment: HomeFragmentBase() {
 
     /**
      * Shows the primary header with the library icon and hides the secondary one, then puts a
-     * fresh LibraryContentFragment in frame_container, replacing any earlier one.
+     * fresh LibraryContentFragment in flContainer, replacing any earlier one.
      */
     private fun showLibraryContent() {
         binding.tvTitle.text = ApplicationLevel.getInstance().getLocalizedString(R.string.library, "library")
@@ -94,7 +94,7 @@ class LibraryFragment: HomeFragmentBase() {
         binding.llPrimaryHeader.visibility = View.VISIBLE
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.frame_container, LibraryContentFragment())
+            .replace(binding.flContainer.id, LibraryContentFragment())
             .commit()
     }
 

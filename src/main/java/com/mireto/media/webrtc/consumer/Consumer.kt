@@ -2,6 +2,8 @@ package com.mireto.media.webrtc.consumer
 
 import com.evtavia.webrtckmp.MediaStreamTrack
 import com.evtavia.webrtckmp.MediaStreamTrackKind
+import com.evtavia.webrtckmp.RtcStatsReport
+import com.mireto.media.MediaEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger
@@ -9,7 +11,7 @@ import webrtc.events.WebRtcAction
 import webrtc.events.WebRtcActionEvent
 
 /**
- * A remote track being received. Pausing disables the track; close stops it and emits JoinAction
+ * A remote track being received; its stats come from the engine's peer connection. Pausing disables the track; close stops it and emits JoinAction
  * on events, which marks it closed.
  */
 open class Consumer(
@@ -17,6 +19,7 @@ open class Consumer(
     private val info: ConsumerInfo,
     private val scope: CoroutineScope?,
     private val logger: Logger?,
+    private val engine: MediaEngine? = null,
 ) {
     val id: ConsumerId = config.id
     val mid: String? = info.mid
@@ -32,6 +35,12 @@ open class Consumer(
     fun track(): MediaStreamTrack? = info.track
 
     fun isClosed(): Boolean = closed
+
+    /** The stats of this consumer's receiver; null when it has no receiver or engine. */
+    suspend fun getStats(): RtcStatsReport? {
+        val receiver = info.receiver ?: return null
+        return engine?.getPeerConnection()?.getStats(receiver)
+    }
 
     fun isPaused(): Boolean = paused
 

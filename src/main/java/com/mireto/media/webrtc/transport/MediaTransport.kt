@@ -577,7 +577,7 @@ class MediaTransport(
 
         val handler: suspend (ConsumerInfo) -> Unit = { trackInfo ->
             timer.cancel()
-            val consumer = Consumer(config, trackInfo, coroutineScope, logger)
+            val consumer = Consumer(config, trackInfo, coroutineScope, logger, connection)
             consumers[consumer.id] = consumer
             handleConsumer(consumer, coroutineScope)
             defer.complete(consumer)

@@ -7,6 +7,7 @@ import callstats.models.ConnectivityStatus
 import callstats.models.ConsumerPeerIdValue
 import callstats.models.ConsumerStatistics
 import callstats.models.DataThroughputTestResults
+import callstats.models.geoLocation
 import callstats.models.InboundAudioRtp
 import callstats.models.InboundVideoRtp
 import network.models.IpDetailsResponsePayload as IpDetails
@@ -146,14 +147,14 @@ internal class CallStatsMeasurements(
             audioFrozenConsumers.add(consumerId)
 
             logger.debug("audio frozen for consumer id: $consumerId")
-            callStatsObserver.onAudioFrozenChanged(freezeState = "pause", consumerId = consumerId)
+            callStatsObserver.onAudioFrozenChanged(freezeState = "pause", consumerId = consumerId.value)
         } else {
             overallConsumerStatsValue.totalAudioPacketReceived = streamStatsData.packetsReceived
             if (audioFrozenConsumers.contains(consumerId)) {
                 logger.debug("audio working fine for consumer id: $consumerId")
 
                 audioFrozenConsumers.remove(consumerId)
-                callStatsObserver.onAudioFrozenChanged(freezeState = "resume", consumerId = consumerId)
+                callStatsObserver.onAudioFrozenChanged(freezeState = "resume", consumerId = consumerId.value)
             }
         }
     }
@@ -169,13 +170,13 @@ internal class CallStatsMeasurements(
             videoFrozenConsumers.add(consumerId)
 
             logger.debug("video frozen for consumer id: $consumerId")
-            callStatsObserver.onVideoFrozenChanged(freezeState = "pause", consumerId = consumerId)
+            callStatsObserver.onVideoFrozenChanged(freezeState = "pause", consumerId = consumerId.value)
         } else {
             overallConsumerStatsValue.totalVideoPacketReceived = streamStatsData.packetsReceived
             if (videoFrozenConsumers.contains(consumerId)) {
                 logger.debug("video working fine for consumer id: $consumerId")
                 videoFrozenConsumers.remove(consumerId)
-                callStatsObserver.onVideoFrozenChanged(freezeState = "resume", consumerId = consumerId)
+                callStatsObserver.onVideoFrozenChanged(freezeState = "resume", consumerId = consumerId.value)
             }
         }
     }
@@ -283,7 +284,7 @@ internal class CallStatsMeasurements(
      * Registration records the consumer's stream ids first, then the peer and producer ids.
      * extractProducers reads these, and reports null for a consumer that was never registered.
      */
-    override suspend fun registerConsumer(consumer: Consumer) {
+    override suspend fun resumeConsumer(consumer: Consumer) {
         generateConsumerStreamMap(consumer, true)
         consumerInfo[consumer.id] =
             ConsumerPeerIdValue(consumer.producerId, consumer.peerId)
@@ -305,8 +306,8 @@ internal class CallStatsMeasurements(
                 }
                 val streamStats = ProducerStatistics(
                     producerId = id,
-                    outboundVideoRtp = outboundVideoRtp,
-                    outboundAudioRtp = outboundAudioRtp,
+                    videoStats = outboundVideoRtp,
+                    audioStats = outboundAudioRtp,
                 )
                 transportStats.add(streamStats)
             }
@@ -339,8 +340,8 @@ internal class CallStatsMeasurements(
                     consumerId = id,
                     peerId = peerId,
                     producerId = producerId,
-                    inboundVideoRtp = inboundVideoRtp,
-                    inboundAudioRtp = inboundAudioRtp,
+                    videoStats = inboundVideoRtp,
+                    audioStats = inboundAudioRtp,
                 )
                 consumerStats.add(streamStats)
             }
@@ -352,18 +353,18 @@ internal class CallStatsMeasurements(
         return consumerStats
     }
 
-    override suspend fun getProducersReport(producers: List<Producer>): List<ProducerStatistics> {
+    override suspend fun getProducerStats(producers: List<Producer>): List<ProducerStatistics> {
         // Producers whose getStats returns null are left out, so the result can be shorter than
         // the input.
         return producers.mapNotNull { producer -> generateProducerStreamMap(producer, true) }
     }
 
-    override suspend fun getConsumersReport(consumers: List<Consumer>): List<ConsumerStatistics> {
+    override suspend fun getConsumerStats(consumers: List<Consumer>): List<ConsumerStatistics> {
         // Consumers whose getStats returns null are left out of the result.
         return consumers.mapNotNull { consumer -> generateConsumerStreamMap(consumer, true) }
     }
 
-    override fun removeProducer(producer: Producer) {
+    override fun closeProducer(producer: Producer) {
         // Several stream ids can map to one producer, so every matching entry is removed. Going
         // through the iterator allows removal while iterating.
         val producerIt = producerIds.iterator()
@@ -375,7 +376,7 @@ internal class CallStatsMeasurements(
         }
     }
 
-    override fun removeConsumer(consumer: Consumer) {
+    override fun closeConsumer(consumer: Consumer) {
         // This removes every stream id of the consumer, then its peer info. The packet totals in
         // consumerStats are not touched.
         val consumerIt = consumerIds.iterator()
@@ -442,14 +443,14 @@ internal class CallStatsMeasurements(
         }
     }
 
-    override suspend fun getProcessedStats(
+    override suspend fun getTransportState(
         transport: MediaTransport,
         consuming: Boolean,
         producing: Boolean,
     ): ProcessedStatsReport {
         // Stats whose type is not in this list are skipped by parseRTCReport.
         val report = parseRTCReport(
-            statsList = getTransportReport(transport),
+            statsList = getTransportStats(transport),
             statsTypeFilter = listOf(
                 "transport",
                 "candidate-pair",
@@ -463,16 +464,16 @@ internal class CallStatsMeasurements(
             transportId = transport.localId,
             consuming = consuming,
             producing = producing,
-            webRtcTransport = report.transport,
+            stats = report.transport,
         )
         // Stale stream maps give null rather than an empty list, which lets callers tell "not yet
         // mapped" apart from "no streams".
         val producerStats = if (report.staleProducerStreamMap) null else extractTransports(report)
         val consumerStats = if (!report.staleConsumerStreamMap) extractProducers(report) else null
-        return ProcessedStatsReport(transportStats = transportStats, producers = producerStats, consumers = consumerStats)
+        return ProcessedStatsReport(transportReport = transportStats, producerReport = producerStats, consumerReport = consumerStats)
     }
 
-    override suspend fun getTransportReport(transport: MediaTransport): List<RtcStatsReport> {
+    override suspend fun getTransportStats(transport: MediaTransport): List<RtcStatsReport> {
         // A transport with no stats yields an empty list, not a null.
         return listOfNotNull(transport.getStats())
     }
@@ -534,7 +535,7 @@ internal class CallStatsMeasurements(
         return stats
     }
 
-    override suspend fun registerProducer(producer: Producer) {
+    override suspend fun resumeProducer(producer: Producer) {
         generateProducerStreamMap(producer, true)
     }
 
@@ -588,7 +589,7 @@ internal class CallStatsMeasurements(
                         if (mediaType == "video" || mediaType == "audio") {
                             // This is a stream id that was never recorded by
                             // generateConsumerStreamMap. Flagging the parse as stale makes
-                            // getProcessedStats return null consumers instead of a partial list.
+                            // getTransportState return null consumers instead of a partial list.
                             if (consumerIds[id] == null) {
                                 parsedStatsInfo.staleConsumerStreamMap = true;
                             } else if (!parsedStatsInfo.consumerStreamMapView.containsKey(ConsumerId(consumerId))) {
@@ -673,7 +674,7 @@ internal class CallStatsMeasurements(
                         val mediaType = stats["mediaType"];
                         if (mediaType == "video" || mediaType == "audio") {
                             // This is a stream id that was never recorded by
-                            // generateProducerStreamMap. Flagging it makes getProcessedStats
+                            // generateProducerStreamMap. Flagging it makes getTransportState
                             // return null producers for this report.
                             if (producerIds[id] == null) {
                                 parsedStatsInfo.staleProducerStreamMap = true

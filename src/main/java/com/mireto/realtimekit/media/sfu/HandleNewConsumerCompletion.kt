@@ -4,6 +4,7 @@ import com.mireto.media.webrtc.consumer.Consumer
 import com.evtavia.webrtckmp.MediaStreamTrackKind
 import com.evtavia.webrtckmp.VideoTrack
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 import payload.inbound.PeerMuteModel
 import payload.inbound.WebSocketConsumerClosedModel
 import payload.inbound.WebSocketConsumerResumedModel
@@ -73,7 +74,7 @@ internal class HandleNewConsumerCompletion(
                                 }
                             }
                         }
-                        client.closeConsumer(consumer)
+                        client.scope.launch { client.closeConsumer(consumer.id, null) }
                     }
             }
         }

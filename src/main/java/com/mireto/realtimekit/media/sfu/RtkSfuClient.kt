@@ -1,6 +1,7 @@
 package com.mireto.realtimekit.media.sfu
 
 import callstats.models.AuthPayload
+import com.mireto.realtimekit.internal.callstats.events.PeerMetaData
 import com.evtavia.webrtckmp.AudioStreamTrack
 import com.evtavia.webrtckmp.IceServer
 import com.evtavia.webrtckmp.MediaStreamTrack
@@ -58,6 +59,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -102,7 +104,7 @@ internal class RtkSfuClient(
     private val socketHandler: MediaEdgeHandler,
     private val callStats: CallStats,
     private val logTag: String,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val backgroundScope: CoroutineScope,
     private val mediaState: RtpEncodingParameters,
     internal var controller: MeetingComponents,
@@ -693,10 +695,12 @@ internal class RtkSfuClient(
     private fun doNothing() {}
 
     /**
-     * Needs controller to be set first; reading an unset lateinit property throws.
+     * Needs controller to be set first; reading an unset lateinit property throws. Called once the
+     * room is joined: the join is reported (and sent) first, then the periodic stats start.
      */
-    private fun configureCallStats() {
+    internal fun configureCallStats() {
         callStats.authenticate(AuthPayload(controller.meta.presetName))
+        callStats.reportPeerMetaData(PeerMetaData())
         // Stats are reported every 7000 ms, that is every 7 seconds.
         callStats.startPingStats(7000L)
     }
@@ -1179,9 +1183,10 @@ internal class RtkSfuClient(
                 StreamDirection.RECV -> device!!.createRecvTransport(params)
                 StreamDirection.SEND -> device!!.createSendTransport(params)
             }
-            transport.connect()
-            // let's handle normal listeners
+            // let's handle normal listeners: subscribed before connect, whose offer event is not replayed
             handleTransport(transport, direction == StreamDirection.RECV)
+            transport.eventFlow.subscriptionCount.first { it > 0 }
+            transport.connect()
             // The transport is stored, and handed to call stats, only after waitReady returns. If
             // connect or waitReady throws, the field keeps its previous value.
             transport.waitReady()

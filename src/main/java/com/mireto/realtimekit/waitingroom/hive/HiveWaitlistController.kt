@@ -46,14 +46,14 @@ class HiveWaitlistController(
         override fun onRejected() {
             RtkLogger.debug("WaitlistController::onWaitingRequestRejected::")
             selfParticipant.waitingRoomStatus = WaitingRoomStatus.REJECTED
-            internalEventsEmitter.emitEvent { it.onMeetingEnded() }
+            internalEventsEmitter.emitEvent { it.onWaitlistEntryRejected() }
             waitlistSubscription.unsubscribe(this)
         }
 
         override fun onAccepted() {
             RtkLogger.debug("WaitlistController::onWaitingRequestAccepted::")
             selfParticipant.waitingRoomStatus = WaitingRoomStatus.ACCEPTED
-            internalEventsEmitter.emitEvent { it.onDisconnected() }
+            internalEventsEmitter.emitEvent { it.onWaitlistEntryAccepted() }
             internalEventsEmitter.emitEvent { it.onRoomLeft() }
             waitlistSubscription.unsubscribe(this)
         }

@@ -3,11 +3,13 @@ package us.zoom.component.blbase.blcore
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.belrozo.cmmlib.AppContext
+import com.belrozo.videobox.confapp.videoeffects.ZmVideoEffectsService
 import com.belrozo.cmmlib.CmmProxySettings
 import com.belrozo.cmmlib.crash.ZmJavaCrashHandler
 import org.webrtc.voiceengine.VoiceEngineCompat
 import us.zoom.libtools.receiver.HeadsetUtil
 import us.zoom.libtools.storage.PreferenceUtil
+import us.zoom.module.api.videoeffects.IZmVideoEffectsService
 import us.zoom.proguard.AppInitializer
 import us.zoom.proguard.BackgroundManager
 import us.zoom.proguard.ComponentCallbacksProvider
@@ -15,6 +17,7 @@ import us.zoom.proguard.FlavorUtil
 import us.zoom.proguard.IProcessInitializer
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingCtrlOptions
+import us.zoom.proguard.ServiceLocator
 import us.zoom.util.AndroidContext
 
 class BusinessLineInitializer(private val utils: MeetingCtrlOptions) : IProcessInitializer {
@@ -51,6 +54,8 @@ class BusinessLineInitializer(private val utils: MeetingCtrlOptions) : IProcessI
         HeadsetUtil.instance().register(appCtx, VoiceEngineCompat.isBluetoothScoSupported())
         appCtx.registerComponentCallbacks(ComponentCallbacksProvider.get())
         BackgroundManager.getInstance().start()
+        // The meeting's video effects feature (ZmConfVideoEffectsActivity shows its page).
+        ServiceLocator.register(IZmVideoEffectsService::class.java, ZmVideoEffectsService(appCtx))
     }
 
     private fun setupCrashHandler() {

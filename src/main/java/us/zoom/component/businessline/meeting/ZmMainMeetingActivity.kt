@@ -1,5 +1,6 @@
 package us.zoom.component.businessline.meeting
 
+import com.belrozo.videobox.conference.ui.fragment.presentmode.ZmPresentModeFragment
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -50,6 +51,8 @@ import us.zoom.proguard.OverlayPermission
 import us.zoom.proguard.PackageUtils
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PipManager
+import us.zoom.proguard.ZmConfPipStarter
+import us.zoom.component.businessline.meeting.feature.pip.ZmConfPipAPI
 import us.zoom.proguard.RequestCodes
 import us.zoom.proguard.ActivityLauncher
 import us.zoom.proguard.ZmLoaderContextHolder
@@ -362,6 +365,8 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
 
         runningInst = this
         ConfManager.getInstance().confActivityImplClass = ZmMainMeetingActivity::class.java
+        // The meeting's picture-in-picture window is set up with the meeting screen.
+        ZmConfPipStarter.start(this, ZmConfPipAPI())
 
         // set background
         window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
@@ -376,6 +381,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         createPages()
         listenToFoldableEvents()
         listenToScreenSizeEvents()
+        ZmPresentModeFragment.followShare(this)
 
         setContent {
             ZMPrismTheme(flavor = ZMPrismThemeFlavor.DarkFlavor) {

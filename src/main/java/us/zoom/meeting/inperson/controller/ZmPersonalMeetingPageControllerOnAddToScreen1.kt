@@ -2,7 +2,7 @@ package us.zoom.meeting.inperson.controller
 
 import androidx.fragment.app.FragmentActivity
 import us.zoom.meeting.inperson.ZmPersonalMeetingMgr
-import us.zoom.proguard.Logger
+import us.zoom.proguard.Logger2
 import us.zoom.proguard.PermissionRequestCodes
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.utils.ZmPermissionUIUtils
@@ -18,7 +18,7 @@ suspend fun ZmPersonalMeetingPageControllerOnAddToScreen1(
             controller.captionsService?.initialize(activity)
 
             val requestPermissions = ZmPermissionUIUtils.getRequiredPermissions(activity)
-            Logger.i(
+            Logger2.i(
                 "ZmPersonalMeetingPageController",
                 "onAddToScreen()->requestPermissions called with: activity = $activity, requestPermissions = $requestPermissions, this = $controller"
             )

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.b3_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -19,26 +19,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import e0.cl
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 
 import us.zoom.proguard.PrismTheme
 
-import x.a_2
 
 /**
  * Each lambda is a val in an object, so it is built once and the same instance is passed on every
  * recomposition.
  */
 object ComposableSingletons {
-    object ZmPersonalMeetingPageKt {
+    object ZmPersonalMeetingPageLambdas {
         val iconLambda: @Composable () -> Unit = {
             Icon(
-                cl.a(a_2.b_2.a),
+                Icons.Filled.Edit,
                 "",
-                b3_2.w(
-                    Modifier,
-                    16.dp
-                )
+                Modifier.size(16.dp)
             )
 
         }
@@ -49,7 +46,7 @@ object ComposableSingletons {
             Text(
                 text = stringResource(us.zoom.videomeetings.R.string.zm_f2f_rename_meeting_dialog_title_801548),
                 fontSize = 17.sp,
-                fontWeight = FontWeight.c()
+                fontWeight = FontWeight.Bold
             )
 
         }
@@ -76,40 +73,33 @@ object ComposableSingletons {
          * coloured area; swapping the order would leave an uncoloured 8.dp margin.
          */
         val waitingLambda: @Composable () -> Unit = {
-            val modifierBoxOuter = b3_2.y(
-                Modifier,
-                250.dp,
-                60.dp
-            )
+            val modifierBoxOuter = Modifier.size(250.dp, 60.dp)
             val modifierBoxInner = modifierBoxOuter
                 .background(
                     PrismTheme.colors.backgroundColor,
-                    MaterialTheme.shapes.f()
+                    MaterialTheme.shapes.medium
                 )
                 .padding(8.dp)
             Box(
                 modifier = modifierBoxInner,
-                contentAlignment = Alignment.o()
+                contentAlignment = Alignment.Center
             ) {
                 // spacedBy puts 16.dp only between the indicator and the text, not at the row's
                 // ends.
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
-                    verticalAlignment = Alignment.q()
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     CircularProgressIndicator(
-                        modifier = b3_2.w(
-                            Modifier,
-                            42.dp
-                        ),
+                        modifier = Modifier.size(42.dp),
                         color = PrismTheme.colors.indicatorColor,
-                        trackColor = MaterialTheme.colorScheme.A0()
+                        trackColor = MaterialTheme.colorScheme.surfaceVariant
                     )
 
                     Text(
                         text = stringResource(us.zoom.videomeetings.R.string.zm_msg_waiting),
                         color = PrismTheme.colors.textColor,
-                        style = MaterialTheme.typography.d()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }

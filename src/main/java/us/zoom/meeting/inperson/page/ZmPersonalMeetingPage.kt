@@ -21,6 +21,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,21 +43,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.meeting.inperson.controller.ZmPersonalMeetingPageController
+import us.zoom.meeting.inperson.controller.ZmPersonalMeetingPageControllerShowMiniBottomBar1
 import us.zoom.meeting.inperson.data.ZmTitleBarItem
 import us.zoom.meeting.inperson.ui.RecordingControlBar
 import us.zoom.meeting.inperson.ui.TopBar
 import us.zoom.meeting.inperson.ui.ZmMiniBottomBar
-import us.zoom.meeting.inperson.ui.defaultBottomBar
+import us.zoom.meeting.inperson.ui.DefaultBottomBar
 import us.zoom.meeting.inperson.ui.showZmComposeableAlertDialog
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
-import us.zoom.prism.compose.widgets.menu.ZMPrismMenu
+import us.zoom.prism.compose.widgets.menu.ZMMenu
 import us.zoom.prism.compose.widgets.textfield.ZMPrismTextFieldState
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.PrismTheme
 import us.zoom.proguard.ZmBottomBarItem
-import us.zoom.proguard.ZmMessageItem
+import us.zoom.proguard.ZmLttMessage as ZmMessageItem
 import us.zoom.videomeetings.R
 
 /**
@@ -65,13 +67,22 @@ import us.zoom.videomeetings.R
  * attached.
  */
 class ZmPersonalMeetingPage(
-    private val controller: ZmPersonalMeetingPageController,
+    internal val controller: ZmPersonalMeetingPageController,
     private val host: PageHost,
     private val parentPage: ZmAbsComposePage?,
 ) : ZmAbsComposePage(controller, host, parentPage) {
     companion object {
         private const val TAG = "ZmPersonalMeetingPage"
+
+        fun setString(state: MutableState<String>, value: String) {
+            state.value = value
+        }
+
+        fun unwrapString(state: MutableState<String>): String = state.value
     }
+
+    val attachedHost: PageHost
+        get() = host
 
     private fun joinFromAttachedActivity() {
         host.attachedActivity?.let { controller.joinMeeting(it, false) }
@@ -111,6 +122,8 @@ class ZmPersonalMeetingPage(
             lifecycleScope.launch {
                 Logger2.i(TAG, "onAddToScreen")
             }
+            lifecycleScope.launch { collectPromptsForAddToScreen(this@apply) }
+            lifecycleScope.launch { collectScreenFlagForAddToScreen() }
         }
     }
 
@@ -168,11 +181,9 @@ class ZmPersonalMeetingPage(
         TopBar(
             Modifier,
             ZmTitleBarItem(
-                topic, {
-                    startMeeting()
-                }, {
-                    leaveMeeting()
-                }
+                topic,
+                ZmPersonalMeetingPageTopBarBack(this),
+                ZmPersonalMeetingPageTopBarMore(this)
             ),
             if (showStatusBar) statusBarItems else null
         )
@@ -211,7 +222,7 @@ class ZmPersonalMeetingPage(
                 },
                 {
                     TextButton(
-                        onClick = { controller.dismissEditTopicDialog() },
+                        onClick = { controller.dismissEditMeetingTopicDlg() },
                         colors = ButtonDefaults.textButtonColors(contentColor = PrismTheme.colors.buttonText)
                     ) {
                         Text(text = stringResource(id = R.string.zm_btn_cancel))
@@ -242,6 +253,10 @@ class ZmPersonalMeetingPage(
         ZMPrismTheme(ZMPrismThemeFlavor.LightFlavor) {
             showLoadingUI()
             showEditMeetingTopicDlg()
+            val showEndMeetingDialog = controller.endMeetingDialogState
+            LaunchedEffect(showEndMeetingDialog.value) {
+                showEndMeetingDialogIfNeeded(this@ZmPersonalMeetingPage, showEndMeetingDialog)
+            }
             // The scaffold is composed after both dialogs, which open in their own windows, so
             // their order here does not affect stacking.
             showCustomerScaffold(messages, listState, coroutineScope)
@@ -259,14 +274,15 @@ class ZmPersonalMeetingPage(
                     .wrapContentSize(Alignment.TopEnd)
                     .padding(horizontal = 16.dp, vertical = 50.dp)
             ) {
-                ZMPrismMenu(
+                ZMMenu(
                     Modifier.wrapContentSize(Alignment.TopEnd),
                     isMenuExpanded,
                     { controller.dismissMenu() }
                 ) {
+                    ZmPersonalMeetingPageMainPageMenuContent(this@ZmPersonalMeetingPage)(this)
                     DropdownMenuItem(
                         text = { Text(text = stringResource(id = R.string.zm_btn_leave_meeting)) },
-                        onClick = { joinFromAttachedActivity() }
+                        onClick = { leaveMeeting() }
                     )
                 }
             }
@@ -294,7 +310,7 @@ class ZmPersonalMeetingPage(
                 },
                 containerColor = Color.Transparent,
                 content = { innerPadding ->
-                    Box(modifier = Modifier.padding(innerPadding))
+                    ZmPersonalMeetingPageCustomerScaffoldContent(messages, listState, coroutineScope, this@ZmPersonalMeetingPage)(innerPadding)
                 }
             )
         }
@@ -343,10 +359,11 @@ class ZmPersonalMeetingPage(
         val controlButtons by controller.controlButtons.collectAsStateWithLifecycle()
         val isControlVisible by controller.isControlVisible.collectAsStateWithLifecycle()
         ZmMiniBottomBar(
-            controlBarModel,
+            controlBarModel.statusBean,
             elapsedTime,
             controlButtons,
-            isControlVisible
+            isControlVisible,
+            onClick = ZmPersonalMeetingPageControllerShowMiniBottomBar1(controller)
         )
     }
 
@@ -359,8 +376,8 @@ class ZmPersonalMeetingPage(
         val isControlVisible by controller.isControlVisible.collectAsStateWithLifecycle()
         // The trailing lambda is the bar's "more" action, which opens the menu anchored in
         // showMainPage.
-        defaultBottomBar(
-            controlBarModel,
+        DefaultBottomBar(
+            controlBarModel.state,
             elapsedTime,
             isControlVisible,
             controlButtons,
@@ -370,7 +387,22 @@ class ZmPersonalMeetingPage(
         }
     }
 
-    private fun onMore() {
+    /** A tap on the transcript hides the menu. */
+    fun onContentClicked() {
+        controller.dismissMenu()
+    }
+
+    /** Dragging the default bottom bar down minimizes it. */
+    fun onDefaultBottomBarDrag() {
+        controller.showMiniBottomBar()
+    }
+
+    /** Back asks to end the meeting. */
+    fun onBack() {
+        leaveMeeting()
+    }
+
+    internal fun onMore() {
         Logger2.i(TAG, "onMore: ")
         // Expansion is held by the controller; the menu reads it through isMenuExpanded and closes
         // via dismissMenu.

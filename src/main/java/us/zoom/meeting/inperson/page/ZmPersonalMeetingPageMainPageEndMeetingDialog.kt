@@ -2,7 +2,7 @@ package us.zoom.meeting.inperson.page
 
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import us.zoom.proguard.ZmAlertDialog
+import us.zoom.proguard.ZMAlertDialog as ZmAlertDialog
 import us.zoom.videomeetings.R
 
 /**

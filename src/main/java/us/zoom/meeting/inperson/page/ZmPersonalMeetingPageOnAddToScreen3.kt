@@ -10,7 +10,7 @@ internal suspend fun ZmPersonalMeetingPageOnAddToScreen3(
 ) {
     // Suspends until the activity is destroyed; CREATED is only left then, so the block runs once.
     activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-        page.viewModel.createPmi()
-        page.showLoadingUI()
+        page.controller.createPmi()
+        page.controller.showLoadingUI()
     }
 }

@@ -1,7 +1,7 @@
 package us.zoom.meeting.inperson.page
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -32,18 +32,18 @@ internal class EditTopicDlgComposeFun(
         // disabled states look alike.
         TextField(
             value = ZmPersonalMeetingPage.unwrapString(name),
-            modifier = Modifier.h().o(top = 10.dp),
+            modifier = Modifier.fillMaxWidth().padding(top = 10.dp),
             colors = TextFieldDefaults.colors(
                 focusedContainerColor = PrismTheme.colors.containerColor,
                 unfocusedContainerColor = PrismTheme.colors.containerColor,
                 disabledContainerColor = PrismTheme.colors.containerColor,
-                focusedIndicatorColor = Color.s(),
-                unfocusedIndicatorColor = Color.s()
+                focusedIndicatorColor = Color.Transparent,
+                unfocusedIndicatorColor = Color.Transparent
             ),
             shape = RoundedCornerShape(10.dp),
             keyboardOptions = KeyboardOptions.Default.copy(
-                keyboardType = KeyboardType.o(),
-                imeAction = ImeAction.c()
+                keyboardType = KeyboardType.Text,
+                imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(
                 onDone = remember(keyboardController) {

@@ -1,7 +1,7 @@
 package us.zoom.meeting.inperson.page
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import us.zoom.proguard.PrismTheme
 import us.zoom.proguard.SheetIcons
-import us.zoom.proguard.imageVector
 import us.zoom.videomeetings.R
 
 /**
@@ -23,7 +22,7 @@ internal class ZmPersonalMeetingPageShowEditMeetingTopicDlg24(private val name: 
         Icon(
             imageVector = SheetIcons.Clear.imageVector,
             contentDescription = stringResource(R.string.zm_accessibility_clear_105990),
-            modifier = Modifier.w(20.dp).clickable(onClick = remember(name) {
+            modifier = Modifier.size(20.dp).clickable(onClick = remember(name) {
                 ZmPersonalMeetingPageShowEditMeetingTopicDlg2411(name)
             }),
             tint = PrismTheme.colors.iconColor

@@ -15,8 +15,8 @@ internal fun ConstraintLayoutScope.PauseToolbarButtonsLayout() {
 
         ToolbarButton(
             modifier = Modifier,
-            imgRes = R.drawable.zm_ic_pause_vector,
-            contentDescriptionRes = R.string.zm_record_btn_pause,
+            iconId = R.drawable.zm_ic_pause_vector,
+            nameId = R.string.zm_record_btn_pause,
             onClick = pauseButtonClick
         )
     }
@@ -29,9 +29,9 @@ internal fun ConstraintLayoutScope.PauseToolbarButtonsLayout() {
         // Same icon and label as the center button, but shown in its loading state.
         ToolbarButton(
             modifier = Modifier,
-            imgRes = R.drawable.zm_ic_pause_vector,
-            contentDescriptionRes = R.string.zm_record_btn_pause,
-            isLoading = true,
+            iconId = R.drawable.zm_ic_pause_vector,
+            nameId = R.string.zm_record_btn_pause,
+            enabled = false,
             onClick = loadingPauseButtonClick
         )
     }

@@ -14,7 +14,7 @@ internal val recordingControlBarContent: @Composable () -> Unit = {
     Box(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
         RecordingControlBar(
             modifier = Modifier,
-            recordingControlState = RecordingControlState(false, true, {}, {}, {}, {})
+            item = RecordingControlState(false, true, {}, {}, {}, {})
         )
     }
 }

@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import us.zoom.meeting.inperson.data.ZmToolbarBtnItem
 import us.zoom.proguard.BottomControlbarState
 import us.zoom.proguard.TimeFormatUtils.formatDurationWithHourMode
-import us.zoom.proguard.ZmTheme
+import us.zoom.proguard.PrismTheme
 import us.zoom.videomeetings.R
 
 @Composable
@@ -76,7 +76,7 @@ fun DefaultControlBar(item: BottomControlbarState.Default) {
         ) {
             ToolbarButton(
                 Modifier,
-                item.primaryButton.iconResId,
+                item.primaryButton.iconRes,
                 item.primaryButton.tipTextId,
                 item.primaryButton.hasWhiteColorFilter,
                 false,
@@ -100,7 +100,7 @@ fun DefaultControlBar(item: BottomControlbarState.Default) {
         ) {
             ToolbarButton(
                 Modifier,
-                item.secondaryButton.iconResId,
+                item.secondaryButton.iconRes,
                 item.secondaryButton.tipTextId,
                 item.secondaryButton.hasWhiteColorFilter,
                 true,
@@ -125,7 +125,7 @@ fun DefaultAnimationBar(
         // equally.
         Row(modifier = modifier.fillMaxWidth().height(48.dp)) {
             // Audio levels visualization
-            ZmWaveView(
+            AudioWaveformView(
                 modifier.weight(1f),
                 audioData,
                 colorResource(R.color.border_border_primary),
@@ -193,7 +193,7 @@ fun DefaultBottomBar(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onDrag() }
-            .background(ZmTheme.colors.background)
+            .background(PrismTheme.colors.background)
             .padding(vertical = 8.dp)
             .semantics(mergeDescendants = false) { },
         verticalArrangement = Arrangement.Center,

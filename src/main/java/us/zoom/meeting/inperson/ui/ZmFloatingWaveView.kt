@@ -166,8 +166,8 @@ class ZmFloatingWaveView(
                             .padding(horizontal = 4.dp),
                         uiState.waveData,
                         colorResource(R.color.border_border_primary),
-                        strokeWidth = 2.0f,
-                        waveMode = uiState.waveMode
+                        lineWidth = 2.0f,
+                        show = uiState.waveMode
                     )
 
                     Image(

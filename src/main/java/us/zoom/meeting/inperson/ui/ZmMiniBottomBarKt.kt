@@ -3,20 +3,19 @@ package us.zoom.meeting.inperson.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.b3_2
-import androidx.compose.foundation.layout.i2_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.d2_2
-import androidx.compose.ui.unit.a0_2
-import kotlin.collections.f0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
 import us.zoom.meeting.inperson.data.ZmStatusBarItem
 import us.zoom.meeting.inperson.data.ZmTitleBarItem
 import us.zoom.meeting.inperson.data.ZmToolbarBtnItem
 import us.zoom.proguard.MiniBottomBarState
-import x0.j_2
 
 /**
  * Preview top bar: a title item and two status entries, all with empty click handlers, so tapping
@@ -46,13 +45,13 @@ val previewTopBar: @Composable () -> Unit =
 
         TopBar(
             modifier = Modifier,
-            titleBarItem =
+            titleItem =
                 ZmTitleBarItem(
-                    title = j_2.d(us.zoom.videomeetings.R.string.zm_personal_meeting_title_801548),
-                    onBackClick = {},
-                    onAddParticipantsClick = {},
+                    title = stringResource(us.zoom.videomeetings.R.string.zm_personal_meeting_title_801548),
+                    onBackClicked = {},
+                    onMoreClicked = {},
                 ),
-            items = items,
+            statusItem = items,
         )
     }
 
@@ -64,7 +63,7 @@ val previewBottomBar: @Composable () -> Unit =
     {
         val statusBean =
             MiniBottomBarState.StatusBean(
-                meetingTopic = j_2.d(us.zoom.videomeetings.R.string.zm_personal_meeting_title_801548),
+                meetingTopic = stringResource(us.zoom.videomeetings.R.string.zm_personal_meeting_title_801548),
                 contentDescriptionRes = us.zoom.videomeetings.R.string.zm_accessibility_text_f2f_meeting_pip_801548,
                 zmRecordingMiddleBtn =
                     ZmToolbarBtnItem(
@@ -77,7 +76,7 @@ val previewBottomBar: @Composable () -> Unit =
             )
         // Sample sequence 1..10 repeated five times
         val list =
-            f0_2.Q(arrayOf<Int>(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10))
+            listOf<Int>(*arrayOf<Int>(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10))
 
         ZmMiniBottomBar(
             statusBean = statusBean,
@@ -97,10 +96,9 @@ val previewContent: @Composable (PaddingValues) -> Unit =
         Text(
             text = "Hello, World!",
             modifier =
-                i2_2
-                    .j(Modifier, innerPadding),
-            color = d2_2.b.w(),
-            fontSize = a0_2.m(24),
+                Modifier.padding(innerPadding),
+            color = Color.Black,
+            fontSize = 24.sp,
         )
     }
 
@@ -111,17 +109,16 @@ val previewContent: @Composable (PaddingValues) -> Unit =
 val previewScreen: @Composable () -> Unit =
     {
         Box(
-            b3_2
-                .f(Modifier, 0.0f, 1, null)
-                .background(d2_2.b.q()),
+            Modifier.fillMaxSize()
+                .background(Color.White),
         ) {
             // Scaffold places previewTopBar above and previewBottomBar below the content, and
             // hands the space between them to previewContent as padding.
             Scaffold(
-                modifier = b3_2.f(Modifier, 0.0f, 1, null),
+                modifier = Modifier.fillMaxSize(),
                 topBar = previewTopBar,
                 bottomBar = previewBottomBar,
-                containerColor = d2_2.b.s(),
+                containerColor = Color.Transparent,
                 content = previewContent,
             )
         }

@@ -31,31 +31,31 @@ fun RecordingControlBar(
                 // the start button.
                 ToolbarButton(
                     modifier = Modifier,
-                    iconResId = R.drawable.zm_ic_btn_start_vector,
-                    descriptionResId = R.string.zm_record_btn_resume,
+                    iconId = R.drawable.zm_ic_btn_start_vector,
+                    nameId = R.string.zm_record_btn_resume,
                     onClick = item.onResume
                 )
             } else {
                 ToolbarButton(
                     modifier = Modifier,
-                    iconResId = R.drawable.zm_ic_pause_vector,
-                    descriptionResId = R.string.zm_record_btn_pause,
+                    iconId = R.drawable.zm_ic_pause_vector,
+                    nameId = R.string.zm_record_btn_pause,
                     onClick = item.onPause
                 )
             }
 
             ToolbarButton(
                 modifier = Modifier,
-                iconResId = R.drawable.zm_ic_btn_stop_vector,
-                descriptionResId = R.string.zm_record_btn_stop,
+                iconId = R.drawable.zm_ic_btn_stop_vector,
+                nameId = R.string.zm_record_btn_stop,
                 onClick = item.onStop
             )
         } else {
             // When not recording, isPaused is ignored and a single start button is shown.
             ToolbarButton(
                 modifier = Modifier,
-                iconResId = R.drawable.zm_ic_btn_start_vector,
-                descriptionResId = R.string.zm_record_btn_start_record,
+                iconId = R.drawable.zm_ic_btn_start_vector,
+                nameId = R.string.zm_record_btn_start_record,
                 onClick = item.onStart
             )
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ZmToolbarButtonUI")
+
 package us.zoom.meeting.inperson.ui
 
 import androidx.compose.foundation.Image
@@ -29,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
-import us.zoom.proguard.ZmPrismColors
+import us.zoom.proguard.PrismTheme
 import us.zoom.videomeetings.R
 
 /**
@@ -100,7 +102,7 @@ fun ToolbarButton(
             // already contains the name, which would otherwise be read twice.
             Text(modifier = modifier.clearAndSetSemantics { },
                 text = resTextNameButton,
-                color = ZmPrismColors.current().textColor(),
+                color = PrismTheme.colors.textColor,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center, lineHeight = 12.sp)

@@ -1,6 +1,6 @@
 package us.zoom.meeting.inperson.ui
 
-import androidx.compose.foundation.layout.b3_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ object ZmToolbarButtonKt {
     @JvmField
     val zmToolbarButtonLambda: @Composable () -> Unit = {
         val modifier =
-            b3_2.h(Modifier, 0f, 1, null).padding(12.dp)
+            Modifier.fillMaxWidth().padding(12.dp)
         ConstraintLayout(
             modifier = modifier
         ) { }

@@ -1,3 +1,5 @@
+@file:JvmName("ZmTopBarElementUIKit")
+
 package us.zoom.meeting.inperson.ui
 
 import androidx.compose.foundation.Image
@@ -24,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import us.zoom.meeting.inperson.data.ZmStatusBarItem
 import us.zoom.meeting.inperson.data.ZmTitleBarItem
-import us.zoom.proguard.AppTheme
+import us.zoom.proguard.PrismTheme
 import us.zoom.videomeetings.R
 
 /**
@@ -50,7 +52,7 @@ fun TopBar(modifier: Modifier = Modifier, titleItem: ZmTitleBarItem, statusItem:
                 statusItem.forEach {
                     Image(
                         painter = painterResource(it.iconRes),
-                        contentDescription = stringResource(it.descriptionRes),
+                        contentDescription = stringResource(it.nameRes),
                         modifier = Modifier.padding(4.dp),
                         contentScale = ContentScale.Fit
                     )
@@ -85,7 +87,7 @@ private fun Titlebar(title: String, onBackClicked: () -> Unit, onMoreClicked: ()
             // style still applies.
             Text(
                text = title,
-               color = AppTheme.colors().textPrimary,
+               color = PrismTheme.colors.textPrimary,
                fontSize = 17.sp,
                style = MaterialTheme.typography.titleMedium,
             )

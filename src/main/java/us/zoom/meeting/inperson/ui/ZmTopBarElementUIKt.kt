@@ -19,7 +19,7 @@ object ZmTopBarElementUIKt {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.zm_ic_btn_back_vector),
             contentDescription = stringResource(R.string.zm_mi_minimize_meeting_32646),
-            tint = Color.u()
+            tint = Color.White
         )
     }
 
@@ -31,7 +31,7 @@ object ZmTopBarElementUIKt {
         Icon(
             painter = painterResource(R.drawable.zm_ic_btn_more_vector),
             contentDescription = stringResource(R.string.zm_btn_more),
-            tint = Color.u()
+            tint = Color.White
         )
     }
 }

@@ -210,7 +210,7 @@ internal class ShareSourceViewModel(
 
         // The pair is read as width first and height second.
         val sizePair =
-            ShareComponent.commonShareUtil.getContentSize(confInstanceType, shareSourceId)
+            ShareComponent.getShareCommonUtil().getContentSize(confInstanceType, shareSourceId)
         val width = sizePair.first
         val height = sizePair.second
         viewModelScope.launch {

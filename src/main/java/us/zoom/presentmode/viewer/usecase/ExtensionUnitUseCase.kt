@@ -35,6 +35,7 @@ class ExtensionUnitUseCase(
     }
 
 
+    @JvmName("extensionUnitSizeHelperInstance")
     private fun getExtensionUnitSizeHelper(): ExtensionUnitSizeHelper {
         return extensionUnitSizeHelper
     }

@@ -2,85 +2,111 @@ package com.belrozo.videobox.confapp.videoeffects
 
 import android.app.Application
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
-import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
-import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
+import org.robolectric.shadows.ShadowLooper
+import us.zoom.component.blbase.blcore.BusinessLineInitializer
+import us.zoom.component.blbase.blcore.IZmBusinessLine
+import us.zoom.component.businessline.meeting.ZmMainMeetingActivity
+import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
 import us.zoom.module.api.videoeffects.IZmVideoEffectsService
+import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.ConfStatusHelper
-import us.zoom.proguard.PageHost
+import us.zoom.proguard.MeetingCtrlOptions
 import us.zoom.proguard.ServiceLocator
+import us.zoom.proguard.ZmMeetingCore
+import us.zoom.proguard.ZmVideoEffectsCore
+import java.util.concurrent.TimeUnit
 
+/** The meeting's video effects, opened from the meeting tool bar once the meeting business line has started. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w1280dp-h800dp-land")
 class ZmConfVideoEffectsActivityTest {
 
-    class EffectsController : ZmAbsComposePageController() {
-        override val context: Context get() = RuntimeEnvironment.getApplication()
-        var cleared = 0
-        override fun onClear() {
-            super.onClear()
-            cleared++
-        }
-    }
-
-    class EffectsPage(val ctrl: EffectsController, host: PageHost) : ZmAbsComposePage(ctrl, host, null)
-
-    class EffectsService : IZmVideoEffectsService {
-        var page: EffectsPage? = null
-        override fun createDisplayPage(host: PageHost): ZmAbsComposePage =
-            EffectsPage(EffectsController(), host).also { page = it }
-    }
-
-    @Before
-    fun setUp() {
-        ShadowChoreographer.setPaused(true)
-    }
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val savedHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     @After
     fun tearDown() {
-        ConfStatusHelper.getInstance().setInConf(false)
+        ZmMeetingCore.reset()
         ServiceLocator.unregister(IZmVideoEffectsService::class.java)
+        Thread.setDefaultUncaughtExceptionHandler(savedHandler)
+    }
+
+    private fun idle() = repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+
+    /** As ZoomLiveClassActivity starts the meeting business line. */
+    private fun startBusinessLine() = BusinessLineInitializer(object : MeetingCtrlOptions {
+        override fun getBusinessLineOrdinal(context: Context) = IZmBusinessLine.Meeting.ordinal
+    }).initialize(app, app.packageName)
+
+    private fun nodes(root: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walkNode(n: SemanticsNode) { out += n; n.children.forEach { walkNode(it) } }
+        fun walkView(v: View) {
+            if (v is ViewRootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
+        }
+        walkView(root)
+        return out
+    }
+
+    private fun SemanticsNode.shows(label: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || children.any { it.shows(label) }
+
+    private fun click(root: View, label: String) {
+        nodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.shows(label) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     @Test
     fun closesOutsideAMeetingOrWithoutTheService() {
-        ServiceLocator.register(IZmVideoEffectsService::class.java, EffectsService())
-        val notInConf = Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java).setup().get()
-        assertTrue(notInConf.isFinishing)
+        startBusinessLine()
+        ConfStatusHelper.getInstance().setInConf(false)
+        assertTrue(Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java).setup().get().isFinishing)
 
         ServiceLocator.unregister(IZmVideoEffectsService::class.java)
         ConfStatusHelper.getInstance().setInConf(true)
-        val noService = Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java).setup().get()
-        assertTrue(noService.isFinishing)
+        assertTrue(Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java).setup().get().isFinishing)
     }
 
     @Test
-    fun showsServicePageAndClosesItOnBack() {
-        val service = EffectsService()
-        ServiceLocator.register(IZmVideoEffectsService::class.java, service)
-        ConfStatusHelper.getInstance().setInConf(true)
+    fun meetingToolbarOpensEffectsAndBlurAppliesToMyVideo() {
+        startBusinessLine()
+        AppConfigProvider.release()
+        ZmMeetingCore.join("8812345", "Physics live", "Me", asHost = false)
+        val meeting = Robolectric.buildActivity(ZmMainMeetingActivity::class.java).setup().get()
+        idle()
+        val toolbar = AppConfigProvider.container.featureContainer.toolbarContainer.pageController
+        toolbar.uiState.value.itemsStart.single { it.tag == ZmToolbarPageController.TAG_VIDEO_EFFECTS }.onClick()
+        idle()
+        val open = shadowOf(meeting).nextStartedActivity
+        assertEquals(ZmConfVideoEffectsActivity::class.java.name, open.component!!.className)
 
-        val activity = Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java).setup().get()
-        assertFalse(activity.isFinishing)
-        assertTrue(activity.isFinishByGestureDisabled)
-        val page = service.page!!
-        // Frames are held, so the page's first drawing is stood for by its show callback.
-        page.onPageShow()
-
-        @Suppress("DEPRECATION")
-        activity.onBackPressed()
-        assertTrue(activity.isFinishing)
-        assertEquals(1, page.ctrl.cleared)
+        val effects = Robolectric.buildActivity(ZmConfVideoEffectsActivity::class.java, open).setup().get()
+        idle()
+        assertFalse(effects.isFinishing)
+        assertEquals(ZmVideoEffectsCore.EFFECT_NONE, ZmVideoEffectsCore.effect.value)
+        click(effects.window.decorView, "Blur my background")
+        assertEquals(ZmVideoEffectsCore.EFFECT_BLUR, ZmVideoEffectsCore.effect.value)
+        click(effects.window.decorView, "Close")
+        assertTrue(effects.isFinishing)
     }
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.viewmodels.ChatViewModel
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,6 +72,19 @@ class ChatScreenTest {
         // The send reaches the chat store and comes back on the session's message listener; the input clears.
         assertEquals(listOf("Hello class"), viewModel.messages.value.map { it.txt })
         assertEquals("", viewModel.messageText.value)
+    }
+
+    @Test
+    fun messagesTheChatStoreHoldsAreListedOldestFirst() {
+        val messages = FirebaseFirestore.getInstance().collection("chats").document("class-2").collection("messages")
+        messages.add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Welcome all", "uname" to "Teacher", "uid" to "admin-1"))
+        messages.add(mapOf("date" to Timestamp(1_700_000_060, 0), "txt" to "Hi!", "uname" to "Ravi", "uid" to "learner-2"))
+        val nodes = show(ChatViewModel("class-2", "Asha", "chat-token", "admin-1", "learner-1", false, RuntimeEnvironment.getApplication()))
+        val texts = nodes().texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Teacher", "Welcome all", "Ravi", "Hi!")))
+        assertTrue(texts.indexOf("Welcome all") < texts.indexOf("Hi!"))
+        // The admin's message carries the verified mark.
+        assertTrue(nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Verified Admin") == true })
     }
 
     @Test

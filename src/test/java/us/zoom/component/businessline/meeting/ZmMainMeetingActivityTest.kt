@@ -32,8 +32,17 @@ import us.zoom.component.businessline.meeting.api.enums.IRootPageLayout
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.clientbase.uicore.activity.ZMBLLaunchingActivity
+import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
 import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.ZmMeetingCore
+import com.belrozo.videobox.SimpleActivity
+import com.galsalin.pip.utils.ZmPipEntrance
+import org.robolectric.shadows.ShadowSettings
+import us.zoom.proguard.PipEnvironment
+import us.zoom.proguard.ZappStartPageInfo
+import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.fragment.ZappAppActivity
+import us.zoom.zapp.fragment.ZappAppFragment
 import java.util.concurrent.TimeUnit
 
 /** The meeting screen on a tablet, opened as the app opens a live session's meeting. */
@@ -215,5 +224,25 @@ class ZmMainMeetingActivityTest {
         assertEquals("side_plist_route", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
         click("Participants button")
         assertEquals("", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
+    }
+
+    @Test
+    fun backBeforeTheMeetingIsReadyShowsTheLeavingPanel() {
+        val activity = openFromLiveSession()
+        ZmMeetingCore.fail()
+        idle()
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+        val leaving = shadowOf(activity).nextStartedActivity
+        assertEquals(ZMBLLeavingActivity.ACTION_SHOW_LEAVING, leaving.action)
+        // The leaving panel's spinner animates forever: frames are held while it shows.
+        ShadowChoreographer.setPaused(true)
+        val panel = Robolectric.buildActivity(ZMBLLeavingActivity::class.java, leaving).setup()
+        assertFalse(panel.get().isFinishing)
+        panel.newIntent(Intent(app, ZMBLLeavingActivity::class.java).setAction(ZMBLLeavingActivity.ACTION_FINISH))
+        assertTrue(panel.get().isFinishing)
+        panel.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
     }
 }

@@ -19,9 +19,9 @@ internal class CollectorApiService(environment: Environment) : BaseApiService() 
      * Any environment other than PRODUCTION uses the devel collector.
      */
     private val endpointUrl: String = if (environment == Environment.PRODUCTION) {
-        "https://da-collector.example/api/v1/message"
+        productionUrl
     } else {
-        "https://da-collector.devel.example/api/v1/message"
+        develUrl
     }
 
     suspend fun send(sqsPacketStructure: SqsPacketStructure) {
@@ -70,6 +70,12 @@ internal class CollectorApiService(environment: Environment) : BaseApiService() 
     }
 
     companion object {
+        /** The collector the events of each environment go to. */
+        @JvmStatic
+        var productionUrl = "https://da-collector.example/api/v1/message"
+        @JvmStatic
+        var develUrl = "https://da-collector.devel.example/api/v1/message"
+
         private const val PAYLOAD_KEY = "payload"
         private const val ENTRIES_KEY = "entries"
 

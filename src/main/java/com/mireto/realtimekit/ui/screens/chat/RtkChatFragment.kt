@@ -137,6 +137,8 @@ class RtkChatFragment : Fragment() {
 
     }
 
+    // Its own JVM getter name: getFileDownloader() below is the fragment's accessor.
+    @get:JvmName("lazyFileDownloader")
     private val fileDownloader: ChatFileDownloader by lazy {
         ChatFileDownloader()
     }

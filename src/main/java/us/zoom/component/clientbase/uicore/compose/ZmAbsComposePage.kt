@@ -66,8 +66,32 @@ abstract class ZmAbsComposePage(
     }
 
     /** Called when the page is to show its main content. */
+    @Composable
     open fun showMainPage() {
         initialize()
+    }
+
+    private var onScreen = false
+    private val pendingOnScreen = ArrayList<() -> Unit>()
+
+    /** The page was added to its host's screen: it shows, and what waited for that runs. */
+    open fun onAddToScreen() {
+        onScreen = true
+        onPageShow()
+        val pending = pendingOnScreen.toList()
+        pendingOnScreen.clear()
+        pending.forEach { it() }
+    }
+
+    /** The page was taken off its host's screen. */
+    open fun onRemoveFromScreen() {
+        onScreen = false
+        onPageHide()
+    }
+
+    /** Runs [block] now while the page is on screen, else once it is added. */
+    fun invokeOnAddToScreen(block: () -> Unit) {
+        if (onScreen) block() else pendingOnScreen.add(block)
     }
 
     @Composable

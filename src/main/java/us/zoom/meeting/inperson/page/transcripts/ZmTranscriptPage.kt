@@ -106,7 +106,7 @@ class ZmTranscriptPage : ZMFragment() {
     class ZMTranscriptPathReplaceService : PathReplaceInterceptorRegisterService {
         override fun registerPathReplaceInterceptor(pathReplaceInterceptorMap: MutableMap<String, PathReplaceInterceptor>) {
             pathReplaceInterceptorMap[ExportablePageEnum.TRANSCRIPTS.uiVal] = object :
-                PathReplaceInterceptor() {
+                PathReplaceInterceptor {
                 override fun replace(path: String): String {
                     // Must stay equal to the @ZmRoute path on the page class, or the exported
                     // transcripts page resolves to no registered route.

@@ -15,9 +15,10 @@ import kotlinx.coroutines.launch
 import us.zoom.ktx.viewLifecycleOwnerOrNull
 import us.zoom.proguard.ConfCommandHandler
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.ShareUserInfoState
-import us.zoom.proguard.WaitingInfoState
-import us.zoom.proguard.WaitingIntent
+import us.zoom.proguard.ShareInfoLabelPanelListener
+import us.zoom.proguard.ShareInfoLabelViewIntent
+import us.zoom.proguard.ShareUserInfo
+import us.zoom.proguard.ShareWaitingInfo
 
 /** This class wraps the share info label panel view.
  */
@@ -60,8 +61,8 @@ class ShareInfoLabelWrapper(
 
     private class WaitingInfoStateCollector(
         private val wrapper: ShareInfoLabelWrapper,
-    ) : FlowCollector<WaitingInfoState> {
-        override suspend fun emit(state: WaitingInfoState) {
+    ) : FlowCollector<ShareWaitingInfo> {
+        override suspend fun emit(state: ShareWaitingInfo) {
             Logger2.e(TAG, "[waitingInfoViewState] $state")
             wrapper.proxy.updateWaitingInfo(state.info)
         }
@@ -69,10 +70,18 @@ class ShareInfoLabelWrapper(
 
     private class ShareUserInfoStateCollector(
         private val wrapper: ShareInfoLabelWrapper,
-    ) : FlowCollector<ShareUserInfoState> {
-        override suspend fun emit(state: ShareUserInfoState) {
+    ) : FlowCollector<ShareUserInfo> {
+        override suspend fun emit(state: ShareUserInfo) {
             Logger2.e(TAG, "[shareUserInfoViewState] $state")
-            wrapper.proxy.updateShareUserInfo(state.info)
+            wrapper.proxy.updateShareUserInfo(state.userInfo)
+        }
+    }
+
+    private class StatusChangedListener(
+        private val wrapper: ShareInfoLabelWrapper,
+    ) : ShareInfoLabelPanelListener {
+        override fun onToolbarVisibilityChanged(visible: Boolean) {
+            wrapper.proxy.updateToolbarVisibility(visible)
         }
     }
 
@@ -102,6 +111,6 @@ class ShareInfoLabelWrapper(
     fun notifyStartReceivingShareContent() {
         Logger2.e(TAG, "[notifyStartReceivingShareContent]")
         // Not gated by disabled; it does nothing only when the callback returns null.
-        shareInfoLabelViewModelCallback.invoke()?.handleWaitingIntent(WaitingIntent.BoltHeader.StartReceivingShareContent)
+        shareInfoLabelViewModelCallback.invoke()?.sendIntent(ShareInfoLabelViewIntent.Refresh)
     }
 }

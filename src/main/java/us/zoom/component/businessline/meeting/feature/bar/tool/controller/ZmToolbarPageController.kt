@@ -49,6 +49,11 @@ class ZmToolbarPageController(
     /** Close requests for the meeting screen (after leaving or ending the meeting). */
     val uiEvent: SharedFlow<ClosePageRequest> = mutableUiEvent
 
+    private val mutableOpenRequest = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** Screens the tool bar asks the meeting screen to open (the meeting's apps, AI Companion), by item tag. */
+    val openRequest: SharedFlow<String> = mutableOpenRequest
+
     private fun menuFor(tag: String) = openMenu?.takeIf { it.tag == tag }
 
     private fun buildState(): ZmToolbarUiState {
@@ -69,6 +74,13 @@ class ZmToolbarPageController(
                     nameId = if (me?.videoOn == true) R.string.zm_btn_stop_video_zus else R.string.zm_btn_start_video_zus,
                     enabled = ready,
                     onClick = { ZmMeetingCore.setVideo(me?.videoOn != true) },
+                ),
+                ZmToolbarItem(
+                    tag = TAG_VIDEO_EFFECTS,
+                    iconId = R.drawable.icon_toolbar_video_on,
+                    nameId = R.string.zm_video_effects_title_zbel2,
+                    enabled = ready,
+                    onClick = { mutableOpenRequest.tryEmit(TAG_VIDEO_EFFECTS) },
                 ),
             ),
             itemsMiddle = listOf(
@@ -93,6 +105,20 @@ class ZmToolbarPageController(
                     enabled = ready,
                     onClick = { openMenu(ReactionMenu(this, TAG_REACTION)) },
                     menu = menuFor(TAG_REACTION),
+                ),
+                ZmToolbarItem(
+                    tag = TAG_APPS,
+                    iconId = R.drawable.icon_toolbar_apps,
+                    nameId = R.string.zm_btn_apps_zus2,
+                    enabled = ready,
+                    onClick = { mutableOpenRequest.tryEmit(TAG_APPS) },
+                ),
+                ZmToolbarItem(
+                    tag = TAG_AIC,
+                    iconId = R.drawable.icon_toolbar_aic,
+                    nameId = R.string.zm_btn_ai_companion_zus2,
+                    enabled = ready,
+                    onClick = { mutableOpenRequest.tryEmit(TAG_AIC) },
                 ),
             ),
             itemsEnd = listOf(
@@ -162,9 +188,12 @@ class ZmToolbarPageController(
         private const val TAG = "ZmToolbarPageController"
         const val TAG_AUDIO = "toolbar_audio"
         const val TAG_VIDEO = "toolbar_video"
+        const val TAG_VIDEO_EFFECTS = "toolbar_video_effects"
         const val TAG_PLIST = "toolbar_plist"
         const val TAG_CHAT = "toolbar_chat"
         const val TAG_REACTION = "toolbar_reaction"
         const val TAG_END = "toolbar_end"
+        const val TAG_APPS = "toolbar_apps"
+        const val TAG_AIC = "toolbar_aic"
     }
 }

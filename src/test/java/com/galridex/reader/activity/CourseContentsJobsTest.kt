@@ -1,0 +1,171 @@
+package com.galridex.reader.activity
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.galridex.learn.reader.R
+import com.galridex.reader.utility.LoggedInSession
+import com.galridex.start.AppStart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * The items of a course's contents (CourseTocActivity2) open their screens: a live class its waiting room
+ * (J-G1-07 / J-G1-09), an unattempted quiz its instructions sheet that starts the attempt (J-G1-17), a PDF
+ * its reader (J-G1-30) and the reader the book's highlights and notes (J-G1-29); a report link of the
+ * course discussion opens the report screen (J-G1-14).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseContentsJobsTest {
+
+    private lateinit var fixture: LoggedInSession
+    private val backend get() = fixture.backend
+
+    @Before
+    fun setUp() {
+        fixture = LoggedInSession()
+        val cm = fixture.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun contents(): CourseTocActivity2 {
+        val intent = Intent(fixture.app, CourseTocActivity2::class.java).putExtra("COURSE_ID", "crs-physics")
+            .putExtra("TITLE", "Physics Foundations")
+        return Robolectric.buildActivity(CourseTocActivity2::class.java, intent).setup().get()
+    }
+
+    /** Waits with the main looper's clock running, so lists lay out their rows. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
+    }
+
+    private fun tap(activity: FragmentActivity, text: String) {
+        var row: View? = null
+        waitFor("the row $text") { row = find(activity.window.decorView, text); row != null }
+        while (row != null && !row!!.hasOnClickListeners()) row = row!!.parent as? View
+        row!!.performClick()
+    }
+
+    @Test
+    fun aLiveClassOpensItsWaitingRoomWhichPollsTheClass() {
+        val toc = contents()
+        tap(toc, "Kinematics live Q&A")
+        val next = shadowOf(toc).nextStartedActivity
+        assertEquals(ClxLiveClassActivity::class.java.name, next.component?.className)
+        assertEquals("it-ph-2", next.getStringExtra("ITEM_ID"))
+        Robolectric.buildActivity(ClxLiveClassActivity::class.java, next).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        waitFor("the live class poll") { backend.requests.contains("GET /t/api/courses/crs-physics/items/it-ph-2/live") }
+
+        // An LL-HLS stream waits in the webinar room instead.
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
+        items.first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
+        val toc2 = contents()
+        tap(toc2, "Kinematics live Q&A")
+        assertEquals(LlhlsLiveClassActivity::class.java.name, shadowOf(toc2).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anUnattemptedQuizShowsItsInstructionsAndStartsTheAttempt() {
+        val userId = backend.state.authTokens.values.first()
+        backend.state.attempts["asm-kinematics"]!!.removeIf { it["userId"] == userId }
+        val toc = contents()
+        tap(toc, "Kinematics quiz")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(toc).peekNextStartedActivity()?.component)
+        val sheet = toc.supportFragmentManager.findFragmentByTag("quiz_instructions") as QuizInstructionsSheet
+        sheet.requireView().findViewById<View>(R.id.start_button).performClick()
+        waitFor("the attempt page") { shadowOf(fixture.app).peekNextStartedActivity() != null }
+        val player = shadowOf(fixture.app).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, player.component?.className)
+        assertTrue(player.getStringExtra("URL")!!.contains("/assessments/asm-kinematics/take?attemptId="))
+        assertTrue(backend.requests.contains("GET /readerapi/assessments/asm-kinematics"))
+    }
+
+    @Test
+    fun aPdfOpensItsReaderAndTheReaderTheHighlightsWhichCanBeDeleted() {
+        val toc = contents()
+        tap(toc, "Formula sheet")
+        val next = shadowOf(toc).nextStartedActivity
+        assertEquals(PdfReaderActivity::class.java.name, next.component?.className)
+        val reader = Robolectric.buildActivity(PdfReaderActivity::class.java, next).setup().get()
+        waitFor("the page") { backend.requests.contains("GET /readerapi/free/pdf/books/crs-physics/it-ph-4") }
+
+        val userId = backend.state.authTokens.values.first()
+        backend.state.annotations.getOrPut(userId) { java.util.Collections.synchronizedList(ArrayList()) } +=
+            stubs.backend.rec("_id" to "an-1", "documentId" to "crs-physics", "selected-text" to "v = u + at",
+                "segments" to emptyList<Any>(), "createdDate" to stubs.backend.rec("\$date" to "2026-01-05T10:00:00.000Z"))
+        reader.findViewById<View>(R.id.pdf_annotations).performClick()
+        val list = shadowOf(reader).nextStartedActivityForResult.intent
+        assertEquals(AnnotationsActivity2::class.java.name, list.component?.className)
+        val annotations = Robolectric.buildActivity(AnnotationsActivity2::class.java, list).setup().get()
+        waitFor("the highlight") { find(annotations.window.decorView, "v = u + at") != null }
+        assertNotNull(find(annotations.window.decorView, "05 Jan 2026"))
+        find(annotations.window.decorView, "v = u + at")!!.let { (it.parent.parent as View).findViewById<View>(R.id.annotation_delete_btn) }
+            .performClick()
+        waitFor("the delete") { backend.state.annotations[userId]!!.isEmpty() }
+        waitFor("the emptied list") { find(annotations.window.decorView, "v = u + at") == null }
+        assertTrue(AppStart.visibleTexts(annotations.window.decorView).toString(),
+            AppStart.visibleTexts(annotations.window.decorView).contains("No highlights or notes yet"))
+    }
+
+    @Test
+    fun aReportLinkInTheCourseDiscussionOpensTheReportScreenWhichSendsTheReport() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val discussion = com.galridex.reader.fragments.CourseDiscussionFragment()
+        discussion.arguments = android.os.Bundle().apply { putString("COURSE_ID", "crs-physics") }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, discussion).commitNow()
+        val web = discussion.requireView() as android.webkit.WebView
+        val link = android.net.Uri.parse("https://demoacademy.invalid/s/courses/crs-physics/discussions?report=comment&feedId=post-9&commentId=cm-4&courseId=crs-physics")
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+        val report = shadowOf(host).nextStartedActivity
+        assertEquals(ReportBlockActivity::class.java.name, report.component?.className)
+        val screen = Robolectric.buildActivity(ReportBlockActivity::class.java, report).setup().get()
+        tap(screen, "○ Harassment or bullying")
+        screen.findViewById<View>(R.id.btnReport).performClick()
+        waitFor("the report") { backend.state.reportedAbuse.any { it["kind"] == "comment" && it["id"] == "cm-4" } }
+        assertEquals("Harassment or bullying", backend.state.reportedAbuse.first { it["id"] == "cm-4" }["reason"])
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text?.toString() == text && v.isShown) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

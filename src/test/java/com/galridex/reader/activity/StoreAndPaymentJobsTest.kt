@@ -1,0 +1,91 @@
+package com.galridex.reader.activity
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.TextView
+import com.galridex.learn.reader.R
+import com.galridex.reader.utility.LoggedInSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * A store package lists its courses and its menu starts the checkout (J-G1-28), or offline shows the
+ * no-connection page (J-G1-31).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoreAndPaymentJobsTest {
+
+    private lateinit var fixture: LoggedInSession
+    private val backend get() = fixture.backend
+
+    @Before
+    fun setUp() {
+        fixture = LoggedInSession()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun online(on: Boolean) {
+        val cm = fixture.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    private fun packagePage(): StorePackageDetailActivity {
+        val intent = Intent(fixture.app, StorePackageDetailActivity::class.java).putExtra("PACKAGE_ID", "pkg-science")
+            .putExtra("ITEM_TYPE", "courses").putExtra("TITLE", "Science bundle")
+        return Robolectric.buildActivity(StorePackageDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aStorePackageListsItsCoursesAndItsMenuStartsTheCheckout() {
+        online(true)
+        val page = packagePage()
+        fixture.waitFor("the package's courses") { find(page.window.decorView, "Physics Foundations") != null }
+        assertTrue(find(page.window.decorView, "Chemistry in Practice") != null)
+        (find(page.window.decorView, "Physics Foundations")!!.parent.parent as View).findViewById<View>(R.id.book_menu).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val list = listIn(shadowOf(fixture.app).latestPopupWindow.contentView)!!
+        assertEquals("Add To Library", (list.adapter.getItem(0) as android.view.MenuItem).title.toString())
+        list.performItemClick(null, 0, 0)
+        val checkout = shadowOf(page).nextStartedActivity
+        assertTrue(checkout.component?.className, checkout.component?.className in
+            listOf(OrderDetailsActivity::class.java.name, BillingDetailsActivity::class.java.name))
+    }
+
+    @Test
+    fun offlineTheStorePackageShowsTheNoConnectionPage() {
+        online(false)
+        val page = packagePage()
+        fixture.waitFor("the no-connection page") { find(page.window.decorView, "No internet connection") != null }
+        assertEquals("Science bundle", page.title.toString())
+        assertTrue(page.findViewById<View>(R.id.retry_button).hasOnClickListeners())
+        assertTrue(backend.requests.none { it.contains("/packages/") })
+    }
+
+    private fun listIn(v: View): android.widget.ListView? {
+        if (v is android.widget.ListView) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) listIn(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text?.toString() == text && v.isShown) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,79 @@
+package com.mireto.realtimekit
+
+import android.Manifest
+import com.mireto.realtimekit.livestream.LivestreamState
+import com.mireto.realtimekit.media.ScreenCaptureActivity
+import com.mireto.realtimekit.recording.RecordingError
+import com.mireto.realtimekit.recording.RecordingState
+import com.mireto.realtimekit.self.SelfEventListener
+import com.mireto.realtimekit.self.errors.AudioError
+import com.mireto.realtimekit.self.errors.VideoError
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Own media, screen share, recording and livestream of a joined meeting, through the client. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingMediaTest : StubMeetingTest() {
+    private fun grantDevices() = shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+    /** J-R1-06: the mic and camera toggles change the self state and tell the self listener. */
+    @Test
+    fun selfTurnsMicAndCameraOnAndOff() {
+        grantDevices()
+        initAndJoin()
+        val changes = mutableListOf<String>()
+        meeting.addSelfListener(object : SelfEventListener {
+            override fun onAudioEnabledChanged(enabled: Boolean) { changes += "audio $enabled" }
+            override fun onVideoEnabledChanged(enabled: Boolean) { changes += "video $enabled" }
+        })
+        assertEquals("ok", await<Any> { done -> meeting.self.enableAudio { done(it ?: "ok") } })
+        assertTrue(meeting.self.isAudioEnabled)
+        assertEquals("ok", await<Any> { done -> meeting.self.enableVideo { done(it ?: "ok") } })
+        assertTrue(meeting.self.isVideoEnabled)
+        assertEquals("ok", await<Any> { done -> meeting.self.disableAudio { done(it ?: "ok") } })
+        assertFalse(meeting.self.isAudioEnabled)
+        assertTrue(eventually { changes.containsAll(listOf("audio true", "video true", "audio false")) })
+    }
+
+    /** J-R1-24: without the OS permissions the mic and camera stay off and say why. */
+    @Test
+    fun missingDevicePermissionsRefuseMicAndCamera() {
+        initAndJoin()
+        assertEquals(AudioError.MicrophonePermissionDeniedError, await<Any> { done -> meeting.self.enableAudio { done(it ?: "ok") } })
+        assertTrue(await<Any> { done -> meeting.self.enableVideo { done(it ?: "ok") } } is VideoError.VideoDevicePermissionDeniedError)
+        assertFalse(meeting.self.isAudioEnabled)
+        assertFalse(meeting.self.isVideoEnabled)
+    }
+
+    /** J-R1-14: the host starts and stops the recording; the state follows the server. */
+    @Test
+    fun recordingStartsAndStops() {
+        initAndJoin()
+        assertEquals(RecordingState.IDLE, meeting.recording.getState())
+        assertEquals(RecordingError.RecordingNotFound, await<Any> { done -> meeting.recording.stop { done(it ?: "ok") } })
+        assertEquals("ok", await<Any> { done -> meeting.recording.start { done(it ?: "ok") } })
+        assertTrue(eventually { meeting.recording.getState() == RecordingState.RECORDING })
+        assertEquals("ok", await<Any> { done -> meeting.recording.stop { done(it ?: "ok") } })
+        assertEquals(RecordingState.IDLE, meeting.recording.getState())
+        assertEquals("IDLE", server.recording)
+    }
+
+    /** J-R1-15: the livestream starts with its playback URL and stops. */
+    @Test
+    fun livestreamStartsAndStops() {
+        initAndJoin()
+        assertEquals(LivestreamState.IDLE, meeting.livestream.state)
+        meeting.livestream.start()
+        assertTrue(eventually { meeting.livestream.state == LivestreamState.STREAMING })
+        assertEquals(server.playbackUrl(), meeting.livestream.playbackUrl)
+        meeting.livestream.stop()
+        assertTrue(eventually { meeting.livestream.state == LivestreamState.IDLE })
+        assertEquals("OFFLINE", server.livestream)
+    }
+}

@@ -1,0 +1,202 @@
+package com.mireto.realtimekit.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.meeting.GroupCallFragment
+import com.galridex.reader.activity.DyteLiveClassActivity
+import com.galridex.reader.activity.DyteMeetingActivity
+import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
+import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
+import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
+import meeting.MeetingOptions
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import socket.chat.ChatMessage
+import socket.polls.PollInfo
+import socket.polls.PollOptionInfo
+import stubs.meeting.MeetingServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The UI kit's meeting screen as the app opens it: a live class (DyteLiveClassActivity, started as the live-session
+ * feed starts it) opens DyteMeetingActivity for its participant token, and the kit runs against the stand-in
+ * meeting server (MeetingOptions.defaultBaseDomain points the SDK at it).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RtkMeetingScreenTest {
+
+    private lateinit var server: MeetingServer
+    private lateinit var live: DyteLiveClassActivity
+    private lateinit var controller: ActivityController<DyteMeetingActivity>
+    private lateinit var meetingIntent: Intent
+    private val screen get() = controller.get()
+
+    @Before
+    fun setUp() {
+        server = MeetingServer.start()
+        MeetingOptions.defaultBaseDomain = server.baseDomain
+    }
+
+    @After
+    fun tearDown() {
+        UiKitManager.releaseUiKit()
+        server.stop()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; server saw ${server.requests}")
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View?, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+
+    /** The live-session feed's start of a live class that is live now, then the meeting screen it opens. */
+    private fun openLiveClass() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, DyteLiveClassActivity::class.java)
+            .putExtra("COURSE_ID", "").putExtra("ITEM_ID", "ls-physics").putExtra("ITEM_TITLE", "Physics live")
+            .putExtra("CHAT_TOKEN", "chat-token").putExtra("ADMIN_ID", "teacher").putExtra("COURSE_ASSET_TYPE", "liveClass")
+            .putExtra("START_DATE", "").putExtra("IS_LIVE", true).putExtra("TIME_TO_LIVE", 0L)
+            .putExtra("DYTE_PARTICIPANT_AUTH_TOKEN", server.authToken())
+        live = Robolectric.buildActivity(DyteLiveClassActivity::class.java, intent).setup().get()
+        val started = shadowOf(live).nextStartedActivityForResult
+        assertEquals(DyteMeetingActivity::class.java.name, started.intent.component?.className)
+        assertEquals(1, started.requestCode)
+        meetingIntent = started.intent
+        controller = Robolectric.buildActivity(DyteMeetingActivity::class.java, meetingIntent).setup()
+    }
+
+    private fun fragmentShown(): Fragment? = screen.supportFragmentManager.fragments.lastOrNull()
+
+    /** Opens the live class and joins from the setup screen's join button. */
+    private fun joinFromSetup(): GroupCallFragment {
+        openLiveClass()
+        waitFor("the setup screen") { fragmentShown() is RtkSetupFragment && fragmentShown()?.view != null }
+        val join = fragmentShown()!!.requireView().findViewById<View>(R.id.rtkjoinbutton_setup_screen)
+        join.performClick()
+        waitFor("the group call") { fragmentShown() is GroupCallFragment && fragmentShown()?.view != null }
+        return fragmentShown() as GroupCallFragment
+    }
+
+    private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
+        call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
+        idle()
+        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as o_2
+        find(sheet.requireView(), option)!!.performClick()
+        idle()
+        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is o_2 }
+    }
+
+    // J-R1-25 / 26 / 27 / 29 / 39 / 38
+    @Test
+    fun liveClassOpensTheSetupScreenJoinsTheCallAndLeaves() {
+        val call = joinFromSetup()
+        // J-R1-25: one UI kit for the meeting the live class joined.
+        assertEquals(MeetingServer.MEETING_ID, UiKitManager.getRealtimeKitClient().meta.getMeetingId())
+        assertTrue(server.requests.any { it.startsWith("WS ") })
+        // J-R1-39: the header shows the server's meeting title and the participant count.
+        val shown = texts(call.requireView())
+        assertTrue(shown.toString(), "Physics live class" in shown)
+        // J-R1-29: the grid holds a tile for the joined participant (self).
+        val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
+        assertTrue(texts(grid).toString(), texts(grid).any { it.contains("Asha") || it == "AR" })
+
+        // J-R1-38: leave → the dialog → Leave: the room is left and the live class closes (RESULT_OK).
+        call.requireView().findViewById<View>(R.id.rtkleavebutton_rtk_meeting_controlbar).performClick()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.dbEndCall).performClick()
+        waitFor("leaving") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(live).receiveResult(meetingIntent, Activity.RESULT_OK, null)
+        assertTrue(live.isFinishing)
+    }
+
+    // J-R1-32 / 33 / 34
+    @Test
+    fun chatShowsTheRoomsMessagesAndSendsOne() {
+        server.chat.add(ChatMessage(chatId = "chat-1", userId = "teacher", displayName = "Dr. Rao", type = 0,
+            payload = "Welcome to the class", time = 1L, id = 1))
+        val call = joinFromSetup()
+        val chat = openFromMore(call, o_2.OPTION_CHAT)
+        waitFor("the chat list") { texts(chat.view).contains("Welcome to the class") }
+
+        val input = chat.requireView().findViewById<EditText>(R.id.chat_edit_text_message)
+        input.setText("Is this on the exam?")
+        chat.requireView().findViewById<View>(R.id.chat_rtkimagebutton_send).performClick()
+        waitFor("the sent message") { server.chat.size == 2 && texts(chat.view).contains("Is this on the exam?") }
+        assertEquals("Is this on the exam?", server.chat[1].payload)
+
+        // J-R1-33: an image opens the full-screen viewer.
+        val viewer = RtkImageViewerActivity.createIntent(screen, "https://cdn.example/board.png")
+        assertEquals(RtkImageViewerActivity::class.java.name, viewer.component?.className)
+    }
+
+    // J-R1-35 / 36 / 37 / 28
+    @Test
+    fun moreMenuOpensParticipantsPollsPluginsAndSettings() {
+        server.polls.add(PollInfo(id = "poll-1", question = "Ready for the quiz?",
+            options = listOf(PollOptionInfo(text = "Yes", count = 0), PollOptionInfo(text = "No", count = 0)), createdBy = "teacher"))
+        val call = joinFromSetup()
+
+        val participants = openFromMore(call, o_2.OPTION_PARTICIPANTS)
+        waitFor("the participant list") { texts(participants.view).any { it.startsWith("In this meeting (") } }
+        assertTrue(texts(participants.view).contains("Asha Rao"))
+        participants.dismiss()
+
+        val polls = openFromMore(call, o_2.OPTION_POLLS)
+        waitFor("the poll") { texts(polls.view).contains("Ready for the quiz?") }
+        val yes = find(polls.view, "Yes")
+        (yes as? CheckBox ?: (yes!!.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).filterIsInstance<CheckBox>().first() })
+            .isChecked = true
+        waitFor("the vote") { server.polls[0].options[0].count == 1L }
+        polls.dismiss()
+
+        val plugins = openFromMore(call, o_2.OPTION_PLUGINS)
+        assertNotNull(plugins.view)
+        assertTrue(server.requests.contains("GET /v2/plugins/user"))
+        plugins.dismiss()
+
+        val settings = openFromMore(call, o_2.OPTION_SETTINGS)
+        assertNotNull(settings.view)
+    }
+}
