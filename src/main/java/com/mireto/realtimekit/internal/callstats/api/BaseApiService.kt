@@ -21,6 +21,8 @@ internal open class BaseApiService {
             isLenient = true
             ignoreUnknownKeys = true
             explicitNulls = true
+            // Entries name their event in a field with a default value: write defaults too.
+            encodeDefaults = true
         }
     }
 }

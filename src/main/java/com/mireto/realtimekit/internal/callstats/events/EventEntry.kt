@@ -38,8 +38,8 @@ public sealed class EventEntry {
         override val metaData: EventMetaData
     ) : EventEntry() {
         /**
-         * Initialized properties count as defaults, so kotlinx.serialization omits this field
-         * unless encodeDefaults is enabled.
+         * Initialized properties count as defaults: the collector's Json writes them
+         * (encodeDefaults).
          */
         @SerialName("event")
         override val event: EventType = EventType.AUDIO_PLAY_FAILED
