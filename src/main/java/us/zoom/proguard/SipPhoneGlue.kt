@@ -168,4 +168,8 @@ object CollectionUtils {
 
     @JvmStatic
     fun <T> union(a: Collection<T>?, b: Collection<T>?): List<T> = (a.orEmpty() + b.orEmpty()).distinct()
+
+    /** [first] followed by [rest], each once. */
+    @JvmStatic
+    fun <T> union(first: T, rest: Collection<T>?): List<T> = (listOf(first) + rest.orEmpty()).distinct()
 }

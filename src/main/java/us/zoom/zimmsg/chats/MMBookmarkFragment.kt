@@ -8,7 +8,7 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.ptapp.IMProtos
@@ -28,7 +28,7 @@ import us.zoom.proguard.IMNavContext
 import us.zoom.proguard.IMPageTrackConfig
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MessageController
-import us.zoom.proguard.MessageItemActionData
+import us.zoom.proguard.MessageActionData
 import us.zoom.proguard.MessagePreloader
 import us.zoom.proguard.MessageTrackConfig
 import us.zoom.proguard.MessengerInstance
@@ -71,18 +71,18 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                 MSG_SHOW_MESSAGES -> {
                     // obj is always the list that MessageBatchTask produced from loadMessages.
                     val starList = msg.obj as List<MMMessageItem>
-                    getEmptyState().value = starList.isEmpty()
+                    emptyFlow.value = starList.isEmpty()
                     getAdapter().addMessages(starList, false)
                     scrollToLatest()
                 }
 
                 MSG_SYNC_STARRED -> {
-                    val messenger = getMessengerInst().zoomMessenger
+                    val messenger = messengerInst.zoomMessenger
                     if (messenger != null) {
                         // With nothing pending, loading ends here and success is reported, which
                         // closes the perf trace opened in onDataStart.
                         if (pendingItems.isEmpty()) {
-                            getLoadingState().value = false
+                            refreshingFlow.value = false
                             onDataFinished(true)
                         } else {
                             // Groups pending message times by session id, and the key may be null.
@@ -101,7 +101,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                             // The spinner stays on only if a sync request was actually issued and
                             // nothing is displayed yet.
                             if (reqId != null && getAdapter().itemCount <= 0) {
-                                getLoadingState().value = true
+                                refreshingFlow.value = true
                             }
                         }
                     }
@@ -109,8 +109,8 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
 
                 MSG_CLEAR_LIST -> {
                     getAdapter().clear()
-                    getEmptyState().value = true
-                    getLoadingState().value = false
+                    emptyFlow.value = true
+                    refreshingFlow.value = false
                 }
             }
         }
@@ -164,14 +164,14 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
 
         override fun Notify_RemovedSessionForOutdatedMsgCheck(session: String?, type: Int) {
             if (type == 1) {
-                BookmarkDataHelper.loadStarredItems(getSessionId(), sessionMsgIds, ::onDataStart)
+                BookmarkDataHelper.loadStarredItems(sessionId, sessionMsgIds, ::onDataStart)
                 handler.removeCallbacks(refreshRunnable)
                 handler.postDelayed(refreshRunnable, 500)
             }
         }
 
         override fun notify_StarMessageDataUpdate() {
-            val listUpdated = BookmarkDataHelper.loadStarredItems(getSessionId(), sessionMsgIds, ::onDataStart)
+            val listUpdated = BookmarkDataHelper.loadStarredItems(sessionId, sessionMsgIds, ::onDataStart)
             this@MMBookmarkFragment.starredItems = listUpdated
             // An empty starred list clears the view through the handler, so it runs in order after
             // any queued page messages.
@@ -205,10 +205,10 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                             val msgId = guidValue.key
                             // Messages that cannot be resolved locally are skipped, not shown as
                             // placeholders.
-                            val message = getMessageHelper().getMessage(msgId, guid) ?: continue
+                            val message = messageController.loadMessage(msgId, guid) ?: continue
                             MessagePreloader.preload(
                                 context,
-                                getMessengerInst(),
+                                messengerInst,
                                 message.sessionId,
                                 message.messageId,
                                 message.preloadInfo,
@@ -219,15 +219,15 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                     }
                     // Computed before the add: the view is empty only if both the adapter and this
                     // batch are empty.
-                    getEmptyState().value = getAdapter().itemCount == 0 && starMessageList.isEmpty()
+                    emptyFlow.value = getAdapter().itemCount == 0 && starMessageList.isEmpty()
                     getAdapter().addMessages(starMessageList, false)
                 } catch (e: Exception) {
-                    getEmptyState().value =  getAdapter().itemCount == 0
+                    emptyFlow.value =  getAdapter().itemCount == 0
                 }
 
             }
             // Runs for non-zero results as well, so a failed sync still clears the spinner.
-            getLoadingState().value = false
+            refreshingFlow.value = false
             scrollToLatest()
             ZoomPerfTelemetry.addPerfTelemetry(PTAppProtos.PerfMetricsEvents.newBuilder().setPlatformEvent(12).build())
         }
@@ -251,8 +251,8 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                     startIndex,
                     startIndex + count,
                     context,
-                    getSessionId(),
-                    getMessageHelper()
+                    sessionId,
+                    messageController
                 )
             ).sendToTarget()
             // Only the batch whose range reaches the end of the list sends MSG_SYNC_STARRED. It is
@@ -281,14 +281,14 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         return BookmarkDataHelper.isStarredMessage(item, sessionMsgIds)
     }
 
-    override fun onGroupAction(groupAction: GroupAction) {
+    override fun handleGroupAction(groupAction: GroupAction) {
         Logger2.info(getLogTag(), "onGroupAction: %s, isMeInBuddies: %s", groupAction.actionType, groupAction.isMeInBuddies)
         // Only action type 4 that includes the current user reloads the starred ids and schedules
         // a debounced refresh.
         if (groupAction.actionType == 4
             && groupAction.isMeInBuddies
         ) {
-            BookmarkDataHelper.loadStarredItems(getSessionId(), sessionMsgIds, ::onDataStart)
+            BookmarkDataHelper.loadStarredItems(sessionId, sessionMsgIds, ::onDataStart)
             handler.removeCallbacks(refreshRunnable)
             handler.postDelayed(refreshRunnable, 500)
         }
@@ -302,7 +302,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
     }
 
     private fun initListView() {
-        with(getBinding().recyclerView) {
+        with(binding.cmlListView) {
             adapter = this@MMBookmarkFragment.getAdapter()
             setHasFixedSize(true)
             layoutManager = InitListViewLayoutManager(context)
@@ -310,11 +310,11 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
     }
 
     private fun scrollToLatest() {
-        getBinding().recyclerView.scrollToPosition(getAdapter().itemCount - 1)
+        binding.cmlListView.scrollToPosition(getAdapter().itemCount - 1)
     }
 
     private fun updateTopPin() {
-        fetchTopPinMessage { item -> getAdapter().setTopPinMessage(item) }
+        withTopPinMessage { item -> getAdapter().setTopPinMessage(item) }
     }
 
     override fun onDataStart() {
@@ -327,7 +327,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
 
     private fun refreshIfTopPinChanged(pinMessageInfo: IMProtos.PinMessageCallBackInfo?) {
         if (pinMessageInfo != null && StringUtil.isSame(
-                getSessionId(),
+                sessionId,
                 pinMessageInfo.sessionID
             )
         ) {
@@ -346,44 +346,37 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         return IMChatOption.getInstance()
     }
 
-    override fun getEmptyStringResId(): Int {
-        return R.string.zm_mm_starred_message_empty_owp40_283018
-    }
+    override val emptyTextResId: Int?
+        get() = R.string.zm_mm_starred_message_empty_owp40_283018
 
-    override fun getTitleResId(): Int {
-        return R.string.zm_mme_starred_message_title_name_274700
-    }
+    override val titleResId: Int
+        get() = R.string.zm_mme_starred_message_title_name_274700
 
-    override fun createLinkPreviewRequest(): BizPreviewDownloader {
+    override val bizPreviewDownloader: BizPreviewDownloader by lazy {
         val dataItem = getAdapter().linkPreviewReqIds
-        return BookmarkLinkPreviewDownloader(dataItem, getMessengerInst())
+        BookmarkLinkPreviewDownloader(dataItem, messengerInst)
     }
 
-    override fun getNavContext(): NavContext {
-        return IMNavContext.getInstance()
-    }
+    override val navContext: NavContext
+        get() = IMNavContext.getInstance()
 
-    override fun getDataList(): List<MMMessageItem> {
-        return getAdapter().data
-    }
+    override val messageList: List<MMMessageItem>
+        get() = getAdapter().data
 
-    override fun getMessengerInst(): MessengerInstance {
-        return IMMessengerInstance.getInstance()
-    }
+    override val messengerInst: MessengerInstance
+        get() = IMMessengerInstance.getInstance()
 
-    override fun isBookmarkMode(): Boolean {
-        return true
-    }
+    override val isEnabled: Boolean
+        get() = true
 
     override fun getTrackConfig(): MessageTrackConfig {
         return IMPageTrackConfig(IMPage.BOOKMARK, true)
     }
 
-    override fun getMessageHelper(): MessageController {
+    override val messageController: MessageController
         // The adapter also serves as the message controller, so message lookups resolve against
         // its data.
-        return getAdapter()
-    }
+        get() = getAdapter()
 
     override fun getLogTag(): String {
         return TAG
@@ -393,21 +386,21 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The session id must be set before loadStarredItems reads it through getSessionId.
-        setSessionId(arguments?.getString("sessionID"))
-        starredItems = BookmarkDataHelper.loadStarredItems(getSessionId(), sessionMsgIds, ::onDataStart)
+        sessionId = arguments?.getString("sessionID")
+        starredItems = BookmarkDataHelper.loadStarredItems(sessionId, sessionMsgIds, ::onDataStart)
         pendingItems = mutableListOf()
         with(getAdapter()) {
             setMessageFilter(this@MMBookmarkFragment)
-            this.setSessionId(this@MMBookmarkFragment.getSessionId())
-            setNavContext(this@MMBookmarkFragment.getNavContext())
-            setMessengerInst(this@MMBookmarkFragment.getMessengerInst())
+            this.setSessionId(this@MMBookmarkFragment.sessionId)
+            setNavContext(this@MMBookmarkFragment.navContext)
+            setMessengerInst(this@MMBookmarkFragment.messengerInst)
             // The adapter gets the same map instance that loadStarredItems and shouldShowMessage
             // use, so all three see one set of ids.
             setSessionMsgIds(this@MMBookmarkFragment.sessionMsgIds)
             setOnRecyclerViewListener(object :
                 BaseRecyclerViewAdapter.OnRecyclerViewListener {
                 override fun onItemClick(v: View?, position: Int) {
-                  this@MMBookmarkFragment.handleMessageItemAction(MessageItemAction.MessageItemClickMoreOptions, MessageItemActionData(getAdapter().getItem(position), null, null))
+                  this@MMBookmarkFragment.onMessageAction(MessageItemAction.MessageItemClickMoreOptions, MessageActionData(getAdapter().getItem(position), null, null))
                 }
 
                 override fun onItemLongClick(v: View?, position: Int): Boolean {
@@ -417,8 +410,8 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         }
 
         // Loading is shown only when there are starred items to page in.
-        getEmptyState().value = starredItems.isEmpty()
-        getLoadingState().value = starredItems.isNotEmpty()
+        emptyFlow.value = starredItems.isEmpty()
+        refreshingFlow.value = starredItems.isNotEmpty()
         // pendingItems was just reset, so it is passed here as the empty second list.
         postMessagePages(starredItems, pendingItems)
         val messenger = IMMessengerInstance.getInstance().zoomMessenger
@@ -443,10 +436,10 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         // Added here and removed in onDestroyView, so callbacks that touch the binding arrive only
         // while a view exists.
-        getMessengerInst().messengerUIListenerMgr.addListener(messengerUIListener)
+        messengerInst.messengerUIListenerMgr.addListener(messengerUIListener)
         // Pull-to-refresh is turned off; the list updates only through messenger callbacks and
         // resume.
-        getBinding().refreshLayout.isEnabled = false
+        binding.cmlSwipeRefreshLayout.isEnabled = false
         initListView()
         return root
     }
@@ -458,7 +451,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         if (messenger != null) {
             messenger.removeSessionForOutdatedMsgCheck(arguments?.getString("sessionID"), 1)
         }
-        getMessengerInst().messengerUIListenerMgr.removeListener(messengerUIListener)
+        messengerInst.messengerUIListenerMgr.removeListener(messengerUIListener)
         // Drops queued pages, syncs and delayed refreshes so none of them run against a destroyed
         // view.
         handler.removeCallbacksAndMessages(null) // 清除所有未处理的消息和任务
@@ -478,7 +471,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         private const val PAGE_SIZE = 50
 
         @JvmStatic
-        fun show(activity: o_2?, sessionID: String?) {
+        fun show(activity: FragmentActivity?, sessionID: String?) {
             // The key "sessionID" must match the one read in onCreate, onActivityCreated and
             // onDestroyView.
             val args = BundleHelper.createBundle("sessionID", sessionID)

@@ -15,20 +15,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrozo.videobox.ptapp.IMProtos
 import kotlinx.coroutines.launch
-import us.zoom.bridge.core.ServiceBridge
 import us.zoom.module.api.chat.IIMChatService
-import us.zoom.proguard.ClickMessageHandler
 import us.zoom.proguard.ExceptionLogger
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.MenuOption
-import us.zoom.proguard.MessageActionItem
+import us.zoom.proguard.ContextMenuItem
+import us.zoom.proguard.FileMenuItem
 import us.zoom.proguard.MessageController
 import us.zoom.proguard.MessageEventListener
 import us.zoom.proguard.MessengerInstance
-import us.zoom.proguard.MessengerProvider
+import us.zoom.proguard.MessageClickHandler
 import us.zoom.proguard.PinHistoryAdapter
 import us.zoom.proguard.PinHistoryRepository
 import us.zoom.proguard.PinHistoryViewModelFactory
+import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.StringUtil
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
@@ -99,11 +98,11 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
             if (result != 0 || sessionId.isNullOrEmpty() || msgId.isNullOrEmpty()) {
                 return
             }
-            val messageItem = messageController().findMessage(sessionId, msgId)
+            val messageItem = messageController.findMessage(sessionId, msgId)
             // Only comments trigger an update, and it goes to the thread of the comment's
             // threadId.
             if (messageItem != null && messageItem.isComment) {
-                updateThreadMessage(messageController(), sessionId, messageItem.threadId, true)
+                updateThreadMessage(messageController, sessionId, messageItem.threadId, true)
             }
         }
     }
@@ -168,7 +167,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
     }
 
     private fun onE2eMessageStateUpdate(sessionID: String?, result: Int, msgGuid: String?) {
-        Logger2.info(logTag(), "E2E_MessageStateUpdate sessionID:%s e2eSessionState:%s  ", sessionID, result)
+        Logger2.info(getLogTag(), "E2E_MessageStateUpdate sessionID:%s e2eSessionState:%s  ", sessionID, result)
         if (!StringUtil.isSameString(sessionID, sessionId)) {
             return
         }
@@ -181,7 +180,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
             return
         }
         if (msgID.isNullOrEmpty()) {
-            Logger2.info(logTag(), "Indicate_MessageDeleted sessionID:%s msgID:%s  ", sessionID, msgID)
+            Logger2.info(getLogTag(), "Indicate_MessageDeleted sessionID:%s msgID:%s  ", sessionID, msgID)
         } else {
             // Removing before posting debounces the refresh: a burst of deletions within 2000 ms
             // leads to one refreshAll.
@@ -203,7 +202,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
             val msg = callback.pinMsgs.getPinMessageInfo(0).message
             pinnedGuids.add(msg.guid)
             currentAdapter().updateMessage(msg.guid)
-            emptyViewState().value = currentAdapter().data.isEmpty()
+            emptyFlow.value = currentAdapter().data.isEmpty()
         }
     }
 
@@ -217,7 +216,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         pinMsgMap[sessionId]?.message?.guid?.takeIf { it.isNotEmpty() }?.let {
             pinnedGuids.add(it)
             currentAdapter().updateMessage(it)
-            emptyViewState().value = currentAdapter().data.isEmpty()
+            emptyFlow.value = currentAdapter().data.isEmpty()
         }
     }
 
@@ -241,22 +240,22 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
                 pinnedGuids.remove(msg.guid)
                 currentAdapter().removeMessage(msg.guid)
             }
-            emptyViewState().value = currentAdapter().data.isEmpty()
+            emptyFlow.value = currentAdapter().data.isEmpty()
         }
     }
 
-    override fun getFileActionItems(
-        messageItem: MMMessageItem,
+    override fun getFileContextMenuItems(
+        message: MMMessageItem,
         activity: FragmentActivity?,
         file: MMZoomFile
-    ): MutableList<MessageActionItem>? {
+    ): List<FileMenuItem>? {
         return null
     }
 
     private fun currentAdapter(): PinHistoryAdapter = adapter
 
     private fun initListView() {
-        listBinding().recyclerView.apply {
+        binding.cmlListView.apply {
             adapter = currentAdapter()
             setHasFixedSize(true)
             layoutManager = object : LinearLayoutManager(context) {}
@@ -282,18 +281,18 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         viewModel = ViewModelProvider(requireActivity(), factory)[PinHistoryViewModel::class.java].apply {
             initialize()
             pinListState().observeState(viewLifecycleOwner) {
-                it.setOnStart {
+                onStart = {
                     // The full loading state shows only while nothing is loaded; with data
                     // present, only the adapter's own loading flag is set.
-                    loadingState().value = currentAdapter().data.isEmpty()
+                    refreshingFlow.value = currentAdapter().data.isEmpty()
                     currentAdapter().setLoading(true)
                 }
-                it.setOnComplete {
-                    loadingState().value = false
+                onComplete = {
+                    refreshingFlow.value = false
                     currentAdapter().setLoading(false)
                 }
-                it.setOnSuccess { response ->
-                    emptyViewState().value = false
+                onSuccess = { response ->
+                    emptyFlow.value = false
                     // Captured before the new guids are added, so it is true only for the first
                     // page after a reset; only that page scrolls the list back to the top.
                     val empty = pinnedGuids.isEmpty()
@@ -301,18 +300,18 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
                     currentAdapter().addPinnedGuids(response.guids())
                     currentAdapter().addMessages(response.messages(), false)
                     if (empty) {
-                        listBinding().recyclerView.scrollToPosition(0)
+                        binding.cmlListView.scrollToPosition(0)
                     }
                 }
-                it.setOnEmpty {
-                    Logger2.info(logTag(), "request pin history list returned empty")
+                onEmpty = {
+                    Logger2.info(getLogTag(), "request pin history list returned empty")
                     // An empty page ends paging. The empty view appears only if no earlier page
                     // added data.
-                    emptyViewState().value = currentAdapter().data.isEmpty()
+                    emptyFlow.value = currentAdapter().data.isEmpty()
                     currentAdapter().setHasMore(false)
                 }
-                it.setOnFailed { code, message, throwable ->
-                    Logger2.error(logTag(), "request pin history list failed" + buildErrorMessage(code, message, throwable))
+                onFailed = { code, message, throwable ->
+                    Logger2.error(getLogTag(), "request pin history list failed" + buildErrorMessage(code, message, throwable))
                 }
             }
             // Runs once the view lifecycle reaches STARTED. The guid set and the view model are
@@ -328,7 +327,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         }
     }
 
-    override fun topPinMessageInfo(): IMProtos.PinMessageInfo? {
+    override fun getTopPinMsgInfo(): IMProtos.PinMessageInfo? {
         return topPinMessage
     }
 
@@ -336,7 +335,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         // Cleared before the async load, so topPinMessageInfo returns null until the callback
         // delivers the new value.
         topPinMessage = null
-        loadTopPinMessage {
+        withTopPinMessage {
             topPinMessage = it
             currentAdapter().setTopPinMessage(it)
         }
@@ -344,7 +343,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
 
     // Once any online E2E member of the group shows up, the E2E messages are refreshed a single time.
     private fun checkOnlineMembers(jids: List<String>?) {
-        if (chatSessionModel().isE2E() && !e2eMemberFound && !jids.isNullOrEmpty()) {
+        if (sessionModel.isE2E() && !e2eMemberFound && !jids.isNullOrEmpty()) {
             // If the group is not found or none of its online members is in jids, the flag stays
             // false and a later presence event can try again.
             messengerInst.zoomMessenger?.getGroupById(sessionId)?.e2EOnLineMembers?.find {
@@ -365,26 +364,22 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         }
     }
 
-    override fun emptyTextRes(): Int? {
-        return R.string.zm_mm_pin_history_empty_196619
-    }
+    override val emptyTextResId: Int?
+        get() = R.string.zm_mm_pin_history_empty_196619
 
-    override fun messageItems(): List<MMMessageItem> {
-        return currentAdapter().data
-    }
+    override val messageList: List<MMMessageItem>
+        get() = currentAdapter().data
 
-    override fun messageController(): MessageController {
-        return currentAdapter()
-    }
+    override val messageController: MessageController
+        get() = currentAdapter()
 
-    override fun titleRes(): Int {
-        return R.string.zm_mm_lbl_group_pin_history_196619
-    }
+    override val titleResId: Int
+        get() = R.string.zm_mm_lbl_group_pin_history_196619
 
-    override fun createClickMessageHandler(): ClickMessageHandler {
+    override fun createMessageClickHandler(): MessageClickHandler {
         return object : CommClickMessageHandler(this) {
-            override fun messageList(): List<MMMessageItem> {
-                return messageItems()
+            override fun getCurrentMessages(): List<MMMessageItem> {
+                return messageList
             }
 
             override fun isHistoryMode(): Boolean {
@@ -394,22 +389,21 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
     }
 
     override fun initMenuOptionConfig() {
-        menuOptionHelper().menuOptionConfig().apply {
-            setUseCustomOptions(true)
-            hiddenMenuIds().add(39)
-            hiddenMenuIds().add(42)
-            customMenuBuilders().add {
-                MenuOption(getString(R.string.zm_mm_jump_to_message_210513), 297, true)
+        getMessageMenuConfig().optionConfig.apply {
+            setEnabled(true)
+            hiddenOptions.add(39)
+            hiddenOptions.add(42)
+            extraOptionProviders.add {
+                ContextMenuItem(297, getString(R.string.zm_mm_jump_to_message_210513))
             }
-            customMenuBuilders().add {
-                MenuOption(getString(R.string.zm_lbl_remove_from_history_196619), 43, true)
+            extraOptionProviders.add {
+                ContextMenuItem(43, getString(R.string.zm_lbl_remove_from_history_196619))
             }
         }
     }
 
     override fun jumpToMessage(msg: MMMessageItem) {
-        MessengerProvider.getInstance()
-        ServiceBridge.getService(IIMChatService::class.java)?.commonMsgListItemJumpToMessage(requireActivity(), msg, true)
+        ServiceLocator.getService(IIMChatService::class.java)?.commonMsgListItemJumpToMessage(requireActivity(), msg, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -420,11 +414,11 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         sessionModel.setup(messengerInst, StringUtil.safeString(sessionId), isGroup)
         sessionModel.bindLifecycle(lifecycle)
         CrawlerLinkPreviewUI.getInstance().addListener(crawlerListener)
-        messengerInst.normalMessageSinkUI().addListener(messengerSinkListener)
+        messengerInst.getZoomNormalMessageSinkUI().addListener(messengerSinkListener)
         // List and view-model setup need the binding, so they run after super has created the
         // view. The messenger listener is added last, once the adapter is attached.
         return super.onCreateView(inflater, container, savedInstanceState).also {
-            listBinding().refreshLayout.isEnabled = false
+            binding.cmlSwipeRefreshLayout.isEnabled = false
             initListView()
             initViewModel()
             messengerInst.messengerUIListenerMgr.addListener(messengerListener)
@@ -441,7 +435,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         handler.removeCallbacksAndMessages(null)
         messengerInst.messengerUIListenerMgr.removeListener(messengerListener)
         CrawlerLinkPreviewUI.getInstance().removeListener(crawlerListener)
-        messengerInst.normalMessageSinkUI().removeListener(messengerSinkListener)
+        messengerInst.getZoomNormalMessageSinkUI().removeListener(messengerSinkListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -470,7 +464,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
             // casts the activity.
             if (activity !is ZMActivity) {
                 ExceptionLogger.report(
-                    ClassCastException(logTag() + "-> onUnSupportEmojiReceived: $activity")
+                    ClassCastException(getLogTag() + "-> onUnSupportEmojiReceived: $activity")
                 )
                 return
             }
@@ -486,9 +480,9 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         if (sessionId.isNullOrEmpty() || sessionId != this.sessionId || msgId.isNullOrEmpty()) {
             return false
         }
-        val messageItem = messageController().findMessage(sessionId, msgId)
+        val messageItem = messageController.findMessage(sessionId, msgId)
         if (messageItem != null && messageItem.isComment) {
-            updateThreadMessage(this@MMPinHistoryFragment.messageController(), sessionId, messageItem.threadId, true)
+            updateThreadMessage(this@MMPinHistoryFragment.messageController, sessionId, messageItem.threadId, true)
         }
         return false
     }

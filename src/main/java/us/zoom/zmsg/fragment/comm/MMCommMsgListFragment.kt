@@ -18,7 +18,6 @@ import com.belrozo.videobox.ptapp.IMProtos
 import java.util.Collections
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import us.zoom.bridge.core.ServiceRouter
 import us.zoom.libtools.ZmBaseApplication
 import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.libtools.utils.ZmDeviceUtils
@@ -33,6 +32,7 @@ import us.zoom.proguard.CommMsgListBinding
 import us.zoom.proguard.ContextMenuItem
 import us.zoom.proguard.CustomMessageActionHandler
 import us.zoom.proguard.DtlsSetup
+import us.zoom.proguard.EventBusHelper
 import us.zoom.proguard.FileActionEvent
 import us.zoom.proguard.FileMenuItem
 import us.zoom.proguard.ForwardDialogLauncher
@@ -55,15 +55,13 @@ import us.zoom.proguard.MessageMenuHandler
 import us.zoom.proguard.MessageUpdatedEvent
 import us.zoom.proguard.MessengerInstance
 import us.zoom.proguard.MsgContextMenuHandler
-import us.zoom.proguard.MsgEventBus
 import us.zoom.proguard.OpenLinkEvent
 import us.zoom.proguard.PublicChannelPreviewEvent
-import us.zoom.proguard.ServiceRouterHolder
+import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.SharedSpaceSessionUtils
 import us.zoom.proguard.StringUtil
 import us.zoom.proguard.UiEvent
 import us.zoom.proguard.ZmMessengerUtils
-import us.zoom.proguard.ZmServiceProvider
 import us.zoom.videomeetings.R
 import us.zoom.zmsg.dataflow.MMFragmentModule
 import us.zoom.zmsg.dataflow.MMViewOwner
@@ -536,7 +534,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         if (!isAdded || !isResumed) {
             return
         }
-        val service = ZmServiceProvider.getService(IIMChatService::class.java) as IIMChatService?
+        val service = ServiceLocator.getService(IIMChatService::class.java) as IIMChatService?
         service?.commonMsgListItemJumpToMessage(requireActivity(), event.messageItem, false)
     }
 
@@ -553,7 +551,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
                 return
             }
         }
-        val service = ZmServiceProvider.getService(IIMChatService::class.java) as IIMChatService?
+        val service = ServiceLocator.getService(IIMChatService::class.java) as IIMChatService?
         service?.showJoinPublicChannelByPreview(this, event.channelInfo)
     }
 
@@ -889,7 +887,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         optionConfig.hiddenOptions.add(72)
         // The jump-to-message entry (297) is added to every item's menu.
         optionConfig.extraOptionProviders.add { _: MMMessageItem ->
-            ContextMenuItem(getString(R.string.zm_mm_jump_to_message_210513), 297, true)
+            ContextMenuItem(297, getString(R.string.zm_mm_jump_to_message_210513))
         }
     }
 
@@ -1034,8 +1032,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
     }
 
     protected open fun jumpToMessage(msg: MMMessageItem) {
-        ServiceRouterHolder.getInstance()
-        val service = ServiceRouter.getService(IIMChatService::class.java)
+        val service = ServiceLocator.getService(IIMChatService::class.java)
         service?.commonMsgListItemJumpToMessage(requireActivity(), msg, false)
     }
 
@@ -1071,7 +1068,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         super.onDestroyView()
         // Each removal pairs with a registration in onViewCreated. Keep both lists in step so a
         // recreated view does not leave stale listeners.
-        MsgEventBus.getInstance().unregister(this)
+        EventBusHelper.getInstance().unregister(this)
         messengerInst.messengerUIListenerMgr.removeListener(messengerUIListener)
         messengerInst.getSharedSpaceHelperUI().removeListener(sharedSpacesCallback)
         messengerInst.getZoomMessageTemplateUI().removeListener(messageTemplateListener)
@@ -1085,7 +1082,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         initStateFlow()
         initModules()
         initMenus()
-        MsgEventBus.getInstance().register(this)
+        EventBusHelper.getInstance().register(this)
         messengerInst.messengerUIListenerMgr.addListener(messengerUIListener)
         messengerInst.getSharedSpaceHelperUI().addListener(sharedSpacesCallback)
         messengerInst.getZoomMessageTemplateUI().addListener(messageTemplateListener)

@@ -1,0 +1,7 @@
+package us.zoom.zmsg.view.mm
+
+/** What was clicked on a message row. */
+enum class MessageItemAction {
+    MessageItemClickStar,
+    MessageItemClickMoreOptions
+}
