@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.galridex.reader.activity.ZoomLiveClassActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +33,11 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BiometricActivityTest {
+
+    private val savedHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(savedHandler)
 
     @Before
     fun noBiometricsEnrolled() {
@@ -106,5 +113,25 @@ class BiometricActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(unlocked.isFinishing)
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun returningToTheAppShowsTheLockAgain() {
+        PreferenceUtil.saveBooleanValue(BiometricHelper.BIOMETRIC_ENABLED, true)
+        val app = RuntimeEnvironment.getApplication()
+        // Opening a live class starts the meeting business line, which follows the app going to the background.
+        val join = Intent(app, ZoomLiveClassActivity::class.java).putExtra("ZOOM_MEETING_ID", "8812345")
+        val live = Robolectric.buildActivity(ZoomLiveClassActivity::class.java, join).setup()
+        shadowOf(app).clearNextStartedActivities()
+        live.pause().stop()
+        live.restart()
+        val lock = shadowOf(app).nextStartedActivity
+        assertEquals(BiometricActivity::class.java.name, lock.component!!.className)
+
+        // Without enrolled biometrics the lock screen asks for them and stays.
+        val screen = Robolectric.buildActivity(BiometricActivity::class.java, lock).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(nodes(screen.window.decorView)).contains(screen.getString(R.string.zm_biometric_require_697820)))
+        assertFalse(screen.isFinishing)
     }
 }

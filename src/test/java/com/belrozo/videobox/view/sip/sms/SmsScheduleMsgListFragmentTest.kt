@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.sip.server.CmmSIPMessageManager
+import com.belrozo.videobox.sip.server.IDataServiceListenerUI
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,18 +49,31 @@ class SmsScheduleMsgListFragmentTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
     }
 
-    @Test
-    fun scheduledListShowsMessagesAndDeletesOne() {
-        val core = CmmSIPMessageManager.getInstance()
-        core.addScheduleMessage(scheduled("a", "+15550111", "Ana", "See you at 9", 2_000_000_000_000L))
-        core.addScheduleMessage(scheduled("b", "+15550122", "Ben", "Invoice attached", 1_900_000_000_000L))
-
+    private fun open(): SimpleActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val caller = Fragment()
         host.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
         SmsScheduleMsgListFragment.show(caller, null)
         val screen = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idle()
+        return screen
+    }
+
+    /** As the phone core reports changed PBX feature options (protobuf bytes) to the data-service listener. */
+    private fun pbxOptionsChanged(bit: Int) {
+        val bits = PhoneProtos.CmmPBXFeatureOptionChangedBits().addChangedBit(PhoneProtos.CmmPBXFeatureOptionBit().setBitIdx(bit))
+        IDataServiceListenerUI::class.java.getDeclaredMethod("OnPBXFeatureOptionsChanged", ByteArray::class.java)
+            .apply { isAccessible = true }.invoke(IDataServiceListenerUI.instance, bits.toByteArray())
+        idle()
+    }
+
+    @Test
+    fun scheduledListShowsMessagesAndDeletesOne() {
+        val core = CmmSIPMessageManager.getInstance()
+        core.addScheduleMessage(scheduled("a", "+15550111", "Ana", "See you at 9", 2_000_000_000_000L))
+        core.addScheduleMessage(scheduled("b", "+15550122", "Ben", "Invoice attached", 1_900_000_000_000L))
+
+        val screen = open()
 
         // Newest send time first, titled by recipient.
         val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
@@ -79,5 +95,14 @@ class SmsScheduleMsgListFragmentTest {
 
         assertNull(core.getScheduleMessage("b"))
         assertEquals(listOf("Ana"), titles(list))
+    }
+
+    @Test
+    fun listClosesWhenThePbxTurnsScheduledSmsOff() {
+        val screen = open()
+        pbxOptionsChanged(45)
+        assertFalse(screen.isFinishing)
+        pbxOptionsChanged(186)
+        assertTrue(screen.isFinishing)
     }
 }
