@@ -93,6 +93,18 @@ class BackendRoutes(private val s: BackendState) {
         return mac.doFinal(parts.joinToString("|").toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
+    /** An HS256 JWT (base64url header.payload.signature) whose payload carries the ids the meeting SDK reads. */
+    private fun participantJwt(meetingId: String, participantId: String): String {
+        val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        val payload = JsonObject().apply {
+            addProperty("meetingId", meetingId); addProperty("orgId", s.orgId); addProperty("participantId", participantId)
+        }
+        val body = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." + enc.encodeToString(payload.toString().toByteArray())
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(signingKey.toByteArray(), "HmacSHA256"))
+        return body + "." + enc.encodeToString(mac.doFinal(body.toByteArray()))
+    }
+
     // ---- views of the state ----
 
     private fun userView(id: String): Rec {
@@ -698,7 +710,7 @@ class BackendRoutes(private val s: BackendState) {
             val m = ls["meeting"] as Rec
             ok(rec("meetingId" to m["meetingId"], "meetingPassword" to m["meetingPassword"], "sdkkey" to "stub-sdk-key",
                 "sdksecret" to null, "jwtToken" to sign("meeting", m["meetingId"] as String, r.userId!!),
-                "dyteAuthToken" to sign("rtk", m["meetingId"] as String, r.userId), "url" to m["url"],
+                "dyteAuthToken" to participantJwt(m["meetingId"] as String, r.userId), "url" to m["url"],
                 "recordingCompleted" to (m["recordingCompleted"] ?: false), "whiteboardPDFLink" to m["whiteboardPDFLink"]))
         }
         get("courses/{courseId}/items/{itemId}/live", auth = true) { r ->
@@ -708,7 +720,7 @@ class BackendRoutes(private val s: BackendState) {
             val ls = (item["liveSession"] as String?)?.let { s.liveSessions[it] } ?: return@get error(404, "This item is not a live class")
             val status = s.sessionStatus(ls)
             val timeToLive = ((ls["startTime"] as Long) - s.now).coerceAtLeast(0)
-            val token = sign("participant", ls["id"] as String, r.userId)
+            val token = participantJwt((ls["meeting"] as Rec)["meetingId"] as String, r.userId)
             ok(rec("resource" to rec("title" to ls["title"], "isLive" to (status == "live"), "streamEnded" to (status == "ended"),
                 "streamUrl" to "https://stream.invalid/live/${ls["id"]}/index.m3u8", "timeToLive" to timeToLive,
                 "preClassMessage" to "The class starts soon", "postClassMessage" to "The class has ended",

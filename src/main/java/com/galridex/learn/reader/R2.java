@@ -21,6 +21,7 @@ public final class R2 {
     }
 
     public static final class ConsentStrings {
+        public static final int blogs_aren_t_available_yet = R.string.blogs_aren_t_available_yet;
         public static final int chat = R.string.chat;
         public static final int community = R.string.community;
         public static final int course_count_feed = R.string.course_count_feed;
@@ -89,6 +90,11 @@ public final class R2 {
     }
 
     public static final class Id2 {
+        public static final int ll_empty = R.id.ll_empty;
+        public static final int news_feed_footer_progress_bar = R.id.news_feed_footer_progress_bar;
+        public static final int rss_item_list = R.id.rss_item_list;
+        public static final int rss_progress_bar = R.id.rss_progress_bar;
+        public static final int txt_error_message = R.id.txt_error_message;
         public static final int outcome_description = R.id.outcome_description;
         public static final int outcome_icon = R.id.outcome_icon;
         public static final int outcome_title = R.id.outcome_title;
@@ -127,6 +133,7 @@ public final class R2 {
     }
 
     public static final class Layout2 {
+        public static final int rss_item_list = R.layout.rss_item_list;
         public static final int landing_page_feature_item = R.layout.landing_page_feature_item;
         public static final int question_view_dialog_fragment = R.layout.question_view_dialog_fragment;
         public static final int annotation_item_view = R.layout.annotation_item_view;

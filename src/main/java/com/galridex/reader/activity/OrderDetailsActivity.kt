@@ -9,6 +9,7 @@ import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PaymentFailedSheet
+import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.home.activities.BaseActivity
 import java.io.Serializable
 
@@ -36,6 +37,11 @@ open class OrderDetailsActivity : BaseActivity() {
         item = intent.getSerializableExtra("ITEM")
         binding.txtOrderDetailsLabel.text = mApp.getLocalizedString(R.string.order_details, "order_details")
         binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
+        binding.txtApplyCodeLabel.text = mApp.getLocalizedString(R.string.apply_code, "apply_code")
+        binding.txtApplyCodeLabel.setOnClickListener {
+            PromoCodeBottomSheetFragment.newInstance(null, (item as? BookEntity)?.price?.toDoubleOrNull() ?: 0.0)
+                .show(supportFragmentManager, PROMO_TAG)
+        }
         showOrder()
         supportFragmentManager.beginTransaction()
             .replace(binding.frameBillingDetails.id, BillingDetailsFragmentCheckoutV2.newInstance(intent.getBooleanExtra("IS_LIVE_SESSION", false)), BILLING_TAG)
@@ -88,8 +94,10 @@ open class OrderDetailsActivity : BaseActivity() {
         proceedToPayment()
     }
 
+    /** A code from the promo sheet: the sheet closes and the order shows the code. */
     fun applyPromoCode(code: String?) {
         appliedPromoCode = code
+        (supportFragmentManager.findFragmentByTag(PROMO_TAG) as? PromoCodeBottomSheetFragment)?.dismiss()
         showOrder()
     }
 
@@ -122,5 +130,6 @@ open class OrderDetailsActivity : BaseActivity() {
 
     companion object {
         private const val BILLING_TAG = "billing_details"
+        private const val PROMO_TAG = "promo_codes"
     }
 }

@@ -968,6 +968,15 @@ public class SessionUtility {
         return getAndroidOption("overrideCourseStatus", false);
     }
 
+    /** Blog posts open signed in: with auth params too, the post link carries the session's ids. */
+    public boolean isBlogLoginEnabled() {
+        return getAndroidOption("blogLogin", false);
+    }
+
+    public boolean isBlogAuthParamsEnabled() {
+        return getAndroidOption("blogAuthParams", false);
+    }
+
     public boolean isFlexiblePlanEnabled() {
         return getOrgBoolean("flexiblePlan", false);
     }
