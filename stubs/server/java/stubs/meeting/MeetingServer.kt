@@ -6,7 +6,8 @@
  * must run before the JVM's first host look-up) and makes the JVM trust the server's certificate.
  * Websocket frames are binary ProtoMessage envelopes (eventId = command id, messageId = request id, payload = Wire
  * bytes); a request is answered with the same eventId and messageId. State lives in memory: joined peers, the room's
- * chat, its polls and votes, the waiting room, stage requests, the recording and livestream states.
+ * chat, its polls and votes, the waiting room, stage requests, the recording and livestream states, the active plugins
+ * and the shared store.
  */
 package stubs.meeting
 
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mireto.realtimekit.chat.socketservice.ChatSocketCommand
+import com.mireto.realtimekit.plugins.socketservice.PluginSocketCommand
 import com.mireto.realtimekit.polls.PollSocketCommand
 import com.mireto.realtimekit.proto.ProtoMessage
 import com.mireto.realtimekit.socket.socketservice.ChatSocketService
@@ -22,6 +24,8 @@ import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import media.CreateTransportResponse
 import media.SessionDescription
 import media.edge.ErrorResponse
+import media.edge.PeerJoinBroadcastResponse
+import media.edge.RoomParticipants
 import media.edge.ProducerCreateResponse
 import okhttp3.tls.HeldCertificate
 import okio.ByteString.Companion.toByteString
@@ -29,6 +33,10 @@ import socket.chat.ChatMessage
 import socket.chat.GetChatMessagesResponse
 import socket.chat.SendChatMessageToRoomRequest
 import socket.chat.SendChatMessageToRoomResponse
+import socket.plugin.AddPluginRequest
+import socket.plugin.EnablePluginResponse
+import socket.plugin.EnablePluginsResponse
+import socket.plugin.PluginStoreInsertKeysRequest
 import socket.polls.CreatePollRequest
 import socket.polls.GetPollsResponse
 import socket.polls.PollEventMessage
@@ -77,6 +85,9 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     val waiting: MutableList<WaitingRoomRequest> = CopyOnWriteArrayList()
     val admitted: MutableList<String> = CopyOnWriteArrayList()
     val stageRequests: MutableList<StageRequest> = CopyOnWriteArrayList()
+    /** The room's active plugins and its shared store (key to JSON text). */
+    val activePlugins: MutableList<EnablePluginResponse> = CopyOnWriteArrayList()
+    val stored: MutableMap<String, String?> = java.util.concurrent.ConcurrentHashMap()
     /** Bodies posted to the call-stats collector (/api/v1/message), the log-ingest service (/otel/logs) and the flag service's identities. */
     val collected: MutableList<String> = CopyOnWriteArrayList()
     val logs: MutableList<String> = CopyOnWriteArrayList()
@@ -161,7 +172,13 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 flags.forEach { (name, on) -> add(obj("feature" to obj("name" to name), "enabled" to on)) }
             })
         }
-        method == "GET" && path == "/v2/plugins/user" -> 200 to obj("success" to true, "data" to obj("plugins" to JsonArray()))
+        method == "GET" && path == "/v2/plugins/user" -> 200 to obj("success" to true, "data" to obj("plugins" to JsonArray().apply {
+            add(obj("id" to PLUGIN_ID, "name" to "Whiteboard", "baseURL" to "https://api.$baseDomain/plugins/whiteboard",
+                "createdAt" to "2026-01-01T00:00:00Z", "updatedAt" to "2026-01-01T00:00:00Z", "description" to "Draw together",
+                "organizationId" to ORG_ID, "picture" to "", "private" to false, "published" to true, "staggered" to false,
+                "tags" to JsonArray(), "type" to "plugin"))
+        }))
+        method == "POST" && path == "/v2/plugins/authorize/$PLUGIN_ID" -> 200 to obj("success" to true, "data" to obj("token" to "plugin-token"))
         method == "GET" && path == "/iceservers" -> 200 to obj("success" to true, "iceServers" to JsonArray())
         method == "POST" && path == "/v2/recordings" -> {
             recording = "RECORDING"
@@ -207,7 +224,8 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         "organizationId" to ORG_ID, "picture" to null)
 
     private fun preset(): JsonObject {
-        val can = { v: String -> obj("can_produce" to v) }
+        // A webinar viewer produces only once on stage; a group-call participant may always.
+        val can = { v: String -> obj("can_produce" to if (stageEnabled) "NOT_ALLOWED" else v) }
         return obj(
             "id" to "preset-1", "created_at" to "2026-01-01T00:00:00Z", "updated_at" to "2026-01-01T00:00:00Z", "name" to "group_call_host",
             "permissions" to obj(
@@ -268,7 +286,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         val body = message.payload?.toByteArray()
         val answer: ByteArray? = when (message.eventId) {
             PeerRoomSocketCommand.JOIN_ROOM.id -> {
-                val peer = body?.let { JoinRoomRequest.ADAPTER.decode(it).peer } ?: Peer(peerId = peerId)
+                val peer = (body?.let { JoinRoomRequest.ADAPTER.decode(it).peer } ?: Peer(peerId = peerId)).copy(stageType = joinStage())
                 peers.removeAll { it.peerId == peer.peerId }
                 peers.add(peer)
                 broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)), except = peerId)
@@ -284,7 +302,10 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 send(output, ProtoMessage(eventId = 65535, messageId = message.messageId,
                     payload = ErrorResponse.ADAPTER.encode(ErrorResponse(error_message = "room is full", event_id = message.eventId)).toByteString()))
                 null
-            } else ByteArray(0)
+            } else {
+                peers.firstOrNull { it.peerId == peerId }?.let { broadcastMediaJoin(it) }
+                ByteArray(0)
+            }
             PeerRoomSocketCommand.GET_ROOM_PEERS_INFO.id ->
                 RoomPeersInfoResponse.ADAPTER.encode(RoomPeersInfoResponse(peers.filter { it.peerId != peerId }))
             ChatSocketCommand.GET_MESSAGES.id -> GetChatMessagesResponse.ADAPTER.encode(GetChatMessagesResponse(chat.toList()))
@@ -350,6 +371,19 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 }
                 null
             }
+            PluginSocketCommand.GET_PLUGINS.id -> EnablePluginsResponse.ADAPTER.encode(EnablePluginsResponse(activePlugins.toList()))
+            PluginSocketCommand.ADD_PLUGIN.id -> {
+                val request = body?.let { AddPluginRequest.ADAPTER.decode(it) } ?: return
+                val enabled = EnablePluginResponse(plugin_id = request.plugin_id, enabled_by = peers.firstOrNull { it.peerId == peerId }?.userId ?: peerId)
+                activePlugins.removeAll { it.plugin_id == request.plugin_id }
+                activePlugins.add(enabled)
+                broadcast(message.eventId, EnablePluginResponse.ADAPTER.encode(enabled))
+                null
+            }
+            PluginSocketCommand.STORE_INSERT_KEYS.id -> {
+                body?.let { PluginStoreInsertKeysRequest.ADAPTER.decode(it) }?.insert_keys?.forEach { stored[it.store_key] = it.payload?.utf8() }
+                null
+            }
             PollSocketCommand.GET_POLLS.id -> GetPollsResponse.ADAPTER.encode(GetPollsResponse(polls.toList()))
             PollSocketCommand.CREATE_POLL.id -> {
                 val request = body?.let { CreatePollRequest.ADAPTER.decode(it) } ?: return
@@ -388,12 +422,25 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** The peer ids of the open sockets. */
     fun connectedPeers(): List<String> = sockets.map { it.second }
 
-    /** Another participant enters the room: every open socket gets the JOIN_ROOM event. */
+    /**
+     * Another participant enters the room: every open socket gets the room's JOIN_ROOM event, then (a moment later, as
+     * its media join takes) the media node's PEER_JOINED_BROADCAST.
+     */
     fun joinPeer(peerId: String, userId: String, displayName: String) {
-        val peer = Peer(userId = userId, peerId = peerId, displayName = displayName)
+        val peer = Peer(userId = userId, peerId = peerId, displayName = displayName, stageType = joinStage())
         peers.add(peer)
         broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)))
+        thread(isDaemon = true) { Thread.sleep(300); broadcastMediaJoin(peer) }
     }
+
+    /** Where a joining peer starts: on stage in a group call, off it in a webinar (its preset has a stage). */
+    private fun joinStage() = if (stageEnabled) StageType.STAGE_TYPE_OFF_STAGE else StageType.STAGE_TYPE_ON_STAGE
+
+    private fun broadcastMediaJoin(peer: Peer) = broadcast(
+        MEDIA_EVENTS.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST),
+        PeerJoinBroadcastResponse.ADAPTER.encode(PeerJoinBroadcastResponse(RoomParticipants(peerId = peer.peerId, userId = peer.userId, displayName = peer.displayName))),
+        except = peer.peerId,
+    )
 
     /** Someone knocks: puts a peer in the waiting room and tells the hosts the new list. */
     fun addWaitingPeer(peerId: String, userId: String, displayName: String) {
@@ -485,6 +532,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         const val DOMAIN = "meet.test"
         const val MEETING_ID = "meeting-1"
         const val ORG_ID = "org-1"
+        const val PLUGIN_ID = "plugin-whiteboard"
         private const val WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
         private const val STORE_PASSWORD = "stub-meeting"
         private val MEDIA_EVENTS = ChatSocketService()

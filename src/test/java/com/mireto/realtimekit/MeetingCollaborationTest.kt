@@ -5,6 +5,8 @@ import com.mireto.realtimekit.chat.ChatMessage2
 import com.mireto.realtimekit.chat.TextMessage
 import com.mireto.realtimekit.participants.ParticipantEventListener
 import com.mireto.realtimekit.participants.RtkRemoteParticipant
+import com.mireto.realtimekit.plugins.Plugin
+import com.mireto.realtimekit.plugins.PluginEventDispatcher2
 import com.mireto.realtimekit.polls.Poll
 import com.mireto.realtimekit.polls.PollError
 import com.mireto.realtimekit.polls.PollsEventListener
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.meeting.MeetingServer
 
 /** What the participants of a joined meeting do together, through the client, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +92,82 @@ class MeetingCollaborationTest : StubMeetingTest() {
         assertEquals("plugin-1", tab!!.id)
         assertEquals(SpotlightSource.PLUGIN, tab.type)
         assertEquals(tab, meeting.meta.getActiveSpotlight())
+    }
+
+    /** J-R1-08/09: another peer joins the room; the host sees it among the participants and mutes it. */
+    @Test
+    fun anotherPeerJoinsAndTheHostMutesIt() {
+        initAndJoin()
+        val peer = await<RtkRemoteParticipant> { done ->
+            meeting.addParticipantsListener(object : ParticipantEventListener {
+                override fun onPeerJoined(participant: RtkRemoteParticipant) = done(participant)
+            })
+            server.joinPeer("peer-2", "user-2", "Ravi")
+        }
+        assertEquals("Ravi", peer!!.name)
+        assertEquals(listOf("peer-2"), meeting.participants.joined.map { it.id })
+        assertNull(peer.disableAudio())
+        val hostControl = events.getEventId(MediaSocketMessageType.HOST_CONTROL_PEER)
+        assertTrue(eventually { server.frames.any { it.eventId == hostControl } })
+        val request = HostMediaControlForPeerRequest.ADAPTER.decode(server.frames.first { it.eventId == hostControl }.payload!!)
+        assertEquals("peer-2", request.participantId)
+        assertTrue(request.audio)
+    }
+
+    /** J-R1-12: a poll created by self comes back from the room to the polls listener and the list. */
+    @Test
+    fun createdPollComesBackToThePollsListener() {
+        initAndJoin()
+        val created = await<Poll> { done ->
+            meeting.addPollsListener(object : PollsEventListener { override fun onPollCreated(poll: Poll) = done(poll) })
+            assertNull(meeting.polls.create("Ready for the quiz?", listOf("Yes", "No"), anonymous = false, hideVotes = false))
+        }
+        assertEquals("Ready for the quiz?", created!!.question)
+        assertEquals(listOf("Yes", "No"), created.options.map { it.text })
+        assertEquals(listOf(created), meeting.polls.polls)
+    }
+
+    /** J-R1-13: a webinar viewer starts off the stage and asks for it; the request reaches the room and the stage listener. */
+    @Test
+    fun webinarViewerRequestsTheStage() {
+        server.stageEnabled = true
+        server.viewType = "WEBINAR"
+        initAndJoin()
+        assertEquals(StageStatus.OFF_STAGE, meeting.stage.stageStatus)
+        val status = await<StageStatus> { done ->
+            meeting.addStageListener(object : StageListener {
+                override fun onStageStatusChanged(oldStatus: StageStatus, newStatus: StageStatus) = done(newStatus)
+            })
+            assertNull(meeting.stage.requestAccess())
+        }
+        assertEquals(StageStatus.REQUESTED_TO_JOIN_STAGE, status)
+        assertTrue(eventually { server.stageRequests.map { it.peerId } == listOf(meeting.self.id) })
+    }
+
+    /** J-R1-16: the room's plugin list comes from the server; activating one goes through the room and comes back active. */
+    @Test
+    fun pluginIsListedAndActivatedThroughTheRoom() {
+        initAndJoin()
+        val plugin = meeting.plugins.all.single()
+        assertEquals("Whiteboard", plugin.name)
+        val activated = await<Plugin> { done ->
+            meeting.addPluginListener(object : PluginEventDispatcher2 { override fun onPluginActivated(plugin: Plugin) = done(plugin) })
+            meeting.plugins.activate(plugin)
+        }
+        assertEquals(MeetingServer.PLUGIN_ID, activated!!.id)
+        assertEquals(listOf(MeetingServer.PLUGIN_ID), meeting.plugins.active.map { it.id })
+        assertEquals(listOf(MeetingServer.PLUGIN_ID), server.activePlugins.map { it.plugin_id })
+    }
+
+    /** J-R1-17: a value set in a shared store reaches the room's store and its observer. */
+    @Test
+    fun storeValueIsSyncedToTheRoom() {
+        initAndJoin()
+        val store = meeting.store.create("quiz")
+        val seen = mutableListOf<Any?>()
+        store.observe("question") { _, value -> seen += value }
+        store.set("question", 3, triggerListeners = true)
+        assertEquals(listOf<Any?>(3), seen)
+        assertTrue(eventually { server.stored["question"] == "3" })
     }
 }

@@ -76,4 +76,12 @@ class MeetingMediaTest : StubMeetingTest() {
         assertTrue(eventually { meeting.livestream.state == LivestreamState.IDLE })
         assertEquals("OFFLINE", server.livestream)
     }
+
+    /** J-R1-07: sharing the screen in a joined meeting opens the capture consent. */
+    @Test
+    fun screenShareAsksForCaptureConsent() {
+        initAndJoin()
+        assertNull(meeting.self.enableScreenShare())
+        assertEquals(ScreenCaptureActivity::class.java.name, shadowOf(activity.application).nextStartedActivity?.component?.className)
+    }
 }

@@ -100,4 +100,18 @@ class RealtimeKitClientTest : StubMeetingTest() {
         assertEquals(MeetingState.Failed, meeting.meta.meetingState)
     }
 
+    /** J-R1-23: the network drops; the socket comes back under a new peer id, rejoins the room and says it reconnected. */
+    @Test
+    fun networkLossReconnectsUnderANewPeerId() {
+        initAndJoin()
+        val oldId = meeting.self.id
+        NetworkMonitor.getInstance().notifyConnectionTypeChanged(NetworkMonitor.ConnectionType.CONNECTION_NONE)
+        assertTrue(eventually { meeting.meta.socketConnectionState.reconnected })
+        assertEquals(ConnectionState.CONNECTED, meeting.meta.socketConnectionState.socketState)
+        assertNotEquals(oldId, meeting.self.id)
+        assertTrue(eventually { server.connectedPeers() == listOf(meeting.self.id) })
+        assertTrue(eventually {
+            server.frames.any { it.eventId == PeerRoomSocketCommand.JOIN_ROOM.id && JoinRoomRequest.ADAPTER.decode(it.payload!!).peer?.peerId == meeting.self.id }
+        })
+    }
 }

@@ -9,6 +9,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import realtimekit.org.webrtc.ApplicationContextProvider
 import stubs.meeting.MeetingServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -29,8 +30,9 @@ abstract class StubMeetingTest {
         FlagsmithService.apiUrl = "https://api.${server.baseDomain}/flags/api/v1/"
         ApiClient.logsUrl = "https://api.${server.baseDomain}/otel/logs"
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The WebRTC stand-in takes the application context from its host, as the library's start-up does.
+        // The WebRTC stand-ins take the application context from their host, as the library's start-up does.
         WebRtc.applicationContext = activity.applicationContext
+        ApplicationContextProvider.initialize(activity.applicationContext)
         meeting = MeetingBuilder.build(activity)
     }
 

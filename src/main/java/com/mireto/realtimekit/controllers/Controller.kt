@@ -128,7 +128,7 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     private lateinit var plugins0: PluginsHolder
     override val observability: EventLogger = RtkTracer()
 
-    override val sfu: SfuSession get() = media as SfuSession
+    override val sfu: SfuSession get() = (media as MediaRoomController).sfuHandler
     internal val sfuUtils: RtkLogger get() = RtkLogger
     override val polls: PollService get() = pollsController
     override val network: ApiService get() = apiClient

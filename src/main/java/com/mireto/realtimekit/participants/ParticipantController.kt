@@ -478,7 +478,7 @@ class ParticipantController(
             }
         }
         updateGridPageState(participantCount)
-        emitEvent { it.onPinned(newParticipant) }
+        emitEvent { it.onPeerJoined(newParticipant) }
         when {
             existingParticipant == null -> {
                 // participantCount is the current page number. Page 0 recomputes the grid, and
@@ -653,7 +653,7 @@ class ParticipantController(
                 val pinnedParticipant = joinedParticipants.find { it.id == pinnedPeerId }
                 if (pinnedParticipant != null) {
                     dispatchParticipantUpdate(pinnedParticipant.id) { it.onPinned(pinnedParticipant) }
-                    emitEvent { it.onPeerJoined(pinnedParticipant) }
+                    emitEvent { it.onPinned(pinnedParticipant) }
                 }
             }
         }
@@ -877,7 +877,7 @@ class ParticipantController(
             val pinnedParticipant = joinedParticipants.find { it.id == pinnedPeerId }
             if (pinnedParticipant != null) {
                 dispatchParticipantUpdate(pinnedParticipant.id) { it.onPinned(pinnedParticipant) }
-                emitEvent { it.onPeerJoined(pinnedParticipant) }
+                emitEvent { it.onPinned(pinnedParticipant) }
             }
             scope.launch {
                 roomNodeController.removeParticipant(target)

@@ -23,7 +23,7 @@ class PollsSocketServiceController(
          * A null payload is logged and dropped. Only create and update events change state; any
          * other event id is ignored.
          */
-        override fun onData(event: Int, requestId: String, payload: ByteArray?) {
+        override fun onData(event: Int, requestId: String?, payload: ByteArray?) {
             if (payload == null) {
                 RtkLogger.error("PollsSocketServiceController::socketEvent $event::received payload is null")
                 return

@@ -107,6 +107,10 @@ class SelfController internal constructor(
         this.roomJoined = roomJoined
     }
 
+    override fun onRoomJoined() = setRoomJoined(true)
+
+    override fun onRoomLeft() = setRoomJoined(false)
+
     /**
      * Get a list of devices available for audio.
      */

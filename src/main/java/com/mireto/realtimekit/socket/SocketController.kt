@@ -201,7 +201,7 @@ class SocketController(private val controllerContainer: Controller) :
 
         internalEmitter.emitEvent { it.onConnected() }
 
-        socketService.connect()
+        socketService.disconnect()
 
         // The old id is read before refreshPeerId() so the participant entry can be mapped to the
         // new id.
@@ -218,7 +218,8 @@ class SocketController(private val controllerContainer: Controller) :
         )
 
         try {
-            socketService.disconnect()
+            socketService.connect()
+            joinRoomSockratesSocketService()
         } catch (e: Exception) {
             RtkLogger.verbose("SocketController::reconnectSocketsWithNewPeerId::could not reconnect with SocketService")
             // On failure the attempt count and isReconnected flag are kept, and only the state

@@ -286,13 +286,13 @@ class DefaultPluginsSocketHandler(
             val socketListener = object : SocketDataListener {
                 override fun onData(
                     eventType: Int,
-                    messageId: String,
+                    messageId: String?,
                     data: ByteArray?,
                 ) {
                     // onData is a plain callback and cannot suspend, so handleEvent uses trySend
                     // on this ProducerScope. An event is dropped, without notice, when the channel
                     // cannot take it or is closed.
-                    handleEvent(eventType, messageId, data, this@channelFlow)
+                    handleEvent(eventType, messageId.orEmpty(), data, this@channelFlow)
                 }
             }
             // Registration happens inside the producer, so each collector adds its own listener.

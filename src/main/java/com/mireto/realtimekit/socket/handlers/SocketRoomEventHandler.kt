@@ -48,7 +48,7 @@ class SocketRoomEventHandler(
     override fun roomEvents(): Flow<RoomSocketEvent> {
         return callbackFlow<RoomSocketEvent> {
             val socketDataListener = object : SocketDataListener {
-                override fun onData(eventId: Int, key: String, data: ByteArray?) {
+                override fun onData(eventId: Int, key: String?, data: ByteArray?) {
                     dispatchSocketEvent(eventId, data, this@callbackFlow)
                 }
             }
