@@ -81,4 +81,28 @@ class ZmPersonalMeetingTest {
         assertFalse(controller.isEditTopicDialogVisible.value)
         assertTrue(texts(activity).contains("Lab review"))
     }
+
+    @Test
+    fun acceptedTermsRecordCaptionsUntilPausedAndStopped() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        idle()
+        val controller = ZmPersonalMeetingMgr.currentController()!!
+        click(activity, "Record button")
+        pressDialog(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(controller.getRecordingState().value)
+        assertTrue(texts(activity).containsAll(listOf("Recording", "Pause button")))
+        controller.onCaptionReceived("Ana", "Welcome")
+        idle()
+        assertTrue(texts(activity).any { it.startsWith("Welcome") })
+
+        click(activity, "Pause button")
+        controller.onCaptionReceived("Ana", "off the record")
+        idle()
+        assertFalse(texts(activity).any { it.startsWith("off the record") })
+        click(activity, "Resume button")
+        controller.onStopRecordingClick()
+        idle()
+        assertFalse(controller.getRecordingState().value)
+        assertTrue(texts(activity).contains("Record button"))
+    }
 }
