@@ -168,4 +168,21 @@ class CourseContentsJobsTest {
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    @Test
+    fun aLiveMeetingHandsTheMeetingScreenAParticipantTokenTheSdkReads() {
+        val ls = backend.state.liveSessions["ls-kinematics"]!!
+        backend.state.now = (ls["startTime"] as Long) + 60_000
+        val intent = Intent(fixture.app, DyteLiveClassActivity::class.java).putExtra("COURSE_ID", "crs-physics")
+            .putExtra("ITEM_ID", "it-ph-2").putExtra("ITEM_TITLE", "Kinematics live Q&A").putExtra("START_DATE", "")
+        val live = Robolectric.buildActivity(DyteLiveClassActivity::class.java, intent).setup().get()
+        waitFor("the meeting screen") { shadowOf(live).peekNextStartedActivity() != null }
+        val meeting = shadowOf(live).nextStartedActivity
+        assertEquals(DyteMeetingActivity::class.java.name, meeting.component?.className)
+        val parsed = com.mireto.realtimekit.utils.JwtParser().parse(meeting.getStringExtra("DYTE_PARTICIPANT_AUTH_TOKEN")!!)
+        val token = (parsed as com.mireto.realtimekit.utils.JwtParser.ParseResult.ParseSuccess).payload
+        assertEquals("mtg-kinematics", token.meetingId)
+        assertEquals(backend.state.orgId, token.orgId)
+        assertEquals(backend.state.authTokens.values.first(), token.participantId)
+    }
 }
