@@ -169,7 +169,8 @@ class CommunityServer private constructor(private val http: HttpServer, private 
             }
             method == "POST" && p == listOf("v1", "misc", "upload-file") -> {
                 val name = Regex("filename=\"([^\"]+)\"").find(raw)?.groupValues?.get(1) ?: "file"
-                200 to JsonObject().apply { add("assets", arr(listOf(obj("name" to name, "fileName" to name, "title" to name, "url" to "${baseUrl}files/$name")))) }
+                200 to JsonObject().apply { add("assets", arr(listOf(obj("name" to name, "fileName" to name, "title" to name, "url" to "${baseUrl}files/$name",
+                    "type" to name.substringAfterLast('.'), "mimeType" to name.substringAfterLast('.'))))) }
             }
             method == "POST" && p == listOf("v1", "misc", "links-preview") -> 200 to arr(emptyList())
             method == "GET" && p.size == 5 && p[2] == "ugcreport" && p[4] == "reasons" -> 200 to JsonObject().apply {
@@ -184,7 +185,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
             method == "POST" && p == listOf("users", "blocked") ->
                 200 to arr(blocked.map { id -> obj("uuid" to id, "name" to members.firstOrNull { it.str("id") == id }?.str("firstName")) })
             p.size >= 7 && p[6] == "ars" -> 200 to obj("title" to "Audio room", "uuid" to "room-" + p[5], "isActive" to (p.getOrNull(7) != "end"))
-            p.size == 8 && p[7] == "message-suggestions" -> 200 to JsonObject().apply { add("suggestions", arr(listOf("Hi everyone!", "Any tips for the first module?").map { com.google.gson.JsonPrimitive(it) })) }
+            p.size == 9 && p[8] == "message-suggestions" -> 200 to JsonObject().apply { add("suggestions", arr(listOf("Hi everyone!", "Any tips for the first module?").map { com.google.gson.JsonPrimitive(it) })) }
             else -> 404 to obj("message" to "Unknown path")
         }
     }
@@ -236,7 +237,8 @@ class CommunityServer private constructor(private val http: HttpServer, private 
             "send_message" -> {
                 val m = addMessage(channel, data.str("text") ?: "", me, data.str("parentUuid"))
                 data.getAsJsonArray("assets")?.let { assets ->
-                    m.add("metadata", JsonObject().apply { add("assets", arr(assets.map { obj("url" to it.asString, "name" to it.asString.substringAfterLast('/'), "fileName" to it.asString.substringAfterLast('/')) })) })
+                    m.add("metadata", JsonObject().apply { add("assets", arr(assets.map { obj("url" to it.asString, "name" to it.asString.substringAfterLast('/'), "fileName" to it.asString.substringAfterLast('/'),
+                        "type" to it.asString.substringAfterLast('.'), "mimeType" to it.asString.substringAfterLast('.')) })) })
                 }
                 broadcast("message", decorate(m))
             }

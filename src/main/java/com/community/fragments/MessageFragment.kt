@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.community.databinding.MessageBinding
+import com.community.mvi.BlockedUsersState
 import com.community.mvi.ChannelsViewModel
 import com.community.mvi.ChatIntent
 import com.community.mvi.CommunityViewState
@@ -115,6 +116,8 @@ class MessageFragment : Fragment() {
     var adapter: AttachmentsAdapter? = null
     private var player: android.media.MediaPlayer? = null
     private var recordTimer: CooldownTimer? = null
+    private var recordingId: String? = null
+    private var recordingFor: MessageModel? = null
 
     fun getEntity(): Entity? = entity
 
@@ -191,6 +194,7 @@ class MessageFragment : Fragment() {
         }
         binding.mentionsContainer.visibility = View.GONE
         viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { renderState(it) }
+        viewModel.handleEvent(ChatIntent.Idle)
         loadMessages(null)
     }
 
@@ -227,6 +231,12 @@ class MessageFragment : Fragment() {
                 context?.showLongToast(result.error.errorMessage ?: "Could not load messages")
             }
             else -> {}
+        }
+        (state.blockedUserListResult as? BlockedUsersState.Success)?.let { blocked ->
+            val adapter = messageAdapter ?: return@let
+            adapter.blockedUsers = blocked.blockedUsersList
+            adapter.messageList.forEach { adapter.decorateMessage(it) }
+            adapter.notifyDataSetChanged()
         }
         when (val replies = state.messageRepliesResult) {
             is MainState.Success -> {
@@ -408,11 +418,16 @@ class MessageFragment : Fragment() {
         ImageUtil.onImageSourceRequested(this, ImageUtil.getStorageRequestCode())
     }
 
-    fun requestRecordPermission() {
+    /** Records a voice note for [message]'s audio request; a second tap (or the minute's end) stops and sends it. */
+    fun requestRecordPermission(message: MessageModel? = null) {
+        if (recordTimer != null) return cancelSessionTimerFromCallback()
         val activity = requireActivity() as AppCompatActivity
-        val path = java.io.File(activity.cacheDir, "record_${System.currentTimeMillis()}.m4a").absolutePath
+        val id = "record_${System.currentTimeMillis()}"
+        val path = java.io.File(activity.externalCacheDir, "$id.mp3").absolutePath
         RecordUtils.requestPermissionAndRecord(activity, path, object : RecordUtils.AudioPermissionCallback {
             override fun onGranted() {
+                recordingId = id
+                recordingFor = message
                 recordTimer = CooldownTimer(60_000L, this@MessageFragment).also { it.start() }
             }
         })
@@ -422,6 +437,30 @@ class MessageFragment : Fragment() {
         recordTimer?.cancel()
         recordTimer = null
         binding.recordTimerText.text = ""
+        RecordUtils.stopRecording()
+        recordingId?.let { sendRecording(it, recordingFor) }
+        recordingId = null
+    }
+
+    /** Uploads the recorded voice note and sends it to the channel (or the open thread). */
+    private fun sendRecording(id: String, request: MessageModel?) {
+        val activity = requireActivity() as AppCompatActivity
+        RecordUtils.uploadRecording(activity, id, object : retrofit2.Callback<FileUploadResponse> {
+            override fun onResponse(call: retrofit2.Call<FileUploadResponse>, response: retrofit2.Response<FileUploadResponse>) {
+                RecordUtils.deleteRecording(activity, id)
+                val url = response.body()?.assets?.firstOrNull()?.url
+                val channel = channelModel?.uuid
+                if (url != null && channel != null && SocketManager.sendMessage(channel, "", selectedMessage?.uuid, listOf(url))) {
+                    messageAdapter?.messageList?.indexOf(request)?.takeIf { it >= 0 }?.let { messageAdapter?.resetMetadataFlag(it) }
+                } else {
+                    context?.showLongToast("Voice note not sent")
+                }
+            }
+
+            override fun onFailure(call: retrofit2.Call<FileUploadResponse>, t: Throwable) {
+                context?.showLongToast("Voice note not sent")
+            }
+        })
     }
 
     fun resetMentionState() {

@@ -5,11 +5,15 @@ import android.media.MediaRecorder
 import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import com.community.retrofit.ApiInterface
+import com.community.retrofit.RetrofitClient
+import com.galridex.reader.community.FileUploadResponse
 import com.github.florent37.runtimepermission.PermissionResult
 import com.github.florent37.runtimepermission.kotlin.askPermission
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Callback
 import java.io.File
 import java.io.IOException
 
@@ -80,7 +84,7 @@ object RecordUtils {
         recorder = mediaRecorder
     }
 
-    private fun uploadRecording(activity: AppCompatActivity, it: String) {
+    fun uploadRecording(activity: AppCompatActivity, it: String, callback: Callback<FileUploadResponse>) {
         // Input has the form "id#@code". With "abc#@x1", podcastId is "abc" and secretCode is
         // "x1"; with no separator, secretCode is empty.
         val uploadInfo: List<String> = it.split(SEPARATOR)
@@ -100,6 +104,7 @@ object RecordUtils {
             "file",
             file.getName(), fileRequestBody
         )
+        RetrofitClient.createRetrofit().create(ApiInterface::class.java).updateMessageMedia(listOf(filePart)).enqueue(callback)
     }
 
     fun deleteRecording(activity: AppCompatActivity, podcastUniqueId: String) {

@@ -761,7 +761,7 @@ class MessageAdapter(
                     if (metadata?.audioRequest?.isRequested == true) {
                         binding.cardB.visibility = View.VISIBLE
                         binding.cardB.setOnClickListener {
-                            messageFragment.requestRecordPermission()
+                            messageFragment.requestRecordPermission(message)
                         }
                     } else {
                         binding.cardB.visibility = View.GONE
