@@ -28,6 +28,8 @@ import com.community.mvi.CommunityViewState
 import com.community.mvi.MainFeedState
 import com.community.mvi.MainState
 import com.community.utils.Community
+import com.community.utils.setCurrentChannel
+import com.community.utils.setCurrentEntity
 import com.community.utils.FlowLayout
 import com.community.utils.ImageUtil
 import com.community.utils.MediaItem
@@ -148,6 +150,9 @@ class MessageFragment : Fragment() {
         super.onCreate(savedInstanceState)
         channelModel = arguments?.getParcelable("CHANNEL")
         entity = arguments?.getParcelable("ENTITY") ?: channelModel?.entity
+        // The open channel is the current one the community screens (pinned list, search) work on.
+        setCurrentChannel(channelModel)
+        setCurrentEntity(entity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

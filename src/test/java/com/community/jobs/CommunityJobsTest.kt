@@ -13,10 +13,15 @@ import android.content.Intent
 import com.community.activities.AppForegroundState
 import com.community.activities.AudioRoomsActivity
 import com.community.activities.MessageActivity
+import com.community.activities.PinnedMessagesActivity
 import com.community.activities.ChannelDetailsActivity
 import com.community.fragments.MessageActionsFragment
 import com.community.fragments.MessageDeleteDialogFragment
 import com.community.fragments.MessageFragment
+import com.community.fragments.MemberDialogFragment
+import com.message.community.adapter.MessageAdapter
+import com.community.activities.CommunityFragment
+import org.json.JSONObject
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.reader.community.ChannelModel
@@ -35,6 +40,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import com.galridex.reader.utility.SessionUtility
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,11 +64,16 @@ class CommunityJobsTest {
         val app = RuntimeEnvironment.getApplication() as ApplicationLevel
         app.setCommunityToken("ct-asha")
         app.getSessionUtility().setFcmPushToken("fcm-1")
-        Robolectric.buildActivity(CommunityActivity::class.java).setup()
+        screens.add(Robolectric.buildActivity(CommunityActivity::class.java).setup())
     }
+
+    /** Screens opened by a test; closed after it, so no screen of one test hears the next one's events. */
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun stop() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         SocketManager.disconnect()
         server.stop()
         RetrofitClient.baseUrl = "https://community-backend.example/api/"
@@ -82,6 +94,103 @@ class CommunityJobsTest {
     private fun connectSocket() {
         SocketManager.connect()
         await("socket") { SocketManager.isConnected }
+    }
+
+    /** The community entry with the organisation's community on: its first channel opens in the chat page. */
+    private fun openChannel(): MessageFragment {
+        val app = RuntimeEnvironment.getApplication() as ApplicationLevel
+        app.getSessionUtility().saveOrganisationData(JSONObject().put("response", JSONObject().put("_id", "org1")
+            .put("name", "Demo").put("type", "store").put("alias", "demo").put("orgCommunityEnabled", true)).toString(), 1)
+        val activity = Robolectric.buildActivity(CommunityActivity::class.java).setup().also { screens.add(it) }.get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<CommunityFragment>().single()
+        await("channel feed") {
+            val chat = page.messageFragment?.takeIf { it.isResumed && SocketManager.isConnected }
+            chat != null && ((chat.messageAdapter?.itemCount ?: 0) > 0 || chat.binding.layoutEmpty.visibility == View.VISIBLE)
+        }
+        return page.messageFragment!!
+    }
+
+    private fun row(chat: MessageFragment, text: String): View {
+        val list = chat.binding.recyclerMessages
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<MessageAdapter.ItemViewHolder>()
+        return rows.firstOrNull { it.binding.txtMessage.text.toString().trim() == text }?.itemView
+            ?: throw AssertionError("no row \"$text\" in " + rows.map { it.binding.txtMessage.text.toString() })
+    }
+
+    @Test
+    fun aChannelOpensFromTheCommunityEntryAndShowsItsMessages() {
+        server.addMessage("c1", "Welcome to the course!")
+        server.addMessage("c1", "Quiz on Friday")
+        val chat = openChannel()
+        assertEquals("general", chat.binding.textTitle.text.toString())
+        assertEquals(listOf("Quiz on Friday", "Welcome to the course!"), chat.messageAdapter!!.messageList.map { it.text })
+        row(chat, "Welcome to the course!")
+    }
+
+    @Test
+    fun theActionsSheetBookmarksAndDeletesAMessage() {
+        val uuid = server.addMessage("c1", "Formula sheet", server.me).get("uuid").asString
+        val chat = openChannel()
+        fun sheet(): MessageActionsFragment {
+            row(chat, "Formula sheet").performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return chat.childFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment") as MessageActionsFragment
+        }
+        sheet().requireView().findViewById<View>(com.community.R.id.star_action).performClick()
+        await("bookmarked") { server.bookmarks.contains(uuid) }
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet().requireView().findViewById<View>(com.community.R.id.delete_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = chat.childFragmentManager.findFragmentByTag("delete") as MessageDeleteDialogFragment
+        confirm.binding.button.performClick()
+        await("deleted") { chat.messageAdapter!!.messageList.none { it.uuid == uuid } }
+        assertTrue(server.messages.single().get("isDeleted").asBoolean)
+    }
+
+    @Test
+    fun messagesOfUsersBlockedOnTheServerOpenHidden() {
+        server.blocked.add("u1")
+        server.addMessage("c1", "buy cheap followers")
+        server.addMessage("c1", "hello", server.me)
+        val chat = openChannel()
+        await("blocked list applied") { chat.messageAdapter!!.messageList.any { it.isBlocked } }
+        assertEquals(listOf("buy cheap followers"), chat.messageAdapter!!.messageList.filter { it.isBlocked }.map { it.text })
+    }
+
+    @Test
+    fun tappingAnAuthorsAvatarOpensTheirProfile() {
+        server.addMessage("c1", "Office hours at 5")
+        val chat = openChannel()
+        val holder = chat.binding.recyclerMessages.getChildViewHolder(row(chat, "Office hours at 5")) as MessageAdapter.ItemViewHolder
+        holder.binding.cardA.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val profile = chat.requireActivity().supportFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment")
+        assertEquals("Asha Rao", (profile as MemberDialogFragment).binding.txtName.text.toString())
+    }
+
+    @Test
+    fun thePinnedBarOpensTheChannelsPinnedMessages() {
+        server.pins.add(server.addMessage("c1", "Syllabus is up").get("uuid").asString)
+        val chat = openChannel()
+        chat.binding.layoutPinned.performClick()
+        val started = shadowOf(chat.requireActivity()).nextStartedActivity
+        val pinned = Robolectric.buildActivity(PinnedMessagesActivity::class.java, started).setup().also { screens.add(it) }.get()
+        await("pins listed") { pinned.binding.rvMembers.adapter!!.itemCount == 1 }
+        assertTrue(server.requests.any { it.startsWith("GET /api/v1/web/entities/e1/channels/c1/pins") })
+    }
+
+    @Test
+    fun theChannelTitleOpensItsDetailsWithTheMembers() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java)
+            .putExtra("CHANNEL", ChannelModel(uuid = "c1", name = "general", channelTitle = "general", entity = Entity(uuid = "e1")))
+        val chat = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().also { screens.add(it) }.get()
+        chat.binding.titleView.performClick()
+        val next = shadowOf(chat).nextStartedActivity
+        val details = Robolectric.buildActivity(ChannelDetailsActivity::class.java, next).setup().also { screens.add(it) }.get()
+        await("members") { details.members.size == 2 }
+        assertEquals(listOf("Asha", "Ben"), details.members.map { it.member?.firstName })
     }
 
     @Test
