@@ -85,7 +85,8 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     val waiting: MutableList<WaitingRoomRequest> = CopyOnWriteArrayList()
     val admitted: MutableList<String> = CopyOnWriteArrayList()
     val stageRequests: MutableList<StageRequest> = CopyOnWriteArrayList()
-    /** The room's active plugins and its shared store (key to JSON text). */
+    /** The plugins the organisation has (id to name), the room's active ones and its shared store (key to JSON text). */
+    val plugins: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
     val activePlugins: MutableList<EnablePluginResponse> = CopyOnWriteArrayList()
     val stored: MutableMap<String, String?> = java.util.concurrent.ConcurrentHashMap()
     /** Bodies posted to the call-stats collector (/api/v1/message), the log-ingest service (/otel/logs) and the flag service's identities. */
@@ -173,12 +174,15 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             })
         }
         method == "GET" && path == "/v2/plugins/user" -> 200 to obj("success" to true, "data" to obj("plugins" to JsonArray().apply {
-            add(obj("id" to PLUGIN_ID, "name" to "Whiteboard", "baseURL" to "https://api.$baseDomain/plugins/whiteboard",
-                "createdAt" to "2026-01-01T00:00:00Z", "updatedAt" to "2026-01-01T00:00:00Z", "description" to "Draw together",
-                "organizationId" to ORG_ID, "picture" to "", "private" to false, "published" to true, "staggered" to false,
-                "tags" to JsonArray(), "type" to "plugin"))
+            plugins.forEach { (id, name) ->
+                add(obj("id" to id, "name" to name, "baseURL" to "https://api.$baseDomain/plugins/$id",
+                    "createdAt" to "2026-01-01T00:00:00Z", "updatedAt" to "2026-01-01T00:00:00Z", "description" to name,
+                    "organizationId" to ORG_ID, "picture" to "", "private" to false, "published" to true, "staggered" to false,
+                    "tags" to JsonArray(), "type" to "plugin"))
+            }
         }))
-        method == "POST" && path == "/v2/plugins/authorize/$PLUGIN_ID" -> 200 to obj("success" to true, "data" to obj("token" to "plugin-token"))
+        method == "POST" && path.startsWith("/v2/plugins/authorize/") && path.substringAfterLast('/') in plugins ->
+            200 to obj("success" to true, "data" to obj("token" to "plugin-token"))
         method == "GET" && path == "/iceservers" -> 200 to obj("success" to true, "iceServers" to JsonArray())
         method == "POST" && path == "/v2/recordings" -> {
             recording = "RECORDING"
@@ -532,7 +536,6 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         const val DOMAIN = "meet.test"
         const val MEETING_ID = "meeting-1"
         const val ORG_ID = "org-1"
-        const val PLUGIN_ID = "plugin-whiteboard"
         private const val WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
         private const val STORE_PASSWORD = "stub-meeting"
         private val MEDIA_EVENTS = ChatSocketService()

@@ -29,7 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.meeting.MeetingServer
+import socket.polls.PollInfo
+import socket.polls.PollOptionInfo
 
 /** What the participants of a joined meeting do together, through the client, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +148,7 @@ class MeetingCollaborationTest : StubMeetingTest() {
     /** J-R1-16: the room's plugin list comes from the server; activating one goes through the room and comes back active. */
     @Test
     fun pluginIsListedAndActivatedThroughTheRoom() {
+        server.plugins["plugin-whiteboard"] = "Whiteboard"
         initAndJoin()
         val plugin = meeting.plugins.all.single()
         assertEquals("Whiteboard", plugin.name)
@@ -154,9 +156,9 @@ class MeetingCollaborationTest : StubMeetingTest() {
             meeting.addPluginListener(object : PluginEventDispatcher2 { override fun onPluginActivated(plugin: Plugin) = done(plugin) })
             meeting.plugins.activate(plugin)
         }
-        assertEquals(MeetingServer.PLUGIN_ID, activated!!.id)
-        assertEquals(listOf(MeetingServer.PLUGIN_ID), meeting.plugins.active.map { it.id })
-        assertEquals(listOf(MeetingServer.PLUGIN_ID), server.activePlugins.map { it.plugin_id })
+        assertEquals("plugin-whiteboard", activated!!.id)
+        assertEquals(listOf("plugin-whiteboard"), meeting.plugins.active.map { it.id })
+        assertEquals(listOf("plugin-whiteboard"), server.activePlugins.map { it.plugin_id })
     }
 
     /** J-R1-17: a value set in a shared store reaches the room's store and its observer. */
@@ -169,5 +171,16 @@ class MeetingCollaborationTest : StubMeetingTest() {
         store.set("question", 3, triggerListeners = true)
         assertEquals(listOf<Any?>(3), seen)
         assertTrue(eventually { server.stored["question"] == "3" })
+    }
+
+    /** J-R1-11/12: joining loads the room's chat history and its polls. */
+    @Test
+    fun joinLoadsChatHistoryAndPolls() {
+        server.chat.add(socket.chat.ChatMessage(chatId = "chat-1", userId = "user-2", displayName = "Ravi", type = 0, payload = "welcome", time = 1, id = 1))
+        server.polls.add(PollInfo(id = "poll-1", question = "Ready?", options = listOf(PollOptionInfo(text = "Yes", count = 0)), createdBy = "user-2"))
+        initAndJoin()
+        assertTrue(eventually { meeting.chat.messages.size == 1 && meeting.polls.polls.size == 1 })
+        assertEquals("welcome", (meeting.chat.messages[0] as TextMessage).message)
+        assertEquals("Ready?", meeting.polls.polls[0].question)
     }
 }
