@@ -10,10 +10,17 @@ import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.stage.StageListener
+import com.mireto.realtimekit.stage.StageStatus
+import com.mireto.realtimekit.ui.view.JoinWebinarStageDialog
+import com.mireto.realtimekit.ui.view.RtkLivestreamHeaderView
+import com.mireto.realtimekit.ui.view.controlbars.RtkLivestreamControlBarView
 import com.mireto.realtimekit.ui.view.controlbars.RtkMeetingControlBarView
+import com.mireto.realtimekit.ui.view.controlbars.RtkWebinarControlBarView
 import com.mireto.realtimekit.ui.view.grid.RtkGridView
 import com.mireto.realtimekit.ui.view.headers.RtkMeetingHeaderView
 import designtokens.DesignTokens
+import meeting.MeetingType
 
 /**
  * A [Fragment] for a meeting with a participant grid, a header and a control bar.
@@ -102,11 +109,55 @@ class GroupCallFragment : Fragment() {
     }
 
     private fun bindState(meeting: RealtimeKitClient) {
+        when (meeting.meta.meetingType) {
+            MeetingType.WEBINAR -> return bindWebinar(meeting)
+            MeetingType.LIVESTREAM -> return bindLivestream(meeting)
+            else -> {}
+        }
         headerView?.bindMeeting(meeting)
         controlBarView?.bindMeeting(meeting)
         // The listener is attached only when both the control bar and its moreToggleButton are
         // non-null.
         controlBarView?.getMoreToggleButton()?.setOnClickListener { showMeetingOptions(it) }
+    }
+
+    /** A webinar has the stage bar in place of the meeting bar; an accepted stage request asks to join the stage. */
+    private fun bindWebinar(meeting: RealtimeKitClient) {
+        headerView?.bindMeeting(meeting)
+        controlBarView?.visibility = View.GONE
+        val bar = requireView().findViewById<RtkWebinarControlBarView>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        bar.visibility = View.VISIBLE
+        bar.applyDesignTokens(DesignTokensStore.tokens)
+        bar.setMeeting(meeting)
+        bar.moreToggleButton?.setOnClickListener { showMeetingOptions(it) }
+        meeting.addStageListener(stageListener)
+    }
+
+    /** A livestream has the livestream header (live indicator, viewers) and bar (start/stop, join stage). */
+    private fun bindLivestream(meeting: RealtimeKitClient) {
+        headerView?.visibility = View.GONE
+        controlBarView?.visibility = View.GONE
+        val header = requireView().findViewById<RtkLivestreamHeaderView>(R.id.rtklivestreamheaderview_meeting_screen)
+        header.visibility = View.VISIBLE
+        header.bindMeeting(meeting)
+        val bar = requireView().findViewById<RtkLivestreamControlBarView>(R.id.rtklivestreamcontrolbarview_meeting_screen)
+        bar.visibility = View.VISIBLE
+        bar.applyDesignTokens(DesignTokensStore.tokens)
+        bar.bindMeeting(meeting)
+        bar.getMoreToggleButton()?.setOnClickListener { showMeetingOptions(it) }
+    }
+
+    private val stageListener = object : StageListener {
+        override fun onStageStatusChanged(oldStatus: StageStatus, newStatus: StageStatus) {
+            if (newStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE && isAdded) {
+                JoinWebinarStageDialog(requireContext()).apply { show(); bindMeeting(viewModel.meeting) }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        viewModel.meeting.removeStageListener(stageListener)
+        super.onDestroyView()
     }
 
     /**

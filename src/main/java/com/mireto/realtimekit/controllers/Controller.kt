@@ -76,6 +76,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 import meeting.MeetingOptions
@@ -285,6 +286,8 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         media.joinRoom({
             meta.realtimeState = MeetingState.Joined
             eventBus.emitEvent { it.onRoomJoined() }
+            // The room's chat history and polls, for the chat and polls screens.
+            scope.launch { chat.loadHistory(); polls.fetchPolls() }
             events.notifyMeeting { it.onSelfJoined() }
             onSuccess()
         }, { error ->

@@ -217,6 +217,8 @@ class SelfController internal constructor(
         sockratesSocketService.addDataListener(
             PresetSocketCommand.UPDATE_USER_PRESET.id, socketListener
         )
+        // The device lists (audio route, cameras) and their updates come from the media controller.
+        mediaUtils.setCallback(this)
     }
 
     fun getSelf(): RtkSelfParticipant {

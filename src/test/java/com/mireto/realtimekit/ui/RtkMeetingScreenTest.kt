@@ -5,15 +5,22 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.meeting.GroupCallFragment
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.DyteMeetingActivity
+import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
+import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import socket.polls.PollInfo
+import socket.polls.PollOptionInfo
 import stubs.meeting.MeetingServer
 import java.util.concurrent.TimeUnit
 
@@ -70,11 +79,19 @@ class RtkMeetingScreenTest {
         else -> emptyList()
     }
 
+    private fun find(view: View?, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+
     /** The live-session feed's start of a live class that is live now, then the meeting screen it opens. */
     private fun openLiveClass() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, DyteLiveClassActivity::class.java)
             .putExtra("COURSE_ID", "").putExtra("ITEM_ID", "ls-physics").putExtra("ITEM_TITLE", "Physics live")
+            .putExtra("CHAT_TOKEN", "chat-token").putExtra("ADMIN_ID", "teacher").putExtra("COURSE_ASSET_TYPE", "liveClass")
             .putExtra("START_DATE", "").putExtra("IS_LIVE", true).putExtra("TIME_TO_LIVE", 0L)
             .putExtra("DYTE_PARTICIPANT_AUTH_TOKEN", server.authToken())
         live = Robolectric.buildActivity(DyteLiveClassActivity::class.java, intent).setup().get()
@@ -87,14 +104,22 @@ class RtkMeetingScreenTest {
 
     private fun fragmentShown(): Fragment? = screen.supportFragmentManager.fragments.lastOrNull()
 
-    /** Opens the live class and joins from the setup screen's join button. */
+    /** Opens the live class and joins from the setup screen's join button (a preset without media joins at once). */
     private fun joinFromSetup(): GroupCallFragment {
         openLiveClass()
-        waitFor("the setup screen") { fragmentShown() is RtkSetupFragment && fragmentShown()?.view != null }
-        val join = fragmentShown()!!.requireView().findViewById<View>(R.id.rtkjoinbutton_setup_screen)
-        join.performClick()
+        waitFor("the setup screen") { (fragmentShown() is RtkSetupFragment || fragmentShown() is GroupCallFragment) && fragmentShown()?.view != null }
+        (fragmentShown() as? RtkSetupFragment)?.requireView()?.findViewById<View>(R.id.rtkjoinbutton_setup_screen)?.performClick()
         waitFor("the group call") { fragmentShown() is GroupCallFragment && fragmentShown()?.view != null }
         return fragmentShown() as GroupCallFragment
+    }
+
+    private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
+        call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
+        idle()
+        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as o_2
+        find(sheet.requireView(), option)!!.performClick()
+        idle()
+        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is o_2 }
     }
 
     // J-R1-25 / 26 / 27 / 29 / 39 / 38
@@ -120,5 +145,60 @@ class RtkMeetingScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(live).receiveResult(meetingIntent, Activity.RESULT_OK, null)
         assertTrue(live.isFinishing)
+    }
+
+    // J-R1-35 / 36 / 37 / 28
+    @Test
+    fun moreMenuOpensParticipantsPollsPluginsAndSettings() {
+        server.polls.add(PollInfo(id = "poll-1", question = "Ready for the quiz?",
+            options = listOf(PollOptionInfo(text = "Yes", count = 0), PollOptionInfo(text = "No", count = 0)), createdBy = "teacher"))
+        val call = joinFromSetup()
+
+        val participants = openFromMore(call, o_2.OPTION_PARTICIPANTS)
+        waitFor("the participant list") { texts(participants.view).any { it.startsWith("In this meeting (") } }
+        assertTrue(texts(participants.view).contains("Asha Rao"))
+        participants.dismiss()
+
+        val polls = openFromMore(call, o_2.OPTION_POLLS)
+        waitFor("the poll") { texts(polls.view).contains("Ready for the quiz?") }
+        val yes = find(polls.view, "Yes")
+        (yes as? CheckBox ?: (yes!!.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).filterIsInstance<CheckBox>().first() })
+            .isChecked = true
+        waitFor("the vote") { server.polls[0].options[0].count == 1L }
+        polls.dismiss()
+
+        val plugins = openFromMore(call, o_2.OPTION_PLUGINS)
+        assertNotNull(plugins.view)
+        assertTrue(server.requests.contains("GET /v2/plugins/user"))
+        plugins.dismiss()
+
+        val settings = openFromMore(call, o_2.OPTION_SETTINGS)
+        assertNotNull(settings.view)
+    }
+
+    // J-R1-30
+    @Test
+    fun webinarShowsTheStageBarAndJoinsTheStage() {
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        val call = joinFromSetup()
+        val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        assertEquals(View.VISIBLE, bar.visibility)
+        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
+        waitFor("the stage") { bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar).visibility == View.VISIBLE }
+        assertTrue(texts(bar).toString(), texts(bar).contains("Leave stage"))
+    }
+
+    // J-R1-31
+    @Test
+    fun livestreamShowsTheLiveBarAndStartsTheStream() {
+        server.viewType = "LIVESTREAM"
+        val call = joinFromSetup()
+        val header = call.requireView().findViewById<View>(R.id.rtklivestreamheaderview_meeting_screen)
+        assertEquals(View.VISIBLE, header.visibility)
+        val toggle = call.requireView().findViewById<View>(R.id.rtklivestreamtoggle_rtk_livestream_controlbar)
+        toggle.performClick()
+        waitFor("the stream") { server.livestream == "LIVE" && header.findViewById<View>(R.id.ls_indicator).visibility == View.VISIBLE }
+        assertTrue(texts(toggle).toString(), texts(toggle).contains("Stop Livestream"))
     }
 }
