@@ -467,7 +467,7 @@ class BackendRoutes(private val s: BackendState) {
             val level = r.int("level", 0)
             val parent = filterValue(r.arg("queryData"), level)
             val list = s.categories.filter { it["level"] == level + 1 && (level == 0 || it["parent"] == parent) }.map { c ->
-                rec("_id" to c["_id"], "title" to c["title"],
+                rec("_id" to c["_id"], "title" to c["title"], "breadCrum" to listOf(c["title"]),
                     "count" to s.courses.values.count { it["filter${level + 1}"] == c["title"] })
             }
             ok(list.drop(r.int("skip", 0)).take(r.int("limit", 100)))

@@ -147,6 +147,7 @@ object AppUtils {
             category.id = json.get("_id")?.takeIf { !it.isJsonNull }?.asString
             category.title = json.get("title")?.takeIf { !it.isJsonNull }?.asString
             category.level = level
+            category.breadCrum = json.get("breadCrum")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
             category.count = json.get("count")?.takeIf { !it.isJsonNull }?.asInt ?: 0
             result.add(category)
         }

@@ -6,6 +6,10 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galridex.reader.utility.SessionUtility
 import android.view.View
+import android.os.Looper
+import android.view.ViewGroup
+import com.galridex.reader.home.activities.FaqActivity
+import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import android.widget.TextView
 import com.galridex.reader.entities.ShoppingCartOrderEntity
 import com.galridex.reader.activity.BillingDetailsActivity
@@ -16,7 +20,6 @@ import com.galridex.reader.home.fragments.LoginRequiredDialog
 import com.galridex.reader.onboarding.activities.LoginActivity
 import com.galridex.reader.home.fragments.MarketingConsentDialog
 import com.galridex.reader.fragments.TermsDialogFragment
-import android.widget.CheckBox
 import com.galridex.reader.home.fragments.LockedCommunityFragment
 import com.galridex.reader.home.fragments.MembershipBottomSheetFragment
 import com.galridex.reader.activity.CommunityActivity
@@ -25,6 +28,7 @@ import com.galridex.reader.home.fragments.StoreFragment
 import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.home.anyfeed.AllCategoryViewAllActivity
+import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedSection
 import com.galridex.reader.utility.LoggedInSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,8 +44,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Home jobs for a logged-in learner against the stand-in backend: cart preview (J-G3-02), locked community
- * and membership plans (J-G3-11/38), home feed V2 (J-G3-15), all categories (J-G3-16).
+ * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
+ * cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks (J-G3-06), drawer (J-G3-07),
+ * locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store (J-G3-14), home feed V2
+ * (J-G3-15), all categories and a category's courses (J-G3-16/17), view-all live sessions (J-G3-26).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -61,6 +67,7 @@ class HomeJobsTest {
     /** The backend's organisation with the app settings every org carries (the drawer reads them), plus [extra]. */
     private fun org(extra: JSONObject.() -> Unit = {}) {
         val org = JSONObject(login.backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
+            .put("androidOptions", JSONObject())
         SessionUtility.getInstance(login.app).saveOrganisationData(JSONObject().put("response", org.apply(extra)).toString(), 1)
     }
 
@@ -71,6 +78,26 @@ class HomeJobsTest {
         val intent = Intent(login.app, HomeActivity::class.java)
         if (tab != null) intent.putExtra("GO_TO_TAB", tab)
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The activities [home] started since the last call, in order. */
+    private fun started(home: HomeActivity): List<Intent> {
+        idle()
+        return generateSequence { shadowOf(home).nextStartedActivity }.toList()
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
     }
 
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
@@ -117,4 +144,88 @@ class HomeJobsTest {
         assertTrue(page.bookAdapter!!.books.map { it.title }.containsAll(listOf("Physics Foundations", "French for Beginners")))
     }
 
+    @Test
+    fun newerTermsOfUseAreShownAtHome() {
+        org { put("termsOfUseVersion", 2) }
+        val home = home()
+        idle()
+        assertTrue(home.supportFragmentManager.fragments.any { it is TermsDialogFragment })
+    }
+
+    @Test
+    fun socialSignUpAsksForMarketingConsentAndSavesIt() {
+        org { put("marketingConsentRequired", true) }
+        // A new social sign-up: the user JSON's marketingConsentRequired (false) is in the session.
+        login.session.setMarketingConsentRequired(false)
+        val intent = Intent(login.app, HomeActivity::class.java).putExtra("IS_SIGN_UP", true)
+            .putExtra("IS_SOCIAL_LOGIN", true).putExtra("group", "google")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        idle()
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<MarketingConsentDialog>().single()
+        dialog.binding.cbConsent.isChecked = true
+        dialog.binding.btnContinue.performClick()
+        login.waitFor("consent saved") { login.backend.state.users[login.app.userId]?.get("provideMarketingConsent") == true }
+    }
+
+    @Test
+    fun drawerOpensFromTheStoreMenuAndOpensTheFaq() {
+        val home = home()
+        login.waitFor("store") { home.shown().firstOrNull() is StoreFragment2 }
+        home.shown().first().requireView().findViewById<View>(R.id.iv_menu).performClick()
+        val drawer = home.supportFragmentManager.findFragmentById(R.id.frame_drawer) as DrawerFragment
+        started(home)
+        drawer.binding.faqs.performClick()
+        assertEquals(FaqActivity::class.java.name, started(home).single().component!!.className)
+    }
+
+    @Test
+    fun loggedOutLearnerIsAskedToLogInForTheLibrary() {
+        login.session.setLoggedIn(false)
+        val home = home()
+        home.binding.bottomNavigation.selectedItemId = R.id.library
+        idle()
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<LoginRequiredDialog>().single()
+        sheet.binding.btnContinue.performClick()
+        val next = started(home).last()
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals("LIBRARY", next.getStringExtra("GO_TO_TAB"))
+    }
+
+    @Test
+    fun storeShowsTheBannersAndTheBackendsCourses() {
+        val home = home()
+        login.waitFor("courses") { "Physics Foundations" in texts((home.shown().firstOrNull() as? StoreFragment2)?.view) }
+        val store = home.shown().first() as StoreFragment2
+        assertEquals((login.backend.state.org["storeBanners"] as List<*>).size, store.binding.bannerViewPager.adapter!!.count)
+    }
+
+    @Test
+    fun liveSessionsTabOpensTheUpcomingSessions() {
+        val home = home("LIVE_SESSIONS")
+        val next = started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }
+        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java, next).setup().get()
+        login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
+    }
+
+    @Test
+    fun aCategoryOpensThePageOfItsCourses() {
+        val page = Robolectric.buildActivity(AllCategoryViewAllActivity::class.java).setup().get()
+        var science: View? = null
+        login.waitFor("categories") { science = find(page.window.decorView, "Science"); science != null }
+        while (!science!!.hasOnClickListeners()) science = science!!.parent as View
+        science!!.performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(AnyFeedCourseViewAllActivity::class.java.name, next.component!!.className)
+        val courses = Robolectric.buildActivity(AnyFeedCourseViewAllActivity::class.java, next).setup().get()
+        login.waitFor("science courses") { courses.bookAdapter?.books?.any { it.title == "Physics Foundations" } == true }
+        assertTrue(courses.bookAdapter!!.books.none { it.title == "French for Beginners" })
+    }
+
+    @Test
+    fun libraryAsksForTheUnverifiedPhoneFirst() {
+        org { put("userMobileVerify", true) }
+        val home = home("LIBRARY")
+        val next = started(home).single { it.component!!.className == EmailPhoneLoginActivity::class.java.name }
+        assertTrue(next.getBooleanExtra("IS_VERIFY_PHONE", false))
+    }
 }

@@ -18,6 +18,8 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
 
     init {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The application took the previous test's session (the static one) on create: it gets this test's.
+        ApplicationLevel::class.java.getDeclaredField("sessionUtility").apply { isAccessible = true }.set(app, null)
         backend = Backend.start()
         backend.configureApp(app)
         session = app.sessionUtility

@@ -55,10 +55,10 @@ public final class SessionsShimmerBinding implements ViewBinding {
 
   @NonNull
   public static SessionsShimmerBinding bind(@NonNull View rootView) {
-    ShimmerSessionCardBinding B = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.B));
-    ShimmerSessionCardBinding D = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.D));
-    ShimmerSessionCardBinding E = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.E));
-    ShimmerSessionCardBinding F = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.F));
+    ShimmerSessionCardBinding B = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.session_shimmer_1));
+    ShimmerSessionCardBinding D = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.session_shimmer_2));
+    ShimmerSessionCardBinding E = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.session_shimmer_3));
+    ShimmerSessionCardBinding F = ShimmerSessionCardBinding.bind(rootView.findViewById(R.id.session_shimmer_4));
     return new SessionsShimmerBinding((android.widget.LinearLayout) rootView, B, D, E, F);
   }
 }

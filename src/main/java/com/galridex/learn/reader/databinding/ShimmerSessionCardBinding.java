@@ -43,7 +43,7 @@ public final class ShimmerSessionCardBinding implements ViewBinding {
 
   @NonNull
   public static ShimmerSessionCardBinding bind(@NonNull View rootView) {
-    android.view.View E = rootView.findViewById(R.id.E);
+    android.view.View E = rootView.findViewById(R.id.session_card_shimmer);
     return new ShimmerSessionCardBinding((android.widget.LinearLayout) rootView, E);
   }
 }

@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -312,13 +313,14 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
     }
 
     /**
-     * All fragments except the drawer are removed in one transaction. The drawer lives in
-     * frame_drawer and must survive tab switches.
+     * All fragments except the drawer and open dialogs are removed in one transaction. The drawer
+     * lives in frame_drawer and must survive tab switches; a dialog shown on start (terms, consent)
+     * stays over the tab that opens after it.
      */
     fun clearFragmentsExceptDrawer() {
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach { fragment ->
-            if (fragment !is DrawerFragment) {
+            if (fragment !is DrawerFragment && fragment !is DialogFragment) {
                 transaction.remove(fragment)
             }
         }
