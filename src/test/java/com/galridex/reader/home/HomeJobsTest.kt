@@ -9,6 +9,8 @@ import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
 import com.galridex.reader.home.activities.FaqActivity
+import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
+import com.galridex.reader.activity.ZoomLiveClassActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import android.widget.TextView
 import com.galridex.reader.entities.ShoppingCartOrderEntity
@@ -45,9 +47,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
- * cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks (J-G3-06), drawer (J-G3-07),
- * locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store (J-G3-14), home feed V2
- * (J-G3-15), all categories and a category's courses (J-G3-16/17), view-all live sessions (J-G3-26).
+ * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
+ * (J-G3-06), drawer (J-G3-07), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
+ * (J-G3-14), home feed V2 (J-G3-15), all categories and a category's courses (J-G3-16/17), my
+ * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -219,6 +222,36 @@ class HomeJobsTest {
         val courses = Robolectric.buildActivity(AnyFeedCourseViewAllActivity::class.java, next).setup().get()
         login.waitFor("science courses") { courses.bookAdapter?.books?.any { it.title == "Physics Foundations" } == true }
         assertTrue(courses.bookAdapter!!.books.none { it.title == "French for Beginners" })
+    }
+
+
+    @Test
+    fun tabExtraRoutesAndBackReturnsHome() {
+        val home = home("LIBRARY")
+        login.waitFor("library") { home.shown().firstOrNull() is LibraryFragment }
+        assertEquals(R.id.library, home.binding.bottomNavigation.selectedItemId)
+        home.onBackPressed()
+        login.waitFor("home") { home.shown().firstOrNull() is StoreFragment2 }
+        assertEquals(R.id.home, home.binding.bottomNavigation.selectedItemId)
+    }
+
+    @Test
+    fun myLiveSessionsJoinTheLiveClassThroughItsMeetingInfo() {
+        org { put("UIConfig", JSONObject().put("leftSidebar", true)) }
+        val home = home("LIBRARY")
+        var join: View? = null
+        login.waitFor("the live class's join button") {
+            val library = home.shown().firstOrNull() as? LibraryFragment
+            val mine = library?.childFragmentManager?.fragments?.filterIsInstance<MyLiveSessionsFragment>()?.firstOrNull()
+            join = mine?.view?.findViewById<View>(R.id.happening_now_recycler_view)?.findViewById<View>(R.id.join_button)
+            join?.isShown == true
+        }
+        started(home)
+        join!!.performClick()
+        login.waitFor("the meeting screen") { shadowOf(home).peekNextStartedActivity() != null }
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ZoomLiveClassActivity::class.java.name, next.component!!.className)
+        assertEquals("mtg-kinematics", next.getStringExtra("ZOOM_MEETING_ID"))
     }
 
     @Test

@@ -315,9 +315,11 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
     /**
      * All fragments except the drawer and open dialogs are removed in one transaction. The drawer
      * lives in frame_drawer and must survive tab switches; a dialog shown on start (terms, consent)
-     * stays over the tab that opens after it.
+     * stays over the tab that opens after it. Pending transactions run first, so a tab added just
+     * before (GO_TO_TAB selects home, then the asked tab) is removed too.
      */
     fun clearFragmentsExceptDrawer() {
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment !is DrawerFragment && fragment !is DialogFragment) {
