@@ -228,7 +228,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         "organizationId" to ORG_ID, "picture" to null)
 
     private fun preset(): JsonObject {
-        // A webinar viewer produces only once on stage; a group-call participant may always.
+        // A webinar viewer produces only once on stage and does not manage it; a group-call participant may always.
         val can = { v: String -> obj("can_produce" to if (stageEnabled) "NOT_ALLOWED" else v) }
         return obj(
             "id" to "preset-1", "created_at" to "2026-01-01T00:00:00Z", "updated_at" to "2026-01-01T00:00:00Z", "name" to "group_call_host",
@@ -236,7 +236,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 "accept_waiting_requests" to true, "disable_participant_audio" to true, "disable_participant_screensharing" to true,
                 "disable_participant_video" to true, "kick_participant" to true, "pin_participant" to true, "can_record" to true,
                 "waiting_room_type" to "SKIP", "hidden_participant" to false, "show_participant_list" to true,
-                "can_edit_display_name" to true, "can_accept_production_requests" to true, "can_livestream" to true,
+                "can_edit_display_name" to true, "can_accept_production_requests" to !stageEnabled, "can_livestream" to true,
                 "recorder_type" to "NONE", "can_spotlight" to true, "stage_enabled" to stageEnabled, "stage_access" to if (stageEnabled) "CAN_REQUEST" else "ALLOWED",
                 "plugins" to obj("can_close" to true, "can_start" to true, "config" to JsonObject()),
                 "polls" to obj("can_create" to true, "can_vote" to true, "can_view" to true),

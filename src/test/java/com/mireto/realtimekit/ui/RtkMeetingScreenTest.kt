@@ -2,10 +2,12 @@ package com.mireto.realtimekit.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.app.DownloadManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -15,6 +17,7 @@ import app.meeting.GroupCallFragment
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.DyteMeetingActivity
 import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
+import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import socket.chat.ChatMessage
 import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
 import stubs.meeting.MeetingServer
@@ -147,6 +152,40 @@ class RtkMeetingScreenTest {
         assertTrue(live.isFinishing)
     }
 
+    // J-R1-32 / 33 / 34 (a screen tall enough for the three messages)
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun chatShowsTheRoomsMessagesAndSendsOne() {
+        server.chat.add(ChatMessage(chatId = "chat-1", userId = "teacher", displayName = "Dr. Rao", type = 0,
+            payload = "Welcome to the class", time = 1L, id = 1))
+        server.chat.add(ChatMessage(chatId = "chat-2", userId = "teacher", displayName = "Dr. Rao", type = 1,
+            payload = "https://cdn.example/board.png", time = 2L, id = 2))
+        server.chat.add(ChatMessage(chatId = "chat-3", userId = "teacher", displayName = "Dr. Rao", type = 2,
+            payload = """{"name":"notes.pdf","size":2048,"link":"https://cdn.example/notes.pdf"}""", time = 3L, id = 3))
+        val call = joinFromSetup()
+        val chat = openFromMore(call, o_2.OPTION_CHAT)
+        waitFor("the chat list") { texts(chat.view).containsAll(listOf("Welcome to the class", "notes.pdf")) }
+
+        val input = chat.requireView().findViewById<EditText>(R.id.chat_edit_text_message)
+        input.setText("Is this on the exam?")
+        chat.requireView().findViewById<View>(R.id.chat_rtkimagebutton_send).performClick()
+        waitFor("the sent message") { server.chat.size == 4 && texts(chat.view).contains("Is this on the exam?") }
+        assertEquals("Is this on the exam?", server.chat[3].payload)
+
+        // J-R1-33: the image opens the full-screen viewer.
+        chat.requireView().findViewById<View>(R.id.chat_image_message_image_view).performClick()
+        val viewer = shadowOf(screen).nextStartedActivity
+        assertEquals(RtkImageViewerActivity::class.java.name, viewer.component?.className)
+        val shown = Robolectric.buildActivity(RtkImageViewerActivity::class.java, viewer).setup().get()
+        shown.findViewById<View>(R.id.image_viewer_button_close).performClick()
+        assertTrue(shown.isFinishing)
+        // J-R1-34: the file's download button hands it to the DownloadManager.
+        chat.requireView().findViewById<View>(R.id.rtkimagebutton_chat_file_message_download).performClick()
+        val downloads = shadowOf(screen.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals("https://cdn.example/notes.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
     // J-R1-35 / 36 / 37 / 28
     @Test
     fun moreMenuOpensParticipantsPollsPluginsAndSettings() {
@@ -178,15 +217,15 @@ class RtkMeetingScreenTest {
 
     // J-R1-30
     @Test
-    fun webinarShowsTheStageBarAndJoinsTheStage() {
+    fun webinarShowsTheStageBarAndRequestsTheStage() {
         server.viewType = "WEBINAR"
         server.stageEnabled = true
         val call = joinFromSetup()
         val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
         assertEquals(View.VISIBLE, bar.visibility)
+        // A viewer's "Join stage" asks the host: the request reaches the server.
         bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
-        waitFor("the stage") { bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar).visibility == View.VISIBLE }
-        assertTrue(texts(bar).toString(), texts(bar).contains("Leave stage"))
+        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
     }
 
     // J-R1-31
