@@ -1,53 +1,20 @@
 package com.mireto.realtimekit
 
-import android.app.Activity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.mireto.realtimekit.internal.callstats.api.CollectorApiService
-import meeting.MeetingOptions
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubs.meeting.MeetingServer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** J-R1-16 call stats: a meeting joined through the client reports the join and its WebRTC stats to the collector. */
 @RunWith(RobolectricTestRunner::class)
-class CallStatsTest {
-    private lateinit var server: MeetingServer
-    private lateinit var meeting: RealtimeKitClient
-
-    @Before
-    fun setUp() {
-        server = MeetingServer.start()
-        CollectorApiService.productionUrl = "https://api.${server.baseDomain}/api/v1/message"
-        meeting = MeetingBuilder.build(Robolectric.buildActivity(Activity::class.java).setup().get())
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun <T> await(timeoutMs: Long = 20_000, block: (done: (T) -> Unit) -> Unit): T? {
-        val latch = CountDownLatch(1)
-        var value: T? = null
-        block { if (latch.count > 0) { value = it; latch.countDown() } }
-        val end = System.currentTimeMillis() + timeoutMs
-        while (latch.count > 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            latch.await(50, TimeUnit.MILLISECONDS)
-        }
-        return value
-    }
-
+class CallStatsTest : StubMeetingTest() {
     /** The events the collector received so far, each with the peer id of its packet. */
     private fun collectedEvents(): List<Pair<String, JsonObject>> = server.collected.flatMap { body ->
         val packet = JsonParser.parseString(body).asJsonObject
@@ -66,10 +33,7 @@ class CallStatsTest {
 
     @Test
     fun joinIsReportedThenPingStatsCarryTheTransportStats() {
-        assertNull(await<Any?> { done ->
-            meeting.init(MeetingOptions(server.authToken(), false, false, server.baseDomain), { done(null) }, { done(it) })
-        })
-        assertEquals("joined", await<Any?> { done -> meeting.joinRoom({ done("joined") }, { done(it) }) })
+        initAndJoin()
 
         val join = waitForEvent("call_join", 10_000)
         assertNotNull("the join reaches the collector at once", join)

@@ -3,6 +3,7 @@ package com.mireto.realtimekit
 import android.app.Activity
 import com.evtavia.webrtckmp.WebRtc
 import com.mireto.realtimekit.featureflag.FlagsmithService
+import com.mireto.realtimekit.internal.callstats.api.CollectorApiService
 import com.mireto.realtimekit.network.ApiClient
 import meeting.MeetingOptions
 import org.junit.After
@@ -29,6 +30,7 @@ abstract class StubMeetingTest {
         server = MeetingServer.start()
         FlagsmithService.apiUrl = "https://api.${server.baseDomain}/flags/api/v1/"
         ApiClient.logsUrl = "https://api.${server.baseDomain}/otel/logs"
+        CollectorApiService.productionUrl = "https://api.${server.baseDomain}/api/v1/message"
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // The WebRTC stand-ins take the application context from their host, as the library's start-up does.
         WebRtc.applicationContext = activity.applicationContext
