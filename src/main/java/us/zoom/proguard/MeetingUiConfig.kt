@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 import us.zoom.component.businessline.meeting.ZmMeetingUIMode
 import us.zoom.component.businessline.meeting.api.enums.IRootPageLayout
@@ -31,9 +32,13 @@ object AppConfigProvider {
     val container: ZmMeetingDIContainer
         @Synchronized get() = diContainer ?: ZmMeetingDIContainer().also { diContainer = it }
 
-    /** Drops the container (the meeting is over): the next meeting builds its controllers anew. */
+    /**
+     * Drops the container when the meeting screen closes its pages, and stops its coroutines: the
+     * next meeting screen builds its controllers anew.
+     */
     @Synchronized
     fun release() {
+        diContainer?.mainScope?.cancel()
         diContainer = null
     }
 

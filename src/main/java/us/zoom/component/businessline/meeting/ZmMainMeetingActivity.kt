@@ -174,6 +174,8 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         tabletLayout?.onClose()
 
         alertPage?.onClose()
+        // The closed pages' controllers are cleared with them: the next meeting screen builds its own.
+        AppConfigProvider.release()
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)

@@ -92,10 +92,12 @@ class ZmMainMeetingActivityTest {
         return start(meetingIntent)
     }
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<ZmMainMeetingActivity>>()
+
     private fun start(intent: Intent = Intent(app, ZmMainMeetingActivity::class.java)): ZmMainMeetingActivity {
-        val activity = Robolectric.buildActivity(ZmMainMeetingActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(ZmMainMeetingActivity::class.java, intent).setup().also { screens += it }
         idle()
-        return activity
+        return screen.get()
     }
 
     private fun windowRoots(): List<View> {
@@ -166,7 +168,6 @@ class ZmMainMeetingActivityTest {
     fun hostEndsMeetingForAll() {
         openFromLiveSession().finish()
         ZmMeetingCore.join("777", "Staff", "Host", asHost = true)
-        AppConfigProvider.release()
         start()
         assertTrue(texts().contains("End button"))
         toolbar.endMeeting()
@@ -220,8 +221,11 @@ class ZmMainMeetingActivityTest {
         assertFalse(chat.sendMessage("   "))
         assertTrue(chat.sendMessage("Hello"))
         assertEquals(listOf("Teacher: Welcome to class", "Guest: Hello"), chat.messages.value.map { it.senderName + ": " + it.text })
+        idle()
+        assertTrue(texts().containsAll(listOf("Teacher: Welcome to class", "Guest: Hello")))
         click("Participants button")
         assertEquals("side_plist_route", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
+        assertTrue(texts().containsAll(listOf("Guest [muted]", "Teacher (host) [muted] [video]")))
         click("Participants button")
         assertEquals("", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
     }
@@ -244,5 +248,17 @@ class ZmMainMeetingActivityTest {
         assertTrue(panel.get().isFinishing)
         panel.pause().stop().destroy()
         ShadowChoreographer.setPaused(false)
+    }
+
+    /** A learner leaves one live class and joins the next: the new meeting screen's tool bar works as the first's did. */
+    @Test
+    fun aSecondMeetingScreenOpensTheMeetingApps() {
+        openFromLiveSession()
+        toolbar.leaveMeeting()
+        idle()
+        screens.single().pause().stop().destroy()
+        val second = openFromLiveSession()
+        click("Apps")
+        assertEquals(ZappAppActivity::class.java.name, shadowOf(second).nextStartedActivity?.component?.className)
     }
 }
