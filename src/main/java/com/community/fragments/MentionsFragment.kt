@@ -273,7 +273,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
     }
 
     fun joinWords(finalWords: ArrayList<String>): String {
-        return finalWords.toString().replace(",", "").replace("[", "").replace("]", "")
+        return finalWords.joinToString(" ")
     }
 
 

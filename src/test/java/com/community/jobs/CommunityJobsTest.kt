@@ -76,6 +76,9 @@ class CommunityJobsTest {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         SocketManager.disconnect()
         server.stop()
+        // A socket event that arrives as the test ends leaves the shared bus's main-thread poster waiting on a
+        // message Robolectric drops with the looper, so no later screen hears an event: each test gets a new bus.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         RetrofitClient.baseUrl = "https://community-backend.example/api/"
         Community.baseUrl = null
         Community.socketUrl = null
@@ -147,6 +150,41 @@ class CommunityJobsTest {
         confirm.binding.button.performClick()
         await("deleted") { chat.messageAdapter!!.messageList.none { it.uuid == uuid } }
         assertTrue(server.messages.single().get("isDeleted").asBoolean)
+    }
+
+    @Test
+    fun anAtMentionPickedFromTheListIsSentAsTheMembersTagAndAnEmptyMessageIsRefused() {
+        val chat = openChannel()
+        chat.binding.buttonSend.performClick()
+        chat.binding.editMessage.setText("@")
+        val mentions = chat.pinnedAdapter!!
+        await("suggestions") { mentions.adapter!!.itemCount == 2 }
+        val list = mentions.binding.rvMentions
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as com.community.adapter.MentionsAdapter.MentionViewHolder }
+            .single { it.binding.tvName.text.toString() == "Asha Rao" }.itemView.performClick()
+        chat.binding.editMessage.append("see you at 5, ok?")
+        chat.binding.buttonSend.performClick()
+        await("sent") { server.messages.isNotEmpty() }
+        assertEquals("<@u1> see you at 5, ok?", server.messages.single().get("text").asString)
+    }
+
+    @Test
+    fun aVoiceNoteAnsweringAnAudioRequestIsUploadedAndSent() {
+        server.addMessage("c1", "Record your answer").add("metadata", com.google.gson.JsonParser.parseString("""{"audioRequest":{"isRequested":true}}"""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val chat = openChannel()
+        val record = (chat.binding.recyclerMessages.getChildViewHolder(row(chat, "Record your answer")) as MessageAdapter.ItemViewHolder).binding.cardB
+        record.performClick()
+        // The microphone: what it records lands in the file the recorder was given.
+        val recorder = com.community.utils.RecordUtils::class.java.getDeclaredField("recorder").apply { isAccessible = true }.get(null) as android.media.MediaRecorder
+        val file = java.io.File(shadowOf(recorder).outputPath).apply { writeBytes("voice".toByteArray()) }
+        record.performClick()
+        await("voice note sent") { server.messages.size == 2 }
+        val asset = server.messages[1].getAsJsonObject("metadata").getAsJsonArray("assets").single().asJsonObject
+        assertEquals(file.name, asset.get("fileName").asString)
+        assertFalse(file.exists())
     }
 
     @Test
