@@ -48,12 +48,14 @@ for d in "$AARS"/*/; do
     RES_ARGS+=(-S "$OUT/res/$name")
   fi
 done
+# AARs' assets (e.g. libphonenumber's metadata, ThreeTenABP's TZDB.dat) go into the apk as an app build merges them
+mkdir -p "$OUT/assets"; for d in "$AARS"/*/; do if [ -d "$d/assets" ]; then cp -r "$d"assets/. "$OUT/assets/"; fi; done
 aapt dump resources "$FW" | sed -n 's/.*spec resource 0x0101[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\).*/\1/p' > "$OUT/framework-attrs.txt"
 python3 "$(dirname "$0")/aapt1-compat.py" "$OUT/res" "$OUT/framework-attrs.txt"
 APP_RES=(); for r in "$BASE"/src/main/res; do [ -d "$r" ] && APP_RES+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" "${APP_RES[@]}" "${RES_ARGS[@]}" -I "$FW" \
-  -J "$GEN" -F "$OUT/resources.ap_" --min-sdk-version 24 --target-sdk-version 35
+  -A "$OUT/assets" -J "$GEN" -F "$OUT/resources.ap_" --min-sdk-version 24 --target-sdk-version 35
 
 # 3. R: the app's R keeps its constants; its inner classes are made non-final so each library R can extend them
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)

@@ -152,7 +152,8 @@ class BackendRoutes(private val s: BackendState) {
     private fun sessionView(ls: Rec, userId: String?): Rec {
         val id = ls["id"] as String
         val out = LinkedHashMap(ls)
-        out.remove("meeting")
+        val meeting = out.remove("meeting") as Rec?
+        out["zoomResource"] = rec("recordingCompleted" to meeting?.get("recordingCompleted"), "whiteboardPDFLink" to meeting?.get("whiteboardPDFLink"))
         out["startTime"] = s.iso(ls["startTime"] as Long)
         out["endTime"] = s.iso(ls["endTime"] as Long)
         out["sessionStatus"] = s.sessionStatus(ls)
@@ -610,7 +611,8 @@ class BackendRoutes(private val s: BackendState) {
                     "coverVersion" to it["coverVersion"])
             }, "Packages" to emptyList<Any>(), "Chapters" to mine.flatMap { c ->
                 (c["courseTocItems"] as List<*>).map { it as Rec }.filter { (it["title"] as String).contains(q, true) }
-                    .map { rec("_id" to it["id"], "title" to it["title"], "courseId" to c["_id"], "courseTitle" to c["title"], "type" to it["type"]) }
+                    .map { rec("_id" to it["id"], "title" to it["title"], "type" to it["type"],
+                        "coursesDetails" to listOf(rec("_id" to c["_id"], "courseName" to c["title"]))) }
             }))
         }
         post("wishlist/{courseId}/{action}", auth = true) { r ->
@@ -731,8 +733,8 @@ class BackendRoutes(private val s: BackendState) {
         }
         get("courses/{courseId}/videos/{videoId}/notes", auth = true) { r ->
             val courseId = r.params["courseId"]!!
-            accessError(r.userId!!, courseId)?.let { return@get it }
             val key = r.params["videoId"]!!
+            if (s.liveSessions[key] == null) accessError(r.userId!!, courseId)?.let { return@get it }
             val ls = s.liveSessions[key] ?: tocItem(courseId, key)?.get("liveSession")?.let { s.liveSessions[it] }
                 ?: s.liveSessions.values.firstOrNull { it["courseId"] == courseId && s.sessionStatus(it) == "ended" }
             val link = (ls?.get("meeting") as Rec?)?.get("whiteboardPDFLink") as String?
@@ -797,8 +799,11 @@ class BackendRoutes(private val s: BackendState) {
                     rec("attemptId" to at["attemptId"], "correctQuestionIds" to questionIds.take(at["correct"] as Int),
                         "incorrectQuestionIds" to questionIds.drop(at["correct"] as Int).take(at["incorrect"] as Int))
                 })
-            ok(rec("reportUrl" to reportUrl, "assessment" to rec("_id" to id, "title" to a["title"], "reportUrl" to reportUrl),
-                "liveReport" to report, "practiceReport" to null, "latestAttemptId" to latest["attemptId"]))
+            val questions = rec("galridex:questions" to rec("question" to questionIds.mapIndexed { i, q -> rec("id" to q, "sequence" to i + 1) }))
+            val live = a["live"] == true
+            ok(rec("reportUrl" to reportUrl, "assessment" to rec("_id" to id, "title" to a["title"], "reportUrl" to reportUrl,
+                    "questionResObject" to questions),
+                "liveReport" to report.takeIf { live }, "practiceReport" to report.takeUnless { live }, "latestAttemptId" to latest["attemptId"]))
         }
         get("assessments/{assessmentId}/leaderboard") { r ->
             val id = r.params["assessmentId"]!!

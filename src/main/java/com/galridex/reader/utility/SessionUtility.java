@@ -402,6 +402,12 @@ public class SessionUtility {
     private class FcmTokenTask extends AsyncTask<String, String, String> {
         private String errMsg = "";
         private String userId;
+        // True when logout() started it: the session ends once the token call is done.
+        private final boolean endsSession;
+
+        FcmTokenTask(boolean endsSession) {
+            this.endsSession = endsSession;
+        }
         @Override
         protected String doInBackground(String... param) {
             userId = param[0];
@@ -442,9 +448,10 @@ public class SessionUtility {
         @Override
         protected void onPostExecute(String error) {
             super.onPostExecute(error);
-            // The task always continues into LogoutTask, handing on the user id it was given (logout has
+            // A logout continues into LogoutTask, handing on the user id it was given (logout has
             // cleared the stored one by now) and the error text, so the session is cleared whatever the
-            // token call returned.
+            // token call returned. An upload of the token leaves the session as it is.
+            if (!endsSession) return;
             String[] parameters = {userId, error};
             new LogoutTask().execute(parameters);
         }
@@ -1769,7 +1776,7 @@ public class SessionUtility {
         String userId = appLevel.getUserId();
         if(userId != null && userId.length() > 0) {
             String[] parameters = {userId, getFcmPushToken(), oldToken};
-            new FcmTokenTask().execute(parameters);
+            new FcmTokenTask(false).execute(parameters);
         }
     }
 
@@ -1813,7 +1820,7 @@ public class SessionUtility {
         if(userId != null && userId.length() > 0) {
             appLevel.setPushToken("");
             String[] parameters = {userId, getFcmPushToken()};
-            new FcmTokenTask().execute(parameters);
+            new FcmTokenTask(true).execute(parameters);
         } else {
             // With a user id, the in-memory tokens stay until LogoutTask's clearSessionData, so the
             // fcm/token and logout calls still carry the auth token.

@@ -38,10 +38,10 @@ class FedaPayCheckoutTest {
     fun anOrganisationOnFedaPayPaysOnFedaPaysPageAndTheOrderStaysUnpaid() {
         backend.state.org["paymentGateway"] = "fedapay"
         fixture.session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+        fixture.session.saveUserJson(JSONObject(backend.state.users["u-asha"]!!).toString())
         val book = BookEntity().apply { bookId = "crs-physics"; title = "Physics Foundations"; price = "499" }
-        // Created only: its billing form needs the phone-number metadata Robolectric does not load.
         val order = Robolectric.buildActivity(OrderDetailsActivity::class.java,
-            Intent(fixture.app, OrderDetailsActivity::class.java).putExtra("ITEM", book)).create().get()
+            Intent(fixture.app, OrderDetailsActivity::class.java).putExtra("ITEM", book)).setup().get()
         order.proceedToPayment()
         val pay = shadowOf(order).nextStartedActivity
         assertEquals(FedaPayActivity::class.java.name, pay.component?.className)

@@ -40,7 +40,7 @@ class OrderDetailsSheetsTest {
         fixture.backend.stop()
     }
 
-    /** A learner outside India who signed in during checkout: the billing form asks name and email only (its phone field needs phone metadata Robolectric does not load). */
+    /** A learner outside India who signed in during checkout: the billing form asks name and email only. */
     private fun order(): OrderDetailsActivity {
         val session = com.galridex.reader.utility.SessionUtility.getInstance(fixture.app)
         session.saveUserJson(org.json.JSONObject(fixture.backend.state.users["u-asha"]!!).toString())

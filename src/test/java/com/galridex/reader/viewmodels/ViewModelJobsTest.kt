@@ -1,0 +1,137 @@
+package com.galridex.reader.viewmodels
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.lifecycle.ViewModelProvider
+import com.galridex.learn.reader.R
+import com.galridex.reader.activity.ClxLiveClassActivity
+import com.galridex.reader.activity.LibrarySearchActivity
+import com.galridex.reader.activity.QuizReportActivity
+import com.galridex.reader.activity.WebviewActivity
+import com.galridex.reader.home.activities.HomeActivity
+import com.galridex.reader.home.fragments.LibraryFragment
+import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
+import com.galridex.reader.utility.LoggedInSession
+import com.galridex.reader.utility.SessionUtility
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * View models as their screens create and drive them, against the stand-in backend: a live class's detail
+ * (J-G2-30), a recorded class's notes download (J-G2-34), library search (J-G2-35) and the quiz report (J-G2-36).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewModelJobsTest {
+
+    private lateinit var fixture: LoggedInSession
+    private val backend get() = fixture.backend
+
+    @Before
+    fun setUp() {
+        fixture = LoggedInSession()
+        val cm = fixture.app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    /** Waits with the main looper's clock running, so delayed posts and lists run. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
+    }
+
+    @Test
+    fun theWaitingRoomOpensTheClassOnceItsFetchedDetailSaysLive() {
+        val intent = Intent(fixture.app, ClxLiveClassActivity::class.java).putExtra("ITEM_ID", "it-ph-2")
+            .putExtra("COURSE_ID", "crs-physics").putExtra("START_DATE", "").putExtra("COURSE_TYPE", "normal")
+        val room = Robolectric.buildActivity(ClxLiveClassActivity::class.java, intent).setup().get()
+        waitFor("the live page") { shadowOf(room).peekNextStartedActivity() != null }
+        val page = shadowOf(room).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, page.component?.className)
+        assertEquals("graphylive", page.getStringExtra("ITEM_TYPE"))
+        assertTrue(backend.requests.contains("GET /t/api/courses/crs-physics/items/it-ph-2/live"))
+        assertTrue(room.isFinishing)
+    }
+
+    @Test
+    fun thePastSessionsNotesButtonFetchesTheNotesAndQueuesTheirDownload() {
+        val org = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
+            .put("androidOptions", JSONObject()).put("UIConfig", JSONObject().put("leftSidebar", true))
+        SessionUtility.getInstance(fixture.app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        backend.state.registrations.getOrPut("ls-lab-safety") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += "u-asha"
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(fixture.app, HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY")).setup().get()
+        var mine: MyLiveSessionsFragment? = null
+        waitFor("my live sessions") {
+            val library = home.supportFragmentManager.fragments.firstOrNull { it is LibraryFragment && it.isAdded }
+            mine = library?.childFragmentManager?.fragments?.filterIsInstance<MyLiveSessionsFragment>()?.firstOrNull()
+            mine?.view != null
+        }
+        mine!!.requireView().findViewById<View>(R.id.past_chip).performClick()
+        var notes: View? = null
+        waitFor("the notes button") {
+            notes = mine!!.requireView().findViewById<View>(R.id.sessions_recycler_view).findViewById(R.id.notes_button)
+            notes?.isShown == true
+        }
+        notes!!.performClick()
+        val downloads = shadowOf(fixture.app.getSystemService(DownloadManager::class.java))
+        waitFor("the queued download") { downloads.requestCount == 1 }
+        assertTrue(backend.requests.any { it.startsWith("GET /t/api/courses/true/videos/ls-lab-safety/notes") })
+        assertEquals("https://cdn.invalid/notes/lab-safety.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
+    @Test
+    fun aLibrarySearchListsTheMatchingChaptersUnderTheirCourse() {
+        val search = Robolectric.buildActivity(LibrarySearchActivity::class.java,
+            Intent(fixture.app, LibrarySearchActivity::class.java)).setup().get()
+        val edit = search.findViewById<AppCompatEditText>(R.id.edt_search)
+        edit.setText("kinematics")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val vm = ViewModelProvider(search)[LibrarySearchViewModel::class.java]
+        waitFor("the results") { vm.ChapterListItems.value.isNotEmpty() }
+        assertEquals(listOf("Kinematics live Q&A", "Kinematics quiz"), vm.ChapterListItems.value.map { it.title })
+        assertEquals("Physics Foundations", vm.ChapterListItems.value[0].subtitle1)
+        assertTrue(vm.CourseListItems.value.isEmpty())
+        assertEquals(false, vm.NoResults.value)
+    }
+
+    @Test
+    fun theQuizReportShowsTheLearnersAttemptItsMarkedQuestionsAndTheLeaderboard() {
+        val intent = Intent(fixture.app, QuizReportActivity::class.java).putExtra("ASSESSMENT_id", "asm-kinematics")
+            .putExtra("COURSE_ID", "crs-physics").putExtra("ASSESSMENT_TITLE", "Kinematics quiz")
+        val report = Robolectric.buildActivity(QuizReportActivity::class.java, intent).setup().get()
+        val vm = report.viewModel
+        waitFor("the report") { vm.leaderboardEntriesFlow.value.isNotEmpty() && vm.questionsFlow.value.isNotEmpty() }
+        assertEquals(listOf("Attempt 1"), vm.attemptsFlow.value.map { it.attemptName })
+        assertEquals(7, vm.questionsFlow.value.count { it.result == "correct" })
+        assertEquals(2, vm.questionsFlow.value.count { it.result == "incorrect" })
+        assertEquals(listOf("u-ravi", "u-asha", "u-meera"), vm.leaderboardEntriesFlow.value.map { it.userId })
+    }
+}
