@@ -1,6 +1,12 @@
 package com.galridex.reader.onboarding
 
+import android.content.Intent
 import android.os.Looper
+import com.galridex.reader.home.activities.HomeActivity
+import com.galridex.reader.onboarding.activities.CreateNewAccountActivity
+import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
+import com.galridex.reader.onboarding.activities.LoginActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
@@ -19,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** Email + password login through OnBoardingViewModel, OnboardingRepository and ApiInterface against the stand-in backend. */
+/**
+ * Email + password login through OnBoardingViewModel, OnboardingRepository and ApiInterface against the stand-in backend
+ * (J-G2-01), and where the login screen goes after it (J-G2-10).
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingLoginTest {
 
@@ -30,6 +39,8 @@ class OnBoardingLoginTest {
     fun setUp() {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication() as ApplicationLevel
+        // The application took the previous test's session (the static one) on create: it gets this test's.
+        ApplicationLevel::class.java.getDeclaredField("sessionUtility").apply { isAccessible = true }.set(app, null)
         backend = Backend.start()
         backend.configureApp(app)
     }
@@ -70,5 +81,38 @@ class OnBoardingLoginTest {
         val error = (result as LoginState.Error).error
         assertEquals(401, error.code)
         assertEquals("Incorrect email or password", error.message)
+    }
+
+    /** The login screen as the launcher opens it, logged in through its own view model; answers the screen it starts. */
+    private fun loginOnTheScreen(email: String, password: String): Intent {
+        // An organisation without the analytics service (its Segment key is not in the build).
+        val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
+        SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        screen.getViewModel().handleViewEvent(OnboardingIntent.Login(email, password))
+        val routes = listOf(HomeActivity::class.java.name, CreateNewAccountActivity::class.java.name)
+        val started = ArrayList<Intent>()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (started.none { it.component?.className in routes } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(screen).nextStartedActivity }.forEach { started += it }
+            Thread.sleep(20)
+        }
+        assertTrue("started: $started; requests: ${backend.requests}", SessionUtility.getInstance(app).isLoggedIn)
+        return started.firstOrNull { it.component?.className in routes } ?: throw AssertionError("started: $started; requests: ${backend.requests}")
+    }
+
+    @Test
+    fun aLoginGoesHomeUnlessTheProfileStillNeedsCompleting() {
+        val home = loginOnTheScreen("learner@example.com", "secret123")
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        assertTrue(home.hasExtra("GO_TO_TAB"))
+
+        backend.state.users["u-ravi"]!!["signUp"] = false
+        val completion = loginOnTheScreen("ravi@example.com", "ravi-pass")
+        assertEquals(CreateNewAccountActivity::class.java.name, completion.component?.className)
+        assertTrue(completion.getBooleanExtra("COMPLETE_SIGNUP_FLOW", false))
+        assertTrue(completion.getStringExtra("USER_OBJ")!!.contains("u-ravi"))
     }
 }
