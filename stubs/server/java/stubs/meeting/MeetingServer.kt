@@ -103,6 +103,8 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** The preset the joining user gets: a webinar with a stage, or (default) a group call without one. */
     var stageEnabled: Boolean = false
     var viewType: String = "GROUP_CALL"
+    /** The preset's waiting room: other than SKIP, a joining user waits until a host admits it. */
+    var waitingRoomType: String = "SKIP"
     /** HTTP status of the participant-details and rooms look-ups (e.g. 401, 403 to refuse a token or an ended meeting). */
     var participantStatus: Int = 200
     var roomStatus: Int = 200
@@ -235,7 +237,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             "permissions" to obj(
                 "accept_waiting_requests" to true, "disable_participant_audio" to true, "disable_participant_screensharing" to true,
                 "disable_participant_video" to true, "kick_participant" to true, "pin_participant" to true, "can_record" to true,
-                "waiting_room_type" to "SKIP", "hidden_participant" to false, "show_participant_list" to true,
+                "waiting_room_type" to waitingRoomType, "hidden_participant" to false, "show_participant_list" to true,
                 "can_edit_display_name" to true, "can_accept_production_requests" to !stageEnabled, "can_livestream" to true,
                 "recorder_type" to "NONE", "can_spotlight" to true, "stage_enabled" to stageEnabled, "stage_access" to if (stageEnabled) "CAN_REQUEST" else "ALLOWED",
                 "plugins" to obj("can_close" to true, "can_start" to true, "config" to JsonObject()),
@@ -291,6 +293,11 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         val answer: ByteArray? = when (message.eventId) {
             PeerRoomSocketCommand.JOIN_ROOM.id -> {
                 val peer = (body?.let { JoinRoomRequest.ADAPTER.decode(it).peer } ?: Peer(peerId = peerId)).copy(stageType = joinStage())
+                if (waitingRoomType != "SKIP" && peer.userId !in admitted) {
+                    addWaitingPeer(peer.peerId, peer.userId, peer.displayName)
+                    return send(output, ProtoMessage(eventId = message.eventId, messageId = message.messageId,
+                        payload = PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer.copy(waitlisted = true))).toByteString()))
+                }
                 peers.removeAll { it.peerId == peer.peerId }
                 peers.add(peer)
                 broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)), except = peerId)
@@ -331,14 +338,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 val userIds = body?.let {
                     if (accept) AcceptWaitingRoomRequests.ADAPTER.decode(it).userIds else DenyWaitingRoomRequests.ADAPTER.decode(it).user_ids
                 }.orEmpty()
-                val answered = waiting.filter { it.userId in userIds }
-                waiting.removeAll(answered)
-                if (accept) admitted.addAll(answered.map { it.userId })
-                val event = if (accept) PeerRoomSocketCommand.WAITING_ROOM_REQUEST_ACCEPTED.id else PeerRoomSocketCommand.WAITING_ROOM_REQUEST_REJECTED.id
-                sockets.filter { (_, id) -> answered.any { it.peerId == id } }.forEach { (s, _) ->
-                    runCatching { send(s.getOutputStream(), ProtoMessage(eventId = event)) }
-                }
-                broadcastWaitlist()
+                answerWaiting(userIds, accept)
                 ByteArray(0)
             }
             PeerRoomSocketCommand.GET_STAGE_REQUESTS.id ->
@@ -359,10 +359,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             }
             PeerRoomSocketCommand.GRANT_STAGE_REQUEST.id, PeerRoomSocketCommand.DENY_STAGE_REQUEST.id -> {
                 val grant = message.eventId == PeerRoomSocketCommand.GRANT_STAGE_REQUEST.id
-                val ids = body?.let { if (grant) GrantStageRequest.ADAPTER.decode(it).peerIds else DenyStageRequest.ADAPTER.decode(it).peerIds }.orEmpty()
-                stageRequests.removeAll { it.peerId in ids }
-                stageUpdate(ids, if (grant) StageType.STAGE_TYPE_APPROVED_STAGE else StageType.STAGE_TYPE_OFF_STAGE)
-                broadcastStageRequests()
+                answerStageRequests(body?.let { if (grant) GrantStageRequest.ADAPTER.decode(it).peerIds else DenyStageRequest.ADAPTER.decode(it).peerIds }.orEmpty(), grant)
                 ByteArray(0)
             }
             PeerRoomSocketCommand.JOIN_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_ON_STAGE); ByteArray(0) }
@@ -449,13 +446,33 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** Someone knocks: puts a peer in the waiting room and tells the hosts the new list. */
     fun addWaitingPeer(peerId: String, userId: String, displayName: String) {
         waiting.add(WaitingRoomRequest(peerId = peerId, userId = userId, displayName = displayName, presetName = "participant"))
+        broadcastWaitlist(except = peerId)
+    }
+
+    /** A host's answer to waiting users: each is told it was let in (and may join) or turned away. */
+    fun answerWaiting(userIds: List<String>, accept: Boolean) {
+        val answered = waiting.filter { it.userId in userIds }
+        waiting.removeAll(answered)
+        if (accept) admitted.addAll(answered.map { it.userId })
+        val event = if (accept) PeerRoomSocketCommand.WAITING_ROOM_REQUEST_ACCEPTED.id else PeerRoomSocketCommand.WAITING_ROOM_REQUEST_REJECTED.id
+        sockets.filter { (_, id) -> answered.any { it.peerId == id } }.forEach { (s, _) ->
+            runCatching { send(s.getOutputStream(), ProtoMessage(eventId = event)) }
+        }
         broadcastWaitlist()
     }
 
-    private fun broadcastWaitlist() = broadcast(
+    private fun broadcastWaitlist(except: String? = null) = broadcast(
         PeerRoomSocketCommand.GET_WAITING_ROOM_REQUESTS.id,
         GetWaitingRoomRequests.ADAPTER.encode(GetWaitingRoomRequests(waiting.toList())),
+        except,
     )
+
+    /** A host's answer to stage requests: granted peers may join the stage, denied ones stay off it. */
+    fun answerStageRequests(peerIds: List<String>, grant: Boolean) {
+        stageRequests.removeAll { it.peerId in peerIds }
+        stageUpdate(peerIds, if (grant) StageType.STAGE_TYPE_APPROVED_STAGE else StageType.STAGE_TYPE_OFF_STAGE)
+        broadcastStageRequests()
+    }
 
     private fun broadcastStageRequests() = broadcast(
         PeerRoomSocketCommand.GET_STAGE_REQUESTS.id,

@@ -238,11 +238,11 @@ class RealtimeKitClient(
     }
 
     override fun addSelfListener(selfEventListener: SelfEventListener) {
-        (controller.selfEvents).addListener(selfEventListener)
+        (controller.selfEvents).addMainThreadListener(selfEventListener)
     }
 
     override fun removeSelfListener(selfEventListener: SelfEventListener) {
-        (controller.selfEvents).removeListener(selfEventListener)
+        (controller.selfEvents).removeMainThreadListener(selfEventListener)
     }
 
     override fun addRecordingListener(recordingEventListener: RecordingListener) {
@@ -254,11 +254,11 @@ class RealtimeKitClient(
     }
 
     override fun addStageListener(stageEventListener: StageListener) {
-        (controller.stageEvents).addListener(stageEventListener)
+        (controller.stageEvents).addMainThreadListener(stageEventListener)
     }
 
     override fun removeStageListener(stageEventListener: StageListener) {
-        (controller.stageEvents).removeListener(stageEventListener)
+        (controller.stageEvents).removeMainThreadListener(stageEventListener)
     }
 
     /**

@@ -17,7 +17,6 @@ import com.mireto.realtimekit.spotlight.SpotlightSource
 import com.mireto.realtimekit.stage.StageListener
 import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.self.SelfEventListener
-import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
 import com.mireto.realtimekit.waitingroom.WaitlistEventListener
 import media.edge.HostMediaControlForPeerRequest
@@ -66,18 +65,22 @@ class MeetingCollaborationTest : StubMeetingTest() {
         assertTrue(eventually { meeting.participants.waitlist.isEmpty() })
     }
 
-    /** J-R1-10: the participant's own waiting request is answered; the acceptance reaches the self listener. */
+    /** J-R1-10: a preset with a waiting room keeps the participant waiting (no join yet); the host turns it away. */
     @Test
-    fun ownWaitingRequestAcceptedReachesTheSelfListener() {
+    fun waitingParticipantIsTurnedAway() {
+        server.waitingRoomType = "ON_ACCEPT"
         assertNull(init())
-        val status = await<WaitingRoomStatus> { done ->
-            meeting.addSelfListener(object : SelfEventListener {
-                override fun onWaitListStatusChanged(waitListStatus: WaitingRoomStatus) = done(waitListStatus)
-            })
-            server.broadcast(PeerRoomSocketCommand.WAITING_ROOM_REQUEST_ACCEPTED.id, ByteArray(0))
-        }
-        assertEquals(WaitingRoomStatus.ACCEPTED, status)
-        assertEquals(WaitingRoomStatus.ACCEPTED, meeting.self.waitingRoomStatus)
+        val statuses = java.util.concurrent.CopyOnWriteArrayList<WaitingRoomStatus>()
+        meeting.addSelfListener(object : SelfEventListener {
+            override fun onWaitListStatusChanged(waitListStatus: WaitingRoomStatus) { statuses += waitListStatus }
+        })
+        var joined: Any? = null
+        meeting.joinRoom({ joined = "joined" }, { joined = it })
+        assertTrue(eventually { statuses == listOf(WaitingRoomStatus.WAITING) && server.waiting.size == 1 })
+        server.answerWaiting(server.waiting.map { it.userId }, accept = false)
+        assertTrue(eventually { statuses == listOf(WaitingRoomStatus.WAITING, WaitingRoomStatus.REJECTED) })
+        assertEquals(WaitingRoomStatus.REJECTED, meeting.self.waitingRoomStatus)
+        assertNull(joined)
     }
 
     /** J-R1-18: the host spotlights a tab; the room's broadcast brings it back as the active tab. */

@@ -2,6 +2,7 @@ package com.mireto.realtimekit.controllers
 
 import app.permissions.ParticipantInfo
 import callstats.models.Environment2
+import codec.model.WebSocketJoinRoomModel
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.chat.ChatService
 import com.mireto.realtimekit.chat.ChatServiceFactory
@@ -57,6 +58,7 @@ import com.mireto.realtimekit.self.SelfController
 import com.mireto.realtimekit.socket.SocketController
 import com.mireto.realtimekit.socket.handlers.SFUSocketHandler
 import com.mireto.realtimekit.socket.handlers.SocketRoomEventHandler
+import com.mireto.realtimekit.socket.handlers.SocketRoomEventHandler.Companion.toStageType
 import com.mireto.realtimekit.socket.socketservice.MediaSocketEventIdProvider
 import com.mireto.realtimekit.socket.socketservice.SockratesSocketService
 import com.mireto.realtimekit.spotlight.HiveSpotlightController
@@ -64,6 +66,7 @@ import com.mireto.realtimekit.spotlight.SpotlightController
 import com.mireto.realtimekit.stage.StageHandler
 import com.mireto.realtimekit.stage.StageManager
 import com.mireto.realtimekit.stage.StageSocketServiceController
+import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.store.RtkStoreManager
 import com.mireto.realtimekit.utils.JwtParser
 import com.mireto.realtimekit.utils.UuidGenerator
@@ -83,6 +86,7 @@ import meeting.MeetingOptions
 import meeting.MeetingState
 import meeting.MeetingType
 import network.models.MultiplePluginResponse
+import payload.inbound.WebSocketStageStatus
 import webrtc.events.NodeType
 
 /**
@@ -282,7 +286,20 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override suspend fun join(onSuccess: () -> Unit, onFailure: (RealtimeKitError) -> Unit) {
         meta.realtimeState = MeetingState.Joining
         events.notifyMeeting { it.onMeetingRoomJoinStarted() }
-        socket.joinRoomSockratesSocketService()
+        val selfPeer = socket.joinRoomSockratesSocketService()
+        val stageStatus = WebSocketStageStatus.valueOf((selfPeer?.stageType?.toStageType() ?: StageStatus.OFF_STAGE).name)
+        eventBus.emitEvent { it.onWebSocketJoinRoom(WebSocketJoinRoomModel(waitlisted = selfPeer?.waitlisted == true, stageStatus = stageStatus)) }
+        if (selfPeer?.waitlisted == true) {
+            // The room keeps the peer waiting: once the host admits it, the join runs again (off the
+            // controller's thread, which the room handlers of the join wait on).
+            eventBus.addListener(object : RoomEventListener {
+                override fun onWaitlistEntryAccepted() {
+                    eventBus.removeListener(this)
+                    CoroutineScope(Dispatchers.IO).launch { join(onSuccess, onFailure) }
+                }
+            })
+            return
+        }
         media.joinRoom({
             meta.realtimeState = MeetingState.Joined
             eventBus.emitEvent { it.onRoomJoined() }

@@ -595,6 +595,10 @@ class SelfController internal constructor(
 
     override fun onWebSocketJoinRoom(webSocketJoinRoomModel: WebSocketJoinRoomModel) {
         super.onWebSocketJoinRoom(webSocketJoinRoomModel)
+        if (webSocketJoinRoomModel.waitlisted) {
+            selfParticipant.waitingRoomStatus = WaitingRoomStatus.WAITING
+            emitEvent { a -> a.onWaitListStatusChanged(WaitingRoomStatus.WAITING) }
+        }
         // Permission-denied events are emitted only for media the meeting type supports, so an
         // audio-only meeting never reports a missing camera.
         if (RoomTypeChecks.supportsVideo(meetingType) && !permissionController.hasPermission(DeviceType.CAMERA)) {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import socket.room.JoinRoomRequest
 import socket.room.Peer
+import socket.room.PeerInfoResponse
 
 /**
  * Turns socket-service connection states into a SocketConnectionState and reports every change
@@ -235,8 +236,9 @@ class SocketController(private val controllerContainer: Controller) :
 
     /**
      * Any exception is logged and swallowed, so the caller is never told that joining failed.
+     * Returns the room's answer: the self peer (waitlisted when the room keeps it waiting), or null.
      */
-    suspend fun joinRoomSockratesSocketService() {
+    suspend fun joinRoomSockratesSocketService(): Peer? {
         val userId = controllerContainer.meta.userId
         val peerId = controllerContainer.self.getSelf().id
         val customParticipantId = controllerContainer.self.getSelf().customParticipantId
@@ -258,13 +260,14 @@ class SocketController(private val controllerContainer: Controller) :
                 )
 
             // The body is the JoinRoomRequest encoded through its protobuf ADAPTER.
-            socketService.request(
+            return socketService.request(
                 PeerRoomSocketCommand.JOIN_ROOM.id,
                 JoinRoomRequest.ADAPTER.encode(joinRoomRequest),
-            )
+            )?.let { PeerInfoResponse.ADAPTER.decode(it).peer }
         } catch (e: Exception) {
             RtkLogger.errorWithException("Controller::sendJoinRoomSocketService::failed", e)
         }
+        return null
     }
 
     fun init() {

@@ -20,6 +20,8 @@ import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
 import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
+import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
+import com.mireto.realtimekit.stage.StageStatus
 import meeting.MeetingOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import socket.chat.ChatMessage
 import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
@@ -109,14 +112,19 @@ class RtkMeetingScreenTest {
 
     private fun fragmentShown(): Fragment? = screen.supportFragmentManager.fragments.lastOrNull()
 
-    /** Opens the live class and joins from the setup screen's join button (a preset without media joins at once). */
-    private fun joinFromSetup(): GroupCallFragment {
+    /** Opens the live class and presses the setup screen's join button (a preset without media joins at once). */
+    private fun pressJoin() {
         openLiveClass()
         waitFor("the setup screen") { (fragmentShown() is RtkSetupFragment || fragmentShown() is GroupCallFragment) && fragmentShown()?.view != null }
         (fragmentShown() as? RtkSetupFragment)?.requireView()?.findViewById<View>(R.id.rtkjoinbutton_setup_screen)?.performClick()
+    }
+
+    private fun groupCall(): GroupCallFragment {
         waitFor("the group call") { fragmentShown() is GroupCallFragment && fragmentShown()?.view != null }
         return fragmentShown() as GroupCallFragment
     }
+
+    private fun joinFromSetup(): GroupCallFragment = pressJoin().let { groupCall() }
 
     private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
         call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
@@ -226,6 +234,13 @@ class RtkMeetingScreenTest {
         // A viewer's "Join stage" asks the host: the request reaches the server.
         bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
         waitFor("the stage request") { server.stageRequests.isNotEmpty() }
+        // The host grants it: the join-stage dialog asks, and joining puts the viewer on stage.
+        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
+        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
+        waitFor("the join-stage dialog") { confirm() != null }
+        confirm()!!.performClick()
+        waitFor("the stage") { UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.ON_STAGE }
+        assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
     }
 
     // J-R1-31
