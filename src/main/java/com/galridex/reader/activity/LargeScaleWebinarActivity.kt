@@ -5,16 +5,22 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
 import com.galridex.learn.reader.R
+import com.galridex.reader.customviews.composeviews.ChatScreen
 import com.galridex.reader.fragments.WebinarBottomSheetFragment
 import com.galridex.reader.fragments.WebinarPlayerFragment
 import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.viewmodels.ChatViewModel
+import com.galridex.reader.viewmodels.PollViewModelFactory
 import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Plays a large-scale webinar's live stream (the intent's data URI) from "SEEK_TO", titled with
  * "ITEM_TITLE"; the options sheet stops, pauses or resumes playback. Screen capture is blocked
- * when the academy asks for it.
+ * when the academy asks for it. Below the player, the class's chat ("ITEM_ID"'s room, "CHAT_TOKEN") unless
+ * "CHAT_ENABLED" is off.
  */
 class LargeScaleWebinarActivity : BaseActivity() {
 
@@ -35,6 +41,14 @@ class LargeScaleWebinarActivity : BaseActivity() {
         )
         playerFragment = fragment
         supportFragmentManager.beginTransaction().replace(R.id.webinarPlayer, fragment).commitNow()
+        if (intent.getBooleanExtra("CHAT_ENABLED", true)) {
+            val chat = ViewModelProvider(this, PollViewModelFactory(
+                intent.getStringExtra("ITEM_ID").orEmpty(), mSessionUtility.userFirstName.orEmpty(),
+                intent.getStringExtra("CHAT_TOKEN").orEmpty(), intent.getStringExtra("ADMIN_ID").orEmpty(),
+                mApp.userId.orEmpty(), intent.getBooleanExtra("USER_BLOCKED_FOR_CHAT", false), application
+            ))[ChatViewModel::class.java]
+            findViewById<ComposeView>(R.id.webinarChat).apply { visibility = View.VISIBLE }.setContent { ChatScreen(chat) }
+        }
     }
 
     private val player: ExoPlayer? get() = playerFragment?.getPlayer()

@@ -119,8 +119,8 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
 
         // toString() on a missing extra yields the literal text "null", not an empty string. This
         // applies to ITEM_ID, COURSE_ASSET_TYPE, COURSE_ID, COURSE_NAME and ADMIN_ID.
-        itemId = intent.getStringExtra("ITEM_ID").toString()
-        courseAssetType = intent.getStringExtra("COURSE_ASSET_TYPE").toString()
+        itemId = (intent.getStringExtra("ITEM_ID") as String?).toString()
+        courseAssetType = (intent.getStringExtra("COURSE_ASSET_TYPE") as String?).toString()
         response.resource!!.chatEnabled = intent.getBooleanExtra("CHAT_ENABLED", true)
 
         response.resource!!.privateChatEnabled = intent.getBooleanExtra("PRIVATE_CHAT_ENABLED", true)
@@ -171,14 +171,14 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         // onCreate.
         startDate = intent.getStringExtra("START_DATE")!!
 
-        courseId = intent.getStringExtra("COURSE_ID").toString()
-        courseName = intent.getStringExtra("COURSE_NAME").toString()
+        courseId = (intent.getStringExtra("COURSE_ID") as String?).toString()
+        courseName = (intent.getStringExtra("COURSE_NAME") as String?).toString()
 
         intent.getStringExtra("MODULE_NAME")?.let {
             moduleName = intent.getStringExtra("MODULE_NAME").toString()
         }
 
-        adminId = intent.getStringExtra("ADMIN_ID").toString()
+        adminId = (intent.getStringExtra("ADMIN_ID") as String?).toString()
         chatEnabled = intent.getBooleanExtra("CHAT_ENABLED", true)
         privateChatEnabled = intent.getBooleanExtra("PRIVATE_CHAT_ENABLED", true)
         userBlockedForChat = intent.getBooleanExtra("USER_BLOCKED_FOR_CHAT", false)

@@ -1,6 +1,7 @@
 package com.galridex.reader.entities;
 
 import com.galridex.reader.utility.SessionUtility;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +15,7 @@ import java.util.List;
  */
 public class BookEntity implements Serializable {
     private String author;
+    @SerializedName(value = "bookId", alternate = {"_id", "id"})
     private String bookId;
     private String title;
     private String description;

@@ -1,5 +1,7 @@
 package com.galridex.reader.home
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -29,6 +31,13 @@ import com.galridex.reader.home.fragments.LibraryFragment
 import com.galridex.reader.home.fragments.StoreFragment
 import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
+import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
+import com.galridex.reader.activity.CourseTocActivity2
+import org.robolectric.shadows.ShadowDialog
+import android.webkit.WebView
+import com.galridex.reader.entities.Subscription
+import com.galridex.reader.utility.AvatarBotUtils
+import com.galridex.reader.utility.currentSubscription
 import com.galridex.reader.home.anyfeed.AllCategoryViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedSection
@@ -48,9 +57,10 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
  * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
- * (J-G3-06), drawer (J-G3-07), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
+ * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
  * (J-G3-14), home feed V2 (J-G3-15), all categories and a category's courses (J-G3-16/17), my
- * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26).
+ * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26), a session's card
+ * and landing page (J-G3-28/30), a pending subscription's checkout (J-G3-39).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -59,6 +69,7 @@ class HomeJobsTest {
     @Before
     fun logIn() {
         login = LoggedInSession()
+        resetBots()
         org()
         // The device is online (HomeActivity sends an offline learner to the library).
         val connectivity = login.app.getSystemService(ConnectivityManager::class.java)
@@ -75,7 +86,14 @@ class HomeJobsTest {
     }
 
     @After
-    fun stop() = login.backend.stop()
+    fun stop() {
+        login.backend.stop()
+        resetBots()
+    }
+
+    /** The AI bots are read from the org once a process: each test is a fresh process here. */
+    private fun resetBots() = listOf("mappingLoaded" to false, "avatarMapping" to null)
+        .forEach { (name, value) -> AvatarBotUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value) }
 
     private fun home(tab: String? = null): HomeActivity {
         val intent = Intent(login.app, HomeActivity::class.java)
@@ -208,6 +226,38 @@ class HomeJobsTest {
         val next = started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }
         val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java, next).setup().get()
         login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
+        val at = page.adapter!!.items.indexOfFirst { it.title == "French conversation club" }
+        page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
+            .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
+        val landing = shadowOf(page).nextStartedActivity
+        assertEquals(LiveSessionsLandingPageActivity::class.java.name, landing.component!!.className)
+        val meta = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, landing).setup().get()
+        login.waitFor("the session's page") { meta.binding.titleText.text.toString() == "French conversation club" }
+        assertTrue(login.backend.requests.contains("GET /readerapi/live/sessions/ls-french-club/user"))
+    }
+
+    @Test
+    fun libraryListsTheCoursesTheLearnerContinuesAndOpensOne() {
+        val home = home("LIBRARY")
+        var row: View? = null
+        login.waitFor("my courses") { row = (home.shown().firstOrNull() as? LibraryFragment)?.view?.let { find(it, "Physics Foundations") }; row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        started(home)
+        row!!.performClick()
+        val next = started(home).single()
+        assertEquals(CourseTocActivity2::class.java.name, next.component!!.className)
+        assertEquals("crs-physics", next.getStringExtra("COURSE_ID"))
+    }
+
+    @Test
+    fun drawerMakesTheLearnerAnAffiliateOnceTheTermsAreAccepted() {
+        org { put("affiliateSettings", JSONObject().put("allowLearnerAsAffiliate", true).put("termsConditions", "<p>Terms</p>")) }
+        login.session.saveUserJson(JSONObject().put("role", "student").toString())
+        val drawer = home().supportFragmentManager.findFragmentById(R.id.frame_drawer) as DrawerFragment
+        assertEquals(View.VISIBLE, drawer.binding.affiliateContainer.visibility)
+        drawer.binding.becomeAffiliate.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        login.waitFor("affiliate") { login.backend.state.users[login.app.userId]?.get("isAffiliate") == true }
     }
 
     @Test
@@ -260,5 +310,25 @@ class HomeJobsTest {
         val home = home("LIBRARY")
         val next = started(home).single { it.component!!.className == EmailPhoneLoginActivity::class.java.name }
         assertTrue(next.getBooleanExtra("IS_VERIFY_PHONE", false))
+    }
+
+    @Test
+    fun aiTabOpensTheOrganisationsAvatarBot() {
+        org { put("avatarsMapping", JSONObject().put("avatar", JSONObject().put("slug", "tutor").put("name", "Study Buddy"))) }
+        val home = home()
+        home.binding.bottomNavigation.selectedItemId = R.id.graphyai
+        idle()
+        val url = shadowOf(home.shown().single().requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.contains("ai/bot?orgId=") && url.endsWith("botName=Study%20Buddy"))
+    }
+
+    @Test
+    fun aPendingSubscriptionIsCheckedOutWhenHomeOpens() {
+        org { put("paymentGateway", "razorpay").put("currency", "\u20B9") }
+        currentSubscription = Subscription().apply { setId("sub-monthly"); setPaymentGateway("razorpay"); setSubscriptionAmount(499.0) }
+        val home = home()
+        val seen = mutableListOf<Intent>()
+        login.waitFor("checkout") { seen += started(home); seen.any { it.component!!.className == BillingDetailsActivity::class.java.name } }
+        assertEquals(null, currentSubscription)
     }
 }

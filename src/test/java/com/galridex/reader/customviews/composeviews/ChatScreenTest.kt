@@ -1,5 +1,8 @@
 package com.galridex.reader.customviews.composeviews
 
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +14,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.activity.DyteLiveClassActivity
+import com.galridex.reader.activity.LargeScaleWebinarActivity
+import com.galridex.reader.activity.LlhlsLiveClassActivity
+import com.galridex.reader.utility.LoggedInSession
 import com.galridex.reader.viewmodels.ChatViewModel
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -27,7 +35,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J-G3-43: the live-class public chat, with the Firestore and auth stand-ins behind its view model. */
+/**
+ * J-G3-43: the live-class public chat, with the Firestore and auth stand-ins behind its view model, alone and below
+ * the webinar player; J-G3-45: a live class's notes card downloads the class notes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationLevel::class)
 class ChatScreenTest {
@@ -37,6 +48,10 @@ class ChatScreenTest {
     private fun show(viewModel: ChatViewModel): () -> List<SemanticsNode> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ChatScreen(viewModel) }
+        return nodesOf(activity)
+    }
+
+    private fun nodesOf(activity: Activity): () -> List<SemanticsNode> {
         idle()
         return {
             idle()
@@ -92,5 +107,40 @@ class ChatScreenTest {
         val nodes = show(chat(blocked = true))
         assertTrue(nodes().texts().contains("Chat is disabled for you."))
         assertFalse(nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null })
+    }
+
+    @Test
+    fun liveWebinarShowsTheClassChatBelowThePlayer() {
+        FirebaseFirestore.getInstance().collection("chats").document("it-live").collection("messages")
+            .add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Stream is up", "uname" to "Teacher", "uid" to "admin-1"))
+        val room = Intent(RuntimeEnvironment.getApplication(), LlhlsLiveClassActivity::class.java).putExtra("ITEM_ID", "it-live")
+            .putExtra("ADMIN_ID", "admin-1").putExtra("CHAT_TOKEN", "chat-token").putExtra("IS_LIVE", true)
+            .putExtra("STREAM_URL", "https://stream.invalid/live/index.m3u8").putExtra("START_DATE", "today")
+        val waiting = Robolectric.buildActivity(LlhlsLiveClassActivity::class.java, room).setup().get()
+        val next = shadowOf(waiting).nextStartedActivityForResult.intent
+        assertEquals(LargeScaleWebinarActivity::class.java.name, next.component!!.className)
+        val webinar = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, next).setup().get()
+        assertTrue(nodesOf(webinar)().texts().containsAll(listOf("Chats", "Type a message")))
+        // The chat is the class's room: its view model signed in with the class's token and holds the room's messages.
+        assertEquals(listOf("Stream is up"), ViewModelProvider(webinar)[ChatViewModel::class.java].messages.value.map { it.txt })
+    }
+
+    @Test
+    fun anEndedClassDownloadsItsNotesFromTheNotesCard() {
+        val login = LoggedInSession()
+        try {
+            val intent = Intent(login.app, DyteLiveClassActivity::class.java).putExtra("COURSE_ID", "crs-physics")
+                .putExtra("ITEM_ID", "ls-lab-safety").putExtra("START_DATE", "").putExtra("IS_STREAM_ENDED", true)
+                .putExtra("POST_LIVE_MESSAGE", "The class has ended").putExtra("SHOW_DOWNLOAD_NOTES", "https://cdn.invalid/notes/lab-safety.pdf")
+            val nodes = nodesOf(Robolectric.buildActivity(DyteLiveClassActivity::class.java, intent).setup().get())
+            var card: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.map(AnnotatedString::text) == listOf("Class notes") }
+            while (card != null && card.config.getOrNull(SemanticsActions.OnClick) == null) card = card.parent
+            card!!.config[SemanticsActions.OnClick].action!!.invoke()
+            val downloads = shadowOf(login.app.getSystemService(DownloadManager::class.java))
+            login.waitFor("the notes download") { downloads.requestCount == 1 }
+            assertTrue(login.backend.requests.contains("GET /t/api/courses/crs-physics/videos/ls-lab-safety/notes"))
+        } finally {
+            login.backend.stop()
+        }
     }
 }
