@@ -153,6 +153,10 @@ class BackendRoutes(private val s: BackendState) {
         val id = ls["id"] as String
         val out = LinkedHashMap(ls)
         out.remove("meeting")
+        // What a viewer may know of the meeting: whether its recording is ready and its class notes.
+        val meeting = ls["meeting"] as Rec
+        out["zoomResource"] = rec("recordingCompleted" to (meeting["recordingCompleted"] ?: false),
+            "whiteboardPDFLink" to meeting["whiteboardPDFLink"])
         out["startTime"] = s.iso(ls["startTime"] as Long)
         out["endTime"] = s.iso(ls["endTime"] as Long)
         out["sessionStatus"] = s.sessionStatus(ls)
@@ -666,6 +670,19 @@ class BackendRoutes(private val s: BackendState) {
             val c = s.courses[r.params["bookId"]!!] ?: return@get error(404, "Book not found")
             Res(200, "", "application/pdf", pdf("${c["title"]}: ${r.params["file"]}"))
         }
+        get("users/{userId}/blocked", auth = true) { r ->
+            if (r.params["userId"] != r.userId) return@get error(403, "This is another member's list")
+            ok(rec("data" to (s.blocked[r.userId!!] ?: emptySet<String>()).mapNotNull { id ->
+                s.users[id]?.let { rec("uuid" to id, "name" to "${it["fname"]} ${it["lname"]}") } }))
+        }
+        for (action in listOf("block", "unblock")) post("users/{userId}/$action", auth = true) { r ->
+            if (r.params["userId"] != r.userId) return@post error(403, "This is another member's list")
+            val other = r.arg("blockedUserId")?.takeIf { s.users.containsKey(it) && it != r.userId }
+                ?: return@post error(404, "Member not found")
+            val set = s.blocked.getOrPut(r.userId!!) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+            if (action == "block") set += other else set -= other
+            ok(rec("response" to true, "blocked" to set.toList()))
+        }
         post("feeds/{postId}/reportabuse", auth = true) { r -> report("post", r) }
         post("comments/{commentId}/reportabuse", auth = true) { r -> report("comment", r) }
         get("fedapay/{orderId}/request/get", auth = true) { r ->
@@ -696,6 +713,16 @@ class BackendRoutes(private val s: BackendState) {
             ok(rec("response" to true, "message" to "Registered", "sessions" to sessions.map { it["id"] }))
         }
         post("live/sessions/{type}", auth = true) { r -> ok(liveSessions(r, r.params["type"])) }
+        // The recording of an ended session: an HLS VOD playlist of 10 s segments over its length, for whoever may join it.
+        get("livesession/{liveSessionId}/index.m3u8", auth = true) { r ->
+            val ls = s.liveSessions[r.params["liveSessionId"]!!] ?: return@get error(404, "Live session not found")
+            if ((ls["meeting"] as Rec)["recordingCompleted"] != true) return@get error(404, "This session has no recording")
+            if (!canJoin(ls, r.userId)) return@get error(403, "Register for this session to watch it", "not_registered")
+            val seconds = ((ls["endTime"] as Long) - (ls["startTime"] as Long)) / 1000
+            val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+            for (i in 0 until (seconds + 9) / 10) playlist.append("#EXTINF:${minOf(10L, seconds - i * 10)}.0,\nsegment$i.ts\n")
+            Res(200, playlist.append("#EXT-X-ENDLIST\n").toString(), "application/vnd.apple.mpegurl")
+        }
         get("live/sessions/{liveSessionId}/user", auth = true) { r ->
             s.liveSessions[r.params["liveSessionId"]!!]?.let { ok(sessionView(it, r.userId)) } ?: error(404, "Live session not found")
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend: the in-memory state of the stand-in server (Backend). One organisation, its
  * users, sessions and tokens, OTP outbox, courses and categories, enrolments and wish lists, reviews, coupons, credits,
- * referrals, the membership, live sessions, annotations, offline downloads and quiz attempts. Starts with a small seed
+ * referrals, the membership, live sessions, blocked members, annotations, offline downloads and quiz attempts. Starts with a small seed
  * that tests can read and change; every change the requests make stays here for the life of the server.
  */
 package stubs.backend
@@ -78,6 +78,8 @@ class BackendState {
 
     val profanityWords = listOf("idiot", "stupid", "dumb")
     val reportedAbuse: MutableList<Rec> = java.util.Collections.synchronizedList(ArrayList())
+    /** user id -> the ids of the members that user blocked. */
+    val blocked = ConcurrentHashMap<String, MutableSet<String>>()
     val fedaPayOrders = ConcurrentHashMap<String, Rec>()
 
     init {

@@ -1970,7 +1970,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     /** Shares the course: its share message, or else its link. */
     private fun showShareOptionsSheet() {
-        ShareHelper().share(this, shareMsgText ?: shareLink ?: courseUrl)
+        openCourseDescription()
     }
 
     private fun startEnrollment(fromCheckout: Boolean = true, book1: BookEntity) {
@@ -3040,10 +3040,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                             mSessionUtility.isOrgFeatureEnabled("promoCodeBanner") && shareLink == null
                         ) {
                             // If book or its bookId is null, the callback returns here and
-                            // showContent is not reached.
+                            // setupViews is not reached.
                             fetchBestCoupon(book?.bookId ?: return)
                         } else
-                        showContent()
+                        setupViews()
                     } else {
                         tocAdapter?.refresh()
                         binding.rvRatings.visibility = View.VISIBLE

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.start.AppStart
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +28,9 @@ import java.time.Duration
  * The items of a course's contents (CourseTocActivity2) open their screens: a live class its waiting room
  * (J-G1-07 / J-G1-09), an unattempted quiz its instructions sheet that starts the attempt (J-G1-17), a PDF
  * its reader (J-G1-30) and the reader the book's highlights and notes (J-G1-29); a report link of the
- * course discussion opens the report screen (J-G1-14).
+ * course discussion opens the report screen (J-G1-14), which shows its success dialog, and the blocked accounts
+ * list unblocks a member through the same dialog (J-G1-15); a past live session's recording plays in the player (J-G1-10),
+ * whose AI tutor page routes course links to the contents (J-G1-19).
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseContentsJobsTest {
@@ -161,6 +164,77 @@ class CourseContentsJobsTest {
         screen.findViewById<View>(R.id.btnReport).performClick()
         waitFor("the report") { backend.state.reportedAbuse.any { it["kind"] == "comment" && it["id"] == "cm-4" } }
         assertEquals("Harassment or bullying", backend.state.reportedAbuse.first { it["id"] == "cm-4" }["reason"])
+        waitFor("the report's success dialog") { screen.supportFragmentManager.fragments.any { it is com.galridex.reader.fragments.ReportBlockDialogFragment } }
+    }
+
+    @Test
+    fun aBlockedMemberIsUnblockedFromTheBlockedAccountsList() {
+        backend.state.blocked[backend.state.authTokens.values.first()] = java.util.concurrent.ConcurrentHashMap.newKeySet<String>().apply { add("u-ravi") }
+        val screen = Robolectric.buildActivity(com.galridex.reader.home.activities.BlockedUsersActivity::class.java).setup().get()
+        tap(screen, "Ravi Kumar")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("unblock_user") as com.galridex.reader.fragments.ReportBlockDialogFragment
+        dialog.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        waitFor("the unblock") { backend.state.blocked.values.first().isEmpty() }
+        assertTrue(screen.isFinishing)
+    }
+
+    /** The learner's past live sessions (the library's live tab) open a recording in the player; the org has an AI tutor. */
+    private fun openRecording(): ExoPlayerActivity {
+        backend.state.enrol(backend.state.authTokens.values.first(), "crs-chemistry", null)   // the class was of this course
+        val orgJson = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
+            .put("androidOptions", JSONObject()).put("UIConfig", JSONObject().put("leftSidebar", true))
+            .put("avatarsMapping", JSONObject().put("avatar", JSONObject().put("name", "Study Buddy").put("slug", "study-buddy")))
+        fixture.session.saveOrganisationData(JSONObject().put("response", orgJson).toString(), 1)
+        val home = Robolectric.buildActivity(com.galridex.reader.home.activities.HomeActivity::class.java,
+            Intent(fixture.app, com.galridex.reader.home.activities.HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY")).setup().get()
+        var mine: com.galridex.reader.home.livesessions.MyLiveSessionsFragment? = null
+        waitFor("my live sessions") {
+            mine = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<com.galridex.reader.home.livesessions.MyLiveSessionsFragment>().firstOrNull()
+            mine?.view != null
+        }
+        mine!!.requireView().findViewById<View>(R.id.past_chip).performClick()
+        var watch: View? = null
+        waitFor("the recording's button") {
+            var row = find(mine!!.requireView(), "Lab safety walkthrough")
+            while (row != null && row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as? View
+            watch = row?.findViewById(R.id.join_button)
+            watch?.isShown == true
+        }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        watch!!.performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ExoPlayerActivity::class.java.name, next.component?.className)
+        assertEquals("Lab safety walkthrough", next.getStringExtra("ITEM_TITLE"))
+        return Robolectric.buildActivity(ExoPlayerActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun aPastSessionsRecordingPlaysInThePlayer() {
+        openRecording()
+        waitFor("the recording's playlist") { backend.requests.any { it.startsWith("GET /readerapi/livesession/ls-lab-safety/index.m3u8") } }
+    }
+
+    @Test
+    fun thePlayersAiTutorOpensItsPageWhoseCourseLinksOpenTheContents() {
+        val player = openRecording()
+        player.findViewById<View>(R.id.avatarBotButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = player.supportFragmentManager.findFragmentByTag("WebViewBottomSheet")!!
+        val page = sheet.childFragmentManager.fragments.filterIsInstance<com.galridex.reader.fragments.WebViewFragment>().single()
+        val web = page.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url, url.startsWith(backend.baseUrl + "ai/bot?") && url.contains("authToken=" + fixture.app.authToken))
+        // A link the tutor opens in a new window: a course item opens in the course's contents.
+        val opened = android.os.Message.obtain(android.os.Handler(Looper.getMainLooper())).apply { obj = web.WebViewTransport() }
+        shadowOf(web).webChromeClient.onCreateWindow(web, false, true, opened)
+        val popup = (opened.obj as android.webkit.WebView.WebViewTransport).webView
+        shadowOf(popup).webViewClient.shouldOverrideUrlLoading(popup, "https://demoacademy.invalid/s/courses/crs-physics/take#it-ph-3")
+        val toc = shadowOf(player).nextStartedActivity
+        assertEquals(CourseTocActivity2::class.java.name, toc.component?.className)
+        assertEquals("crs-physics", toc.getStringExtra("COURSE_ID"))
+        assertEquals("it-ph-3", toc.getStringExtra("OPEN_ITEM"))
     }
 
     private fun find(v: View, text: String): View? {

@@ -3,6 +3,7 @@ package com.galridex.reader.activity
 import android.content.Intent
 import android.os.Looper
 import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.learn.reader.R
 import com.galridex.reader.utility.SessionUtility
 import com.galridex.start.AppStart
 import org.junit.After
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
-/** The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), and the contents. */
+/**
+ * The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), its
+ * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), and the contents.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CourseLandingPageTest {
 
@@ -28,6 +32,9 @@ class CourseLandingPageTest {
     @Before
     fun setUp() {
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The application took the previous test's session (the static one) on create: it gets this test's.
+        ApplicationLevel::class.java.getDeclaredField("sessionUtility").apply { isAccessible = true }
+            .set(RuntimeEnvironment.getApplication(), null)
         backend = Backend.start()
         backend.configureApp(RuntimeEnvironment.getApplication() as ApplicationLevel)
     }
@@ -54,19 +61,105 @@ class CourseLandingPageTest {
         assertTrue(texts.toString(), texts.contains("Demo Academy"))
     }
 
-    @Test
-    fun buyingAPaidCourseOpensCheckoutAndLeavesItUnpaid() {
+    /** A signed-in learner (u-asha), kept as the login screen keeps it. */
+    private fun signIn(): ApplicationLevel {
         val app = RuntimeEnvironment.getApplication() as ApplicationLevel
         val session = app.sessionUtility
         session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
-        val login = backend.state.newSession("u-asha")   // a signed-in learner, kept as the login screen keeps it
+        val login = backend.state.newSession("u-asha")
         session.saveLoginData("learner@example.com", "secret123", "", "", "u-asha", login["authToken"] as String)
         app.setUserId("u-asha")
         app.setAuthToken(login["authToken"] as String)
         app.setMicroToken(login["microserviceAuthToken"] as String)
+        return app
+    }
 
-        val intent = Intent(app, CourseLandingPageActivity::class.java).putExtra("COURSE_WEB_URL", "spanish-conversation")
-        val activity = Robolectric.buildActivity(CourseLandingPageActivity::class.java, intent).setup().get()
+    private fun landingPage(slug: String): CourseLandingPageActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CourseLandingPageActivity::class.java).putExtra("COURSE_WEB_URL", slug)
+        return Robolectric.buildActivity(CourseLandingPageActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
+    }
+
+    @Test
+    fun viewMoreOpensAllTheModulesAndAModuleOpensInTheContents() {
+        backend.state.courses["crs-physics"]!!["courseTocItems"] =
+            (1..12).map { stubs.backend.rec("id" to "it-m-$it", "title" to "Module $it", "type" to "article") }
+        signIn()
+        val page = landingPage("physics-foundations")
+        val more = page.findViewById<android.view.View>(R.id.btn_view_more)
+        waitFor("the View more button") { more.isShown && more.hasOnClickListeners() }
+        more.performClick()
+        val next = shadowOf(page).nextStartedActivity
+        assertEquals(CourseModulesDetailActivity::class.java.name, next.component?.className)
+        val modules = Robolectric.buildActivity(CourseModulesDetailActivity::class.java, next).setup().get()
+        val list = modules.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        assertEquals(12, list.adapter!!.itemCount)
+        waitFor("the first module") { findText(list, "Module 1") != null }
+        findText(list, "Module 1")!!.let { (it.parent as android.view.View).performClick() }
+        val toc = shadowOf(modules).nextStartedActivity
+        assertEquals(CourseTocActivity2::class.java.name, toc.component?.className)
+        assertEquals("crs-physics", toc.getStringExtra("COURSE_ID"))
+        assertEquals("it-m-1", toc.getStringExtra("OPEN_ITEM"))
+    }
+
+    @Test
+    fun theHeartAddsTheCourseToTheWishlistAndTakesItOut() {
+        backend.state.org["wishlistSupport"] = true
+        signIn()
+        val page = landingPage("spanish-conversation")
+        val heart = page.findViewById<android.view.View>(R.id.iv_fav)
+        waitFor("the wishlist button") { heart.isShown && heart.hasOnClickListeners() }
+        heart.performClick()
+        waitFor("the wishlist add") { backend.state.wishlists["u-asha"]?.contains("crs-spanish") == true }
+        assertTrue(MyWishListActivity.wishlistUpdated)
+        heart.performClick()
+        waitFor("the wishlist remove") { backend.state.wishlists["u-asha"]!!.isEmpty() }
+    }
+
+    @Test
+    fun aLearnerOfTheCourseRatesAndReviewsIt() {
+        backend.state.org["courseRatings"] = true
+        signIn()
+        val page = landingPage("physics-foundations")
+        val post = page.findViewById<android.view.View>(R.id.btn_post_review)
+        waitFor("the rate prompt") { post.hasOnClickListeners() && page.findViewById<android.view.View>(R.id.rate_course_layout).isShown }
+        page.findViewById<android.widget.RatingBar>(R.id.rating_bar).rating = 4f
+        page.findViewById<android.widget.EditText>(R.id.et_write_a_review).setText("Clear and well paced")
+        post.performClick()
+        waitFor("the posted review") { backend.state.reviews["crs-physics"]!!.isNotEmpty() }
+        val review = backend.state.reviews["crs-physics"]!!.single()
+        assertEquals(4, review["rating"])
+        assertEquals("Clear and well paced", review["text"])
+        waitFor("my review") { page.findViewById<android.view.View>(R.id.my_review_layout).isShown }
+    }
+
+    @Test
+    fun theShareButtonSharesTheCoursesStorePage() {
+        backend.state.org["domainName"] = listOf("academy.example")
+        signIn()
+        val page = landingPage("spanish-conversation")
+        waitFor("the course") { findText(page.window.decorView, "Spanish Conversation") != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))   // the button takes a tap a second at most
+        page.findViewById<android.view.View>(R.id.iv_share).performClick()
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://academy.example/s/store/courses/description/spanish-conversation", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun buyingAPaidCourseOpensCheckoutAndLeavesItUnpaid() {
+        val app = signIn()
+        val activity = landingPage("spanish-conversation")
         val buy = app.getLocalizedString(com.galridex.learn.reader.R.string.buy_now, "buy_now")
         var button: android.view.View? = null
         val deadline = System.currentTimeMillis() + 20_000

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A store package lists its courses and its menu starts the checkout (J-G1-28), or offline shows the
- * no-connection page (J-G1-31).
+ * no-connection page (J-G1-31); the library's redeem screen redeems a credit code (J-G1-23).
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreAndPaymentJobsTest {
@@ -75,6 +75,20 @@ class StoreAndPaymentJobsTest {
         assertEquals("Science bundle", page.title.toString())
         assertTrue(page.findViewById<View>(R.id.retry_button).hasOnClickListeners())
         assertTrue(backend.requests.none { it.contains("/packages/") })
+    }
+
+    @Test
+    fun theLibrarysRedeemScreenRedeemsACreditCodeOnce() {
+        val screen = Robolectric.buildActivity(RedeemCouponActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("redeem_coupon")!!.requireView()
+        sheet.findViewById<android.widget.EditText>(R.id.codeInput).setText("GIFT100")
+        sheet.findViewById<View>(R.id.applyButton).performClick()
+        fixture.waitFor("the closed screen") { screen.isFinishing }
+        val userId = backend.state.authTokens.values.first()
+        assertEquals(100L, backend.state.credits[userId]!!.single()["balance"])
+        assertEquals(listOf("POST /readerapi/credits/redeem", "GET /readerapi/credits"),
+            backend.requests.filter { it.contains("credits") })
     }
 
     private fun listIn(v: View): android.widget.ListView? {
