@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -33,7 +34,11 @@ import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.clientbase.uicore.activity.ZMBLLaunchingActivity
 import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
+import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
 import us.zoom.proguard.AppConfigProvider
+import us.zoom.proguard.MeetingScenePageController
+import us.zoom.testing.ComposeProbe
+import us.zoom.videomeetings.R
 import us.zoom.proguard.ZmMeetingCore
 import com.belrozo.videobox.SimpleActivity
 import com.galsalin.pip.utils.ZmPipEntrance
@@ -260,5 +265,39 @@ class ZmMainMeetingActivityTest {
         val second = openFromLiveSession()
         click("Apps")
         assertEquals(ZappAppActivity::class.java.name, shadowOf(second).nextStartedActivity?.component?.className)
+    }
+
+    private val scene get() = layout.meetingScenePageCtrl.sceneState.value.let { it.names[it.selectedIndex] }
+
+    /** On a phone the ready meeting shows the scene pager on the speaker; a swipe turns it to the gallery. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun phoneScenePagerSwipesToTheGallery() {
+        val activity = openFromLiveSession()
+        addTeacher()
+        assertEquals(ZmPhoneRootPage.getSceneRoute(), layout.phoneRootPageCtrl.getRouteFlow().value)
+        assertEquals(MeetingScenePageController.SCENE_PRIMARY, scene)
+        assertFalse(ComposeProbe.texts(activity).contains("Gallery Page"))
+        val pager = nodes().first { it.config.getOrNull(SemanticsActions.PageRight) != null }
+        pager.config[SemanticsActions.PageRight].action!!.invoke()
+        idle()
+        assertEquals(MeetingScenePageController.SCENE_GALLERY, scene)
+        assertTrue(ComposeProbe.texts(activity).contains("Gallery Page"))
+    }
+
+    /** On a phone the scene before the speaker is safe driving: one tap there unmutes me. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun phoneDriverSceneUnmutesWithOneTap() {
+        val activity = openFromLiveSession()
+        layout.meetingScenePageCtrl.onPreviousScene()
+        idle()
+        ComposeProbe.texts(activity)
+        val speak = activity.findViewById<TextView>(R.id.zm_driver_speak_zus)
+        assertEquals("Tap to speak", speak.text.toString())
+        speak.performClick()
+        idle()
+        assertTrue(ZmMeetingCore.myself()!!.audioOn)
+        assertEquals("Mute", speak.text.toString())
     }
 }
