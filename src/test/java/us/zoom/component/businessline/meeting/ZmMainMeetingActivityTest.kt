@@ -38,6 +38,7 @@ import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
 import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.MeetingScenePageController
 import us.zoom.testing.ComposeProbe
+import us.zoom.util.AndroidContext
 import us.zoom.videomeetings.R
 import us.zoom.proguard.ZmMeetingCore
 import com.belrozo.videobox.SimpleActivity
@@ -61,6 +62,8 @@ class ZmMainMeetingActivityTest {
 
     @Before
     fun reset() {
+        // The business line keeps the process's first application context; each test has its own application.
+        AndroidContext.initialize(app)
         ZmMeetingCore.reset()
         AppConfigProvider.release()
     }
