@@ -52,12 +52,15 @@ object SocketManager {
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                // A socket closed by disconnect() may report after the next connect(): it leaves that one alone.
+                if (webSocket !== this@SocketManager.webSocket) return
                 isConnected = false
                 this@SocketManager.webSocket = null
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 Log.d(TAG, "onFailure: ${t.message}")
+                if (webSocket !== this@SocketManager.webSocket) return
                 isConnected = false
                 this@SocketManager.webSocket = null
             }
