@@ -103,7 +103,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     /** The preset the joining user gets: a webinar with a stage, or (default) a group call without one. */
     var stageEnabled: Boolean = false
     var viewType: String = "GROUP_CALL"
-    /** The preset's waiting room: other than SKIP, a joining user waits until a host admits it. */
+    /** The preset's waiting room: other than SKIP, a joining user waits until a host admits it (and is no host itself). */
     var waitingRoomType: String = "SKIP"
     /** HTTP status of the participant-details and rooms look-ups (e.g. 401, 403 to refuse a token or an ended meeting). */
     var participantStatus: Int = 200
@@ -235,7 +235,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         return obj(
             "id" to "preset-1", "created_at" to "2026-01-01T00:00:00Z", "updated_at" to "2026-01-01T00:00:00Z", "name" to "group_call_host",
             "permissions" to obj(
-                "accept_waiting_requests" to true, "disable_participant_audio" to true, "disable_participant_screensharing" to true,
+                "accept_waiting_requests" to (waitingRoomType == "SKIP"), "disable_participant_audio" to true, "disable_participant_screensharing" to true,
                 "disable_participant_video" to true, "kick_participant" to true, "pin_participant" to true, "can_record" to true,
                 "waiting_room_type" to waitingRoomType, "hidden_participant" to false, "show_participant_list" to true,
                 "can_edit_display_name" to true, "can_accept_production_requests" to !stageEnabled, "can_livestream" to true,

@@ -112,6 +112,8 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override var meeting: RealtimeKitClient? = null
     private lateinit var participantInfo: ParticipantInfo
     private lateinit var baseUrl: String
+    /** The join a waitlisted peer resumes once the host admits it. */
+    private var admittedJoin: (() -> Unit)? = null
 
     override lateinit var participantController: ParticipantController
     override lateinit var self: SelfController
@@ -253,6 +255,12 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
             chat0.chatController as PluginMessageHandler, participants, self, events, pluginDeferred
         ).create(baseUrl, "")
         store.bind((plugins0.controller as com.mireto.realtimekit.plugins.socketservice.SocketServicePluginsController).pluginsSocketHandler, meta.meetingId)
+        eventBus.addListener(object : RoomEventListener {
+            override fun onWaitlistEntryAccepted() {
+                admittedJoin?.invoke()
+                admittedJoin = null
+            }
+        })
         listOf<RoomEventListener>(participantController, this.self, waitingRoom, stageState).forEach { eventBus.addListener(it) }
         media.init()
     }
@@ -292,12 +300,7 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         if (selfPeer?.waitlisted == true) {
             // The room keeps the peer waiting: once the host admits it, the join runs again (off the
             // controller's thread, which the room handlers of the join wait on).
-            eventBus.addListener(object : RoomEventListener {
-                override fun onWaitlistEntryAccepted() {
-                    eventBus.removeListener(this)
-                    CoroutineScope(Dispatchers.IO).launch { join(onSuccess, onFailure) }
-                }
-            })
+            admittedJoin = { CoroutineScope(Dispatchers.IO).launch { join(onSuccess, onFailure) } }
             return
         }
         media.joinRoom({

@@ -243,6 +243,16 @@ class RtkMeetingScreenTest {
         assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
     }
 
+    // J-R1-10 / 26: with a waiting room the kit shows the waiting screen until the host lets the participant in.
+    @Test
+    fun waitingRoomHoldsTheParticipantUntilTheHostAdmits() {
+        server.waitingRoomType = "ON_PRIVILEGED_USER_ENTRY"
+        pressJoin()
+        waitFor("the waiting screen") { "Waiting for the host to let you in" in texts(screen.findViewById(android.R.id.content)) }
+        server.answerWaiting(server.waiting.map { it.userId }, accept = true)
+        groupCall()
+    }
+
     // J-R1-31
     @Test
     fun livestreamShowsTheLiveBarAndStartsTheStream() {
