@@ -1,7 +1,15 @@
 package com.galridex.reader.onboarding
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.galridex.learn.reader.R
+import java.time.Duration
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.CreateNewAccountActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
@@ -17,6 +25,7 @@ import com.galridex.reader.utility.SessionUtility
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,22 +84,42 @@ class OnBoardingLoginTest {
     }
 
     @Test
-    fun wrongPasswordEndsInAnErrorWithTheServerMessage() {
-        val result = login("learner@example.com", "wrong")
-        assertTrue(result.toString(), result is LoginState.Error)
-        val error = (result as LoginState.Error).error
-        assertEquals(401, error.code)
-        assertEquals("Incorrect email or password", error.message)
+    fun wrongPasswordOnTheScreenShowsTheServerMessage() {
+        val screen = typeLoginOnTheScreen("learner@example.com", "wrong")
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Incorrect email or password", ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.requests.any { it.startsWith("POST /readerapi/login") })
+        assertFalse(SessionUtility.getInstance(app).isLoggedIn)
+        assertTrue(screen.findViewById<View>(R.id.btnContinue).isEnabled)
     }
 
-    /** The login screen as the launcher opens it, logged in through its own view model; answers the screen it starts. */
-    private fun loginOnTheScreen(email: String, password: String): Intent {
+    /** The login screen as the launcher opens it for an email login: email and password typed in, Continue tapped. */
+    private fun typeLoginOnTheScreen(email: String, password: String): EmailPhoneLoginActivity {
         // An organisation without the analytics service (its Segment key is not in the build).
         val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
         SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
-        val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val launch = Intent(app, LoginActivity::class.java).putExtra("IS_EMAIL_LOGIN", true)
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
         val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-        screen.getViewModel().handleViewEvent(OnboardingIntent.Login(email, password))
+        assertTrue(screen.findViewById<View>(R.id.password).isShown)
+        screen.findViewById<EditText>(R.id.emailId).setText(email)
+        screen.findViewById<EditText>(R.id.password).setText(password)
+        // The Continue button drops taps within a second of the clock's start (SafeClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<View>(R.id.btnContinue).performClick()
+        return screen
+    }
+
+    /** Logs in on the screen as a user types it; answers the screen it starts. */
+    private fun loginOnTheScreen(email: String, password: String): Intent {
+        val screen = typeLoginOnTheScreen(email, password)
         val routes = listOf(HomeActivity::class.java.name, CreateNewAccountActivity::class.java.name)
         val started = ArrayList<Intent>()
         val deadline = System.currentTimeMillis() + 20_000

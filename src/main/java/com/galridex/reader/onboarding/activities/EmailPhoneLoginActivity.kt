@@ -1120,7 +1120,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private fun renderEmailState() {
 
-        binding.passwordInputLayout.visibility = View.GONE
+        binding.passwordInputLayout.visibility = View.VISIBLE
         binding.phoneInputLayout.visibility = View.GONE
 
         binding.titleTextView.text = mApp.getLocalizedString(R2.ConsentStrings.enter_email, "enter_email")
@@ -3623,6 +3623,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.passwordInputLayout.visibility = View.GONE
         binding.phoneInputLayout.visibility = View.GONE
         binding.otpLayout.visibility = View.GONE
+        isEmailFieldVisible = true
         binding.titleTextView.text = mApp.getLocalizedString(R.string.login_or_sign_up, "login_or_sign_up")
     }
 
