@@ -14,6 +14,7 @@ import com.galridex.reader.activity.ClxLiveClassActivity
 import com.galridex.reader.activity.LibrarySearchActivity
 import com.galridex.reader.activity.QuizReportActivity
 import com.galridex.reader.activity.WebviewActivity
+import com.galridex.reader.fragments.WebViewFragment
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.fragments.LibraryFragment
 import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
@@ -34,7 +35,8 @@ import java.time.Duration
 
 /**
  * View models as their screens create and drive them, against the stand-in backend: a live class's detail
- * (J-G2-30), a recorded class's notes download (J-G2-34), library search (J-G2-35) and the quiz report (J-G2-36).
+ * (J-G2-30), a recorded class's notes download (J-G2-34), library search (J-G2-35), the quiz report (J-G2-36) and the
+ * home scene URL (J-G2-38).
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewModelJobsTest {
@@ -105,6 +107,23 @@ class ViewModelJobsTest {
         waitFor("the queued download") { downloads.requestCount == 1 }
         assertTrue(backend.requests.any { it.startsWith("GET /t/api/courses/true/videos/ls-lab-safety/notes") })
         assertEquals("https://cdn.invalid/notes/lab-safety.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+    }
+
+    @Test
+    fun theCommunityTabWithAScenesKeyOpensTheFetchedSceneUrl() {
+        val org = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
+            .put("androidOptions", JSONObject()).put("scenesKey", "sk-1").put("discussion", true)
+        SessionUtility.getInstance(fixture.app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(fixture.app, HomeActivity::class.java)).setup().get()
+        home.binding.bottomNavigation.selectedItemId = R.id.community
+        var scenes: WebViewFragment? = null
+        waitFor("the scenes page") {
+            scenes = home.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().firstOrNull { it.isAdded }
+            scenes != null
+        }
+        val url = scenes!!.requireArguments().getString("URL")!!
+        assertTrue(url, url.contains("/scenes/") && url.endsWith("?user=u-asha"))
+        assertTrue(backend.requests.any { it.startsWith("GET ") && it.endsWith("/scenes") })
     }
 
     @Test
