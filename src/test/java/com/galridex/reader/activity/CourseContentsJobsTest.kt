@@ -41,10 +41,7 @@ class CourseContentsJobsTest {
     @Before
     fun setUp() {
         fixture = LoggedInSession()
-        val cm = fixture.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        fixture.goOnline()
     }
 
     @After
@@ -59,15 +56,7 @@ class CourseContentsJobsTest {
     }
 
     /** Waits with the main looper's clock running, so lists lay out their rows. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, Duration.ofMillis(20), done)
 
     private fun tap(activity: FragmentActivity, text: String) {
         var row: View? = null

@@ -1,5 +1,7 @@
 package com.galridex.reader.utility
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
@@ -8,7 +10,9 @@ import com.galridex.reader.onboarding.mvi.OnboardingIntent
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
+import java.time.Duration
 
 /** A learner logged in against the stand-in backend, through the login screen's view model, kept as the screen keeps it. */
 class LoggedInSession(email: String = "learner@example.com", password: String = "secret123") {
@@ -27,10 +31,21 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         logIn(email, password)
     }
 
-    fun waitFor(what: String, done: () -> Boolean) {
+    /** The device has a network with internet, as the screens check before they call the backend. */
+    fun goOnline() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Waits for [done], running the main looper; with a [step], its clock too, so delayed posts and lists run. */
+    fun waitFor(what: String, done: () -> Boolean) = waitFor(what, null, done)
+
+    fun waitFor(what: String, step: Duration?, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
             if (done()) return
             Thread.sleep(20)
         }

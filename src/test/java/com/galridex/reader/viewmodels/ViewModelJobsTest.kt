@@ -47,10 +47,7 @@ class ViewModelJobsTest {
     @Before
     fun setUp() {
         fixture = LoggedInSession()
-        val cm = fixture.app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        fixture.goOnline()
     }
 
     @After
@@ -59,15 +56,7 @@ class ViewModelJobsTest {
     }
 
     /** Waits with the main looper's clock running, so delayed posts and lists run. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, Duration.ofMillis(50), done)
 
     @Test
     fun theWaitingRoomOpensTheClassOnceItsFetchedDetailSaysLive() {
