@@ -2,6 +2,7 @@
 package com.mukesh;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -11,10 +12,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.galridex.learn.reader.R;
+
 /**
  * Stand-in for the OTP entry widget (com.mukesh:otpview, not on Maven Central): a numeric field
  * that takes as many digits as it has items, and tells the completion listener once they are all
- * entered. Item width and spacing only size the field.
+ * entered (item count from OtpItemCount, default 4). Item width and spacing only size the field.
  */
 public class OtpView extends AppCompatEditText {
 
@@ -35,7 +38,9 @@ public class OtpView extends AppCompatEditText {
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);
-        setItemCount(itemCount);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OtpView);
+        setItemCount(a.getInt(R.styleable.OtpView_OtpItemCount, itemCount));
+        a.recycle();
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

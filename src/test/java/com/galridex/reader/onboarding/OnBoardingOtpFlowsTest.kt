@@ -1,6 +1,16 @@
 package com.galridex.reader.onboarding
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.galridex.learn.reader.R
+import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
+import com.galridex.reader.onboarding.activities.LoginActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
@@ -12,6 +22,7 @@ import com.galridex.reader.utility.SessionUtility
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -90,14 +101,42 @@ class OnBoardingOtpFlowsTest {
         assertEquals("u-ravi", JSONObject((login as LoginState.Success).loginJson).getString("userId"))
     }
 
+    /** Runs the main looper until [done] holds (20 s at most). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("$what; requests: ${backend.requests}", done())
+    }
+
     @Test
-    fun emailOtpIsSentAndOnlyTheSentCodeVerifies() {
-        assertTrue(run(OnboardingIntent.SendOTPEmail("meera@example.com")) { it.sendEmailOtpLoginResult }.isSuccess())
+    fun emailOtpOnTheLoginScreenIsSentAndOnlyTheSentCodeVerifies() {
+        // The login screen as the launcher opens it (network online, organisation without the analytics service).
+        val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
+        SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val otpView = screen.findViewById<EditText>(R.id.otpView)
+        screen.findViewById<EditText>(R.id.emailId).setText("meera@example.com")
+        // The Continue button drops taps within a second of the clock's start (SafeClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<View>(R.id.btnContinue).performClick()
+        waitFor("code field shown") { otpView.isShown }
         val code = backend.otpFor("meera@example.com")!!
-        val wrong = run(OnboardingIntent.VerifyOTPEmail(code.reversed().takeIf { it != code } ?: "000000")) { it.verifyEmailOtpLoginResult }
-        assertEquals("Error", wrong.javaClass.simpleName)
-        assertTrue(run(OnboardingIntent.VerifyOTPEmail(code)) { it.verifyEmailOtpLoginResult }.isSuccess())
-        assertTrue(backend.state.verifiedAddresses.contains("meera@example.com"))
+
+        // The last digit submits (taps a second apart): a wrong code is refused, the one sent is taken.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        otpView.setText(code.reversed().takeIf { it != code } ?: "000000")
+        waitFor("wrong code answered") { backend.requests.any { it.contains("otp/email/verify") } && screen.findViewById<View>(R.id.btnContinue).isEnabled }
+        assertFalse(backend.state.verifiedAddresses.contains("meera@example.com"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        otpView.setText(code)
+        waitFor("code verified") { backend.state.verifiedAddresses.contains("meera@example.com") }
     }
 
     @Test
