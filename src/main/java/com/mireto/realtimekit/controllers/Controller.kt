@@ -295,14 +295,14 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         meta.realtimeState = MeetingState.Joining
         events.notifyMeeting { it.onMeetingRoomJoinStarted() }
         val selfPeer = socket.joinRoomSockratesSocketService()
+        val waitlisted = selfPeer?.waitlisted == true
+        // The room keeps the peer waiting: once the host admits it, the join runs again (off the
+        // controller's thread, which the room handlers of the join wait on). It is set before the wait is told,
+        // so an admission that comes at once finds it.
+        if (waitlisted) admittedJoin = { CoroutineScope(Dispatchers.IO).launch { join(onSuccess, onFailure) } }
         val stageStatus = WebSocketStageStatus.valueOf((selfPeer?.stageType?.toStageType() ?: StageStatus.OFF_STAGE).name)
-        eventBus.emitEvent { it.onWebSocketJoinRoom(WebSocketJoinRoomModel(waitlisted = selfPeer?.waitlisted == true, stageStatus = stageStatus)) }
-        if (selfPeer?.waitlisted == true) {
-            // The room keeps the peer waiting: once the host admits it, the join runs again (off the
-            // controller's thread, which the room handlers of the join wait on).
-            admittedJoin = { CoroutineScope(Dispatchers.IO).launch { join(onSuccess, onFailure) } }
-            return
-        }
+        eventBus.emitEvent { it.onWebSocketJoinRoom(WebSocketJoinRoomModel(waitlisted = waitlisted, stageStatus = stageStatus)) }
+        if (waitlisted) return
         media.joinRoom({
             meta.realtimeState = MeetingState.Joined
             eventBus.emitEvent { it.onRoomJoined() }
