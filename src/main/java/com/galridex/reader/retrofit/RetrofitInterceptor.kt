@@ -19,6 +19,7 @@ class RetrofitInterceptor : Interceptor {
             .addQueryParameter("authToken", app.getAuthToken())
             .addQueryParameter("mobile", "mobile")
             .addQueryParameter("os", "android")
+            .addQueryParameter("platform", "android")
             .addQueryParameter("version", app.getVersion())
             .build()
         val builder = request.newBuilder().url(url)

@@ -1,6 +1,8 @@
 package com.galridex.reader.utility
 
 import androidx.fragment.app.FragmentActivity
+import com.galridex.learn.reader.R
+import com.galridex.reader.activity.SwitchOrgActivity
 import com.galridex.reader.fragments.AccountFragment
 import com.galridex.reader.onboarding.activities.LoginActivity
 import org.junit.After
@@ -15,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A session logged in against the stand-in backend: logging out from the account screen ends it on the device and on the backend. */
+/**
+ * A session logged in against the stand-in backend: logging out from the account screen ends it on the device and on the
+ * backend (J-G2-12), and offers the organisation switch (J-G2-13).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionLogoutTest {
 
@@ -60,6 +65,15 @@ class SessionLogoutTest {
         assertFalse(session.isLoggedIn())
         assertTrue(app.authToken.isNullOrEmpty())
         assertEquals("", session.getLoginCredentials()["email"])
+
+        // The organisation goes with the session: the app opens the organisation switch, where a typed academy is chosen.
+        val picker = generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == SwitchOrgActivity::class.java.name }
+        assertEquals("", session.organisationJson)
+        val switch = Robolectric.buildActivity(SwitchOrgActivity::class.java, picker).setup().get()
+        switch.findViewById<android.widget.EditText>(R.id.switchOrgDomain).setText("physics.example")
+        switch.findViewById<android.view.View>(R.id.switchOrgContinue).performClick()
+        assertEquals("physics.example", app.orgDomain)
+        assertEquals(LoginActivity::class.java.name, shadowOf(switch).nextStartedActivity.component?.className)
     }
 
     private fun findText(v: android.view.View, text: String): android.view.View? {
