@@ -31,8 +31,8 @@ class ReaderApiReloginTest {
 
     private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, done)
 
-    @Test
-    fun anExpiredSessionLogsInAgainAndResendsTheCall() {
+    /** Expires the session on the backend, then fetches the user's data as the screens do; it must come back. */
+    private fun fetchUserAfterExpiry() {
         val oldToken = app.authToken
         backend.state.expireSessions()
         var user: String? = null
@@ -49,5 +49,17 @@ class ReaderApiReloginTest {
         assertNotEquals(oldToken, app.authToken)
         assertEquals(backend.requests.toString(), listOf("GET /readerapi/users/me", "POST /readerapi/login", "GET /readerapi/users/me"),
             backend.requests.filter { it.endsWith("/users/me") || it.endsWith("/login") }.takeLast(3))
+    }
+
+    @Test
+    fun anExpiredSessionLogsInAgainAndResendsTheCall() = fetchUserAfterExpiry()
+
+    @Test
+    fun anExpiredPhoneOtpSessionLogsInAgainWithItsLoginToken() {
+        // As a phone OTP login keeps its session: no password, the "otp" group, the user's data with its login token.
+        fixture.session.putStringPref(SessionUtility.KEY_PASSWORD, null)
+        fixture.session.saveGroupLoginData("learner@example.com", "otp", "+919876543210", "", app.userId, app.authToken)
+        fixture.session.saveUserJson(JSONObject(backend.state.users[app.userId]!!).toString())
+        fetchUserAfterExpiry()
     }
 }
