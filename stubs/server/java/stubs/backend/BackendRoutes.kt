@@ -568,7 +568,7 @@ class BackendRoutes(private val s: BackendState) {
         get("coupons/best") { r ->
             val c = (r.arg("courseId") ?: r.arg("bookId"))?.let { s.courses[it] } ?: return@get error(404, "Course not found")
             val best = bestCoupon(c) ?: return@get error(404, "No coupon applies to this course")
-            ok(best)
+            ok(rec("promoCodeBannerObj" to best))
         }
         get("referrals/{referCode}") { r ->
             s.referrals[r.params["referCode"]!!.uppercase()]?.let { ok(it) } ?: error(404, "Referral code not found")
@@ -863,7 +863,8 @@ class BackendRoutes(private val s: BackendState) {
     }
 
     private fun updateProfile(r: Req): Res {
-        val update = jsonObject(r.arg("user")) ?: return error(400, "User details are missing")
+        // The checkout's billing form sends its fields as "userData".
+        val update = jsonObject(r.arg("user") ?: r.arg("userData")) ?: return error(400, "User details are missing")
         val user = s.users[r.userId!!]!!
         update.str("email")?.let { e ->
             val other = s.userByEmail(e)
@@ -887,9 +888,9 @@ class BackendRoutes(private val s: BackendState) {
         return s.coupons.filter { it["category"] == null || it["category"] == c["filter1"] }.map {
             val discount = minOf(price * (it["discountPercent"] as Int) / 100.0, it["maxDiscountValue"] as Double)
             rec("code" to it["code"], "discountPercent" to it["discountPercent"], "discountValue" to it["discountPercent"],
-                "maxDiscountValue" to it["maxDiscountValue"], "discountedAmount" to discount, "finalPrice" to price - discount,
+                "maxDiscountValue" to it["maxDiscountValue"], "discount" to discount, "discountedAmount" to price - discount,
                 "courseId" to c["_id"])
-        }.maxByOrNull { it["discountedAmount"] as Double }
+        }.maxByOrNull { it["discount"] as Double }
     }
 
     /** One page of live sessions: the LiveSessionApiModel body's filters, query, sort and page (p, s). */

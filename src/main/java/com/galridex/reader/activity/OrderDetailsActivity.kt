@@ -6,11 +6,16 @@ import android.view.View
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityOrderDetailsBinding
 import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.fragments.AppliedPromoCodeDialogFragment
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PaymentFailedSheet
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.models.AppliedPromoCode
+import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.ReaderApiClient
+import org.json.JSONObject
 import java.io.Serializable
 
 /**
@@ -43,6 +48,8 @@ open class OrderDetailsActivity : BaseActivity() {
                 .show(supportFragmentManager, PROMO_TAG)
         }
         showOrder()
+        val course = item as? BookEntity
+        if (course?.bookId != null && mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) applyBestCoupon(course)
         supportFragmentManager.beginTransaction()
             .replace(binding.frameBillingDetails.id, BillingDetailsFragmentCheckoutV2.newInstance(intent.getBooleanExtra("IS_LIVE_SESSION", false)), BILLING_TAG)
             .commit()
@@ -99,6 +106,22 @@ open class OrderDetailsActivity : BaseActivity() {
         appliedPromoCode = code
         (supportFragmentManager.findFragmentByTag(PROMO_TAG) as? PromoCodeBottomSheetFragment)?.dismiss()
         showOrder()
+    }
+
+    /** The course's best coupon is applied when the order opens, unless a code is applied already; a dialog tells what it saves. */
+    private fun applyBestCoupon(course: BookEntity) {
+        val params = mapOf("courseId" to course.bookId, "currencyCode" to mSessionUtility.currencyCode.orEmpty())
+        ReaderApiClient.fetchBestCoupon(params, object : ReaderApiClient.BestCouponCallback {
+            override fun onSuccess(response: String) {
+                val best = JSONObject(response).optJSONObject("promoCodeBannerObj") ?: return
+                if (isFinishing || !appliedPromoCode.isNullOrEmpty()) return
+                applyPromoCode(best.getString("code"))
+                val discount = (course.price?.toDoubleOrNull() ?: 0.0) - best.optDouble("discountedAmount", 0.0)
+                AppliedPromoCodeDialogFragment.newInstance(AppliedPromoCode(appliedPromoCode, discount)).show(supportFragmentManager, "code_applied")
+            }
+
+            override fun onError(error: ErrorInfo?) {}
+        })
     }
 
     /** Leaving the checkout asks first (CancelTransactionBottomSheetFragment): resume stays, yes closes the order. */

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galridex.learn.reader.R
 import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.fragments.AppliedPromoCodeDialogFragment
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.utility.LoggedInSession
@@ -23,7 +25,9 @@ import android.os.Looper
 
 /**
  * The order screen's sheets, opened as the landing page's checkout opens the order: the promo code sheet applies
- * the typed code to the order (J-G1-22); back asks through the cancel sheet, which stays or closes the order (J-G1-24).
+ * the typed code to the order, and the course's best coupon is applied on opening with the "code applied" dialog
+ * (J-G1-22); back asks through the cancel sheet, which stays or closes the order; the billing form (J-G1-20) saves the
+ * profile and the unpaid payment shows the payment-failed sheet (J-G1-24).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsSheetsTest {
@@ -82,5 +86,28 @@ class OrderDetailsSheetsTest {
         cancel = sheet<CancelTransactionBottomSheetFragment>(order, CancelTransactionBottomSheetFragment.TAG)!!
         cancel.requireView().findViewById<TextView>(R.id.cancelButton).performClick()
         assertTrue(order.isFinishing)
+    }
+
+    @Test
+    fun theCoursesBestCouponIsAppliedWhenTheOrderOpensAndTheDialogTellsTheSaving() {
+        fixture.backend.state.org["promoCodeSupport"] = true
+        fixture.session.saveOrganisationData(org.json.JSONObject().put("response", org.json.JSONObject(fixture.backend.state.org)).toString(), 1)
+        val order = order()
+        fixture.waitFor("the code applied dialog") { order.supportFragmentManager.findFragmentByTag("code_applied") != null }
+        assertEquals("WELCOME10", order.getActivityBinding().txtAppliedCoupon.text.toString())
+        val dialog = sheet<AppliedPromoCodeDialogFragment>(order, "code_applied")!!
+        assertTrue(dialog.binding.tvMessage.text.toString(), dialog.binding.tvMessage.text.contains("129.9"))
+    }
+
+    @Test
+    fun theBillingFormSavesTheProfileAndTheUnpaidPaymentShowsTheFailedSheet() {
+        val order = order()
+        val form = sheet<BillingDetailsFragmentCheckoutV2>(order, "billing_details")!!
+        form.binding.edtName.setText("Asha Rao")
+        order.getActivityBinding().btnProceed.performClick()
+        fixture.waitFor("the payment-failed sheet") { order.supportFragmentManager.findFragmentByTag("payment_failed") != null }
+        assertEquals("Asha Rao", fixture.backend.state.users["u-asha"]!!["fname"])
+        assertFalse(order.isFinishing)
+        assertFalse(fixture.backend.state.enrolments["u-asha"]?.containsKey("crs-spanish") == true)
     }
 }
