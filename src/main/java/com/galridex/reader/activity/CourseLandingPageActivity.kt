@@ -127,7 +127,6 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var selectedVariantId: String? = null
     private val bookList: ArrayList<BookEntity> = ArrayList()
     private var courseCode: String? = null
-    private var courseTitle: String = ""
     private var isPackage = false
     private var packageName: String? = null
     private var finishAfterPackagePurchase = false
@@ -259,8 +258,6 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var isPurchaseInProgress = false
     private var autoPurchaseV2Enabled = false
     private var defaultVariantId: String? = null
-    private var isBuying = false
-    private var columnCount = 0
     private var coursePreview: String? = null
     private var instructors: CreatorsInfoList? = null
     private var canAddToWishlist = true
@@ -2058,7 +2055,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun showCouponLabel() {
         when {
-            isBuying -> {
+            isBuying2 -> {
                 val color = ContextCompat.getColor(this, R.color.colorPrimary)
                 // The mask drops the alpha byte, so 0xFF3366CC becomes "#3366cc" for the inline
                 // HTML style.
@@ -2066,8 +2063,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 val formatted = mApp.getLocalizedFormattedString(
                     R.string.best_coupon_html_label,
                     "best_coupon_html_label",
-                    "<span style='color:$hex'><b>$courseTitle</b></span>",
-                    "<span style='color:$hex'><b>$columnCount%</b></span>"
+                    "<span style='color:$hex'><b>$promoCodeText2</b></span>",
+                    "<span style='color:$hex'><b>$discountPercent2%</b></span>"
                 )
                 binding.txtBestCoupon.text =  Html.fromHtml(formatted)
                 when {

@@ -22,7 +22,8 @@ import stubs.backend.Backend
 
 /**
  * The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), its
- * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), and the contents.
+ * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), its best coupon
+ * and unpaid checkout (J-G1-03), and the contents.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseLandingPageTest {
@@ -177,6 +178,16 @@ class CourseLandingPageTest {
         assertEquals("crs-spanish", item.bookId)
         assertEquals("1299", item.price)
         assertFalse(backend.state.enrolments["u-asha"]!!.containsKey("crs-spanish"))
+    }
+
+    @Test
+    fun thePageOffersTheCoursesBestCoupon() {
+        backend.state.org.putAll(mapOf("promoCodeSupport" to true, "promoCodeBanner" to true, "promoBannerEnabled" to true))
+        signIn()
+        val page = landingPage("spanish-conversation")
+        val label = page.findViewById<android.widget.TextView>(R.id.txt_best_coupon)
+        waitFor("the best coupon") { page.findViewById<android.view.View>(R.id.ll_best_coupon).isShown }
+        assertTrue(label.text.toString(), label.text.contains("WELCOME10"))
     }
 
     @Test
