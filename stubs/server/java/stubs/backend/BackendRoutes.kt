@@ -509,7 +509,7 @@ class BackendRoutes(private val s: BackendState) {
         get("packages/{packageId}/books") { _ -> ok(rec("data" to emptyList<Any>())) }
         get("courses/continue", auth = true) { r ->
             val list = (s.enrolments[r.userId!!] ?: emptyMap<String, Rec>()).values
-                .filter { it["lastAccessed"] != null && s.hasAccess(r.userId, it["courseId"] as String) }
+                .filter { it["lastAccessed"] != null && (s.hasAccess(r.userId, it["courseId"] as String) || s.isExpired(r.userId, it["courseId"] as String)) }
                 .sortedByDescending { it["lastAccessed"] as Long }
                 .map { courseView(s.courses[it["courseId"]]!!, r.userId) }
             ok(rec("data" to list))

@@ -157,7 +157,7 @@ class BackendState {
             "category" to category, "filter1" to category, "filter2" to sub,
             "price" to price.toString(), "mrp" to mrp.toString(),
             "discount" to (if (mrp > 0) ((mrp - price) * 100 / mrp) else 0).toString(),
-            "validity" to "365", "validityType" to "days", "availableOnAndroid" to true, "allowOffline" to true,
+            "validity" to "365", "validityType" to "days", "availableOnAndroid" to true, "availableForMarket" to true, "allowOffline" to true,
             "allowReview" to true, "certificate" to (price > 0), "coverImageUrl" to "https://cdn.invalid/covers/$id.png",
             "thumbnailUrl" to "https://cdn.invalid/thumbs/$id.png", "coverVersion" to 1, "createdDate" to created,
             "displayLanguage" to "English", "courseTocItems" to items, "userCount" to ratingSeed * 12)

@@ -5,68 +5,78 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
-import com.galridex.reader.activity.CourseTocActivity2
-import com.galridex.reader.activity.ListScreens
 import com.galridex.reader.entities.BookEntity
-import com.galridex.reader.models.ContinueWatchingResponse
-import com.galridex.reader.retrofit.ErrorInfo
-import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.home.anyfeed.AnyFeedLessonAdapter
+import com.galridex.reader.home.mvi.ContinueWatchingResult
+import com.galridex.reader.home.mvi.MainViewEvent
+import com.galridex.reader.home.mvi.MainViewModel
 
 /**
- * The learner's courses in the library; the library filter sheet applies its filters here and
- * the list is loaded again. A course opens its table of contents.
+ * The learner's courses in the library, loaded through [MainViewModel] and listed by
+ * [AnyFeedLessonAdapter] (which opens a course, a package or the expiry sheet); the library
+ * filter sheet applies its filters here and the list is loaded again.
  */
 open class MyCoursesFragment : Fragment() {
 
-    private var list: LinearLayout? = null
+    private val courses = ArrayList<BookEntity>()
+    private var lessons: AnyFeedLessonAdapter? = null
+    private lateinit var viewModel: MainViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.activity_simple_list, container, false)
         view.findViewById<View>(R.id.listHeader).visibility = View.GONE
-        list = view.findViewById(R.id.listContainer)
-        loadCourses(view)
+        lessons = AnyFeedLessonAdapter(requireActivity() as BaseActivity, courses)
+        view.findViewById<LinearLayout>(R.id.listContainer).addView(RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            isNestedScrollingEnabled = false
+            adapter = lessons
+        })
         return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        viewModel.viewState().observe(viewLifecycleOwner) { render(view, it.continueWatchingResult) }
+        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
     }
 
     /** Reloads the courses after the filter sheet changed the selection. */
     fun applyFilters() {
-        view?.let { loadCourses(it) }
+        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
     }
 
     /** The filter sheet's "clear": the courses are loaded again without a filter. */
     fun clearFilters() {
-        view?.let { loadCourses(it) }
+        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
     }
 
-    private fun loadCourses(root: View) {
+    private fun render(root: View, result: ContinueWatchingResult?) {
         val app = ApplicationLevel.getInstance()
-        ReaderApiClient.fetchContinueWatching(object : ReaderApiClient.ContinueWatchingCallback {
-            override fun onContinueWatchingLoaded(response: ContinueWatchingResponse) {
-                val container = list ?: return
-                container.removeAllViews()
-                response.data.orEmpty().forEach { book -> addCourse(container, book) }
-                ListScreens.showResult(root, app.getLocalizedString(R.string.no_data_found, "no_data_found"))
+        val empty = root.findViewById<TextView>(R.id.listEmpty)
+        root.findViewById<View>(R.id.listProgress).visibility =
+            if (result is ContinueWatchingResult.ContinueWatchingLoading) View.VISIBLE else View.GONE
+        when (result) {
+            is ContinueWatchingResult.Success -> {
+                courses.clear()
+                lessons?.notifyDataSetChanged()
+                lessons?.submitList(result.continueWatchingResponse.data.orEmpty())
+                empty.text = app.getLocalizedString(R.string.no_data_found, "no_data_found")
+                empty.visibility = if (courses.isEmpty()) View.VISIBLE else View.GONE
             }
-
-            override fun onError(error: ErrorInfo?) {
-                ListScreens.showResult(root, app.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong"))
+            is ContinueWatchingResult.Error -> {
+                empty.text = app.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
+                empty.visibility = View.VISIBLE
             }
-        })
-    }
-
-    private fun addCourse(container: LinearLayout, book: BookEntity) {
-        ListScreens.addRow(container, book.title, null) {
-            startActivity(
-                android.content.Intent(requireContext(), CourseTocActivity2::class.java)
-                    .putExtra("TITLE", book.title)
-                    .putExtra("COURSE_ID", book.bookId)
-                    .putExtra("COURSE_TYPE", book.courseType)
-                    .putExtra("IS_DOWNLOADED", false)
-                    .putExtra("IS_SAMPLE", false)
-            )
+            else -> {}
         }
     }
 }

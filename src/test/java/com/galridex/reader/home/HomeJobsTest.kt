@@ -32,6 +32,8 @@ import com.galridex.reader.home.fragments.StoreFragment
 import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
+import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
+import com.galridex.reader.fragments.ValidityExpiredBottomSheet
 import com.galridex.reader.activity.CourseTocActivity2
 import org.robolectric.shadows.ShadowDialog
 import android.webkit.WebView
@@ -60,7 +62,8 @@ import org.robolectric.Shadows.shadowOf
  * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
  * (J-G3-14), home feed V2 (J-G3-15), all categories and a category's courses (J-G3-16/17), my
  * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26), a session's card
- * and landing page (J-G3-28/30), a pending subscription's checkout (J-G3-39).
+ * and landing page (J-G3-28/30), a paid registration's confirmation (J-G3-32), a pending subscription's checkout
+ * (J-G3-39), an expired library course (J-G3-24, J-G1-25).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -247,6 +250,37 @@ class HomeJobsTest {
         val next = started(home).single()
         assertEquals(CourseTocActivity2::class.java.name, next.component!!.className)
         assertEquals("crs-physics", next.getStringExtra("COURSE_ID"))
+    }
+
+    @Test
+    fun anExpiredLibraryCourseOffersItsWebPage() {
+        val state = login.backend.state
+        state.enrol(login.app.userId, "crs-chemistry", state.now - 1000)
+        state.enrolments[login.app.userId]!!["crs-chemistry"]!!["lastAccessed"] = state.now
+        val home = home("LIBRARY")
+        var row: View? = null
+        login.waitFor("the expired course") { row = (home.shown().firstOrNull() as? LibraryFragment)?.view?.let { find(it, "Chemistry in Practice") }; row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        idle()
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<ValidityExpiredBottomSheet>().single()
+        started(home)
+        sheet.requireView().findViewById<View>(R.id.webButton).performClick()
+        assertEquals("chemistry-in-practice", started(home).single().getStringExtra("COURSE_WEB_URL"))
+    }
+
+    @Test
+    fun aPaidRegistrationIsConfirmedWithItsOrderAfterTheLogin() {
+        // What the e-mail login hands on after a logged-out learner paid for a session.
+        val intent = Intent(login.app, LiveSessionsLandingPageActivity::class.java).putExtra("ITEM_ID", "ls-french-club")
+            .putExtra("show_bottom_sheet", true).putExtra("ORDER_ID", "order-42")
+        val page = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, intent).setup().get()
+        idle()
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
+        assertEquals("order-42", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
+        sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        idle()
+        assertTrue(page.supportFragmentManager.fragments.none { it is WebinarRegistrationDialog })
     }
 
     @Test

@@ -34,6 +34,11 @@ class LiveSessionsLandingPageActivity : BaseActivity() {
                 mSessionUtility.isLoggedIn, intent.getStringExtra("ITEM_ID")
             )
         )
+        // Back from the login after a paid registration: the sheet confirms it with the order id.
+        intent.getStringExtra("ORDER_ID")?.takeIf { intent.hasExtra("show_bottom_sheet") }?.let {
+            WebinarRegistrationDialog.newInstance(it, mApp.getLocalizedString(R.string.got_it, "got_it"), "")
+                .show(supportFragmentManager, "webinar_registration")
+        }
     }
 
     fun render(state: LiveSessionState?) {

@@ -2,7 +2,10 @@ package com.galridex.reader.home.mvi
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import com.galridex.reader.models.ContinueWatchingResponse
 import com.galridex.reader.mvi.BaseViewModel
+import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.ReaderApiClient
 import kotlinx.coroutines.launch
 
 class MainViewModel(application: Application) : BaseViewModel<MainViewState, MainViewEvent>(application) {
@@ -22,6 +25,15 @@ class MainViewModel(application: Application) : BaseViewModel<MainViewState, Mai
         // This replaces the whole state, so any earlier result is dropped while loading.
         setState(MainViewState(continueWatchingResult = ContinueWatchingResult.ContinueWatchingLoading))
         viewModelScope.launch {
+            ReaderApiClient.fetchContinueWatching(object : ReaderApiClient.ContinueWatchingCallback {
+                override fun onContinueWatchingLoaded(response: ContinueWatchingResponse) {
+                    setState(MainViewState(continueWatchingResult = ContinueWatchingResult.Success(response)))
+                }
+
+                override fun onError(error: ErrorInfo?) {
+                    setState(MainViewState(continueWatchingResult = ContinueWatchingResult.Error(error ?: ErrorInfo())))
+                }
+            })
         }
     }
 }
