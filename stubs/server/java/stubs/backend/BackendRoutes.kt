@@ -489,6 +489,7 @@ class BackendRoutes(private val s: BackendState) {
         }
         get("organisations/{orgId}/store/courses") { r ->
             if (r.params["orgId"] != s.orgId) return@get error(404, "Organisation not found")
+            if (r.arg("dataType") == "onlyPackage") return@get ok(rec("subHome" to rec("total" to s.packages.size, "data" to s.packages)))
             var list = coursesMatching(r.arg("queryData"), r.arg("searchQuery"))
             val dir = if (r.arg("sortDir") == "1") 1 else -1
             list = when (r.arg("sortBy")) {

@@ -49,6 +49,8 @@ class BackendState {
     // ---- catalogue ----
     val categories = ArrayList<Rec>()
     val courses = LinkedHashMap<String, Rec>()
+    /** The store's course packages (listed apart from the courses, as the store's "onlyPackage" query asks). */
+    val packages = ArrayList<Rec>()
     val reviews = ConcurrentHashMap<String, MutableList<Rec>>()
     val coupons = ArrayList<Rec>()
     val referrals = ConcurrentHashMap<String, Rec>()
@@ -103,6 +105,10 @@ class BackendState {
                 rec("id" to "it-fr-2", "title" to "Numbers", "type" to "pdf")))
         addCourse("crs-spanish", "Spanish Conversation", "spanish-conversation", "Languages", "Spanish", 1299, 1999, 8, now - 10 * day,
             listOf(rec("id" to "it-es-1", "title" to "At the market", "type" to "video", "videoType" to "drm")))
+
+        packages += rec("_id" to "pkg-science", "title" to "Science Bundle", "courseType" to "package", "webUrlId" to "science-bundle",
+            "price" to "999", "mrp" to "1598", "discount" to "37", "coursesCount" to 2, "coursesPackage" to listOf("crs-physics", "crs-chemistry").map {
+                rec("id" to it, "title" to courses[it]!!["title"], "version" to 1, "defaultCover" to courses[it]!!["coverImageUrl"]) })
 
         membership = rec("id" to "mem-gold", "title" to "Gold Membership", "currency" to "INR",
             "coverImageUrl" to "https://cdn.invalid/membership/gold.png",

@@ -143,6 +143,11 @@ public class BookEntity implements Serializable {
             productVariants.addAll(new com.google.gson.Gson().<List<ProductVariantOld>>fromJson(variants.toString(),
                     new com.google.gson.reflect.TypeToken<List<ProductVariantOld>>() { }.getType()));
         }
+        JSONArray packageCourses = json.optJSONArray("coursesPackage");
+        if (packageCourses != null) {
+            coursesPackage = new com.google.gson.Gson().fromJson(packageCourses.toString(),
+                    new com.google.gson.reflect.TypeToken<List<com.galridex.reader.models.CoursePackageItem>>() { }.getType());
+        }
     }
 
     public String getBookId() {

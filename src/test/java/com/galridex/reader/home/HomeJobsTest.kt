@@ -60,7 +60,7 @@ import org.robolectric.Shadows.shadowOf
  * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
  * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
  * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
- * (J-G3-14), home feed V2 (J-G3-15), all categories and a category's courses (J-G3-16/17), my
+ * (J-G3-14), home feed V2 and its package card (J-G3-15/19), all categories and a category's courses (J-G3-16/17), my
  * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26), a session's card
  * and landing page (J-G3-28/30), a paid registration's confirmation (J-G3-32), a pending subscription's checkout
  * (J-G3-39), an expired library course (J-G3-24, J-G1-25).
@@ -159,6 +159,19 @@ class HomeJobsTest {
         val feed = (home.shown().first() as StoreFragment).adapter!!.items
         val labels = feed.first { it.dataType == AnyFeedSection.CATEGORY.value }.categories!!.map { it.label }
         assertTrue(labels.toString(), labels.containsAll(listOf("Science", "Languages")))
+    }
+
+    @Test
+    fun homeFeedV2PackageCardOpensThePackagesPage() {
+        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
+        val home = home()
+        var card: View? = null
+        login.waitFor("the package card") { card = home.shown().firstOrNull()?.view?.let { find(it, "Science Bundle") }; card != null }
+        assertTrue(texts(home.shown().first().view).containsAll(listOf("Physics Foundations", "Chemistry in Practice")))
+        while (!card!!.hasOnClickListeners()) card = card!!.parent as View
+        started(home)
+        card!!.performClick()
+        assertEquals("science-bundle", started(home).single().getStringExtra("COURSE_WEB_URL"))
     }
 
     @Test

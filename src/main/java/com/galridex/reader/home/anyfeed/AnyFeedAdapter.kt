@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.CourseItemBinding
@@ -15,9 +16,12 @@ import com.galridex.learn.reader.databinding.LoadingItemBinding
 import com.galridex.reader.entities.StoreCategoryEntity
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.models.AnyFeedMain
+import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.utility.SessionUtility
+import com.galridex.reader.utility.UserProfileUtils
 
 /**
  * Multi-type feed adapter; each item's view type comes from its dataType through AnyFeedSection.
@@ -183,6 +187,30 @@ class AnyFeedAdapter(val activity: BaseActivity) :
         }
     }
 
+    /** The store's packages (the "onlyPackage" store query) in a row of package cards. */
+    class PackageViewHolder(val activity: BaseActivity, val binding: GridItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(anyFeedMain: AnyFeedMain) {
+            val entity = anyFeedMain.storeHomeEntity
+            AnyFeedLayouts.bindTitle(activity, entity?.title, entity?.titleIcon, binding.titleLayout)
+            val packages = PackageItemAdapter(activity, ArrayList())
+            binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerView.adapter = packages
+            val params = ReaderApiClient.buildStoreQueryParams(entity, anyFeedMain.LIMIT, anyFeedMain.SKIP, forLazyLoading = true)
+            ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
+                override fun onStoreCoursesLoaded(response: SubFilterResponse) {
+                    binding.loadingLayout.root.visibility = View.GONE
+                    anyFeedMain.TOTAL_ITEMS_PACKAGE = response.subHome?.total ?: 0
+                    packages.appendPackages(UserProfileUtils.parseBookEntities(SessionUtility.getInstance(activity), response.subHome?.data))
+                }
+
+                override fun onError(error: ErrorInfo?) {
+                }
+            })
+        }
+    }
+
     fun applyLayoutParams(layoutParams: FrameLayout.LayoutParams) {
     }
 
@@ -196,6 +224,10 @@ class AnyFeedAdapter(val activity: BaseActivity) :
 
             AnyFeedSection.CATEGORY -> {
                 (holder as CategoryViewHolder).bind(items[position], position)
+            }
+
+            AnyFeedSection.PACKAGE -> {
+                (holder as PackageViewHolder).bind(items[position])
             }
 
             AnyFeedSection.LOADING -> {
@@ -225,6 +257,11 @@ class AnyFeedAdapter(val activity: BaseActivity) :
             AnyFeedSection.CATEGORY -> {
                 val binding = GridItemBinding.inflate(inflater, parent, false)
                 CategoryViewHolder(activity, this, binding)
+            }
+
+            AnyFeedSection.PACKAGE -> {
+                val binding = GridItemBinding.inflate(inflater, parent, false)
+                PackageViewHolder(activity, binding)
             }
 
             AnyFeedSection.LOADING -> {

@@ -5,10 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.learn.reader.R
 import com.galridex.reader.customviews.WrapContentLinearLayoutManager
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.home.anyfeed.AnyFeedAdapter
 import com.galridex.reader.home.anyfeed.AnyFeedSection
+import com.galridex.reader.home.anyfeed.StoreHomeSection
 import com.galridex.reader.models.AnyFeedMain
 import com.galridex.reader.models.HomeFeedResponse
 import com.galridex.reader.retrofit.ErrorInfo
@@ -17,7 +20,7 @@ import com.galridex.reader.utility.ReaderApiClient
 /**
  * The store home of the V2 layout (`isMobileHomeScreenV2`): one list of "any-feed" sections drawn
  * by [AnyFeedAdapter]. A loading row shows until the home feed arrives; then the category section
- * (with the feed's categories) and the footer take its place.
+ * (with the feed's categories), the packages and the footer take its place.
  */
 class StoreFragment : HomeFragmentBase() {
 
@@ -66,6 +69,9 @@ class StoreFragment : HomeFragmentBase() {
         feedAdapter.submitList(
             listOf(
                 AnyFeedMain(AnyFeedSection.CATEGORY.value, categories = response.categories),
+                AnyFeedMain(AnyFeedSection.PACKAGE.value, storeHomeEntity = ReaderApiClient.createStoreHomeEntity(
+                    ApplicationLevel.getInstance().getLocalizedString(R.string.packages, "packages"),
+                    storeSectionEnum = StoreHomeSection.PACKAGE)),
                 AnyFeedMain(AnyFeedSection.FOOTER.value)
             )
         )
