@@ -49,6 +49,8 @@ class BackendState {
     // ---- catalogue ----
     val categories = ArrayList<Rec>()
     val courses = LinkedHashMap<String, Rec>()
+    /** The store's course packages (listed apart from the courses, as the store's "onlyPackage" query asks). */
+    val packages = ArrayList<Rec>()
     val reviews = ConcurrentHashMap<String, MutableList<Rec>>()
     val coupons = ArrayList<Rec>()
     val referrals = ConcurrentHashMap<String, Rec>()
@@ -104,6 +106,10 @@ class BackendState {
         addCourse("crs-spanish", "Spanish Conversation", "spanish-conversation", "Languages", "Spanish", 1299, 1999, 8, now - 10 * day,
             listOf(rec("id" to "it-es-1", "title" to "At the market", "type" to "video", "videoType" to "drm")))
 
+        packages += rec("_id" to "pkg-science", "title" to "Science Bundle", "courseType" to "package", "webUrlId" to "science-bundle",
+            "price" to "999", "mrp" to "1598", "discount" to "37", "coursesCount" to 2, "coursesPackage" to listOf("crs-physics", "crs-chemistry").map {
+                rec("id" to it, "title" to courses[it]!!["title"], "version" to 1, "defaultCover" to courses[it]!!["coverImageUrl"]) })
+
         membership = rec("id" to "mem-gold", "title" to "Gold Membership", "currency" to "INR",
             "coverImageUrl" to "https://cdn.invalid/membership/gold.png",
             "benefits" to listOf("All Science and Language courses", "Live Q&A every week"),
@@ -157,7 +163,7 @@ class BackendState {
             "category" to category, "filter1" to category, "filter2" to sub,
             "price" to price.toString(), "mrp" to mrp.toString(),
             "discount" to (if (mrp > 0) ((mrp - price) * 100 / mrp) else 0).toString(),
-            "validity" to "365", "validityType" to "days", "availableOnAndroid" to true, "allowOffline" to true,
+            "validity" to "365", "validityType" to "days", "availableOnAndroid" to true, "availableForMarket" to true, "allowOffline" to true,
             "allowReview" to true, "certificate" to (price > 0), "coverImageUrl" to "https://cdn.invalid/covers/$id.png",
             "thumbnailUrl" to "https://cdn.invalid/thumbs/$id.png", "coverVersion" to 1, "createdDate" to created,
             "displayLanguage" to "English", "courseTocItems" to items, "userCount" to ratingSeed * 12)
