@@ -7,20 +7,24 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.galridex.learn.reader.R
 import com.galridex.reader.customviews.composeviews.ChatScreen
+import com.galridex.reader.customviews.compseviews.PrivateChatScreen
 import com.galridex.reader.fragments.WebinarBottomSheetFragment
 import com.galridex.reader.fragments.WebinarPlayerFragment
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.viewmodels.ChatViewModel
 import com.galridex.reader.viewmodels.PollViewModelFactory
+import com.galridex.reader.viewmodels.PrivateChatViewModel
 import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Plays a large-scale webinar's live stream (the intent's data URI) from "SEEK_TO", titled with
  * "ITEM_TITLE"; the options sheet stops, pauses or resumes playback. Screen capture is blocked
  * when the academy asks for it. Below the player, the class's chat ("ITEM_ID"'s room, "CHAT_TOKEN") unless
- * "CHAT_ENABLED" is off.
+ * "CHAT_ENABLED" is off, and the learner's private chat with the host ("ADMIN_ID") unless "PRIVATE_CHAT_ENABLED" is off.
  */
 class LargeScaleWebinarActivity : BaseActivity() {
 
@@ -48,6 +52,13 @@ class LargeScaleWebinarActivity : BaseActivity() {
                 mApp.userId.orEmpty(), intent.getBooleanExtra("USER_BLOCKED_FOR_CHAT", false), application
             ))[ChatViewModel::class.java]
             findViewById<ComposeView>(R.id.webinarChat).apply { visibility = View.VISIBLE }.setContent { ChatScreen(chat) }
+        }
+        if (intent.getBooleanExtra("PRIVATE_CHAT_ENABLED", true)) {
+            val privateChat = ViewModelProvider(this, viewModelFactory { initializer {
+                PrivateChatViewModel(intent.getStringExtra("ITEM_ID").orEmpty(), mApp.userId.orEmpty(),
+                    mSessionUtility.userFirstName.orEmpty(), intent.getStringExtra("CHAT_TOKEN"), intent.getStringExtra("ADMIN_ID").orEmpty())
+            } })[PrivateChatViewModel::class.java]
+            findViewById<ComposeView>(R.id.webinarPrivateChat).apply { visibility = View.VISIBLE }.setContent { PrivateChatScreen(privateChat) }
         }
     }
 

@@ -8,14 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
 import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.learn.reader.R
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.LargeScaleWebinarActivity
 import com.galridex.reader.activity.LlhlsLiveClassActivity
@@ -27,6 +28,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +39,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J-G3-43: the live-class public chat, with the Firestore and auth stand-ins behind its view model, alone and below
- * the webinar player; J-G3-45: a live class's notes card downloads the class notes.
+ * the webinar player; J-G3-44: the webinar's private chat with the host; J-G3-45: a live class's notes card downloads
+ * the class notes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ApplicationLevel::class)
@@ -45,25 +48,47 @@ class ChatScreenTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
+    // Compose's UI dispatcher is static: work it has posted when a test ends is dropped with the looper's queue, and
+    // it then waits for that post for the rest of the class (nothing recomposes). So every test ends idle.
+    @After
+    fun settle() {
+        idle()
+    }
+
     private fun show(viewModel: ChatViewModel): () -> List<SemanticsNode> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ChatScreen(viewModel) }
         return nodesOf(activity)
     }
 
-    private fun nodesOf(activity: Activity): () -> List<SemanticsNode> {
+    private fun nodesOf(activity: Activity) = nodesOf(activity.window.decorView)
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodesOf(root: View): () -> List<SemanticsNode> {
         idle()
         return {
             idle()
             val out = mutableListOf<SemanticsNode>()
             fun walkNode(n: SemanticsNode) { out += n; n.children.forEach { walkNode(it) } }
             fun walkView(v: View) {
-                if (v is ViewRootForTest) walkNode(v.semanticsOwner.unmergedRootSemanticsNode)
+                // Robolectric draws nothing, and Compose lays out what changed after the first layout when it draws:
+                // lay it out as a frame would.
+                if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walkNode(v.semanticsOwner.unmergedRootSemanticsNode) }
                 if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
             }
-            walkView(activity.window.decorView)
+            walkView(root)
             out
         }
+    }
+
+    private fun type(nodes: () -> List<SemanticsNode>, text: String) {
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+        var send: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Send") == true }
+        while (send != null && send.config.getOrNull(SemanticsActions.OnClick) == null) send = send.parent
+        send!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     private fun List<SemanticsNode>.texts() =
@@ -77,13 +102,7 @@ class ChatScreenTest {
         val viewModel = chat(blocked = false)
         val nodes = show(viewModel)
         assertTrue(nodes().texts().contains("Chats"))
-        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello class"))
-        idle()
-        var send: SemanticsNode? = nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Send") == true }
-        while (send != null && send.config.getOrNull(SemanticsActions.OnClick) == null) send = send.parent
-        send!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
+        type(nodes, "Hello class")
         // The send reaches the chat store and comes back on the session's message listener; the input clears.
         assertEquals(listOf("Hello class"), viewModel.messages.value.map { it.txt })
         assertEquals("", viewModel.messageText.value)
@@ -109,20 +128,43 @@ class ChatScreenTest {
         assertFalse(nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null })
     }
 
-    @Test
-    fun liveWebinarShowsTheClassChatBelowThePlayer() {
-        FirebaseFirestore.getInstance().collection("chats").document("it-live").collection("messages")
-            .add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Stream is up", "uname" to "Teacher", "uid" to "admin-1"))
-        val room = Intent(RuntimeEnvironment.getApplication(), LlhlsLiveClassActivity::class.java).putExtra("ITEM_ID", "it-live")
+    /** The webinar player as the live class's waiting room opens it once the class is live; destroyed after [use]. */
+    private fun webinar(itemId: String, use: (LargeScaleWebinarActivity) -> Unit) {
+        val room = Intent(RuntimeEnvironment.getApplication(), LlhlsLiveClassActivity::class.java).putExtra("ITEM_ID", itemId)
             .putExtra("ADMIN_ID", "admin-1").putExtra("CHAT_TOKEN", "chat-token").putExtra("IS_LIVE", true)
             .putExtra("STREAM_URL", "https://stream.invalid/live/index.m3u8").putExtra("START_DATE", "today")
         val waiting = Robolectric.buildActivity(LlhlsLiveClassActivity::class.java, room).setup().get()
         val next = shadowOf(waiting).nextStartedActivityForResult.intent
         assertEquals(LargeScaleWebinarActivity::class.java.name, next.component!!.className)
-        val webinar = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, next).setup().get()
-        assertTrue(nodesOf(webinar)().texts().containsAll(listOf("Chats", "Type a message")))
-        // The chat is the class's room: its view model signed in with the class's token and holds the room's messages.
-        assertEquals(listOf("Stream is up"), ViewModelProvider(webinar)[ChatViewModel::class.java].messages.value.map { it.txt })
+        val webinar = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, next).setup()
+        try {
+            use(webinar.get())
+        } finally {
+            webinar.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun liveWebinarShowsTheClassChatBelowThePlayer() {
+        FirebaseFirestore.getInstance().collection("chats").document("it-live").collection("messages")
+            .add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Stream is up", "uname" to "Teacher", "uid" to "admin-1"))
+        webinar("it-live") { webinar ->
+            // The chat is the class's room: signed in with the class's token, it lists the room's messages.
+            val texts = nodesOf(webinar.findViewById<View>(R.id.webinarChat))().texts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("Chats", "Teacher", "Stream is up", "Type a message")))
+        }
+    }
+
+    @Test
+    fun webinarPrivateChatSendsToTheHostsRoom() {
+        webinar("it-private") { webinar ->
+            val nodes = nodesOf(webinar.findViewById<View>(R.id.webinarPrivateChat))
+            assertTrue(nodes().texts().contains("This conversation is just between the host and you."))
+            type(nodes, "Can you repeat that?")
+            // Stored in the class's private room with the host, then listed from there; the class chat does not show it.
+            assertTrue(nodes().texts().toString(), nodes().texts().contains("Can you repeat that?"))
+            assertFalse(nodesOf(webinar.findViewById<View>(R.id.webinarChat))().texts().contains("Can you repeat that?"))
+        }
     }
 
     @Test
