@@ -181,7 +181,13 @@ class BackendRoutes(private val s: BackendState) {
     private fun reportData(a: Rec, all: List<Rec>, total: Double): Rec {
         val attempted = (a["correct"] as Int) + (a["incorrect"] as Int)
         val below = all.count { (it["marks"] as Double) < (a["marks"] as Double) }
-        return rec("attemptId" to a["attemptId"], "marksObtained" to a["marks"],
+        // Every question carries the same marks; an incorrect answer's penalty is what the correct ones lost.
+        val questions = attempted + (a["skipped"] as Int)
+        val perQuestion = if (questions == 0) 0.0 else total / questions
+        return rec("attemptId" to a["attemptId"], "marksObtained" to a["marks"], "assessmentTotalMarks" to total,
+            "correctQuestionsMarks" to (a["correct"] as Int) * perQuestion,
+            "incorrectQuestionsMarks" to (a["correct"] as Int) * perQuestion - (a["marks"] as Double),
+            "skippedQuestionsMarks" to (a["skipped"] as Int) * perQuestion,
             "percentage" to (a["marks"] as Double) * 100 / total,
             "percentile" to if (all.isEmpty()) 0.0 else below * 100.0 / all.size,
             "totalTime" to (a["totalTime"] as Long).toDouble(), "correctQuestions" to (a["correct"] as Int).toDouble(),

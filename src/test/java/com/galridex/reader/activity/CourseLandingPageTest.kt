@@ -2,6 +2,7 @@ package com.galridex.reader.activity
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.getOrNull
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.SessionUtility
@@ -22,7 +23,8 @@ import stubs.backend.Backend
 
 /**
  * The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), its
- * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), and the contents.
+ * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), and the contents,
+ * whose assessment opens its report with the attempt's scores (J-G1-16).
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseLandingPageTest {
@@ -180,7 +182,8 @@ class CourseLandingPageTest {
     }
 
     @Test
-    fun anAssessmentInTheCourseContentsOpensItsReport() {
+    fun anAssessmentInTheCourseContentsOpensItsReportWithTheAttemptsScores() {
+        signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseTocActivity2::class.java)
             .putExtra("COURSE_ID", "crs-physics").putExtra("TITLE", "Physics Foundations")
         val activity = Robolectric.buildActivity(CourseTocActivity2::class.java, intent).setup().get()
@@ -197,7 +200,22 @@ class CourseLandingPageTest {
         assertEquals(QuizReportActivity::class.java.name, next.component?.className)
         assertEquals("asm-kinematics", next.getStringExtra("ASSESSMENT_id"))
         assertEquals("crs-physics", next.getStringExtra("COURSE_ID"))
+        // u-asha's attempt: 7 of 10 one-mark questions right, 2 wrong (a quarter mark off each), 1 skipped.
+        val report = Robolectric.buildActivity(QuizReportActivity::class.java, next).setup().get()
+        waitFor("the overview's scores") {
+            composeTexts(report.window.decorView).containsAll(listOf("65.0%", "6.5", "/10.0 marks", "7.0", "-0.5", "1.0"))
+        }
     }
+
+    private fun composeTexts(v: android.view.View): List<String> = when (v) {
+        is androidx.compose.ui.platform.ViewRootForTest -> semanticsTexts(v.semanticsOwner.unmergedRootSemanticsNode)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun semanticsTexts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.children.flatMap { semanticsTexts(it) }
 
     private fun findText(v: android.view.View, text: String): android.view.View? {
         if (v is android.widget.TextView && v.text?.toString() == text) return v
