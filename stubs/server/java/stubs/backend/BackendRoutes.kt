@@ -524,6 +524,13 @@ class BackendRoutes(private val s: BackendState) {
             list.firstOrNull { (it["user"] as Rec)["_id"] == r.userId }?.let { out["userReview"] = it }
             ok(out)
         }
+        // Free enrolment: only a free course enrols without a purchase, valid for its validity in days.
+        post("courses/{courseId}/enroll", auth = true) { r ->
+            val c = s.courses[r.params["courseId"]!!] ?: return@post error(404, "Course not found")
+            if (c["price"] != "0") return@post error(402, "This course must be bought")
+            s.enrol(r.userId!!, c["_id"] as String, s.now + (c["validity"] as String).toLong() * 24 * 3600 * 1000)
+            ok(rec("response" to true))
+        }
         post("courses/{courseId}/reviews", auth = true) { r ->
             val id = r.params["courseId"]!!
             val list = s.reviews[id] ?: return@post error(404, "Course not found")

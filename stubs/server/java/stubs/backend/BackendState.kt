@@ -161,8 +161,9 @@ class BackendState {
             "allowReview" to true, "certificate" to (price > 0), "coverImageUrl" to "https://cdn.invalid/covers/$id.png",
             "thumbnailUrl" to "https://cdn.invalid/thumbs/$id.png", "coverVersion" to 1, "createdDate" to created,
             "displayLanguage" to "English", "courseTocItems" to items, "userCount" to ratingSeed * 12)
-        // A paid course is sold as one product variant with one validity variant (what the landing page's buy button buys).
-        if (price > 0) courses[id]!!["productVariants"] = listOf(rec("id" to "pv-$id", "title" to title, "productType" to "Course",
+        // A course is offered as one product variant with one validity variant (what the landing page's buy button buys or,
+        // at price 0, enrols in).
+        courses[id]!!["productVariants"] = listOf(rec("id" to "pv-$id", "title" to title, "productType" to "Course",
             "price" to price.toString(), "mrp" to mrp.toString(), "validityVariants" to listOf(rec("id" to "vv-$id", "validity" to 365,
                 "validityType" to "days", "label" to "1 year", "price" to price.toString(), "mrp" to mrp.toString(),
                 "discount" to courses[id]!!["discount"], "pricingPlanType" to "ONE_TIME"))))

@@ -23,7 +23,7 @@ import stubs.backend.Backend
 /**
  * The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), its
  * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), its best coupon
- * and unpaid checkout (J-G1-03), and the contents.
+ * unpaid checkout and free enrolment (J-G1-03), and the contents.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseLandingPageTest {
@@ -181,13 +181,28 @@ class CourseLandingPageTest {
     }
 
     @Test
+    fun aFreeCourseEnrolsTheLearnerAndOpensItsContents() {
+        backend.state.enrolments["u-asha"]!!.remove("crs-french")
+        val app = signIn()
+        val page = landingPage("french-for-beginners")
+        val free = app.getLocalizedString(R.string.get_for_free, "get_for_free")
+        val button = page.findViewById<android.widget.TextView>(R.id.buy_now_tv)
+        waitFor("the free button") { button.isShown && button.text.toString() == free }
+        button.performClick()
+        var next: Intent? = null
+        waitFor("the course contents") { shadowOf(page).nextStartedActivity?.also { next = it } != null }
+        assertEquals(CourseTocActivity2::class.java.name, next!!.component?.className)
+        assertEquals("crs-french", next!!.getStringExtra("COURSE_ID"))
+        assertTrue(backend.state.hasAccess("u-asha", "crs-french"))
+    }
+
+    @Test
     fun thePageOffersTheCoursesBestCoupon() {
         backend.state.org.putAll(mapOf("promoCodeSupport" to true, "promoCodeBanner" to true, "promoBannerEnabled" to true))
         signIn()
         val page = landingPage("spanish-conversation")
         val label = page.findViewById<android.widget.TextView>(R.id.txt_best_coupon)
-        waitFor("the best coupon") { page.findViewById<android.view.View>(R.id.ll_best_coupon).isShown }
-        assertTrue(label.text.toString(), label.text.contains("WELCOME10"))
+        waitFor("the best coupon") { label.isShown && label.text.contains("WELCOME10") }
     }
 
     @Test
