@@ -23,7 +23,7 @@ import stubs.backend.Backend
 
 /**
  * The course pages: the landing page (J-G1-01), opened as the store list opens it (by the course's web URL id), its
- * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), its best coupon
+ * wishlist heart (J-G1-02), reviews (J-G1-04), share button (J-G1-05) and all-modules page (J-G1-06), its best coupon,
  * unpaid checkout and free enrolment (J-G1-03), and the contents, whose assessment opens its report with the attempt's
  * scores (J-G1-16).
  */
