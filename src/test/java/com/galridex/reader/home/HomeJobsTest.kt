@@ -43,6 +43,8 @@ import com.galridex.reader.utility.currentSubscription
 import com.galridex.reader.home.anyfeed.AllCategoryViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedSection
+import com.galridex.reader.home.anyfeed.AnyFeedCategoryAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.galridex.reader.utility.LoggedInSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
@@ -60,7 +62,7 @@ import org.robolectric.Shadows.shadowOf
  * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
  * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
  * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
- * (J-G3-14), home feed V2 and its package card (J-G3-15/19), all categories and a category's courses (J-G3-16/17), my
+ * (J-G3-14), home feed V2 with its category, course and package cards (J-G3-15/22/18/19), all categories and a category's courses (J-G3-16/17), my
  * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26), a session's card
  * and landing page (J-G3-28/30), a paid registration's confirmation (J-G3-32), a pending subscription's checkout
  * (J-G3-39), an expired library course (J-G3-24, J-G1-25).
@@ -162,13 +164,43 @@ class HomeJobsTest {
     }
 
     @Test
+    fun homeFeedV2CategoryCardsOpenTheCategorysCourses() {
+        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
+        val home = home()
+        var card: View? = null
+        login.waitFor("the feed's category cards") { card = home.shown().firstOrNull()?.view?.let { find(it, "Science") }; card != null }
+        while (!card!!.hasOnClickListeners()) card = card!!.parent as View
+        var row = card!!.parent as View
+        while (row !is RecyclerView) row = row.parent as View
+        assertTrue(row.adapter is AnyFeedCategoryAdapter)
+        started(home)
+        card!!.performClick()
+        assertEquals(AnyFeedCourseViewAllActivity::class.java.name, started(home).single().component!!.className)
+    }
+
+    @Test
+    fun homeFeedV2CourseCardOpensTheCoursesPage() {
+        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
+        val home = home()
+        var card: View? = null
+        login.waitFor("the course cards") { card = home.shown().firstOrNull()?.view?.let { find(it, "Spanish Conversation") }; card != null }
+        while (!card!!.hasOnClickListeners()) card = card!!.parent as View
+        started(home)
+        card!!.performClick()
+        assertEquals("spanish-conversation", started(home).single().getStringExtra("COURSE_WEB_URL"))
+    }
+
+    @Test
     fun homeFeedV2PackageCardOpensThePackagesPage() {
         org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
         val home = home()
         var card: View? = null
-        login.waitFor("the package card") { card = home.shown().firstOrNull()?.view?.let { find(it, "Science Bundle") }; card != null }
-        assertTrue(texts(home.shown().first().view).containsAll(listOf("Physics Foundations", "Chemistry in Practice")))
+        login.waitFor("the package card") {
+            (home.shown().firstOrNull() as? StoreFragment)?.recyclerView?.scrollToPosition(2)
+            card = home.shown().firstOrNull()?.view?.let { find(it, "Science Bundle") }; card != null
+        }
         while (!card!!.hasOnClickListeners()) card = card!!.parent as View
+        assertTrue(texts(card).containsAll(listOf("Physics Foundations", "Chemistry in Practice")))
         started(home)
         card!!.performClick()
         assertEquals("science-bundle", started(home).single().getStringExtra("COURSE_WEB_URL"))

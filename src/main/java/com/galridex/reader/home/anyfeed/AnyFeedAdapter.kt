@@ -18,6 +18,7 @@ import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.models.AnyFeedMain
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.AmplitudeUtils
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SessionUtility
@@ -104,6 +105,15 @@ class AnyFeedAdapter(val activity: BaseActivity) :
             )
             binding.containerLayout.setPadding(0, GenUtil.dpToPixels(10F), 0, 0)
 
+            // The home feed brings its own categories: they show as a row of category cards.
+            val feedCategories = anyFeedMain.categories
+            if (feedCategories != null) {
+                binding.loadingLayout.root.visibility = View.GONE
+                binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+                binding.recyclerView.adapter = AnyFeedCategoryAdapter(activity, ArrayList(feedCategories))
+                binding.root.visibility = View.VISIBLE
+                return
+            }
 
             // A new request is made on every bind of this row.
             ReaderApiClient.fetchCategoryData(object : ReaderApiClient.CategoryDataCallback {
@@ -183,7 +193,24 @@ class AnyFeedAdapter(val activity: BaseActivity) :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(anyFeedMain: AnyFeedMain, position: Int) {
+            val activity = activity ?: return
+            val entity = anyFeedMain.storeHomeEntity
+            AnyFeedLayouts.bindTitle(activity, entity?.title, entity?.titleIcon, binding.titleLayout)
+            val courses = AnyFeedCourseItemAdapter(activity, ArrayList(),
+                eventProperties = AmplitudeUtils.buildEventProperties("store", entity?.title, false, position, "horizontal"))
+            binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            binding.recyclerView.adapter = courses
+            val params = ReaderApiClient.buildStoreQueryParams(entity, anyFeedMain.LIMIT, anyFeedMain.SKIP)
+            ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
+                override fun onStoreCoursesLoaded(response: SubFilterResponse) {
+                    binding.loadingLayout.root.visibility = View.GONE
+                    anyFeedMain.TOTAL_ITEMS = response.subHome?.total ?: 0
+                    courses.addBooks(UserProfileUtils.parseBookEntities(SessionUtility.getInstance(activity), response.subHome?.data))
+                }
 
+                override fun onError(error: ErrorInfo?) {
+                }
+            })
         }
     }
 

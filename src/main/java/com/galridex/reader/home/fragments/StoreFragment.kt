@@ -20,7 +20,7 @@ import com.galridex.reader.utility.ReaderApiClient
 /**
  * The store home of the V2 layout (`isMobileHomeScreenV2`): one list of "any-feed" sections drawn
  * by [AnyFeedAdapter]. A loading row shows until the home feed arrives; then the category section
- * (with the feed's categories), the packages and the footer take its place.
+ * (with the feed's categories), the courses, the packages and the footer take its place.
  */
 class StoreFragment : HomeFragmentBase() {
 
@@ -69,6 +69,8 @@ class StoreFragment : HomeFragmentBase() {
         feedAdapter.submitList(
             listOf(
                 AnyFeedMain(AnyFeedSection.CATEGORY.value, categories = response.categories),
+                AnyFeedMain(AnyFeedSection.COURSE.value, storeHomeEntity = ReaderApiClient.createStoreHomeEntity(
+                    ApplicationLevel.getInstance().getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))),
                 AnyFeedMain(AnyFeedSection.PACKAGE.value, storeHomeEntity = ReaderApiClient.createStoreHomeEntity(
                     ApplicationLevel.getInstance().getLocalizedString(R.string.packages, "packages"),
                     storeSectionEnum = StoreHomeSection.PACKAGE)),
