@@ -293,19 +293,21 @@ class BackendRoutes(private val s: BackendState) {
             }
         }
         post("users/signup/emailotp") { r ->
-            val email = r.arg("email")?.trim()
+            // The app may send the address with the organisation's "<alias>-" prefix.
+            val email = r.arg("email")?.trim()?.removePrefix("${s.org["alias"]}-")
             when {
                 email.isNullOrEmpty() || !email.contains('@') -> error(400, "Enter a valid email")
                 s.userByEmail(email) != null -> error(409, "An account with this email already exists")
                 else -> {
-                    s.otpOutbox[email.lowercase()] = otp((s.org["otpLength"] as Int))
+                    // Sign-up codes have five digits (the sign-up screen's code field takes five).
+                    s.otpOutbox[email.lowercase()] = otp(5)
                     r.arg("userData")?.let { pendingSignups[email.lowercase()] = it }
                     ok(rec("response" to true, "message" to "We sent a code to $email"))
                 }
             }
         }
         post("users/signup/emailotp/verify") { r ->
-            val email = r.arg("email")?.trim()?.lowercase()
+            val email = r.arg("email")?.trim()?.lowercase()?.removePrefix("${s.org["alias"]}-")
             if (email == null || r.arg("code") == null || s.otpOutbox[email] != r.arg("code")) {
                 return@post error(400, "The code is not valid", "invalid_otp")
             }
@@ -865,6 +867,15 @@ class BackendRoutes(private val s: BackendState) {
     private fun updateProfile(r: Req): Res {
         val update = jsonObject(r.arg("user")) ?: return error(400, "User details are missing")
         val user = s.users[r.userId!!]!!
+        // A phone sent with a code is verified by it (the code otp/phone/send sent to that phone).
+        update.str("otp")?.let { code ->
+            val key = phoneKey(update.str("phone") ?: user["phone"] as String? ?: "")
+            if (s.otpOutbox[key] != code) return error(400, "The code is not valid", "invalid_otp")
+            s.otpOutbox.remove(key)
+            s.verifiedAddresses += key
+            update.remove("otp")
+            user["phoneVerified"] = true
+        }
         update.str("email")?.let { e ->
             val other = s.userByEmail(e)
             if (other != null && other["_id"] != r.userId) return error(409, "An account with this email already exists")

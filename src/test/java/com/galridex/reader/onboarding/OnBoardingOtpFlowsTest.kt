@@ -1,5 +1,7 @@
 package com.galridex.reader.onboarding
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,6 +21,9 @@ import com.galridex.reader.onboarding.mvi.OnboardingIntent
 import com.galridex.reader.onboarding.mvi.VerifyEmailPhoneState
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.SessionUtility
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,16 +116,20 @@ class OnBoardingOtpFlowsTest {
         assertTrue("$what; requests: ${backend.requests}", done())
     }
 
-    @Test
-    fun emailOtpOnTheLoginScreenIsSentAndOnlyTheSentCodeVerifies() {
-        // The login screen as the launcher opens it (network online, organisation without the analytics service).
+    /** The login screen as the launcher opens it with [extras] (network online, organisation without the analytics service). */
+    private fun openScreen(extras: Intent = Intent()): EmailPhoneLoginActivity {
         val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
         SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java, extras.setClass(app, LoginActivity::class.java)).setup().get()
+        return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun emailOtpOnTheLoginScreenIsSentAndOnlyTheSentCodeVerifies() {
+        val screen = openScreen()
         val otpView = screen.findViewById<EditText>(R.id.otpView)
         screen.findViewById<EditText>(R.id.emailId).setText("meera@example.com")
         // The Continue button drops taps within a second of the clock's start (SafeClickListener).
@@ -152,6 +161,39 @@ class OnBoardingOtpFlowsTest {
         assertTrue(again.describe(), again.describe().contains("already exists"))
         val login = run(OnboardingIntent.Login("nila@example.com", "nila-pass")) { it.loginResult }
         assertTrue(login.toString(), login is LoginState.Success)
+    }
+
+    @Test
+    fun signUpOnTheScreenSendsTheCodeAndCreatesTheAccount() {
+        // The extras the live session's post-payment screen opens it with for a new learner.
+        val screen = openScreen(Intent().putExtra("is_login_with_email_otp", true).putExtra("IS_POST_PAYMENT", true)
+            .putExtra("EMAIL_ID", "nila@example.com").putExtra("NAME", "Nila Rao").putExtra("source", "livesession"))
+        assertEquals("Nila Rao", screen.findViewById<EditText>(R.id.edtName).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<View>(R.id.btnContinue).performClick()
+        val otpView = screen.findViewById<EditText>(R.id.otpView)
+        waitFor("code field shown") { otpView.isShown }
+        assertTrue(backend.requests.any { it.startsWith("GET /ipinfo/") })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        otpView.setText(backend.otpFor("nila@example.com"))
+        // The account is created and the app holds its session.
+        waitFor("account created") { backend.state.userByEmail("nila@example.com")?.get("_id") == app.userId }
+        assertEquals("Nila Rao", backend.state.userByEmail("nila@example.com")!!["fname"])
+    }
+
+    @Test
+    fun aCodeSmsTheLearnerLetsThroughFillsTheCodeField() {
+        val screen = openScreen()
+        val consent = Intent("com.google.android.gms.auth.api.phone.USER_CONSENT")
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consent))
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(consent.action, prompt.intent.action)
+        shadowOf(screen).receiveResult(prompt.intent, Activity.RESULT_OK,
+            Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "4821 is your Demo Academy code"))
+        assertEquals("4821", screen.findViewById<EditText>(R.id.otpView).text.toString())
     }
 
     @Test

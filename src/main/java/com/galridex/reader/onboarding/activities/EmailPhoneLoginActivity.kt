@@ -515,7 +515,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             // Nothing in this listener enables it again.
             binding.btnContinue.isEnabled = false
             // Order matters: a locked email wins even when the email field is shown. Without flow
-            // extras, every tap goes to submitLogin.
+            // extras, every tap but the verify-email screen's goes to submitLogin.
             when {
                 hasFlowExtras && emailLocked -> {
                     actionSubmit()
@@ -525,7 +525,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     actionSubmitV2()
                 }
 
-                hasFlowExtras && isEmailFieldShown -> {
+                isEmailFieldShown -> {
                     // A visible OTP view means a code was already requested, so it is submitted.
                     // Otherwise a code is requested first.
                     if (binding.otpView.visibility == View.VISIBLE) {
@@ -1002,7 +1002,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             }
 
-            if (!isEmailFieldShown && !isFacebookFlow && phoneNumber.isNullOrEmpty()) {
+            if (!isGoogleFlow && !isFacebookFlow && phoneNumber.isNullOrEmpty()) {
                 if (isEmailFieldVisible) {
                     if (binding.otpView.visibility == View.VISIBLE) {
                         if (binding.otpView.text?.length == 4) {
@@ -1054,7 +1054,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 return
             }
 
-            if (!isGoogleFlow) {
+            if (!isEmailFieldShown) {
                 // Request an OTP first unless the OTP field is shown and no resend was asked for
                 if ((isResendRequested || binding.otpView.visibility != View.VISIBLE) &&
                     (isResendRequested || phoneNumber.isNullOrEmpty())) {
@@ -1076,9 +1076,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 }
 
                 if (!isFacebookFlow && phoneNumber.isNullOrEmpty()) {
-                    // When the email field is shown before the email is verified, the phone and
-                    // OTP are attached to a profile update, not a sign-up.
-                    if (isEmailFieldShown && !hasVerifiedEmail && !isDeepLink) {
+                    // On the verify-phone screen (no verified email yet), the phone and OTP are
+                    // attached to a profile update, not a sign-up.
+                    if (isGoogleFlow && !hasVerifiedEmail && !isDeepLink) {
                         val phone = binding.countryCodePicker.selectedCountryCodeWithPlus +
                                 binding.edtPhoneNumber.text.toString().trim()
                         if (phone.length >= 5) userJson.put("phone", phone)
@@ -1092,7 +1092,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         OnboardingIntent.SignUp(GenUtil.addSignupParams(userJson, intent)
                             .toString()))
                     // Logged as soon as SignUp is dispatched, before any server result.
-                    if (isEmailFieldShown) {
+                    if (isGoogleFlow) {
                         AmplitudeUtils.logEvent(AmplitudeUtils.AmplitudeEventName.mobileVerificationSuccess)
                     }
                     return
@@ -1737,6 +1737,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             renderEmailState()
         } else if (isEmailFieldShown) {
             binding.nameInputLayout.visibility = View.GONE
+            binding.passwordInputLayout.visibility = View.GONE
             binding.loginOptionsLayout.visibility = View.GONE
             binding.titleTextView.text = mApp.getLocalizedString(R.string.verify_email_label, "verify_email_label")
             if (hasFlowExtras) {
@@ -1770,13 +1771,15 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             }
 
 
+        } else if (isGoogleFlow) {
+            setupPhoneEntryView()
         } else {
             showSocialLoginScreen()
 
 
         }
 
-        // Only the Apple, email-login, verify-email and social-login branches reach this block,
+        // Only the Apple, email-login, verify-email, verify-phone and social-login branches reach this block,
         // because every other path returns earlier.
         if (!isAppleFlow) {
             if (mSessionUtility.getOrgString("alternateLoginSupport").equals("true", ignoreCase = true)) {
@@ -2935,7 +2938,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     }
                     binding.progressLayout.progressBar.visibility = View.GONE
                     if (it.verifyEmailPhone.success == true) {
-                        if (hasFlowExtras) {
+                        if (hasFlowExtras || isEmailFieldShown) {
                             finishLoginFlow()
                         } else {
                             binding.progressLayout.progressBar.visibility = View.GONE
