@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A logged-in learner verifies the email the profile-completion check asks for (J-G2-07): the login screen opened with
- * the extras HomeActivity sends, the code sent and checked by the stand-in backend.
+ * A logged-in learner verifies the email and the phone the profile-completion check asks for (J-G2-07): the login
+ * screen opened with the extras HomeActivity sends, the codes sent and checked by the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingVerifyTest {
@@ -43,7 +43,7 @@ class OnBoardingVerifyTest {
     }
 
     @Test
-    fun theProfileCompletionsEmailVerificationTakesTheSentCode() {
+    fun theProfileCompletionsEmailAndPhoneVerificationsTakeTheSentCodes() {
         // The screen as HomeActivity opens it for an unverified email.
         val intent = Intent(f.app, EmailPhoneLoginActivity::class.java).putExtra("IS_VERIFY_EMAIL", true).putExtra("UPDATE_PROFILE", true)
         val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, intent).setup().get()
@@ -58,5 +58,21 @@ class OnBoardingVerifyTest {
         otp.setText(f.backend.otpFor("learner@example.com"))
         f.waitFor("email verified") { screen.isFinishing }
         assertEquals(true, f.backend.state.users["u-asha"]!!["emailVerified"])
+
+        // The phone, as HomeActivity opens it (the number without its +91). Not made visible: Robolectric's layout
+        // never settles once the phone row's CountryCodePicker is shown.
+        val phone = Intent(f.app, EmailPhoneLoginActivity::class.java).putExtra("IS_VERIFY_PHONE", true)
+            .putExtra("PHONE_NUMBER", "9876543210").putExtra("UPDATE_PROFILE", true)
+        val phoneScreen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, phone).create().start().resume().get()
+        assertEquals("9876543210", phoneScreen.findViewById<EditText>(R.id.edtPhoneNumber).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        phoneScreen.findViewById<View>(R.id.btnContinue).performClick()
+        val phoneOtp = phoneScreen.findViewById<EditText>(R.id.otpView)
+        f.waitFor("phone code field") { phoneOtp.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        phoneOtp.setText(f.backend.otpFor("+919876543210"))
+        f.waitFor("phone verified") { phoneScreen.isFinishing }
+        assertEquals(true, f.backend.state.users["u-asha"]!!["phoneVerified"])
+        assertEquals(true, f.session.getUserJsonBoolean("phoneVerified"))
     }
 }
