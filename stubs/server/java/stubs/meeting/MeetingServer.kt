@@ -467,9 +467,15 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         except,
     )
 
-    /** A host's answer to stage requests: granted peers may join the stage, denied ones stay off it. */
+    /**
+     * A host's answer to stage requests: granted peers may join the stage, denied ones stay off it. Each answered peer
+     * is told with the request's own command (GRANT/DENY_STAGE_REQUEST, what a livestream viewer moves on); everyone
+     * sees the peer's new stage status.
+     */
     fun answerStageRequests(peerIds: List<String>, grant: Boolean) {
         stageRequests.removeAll { it.peerId in peerIds }
+        val event = if (grant) PeerRoomSocketCommand.GRANT_STAGE_REQUEST.id else PeerRoomSocketCommand.DENY_STAGE_REQUEST.id
+        sockets.filter { it.second in peerIds }.forEach { (s, _) -> runCatching { send(s.getOutputStream(), ProtoMessage(eventId = event)) } }
         stageUpdate(peerIds, if (grant) StageType.STAGE_TYPE_APPROVED_STAGE else StageType.STAGE_TYPE_OFF_STAGE)
         broadcastStageRequests()
     }
