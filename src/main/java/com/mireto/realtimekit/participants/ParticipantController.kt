@@ -565,10 +565,10 @@ class ParticipantController(
     }
 
     /**
-     * Blocks the calling thread until the update runs on scope's context. Returns null for an
-     * unknown peer or an unchanged status.
+     * Runs on the calling thread: its caller, the stage event handler, already runs on scope's
+     * single thread. Returns null for an unknown peer or an unchanged status.
      */
-    override fun updatePeerStageStatus(peerId: String, updatedStageStatus: StageStatus): ParticipantManager.UpdatePeerStageStatusResult? = runBlocking(scope.coroutineContext) {
+    override fun updatePeerStageStatus(peerId: String, updatedStageStatus: StageStatus): ParticipantManager.UpdatePeerStageStatusResult? = runBlocking {
         val joinedParticipant = joinedParticipants.find { it.id == peerId } ?: return@runBlocking null
         val oldStageStatus = joinedParticipant.stageStatus
         if (oldStageStatus == updatedStageStatus) return@runBlocking null

@@ -7,11 +7,14 @@ import android.view.View
 import app.meeting.GroupCallFragment
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.DyteMeetingActivity
+import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
+import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.ui.UiKitManager
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.meeting.MeetingServer
 import java.util.concurrent.TimeUnit
 
-/** J-G1-34: back in the meeting (against the meeting stand-in) asks to leave (LeaveMeetingDialog); Leave closes the class. */
+/**
+ * J-G1-34: back in the meeting (against the meeting stand-in) asks to leave (LeaveMeetingDialog); Leave closes the class.
+ * In a livestream a granted stage request asks to join the stage (JoinStageConfirmationDialog); Join puts the viewer on it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDialogsTest {
 
@@ -70,5 +76,21 @@ class MeetingDialogsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.button_leave_meeting_confirm).performClick()
         waitFor("leaving") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aGrantedLivestreamStageRequestAsksToJoinAndJoiningPutsTheViewerOnStage() {
+        server.viewType = "LIVESTREAM"
+        server.stageEnabled = true
+        joined()
+        val stage = UiKitManager.getRealtimeKitClient().stage
+        stage.requestAccess()
+        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
+        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
+        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.button_join_stage_confirmation_confirm) }
+        waitFor("the join-stage dialog") { confirm() != null }
+        confirm()!!.performClick()
+        waitFor("the stage") { stage.stageStatus == StageStatus.ON_STAGE }
+        assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
     }
 }
