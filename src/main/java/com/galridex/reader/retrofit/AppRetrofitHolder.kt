@@ -4,6 +4,9 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.utility.ApiUrlProvider
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -43,6 +46,11 @@ class AppRetrofitHolder {
 
 
         /**
+         * Runs call callbacks on the main thread, as Retrofit does on Android by default (the callbacks touch views).
+         */
+        val mainThreadExecutor = Executor { command -> Handler(Looper.getMainLooper()).post(command) }
+
+        /**
          * Creates a Retrofit instance with the provided base URL
          */
         fun createRetrofit(baseUrl: String): Retrofit {
@@ -77,8 +85,7 @@ class AppRetrofitHolder {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(logging.build())
-                // Call callbacks run on the main thread, as Retrofit does on Android by default (the callbacks touch views).
-                .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
+                .callbackExecutor(mainThreadExecutor)
                 .build()
         }
     }

@@ -163,8 +163,8 @@ object ReaderApiClient {
         // The lookup host is a setting ("IP_INFO_BASE_URL"), ipinfo.io unless one is stored.
         val ipInfoUrl = SessionUtility.getInstance(ApplicationLevel.getInstance()).getStringPref("IP_INFO_BASE_URL").ifEmpty { "https://ipinfo.io" }
         val retrofit = Retrofit.Builder().baseUrl(ipInfoUrl).addConverterFactory(GsonConverterFactory.create())
-            // The callbacks run on the main thread, as Retrofit does on Android by default (they dispatch view-model intents).
-            .callbackExecutor { command -> android.os.Handler(android.os.Looper.getMainLooper()).post(command) }
+            // The callbacks dispatch view-model intents, so they run on the main thread.
+            .callbackExecutor(AppRetrofitHolder.mainThreadExecutor)
             .build()
         val apiService:ApiInterface = retrofit.create(ApiInterface::class.java)
         apiService.getIPInfo().enqueue(object : BaseRetrofitCallback<IPInfo>() {

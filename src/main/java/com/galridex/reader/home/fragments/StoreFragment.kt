@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.customviews.WrapContentLinearLayoutManager
 import com.galridex.reader.home.activities.BaseActivity
@@ -70,9 +69,9 @@ class StoreFragment : HomeFragmentBase() {
             listOf(
                 AnyFeedMain(AnyFeedSection.CATEGORY.value, categories = response.categories),
                 AnyFeedMain(AnyFeedSection.COURSE.value, storeHomeEntity = ReaderApiClient.createStoreHomeEntity(
-                    ApplicationLevel.getInstance().getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))),
+                    applicationLevel.getLocalizedString(R.string.all_courses_title_any_feed, "all_courses_title_any_feed"))),
                 AnyFeedMain(AnyFeedSection.PACKAGE.value, storeHomeEntity = ReaderApiClient.createStoreHomeEntity(
-                    ApplicationLevel.getInstance().getLocalizedString(R.string.packages, "packages"),
+                    applicationLevel.getLocalizedString(R.string.packages, "packages"),
                     storeSectionEnum = StoreHomeSection.PACKAGE)),
                 AnyFeedMain(AnyFeedSection.FOOTER.value)
             )
