@@ -701,6 +701,7 @@ class BackendRoutes(private val s: BackendState) {
         }
         post("feeds/{postId}/reportabuse", auth = true) { r -> report("post", r) }
         post("comments/{commentId}/reportabuse", auth = true) { r -> report("comment", r) }
+        post("users/{userId}/reportabuse", auth = true) { r -> report("user", r) }
         get("fedapay/{orderId}/request/get", auth = true) { r ->
             val orderId = r.params["orderId"]!!
             val order = s.fedaPayOrders.getOrPut(orderId) {

@@ -3,11 +3,15 @@ package com.galridex.reader.utility;
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.galridex.applicationlevel.ApplicationLevel;
 import com.galridex.learn.reader.R2;
+import com.galridex.reader.fragments.ReportBlockDialogFragment;
 import com.galridex.reader.network.ApiClient;
 import com.galridex.reader.network.ApiResponse;
 
@@ -17,7 +21,8 @@ import java.util.Map;
 
 /**
  * Reports a community user. Arguments: [0] reported user id, [1] course id (may be empty), [2]
- * reason. Same protocol as ReportPostTask; success closes the reporting screen.
+ * reason. Same protocol as ReportPostTask; success shows the member-reported dialog, whose button
+ * closes the reporting screen.
  */
 public class UserReportTask extends AsyncTask<String, Void, String> {
 
@@ -56,7 +61,12 @@ public class UserReportTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(s);
         switch (s) {
             case "true":
-                ((Activity) context).finish();
+                ReportBlockDialogFragment dialogFragment = new ReportBlockDialogFragment();
+                dialogFragment.setCancelable(false);
+                Bundle b = new Bundle();
+                b.putBoolean("IS_USER_REPORTED_SUCCESS", true);
+                dialogFragment.setArguments(b);
+                dialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
                 break;
             case "Auth token do not match":
                 UserProfileUtils.logout(context);

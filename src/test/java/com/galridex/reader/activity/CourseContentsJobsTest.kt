@@ -28,7 +28,7 @@ import java.time.Duration
  * The items of a course's contents (CourseTocActivity2) open their screens: a live class its waiting room
  * (J-G1-07 / J-G1-09), an unattempted quiz its instructions sheet that starts the attempt (J-G1-17), a PDF
  * its reader (J-G1-30) and the reader the book's highlights and notes (J-G1-29); a report link of the
- * course discussion opens the report screen (J-G1-14), which shows its success dialog, and the blocked accounts
+ * course discussion opens the report screen (J-G1-14), which shows its success dialog (for a member too), and the blocked accounts
  * list unblocks a member through the same dialog (J-G1-15); a past live session's recording plays in the player (J-G1-10),
  * whose AI tutor page routes course links to the contents (J-G1-19).
  */
@@ -154,6 +154,24 @@ class CourseContentsJobsTest {
         waitFor("the report") { backend.state.reportedAbuse.any { it["kind"] == "comment" && it["id"] == "cm-4" } }
         assertEquals("Harassment or bullying", backend.state.reportedAbuse.first { it["id"] == "cm-4" }["reason"])
         waitFor("the report's success dialog") { screen.supportFragmentManager.fragments.any { it is com.galridex.reader.fragments.ReportBlockDialogFragment } }
+    }
+
+    @Test
+    fun aReportedMemberIsSentAndTheMemberReportedDialogClosesTheReportScreen() {
+        val report = Intent(fixture.app, ReportBlockActivity::class.java).putExtra("IS_REPORT_USER", true)
+            .putExtra("userID", "u-ravi").putExtra("COURSE_ID", "crs-physics")
+        val screen = Robolectric.buildActivity(ReportBlockActivity::class.java, report).setup().get()
+        tap(screen, "○ Harassment or bullying")
+        screen.findViewById<View>(R.id.btnReport).performClick()
+        waitFor("the member report") { backend.state.reportedAbuse.any { it["kind"] == "user" && it["id"] == "u-ravi" } }
+        var dialog: com.galridex.reader.fragments.ReportBlockDialogFragment? = null
+        waitFor("the member-reported dialog") {
+            dialog = screen.supportFragmentManager.fragments.filterIsInstance<com.galridex.reader.fragments.ReportBlockDialogFragment>().firstOrNull()
+            dialog?.view != null
+        }
+        assertEquals(fixture.app.getString(R.string.member_reported_success), dialog!!.requireView().findViewById<TextView>(R.id.titleText).text.toString())
+        dialog!!.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
