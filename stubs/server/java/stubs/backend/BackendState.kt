@@ -28,7 +28,7 @@ class BackendState {
         "countryCode" to "IN", "ssoEnabled" to false, "otpLength" to 6,
         "appSettings" to rec("androidLiveVersionCode" to 426),
         "storeBanners" to listOf(rec("_id" to "bn-1", "imageUrl" to "https://cdn.invalid/banners/science.png",
-            "link" to "courses/physics-foundations"))
+            "url" to "https://demoacademy.invalid/membership"))
     )
     val orgId: String get() = org["_id"] as String
 

@@ -44,6 +44,7 @@ import com.galridex.reader.home.anyfeed.AllCategoryViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedSection
 import com.galridex.reader.home.anyfeed.AnyFeedCategoryAdapter
+import com.galridex.reader.home.anyfeed.StoreOffersItemFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.reader.utility.LoggedInSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -62,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
  * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
  * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
  * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
- * (J-G3-14), home feed V2 with its category, course and package cards (J-G3-15/22/18/19), all categories and a category's courses (J-G3-16/17), my
+ * (J-G3-14) and its banner offers (J-G3-20), home feed V2 with its category, course and package cards (J-G3-15/22/18/19), all categories and a category's courses (J-G3-16/17), my
  * live sessions and joining a live class (J-G3-25/27), view-all live sessions (J-G3-26), a session's card
  * and landing page (J-G3-28/30), a paid registration's confirmation (J-G3-32), a pending subscription's checkout
  * (J-G3-39), an expired library course (J-G3-24, J-G1-25).
@@ -266,6 +267,15 @@ class HomeJobsTest {
         login.waitFor("courses") { "Physics Foundations" in texts((home.shown().firstOrNull() as? StoreFragment2)?.view) }
         val store = home.shown().first() as StoreFragment2
         assertEquals((login.backend.state.org["storeBanners"] as List<*>).size, store.binding.bannerViewPager.adapter!!.count)
+    }
+
+    @Test
+    fun storeBannerOfTheMembershipOpensThePlans() {
+        val home = home()
+        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
+        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
+        idle()
+        assertTrue(home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") is MembershipBottomSheetFragment)
     }
 
     @Test

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * manager must not be null; the !! throws a NullPointerException otherwise.
  */
-class OffersPagerAdapter(manager: FragmentManager?, private val offersItems: ArrayList<StoreOffersItem>) :
+open class OffersPagerAdapter(manager: FragmentManager?, private val offersItems: ArrayList<StoreOffersItem>) :
     FragmentStatePagerAdapter(manager!!) {
 
     override fun getCount(): Int {
