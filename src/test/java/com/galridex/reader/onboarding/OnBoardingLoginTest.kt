@@ -10,6 +10,7 @@ import com.galridex.learn.reader.R
 import java.time.Duration
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import com.galridex.reader.activity.CourseLandingPageActivity
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.CreateNewAccountActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
@@ -97,15 +98,15 @@ class OnBoardingLoginTest {
         assertTrue(screen.findViewById<View>(R.id.btnContinue).isEnabled)
     }
 
-    /** The login screen as the launcher opens it for an email login: email and password typed in, Continue tapped. */
-    private fun typeLoginOnTheScreen(email: String, password: String): EmailPhoneLoginActivity {
+    /** The login screen as the launcher opens it (with [extras]) for an email login: email and password typed in, Continue tapped. */
+    private fun typeLoginOnTheScreen(email: String, password: String, extras: Intent = Intent()): EmailPhoneLoginActivity {
         // An organisation without the analytics service (its Segment key is not in the build).
         val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
         SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val launch = Intent(app, LoginActivity::class.java).putExtra("IS_EMAIL_LOGIN", true)
+        val launch = extras.setClass(app, LoginActivity::class.java).putExtra("IS_EMAIL_LOGIN", true)
         val launcher = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
         val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         assertTrue(screen.findViewById<View>(R.id.password).isShown)
@@ -118,9 +119,9 @@ class OnBoardingLoginTest {
     }
 
     /** Logs in on the screen as a user types it; answers the screen it starts. */
-    private fun loginOnTheScreen(email: String, password: String): Intent {
-        val screen = typeLoginOnTheScreen(email, password)
-        val routes = listOf(HomeActivity::class.java.name, CreateNewAccountActivity::class.java.name)
+    private fun loginOnTheScreen(email: String, password: String, extras: Intent = Intent()): Intent {
+        val screen = typeLoginOnTheScreen(email, password, extras)
+        val routes = listOf(HomeActivity::class.java.name, CreateNewAccountActivity::class.java.name, CourseLandingPageActivity::class.java.name)
         val started = ArrayList<Intent>()
         val deadline = System.currentTimeMillis() + 20_000
         while (started.none { it.component?.className in routes } && System.currentTimeMillis() < deadline) {
@@ -143,5 +144,15 @@ class OnBoardingLoginTest {
         assertEquals(CreateNewAccountActivity::class.java.name, completion.component?.className)
         assertTrue(completion.getBooleanExtra("COMPLETE_SIGNUP_FLOW", false))
         assertTrue(completion.getStringExtra("USER_OBJ")!!.contains("u-ravi"))
+    }
+
+    @Test
+    fun aLoginAskedForOnACoursePageGoesBackToThatCourse() {
+        // The extras LoginRequiredDialog hands the launcher when a logged-out learner buys a course (GenUtil.requireLogin).
+        val fromCourse = Intent().putExtra("IS_CART_READY", "false").putExtra("source", "course").putExtra("sourceId", "crs-chemistry")
+            .putExtra("COURSE_WEB_URL", "chemistry-in-practice").putExtra("GO_TO_TAB", "STORE")
+        val course = loginOnTheScreen("learner@example.com", "secret123", fromCourse)
+        assertEquals(CourseLandingPageActivity::class.java.name, course.component?.className)
+        assertEquals("chemistry-in-practice", course.getStringExtra("COURSE_WEB_URL"))
     }
 }

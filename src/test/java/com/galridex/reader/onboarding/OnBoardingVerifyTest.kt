@@ -59,11 +59,10 @@ class OnBoardingVerifyTest {
         f.waitFor("email verified") { screen.isFinishing }
         assertEquals(true, f.backend.state.users["u-asha"]!!["emailVerified"])
 
-        // The phone, as HomeActivity opens it (the number without its +91). Not made visible: Robolectric's layout
-        // never settles once the phone row's CountryCodePicker is shown.
+        // The phone, as HomeActivity opens it (the number without its +91).
         val phone = Intent(f.app, EmailPhoneLoginActivity::class.java).putExtra("IS_VERIFY_PHONE", true)
             .putExtra("PHONE_NUMBER", "9876543210").putExtra("UPDATE_PROFILE", true)
-        val phoneScreen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, phone).create().start().resume().get()
+        val phoneScreen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, phone).setup().get()
         assertEquals("9876543210", phoneScreen.findViewById<EditText>(R.id.edtPhoneNumber).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         phoneScreen.findViewById<View>(R.id.btnContinue).performClick()
