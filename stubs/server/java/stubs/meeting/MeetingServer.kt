@@ -271,6 +271,8 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         val peerId = Regex("peerID=([^&]+)").find(target)?.groupValues?.get(1) ?: "peer"
         val entry = socket to peerId
         sockets.add(entry)
+        // The server's heartbeat (text "2", answered "3"), well within the client's 30 s ping timeout.
+        thread(isDaemon = true) { while (entry in sockets) { Thread.sleep(10_000); if (entry in sockets) runCatching { synchronized(output) { writeFrame(output, 1, "2".toByteArray()) } } } }
         try {
             while (true) {
                 val (opcode, payload) = readFrame(input) ?: break

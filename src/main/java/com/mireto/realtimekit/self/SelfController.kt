@@ -523,7 +523,7 @@ class SelfController internal constructor(
         // If the session id can't be read, the join goes ahead rather than failing.
         val meetingSessionId =
             try {
-                metaController.getSessionId()
+                metaController.meetingLink
             } catch (e: Exception) {
                 ""
             }

@@ -86,7 +86,7 @@ class StageSocketServiceController(
     }
   }
 
-  private fun handleSelfStageStatusUpdate(stageStatus: StageStatus) {
+  private suspend fun handleSelfStageStatusUpdate(stageStatus: StageStatus) {
     // True when the incoming status equals the current one, i.e. a repeat of a known state. It
     // must be read before the webinar update below overwrites the status.
     val isOnStage = selfState.stageStatus == stageStatus
@@ -94,7 +94,7 @@ class StageSocketServiceController(
       updateStageStatus(stageStatus, false, true)
     }
     when (stageStatus) {
-      StageStatus.ON_STAGE -> runBlocking { syncParticipantsIfEmpty() }
+      StageStatus.ON_STAGE -> syncParticipantsIfEmpty()
       StageStatus.OFF_STAGE ->
         if (meetingType == MeetingType.WEBINAR) {
           // Media is released only on a real transition to OFF_STAGE. A repeated OFF_STAGE update
@@ -102,9 +102,9 @@ class StageSocketServiceController(
           if (!isOnStage) {
             releaseMedia()
           }
-          // This blocks until any refresh finishes, so onStageUpdated is emitted against the
+          // This waits until any refresh finishes, so onStageUpdated is emitted against the
           // refreshed participant list.
-          runBlocking { syncParticipantsIfEmpty() }
+          syncParticipantsIfEmpty()
           if (!isOnStage) {
             emitEvent { it.onStageUpdated() }
           }
@@ -126,7 +126,7 @@ class StageSocketServiceController(
     }
   }
 
-  private fun handleStageSocketEvent(tag: Int, raw: ByteArray?) {
+  private suspend fun handleStageSocketEvent(tag: Int, raw: ByteArray?) {
     when (tag) {
       PeerRoomSocketCommand.PEER_STAGE_STATUS_UPDATE.id -> {
         RtkLogger.info("StageController.handleStageSocketEvent::peer stage status update")
@@ -156,10 +156,10 @@ class StageSocketServiceController(
             it.onParticipantStatusChanged(updateResult.updatedPeer, oldStageStatus, stageStatus)
           }
           when (stageStatus) {
-            StageStatus.ON_STAGE -> runBlocking { syncParticipantsIfEmpty() }
+            StageStatus.ON_STAGE -> syncParticipantsIfEmpty()
             StageStatus.OFF_STAGE ->
               if (oldStageStatus == StageStatus.ON_STAGE) {
-                runBlocking { syncParticipantsIfEmpty() }
+                syncParticipantsIfEmpty()
               }
             StageStatus.REQUESTED_TO_JOIN_STAGE ->
               if (oldStageStatus == StageStatus.OFF_STAGE &&

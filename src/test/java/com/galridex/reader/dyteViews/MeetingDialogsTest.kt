@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J-G1-34: back in the meeting (against the meeting stand-in) asks to leave (LeaveMeetingDialog); Leave closes the class.
- * In a livestream a granted stage request asks to join the stage (JoinStageConfirmationDialog); Join puts the viewer on it.
+ * In a livestream a granted stage request asks to join the stage (JoinStageConfirmationDialog); Join puts the viewer on it, and it can leave.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDialogsTest {
@@ -92,5 +92,9 @@ class MeetingDialogsTest {
         confirm()!!.performClick()
         waitFor("the stage") { stage.stageStatus == StageStatus.ON_STAGE }
         assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
+        // On stage the viewer is still the peer its socket joined as, and leaving takes it off the stage.
+        assertEquals(listOf(UiKitManager.getRealtimeKitClient().self.id), server.connectedPeers())
+        stage.leave()
+        waitFor("off the stage") { stage.stageStatus == StageStatus.OFF_STAGE }
     }
 }

@@ -241,6 +241,9 @@ class RtkMeetingScreenTest {
         confirm()!!.performClick()
         waitFor("the stage") { UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.ON_STAGE }
         assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
+        // On stage the same toggle leaves it.
+        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
+        waitFor("off the stage") { UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.OFF_STAGE }
     }
 
     // J-R1-10 / 26: with a waiting room the kit shows the waiting screen until the host lets the participant in.
