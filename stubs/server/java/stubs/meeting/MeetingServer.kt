@@ -272,7 +272,12 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         val entry = socket to peerId
         sockets.add(entry)
         // The server's heartbeat (text "2", answered "3"), well within the client's 30 s ping timeout.
-        thread(isDaemon = true) { while (entry in sockets) { Thread.sleep(10_000); if (entry in sockets) runCatching { synchronized(output) { writeFrame(output, 1, "2".toByteArray()) } } } }
+        thread(isDaemon = true) {
+            while (entry in sockets) {
+                Thread.sleep(10_000)
+                if (entry in sockets) runCatching { synchronized(output) { writeFrame(output, 1, "2".toByteArray()) } }
+            }
+        }
         try {
             while (true) {
                 val (opcode, payload) = readFrame(input) ?: break
