@@ -9,10 +9,9 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.entities.RSSItem
 import com.galridex.reader.fragments.BlogListFragment
 import com.galridex.reader.utility.LoggedInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,17 +22,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BlogListFragmentTest {
 
-    private lateinit var fixture: LoggedInSession
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
-    }
+    @get:Rule
+    val fixture = LoggedInSession()
 
     @Test
     fun aStarredPostIsListedAmongTheFavouritesAndOpensItsPage() {

@@ -11,11 +11,11 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.start.AppStart
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +35,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CourseContentsJobsTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
 
     @Before
     fun setUp() {
-        fixture = LoggedInSession()
         fixture.goOnline()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
     }
 
     private fun contents(): CourseTocActivity2 {

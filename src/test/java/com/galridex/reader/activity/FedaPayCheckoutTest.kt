@@ -6,11 +6,10 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.utility.LoggedInSession
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,18 +20,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FedaPayCheckoutTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     @Test
     fun anOrganisationOnFedaPayPaysOnFedaPaysPageAndTheOrderStaysUnpaid() {

@@ -10,12 +10,11 @@ import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.utility.LoggedInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,17 +31,8 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsSheetsTest {
 
-    private lateinit var fixture: LoggedInSession
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
-    }
+    @get:Rule
+    val fixture = LoggedInSession()
 
     /** A learner outside India who signed in during checkout: the billing form asks name and email only. */
     private fun order(): OrderDetailsActivity {

@@ -7,10 +7,9 @@ import android.view.View
 import android.widget.TextView
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +24,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class StoreAndPaymentJobsTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun online(on: Boolean) {
         val cm = fixture.app.getSystemService(ConnectivityManager::class.java)

@@ -53,6 +53,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,11 +71,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
-    private lateinit var login: LoggedInSession
+    @get:Rule
+    val login = LoggedInSession()
 
     @Before
     fun logIn() {
-        login = LoggedInSession()
         resetBots()
         org()
         // The device is online (HomeActivity sends an offline learner to the library).
@@ -93,7 +94,6 @@ class HomeJobsTest {
 
     @After
     fun stop() {
-        login.backend.stop()
         resetBots()
     }
 

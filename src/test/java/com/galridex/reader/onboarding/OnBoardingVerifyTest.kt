@@ -9,10 +9,10 @@ import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.utility.LoggedInSession
 import java.time.Duration
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,20 +26,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingVerifyTest {
 
-    private lateinit var f: LoggedInSession
+    @get:Rule
+    val f = LoggedInSession()
 
     @Before
     fun setUp() {
-        f = LoggedInSession()
         f.goOnline()
         // A learner whose email is not verified yet, as the app keeps the user after the login.
         f.backend.state.users["u-asha"]!!["emailVerified"] = false
         f.session.saveUserJson(JSONObject(f.backend.state.users["u-asha"]!!.toMap()).toString())
-    }
-
-    @After
-    fun tearDown() {
-        f.backend.stop()
     }
 
     @Test

@@ -4,9 +4,8 @@ import com.galridex.reader.core.di.NetworkModule
 import com.galridex.reader.utility.LoggedInSession
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,17 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 class RetrofitStacksTest {
 
-    private lateinit var fixture: LoggedInSession
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
-    }
+    @get:Rule
+    val fixture = LoggedInSession()
 
     /** The request as it left [retrofit]'s client for the backend's users/me, after the client's own interceptors. */
     private fun sent(retrofit: Retrofit): Request {

@@ -4,10 +4,10 @@ import android.content.Intent
 import com.community.activities.MessageActivity
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.activity.CommunityActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,17 +19,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ChatNotificationTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
 
     @Before
     fun setUp() {
-        fixture = LoggedInSession()
         fixture.goOnline()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
     }
 
     @Test

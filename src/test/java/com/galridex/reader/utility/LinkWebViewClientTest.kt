@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.galridex.reader.activity.CourseLandingPageActivity
 import com.galridex.reader.activity.NewsLinkActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,17 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LinkWebViewClientTest {
 
-    private lateinit var fixture: LoggedInSession
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
-    }
+    @get:Rule
+    val fixture = LoggedInSession()
 
     @Test
     fun aDescriptionLinkOpensTheLinkScreen() {

@@ -8,14 +8,18 @@ import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 import java.time.Duration
 
-/** A learner logged in against the stand-in backend, through the login screen's view model, kept as the screen keeps it. */
-class LoggedInSession(email: String = "learner@example.com", password: String = "secret123") {
+/**
+ * A learner logged in against the stand-in backend, through the login screen's view model, kept as the screen keeps it.
+ * As a test's rule (`@get:Rule val fixture = LoggedInSession()`), the backend stops after each test.
+ */
+class LoggedInSession(email: String = "learner@example.com", password: String = "secret123") : ExternalResource() {
     val app = RuntimeEnvironment.getApplication() as ApplicationLevel
     val backend: Backend
     val session: SessionUtility
@@ -30,6 +34,8 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
         logIn(email, password)
     }
+
+    override fun after() = backend.stop()
 
     /** The device has a network with internet, as the screens check before they call the backend. */
     fun goOnline() {

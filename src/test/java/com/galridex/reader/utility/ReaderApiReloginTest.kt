@@ -2,11 +2,10 @@ package com.galridex.reader.utility
 
 import com.galridex.reader.retrofit.ErrorInfo
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,19 +14,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ReaderApiReloginTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
     private val app get() = fixture.app
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, done)
 

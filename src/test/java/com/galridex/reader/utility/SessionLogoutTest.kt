@@ -5,12 +5,11 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.activity.SwitchOrgActivity
 import com.galridex.reader.fragments.AccountFragment
 import com.galridex.reader.onboarding.activities.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,20 +23,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SessionLogoutTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
     private val app get() = fixture.app
     private val session get() = fixture.session
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, done)
 

@@ -2,11 +2,10 @@ package com.galridex.reader.utility
 
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.retrofit.ErrorInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,17 +14,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SessionPersistenceTest {
 
-    private lateinit var fixture: LoggedInSession
-
-    @Before
-    fun setUp() {
-        fixture = LoggedInSession()
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
-    }
+    @get:Rule
+    val fixture = LoggedInSession()
 
     @Test
     fun aRestartedAppKeepsTheSessionAndCallsWithoutLoggingInAgain() {

@@ -2,10 +2,10 @@ package com.galridex.reader.viewmodels
 
 import com.galridex.reader.models.DrmVideoTokenResponse
 import com.galridex.reader.utility.LoggedInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,18 +14,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerViewModelTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private lateinit var viewModel: VideoPlayerViewModel
 
     @Before
     fun setUp() {
-        fixture = LoggedInSession()
         viewModel = VideoPlayerViewModel(fixture.app)
-    }
-
-    @After
-    fun tearDown() {
-        fixture.backend.stop()
     }
 
     @Test

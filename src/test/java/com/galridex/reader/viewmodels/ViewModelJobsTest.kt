@@ -21,10 +21,10 @@ import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.reader.utility.SessionUtility
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,18 +41,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ViewModelJobsTest {
 
-    private lateinit var fixture: LoggedInSession
+    @get:Rule
+    val fixture = LoggedInSession()
     private val backend get() = fixture.backend
 
     @Before
     fun setUp() {
-        fixture = LoggedInSession()
         fixture.goOnline()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
     }
 
     /** Waits with the main looper's clock running, so delayed posts and lists run. */
