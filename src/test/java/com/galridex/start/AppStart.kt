@@ -28,6 +28,16 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         val backend = Backend.start()
         backend.configureApp(app)
+        val activity = open()
+        val texts = visibleTexts(activity.window.decorView)
+        val png = File("target/$pngName").absoluteFile
+        snapshot(activity.window.decorView, png)
+        return Screen(activity, texts, png, backend)
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity as a device does and follows the screens it hands on to: the one that stays. */
+    fun open(): Activity {
+        val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
         var activity: Activity = start(Intent(main).setClassName(app, launcher.name))
@@ -37,10 +47,7 @@ object AppStart {
             activity = start(next)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        val texts = visibleTexts(activity.window.decorView)
-        val png = File("target/$pngName").absoluteFile
-        snapshot(activity.window.decorView, png)
-        return Screen(activity, texts, png, backend)
+        return activity
     }
 
     private fun start(intent: Intent): Activity {

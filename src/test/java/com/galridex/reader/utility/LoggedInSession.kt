@@ -31,8 +31,17 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         backend = Backend.start()
         backend.configureApp(app)
         session = app.sessionUtility
-        session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+        saveOrg()
         logIn(email, password)
+    }
+
+    // Until the app's start fetches the organisation record itself, the backend's record as it stands is saved here.
+    private fun saveOrg() = session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+
+    /** Opens the app from its launcher as a learner does, with the backend's organisation as it stands: Home, logged in. */
+    fun openApp(): android.app.Activity {
+        saveOrg()
+        return com.galridex.start.AppStart.open()
     }
 
     override fun after() = backend.stop()
