@@ -134,6 +134,8 @@ class Backend private constructor(
             val backend = Backend(server, executor, BackendState())
             server.createContext("/") { backend.handle(it) }
             server.start()
+            // The organisation is served from this host: its record names it as its domain.
+            backend.state.org["domainName"] = listOf(backend.hostPort)
             return backend
         }
 

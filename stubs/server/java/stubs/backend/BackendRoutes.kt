@@ -450,8 +450,11 @@ class BackendRoutes(private val s: BackendState) {
                 ok(rec("response" to true))
             }
         }
+        // The organisation by its id, alias or domain (the app's start knows only its domain).
         get("organisations/{orgId}") { r ->
-            if (r.params["orgId"] != s.orgId) error(404, "Organisation not found") else ok(rec("response" to s.org))
+            val key = r.params["orgId"]
+            if (key != s.orgId && key != s.org["alias"] && (s.org["domainName"] as List<*>?)?.contains(key) != true)
+                error(404, "Organisation not found") else ok(rec("response" to s.org))
         }
         // The search screen's suggestions (HomeApiInterface.getOrgSuggestions): course titles that hold the query.
         get("organisations/{orgId}/search/suggestions") { r ->

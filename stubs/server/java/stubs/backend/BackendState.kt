@@ -27,6 +27,7 @@ class BackendState {
         "_id" to "org-demo", "name" to "Demo Academy", "type" to "store", "alias" to "demoacademy", "currencyCode" to "INR",
         "countryCode" to "IN", "ssoEnabled" to false, "otpLength" to 6,
         "appSettings" to rec("androidLiveVersionCode" to 426),
+        "androidOptions" to rec("analyticsEnabled" to true, "storeTheme" to "list"),
         "storeBanners" to listOf(rec("_id" to "bn-1", "imageUrl" to "https://cdn.invalid/banners/science.png",
             "url" to "https://demoacademy.invalid/membership"))
     )

@@ -152,8 +152,10 @@ public class ApplicationLevel extends SessionApplication {
         return getSessionUtility().getDomainName();
     }
 
+    /** The domain chosen on the switch screen, else the loaded organisation record's. */
     public String getOrgDomain() {
-        return getSessionUtility().getAppOrgDomain();
+        String domain = getSessionUtility().getAppOrgDomain();
+        return TextUtils.isEmpty(domain) ? getDomain() : domain;
     }
 
     public String getCustomDomain() {

@@ -42,12 +42,23 @@ object AppStart {
         val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
         var activity: Activity = start(Intent(main).setClassName(app, launcher.name))
         repeat(5) {
+            settle(activity)
             val next = shadowOf(activity).nextStartedActivity ?: return@repeat
             if (!activity.isFinishing) return@repeat
             activity = start(next)
         }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Runs the main looper until the screen finishes or shows something (the launcher first loads the organisation). */
+    private fun settle(activity: Activity) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!activity.isFinishing && activity.findViewById<ViewGroup>(android.R.id.content).childCount == 0 &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun start(intent: Intent): Activity {

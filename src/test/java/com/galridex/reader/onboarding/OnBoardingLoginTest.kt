@@ -101,14 +101,21 @@ class OnBoardingLoginTest {
     /** The login screen as the launcher opens it (with [extras]) for an email login: email and password typed in, Continue tapped. */
     private fun typeLoginOnTheScreen(email: String, password: String, extras: Intent = Intent()): EmailPhoneLoginActivity {
         // An organisation without the analytics service (its Segment key is not in the build).
-        val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
-        SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        backend.state.org["androidOptions"] = mapOf("analyticsEnabled" to false)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val launch = extras.setClass(app, LoginActivity::class.java).putExtra("IS_EMAIL_LOGIN", true)
         val launcher = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
-        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        // The launcher hands on once it has loaded the organisation record.
+        var next: Intent? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(launcher).nextStartedActivity
+        }
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, next).setup().get()
         assertTrue(screen.findViewById<View>(R.id.password).isShown)
         screen.findViewById<EditText>(R.id.emailId).setText(email)
         screen.findViewById<EditText>(R.id.password).setText(password)

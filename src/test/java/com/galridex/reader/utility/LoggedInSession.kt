@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.applicationlevel.OrganisationLoader
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
@@ -31,18 +32,19 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         backend = Backend.start()
         backend.configureApp(app)
         session = app.sessionUtility
-        saveOrg()
+        loadOrg()
         logIn(email, password)
     }
 
-    // Until the app's start fetches the organisation record itself, the backend's record as it stands is saved here.
-    private fun saveOrg() = session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
-
-    /** Opens the app from its launcher as a learner does, with the backend's organisation as it stands: Home, logged in. */
-    fun openApp(): android.app.Activity {
-        saveOrg()
-        return com.galridex.start.AppStart.open()
+    // The app's start loads the organisation record (as the launcher does before the login screen).
+    private fun loadOrg() {
+        var loaded: Boolean? = null
+        OrganisationLoader.load(app) { loaded = it }
+        waitFor("the organisation record") { loaded == true }
     }
+
+    /** Opens the app from its launcher as a learner does; the start loads the backend's organisation as it stands: Home, logged in. */
+    fun openApp(): android.app.Activity = com.galridex.start.AppStart.open()
 
     override fun after() = backend.stop()
 
