@@ -57,6 +57,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
 
     /** Points the community client at this server the way its settings do. */
     fun configureApp() {
+        com.community.retrofit.RetrofitClient.baseUrl = baseUrl
         Community.baseUrl = baseUrl
         Community.socketUrl = socketUrl
     }
@@ -120,6 +121,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 200 to obj("unread" to messages.any { it.get("isUnread")?.asBoolean == true })
             method == "GET" && p == listOf("v1", "web", "entities") -> 200 to JsonObject().apply { add("entities", arr(listOf(entity))) }
             method == "GET" && p.size == 4 && p.take(3) == listOf("v1", "web", "entities") -> 200 to entity
+            p.size >= 4 && p[2] == "entities" && p[3].isEmpty() -> 400 to obj("status" to "fail", "message" to "No entity given")
             method == "GET" && p.size == 5 && p[4] == "channels" -> 200 to JsonObject().apply { add("channels", arr(channels)); add("entity", entity) }
             method == "GET" && p.size == 6 && p[4] == "channels" -> channels.firstOrNull { it.str("uuid") == p[5] }?.let { 200 to it } ?: (404 to obj("message" to "No such channel"))
             method == "GET" && p.size == 7 && p[6] == "members" -> 200 to JsonObject().apply { add("members", arr(members)); addProperty("total", members.size) }

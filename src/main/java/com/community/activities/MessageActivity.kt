@@ -21,7 +21,10 @@ import com.galridex.reader.community.MessageModel
 class MessageActivity : AppCompatActivity() {
 
     lateinit var binding: MessageActivityBinding
-    var messageFragment: MessageFragment? = null
+    private var chat: MessageFragment? = null
+    /** The open channel's chat: the one of the "CHANNEL" extra, else the one the community page shows. */
+    val messageFragment: MessageFragment?
+        get() = chat ?: (supportFragmentManager.findFragmentById(binding.frameOne.id) as? CommunityFragment)?.messageFragment
     private var channel: ChannelModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,8 +36,13 @@ class MessageActivity : AppCompatActivity() {
         binding.titleView.setOnClickListener {
             startActivity(android.content.Intent(this, ChannelDetailsActivity::class.java).putExtra("CHANNEL", channel))
         }
-        val existing = supportFragmentManager.findFragmentById(binding.frameOne.id) as? MessageFragment
-        messageFragment = existing ?: MessageFragment.newInstance(intent.extras).also {
+        val existing = supportFragmentManager.findFragmentById(binding.frameOne.id)
+        // With no channel (the Community tab, a push naming its channel by id), the community opens: its entity and channels.
+        if (existing == null && channel == null) {
+            supportFragmentManager.beginTransaction().replace(binding.frameOne.id, CommunityFragment.newInstance(intent.extras)).commitNow()
+            return
+        }
+        chat = existing as? MessageFragment ?: MessageFragment.newInstance(intent.extras).also {
             supportFragmentManager.beginTransaction().replace(binding.frameOne.id, it).commitNow()
         }
     }

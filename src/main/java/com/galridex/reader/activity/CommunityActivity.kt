@@ -28,6 +28,13 @@ import com.galridex.reader.home.fragments.LockedCommunityFragment
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 
+/** Hands the app's settings (session token, user, push token, base URL) to the community client before it is used. */
+fun initCommunity(app: ApplicationLevel) {
+    val session = app.sessionUtility
+    Community.init(app, null, null, app.communityToken, null, null, app.userId, session.fcmPushToken,
+            session.userDeviceId, session.getUserString("role"), RetrofitClient.baseUrl)
+}
+
 @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
 class CommunityActivity : BaseActivity() {
 
@@ -54,8 +61,7 @@ class CommunityActivity : BaseActivity() {
         if (intent.getBooleanExtra("IS_NOTIFICATION", false)) {
             notificationExtras = intent.extras
         }
-        Community.init(application, null, null, mApp.communityToken, null, null, mApp.userId, mSessionUtility.fcmPushToken,
-                mSessionUtility.userDeviceId, mSessionUtility.getUserString("role"), RetrofitClient.baseUrl)
+        initCommunity(mApp)
         initContent()
         setupClickListeners()
         observeAudioRoom()
@@ -146,7 +152,7 @@ class CommunityActivity : BaseActivity() {
      * so the audio room buttons do nothing.
      */
     private fun createContentFragment(): Fragment {
-        return if (mSessionUtility.isOrgCommunityEnabled()) {
+        return if (mSessionUtility.hasCommunityAccess()) {
             CommunityFragment.newInstance(notificationExtras).also {
                 communityFragment = it
             }

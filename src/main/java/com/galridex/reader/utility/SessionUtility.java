@@ -1260,6 +1260,11 @@ public class SessionUtility {
         return false;
     }
 
+    /** The community opens for this learner: the organisation's community, or member chat they have access to (as Home's tab decides). */
+    public boolean hasCommunityAccess() {
+        return isOrgCommunityEnabled() || (isMemberChatEnabled() && (isMembershipActive() || isUserCommunityChatAccess()));
+    }
+
     public void markAsAffiliate() {
         try {
             JSONObject userJson = new JSONObject(prefs.getString(KEY_USER_JSON, ""));

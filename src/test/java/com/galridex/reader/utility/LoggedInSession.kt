@@ -79,5 +79,6 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         app.setUserId(json.getString("userId"))
         app.setAuthToken(json.getString("authToken"))
         app.setMicroToken(json.getString("microserviceAuthToken"))
+        app.setCommunityToken(json.optString("communityToken"))
     }
 }

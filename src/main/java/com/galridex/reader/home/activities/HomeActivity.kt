@@ -32,6 +32,7 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityHomeBinding
 import com.galridex.reader.activity.CommunityActivity
+import com.galridex.reader.activity.initCommunity
 import com.galridex.reader.activity.CourseTocActivity2
 import com.galridex.reader.activity.LoginLogoutWebViewActivity
 import com.galridex.reader.activity.OrderDetailsActivity
@@ -278,6 +279,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             )
         ) {
             if (canAccessCommunity()) {
+                initCommunity(mApp)
                 if (AppForegroundState.isInForeground()) {
                     startActivity(Intent(this, AudioRoomsActivity::class.java))
                 } else {
@@ -793,6 +795,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
     }
 
     private fun observeCommunityBadge() {
+        initCommunity(mApp)
         Community.addUnReadMessageListener(object : ApiCallManager.UnreadStatusCallback {
             override fun onStatus(visible: Boolean) {
                 setCommunityBadge(visible)

@@ -33,10 +33,10 @@ class CommunityFragment: HomeFragmentBase() {
         binding.tvTitle.text = applicationLevel.getLocalizedString(R.string.community, "community");
 
         // The feed sits in childFragmentManager, so it follows this fragment's lifecycle; replace
-        // keeps a single feed in frame_container each time the view is created.
+        // keeps a single feed in community_feed_container each time the view is created.
         childFragmentManager
             .beginTransaction()
-            .replace(R.id.frame_container, CommunityFeedFragment())
+            .replace(R.id.community_feed_container, CommunityFeedFragment())
             .commit()
     }
 

@@ -1,0 +1,124 @@
+package com.community.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import com.community.activities.CommunityFragment
+import com.community.fragments.MessageFragment
+import com.community.retrofit.RetrofitClient
+import com.community.utils.Community
+import com.galridex.learn.reader.R
+import com.galridex.reader.fragments.CommunityFeedFragment
+import com.galridex.reader.home.activities.HomeActivity
+import com.galridex.reader.utility.LoggedInSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.community.CommunityServer
+import unnamed.SocketManager
+import java.time.Duration
+
+/**
+ * The community as a learner meets it: the app opens on Home, the learner taps the Community tab, under each
+ * organisation setting the tab reads (community on, discussion only, member chat), with the community stand-in
+ * reached through the app's settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTabTest {
+    @get:Rule
+    val fixture = LoggedInSession()
+    private lateinit var server: CommunityServer
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun start() {
+        fixture.goOnline()
+        server = CommunityServer.start()
+        server.configureApp()
+    }
+
+    @After
+    fun stop() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        SocketManager.disconnect()
+        server.stop()
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        RetrofitClient.baseUrl = "https://community-backend.example/api/"
+        Community.baseUrl = null
+        Community.socketUrl = null
+        Community.token = null
+    }
+
+    /** The app opened with [settings] on the organisation's record: Home. */
+    private fun openHome(vararg settings: Pair<String, Any>): HomeActivity {
+        settings.forEach { (key, value) -> fixture.backend.state.org[key] = value }
+        return fixture.openApp() as HomeActivity
+    }
+
+    /** Taps Community on [home]; the community screen it starts, opened as the device opens it (null: none started). */
+    private fun tapCommunity(home: HomeActivity): Activity? {
+        home.binding.bottomNavigation.findViewById<View>(R.id.community).performClick()
+        var next: Intent? = null
+        fixture.waitFor("the community tab", Duration.ofMillis(50)) {
+            next = generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className?.contains("Community") == true || it.component?.className?.endsWith("MessageActivity") == true }
+            next != null || home.supportFragmentManager.fragments.any { it is com.galridex.reader.home.fragments.CommunityFragment && it.isResumed }
+        }
+        val intent = next ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
+    }
+
+    private fun page(screen: Activity) = (screen as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommunityFragment>().single()
+
+    /** The channel [name] as the community page shows it, once its feed has loaded. */
+    private fun chat(screen: Activity, name: String): MessageFragment {
+        var chat: MessageFragment? = null
+        fixture.waitFor("#$name", Duration.ofMillis(50)) {
+            chat = page(screen).messageFragment?.takeIf { it.isResumed && it.channelModel?.name == name }
+            chat != null && ((chat!!.messageAdapter?.itemCount ?: 0) > 0 || chat!!.binding.layoutEmpty.visibility == View.VISIBLE)
+        }
+        return chat!!
+    }
+
+    @Test
+    fun withCommunityOnTheTabOpensTheCommunityItsChannelsAndTheUnreadBadge() {
+        server.addMessage("c1", "Welcome to the course!")
+        server.addMessage("c2", "Exam dates are out").addProperty("isUnread", true)
+        val home = openHome("orgCommunityEnabled" to true)
+        fixture.waitFor("the unread badge") { home.binding.bottomNavigation.getBadge(R.id.community)?.isVisible == true }
+        val screen = tapCommunity(home)!!
+        assertEquals(listOf("Welcome to the course!"), chat(screen, "general").messageAdapter!!.messageList.map { it.text })
+        val channels = ArrayList<View>().also { page(screen).requireView().findViewsWithText(it, "#announcements", View.FIND_VIEWS_WITH_TEXT) }
+        (channels.single() as Button).performClick()
+        assertEquals(listOf("Exam dates are out"), chat(screen, "announcements").messageAdapter!!.messageList.map { it.text })
+        assertTrue(server.requests.contains("GET /api/v1/web/entities/e1/channels"))
+        assertFalse(server.requests.any { it.contains("entities//") })
+    }
+
+    @Test
+    fun withDiscussionOnlyTheTabShowsTheForumFeed() {
+        val home = openHome("discussion" to true)
+        assertEquals(null, tapCommunity(home))
+        val tab = home.supportFragmentManager.fragments.filterIsInstance<com.galridex.reader.home.fragments.CommunityFragment>().single()
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.community_feed_container) is CommunityFeedFragment)
+    }
+
+    @Test
+    fun withMemberChatAMemberGetsTheChatNotTheLockedPage() {
+        server.addMessage("c1", "Office hours at 5")
+        val screen = tapCommunity(openHome("memberChatEnabled" to true, "membershipEnabled" to true))!!
+        assertEquals(listOf("Office hours at 5"), chat(screen, "general").messageAdapter!!.messageList.map { it.text })
+    }
+}
