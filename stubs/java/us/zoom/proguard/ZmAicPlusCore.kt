@@ -71,8 +71,10 @@ object ZmAicPlusCore {
         return true
     }
 
-    fun decline(requesterId: Long) {
+    fun decline(requesterId: Long): Boolean {
+        if (!isHost()) return false
         declined += requesterId
+        return true
     }
 
     // Requests from other participants (as the server would deliver them).

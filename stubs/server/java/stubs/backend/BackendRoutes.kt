@@ -523,6 +523,15 @@ class BackendRoutes(private val s: BackendState) {
                 .map { courseView(s.courses[it["courseId"]]!!, r.userId) }
             ok(rec("data" to list))
         }
+        // The course's cover picture (the landing page's slider reads it by the course's id): a 16:9 PNG in the
+        // course's own colour, drawn from its id.
+        get("courses/{courseId}/cover") { r ->
+            val c = s.courses[r.params["courseId"]!!] ?: return@get error(404, "Course not found")
+            val image = java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = java.awt.Color((c["_id"] as String).hashCode() or 0x404040); fillRect(0, 0, 320, 180); dispose() }
+            val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }
+            Res(200, "", "image/png", png.toByteArray())
+        }
         get("courses/{courseId}/reviews") { r ->
             val id = r.params["courseId"]!!
             val list = s.reviews[id] ?: return@get error(404, "Course not found")

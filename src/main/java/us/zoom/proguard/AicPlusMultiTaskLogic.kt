@@ -128,9 +128,11 @@ class AicPlusMultiTaskLogic(
                 refreshStatus()
             },
             decline = {
-                ZmAicPlusCore.decline(requesterId)
-                declined()
-                pending.value = null
+                // The same host-only rule as approve: a learner's decline changes nothing.
+                if (ZmAicPlusCore.decline(requesterId)) {
+                    declined()
+                    pending.value = null
+                }
             },
         )
         uiViewModel.forceShowAicPlusPage()

@@ -68,6 +68,8 @@ class MeetingLeaveHelper private constructor() {
 
     fun onRequestLeave() {
         leaveRequests++
+        // The core leaves a running meeting only; after the toolbar's leave or end this changes nothing.
+        ZmMeetingCore.leave()
         ConfStatusHelper.getInstance().setInConf(false)
     }
 

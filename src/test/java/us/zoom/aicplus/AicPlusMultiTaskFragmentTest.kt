@@ -48,10 +48,15 @@ class AicPlusMultiTaskFragmentTest {
         val texts = ComposeProbe.texts(activity)
         assertTrue(texts.containsAll(listOf("AI Companion is on", "Meeting summary: on")))
         assertFalse(texts.contains("Ana asks to turn on the meeting summary"))
+        ZmAicPlusCore.receiveEnableQueryRequest(ana)
+        ComposeProbe.idle()
+        ComposeProbe.click(activity, "Decline")
+        assertEquals(listOf(ana.userId), ZmAicPlusCore.declined)
+        assertFalse(ZmAicPlusCore.isQueryOn)
     }
 
     @Test
-    fun participantCannotApproveAndDeclineIsRecorded() {
+    fun aLearnerCanNeitherApproveNorDecline() {
         val activity = openPanel(asHost = false)
         val ana = ZmMeetingCore.addUser("Ana")
         ZmAicPlusCore.receiveChangeQueryPrivilegeRequest(ana, 1)
@@ -61,7 +66,7 @@ class AicPlusMultiTaskFragmentTest {
         assertEquals(0, ZmAicPlusCore.queryPrivilege)
         assertTrue(ComposeProbe.texts(activity).contains("Ana asks to change who may ask AI Companion"))
         ComposeProbe.click(activity, "Decline")
-        assertEquals(listOf(ana.userId), ZmAicPlusCore.declined)
-        assertFalse(ComposeProbe.texts(activity).contains("Ana asks to change who may ask AI Companion"))
+        assertTrue(ZmAicPlusCore.declined.isEmpty())
+        assertTrue(ComposeProbe.texts(activity).contains("Ana asks to change who may ask AI Companion"))
     }
 }

@@ -1,14 +1,22 @@
 package com.belrozo.videobox.push
 
+import com.belrozo.videobox.push.type.ZMPushHandleFactoryType
+import com.galridex.reader.utility.NotificationUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 /**
- * The app's FCM entry (declared in the manifest for com.google.firebase.MESSAGING_EVENT): every push
- * that reaches the app goes to the push dispatcher, which picks the handling group by the data's tags.
+ * The app's FCM entry (declared in the manifest for com.google.firebase.MESSAGING_EVENT): a push that
+ * carries a meeting SDK group's tag goes to the SDK's push dispatcher; every other push is the app's
+ * own (course, live session, community chat) and goes to NotificationUtils.
  */
 class ZMFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
-        PushMessageDispatcher.getInstance().dispatchPush(this, message.data, message)
+        val data = message.data
+        if (ZMPushHandleFactoryType.values().any { type -> type.strategyGroup.serverPushTagList.any { data.containsKey(it) } }) {
+            PushMessageDispatcher.getInstance().dispatchPush(this, data, message)
+        } else {
+            NotificationUtils.showMessageNotification(this, message)
+        }
     }
 }

@@ -6,9 +6,10 @@ import java.io.Serializable
 data class VideoItem(
     var id: String? = null,
     var title: String? = null,
-    var type: String? = null,
-    var image: String? = null,
-    var thumbnail: String? = null,
     var status: String? = null,
+    var thumbnail: String? = null,
     var uploadLink: String? = null
-) : Serializable
+) : Serializable {
+    /** A picture: its type is the status the slider page reads ("img" shows no play button), its image the thumbnail. */
+    constructor(type: String?, image: String?) : this(status = type, thumbnail = image)
+}

@@ -74,12 +74,13 @@ object NotificationUtils {
     private fun isNonEmpty(str: String?): Boolean = !str.isNullOrEmpty()
 
     /**
-     * With no "scenesKey" org value, a tap opens the chat screen picked by the community flag.
-     * Otherwise it opens the home screen on the community chat tab.
+     * With no "scenesKey" org value, a chat push's tap opens the chat screen picked by the community
+     * flag. Otherwise, and for a push that names another screen ("GO_TO_TAB": a course's LIBRARY, a
+     * live session's LIVE_SESSIONS), it opens the home screen, which routes to the screen named.
      */
     fun createNotificationIntent(context: Context, bundle: Bundle): Intent {
         val redirectToPost = SessionUtility.getInstance(context).getOrgString("scenesKey")
-        val intent = if (redirectToPost.isNullOrEmpty()) {
+        val intent = if (redirectToPost.isNullOrEmpty() && bundle.getString("GO_TO_TAB", "COMMUNITY_CHAT") == "COMMUNITY_CHAT") {
             if (SessionUtility.getInstance(context).isOrgCommunityEnabled) {
                 Intent(context, MessageActivity::class.java)
             } else {

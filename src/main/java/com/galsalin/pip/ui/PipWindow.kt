@@ -1,16 +1,18 @@
 package com.galsalin.pip.ui
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import com.galsalin.pip.ui.controller.PipController
+import us.zoom.component.businessline.meeting.ZmMainMeetingActivity
 import us.zoom.proguard.PipWindowDependency
 
 /**
  * The floating picture-in-picture window: the dependency's content view in an overlay window. A
- * tap on it shows or hides the action panel. show() needs the draw-overlays permission.
+ * tap on it brings the meeting screen back. show() needs the draw-overlays permission.
  */
 class PipWindow(
     private val context: Context,
@@ -24,7 +26,9 @@ class PipWindow(
 
     fun show() {
         val view = contentView ?: windowDependency.createContentView(context).also {
-            it.setOnClickListener { pipController.toggleActionPanelVisibility() }
+            it.setOnClickListener { v ->
+                v.context.startActivity(Intent(v.context, ZmMainMeetingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             windowManager.addView(it, layoutParams())
             contentView = it
         }

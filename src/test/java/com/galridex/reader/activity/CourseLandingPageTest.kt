@@ -92,6 +92,16 @@ class CourseLandingPageTest {
         throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
     }
 
+    /** The slider's page of the course's cover: the picture shows, and a picture has no play button. */
+    @Test
+    fun theCoursesPictureShowsInTheSlider() {
+        val slider = landingPage("spanish-conversation").findViewById<android.view.View>(R.id.vp_slider)
+        waitFor("the course's picture") {
+            slider.findViewById<android.widget.ImageView>(R.id.thumbnailImage)?.drawable is android.graphics.drawable.BitmapDrawable
+        }
+        assertEquals(android.view.View.GONE, slider.findViewById<android.view.View>(R.id.playButton).visibility)
+    }
+
     @Test
     fun viewMoreOpensAllTheModulesAndAModuleOpensInTheContents() {
         backend.state.courses["crs-physics"]!!["courseTocItems"] =

@@ -7,6 +7,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import us.zoom.component.businessline.meeting.layout.common.controller.ZmMeetingAlertPageController
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.AlertEvent
+import us.zoom.proguard.ClosePageRequest
 import us.zoom.proguard.PageHost
 
 class ZmMeetingAlertPage(
@@ -35,6 +36,8 @@ class ZmMeetingAlertPage(
                         // Dismiss goes to the host, not the controller.
                         host.requestClosePage(it)
                     }
+                    // The meeting was left: the screen closes as after the toolbar's leave.
+                    is AlertEvent.RequestLeaveMeeting -> host.requestClosePage(ClosePageRequest(leave = true))
                 }
             }
         }
