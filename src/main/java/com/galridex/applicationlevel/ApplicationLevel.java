@@ -178,7 +178,8 @@ public class ApplicationLevel extends SessionApplication {
     }
 
     public boolean isAnalyticsEnabled() {
-        return getSessionUtility().getAndroidOption("analyticsEnabled", true);
+        // The build's switch first: with it off (and no write key in the build) no event leaves the device.
+        return BuildConfig.ENABLE_ANALYTICS && getSessionUtility().getAndroidOption("analyticsEnabled", true);
     }
 
     public boolean isScreenshotSecurityEnabled() {

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.utility.SessionUtility
 import java.io.File
 
 /**
@@ -26,6 +28,9 @@ object AppStart {
 
     fun launch(pngName: String = "first-screen.png"): Screen {
         val app = RuntimeEnvironment.getApplication()
+        // The session (a static) is this test's application's, not an earlier test's.
+        SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ApplicationLevel::class.java.getDeclaredField("sessionUtility").apply { isAccessible = true }.set(app, null)
         val backend = Backend.start()
         backend.configureApp(app)
         val activity = open()

@@ -1,26 +1,104 @@
 package com.galridex.start
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.galridex.learn.reader.R
+import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
+import com.galridex.reader.onboarding.activities.LoginActivity
+import com.galridex.reader.reciever.OnNotificationCancelReceiver
+import com.galridex.reader.utility.SessionUtility
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** The README's start: launches the app and prints the first screen's texts; a logged-out start lands on the login screen. */
+/** The README's start: launches the app and prints the first screen's texts; a logged-out start lands on the login page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AppStartTest {
     @Test
-    fun loggedOutStartShowsTheLoginScreen() {
+    fun loggedOutStartShowsTheLoginPage() {
         val screen = AppStart.launch()
         println("First screen: ${screen.activity.javaClass.name}")
         screen.texts.forEach { println("  $it") }
         println("Saved ${screen.png}")
         screen.backend.stop()
-        assertTrue(screen.activity is EmailPhoneLoginActivity)
+        assertTrue(screen.activity is LoginActivity)
+        assertTrue(screen.texts.toString(), screen.texts.containsAll(listOf("Log in with email and password",
+            "Log in with a code sent to your phone", "Log in with a code sent to your email", "Sign up")))
         assertTrue(screen.png.length() > 0)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun tap(screen: android.app.Activity, id: Int) {
+        // The login screen's buttons drop taps within a second of the last one (SafeClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        screen.findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun aReferredLearnerLogsInWithPasswordAfterAWrongOneAndReachesHome() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = AppStart.launch("login-page.png")
+        try {
+            // Play's install referrer reaches the manifest's receiver; a dismissed notification its own (analytics is
+            // on for the organisation, off in this build: nothing is sent and nothing crashes).
+            app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+                .putExtra("referrer", "utm_source%3Dspring_ads%26utm_medium%3Dcpc"))
+            app.sendBroadcast(Intent(app, OnNotificationCancelReceiver::class.java).putExtra("notification_id", "n-1"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+
+            start.activity.findViewById<View>(R.id.loginWithPassword).performClick()
+            val next = shadowOf(start.activity).nextStartedActivity
+            assertTrue(next.getBooleanExtra("IS_EMAIL_LOGIN", false))
+            val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, next).setup().get()
+            screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
+
+            // Forgot password: the reset dialog, whose OK asks the server for a reset.
+            tap(screen, R.id.tvForgotPassword)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor("the reset request") { start.backend.requests.any { it.startsWith("POST /readerapi/users/password/reset") } }
+
+            screen.findViewById<EditText>(R.id.password).setText("wrong")
+            tap(screen, R.id.btnContinue)
+            waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Incorrect email or password" }
+
+            screen.findViewById<EditText>(R.id.password).setText("secret123")
+            tap(screen, R.id.btnContinue)
+            var home: Intent? = null
+            waitFor("Home") { home = shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == HomeActivity::class.java.name }; home != null }
+            assertTrue(SessionUtility.getInstance(app).isLoggedIn)
+            assertEquals("spring_ads", start.backend.state.utm["u-asha"]?.get("utm_source"))
+        } finally {
+            start.backend.stop()
+        }
     }
 }

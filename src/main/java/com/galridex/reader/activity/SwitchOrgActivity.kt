@@ -39,12 +39,17 @@ class SwitchOrgActivity : BaseActivity() {
         continueButton.setOnClickListener {
             val domain = domainInput.text.toString().trim()
             if (domain.isNotEmpty()) chooseOrg(domain)
+            else domainInput.error = mApp.getLocalizedString(R.string.enter_academy_domain, "enter_academy_domain")
         }
     }
 
     private fun chooseOrg(domain: String) {
         if (domain.isEmpty()) return
         mSessionUtility.setAppOrgDomain(domain)
+        // The chosen organisation is served from its domain: the start loads its record from there, and the learner
+        // logs in to it (the old organisation's session ends).
+        mSessionUtility.setCustomBaseUrl(domain)
+        mSessionUtility.clearSessionData()
         val intent = Intent(this, LoginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)

@@ -13,7 +13,6 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.activity.ListScreens
 import com.galridex.reader.activity.SwitchOrgActivity
 import com.galridex.reader.feature_setting.ui.SettingsActivity
-import com.galridex.reader.onboarding.activities.LoginActivity
 
 /**
  * The account tab: who is signed in, and the actions on the account (refer and earn, switch
@@ -41,9 +40,8 @@ class AccountFragment : Fragment() {
             startActivity(Intent(requireContext(), SwitchOrgActivity::class.java))
         }
         ListScreens.addRow(list, app.getLocalizedString(R.string.logout, "logout"), null) {
+            // logout() opens the next screens itself (the switch screen, then the login page).
             session.logout()
-            startActivity(Intent(requireContext(), LoginActivity::class.java)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             requireActivity().finish()
         }
         ListScreens.showResult(view, "")

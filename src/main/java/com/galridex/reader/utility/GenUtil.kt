@@ -289,6 +289,8 @@ object GenUtil {
             if (obj.has("utm_content")) utmParamsMap["utm_content"] =
                 obj.getString("utm_content")
         }
+        // The install referrer's source (CustomInstallListener) goes with the learner's sign-up and login.
+        if (!utmParamsMap.containsKey("utm_source") && sessionUtility.utmSource.isNotEmpty()) utmParamsMap["utm_source"] = sessionUtility.utmSource
         return utmParamsMap
     }
 

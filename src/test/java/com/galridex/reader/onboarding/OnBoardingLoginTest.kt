@@ -100,22 +100,18 @@ class OnBoardingLoginTest {
 
     /** The login screen as the launcher opens it (with [extras]) for an email login: email and password typed in, Continue tapped. */
     private fun typeLoginOnTheScreen(email: String, password: String, extras: Intent = Intent()): EmailPhoneLoginActivity {
-        // An organisation without the analytics service (its Segment key is not in the build).
-        backend.state.org["androidOptions"] = mapOf("analyticsEnabled" to false)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val launch = extras.setClass(app, LoginActivity::class.java).putExtra("IS_EMAIL_LOGIN", true)
-        val launcher = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
-        // The launcher hands on once it has loaded the organisation record.
-        var next: Intent? = null
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java, extras.setClass(app, LoginActivity::class.java)).setup().get()
+        // The login page shows once the launcher has loaded the organisation record; the learner picks email and password.
         val deadline = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < deadline) {
+        while (launcher.findViewById<View>(R.id.loginWithPassword) == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(launcher).nextStartedActivity
         }
-        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, next).setup().get()
+        launcher.findViewById<View>(R.id.loginWithPassword).performClick()
+        val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         assertTrue(screen.findViewById<View>(R.id.password).isShown)
         screen.findViewById<EditText>(R.id.emailId).setText(email)
         screen.findViewById<EditText>(R.id.password).setText(password)
@@ -147,6 +143,7 @@ class OnBoardingLoginTest {
         assertTrue(home.hasExtra("GO_TO_TAB"))
 
         backend.state.users["u-ravi"]!!["signUp"] = false
+        SessionUtility.getInstance(app).clearSessionData()
         val completion = loginOnTheScreen("ravi@example.com", "ravi-pass")
         assertEquals(CreateNewAccountActivity::class.java.name, completion.component?.className)
         assertTrue(completion.getBooleanExtra("COMPLETE_SIGNUP_FLOW", false))

@@ -1125,6 +1125,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         binding.titleTextView.text = mApp.getLocalizedString(R2.ConsentStrings.enter_email, "enter_email")
         binding.tvForgotPassword.text = mApp.getLocalizedString(R2.ConsentStrings.forgotpassword, "forgotpassword")
+        // On the password way in, forgot password opens the reset dialog.
+        binding.tvForgotPassword.visibility = View.VISIBLE
+        binding.tvForgotPassword.setOnClickListener { showResetPasswordDialog() }
 
         binding.emailInputLayout.visibility = View.VISIBLE
         binding.btnContinue.visibility = View.VISIBLE
