@@ -45,25 +45,43 @@ class SessionLogoutTest {
         row!!.performClick()
 
         waitFor("the logout call") { backend.requests.contains("POST /readerapi/users/$userId/logout") }
-        waitFor("the login screen") { shadowOf(host).peekNextStartedActivity()?.getBooleanExtra("is_logout", false) == true }
+        // Two screens, as the first commit opens them: the organisation switch, then the login page.
+        val started = ArrayList<android.content.Intent>()
+        waitFor("the login screen") { generateSequence { shadowOf(host).nextStartedActivity }.forEach { started += it }; started.size == 2 }
+        val login = started.single { it.component?.className == LoginActivity::class.java.name }
+        val picker = started.single { it.component?.className == SwitchOrgActivity::class.java.name }
         // The push-token call went out still signed in: it succeeded, so the login screen shows no error.
+        assertTrue(login.getBooleanExtra("is_logout", false))
         assertTrue(backend.requests.contains("POST /readerapi/fcm/token"))
-        assertNull(shadowOf(host).peekNextStartedActivity().getStringExtra("ERROR_MESSAGE"))
-        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertNull(login.getStringExtra("ERROR_MESSAGE"))
         assertTrue(backend.state.loggedOut.contains(userId))
         assertNull(backend.state.fcmTokens[userId])
         assertFalse(session.isLoggedIn())
         assertTrue(app.authToken.isNullOrEmpty())
         assertEquals("", session.getLoginCredentials()["email"])
-
-        // The organisation goes with the session: the app opens the organisation switch, where a typed academy is chosen.
-        val picker = generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == SwitchOrgActivity::class.java.name }
         assertEquals("", session.organisationJson)
-        val switch = Robolectric.buildActivity(SwitchOrgActivity::class.java, picker).setup().get()
-        switch.findViewById<android.widget.EditText>(R.id.switchOrgDomain).setText("physics.example")
-        switch.findViewById<android.view.View>(R.id.switchOrgContinue).performClick()
-        assertEquals("physics.example", app.orgDomain)
-        assertEquals(LoginActivity::class.java.name, shadowOf(switch).nextStartedActivity.component?.className)
+
+        // The organisation switch: an empty domain is refused; another academy's domain is loaded as at the start (its
+        // record saved, its host used) and the learner logs in to it.
+        val other = stubs.backend.Backend.start()
+        try {
+            other.state.org["_id"] = "org-physics"
+            other.state.org["name"] = "Physics Academy"
+            val switch = Robolectric.buildActivity(SwitchOrgActivity::class.java, picker).setup().get()
+            switch.findViewById<android.view.View>(R.id.switchOrgContinue).performClick()
+            assertEquals("Enter academy domain", switch.findViewById<android.widget.EditText>(R.id.switchOrgDomain).error)
+            switch.findViewById<android.widget.EditText>(R.id.switchOrgDomain).setText(other.hostPort)
+            switch.findViewById<android.view.View>(R.id.switchOrgContinue).performClick()
+            val next = shadowOf(switch).nextStartedActivity
+            assertEquals(LoginActivity::class.java.name, next.component?.className)
+            val page = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+            waitFor("the other academy's login page") { page.findViewById<android.view.View>(R.id.loginWithPassword) != null }
+            assertEquals("org-physics", session.organisationId)
+            assertEquals(other.hostPort, app.orgDomain)
+            assertTrue(other.requests.any { it.startsWith("GET /readerapi/organisations/") })
+        } finally {
+            other.stop()
+        }
     }
 
     private fun findText(v: android.view.View, text: String): android.view.View? {
