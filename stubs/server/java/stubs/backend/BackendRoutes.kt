@@ -497,7 +497,10 @@ class BackendRoutes(private val s: BackendState) {
         }
         get("organisations/{orgId}/store/courses") { r ->
             if (r.params["orgId"] != s.orgId) return@get error(404, "Organisation not found")
-            if (r.arg("dataType") == "onlyPackage") return@get ok(rec("subHome" to rec("total" to s.packages.size, "data" to s.packages)))
+            if (r.arg("dataType") == "onlyPackage" || r.arg("type") == "packages") {
+                val found = s.packages.filter { (it["title"] as String).contains(r.arg("searchQuery").orEmpty(), true) }
+                return@get ok(rec("subHome" to rec("total" to found.size, "data" to found)))
+            }
             var list = coursesMatching(r.arg("queryData"), r.arg("searchQuery"))
             val dir = if (r.arg("sortDir") == "1") 1 else -1
             list = when (r.arg("sortBy")) {
@@ -522,6 +525,11 @@ class BackendRoutes(private val s: BackendState) {
                 .sortedByDescending { it["lastAccessed"] as Long }
                 .map { courseView(s.courses[it["courseId"]]!!, r.userId) }
             ok(rec("data" to list))
+        }
+        // The learner's courses (the library): every enrolment, newest first, an expired one flagged.
+        get("courses", auth = true) { r ->
+            ok(rec("data" to (s.enrolments[r.userId!!] ?: emptyMap<String, Rec>()).values.sortedByDescending { it["enrolledDate"] as Long }
+                .mapNotNull { s.courses[it["courseId"]] }.map { courseView(it, r.userId) }))
         }
         get("courses/{courseId}/reviews") { r ->
             val id = r.params["courseId"]!!
@@ -735,10 +743,14 @@ class BackendRoutes(private val s: BackendState) {
             val ls = s.liveSessions[r.params["liveSessionId"]!!] ?: return@get error(404, "Live session not found")
             if ((ls["meeting"] as Rec)["recordingCompleted"] != true) return@get error(404, "This session has no recording")
             if (!canJoin(ls, r.userId)) return@get error(403, "Register for this session to watch it", "not_registered")
-            val seconds = ((ls["endTime"] as Long) - (ls["startTime"] as Long)) / 1000
-            val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n")
-            for (i in 0 until (seconds + 9) / 10) playlist.append("#EXTINF:${minOf(10L, seconds - i * 10)}.0,\nsegment$i.ts\n")
-            Res(200, playlist.append("#EXT-X-ENDLIST\n").toString(), "application/vnd.apple.mpegurl")
+            Res(200, vodPlaylist(((ls["endTime"] as Long) - (ls["startTime"] as Long)) / 1000), "application/vnd.apple.mpegurl")
+        }
+        // A course video: an HLS VOD playlist of 10 s segments over the item's duration, for a learner with access.
+        get("courses/{courseId}/items/{itemId}/index.m3u8", auth = true) { r ->
+            val courseId = r.params["courseId"]!!
+            accessError(r.userId!!, courseId)?.let { return@get it }
+            val item = tocItem(courseId, r.params["itemId"]!!)?.takeIf { it["type"] == "video" } ?: return@get error(404, "Video not found")
+            Res(200, vodPlaylist((item["duration"] as Int).toLong()), "application/vnd.apple.mpegurl")
         }
         get("live/sessions/{liveSessionId}/user", auth = true) { r ->
             s.liveSessions[r.params["liveSessionId"]!!]?.let { ok(sessionView(it, r.userId)) } ?: error(404, "Live session not found")
@@ -958,6 +970,12 @@ class BackendRoutes(private val s: BackendState) {
         }
         s.reportedAbuse += rec("kind" to kind, "id" to id, "userId" to r.userId, "reason" to (r.arg("reason") ?: r.arg("message")))
         return ok(rec("response" to true, "message" to "Thanks, we will review this $kind"))
+    }
+
+    private fun vodPlaylist(seconds: Long): String {
+        val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n")
+        for (i in 0 until (seconds + 9) / 10) playlist.append("#EXTINF:${minOf(10L, seconds - i * 10)}.0,\nsegment$i.ts\n")
+        return playlist.append("#EXT-X-ENDLIST\n").toString()
     }
 
     /** A one-page PDF showing text. */

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.retrofit.ErrorInfo
+import com.galridex.reader.utility.ApiUrlProvider
 import com.galridex.reader.utility.AttemptStatus
 import com.galridex.reader.utility.ReaderApiClient
 import org.json.JSONObject
@@ -66,10 +67,12 @@ class CourseTocActivity2 : BaseActivity() {
     private fun addItem(item: JSONObject, indent: String, openItem: String?) {
         val marker = if (item.optString("id") == openItem) "▶ " else ""
         // An assessment opens its report (the attempts, scores and leaderboard of QuizReportActivity)
-        // once attempted, else its instructions sheet, which starts it; a live class opens its waiting room, a PDF its reader.
+        // once attempted, else its instructions sheet, which starts it; a live class opens its waiting room, a PDF its reader,
+        // a video its player.
         val open: (() -> Unit)? = if (item.optString("type") == "liveClass") { { openLiveClass(item) } }
         else if (item.optString("type") == "pdf") { { startActivity(Intent(this, PdfReaderActivity::class.java)
             .putExtra("BOOK_ID_EXIST", courseId).putExtra("PAGE_ID", item.optString("id")).putExtra("TITLE", item.optString("title"))) } }
+        else if (item.optString("type") == "video") { { openVideo(item) } }
         else if (item.optString("type") != "assessment") null
         else if (item.optString("attemptStatus") == AttemptStatus.NOT_STARTED.getLabel()) { { showQuizInstructions(item) } } else {
             {
@@ -92,6 +95,14 @@ class CourseTocActivity2 : BaseActivity() {
                 putString("ASSESSMENT_INSTRUCTION", item.optString("instructions"))
             }
         }.show(supportFragmentManager, "quiz_instructions")
+    }
+
+    /** A video plays in ExoPlayerActivity from the course item's HLS playlist, with the course's bottom section. */
+    private fun openVideo(item: JSONObject) {
+        startActivity(Intent(this, ExoPlayerActivity::class.java).setData(android.net.Uri.parse(ApiUrlProvider.getServiceUrl("BASE_URL") +
+                "courses/$courseId/items/${item.optString("id")}/index.m3u8?mobile=mobile&os=android&authToken=${mApp.authToken}"))
+            .putExtra("COURSE_ID", courseId).putExtra("COURSE_NAME", intent.getStringExtra("TITLE"))
+            .putExtra("ITEM_ID", item.optString("id")).putExtra("ITEM_TITLE", item.optString("title")))
     }
 
     /** An LL-HLS stream ("streamType" llhls) waits in LlhlsLiveClassActivity, any other live class in ClxLiveClassActivity. */

@@ -46,17 +46,17 @@ open class MyCoursesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         viewModel.viewState().observe(viewLifecycleOwner) { render(view, it.continueWatchingResult) }
-        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
+        viewModel.handleViewEvent(MainViewEvent.GetCoursesList(HashMap()))
     }
 
     /** Reloads the courses after the filter sheet changed the selection. */
     fun applyFilters() {
-        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
+        viewModel.handleViewEvent(MainViewEvent.GetCoursesList(HashMap()))
     }
 
     /** The filter sheet's "clear": the courses are loaded again without a filter. */
     fun clearFilters() {
-        viewModel.handleViewEvent(MainViewEvent.LoadContinueWatching)
+        viewModel.handleViewEvent(MainViewEvent.GetCoursesList(HashMap()))
     }
 
     private fun render(root: View, result: ContinueWatchingResult?) {

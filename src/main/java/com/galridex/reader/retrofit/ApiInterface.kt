@@ -295,6 +295,9 @@ interface ApiInterface {
     @GET("courses/continue")
     fun getContinueWatching(): Call<ContinueWatchingResponse>
 
+    @GET("courses")
+    fun getCoursesList(@QueryMap options: Map<String, String>): Call<ContinueWatchingResponse>
+
     @GET("search/library")
     suspend fun fetchCourseSearch(@QueryMap params: Map<String, String>): NetworkResponse<CourseSearchResponse, ErrorInfo>
 

@@ -661,6 +661,11 @@ object ReaderApiClient {
         AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getContinueWatching().enqueue(ContinueWatchingCall(continueWatchingCallback))
     }
 
+    /** The learner's enrolled courses (the library), narrowed by [options]. */
+    fun fetchCoursesList(options: Map<String, String>, continueWatchingCallback: ContinueWatchingCallback){
+        AppRetrofitHolder.microRetrofit.create(ApiInterface::class.java).getCoursesList(options).enqueue(ContinueWatchingCall(continueWatchingCallback))
+    }
+
     private class ContinueWatchingCall(val callback: ContinueWatchingCallback?): BaseRetrofitCallback<ContinueWatchingResponse>() {
         override fun onError(error: ErrorInfo?) {
             callback?.onError(error)

@@ -13,19 +13,21 @@ class MainViewModel(application: Application) : BaseViewModel<MainViewState, Mai
     val tag = "MainViewModel"
 
     override fun handleViewEvent(viewEvent: MainViewEvent) {
-        // The base class handles every event first; only LoadContinueWatching gets extra handling
-        // here.
+        // The base class handles every event first; LoadContinueWatching and GetCoursesList (the
+        // learner's courses, in the same result) get extra handling here.
         super.handleViewEvent(viewEvent)
         if (viewEvent is MainViewEvent.LoadContinueWatching) {
             getContinueWatching()
+        } else if (viewEvent is MainViewEvent.GetCoursesList) {
+            getContinueWatching(viewEvent.options)
         }
     }
 
-    private fun getContinueWatching() {
+    private fun getContinueWatching(options: Map<String, String>? = null) {
         // This replaces the whole state, so any earlier result is dropped while loading.
         setState(MainViewState(continueWatchingResult = ContinueWatchingResult.ContinueWatchingLoading))
         viewModelScope.launch {
-            ReaderApiClient.fetchContinueWatching(object : ReaderApiClient.ContinueWatchingCallback {
+            val callback = object : ReaderApiClient.ContinueWatchingCallback {
                 override fun onContinueWatchingLoaded(response: ContinueWatchingResponse) {
                     setState(MainViewState(continueWatchingResult = ContinueWatchingResult.Success(response)))
                 }
@@ -33,7 +35,8 @@ class MainViewModel(application: Application) : BaseViewModel<MainViewState, Mai
                 override fun onError(error: ErrorInfo?) {
                     setState(MainViewState(continueWatchingResult = ContinueWatchingResult.Error(error ?: ErrorInfo())))
                 }
-            })
+            }
+            if (options == null) ReaderApiClient.fetchContinueWatching(callback) else ReaderApiClient.fetchCoursesList(options, callback)
         }
     }
 }
