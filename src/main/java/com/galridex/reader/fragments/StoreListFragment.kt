@@ -32,7 +32,7 @@ class StoreListFragment : Fragment() {
         val query = HashMap<String, String>()
         query["type"] = arguments?.getString("ITEM_TYPE") ?: "courses"
         // Search pages (SearchPagerAdapter) and store filters (FilterFragment) narrow the list.
-        arguments?.getString(ArgumentKeys.SEARCH_QUERY)?.let { query["search"] = it }
+        arguments?.getString(ArgumentKeys.SEARCH_QUERY)?.let { query["searchQuery"] = it }
         arguments?.getString("FILTER")?.let { query["filter"] = it }
         ReaderApiClient.fetchStoreCourses(query, object : ReaderApiClient.SubFilterListener {
             override fun onStoreCoursesLoaded(response: SubFilterResponse) {

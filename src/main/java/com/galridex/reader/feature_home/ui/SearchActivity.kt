@@ -252,6 +252,8 @@ class SearchActivity : Hilt_SearchActivity() {
     internal fun showSearchSuggestions(searchResults: ArrayList<SearchResult>) {
         binding.searchProgress.visibility = View.GONE
         binding.searchResultList.visibility = View.VISIBLE
+        // New suggestions replace the results of an earlier search.
+        hideSearchContainer()
 
         // An empty field means the list shows the recent or default entries, so the "recent
         // searches" label is shown and the adapter is told.
