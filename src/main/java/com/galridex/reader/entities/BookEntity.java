@@ -106,6 +106,7 @@ public class BookEntity implements Serializable {
         mrp = prices.optString("mrp", price);
         discount = prices.optString("discount", "0");
         priceWithoutTax = prices.optString("priceWithoutTax", price);
+        priceEndingLabel = json.optString("priceEndingLabel");
         setupFee = json.optString("setupFee", "0");
         finalGstRate = json.optString("finalGstRate", "0");
         pricingPlanType = json.optString("pricingPlanType");

@@ -54,7 +54,7 @@ fun AttemptReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Strin
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 ReportRow("Score", "${attempt.marksObtained} / ${attempt.assessmentTotalMarks}")
-                ReportRow("Time", formatDuration((attempt.totalTime * 1000).toLong()))
+                ReportRow("Time", formatDuration(attempt.totalTime.toLong()))
                 ReportRow("Percentage", "${attempt.percentage}%")
                 ReportRow("Accuracy", "${attempt.accuracy}%")
                 ProgressRow("Correct answers", share(attempt.correctQuestions), getCorrectColor())

@@ -39,10 +39,11 @@ class BlockedUsersActivity : BaseActivity() {
         BlockedUsersLoader(this) { blockedUsersList: BlockedUsersList? ->
             ProgressDialogHelper.dismissDialog()
             binding.blockedUsersRecycler.adapter  = BlockedUsersAdapter(this, blockedUsersList)
-            // A null list is handled like an empty one. The adapter is still set, and only the
-            // empty-state icon is made visible here.
+            // A null list is handled like an empty one. The adapter is still set, and the
+            // empty-state icon and its text are made visible here.
             if (blockedUsersList == null || blockedUsersList.isEmpty()) {
                 binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
+                binding.emptyLayout.emptyText.visibility = View.VISIBLE
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }

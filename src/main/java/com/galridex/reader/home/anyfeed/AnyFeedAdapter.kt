@@ -19,6 +19,7 @@ import com.galridex.reader.models.AnyFeedMain
 import com.galridex.reader.models.SubFilterResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.AmplitudeUtils
+import com.galridex.reader.utility.ArgumentKeys
 import com.galridex.reader.utility.GenUtil
 import com.galridex.reader.utility.ReaderApiClient
 import com.galridex.reader.utility.SessionUtility
@@ -111,6 +112,8 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                 binding.loadingLayout.root.visibility = View.GONE
                 binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 binding.recyclerView.adapter = AnyFeedCategoryAdapter(activity, ArrayList(feedCategories))
+                if (activity !is AllCategoryViewAllActivity) AnyFeedLayouts.bindViewAll(activity, binding.viewAllText,
+                    Intent(activity, AllCategoryViewAllActivity::class.java))
                 binding.root.visibility = View.VISIBLE
                 return
             }
@@ -200,6 +203,8 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                 eventProperties = AmplitudeUtils.buildEventProperties("store", entity?.title, false, position, "horizontal"))
             binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             binding.recyclerView.adapter = courses
+            AnyFeedLayouts.bindViewAll(activity, binding.viewAllText,
+                Intent(activity, AnyFeedCourseViewAllActivity::class.java).putExtra(ArgumentKeys.storeHomeKey(), entity))
             val params = ReaderApiClient.buildStoreQueryParams(entity, anyFeedMain.LIMIT, anyFeedMain.SKIP)
             ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
                 override fun onStoreCoursesLoaded(response: SubFilterResponse) {
@@ -224,6 +229,8 @@ class AnyFeedAdapter(val activity: BaseActivity) :
             val packages = PackageItemAdapter(activity, ArrayList())
             binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             binding.recyclerView.adapter = packages
+            AnyFeedLayouts.bindViewAll(activity, binding.viewAllText, Intent(activity, AnyFeedCourseViewAllActivity::class.java)
+                .putExtra(ArgumentKeys.storeHomeKey(), entity).putExtra(ArgumentKeys.packageModeKey(), true))
             val params = ReaderApiClient.buildStoreQueryParams(entity, anyFeedMain.LIMIT, anyFeedMain.SKIP, forLazyLoading = true)
             ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
                 override fun onStoreCoursesLoaded(response: SubFilterResponse) {

@@ -1,11 +1,15 @@
 package com.galridex.reader.home.anyfeed
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.TitleLayoutBinding
+import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.utility.GenUtil
 
 object AnyFeedLayouts {
@@ -54,5 +58,12 @@ object AnyFeedLayouts {
             titleLayout.titleIcon.visibility = View.VISIBLE
         }
         titleLayout.titleText.visibility = View.VISIBLE
+    }
+
+    /** Shows a section's "View all" link, which opens [page]. */
+    fun bindViewAll(activity: BaseActivity, link: TextView, page: Intent) {
+        link.text = activity.mApp.getLocalizedString(R.string.view_all, "view_all")
+        link.visibility = View.VISIBLE
+        link.setOnClickListener { activity.startActivity(page) }
     }
 }
