@@ -108,6 +108,7 @@ class Backend private constructor(
         /** Starts a server with fresh seed data on 127.0.0.1 and makes the JVM's default trust store trust it. */
         @JvmStatic
         fun start(): Backend {
+            stubs.meeting.MeetingServer.mapHosts()
             val root = rootCa()
             val leaf = HeldCertificate.Builder()
                 .signedBy(root)

@@ -311,6 +311,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
 
     companion object {
         fun start(): CommunityServer {
+            stubs.meeting.MeetingServer.mapHosts()
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
             val ws = ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"))
             val server = CommunityServer(http, ws)

@@ -329,13 +329,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             ChatSocketCommand.GET_MESSAGES.id -> GetChatMessagesResponse.ADAPTER.encode(GetChatMessagesResponse(chat.toList()))
             ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id -> {
                 val request = body?.let { SendChatMessageToRoomRequest.ADAPTER.decode(it) } ?: return
-                val sender = peers.firstOrNull { it.peerId == peerId }
-                val chatMessage = ChatMessage(
-                    chatId = "chat-${chat.size + 1}", userId = sender?.userId ?: peerId, displayName = sender?.displayName ?: "",
-                    type = request.payloadType, payload = request.payload, time = System.currentTimeMillis(), id = chat.size + 1,
-                )
-                chat.add(chatMessage)
-                broadcast(message.eventId, SendChatMessageToRoomResponse.ADAPTER.encode(SendChatMessageToRoomResponse(chatMessage)))
+                sendChat(peerId, request.payload, request.payloadType)
                 null
             }
             PeerRoomSocketCommand.GET_WAITING_ROOM_REQUESTS.id ->
@@ -395,11 +389,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             PollSocketCommand.GET_POLLS.id -> GetPollsResponse.ADAPTER.encode(GetPollsResponse(polls.toList()))
             PollSocketCommand.CREATE_POLL.id -> {
                 val request = body?.let { CreatePollRequest.ADAPTER.decode(it) } ?: return
-                val poll = PollInfo(id = "poll-${polls.size + 1}", question = request.question,
-                    options = request.options.map { PollOptionInfo(text = it, count = 0) }, anonymous = request.anonymous,
-                    createdBy = peers.firstOrNull { it.peerId == peerId }?.userId ?: peerId)
-                polls.add(poll)
-                broadcast(PollSocketCommand.CREATE_POLL.id, PollEventMessage.ADAPTER.encode(PollEventMessage(poll)))
+                createPoll(peerId, request.question, request.options, request.anonymous)
                 ByteArray(0)
             }
             PollSocketCommand.VOTE_POLL.id -> {
@@ -425,6 +415,26 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         if (answer != null && message.messageId != null) {
             send(output, ProtoMessage(eventId = message.eventId, messageId = message.messageId, payload = answer.toByteString()))
         }
+    }
+
+    /** [peerId] (a socket's peer or one [joinPeer] added) sends [payload] to the room: stored, and every socket gets it. */
+    fun sendChat(peerId: String, payload: String, payloadType: Int = 0) {
+        val sender = peers.firstOrNull { it.peerId == peerId }
+        val chatMessage = ChatMessage(
+            chatId = "chat-${chat.size + 1}", userId = sender?.userId ?: peerId, displayName = sender?.displayName ?: "",
+            type = payloadType, payload = payload, time = System.currentTimeMillis(), id = chat.size + 1,
+        )
+        chat.add(chatMessage)
+        broadcast(ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id, SendChatMessageToRoomResponse.ADAPTER.encode(SendChatMessageToRoomResponse(chatMessage)))
+    }
+
+    /** [peerId] creates a poll: stored, and every socket gets it. */
+    fun createPoll(peerId: String, question: String, options: List<String>, anonymous: Boolean = false) {
+        val poll = PollInfo(id = "poll-${polls.size + 1}", question = question,
+            options = options.map { PollOptionInfo(text = it, count = 0) }, anonymous = anonymous,
+            createdBy = peers.firstOrNull { it.peerId == peerId }?.userId ?: peerId)
+        polls.add(poll)
+        broadcast(PollSocketCommand.CREATE_POLL.id, PollEventMessage.ADAPTER.encode(PollEventMessage(poll)))
     }
 
     /** The peer ids of the open sockets. */
@@ -594,8 +604,12 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             return MeetingServer(socket).also { s -> thread(isDaemon = true, name = "stub-meeting") { s.accept() } }
         }
 
-        /** The JDK resolves host names from the file jdk.net.hosts.file names (read once, at the first look-up). */
-        private fun mapHosts() {
+        /**
+         * The JDK resolves host names from the file jdk.net.hosts.file names (read once, at the first look-up): every
+         * stand-in's start maps the meeting's names first, so this server may start before or after the others.
+         */
+        @JvmStatic
+        fun mapHosts() {
             if (System.getProperty("jdk.net.hosts.file") != null) return
             val file = File.createTempFile("stub-meeting-hosts", ".txt")
             file.writeText("127.0.0.1 localhost api.$DOMAIN socket-edge.$DOMAIN\n")

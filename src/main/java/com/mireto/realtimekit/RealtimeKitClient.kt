@@ -174,11 +174,11 @@ class RealtimeKitClient(
     }
 
     override fun addChatListener(chatEventListener: ChatEventListener) {
-        (controller.chatEvents).addListener(chatEventListener)
+        (controller.chatEvents).addMainThreadListener(chatEventListener)
     }
 
     override fun removeChatListener(chatEventListener: ChatEventListener) {
-        (controller.chatEvents).removeListener(chatEventListener)
+        (controller.chatEvents).removeMainThreadListener(chatEventListener)
     }
 
     /**
@@ -206,11 +206,11 @@ class RealtimeKitClient(
     }
 
     override fun addPollsListener(pollsEventListener: PollsEventListener) {
-        (controller.pollEvents).addListener(pollsEventListener)
+        (controller.pollEvents).addMainThreadListener(pollsEventListener)
     }
 
     override fun removePollsListener(pollsEventListener: PollsEventListener) {
-        (controller.pollEvents).removeListener(pollsEventListener)
+        (controller.pollEvents).removeMainThreadListener(pollsEventListener)
     }
 
     override fun addParticipantsListener(participantsEventListener: ParticipantEventListener) {

@@ -28,6 +28,9 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         val backend = Backend.start()
         backend.configureApp(app)
+        // The community and meeting stand-ins, reached through the app's settings as the backend is.
+        stubs.community.CommunityServer.start().configureApp()
+        meeting.MeetingOptions.defaultBaseDomain = stubs.meeting.MeetingServer.start().baseDomain
         val activity = open()
         val texts = visibleTexts(activity.window.decorView)
         val png = File("target/$pngName").absoluteFile

@@ -242,6 +242,7 @@ class SocketController(private val controllerContainer: Controller) :
         val userId = controllerContainer.meta.userId
         val peerId = controllerContainer.self.getSelf().id
         val customParticipantId = controllerContainer.self.getSelf().customParticipantId
+        val self = controllerContainer.self.getSelf()
 
         try {
             // Clears the socket session id before the join request is sent.
@@ -251,6 +252,8 @@ class SocketController(private val controllerContainer: Controller) :
                     userId = userId,
                     customParticipantId = customParticipantId ?: "",
                     peerId = peerId,
+                    displayName = self.name,
+                    displayPictureUrl = self.picture,
                 )
 
             val joinRoomRequest =

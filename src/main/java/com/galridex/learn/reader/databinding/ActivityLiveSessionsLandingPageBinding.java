@@ -47,6 +47,9 @@ public final class ActivityLiveSessionsLandingPageBinding implements ViewBinding
   public final android.widget.TextView priceText;
 
   @NonNull
+  public final com.google.android.material.button.MaterialButton registerButton;
+
+  @NonNull
   public final android.widget.TextView descriptionText;
 
   @NonNull
@@ -80,6 +83,7 @@ public final class ActivityLiveSessionsLandingPageBinding implements ViewBinding
     this.dateText = dateText;
     this.timeText = timeText;
     this.priceText = priceText;
+    this.registerButton = rootView.findViewById(R.id.register_button);
     this.descriptionText = descriptionText;
     this.outcomesTitle = outcomesTitle;
     this.outcomesRecycler = outcomesRecycler;

@@ -1,14 +1,20 @@
 package com.galridex.reader.home.livesessions
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityLiveSessionsLandingPageBinding
+import com.galridex.reader.activity.OrderDetailsActivity
+import com.galridex.reader.entities.BookEntity
 import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.home.fragments.LoginRequiredDialog
 import com.galridex.reader.models.LiveSessionModel
+import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.AppUtils
 import com.galridex.reader.utility.ImagePickerUtils
+import com.galridex.reader.utility.ReaderApiClient
 
 /**
  * The landing page of one live session (the "ITEM_ID" extra): its cover, title, schedule, price
@@ -54,6 +60,7 @@ class LiveSessionsLandingPageActivity : BaseActivity() {
     }
 
     private fun showSession(session: LiveSessionModel) {
+        showRegistration(session)
         binding.toolbarTitle.text = session.title
         binding.titleText.text = session.title
         binding.dateText.text = session.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
@@ -91,6 +98,48 @@ class LiveSessionsLandingPageActivity : BaseActivity() {
         binding.testimonialsTitle.text = mApp.getLocalizedString(R.string.testimonials, "testimonials")
         if (hasTestimonials) {
             binding.testimonialsPager.adapter = TestimonialPagerAdapter(supportFragmentManager, testimonials, false)
+        }
+    }
+
+    /**
+     * Registers the learner: a paid session opens the checkout; for a free one a logged-out learner logs in first (the
+     * login hands back here with "trigger_registration"), and the learner's name and phone are registered.
+     */
+    private fun showRegistration(session: LiveSessionModel) {
+        val button = binding.registerButton
+        button.isEnabled = !session.userRegistered
+        button.text = mApp.getLocalizedString(if (session.userRegistered) R.string.registered_for_webinar else R.string.register_for_webinar,
+            if (session.userRegistered) "registered_for_webinar" else "register_for_webinar")
+        button.setOnClickListener { register(session) }
+        if (!session.userRegistered && intent.getBooleanExtra("trigger_registration", false)) {
+            intent.removeExtra("trigger_registration")
+            register(session)
+        }
+    }
+
+    private fun register(session: LiveSessionModel) {
+        if (session.isPaid) {
+            val item = BookEntity().apply { setBookId(session.id); setTitle(session.title); setPrice(session.price?.toString()) }
+            startActivity(Intent(this, OrderDetailsActivity::class.java).putExtra("ITEM", item).putExtra("IS_LIVE_SESSION", true)
+                .putExtra("CURRENCY_SYMBOL", AppUtils.getCurrencySymbol(session.currency)))
+        } else if (!mSessionUtility.isLoggedIn) {
+            LoginRequiredDialog().apply { arguments = Bundle().apply { putString("source", "livesession"); putString("sourceId", session.id) } }
+                .show(supportFragmentManager, "login_required")
+        } else {
+            binding.registerButton.isEnabled = false
+            ReaderApiClient.registerFreeUser(mSessionUtility.userFirstName, mSessionUtility.phone, object : ReaderApiClient.RegisterFreeUserCallback {
+                override fun onSuccess(response: String) {
+                    WebinarRegistrationDialog.newInstance("", mApp.getLocalizedString(R.string.got_it, "got_it"), "")
+                        .show(supportFragmentManager, "webinar_registration")
+                    viewModel.handleViewEvent(LiveSessionMetaRequest.GetLiveSessionMetaById(true, session.id))
+                }
+
+                override fun onError(error: ErrorInfo?) {
+                    binding.registerButton.isEnabled = true
+                    binding.errorText.text = error?.message ?: mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
+                    binding.errorText.visibility = View.VISIBLE
+                }
+            })
         }
     }
 }
