@@ -33,6 +33,9 @@ object AppStart {
         ApplicationLevel::class.java.getDeclaredField("sessionUtility").apply { isAccessible = true }.set(app, null)
         val backend = Backend.start()
         backend.configureApp(app)
+        // The community and meeting stand-ins, reached through the app's settings as the backend is.
+        stubs.community.CommunityServer.start().configureApp()
+        meeting.MeetingOptions.defaultBaseDomain = stubs.meeting.MeetingServer.start().baseDomain
         val activity = open()
         val texts = visibleTexts(activity.window.decorView)
         val png = File("target/$pngName").absoluteFile
