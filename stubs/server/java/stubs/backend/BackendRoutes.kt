@@ -577,6 +577,9 @@ class BackendRoutes(private val s: BackendState) {
                     // An assessment item tells a signed-in learner whether they have attempted it.
                     (item as Rec).let { if (it["type"] != "assessment" || r.userId == null) it else it + ("attemptStatus" to
                         if (s.attempts[it["assessmentId"]]?.any { at -> at["userId"] == r.userId } == true) "COMPLETED" else "NOT_STARTED") }
+                        // A live class tells when it starts (ms) and whether it is live now.
+                        .let { i -> (i["liveSession"] as String?)?.let { s.liveSessions[it] }
+                            ?.let { ls -> i + ("startDate" to ls["startTime"]) + ("isLive" to (s.sessionStatus(ls) == "live")) } ?: i }
                 })
             ok(rec("creatorsInfo" to out["creatorsInfo"], "enrolledLearners" to out["enrolledLearners"],
                 "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)))
@@ -585,6 +588,16 @@ class BackendRoutes(private val s: BackendState) {
             val c = (r.arg("courseId") ?: r.arg("bookId"))?.let { s.courses[it] } ?: return@get error(404, "Course not found")
             val best = bestCoupon(c) ?: return@get error(404, "No coupon applies to this course")
             ok(rec("promoCodeBannerObj" to best))
+        }
+        // The promo codes a course can use, the best named, and a typed code checked against them (a wrong one: 404).
+        get("coupons") { r ->
+            val c = r.arg("courseId")?.let { s.courses[it] } ?: return@get error(404, "Course not found")
+            ok(rec("bestPromoCode" to bestCoupon(c)?.get("code"), "applicablePromoCodes" to coupons(c)))
+        }
+        get("coupons/validate") { r ->
+            val c = r.arg("courseId")?.let { s.courses[it] } ?: return@get error(404, "Course not found")
+            coupons(c).firstOrNull { it["code"] == r.arg("code")?.trim()?.uppercase() }?.let { ok(it) }
+                ?: error(404, "This promo code is not valid", "invalid_promo_code")
         }
         get("referrals/{referCode}") { r ->
             s.referrals[r.params["referCode"]!!.uppercase()]?.let { ok(it) } ?: error(404, "Referral code not found")
@@ -908,15 +921,17 @@ class BackendRoutes(private val s: BackendState) {
     private fun tocItem(courseId: String, itemId: String): Rec? =
         (s.courses[courseId]?.get("courseTocItems") as List<*>?)?.map { it as Rec }?.firstOrNull { it["id"] == itemId }
 
-    private fun bestCoupon(c: Rec): Rec? {
+    private fun bestCoupon(c: Rec): Rec? = coupons(c).maxByOrNull { it["discount"] as Double }
+
+    private fun coupons(c: Rec): List<Rec> {
         val price = (c["price"] as String).toDouble()
-        if (price <= 0) return null
+        if (price <= 0) return emptyList()
         return s.coupons.filter { it["category"] == null || it["category"] == c["filter1"] }.map {
             val discount = minOf(price * (it["discountPercent"] as Int) / 100.0, it["maxDiscountValue"] as Double)
             rec("code" to it["code"], "discountPercent" to it["discountPercent"], "discountValue" to it["discountPercent"],
                 "maxDiscountValue" to it["maxDiscountValue"], "discount" to discount, "discountedAmount" to price - discount,
                 "courseId" to c["_id"])
-        }.maxByOrNull { it["discount"] as Double }
+        }
     }
 
     /** One page of live sessions: the LiveSessionApiModel body's filters, query, sort and page (p, s). */

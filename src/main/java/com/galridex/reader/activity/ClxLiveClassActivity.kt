@@ -148,11 +148,11 @@ class ClxLiveClassActivity : AppCompatActivity() {
 
     private fun openWebview() {
         val intent = Intent(this@ClxLiveClassActivity, WebviewActivity::class.java)
-        intent.putExtra("TITLE", "test")
+        intent.putExtra("TITLE", this.intent.getStringExtra("ITEM_TITLE"))
         intent.putExtra("IS_DOWNLOADED", false)
         val url = ApiUrlProvider.getServiceUrl("BASE_URL")
-        // The auth token, user id and org id travel as query parameters in the page URL.
-        intent.putExtra("URL", "$url/courses/mobile/$itemId/graphylive?authToken=${applicationLevel.getAuthToken()}&userId=${applicationLevel.userId}&orgId=${applicationLevel.getOrgId()}&os=android")
+        // The auth token, user id and org id travel as query parameters in the page URL (the base URL ends with a slash).
+        intent.putExtra("URL", "${url}courses/mobile/$itemId/graphylive?authToken=${applicationLevel.getAuthToken()}&userId=${applicationLevel.userId}&orgId=${applicationLevel.getOrgId()}&os=android")
         intent.putExtra("ITEM_ID", itemId)
         intent.putExtra("ITEM_TYPE", "graphylive")
         intent.putExtra("COURSE_ID", courseId)

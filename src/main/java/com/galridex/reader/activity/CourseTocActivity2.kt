@@ -99,7 +99,9 @@ class CourseTocActivity2 : BaseActivity() {
         val screen = if (item.optString("streamType") == "llhls") LlhlsLiveClassActivity::class.java else ClxLiveClassActivity::class.java
         startActivity(Intent(this, screen).putExtra("ITEM_ID", item.optString("id")).putExtra("COURSE_ID", courseId)
             .putExtra("COURSE_NAME", intent.getStringExtra("TITLE")).putExtra("ITEM_TITLE", item.optString("title"))
-            .putExtra("START_DATE", item.optString("startDate")).putExtra("COURSE_TYPE", intent.getStringExtra("COURSE_TYPE") ?: "normal"))
+            .putExtra("START_DATE", com.galridex.reader.utility.AppUtils.formatDate(item.optLong("startDate"), "dd MMM yyyy, hh:mm a"))
+            .putExtra("IS_LIVE", item.optBoolean("isLive")).putExtra("TIME_TO_LIVE", maxOf(0L, (item.optLong("startDate") - System.currentTimeMillis()) / 1000))
+            .putExtra("COURSE_TYPE", intent.getStringExtra("COURSE_TYPE") ?: "normal"))
     }
 
     companion object {

@@ -13,8 +13,11 @@ import com.galridex.reader.fragments.PaymentFailedSheet
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.home.activities.BaseActivity
 import com.galridex.reader.models.AppliedPromoCode
+import com.galridex.reader.models.PromoCodeModel
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.ReaderApiClient
+import com.galridex.reader.utility.formatDoubleTrimmed
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -30,6 +33,8 @@ open class OrderDetailsActivity : BaseActivity() {
     private var gstEnabled = false
     private var enrollmentCheckEnabled = true
     var appliedPromoCode: String? = null
+    /** The price less the applied code's discount, as the backend computed it. */
+    private var payableAmount: Double? = null
     protected var item: Serializable? = null
 
     fun getActivityBinding(): ActivityOrderDetailsBinding = binding
@@ -43,10 +48,7 @@ open class OrderDetailsActivity : BaseActivity() {
         binding.txtOrderDetailsLabel.text = mApp.getLocalizedString(R.string.order_details, "order_details")
         binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
         binding.txtApplyCodeLabel.text = mApp.getLocalizedString(R.string.apply_code, "apply_code")
-        binding.txtApplyCodeLabel.setOnClickListener {
-            PromoCodeBottomSheetFragment.newInstance(null, (item as? BookEntity)?.price?.toDoubleOrNull() ?: 0.0)
-                .show(supportFragmentManager, PROMO_TAG)
-        }
+        binding.txtApplyCodeLabel.setOnClickListener { openPromoCodes() }
         showOrder()
         val course = item as? BookEntity
         if (course?.bookId != null && mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) applyBestCoupon(course)
@@ -66,7 +68,7 @@ open class OrderDetailsActivity : BaseActivity() {
         val symbol = intent.getStringExtra("CURRENCY_SYMBOL") ?: ""
         val price = book?.price ?: ""
         binding.txtCoursePrice.text = symbol + price
-        binding.txtFinalPayableAmount.text = symbol + price
+        binding.txtFinalPayableAmount.text = symbol + (payableAmount?.let { formatDoubleTrimmed(cents(it)) } ?: price)
         binding.llAppliedCoupon.visibility = if (appliedPromoCode.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.txtAppliedCoupon.text = appliedPromoCode.orEmpty()
     }
@@ -101,10 +103,41 @@ open class OrderDetailsActivity : BaseActivity() {
         proceedToPayment()
     }
 
-    /** A code from the promo sheet: the sheet closes and the order shows the code. */
+    private fun couponParams(vararg more: Pair<String, String>) =
+        mapOf("courseId" to (item as? BookEntity)?.bookId.orEmpty(), "currencyCode" to mSessionUtility.currencyCode.orEmpty(), *more)
+
+    private fun cents(amount: Double) = Math.round(amount * 100) / 100.0
+
+    /** The promo sheet lists the codes the backend offers for the order's course. */
+    private fun openPromoCodes() {
+        val price = (item as? BookEntity)?.price?.toDoubleOrNull() ?: 0.0
+        ReaderApiClient.fetchPromoCodes(couponParams(), object : ReaderApiClient.BestCouponCallback {
+            override fun onSuccess(response: String) = show(Gson().fromJson(response, PromoCodeModel::class.java))
+            override fun onError(error: ErrorInfo?) = show(null)
+            fun show(codes: PromoCodeModel?) {
+                if (!isFinishing) PromoCodeBottomSheetFragment.newInstance(codes, price).show(supportFragmentManager, PROMO_TAG)
+            }
+        })
+    }
+
+    /** A code from the promo sheet, checked with the backend: a valid one closes the sheet and the order shows it, a wrong one the sheet's error. */
     fun applyPromoCode(code: String?) {
+        ReaderApiClient.validatePromoCode(couponParams("code" to code.orEmpty()), object : ReaderApiClient.BestCouponCallback {
+            override fun onSuccess(response: String) {
+                if (isFinishing) return
+                setPromoCode(code, JSONObject(response).getDouble("discountedAmount"))
+                (supportFragmentManager.findFragmentByTag(PROMO_TAG) as? PromoCodeBottomSheetFragment)?.dismiss()
+            }
+
+            override fun onError(error: ErrorInfo?) {
+                (supportFragmentManager.findFragmentByTag(PROMO_TAG) as? PromoCodeBottomSheetFragment)?.showError()
+            }
+        })
+    }
+
+    private fun setPromoCode(code: String?, payable: Double) {
         appliedPromoCode = code
-        (supportFragmentManager.findFragmentByTag(PROMO_TAG) as? PromoCodeBottomSheetFragment)?.dismiss()
+        payableAmount = payable
         showOrder()
     }
 
@@ -115,8 +148,8 @@ open class OrderDetailsActivity : BaseActivity() {
             override fun onSuccess(response: String) {
                 val best = JSONObject(response).optJSONObject("promoCodeBannerObj") ?: return
                 if (isFinishing || !appliedPromoCode.isNullOrEmpty()) return
-                applyPromoCode(best.getString("code"))
-                val discount = (course.price?.toDoubleOrNull() ?: 0.0) - best.optDouble("discountedAmount", 0.0)
+                setPromoCode(best.getString("code"), best.getDouble("discountedAmount"))
+                val discount = cents((course.price?.toDoubleOrNull() ?: 0.0) - best.optDouble("discountedAmount", 0.0))
                 AppliedPromoCodeDialogFragment.newInstance(AppliedPromoCode(appliedPromoCode, discount)).show(supportFragmentManager, "code_applied")
             }
 
@@ -138,7 +171,7 @@ open class OrderDetailsActivity : BaseActivity() {
         // An organisation that takes payments through FedaPay pays the order on FedaPay's own page.
         if (mSessionUtility.paymentGateway.equals("fedapay", ignoreCase = true)) {
             startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", book?.bookId)
-                .putExtra("TOTAL_PAYABLE_AMOUNT", book?.price?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", book?.bookId)
+                .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: book?.price?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", book?.bookId)
                 .putExtra("NAME", billing["name"]).putExtra("EMAIL_ID", billing["email"]).putExtra("PHONE_NUMBER", billing["phone"])
                 .putExtra("PROMO_CODE", appliedPromoCode))
             return

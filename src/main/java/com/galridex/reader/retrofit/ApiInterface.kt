@@ -282,6 +282,14 @@ interface ApiInterface {
     @GET("coupons/best")
     fun getBestCoupon(@QueryMap params: Map<String, String>): Call<String>
 
+    /** The promo codes a course can use (bestPromoCode, applicablePromoCodes). */
+    @GET("coupons")
+    fun getPromoCodes(@QueryMap params: Map<String, String>): Call<String>
+
+    /** A typed promo code checked for a course: the code with its discountedAmount, or an error. */
+    @GET("coupons/validate")
+    fun validatePromoCode(@QueryMap params: Map<String, String>): Call<String>
+
     @GET("referrals/{referCode}")
     fun getReferralInfoById(@Path("referCode") referCode: String?): Call<String>
 

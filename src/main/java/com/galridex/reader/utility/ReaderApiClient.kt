@@ -361,6 +361,14 @@ object ReaderApiClient {
     fun fetchBestCoupon(inputMap: Map<String, String>, bestCouponCallback: BestCouponCallback){
         AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getBestCoupon(inputMap).enqueue(BestCouponCall(bestCouponCallback))
     }
+
+    fun fetchPromoCodes(inputMap: Map<String, String>, callback: BestCouponCallback) {
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).getPromoCodes(inputMap).enqueue(BestCouponCall(callback))
+    }
+
+    fun validatePromoCode(inputMap: Map<String, String>, callback: BestCouponCallback) {
+        AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java).validatePromoCode(inputMap).enqueue(BestCouponCall(callback))
+    }
     private class BestCouponCall(val callback:BestCouponCallback):BaseRetrofitCallback<String>(){
         override fun onError(error: ErrorInfo?) {
             callback.onError(error)
