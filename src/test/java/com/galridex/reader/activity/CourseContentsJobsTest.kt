@@ -62,6 +62,8 @@ class CourseContentsJobsTest {
 
     @Test
     fun aLiveClassOpensItsWaitingRoomWhichPollsTheClass() {
+        // A class that starts in three seconds: the room counts down, then asks for the class.
+        backend.state.liveSessions["ls-kinematics"]!!["startTime"] = System.currentTimeMillis() + 3000
         val toc = contents()
         tap(toc, "Kinematics live Q&A")
         val next = shadowOf(toc).nextStartedActivity
@@ -78,6 +80,38 @@ class CourseContentsJobsTest {
         val toc2 = contents()
         tap(toc2, "Kinematics live Q&A")
         assertEquals(LlhlsLiveClassActivity::class.java.name, shadowOf(toc2).nextStartedActivity.component?.className)
+    }
+
+    /** Physics Foundations' contents as a learner opens them: the launcher's Home, the library, the course. */
+    private fun contentsFromHome(): CourseTocActivity2 {
+        backend.state.org["androidOptions"] = stubs.backend.rec()
+        val home = fixture.openApp() as com.galridex.reader.home.activities.HomeActivity
+        home.binding.bottomNavigation.selectedItemId = R.id.library
+        tap(home, "Physics Foundations")
+        return Robolectric.buildActivity(CourseTocActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun aClassAheadShowsItsDateAndALiveClassOpensAtOnceUnderItsTitle() {
+        val ls = backend.state.liveSessions["ls-kinematics"]!!
+        val start = ls["startTime"] as Long
+        ls["startTime"] = System.currentTimeMillis() + 26 * 3600_000L
+        ls["endTime"] = ls["startTime"] as Long + 3600_000L
+        var toc = contentsFromHome()
+        tap(toc, "Kinematics live Q&A")
+        val room = Robolectric.buildActivity(ClxLiveClassActivity::class.java, shadowOf(toc).nextStartedActivity).setup().get()
+        val date = java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.getDefault()).format(java.util.Date(ls["startTime"] as Long))
+        assertEquals("Live class starts on $date", room.findViewById<TextView>(R.id.statusText).text.toString())
+
+        ls["startTime"] = start
+        ls["endTime"] = start + 3600_000L
+        toc = contentsFromHome()
+        tap(toc, "Kinematics live Q&A")
+        val live = Robolectric.buildActivity(ClxLiveClassActivity::class.java, shadowOf(toc).nextStartedActivity).setup().get()
+        val page = shadowOf(live).nextStartedActivity
+        assertEquals(WebviewActivity::class.java.name, page.component?.className)
+        assertEquals("Kinematics live Q&A", page.getStringExtra("TITLE"))
+        assertTrue(page.getStringExtra("URL"), page.getStringExtra("URL")!!.startsWith(backend.baseUrl + "courses/mobile/it-ph-2/graphylive?authToken="))
     }
 
     @Test

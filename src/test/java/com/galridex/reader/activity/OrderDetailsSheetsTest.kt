@@ -1,6 +1,8 @@
 package com.galridex.reader.activity
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galridex.learn.reader.R
@@ -23,8 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
 /**
- * The order screen's sheets, opened as the landing page's checkout opens the order: the promo code sheet applies
- * the typed code to the order, and the course's best coupon is applied on opening with the "code applied" dialog
+ * The order screen's sheets, opened as the landing page's checkout opens the order: the promo code sheet lists the
+ * backend's codes and applies a code the backend accepts to the payable and the payment (a wrong one shows the sheet's
+ * error), and the course's best coupon is applied on opening with the "code applied" dialog
  * (J-G1-22); back asks through the cancel sheet, which stays or closes the order; the billing form (J-G1-20) saves the
  * profile and the unpaid payment shows the payment-failed sheet (J-G1-24).
  */
@@ -51,16 +54,80 @@ class OrderDetailsSheetsTest {
         return activity.supportFragmentManager.findFragmentByTag(tag) as T?
     }
 
+    /** The apply-code label opens the promo sheet once the backend's codes are in. */
+    private fun promoSheet(order: OrderDetailsActivity): PromoCodeBottomSheetFragment {
+        order.getActivityBinding().txtApplyCodeLabel.performClick()
+        fixture.waitFor("the promo sheet") { sheet<PromoCodeBottomSheetFragment>(order, "promo_codes") != null }
+        return sheet(order, "promo_codes")!!
+    }
+
     @Test
     fun aTypedPromoCodeIsAppliedToTheOrder() {
         val order = order()
-        order.findViewById<TextView>(R.id.txt_apply_code_label).performClick()
-        val promo = sheet<PromoCodeBottomSheetFragment>(order, "promo_codes")!!
+        val promo = promoSheet(order)
         promo.binding.promoCodeInput.setText("WELCOME10")
         promo.binding.applyButton.performClick()
-        assertNull(sheet<PromoCodeBottomSheetFragment>(order, "promo_codes"))
+        fixture.waitFor("the checked code") { sheet<PromoCodeBottomSheetFragment>(order, "promo_codes") == null }
         assertEquals("WELCOME10", order.getActivityBinding().txtAppliedCoupon.text.toString())
         assertTrue(order.getActivityBinding().llAppliedCoupon.isShown)
+    }
+
+    /** The Spanish course's order as a learner reaches it: Home's store, the course's page, Buy now. */
+    private fun orderFromHome(): OrderDetailsActivity {
+        fixture.goOnline()
+        fixture.backend.state.org["androidOptions"] = stubs.backend.rec()
+        fixture.fetchUser()
+        val home = fixture.openApp()
+        tap(home, "Spanish Conversation")
+        val page = Robolectric.buildActivity(CourseLandingPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))   // the button takes a tap a second at most
+        tap(page, fixture.app.getLocalizedString(R.string.buy_now, "buy_now"))
+        return Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+    }
+
+    private fun tap(activity: android.app.Activity, text: String) {
+        var view: View? = null
+        fixture.waitFor("$text on ${activity.javaClass.simpleName}", java.time.Duration.ofMillis(20)) { view = find(activity.window.decorView, text); view != null }
+        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.isShown && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aPromoCodeFromTheSheetsListLowersThePayableAndThePaymentAndAWrongCodeShowsTheError() {
+        val state = fixture.backend.state
+        state.org["promoCodeSupport"] = true
+        state.org["paymentGateway"] = "fedapay"
+        state.coupons += stubs.backend.rec("code" to "LANG15", "discountPercent" to 15, "maxDiscountValue" to 300.0, "category" to "Languages")
+        val order = orderFromHome()
+        // The best coupon (15% of 1299) applies on opening, and its dialog tells the saving.
+        fixture.waitFor("the code applied dialog") { order.supportFragmentManager.findFragmentByTag("code_applied") != null }
+        val applied = sheet<AppliedPromoCodeDialogFragment>(order, "code_applied")!!
+        assertTrue(applied.binding.tvMessage.text.toString(), applied.binding.tvMessage.text.contains("194.85"))
+        assertEquals("₹1104.15", order.getActivityBinding().txtFinalPayableAmount.text.toString())
+        applied.dismiss()
+
+        val promo = promoSheet(order)
+        assertFalse(promo.binding.invalidPromoText.isShown)
+        promo.binding.promoCodeInput.setText("BOGUS1")
+        promo.binding.applyButton.performClick()
+        fixture.waitFor("the sheet's error") { promo.binding.invalidPromoText.isShown }
+        assertEquals("LANG15", order.appliedPromoCode)
+
+        promo.binding.recyclerView.measure(0, 0); promo.binding.recyclerView.layout(0, 0, 480, 2000)
+        find(promo.binding.recyclerView, "WELCOME10")!!.let { (it.parent as View).findViewById<View>(R.id.btnApply) }.performClick()
+        fixture.waitFor("the listed code") { sheet<PromoCodeBottomSheetFragment>(order, "promo_codes") == null }
+        assertEquals("₹1169.1", order.getActivityBinding().txtFinalPayableAmount.text.toString())
+        order.proceedWithOrder()
+        val pay = shadowOf(order).nextStartedActivity
+        assertEquals(1169.1, pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0), 0.001)
+        assertEquals("WELCOME10", pay.getStringExtra("PROMO_CODE"))
     }
 
     @Test

@@ -223,6 +223,24 @@ class HomeJobsTest {
     }
 
     @Test
+    fun acceptedNewTermsAreNotAskedAgainAfterLoggingInAgain() {
+        login.backend.state.org["termsOfUseVersion"] = 2
+        login.backend.state.org["domainName"] = listOf("academy.example")
+        login.fetchUser()
+        val home = login.openApp() as HomeActivity
+        val terms = (home.supportFragmentManager.fragments.filterIsInstance<TermsDialogFragment>().single().dialog as androidx.appcompat.app.AlertDialog)
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        assertEquals("https://academy.example/termsofuse?mobile", shadowOf(web(terms.window!!.decorView)).lastLoadedUrl)
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        login.waitFor("the accepted terms") { login.backend.state.users["u-asha"]!!["termsOfUseVersion"]?.toString() == "2" }
+
+        // The next login fetches the learner's record anew: Home does not ask again.
+        login.fetchUser()
+        val again = login.openApp() as HomeActivity
+        assertTrue(again.supportFragmentManager.fragments.none { it is TermsDialogFragment })
+    }
+
+    @Test
     fun socialSignUpAsksForMarketingConsentAndSavesIt() {
         org { put("marketingConsentRequired", true) }
         // A new social sign-up: the user JSON's marketingConsentRequired (false) is in the session.
@@ -243,6 +261,7 @@ class HomeJobsTest {
         login.waitFor("store") { home.shown().firstOrNull() is StoreFragment2 }
         home.shown().first().requireView().findViewById<View>(R.id.iv_menu).performClick()
         val drawer = home.supportFragmentManager.findFragmentById(R.id.frame_drawer) as DrawerFragment
+        assertEquals("Version 3.32.8", drawer.binding.versionText.text.toString())
         started(home)
         drawer.binding.faqs.performClick()
         assertEquals(FaqActivity::class.java.name, started(home).single().component!!.className)

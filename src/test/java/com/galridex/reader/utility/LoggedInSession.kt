@@ -46,6 +46,16 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
 
     override fun after() = backend.stop()
 
+    /** Fetches the learner's record through the app, which keeps it on the device, as it does after each login. */
+    fun fetchUser() {
+        var done = false
+        ReaderApiClient.fetchUserData(object : ReaderApiClient.UserDataCallback {
+            override fun onSuccess(response: String) { done = true }
+            override fun onError(error: com.galridex.reader.retrofit.ErrorInfo?) {}
+        })
+        waitFor("the learner's record") { done }
+    }
+
     /** The device has a network with internet, as the screens check before they call the backend. */
     fun goOnline() {
         val cm = app.getSystemService(ConnectivityManager::class.java)
