@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
+import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
+import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneLayout
 import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
 import us.zoom.component.businessline.meeting.layout.tablet.page.ZmTabletRightSidePage
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
@@ -21,9 +23,33 @@ abstract class MeetingPageController(
         get() = appContext
 }
 
-/** Controller of the phone layout page itself; its root page has its own controller. */
+/**
+ * Controller of the phone layout page itself; its root page has its own controller. It routes the
+ * tool bar's participants (toggle events) and chat (show events) to the page over the scenes, or
+ * none ("").
+ */
 class LayoutController(sdk: MeetingSdk, eventBus: EventBus, appContext: Context) :
-    MeetingPageController(sdk, eventBus, appContext)
+    MeetingPageController(sdk, eventBus, appContext) {
+    private val mutableRoute = MutableStateFlow("")
+    val route: StateFlow<String> = mutableRoute
+
+    override fun onPrepare() {
+        super.onPrepare()
+        eventBus.collectFeatureDisplayEvents(clearScope) { event ->
+            val page = when (event) {
+                is ZmFeatureDisplayEvent.ToggleFeatureEvent -> ZmPhoneLayout.PLIST_ROUTE
+                is ZmFeatureDisplayEvent.ShowFeatureEvent -> ZmPhoneLayout.CHAT_ROUTE
+                else -> return@collectFeatureDisplayEvents
+            }
+            val shown = mutableRoute.value == page
+            mutableRoute.value = when (event.action) {
+                ZmFeatureDisplayEvent.Action.SHOW -> page
+                ZmFeatureDisplayEvent.Action.HIDE -> if (shown) "" else mutableRoute.value
+                ZmFeatureDisplayEvent.Action.TOGGLE -> if (shown) "" else page
+            }
+        }
+    }
+}
 
 /** Phone root: the blank page until the meeting is ready, then the scene pager. */
 class PhoneRootPageController(sdk: MeetingSdk, eventBus: EventBus, appContext: Context) :
@@ -105,6 +131,19 @@ class MeetingScenePageController(sdk: MeetingSdk, eventBus: EventBus, appContext
     fun onSceneChanged(name: String) {
         val index = state.value.names.indexOf(name)
         if (index >= 0) state.value = state.value.copy(selectedIndex = index)
+    }
+
+    /** The top bar's layout menu turns the pager: gallery (hide events) or the speaker (default events). */
+    override fun onPrepare() {
+        super.onPrepare()
+        eventBus.collectFeatureDisplayEvents(clearScope) { event ->
+            if (event.action != ZmFeatureDisplayEvent.Action.SHOW) return@collectFeatureDisplayEvents
+            when (event) {
+                is ZmFeatureDisplayEvent.HideFeatureEvent -> onSceneChanged(SCENE_GALLERY)
+                is ZmFeatureDisplayEvent.DefaultFeatureEvent -> onSceneChanged(SCENE_PRIMARY)
+                else -> {}
+            }
+        }
     }
 
     companion object {

@@ -94,7 +94,8 @@ class MeetingControllerFactory(private val c: ZmMeetingDIContainer) {
     private val layout get() = c.layoutContainer
     private val feature get() = c.featureContainer
 
-    fun phoneController() = layout.phoneRootPageCtrl
+    fun phoneController() = layout.phoneLayoutCtrl
+    fun phoneRootPageController() = layout.phoneRootPageCtrl
     fun tabletController() = layout.tabletLayoutCtrl
     fun alertController() = layout.alertPageCtrl
     fun rightSidePageController() = layout.rightSidePageCtrl

@@ -32,7 +32,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingAlertPage
-import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
+import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneLayout
 import us.zoom.component.businessline.meeting.layout.tablet.page.ZmTabletLayout
 import us.zoom.component.clientbase.uicore.ScreenFoldMode
 import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
@@ -74,7 +74,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
     val showError = mutableStateOf(false)
 
     // phone UI
-    private var phoneLayout: ZmPhoneRootPage? = null
+    private var phoneLayout: ZmPhoneLayout? = null
 
     // tablet UI
     private var tabletLayout: ZmTabletLayout? = null
@@ -197,7 +197,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         Logger2.debug(TAG, "createPages called")
 
         val provider = AppConfigProvider.instance
-        ZmPhoneRootPage(provider.layoutControllers().meetingControllers().phoneController(), this, null).also {
+        ZmPhoneLayout(provider.layoutControllers().meetingControllers().phoneController(), this, null).also {
             allPages.add(it)
             phoneLayout = it
         }

@@ -12,7 +12,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
+import us.zoom.component.businessline.meeting.feature.scene.gallery.page.ZmGalleryPage
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.GalleryPageController
 import us.zoom.proguard.PageHost
 
@@ -24,6 +26,11 @@ class ZmGalleryScenePage(
     private val host: PageHost,
     private val parentPage: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parentPage) {
+
+    // The scene holds the gallery of participants, as the primary scene holds the speaker.
+    init {
+        pages = mapOf(ROUTE to ZmGalleryPage(AppConfigProvider.getSceneComponents().getGalleryScene().getGalleryController(), host, this))
+    }
 
     @Composable
     override fun MainPage() {
@@ -37,23 +44,25 @@ class ZmGalleryScenePage(
                     color = Color.Black
                 )
         ) {
-            // Alignment.Center positions the label inside the Box, while TextAlign.Start only
+            // Alignment.TopCenter puts the label above the tiles, while TextAlign.Start only
             // aligns lines within the label's own width.
             Text(
                 text = "Gallery Page",
                 modifier = Modifier
-                    .align(Alignment.Center),
+                    .align(Alignment.TopCenter),
                 color = Color.White,
                 fontSize = 30.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
                 lineHeight = 20.sp,
             )
+            pages?.get(ROUTE)?.MainPage()
         }
     }
 
     companion object {
         private const val TAG = "ZmGalleryScenePage"
+        private const val ROUTE = "gallery_subscene_gallery"
     }
 
 
