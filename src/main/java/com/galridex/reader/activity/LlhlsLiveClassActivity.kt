@@ -209,6 +209,9 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
                 // Assigned before updateLiveState because that method reads the field, not the
                 // response. A null timeToLive from the server throws here.
                 timeToLive = it.timeToLive!!
+                // The class's details carry its chat token and host, which the player's chats need.
+                it.mobileParticipantAuthToken?.let { token -> chatToken = token }
+                it.createdBy?.let { host -> adminId = host }
                 updateLiveState(it)
             }
         }

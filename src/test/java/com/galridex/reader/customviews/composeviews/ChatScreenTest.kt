@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -19,7 +20,6 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.LargeScaleWebinarActivity
-import com.galridex.reader.activity.LlhlsLiveClassActivity
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.reader.viewmodels.ChatViewModel
 import com.google.firebase.Timestamp
@@ -128,41 +128,80 @@ class ChatScreenTest {
         assertFalse(nodes().any { it.config.getOrNull(SemanticsActions.SetText) != null })
     }
 
-    /** The webinar player as the live class's waiting room opens it once the class is live; destroyed after [use]. */
-    private fun webinar(itemId: String, use: (LargeScaleWebinarActivity) -> Unit) {
-        val room = Intent(RuntimeEnvironment.getApplication(), LlhlsLiveClassActivity::class.java).putExtra("ITEM_ID", itemId)
-            .putExtra("ADMIN_ID", "admin-1").putExtra("CHAT_TOKEN", "chat-token").putExtra("IS_LIVE", true)
-            .putExtra("STREAM_URL", "https://stream.invalid/live/index.m3u8").putExtra("START_DATE", "today")
-        val waiting = Robolectric.buildActivity(LlhlsLiveClassActivity::class.java, room).setup().get()
-        val next = shadowOf(waiting).nextStartedActivityForResult.intent
-        assertEquals(LargeScaleWebinarActivity::class.java.name, next.component!!.className)
-        val webinar = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, next).setup()
+    /**
+     * The webinar player as a learner reaches it: Home → Library → the course → its live class with an LL-HLS stream, whose
+     * waiting room opens the player once the class's details say it is live; destroyed after [use].
+     */
+    private fun webinar(use: (LoggedInSession, LargeScaleWebinarActivity) -> Unit) {
+        val login = LoggedInSession()
         try {
-            use(webinar.get())
+            login.goOnline()
+            @Suppress("UNCHECKED_CAST")
+            (login.backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>)
+                .first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
+            var screen: Activity = login.openApp()
+            screen.findViewById<View>(R.id.library).performClick()
+            // The library asks an incomplete profile for its details first; the learner goes back.
+            while (shadowOf(screen).nextStartedActivity != null) Unit
+            for (row in listOf("Physics Foundations", "Kinematics live Q&A")) screen = open(login, screen, row)
+            login.waitFor("the webinar player", Duration.ofMillis(500)) { shadowOf(screen).peekNextStartedActivity() != null }
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(LargeScaleWebinarActivity::class.java.name, next.component!!.className)
+            val webinar = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, next).setup()
+            try {
+                use(login, webinar.get())
+            } finally {
+                webinar.pause().stop().destroy()
+            }
         } finally {
-            webinar.pause().stop().destroy()
+            login.backend.stop()
         }
     }
 
+    /** Taps the row that shows [text] on [screen], and starts the screen it opens. */
+    private fun open(login: LoggedInSession, screen: Activity, text: String): Activity {
+        var row: View? = null
+        login.waitFor("the row $text", Duration.ofMillis(50)) { row = find(screen.window.decorView, text); row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        login.waitFor("the screen of $text") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text?.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     @Test
-    fun liveWebinarShowsTheClassChatBelowThePlayer() {
-        FirebaseFirestore.getInstance().collection("chats").document("it-live").collection("messages")
-            .add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Stream is up", "uname" to "Teacher", "uid" to "admin-1"))
-        webinar("it-live") { webinar ->
-            // The chat is the class's room: signed in with the class's token, it lists the room's messages.
-            val texts = nodesOf(webinar.findViewById<View>(R.id.webinarChat))().texts()
-            assertTrue(texts.toString(), texts.containsAll(listOf("Chats", "Teacher", "Stream is up", "Type a message")))
+    @Config(qualifiers = "h1600dp")
+    fun liveWebinarsClassChatListsTheRoomAndTheLearnersOwnMessages() {
+        FirebaseFirestore.getInstance().collection("chats").document("it-ph-2").collection("messages")
+            .add(mapOf("date" to Timestamp(1_700_000_000, 0), "txt" to "Stream is up", "uname" to "Ravi", "uid" to "u-ravi"))
+        webinar { _, webinar ->
+            // Signed in with the class's chat token (from the class's details), the chat lists the class's room.
+            val nodes = nodesOf(webinar.findViewById<View>(R.id.webinarChat))
+            assertTrue(nodes().texts().toString(), nodes().texts().containsAll(listOf("Chats", "Ravi", "Stream is up")))
+            type(nodes, "Hello everyone")
+            assertTrue(nodes().texts().toString(), nodes().texts().contains("Hello everyone"))
         }
     }
 
     @Test
     fun webinarPrivateChatSendsToTheHostsRoom() {
-        webinar("it-private") { webinar ->
+        webinar { login, webinar ->
             val nodes = nodesOf(webinar.findViewById<View>(R.id.webinarPrivateChat))
             assertTrue(nodes().texts().contains("This conversation is just between the host and you."))
             type(nodes, "Can you repeat that?")
-            // Stored in the class's private room with the host, then listed from there; the class chat does not show it.
+            // Stored in the class's private room with its host (the class's creator), then listed from there; the class
+            // chat does not show it.
             assertTrue(nodes().texts().toString(), nodes().texts().contains("Can you repeat that?"))
+            val room = FirebaseFirestore.getInstance().collection("privateChats").document("it-ph-2").collection("chats")
+                .document("Dr. Rao-" + login.app.userId)
+            assertEquals("Dr. Rao", room.get().result.get("adminId"))
             assertFalse(nodesOf(webinar.findViewById<View>(R.id.webinarChat))().texts().contains("Can you repeat that?"))
         }
     }
