@@ -41,7 +41,7 @@ internal object SettingsContent {
         viewModel.mainState.observe(owner) { state ->
             val self = viewModel.self
             val devices = self.getAudioDevices()
-            audioSpinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, devices.map { it.toString() })
+            audioSpinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, devices.map { it.type.displayName })
             val selected = (state as? AudioDeviceState.Selected)?.device
             audioSpinner.setSelection(devices.indexOf(selected).coerceAtLeast(0), false)
             audioSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

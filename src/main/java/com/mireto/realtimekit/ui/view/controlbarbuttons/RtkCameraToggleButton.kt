@@ -28,8 +28,8 @@ class RtkCameraToggleButton : RtkControlBarButton {
     private var meeting: RealtimeKitClient? = null
     private var state: ControlBarButtonStatus = ControlBarButtonStatus.NOT_ALLOWED
     private val selfListener = object : SelfEventListener {
-        override fun onScreenShareEnabledChanged(enabled: Boolean) {
-            super.onScreenShareEnabledChanged(enabled)
+        override fun onVideoEnabledChanged(enabled: Boolean) {
+            super.onVideoEnabledChanged(enabled)
             if (meeting != null) {
                 applyState(stateFromFlag(enabled))
             }
@@ -122,12 +122,13 @@ class RtkCameraToggleButton : RtkControlBarButton {
 
     private fun isCameraAllowed(meeting: RealtimeKitClient) = when (meeting.meta.meetingType) {
         MeetingType.WEBINAR -> {
-            // In a webinar, a recording user or one accepted to the stage only needs
-            // canEnableVideo(); otherwise the video permission is checked as well.
+            // In a webinar, a recording user or one accepted to (or on) the stage only needs the
+            // camera permission; otherwise the video permission is checked as well.
             if (meeting.self.isRecording() ||
-                (meeting.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE)
+                (meeting.stage.stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE) ||
+                meeting.stage.stageStatus == StageStatus.ON_STAGE
             ) {
-                meeting.self.canEnableVideo()
+                meeting.self.isCameraPermissionGranted
             } else {
                 meeting.self.permissions.media.canProduceVideo && meeting.self.canEnableVideo()
             }

@@ -140,10 +140,11 @@ internal class RtkMicToggleButton : RtkControlBarButton {
   private fun isMicAllowed(meetingClient: RealtimeKitClient) =
     when (meetingClient.meta.meetingType) {
       MeetingType.WEBINAR -> {
-        // In a webinar, recording or being accepted onto the stage waives the media permission.
-        // Only the device microphone permission is checked then.
+        // In a webinar, recording or being accepted onto (or being on) the stage waives the media
+        // permission. Only the device microphone permission is checked then.
         if (meetingClient.self.isRecording() ||
-          meetingClient.stage.stageStatus === StageStatus.ACCEPTED_TO_JOIN_STAGE
+          meetingClient.stage.stageStatus === StageStatus.ACCEPTED_TO_JOIN_STAGE ||
+          meetingClient.stage.stageStatus === StageStatus.ON_STAGE
         ) {
           meetingClient.self.isMicrophonePermissionGranted
         } else {
