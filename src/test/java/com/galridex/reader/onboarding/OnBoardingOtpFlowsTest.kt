@@ -116,15 +116,17 @@ class OnBoardingOtpFlowsTest {
         assertTrue("$what; requests: ${backend.requests}", done())
     }
 
-    /** The login screen as the launcher opens it with [extras] (network online, organisation without the analytics service). */
+    /**
+     * The login screen as a caller opens it with [extras] (the post-payment screen's email-code hand-off), after the
+     * app's start has loaded the organisation record (the launcher shows its login page); network online.
+     */
     private fun openScreen(extras: Intent = Intent()): EmailPhoneLoginActivity {
-        val org = JSONObject(backend.state.org).put("androidOptions", JSONObject().put("analyticsEnabled", false))
-        SessionUtility.getInstance(app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val launcher = Robolectric.buildActivity(LoginActivity::class.java, extras.setClass(app, LoginActivity::class.java)).setup().get()
-        return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        waitFor("the login page") { launcher.findViewById<View>(R.id.loginWithPassword) != null }
+        return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, extras.setClass(app, EmailPhoneLoginActivity::class.java)).setup().get()
     }
 
     @Test
