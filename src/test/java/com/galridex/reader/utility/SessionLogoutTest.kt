@@ -33,9 +33,11 @@ class SessionLogoutTest {
 
     @Test
     fun logoutFromTheAccountScreenEndsTheSession() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AccountFragment.newInstance()).commitNow()
+        // Home, then the account tab.
+        val host = fixture.openApp()
+        assertEquals(com.galridex.reader.home.activities.HomeActivity::class.java.name, host.javaClass.name)
+        host.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.account
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val label = app.getLocalizedString(com.galridex.learn.reader.R.string.logout, "logout")
         var row: android.view.View? = findText(host.window.decorView, label)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? android.view.View
@@ -79,6 +81,20 @@ class SessionLogoutTest {
             assertEquals("org-physics", session.organisationId)
             assertEquals(other.hostPort, app.orgDomain)
             assertTrue(other.requests.any { it.startsWith("GET /readerapi/organisations/") })
+
+            // The learner logs in again, to the new academy, with email and password: Home.
+            fixture.goOnline()
+            page.findViewById<android.view.View>(R.id.loginWithPassword).performClick()
+            val screen = Robolectric.buildActivity(com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity::class.java,
+                shadowOf(page).nextStartedActivity).setup().get()
+            screen.findViewById<android.widget.EditText>(R.id.emailId).setText("learner@example.com")
+            screen.findViewById<android.widget.EditText>(R.id.password).setText("secret123")
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            screen.findViewById<android.view.View>(R.id.btnContinue).performClick()
+            waitFor("Home") { generateSequence { shadowOf(screen).nextStartedActivity }.any { it.component?.className ==
+                com.galridex.reader.home.activities.HomeActivity::class.java.name } }
+            assertTrue(session.isLoggedIn())
+            assertTrue(other.requests.any { it.startsWith("POST /readerapi/login") })
         } finally {
             other.stop()
         }
