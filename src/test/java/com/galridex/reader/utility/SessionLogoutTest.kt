@@ -1,9 +1,7 @@
 package com.galridex.reader.utility
 
-import androidx.fragment.app.FragmentActivity
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.SwitchOrgActivity
-import com.galridex.reader.fragments.AccountFragment
 import com.galridex.reader.onboarding.activities.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
