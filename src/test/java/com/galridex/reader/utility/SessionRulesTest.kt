@@ -2,9 +2,6 @@ package com.galridex.reader.utility
 
 import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
-import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
-import com.galridex.reader.onboarding.activities.LoginActivity
-import com.galridex.reader.home.activities.HomeActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Session rules of SessionUtility: the launcher's routing, course validity and membership. */
+/** Session rules of SessionUtility: course validity and membership (the launcher: AppStartTest, SessionLogoutTest). */
 @RunWith(RobolectricTestRunner::class)
 class SessionRulesTest {
 
@@ -28,17 +23,6 @@ class SessionRulesTest {
         // SessionUtility is a process-wide singleton: drop the one bound to an earlier test's application.
         SessionUtility::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         session = SessionUtility.getInstance(RuntimeEnvironment.getApplication() as ApplicationLevel)
-    }
-
-    @Test
-    fun launcherSendsLoggedOutUserToLoginScreenAndLoggedInUserHome() {
-        val out = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertEquals(EmailPhoneLoginActivity::class.java.name, shadowOf(out).nextStartedActivity.component?.className)
-        assertTrue(out.isFinishing)
-
-        session.setLoggedIn(true)
-        val `in` = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        assertEquals(HomeActivity::class.java.name, shadowOf(`in`).nextStartedActivity.component?.className)
     }
 
     @Test
