@@ -295,6 +295,26 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aFreeSessionIsRegisteredFromItsLandingPage() {
+        val state = login.backend.state
+        state.addLiveSession("ls-grammar", "Grammar clinic", state.now + 86_400_000, state.now + 90_000_000, false, 0.0, null, stubs.backend.rec())
+        val home = home("LIVE_SESSIONS")
+        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
+            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+        login.waitFor("sessions") { page.adapter?.items?.any { it.title == "Grammar clinic" } == true }
+        val at = page.adapter!!.items.indexOfFirst { it.title == "Grammar clinic" }
+        page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
+            .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
+        val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        login.waitFor("the register button") { landing.binding.registerButton.isShown }
+        assertEquals("Register for webinar", landing.binding.registerButton.text.toString())
+        landing.binding.registerButton.performClick()
+        login.waitFor("the registration") { landing.binding.registerButton.text.toString() == "Registered" }
+        assertTrue(state.registrations["ls-grammar"]!!.contains(login.app.userId))
+        assertTrue(landing.supportFragmentManager.fragments.any { it is WebinarRegistrationDialog })
+    }
+
+    @Test
     fun libraryListsTheCoursesTheLearnerContinuesAndOpensOne() {
         val home = home("LIBRARY")
         var row: View? = null

@@ -127,19 +127,29 @@ class LiveSessionsLandingPageActivity : BaseActivity() {
                 .show(supportFragmentManager, "login_required")
         } else {
             binding.registerButton.isEnabled = false
-            ReaderApiClient.registerFreeUser(mSessionUtility.userFirstName, mSessionUtility.phone, object : ReaderApiClient.RegisterFreeUserCallback {
-                override fun onSuccess(response: String) {
-                    WebinarRegistrationDialog.newInstance("", mApp.getLocalizedString(R.string.got_it, "got_it"), "")
-                        .show(supportFragmentManager, "webinar_registration")
-                    viewModel.handleViewEvent(LiveSessionMetaRequest.GetLiveSessionMetaById(true, session.id))
-                }
-
-                override fun onError(error: ErrorInfo?) {
-                    binding.registerButton.isEnabled = true
-                    binding.errorText.text = error?.message ?: mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
-                    binding.errorText.visibility = View.VISIBLE
-                }
+            // The learner's name and phone as the profile has them (fetching it saves it).
+            ReaderApiClient.fetchUserData(object : ReaderApiClient.UserDataCallback {
+                override fun onSuccess(response: String) = registerFree(session)
+                override fun onError(error: ErrorInfo?) = registrationFailed(error)
             })
         }
+    }
+
+    private fun registerFree(session: LiveSessionModel) {
+        ReaderApiClient.registerFreeUser(mSessionUtility.userFirstName, mSessionUtility.getUserString("phone"), object : ReaderApiClient.RegisterFreeUserCallback {
+            override fun onSuccess(response: String) {
+                WebinarRegistrationDialog.newInstance("", mApp.getLocalizedString(R.string.got_it, "got_it"), "")
+                    .show(supportFragmentManager, "webinar_registration")
+                viewModel.handleViewEvent(LiveSessionMetaRequest.GetLiveSessionMetaById(true, session.id))
+            }
+
+            override fun onError(error: ErrorInfo?) = registrationFailed(error)
+        })
+    }
+
+    private fun registrationFailed(error: ErrorInfo?) {
+        binding.registerButton.isEnabled = true
+        binding.errorText.text = error?.message ?: mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong")
+        binding.errorText.visibility = View.VISIBLE
     }
 }
