@@ -39,8 +39,8 @@ class CommunityServer private constructor(private val http: HttpServer, private 
             "description" to "From the instructor", "isWritable" to false, "role" to "member", "unreadCount" to 0)
     )
     val members = mutableListOf(
-        obj("id" to "u1", "uuid" to "u1", "firstName" to "Asha", "lastName" to "Rao", "username" to "asha", "type" to 1, "accountType" to 1, "role" to "admin"),
-        obj("id" to "u2", "uuid" to "u2", "firstName" to "Ben", "lastName" to "Ode", "username" to "ben", "type" to 0, "accountType" to 0, "role" to "member")
+        obj("id" to "u1", "uuid" to "u1", "firstName" to "Asha", "lastName" to "Rao", "name" to "Asha Rao", "username" to "asha", "type" to 1, "accountType" to 1, "role" to "admin"),
+        obj("id" to "u2", "uuid" to "u2", "firstName" to "Ben", "lastName" to "Ode", "name" to "Ben Ode", "username" to "ben", "type" to 0, "accountType" to 0, "role" to "member")
     )
     /** The user the app is signed in as. */
     var me: JsonObject = members[1]

@@ -131,6 +131,12 @@ class MessageFragment : Fragment() {
 
     /** Search, mentions or bookmarks of this channel, shown in place of the thread pane. */
     fun openSearch(tab: SearchTab) {
+        if (activity !is MessageActivity) {
+            // The search bar is the chat screen's: this channel opens there with its search.
+            startActivity(Intent(requireContext(), MessageActivity::class.java).putExtra("CHANNEL", channelModel)
+                .putExtra("ENTITY", entity).putExtra("SEARCH_TAB", tab as android.os.Parcelable))
+            return
+        }
         (activity as? MessageActivity)?.binding?.searchHeader?.visibility = View.VISIBLE
         childFragmentManager.beginTransaction()
             .replace(binding.frameMedia.id, MentionSearchFragment.newInstance(tab, channelModel?.uuid, entity?.uuid, channelModel?.name))
@@ -201,6 +207,24 @@ class MessageFragment : Fragment() {
         viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { renderState(it) }
         viewModel.handleEvent(ChatIntent.Idle)
         loadMessages(null)
+        // The channel's details (its audio room, the learner's role) reach the screens that watch them.
+        ApiCallManager.fetchChannelDetails(channel?.uuid, entity?.uuid, object : ApiCallManager.ChannelDetailsCallback {
+            override fun onChannelLoaded(channel: ChannelModel) {}
+        })
+        arguments?.getParcelable<SearchTab>("SEARCH_TAB")?.let { openSearch(it) }
+    }
+
+    /** The gallery's pick (or the camera's photo) is attached to the next message and uploaded. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != android.app.Activity.RESULT_OK) return
+        val picked = when (requestCode) {
+            ImageUtil.getStorageRequestCode() -> data?.data
+            ImageUtil.getCameraRequestCode() -> ImageUtil.cameraImageUri
+            else -> null
+        } ?: return
+        attachFile(ImageUtil.getRealPath(requireContext(), picked))
     }
 
     override fun onStart() {

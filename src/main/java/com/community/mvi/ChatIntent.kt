@@ -89,10 +89,10 @@ sealed class ChatIntent {
      * userUUID defaults to null, so callers searching by query alone need not pass it.
      */
     data class FetchSearchMessages(
-        val entityUUID: String?,
-        val channelUUID: String?,
         val date: String?,
         val query: String?,
+        val entityUUID: String?,
+        val channelUUID: String?,
         val userUUID: String? = null,
     ) : ChatIntent()
 

@@ -1,6 +1,7 @@
 package com.community.retrofit
 
 import com.community.utils.Community
+import com.galridex.reader.retrofit.AppRetrofitHolder
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -42,6 +43,7 @@ class RetrofitClient {
             val retrofit = Retrofit.Builder()
                 .baseUrl(Community.baseUrl ?: baseUrl!!)
                 .addCallAdapterFactory(MyCallAdapterFactory())
+                .callbackExecutor(AppRetrofitHolder.mainThreadExecutor)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
@@ -71,6 +73,7 @@ class RetrofitClient {
             val retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(MyCallAdapterFactory())
+                .callbackExecutor(AppRetrofitHolder.mainThreadExecutor)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())

@@ -5,7 +5,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.community.activities.CommunityFragment
+import com.community.activities.MentionSearchFragment
+import com.community.activities.MessageActivity
+import com.community.fragments.BlockUserDialogFragment
+import com.community.fragments.ChooseAttachmentDialogFragment
+import com.community.fragments.MessageActionsFragment
+import com.community.fragments.ReportBlockBottomSheetFragment
+import com.message.community.adapter.MessageAdapter
 import com.community.fragments.MessageFragment
 import com.community.retrofit.RetrofitClient
 import com.community.utils.Community
@@ -92,6 +101,27 @@ class CommunityTabTest {
         return chat!!
     }
 
+    private fun row(chat: MessageFragment, text: String): View {
+        val list = chat.binding.recyclerMessages
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<MessageAdapter.ItemViewHolder>()
+            .single { it.binding.txtMessage.text.toString().trim() == text }.itemView
+    }
+
+    /** Long-presses the message [text]: its actions sheet. */
+    private fun sheet(chat: MessageFragment, text: String): View {
+        row(chat, text).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return (chat.childFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment") as MessageActionsFragment).requireView()
+    }
+
+    private fun list(view: RecyclerView): List<View> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        return (0 until view.childCount).map { view.getChildAt(it) }
+    }
+
     @Test
     fun withCommunityOnTheTabOpensTheCommunityItsChannelsAndTheUnreadBadge() {
         server.addMessage("c1", "Welcome to the course!")
@@ -120,5 +150,59 @@ class CommunityTabTest {
         server.addMessage("c1", "Office hours at 5")
         val screen = tapCommunity(openHome("memberChatEnabled" to true, "membershipEnabled" to true))!!
         assertEquals(listOf("Office hours at 5"), chat(screen, "general").messageAdapter!!.messageList.map { it.text })
+    }
+
+    @Test
+    fun theActionsSheetMarksUnreadReportsWithAReasonAndNamesWhomItBlocks() {
+        server.addMessage("c1", "buy cheap followers")
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        sheet(chat, "buy cheap followers").findViewById<View>(com.community.R.id.save_action).performClick()
+        fixture.waitFor("marked unread", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().isUnread == true }
+        assertTrue(server.messages.single().get("isUnread").asBoolean)
+
+        sheet(chat, "buy cheap followers").findViewById<View>(com.community.R.id.report_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reportView = (chat.childFragmentManager.findFragmentByTag("report") as ReportBlockBottomSheetFragment).requireView()
+        val report = androidx.databinding.DataBindingUtil.getBinding<com.community.databinding.ReportAndBlockFragmentBinding>(reportView)
+            ?: com.community.databinding.ReportAndBlockFragmentBinding.bind(reportView)
+        var reasons = emptyList<View>()
+        fixture.waitFor("the reasons", Duration.ofMillis(50)) { reasons = list(report.list); reasons.size == 3 }
+        reasons.first().findViewById<View>(com.community.R.id.cbReportBlock).performClick()
+        report.submitButton.performClick()
+        fixture.waitFor("the report", Duration.ofMillis(50)) { server.reports.isNotEmpty() }
+        assertTrue(server.reports.single().get("path").asString.endsWith("/report"))
+
+        sheet(chat, "buy cheap followers").findViewById<View>(com.community.R.id.block_action).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val block = chat.childFragmentManager.findFragmentByTag("block") as BlockUserDialogFragment
+        assertEquals("Block Asha?", block.binding.button.text.toString())
+        block.binding.button.performClick()
+        fixture.waitFor("blocked", Duration.ofMillis(50)) { server.blocked.contains("u1") }
+    }
+
+    @Test
+    fun searchFindsTheChannelsMessagesAndAPickedFileIsUploadedAndSent() {
+        server.addMessage("c1", "exam on monday")
+        server.addMessage("c1", "lunch?")
+        val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
+        val chat = chat(screen, "general")
+        chat.binding.imageSearch.performClick()
+        val search = chat.childFragmentManager.fragments.filterIsInstance<MentionSearchFragment>().single()
+        screen.binding.searchHeader.searchEditText.setText("exam")
+        fixture.waitFor("the results", Duration.ofMillis(100)) { search.adapter?.messageList?.filter { !it.isLoader }?.map { it.text } == listOf("exam on monday") }
+
+        chat.binding.imageAttach.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (chat.childFragmentManager.findFragmentByTag("attachments") as ChooseAttachmentDialogFragment).binding.chooseFgalleryLayout.performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val file = java.io.File(fixture.app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        fixture.waitFor("the upload", Duration.ofMillis(50)) { chat.assets?.singleOrNull()?.uploadedUrl() != null }
+        chat.binding.editMessage.setText("see attached")
+        chat.binding.buttonSend.performClick()
+        fixture.waitFor("sent", Duration.ofMillis(50)) { server.messages.any { it.get("text").asString == "see attached" } }
+        val sent = server.messages.single { it.get("text").asString == "see attached" }
+        assertEquals("notes.pdf", sent.getAsJsonObject("metadata").getAsJsonArray("assets").single().asJsonObject.get("fileName").asString)
     }
 }
