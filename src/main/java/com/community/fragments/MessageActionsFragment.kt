@@ -14,6 +14,9 @@ import com.community.utils.CommunityEventTracker
 import com.community.utils.SearchTab
 import com.community.utils.showShortToast
 import com.galridex.reader.community.MarkUnread
+import com.galridex.reader.community.Reaction
+import com.community.adapter.ImageActionListener
+import com.community.adapter.RecentReactionAdapter
 import com.galridex.reader.community.MessageModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import unnamed.SocketManager
@@ -79,6 +82,20 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         binding.pinAction.visibility = if (allowed("pin")) View.VISIBLE else View.GONE
         binding.deleteAction.visibility = if (allowed("delete")) View.VISIBLE else View.GONE
         binding.blockAction.visibility = if (allowed("block")) View.VISIBLE else View.GONE
+
+        // The reactions row: a tap reacts to the message with that emoji.
+        binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = RecentReactionAdapter(requireActivity() as androidx.appcompat.app.AppCompatActivity,
+            arrayListOf(":+1:", ":heart:", ":joy:", ":tada:", ":clap:"), object : ImageActionListener {
+                override fun onSelect(savedUri: String) {
+                    val adapter = host?.messageAdapter
+                    val index = adapter?.messageList?.indexOfFirst { it.uuid == message.uuid } ?: -1
+                    if (index >= 0) adapter?.onReactionChanged(index, Reaction(type = savedUri, emoji = savedUri, isAdded = true))
+                    dismiss()
+                }
+
+                override fun onCancel() = dismiss()
+            })
 
         binding.replyAction.setOnClickListener {
             listener?.onReplyClick(true)

@@ -57,6 +57,10 @@ import com.community.activities.PinnedMessagesActivity
 import com.community.utils.SearchTab
 import androidx.activity.result.contract.ActivityResultContracts
 import com.galridex.reader.community.Reaction
+import com.galridex.reader.community.PinMessageModel
+import com.galridex.reader.community.UnPinMessageModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.message.community.adapter.MessageAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -205,6 +209,7 @@ class MessageFragment : Fragment() {
         }
         binding.mentionsContainer.visibility = View.GONE
         viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { renderState(it) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.pinnedCountFlow.collect { MessageCountCollector(this@MessageFragment).invoke(it) } }
         viewModel.handleEvent(ChatIntent.Idle)
         loadMessages(null)
         // The channel's details (its audio room, the learner's role) reach the screens that watch them.
@@ -251,6 +256,7 @@ class MessageFragment : Fragment() {
             is MainFeedState.Success -> {
                 loadingPage = false
                 val messages = result.messageMainResponse.messages ?: arrayListOf()
+                if (oldestLoaded == null) viewModel.setPinnedCount(messages.count { it.pinned != null })
                 messageAdapter?.submitMessages(messages, appendToBottom = true, clear = oldestLoaded == null)
                 oldestLoaded = if (result.messageMainResponse.hasMore == true) messages.lastOrNull()?.createdAt else null
                 binding.layoutEmpty.visibility = if ((messageAdapter?.itemCount ?: 0) == 0 && messages.isEmpty()) View.VISIBLE else View.GONE
@@ -310,6 +316,23 @@ class MessageFragment : Fragment() {
         adapter.messageList.forEachIndexed { index, message ->
             if (message.member?.id == userId) adapter.setMessageBlocked(index, event.isBlocked)
         }
+    }
+
+    /** A message of this channel was pinned or unpinned (socket): its row and the pinned bar follow. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketPin(pin: PinMessageModel) {
+        val adapter = messageAdapter ?: return
+        if (pin.channelUuid != channelModel?.uuid) return
+        adapter.messageList.indexOfFirst { it.uuid == pin.messageUuid }.takeIf { it >= 0 }?.let { adapter.onPinMessage(it, pin) }
+            ?: viewModel.adjustPinnedCount()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketUnpin(unpin: UnPinMessageModel) {
+        val adapter = messageAdapter ?: return
+        if (unpin.channelUuid != channelModel?.uuid) return
+        adapter.messageList.indexOfFirst { it.uuid == unpin.messageUuid }.takeIf { it >= 0 }?.let { adapter.onUnpinMessage(it, unpin) }
+            ?: viewModel.adjustPinnedCount(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -504,6 +527,8 @@ class MessageFragment : Fragment() {
     fun updatePinnedCount(count: Int) {
         pinnedCount = count
         binding.layoutPinned.visibility = if (count > 0) View.VISIBLE else View.GONE
+        binding.layoutPinned.findViewById<TextView>(com.community.R.id.text_pinned_count)?.text =
+            resources.getQuantityString(com.community.R.plurals.pinned_messages, count, count)
         viewModel.setPinnedCount(count)
     }
 

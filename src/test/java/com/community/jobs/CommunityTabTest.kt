@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.community.activities.CommunityFragment
 import com.community.activities.MentionSearchFragment
 import com.community.activities.MessageActivity
+import com.community.activities.AudioRoomsActivity
+import com.community.activities.PinnedMessagesActivity
+import android.widget.TextView
 import com.community.fragments.BlockUserDialogFragment
 import com.community.fragments.ChooseAttachmentDialogFragment
 import com.community.fragments.MessageActionsFragment
@@ -148,8 +151,16 @@ class CommunityTabTest {
     @Test
     fun withMemberChatAMemberGetsTheChatNotTheLockedPage() {
         server.addMessage("c1", "Office hours at 5")
-        val screen = tapCommunity(openHome("memberChatEnabled" to true, "membershipEnabled" to true))!!
+        server.channels[0].addProperty("role", "admin")
+        val screen = tapCommunity(openHome("memberChatEnabled" to true, "membershipEnabled" to true, "communityAudioRoomEnabled" to true))!!
         assertEquals(listOf("Office hours at 5"), chat(screen, "general").messageAdapter!!.messageList.map { it.text })
+        // The channel's details say the learner runs it: the audio-room start button shows and opens the room.
+        val start = screen.findViewById<View>(R.id.startAudioRoomButton)
+        fixture.waitFor("the start button", Duration.ofMillis(50)) { start.visibility == View.VISIBLE }
+        start.performClick()
+        fixture.waitFor("the audio room", Duration.ofMillis(50)) {
+            generateSequence { shadowOf(screen).nextStartedActivity }.any { it.component?.className == AudioRoomsActivity::class.java.name }
+        }
     }
 
     @Test
@@ -204,5 +215,23 @@ class CommunityTabTest {
         fixture.waitFor("sent", Duration.ofMillis(50)) { server.messages.any { it.get("text").asString == "see attached" } }
         val sent = server.messages.single { it.get("text").asString == "see attached" }
         assertEquals("notes.pdf", sent.getAsJsonObject("metadata").getAsJsonArray("assets").single().asJsonObject.get("fileName").asString)
+    }
+
+    @Test
+    fun aReactionFromTheSheetAndAPinShowInTheFeedAndThePinnedListOpens() {
+        val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        fixture.waitFor("the socket") { SocketManager.isConnected }
+        val reactions = sheet(chat, "Syllabus is up").findViewById<RecyclerView>(com.community.R.id.recycler_view)
+        list(reactions).first().findViewById<View>(com.community.R.id.txt_reaction).performClick()
+        fixture.waitFor("the reaction", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.map { it.type } == listOf(":+1:") }
+
+        sheet(chat, "Syllabus is up").findViewById<View>(com.community.R.id.pin_action).performClick()
+        fixture.waitFor("the pinned bar", Duration.ofMillis(50)) { chat.binding.layoutPinned.visibility == View.VISIBLE }
+        assertEquals("1 pinned message", chat.binding.layoutPinned.findViewById<TextView>(com.community.R.id.text_pinned_count).text.toString())
+        chat.binding.layoutPinned.performClick()
+        val pinned = Robolectric.buildActivity(PinnedMessagesActivity::class.java, shadowOf(chat.requireActivity()).nextStartedActivity).setup().also { screens.add(it) }.get()
+        fixture.waitFor("the pinned list", Duration.ofMillis(50)) { pinned.binding.rvMembers.adapter?.itemCount == 1 }
+        assertTrue(server.pins.contains(uuid))
     }
 }
