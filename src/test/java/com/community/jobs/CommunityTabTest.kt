@@ -234,4 +234,27 @@ class CommunityTabTest {
         fixture.waitFor("the pinned list", Duration.ofMillis(50)) { pinned.binding.rvMembers.adapter?.itemCount == 1 }
         assertTrue(server.pins.contains(uuid))
     }
+
+    @Test
+    fun fromTheTabALearnerSendsBookmarksRepliesInAThreadAndHearsNewMessages() {
+        val parent = server.addMessage("c1", "When is the quiz?").get("uuid").asString
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        fixture.waitFor("the socket") { SocketManager.isConnected }
+        chat.binding.buttonSend.performClick()
+        chat.binding.editMessage.setText("hello all")
+        chat.binding.buttonSend.performClick()
+        fixture.waitFor("sent and shown", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.any { it.text == "hello all" } }
+        // The empty message was refused: only the typed one went out.
+        assertEquals(listOf("hello all"), server.messages.filter { it.getAsJsonObject("member").get("uuid").asString == "u2" }.map { it.get("text").asString })
+        server.broadcast("message", server.addMessage("c1", "Welcome, Ben!"))
+        fixture.waitFor("heard over the socket", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.first().text == "Welcome, Ben!" }
+
+        sheet(chat, "When is the quiz?").findViewById<View>(com.community.R.id.star_action).performClick()
+        fixture.waitFor("bookmarked", Duration.ofMillis(50)) { server.bookmarks.contains(parent) }
+        sheet(chat, "When is the quiz?").findViewById<View>(com.community.R.id.reply_action).performClick()
+        fixture.waitFor("the thread", Duration.ofMillis(50)) { chat.isReplying }
+        chat.binding.editMessage.setText("Friday")
+        chat.binding.buttonSend.performClick()
+        fixture.waitFor("the reply", Duration.ofMillis(50)) { server.messages.any { it.get("text").asString == "Friday" && it.get("parentUuid")?.takeIf { p -> !p.isJsonNull }?.asString == parent } }
+    }
 }
