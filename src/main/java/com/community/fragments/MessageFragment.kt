@@ -57,6 +57,10 @@ import com.community.activities.PinnedMessagesActivity
 import com.community.utils.SearchTab
 import androidx.activity.result.contract.ActivityResultContracts
 import com.galridex.reader.community.Reaction
+import com.galridex.reader.community.PinMessageModel
+import com.galridex.reader.community.UnPinMessageModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.message.community.adapter.MessageAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -131,6 +135,12 @@ class MessageFragment : Fragment() {
 
     /** Search, mentions or bookmarks of this channel, shown in place of the thread pane. */
     fun openSearch(tab: SearchTab) {
+        if (activity !is MessageActivity) {
+            // The search bar is the chat screen's: this channel opens there with its search.
+            startActivity(Intent(requireContext(), MessageActivity::class.java).putExtra("CHANNEL", channelModel)
+                .putExtra("ENTITY", entity).putExtra("SEARCH_TAB", tab as android.os.Parcelable))
+            return
+        }
         (activity as? MessageActivity)?.binding?.searchHeader?.visibility = View.VISIBLE
         childFragmentManager.beginTransaction()
             .replace(binding.frameMedia.id, MentionSearchFragment.newInstance(tab, channelModel?.uuid, entity?.uuid, channelModel?.name))
@@ -199,8 +209,27 @@ class MessageFragment : Fragment() {
         }
         binding.mentionsContainer.visibility = View.GONE
         viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { renderState(it) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.pinnedCountFlow.collect { MessageCountCollector(this@MessageFragment).invoke(it) } }
         viewModel.handleEvent(ChatIntent.Idle)
         loadMessages(null)
+        // The channel's details (its audio room, the learner's role) reach the screens that watch them.
+        ApiCallManager.fetchChannelDetails(channel?.uuid, entity?.uuid, object : ApiCallManager.ChannelDetailsCallback {
+            override fun onChannelLoaded(channel: ChannelModel) {}
+        })
+        arguments?.getParcelable<SearchTab>("SEARCH_TAB")?.let { openSearch(it) }
+    }
+
+    /** The gallery's pick (or the camera's photo) is attached to the next message and uploaded. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != android.app.Activity.RESULT_OK) return
+        val picked = when (requestCode) {
+            ImageUtil.getStorageRequestCode() -> data?.data
+            ImageUtil.getCameraRequestCode() -> ImageUtil.cameraImageUri
+            else -> null
+        } ?: return
+        attachFile(ImageUtil.getRealPath(requireContext(), picked))
     }
 
     override fun onStart() {
@@ -227,6 +256,7 @@ class MessageFragment : Fragment() {
             is MainFeedState.Success -> {
                 loadingPage = false
                 val messages = result.messageMainResponse.messages ?: arrayListOf()
+                if (oldestLoaded == null) viewModel.setPinnedCount(messages.count { it.pinned != null })
                 messageAdapter?.submitMessages(messages, appendToBottom = true, clear = oldestLoaded == null)
                 oldestLoaded = if (result.messageMainResponse.hasMore == true) messages.lastOrNull()?.createdAt else null
                 binding.layoutEmpty.visibility = if ((messageAdapter?.itemCount ?: 0) == 0 && messages.isEmpty()) View.VISIBLE else View.GONE
@@ -286,6 +316,23 @@ class MessageFragment : Fragment() {
         adapter.messageList.forEachIndexed { index, message ->
             if (message.member?.id == userId) adapter.setMessageBlocked(index, event.isBlocked)
         }
+    }
+
+    /** A message of this channel was pinned or unpinned (socket): its row and the pinned bar follow. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketPin(pin: PinMessageModel) {
+        val adapter = messageAdapter ?: return
+        if (pin.channelUuid != channelModel?.uuid) return
+        adapter.messageList.indexOfFirst { it.uuid == pin.messageUuid }.takeIf { it >= 0 }?.let { adapter.onPinMessage(it, pin) }
+            ?: viewModel.adjustPinnedCount()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSocketUnpin(unpin: UnPinMessageModel) {
+        val adapter = messageAdapter ?: return
+        if (unpin.channelUuid != channelModel?.uuid) return
+        adapter.messageList.indexOfFirst { it.uuid == unpin.messageUuid }.takeIf { it >= 0 }?.let { adapter.onUnpinMessage(it, unpin) }
+            ?: viewModel.adjustPinnedCount(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -480,6 +527,8 @@ class MessageFragment : Fragment() {
     fun updatePinnedCount(count: Int) {
         pinnedCount = count
         binding.layoutPinned.visibility = if (count > 0) View.VISIBLE else View.GONE
+        binding.layoutPinned.findViewById<TextView>(com.community.R.id.text_pinned_count)?.text =
+            resources.getQuantityString(com.community.R.plurals.pinned_messages, count, count)
         viewModel.setPinnedCount(count)
     }
 
