@@ -1,5 +1,6 @@
 package com.mireto.realtimekit.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.app.DownloadManager
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -16,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.meeting.GroupCallFragment
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.DyteMeetingActivity
+import com.galridex.reader.utility.LoggedInSession
 import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
 import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
+import com.mireto.realtimekit.socket.socketservice.ChatSocketService
+import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
+import media.edge.PinPeerRequest
 import com.mireto.realtimekit.stage.StageStatus
 import meeting.MeetingOptions
 import org.junit.After
@@ -67,7 +73,10 @@ class RtkMeetingScreenTest {
     fun tearDown() {
         UiKitManager.releaseUiKit()
         server.stop()
+        login?.backend?.stop()
     }
+
+    private var login: LoggedInSession? = null
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
 
@@ -110,11 +119,44 @@ class RtkMeetingScreenTest {
         controller = Robolectric.buildActivity(DyteMeetingActivity::class.java, meetingIntent).setup()
     }
 
+    /** A learner's way in: Home → Library → Live sessions → the live realtime webinar's Join, then the screens it opens. */
+    private fun openFromHome() {
+        val fixture = LoggedInSession().also { login = it }
+        fixture.goOnline()
+        fixture.backend.state.org["UIConfig"] = mutableMapOf<String, Any?>("leftSidebar" to true)
+        fixture.backend.state.liveSessions["ls-kinematics"]!!["type"] = "webinarV2"
+        val home = fixture.openApp()
+        home.findViewById<View>(com.galridex.learn.reader.R.id.library).performClick()
+        waitFor("the live sessions tab") { find(home.window.decorView, "Live sessions") != null }
+        clickable(find(home.window.decorView, "Live sessions")).performClick()
+        var join: View? = null
+        waitFor("the session's join button") {
+            var row = find(home.window.decorView, "Kinematics live Q&A")
+            while (row != null && row.parent !is RecyclerView) row = row.parent as? View
+            join = row?.findViewById(com.galridex.learn.reader.R.id.join_button)
+            join?.isShown == true
+        }
+        // The library asks an incomplete profile for its details first; the learner goes back.
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        join!!.performClick()
+        waitFor("the live class") { shadowOf(home).peekNextStartedActivity() != null }
+        live = Robolectric.buildActivity(DyteLiveClassActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        waitFor("the meeting screen") { shadowOf(live).peekNextStartedActivity() != null }
+        meetingIntent = shadowOf(live).nextStartedActivity
+        controller = Robolectric.buildActivity(DyteMeetingActivity::class.java, meetingIntent).setup()
+    }
+
+    private fun clickable(view: View?): View {
+        var v = view
+        while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+        return v!!
+    }
+
     private fun fragmentShown(): Fragment? = screen.supportFragmentManager.fragments.lastOrNull()
 
     /** Opens the live class and presses the setup screen's join button (a preset without media joins at once). */
-    private fun pressJoin() {
-        openLiveClass()
+    private fun pressJoin(open: () -> Unit = ::openLiveClass) {
+        open()
         waitFor("the setup screen") { (fragmentShown() is RtkSetupFragment || fragmentShown() is GroupCallFragment) && fragmentShown()?.view != null }
         (fragmentShown() as? RtkSetupFragment)?.requireView()?.findViewById<View>(R.id.rtkjoinbutton_setup_screen)?.performClick()
     }
@@ -125,6 +167,8 @@ class RtkMeetingScreenTest {
     }
 
     private fun joinFromSetup(): GroupCallFragment = pressJoin().let { groupCall() }
+
+    private fun joinFromHome(): GroupCallFragment = pressJoin(::openFromHome).let { groupCall() }
 
     private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
         call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
@@ -267,5 +311,53 @@ class RtkMeetingScreenTest {
         toggle.performClick()
         waitFor("the stream") { server.livestream == "LIVE" && header.findViewById<View>(R.id.ls_indicator).visibility == View.VISIBLE }
         assertTrue(texts(toggle).toString(), texts(toggle).contains("Stop Livestream"))
+    }
+
+    // On stage, the learner's own mic and camera taps turn them on.
+    @Test
+    fun aLearnerOnStageTurnsTheMicAndCameraOn() {
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val bar = joinFromHome().requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
+        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
+        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
+        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
+        waitFor("the join-stage dialog") { confirm() != null }
+        confirm()!!.performClick()
+        val self = UiKitManager.getRealtimeKitClient().self
+        waitFor("the stage") { self.stageStatus == StageStatus.ON_STAGE }
+        val mic = bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar)
+        waitFor("the mic toggle") { mic.isShown && mic.isEnabled }
+        mic.performClick()
+        waitFor("the mic on") { self.isAudioEnabled && "Mic on" in texts(mic) }
+        bar.findViewById<View>(R.id.rtkcameratoggle_rtk_webinar_controlbar).performClick()
+        waitFor("the camera on") { self.isVideoEnabled && "Video on" in texts(bar) }
+    }
+
+    // The host-controls sheet shows what the preset grants (pin, kick) and pins through the room; settings name the devices.
+    @Test
+    fun participantSheetPinsAndSettingsNameTheAudioDevices() {
+        val call = joinFromHome()
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        waitFor("the teacher") { UiKitManager.getRealtimeKitClient().participants.joined.any { it.name == "Dr. Rao" } }
+        val participants = openFromMore(call, o_2.OPTION_PARTICIPANTS)
+        waitFor("the participant") { find(participants.view, "Dr. Rao") != null }
+        clickable(find(participants.view, "Dr. Rao")).performClick()
+        idle()
+        val sheet = participants.childFragmentManager.findFragmentByTag("ParticipantHostControlsSheet") as DialogFragment
+        assertTrue(texts(sheet.view).toString(), texts(sheet.view).containsAll(listOf("Dr. Rao", "Pin", "Remove from meeting", "Cancel")))
+        find(sheet.view, "Pin")!!.let(::clickable).performClick()
+        val pinId = ChatSocketService().getEventId(MediaSocketMessageType.GLOBAL_PIN_PEER)
+        waitFor("the pin") { server.frames.any { it.eventId == pinId && PinPeerRequest.ADAPTER.decode(it.payload!!).peer_id == "peer-2" } }
+        participants.dismiss()
+
+        val spinner = openFromMore(call, o_2.OPTION_SETTINGS).requireView().let { v ->
+            generateSequence(listOf(v)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+                .flatten().filterIsInstance<Spinner>().first()
+        }
+        val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+        assertTrue(names.toString(), names.isNotEmpty() && names.all { it in setOf("Speaker", "Earpiece", "Headset", "Bluetooth") })
     }
 }
