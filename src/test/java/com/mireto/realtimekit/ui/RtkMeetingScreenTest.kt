@@ -313,6 +313,16 @@ class RtkMeetingScreenTest {
         assertTrue(texts(toggle).toString(), texts(toggle).contains("Stop Livestream"))
     }
 
+    // The organisation has two plugins: the meeting joins, and the learner opens one from the plugins sheet.
+    @Test
+    fun aMeetingWithTwoPluginsJoinsAndOpensOne() {
+        server.plugins += mapOf("plugin-board" to "Whiteboard", "plugin-quiz" to "Quiz")
+        val plugins = openFromMore(joinFromHome(), o_2.OPTION_PLUGINS)
+        waitFor("the plugins") { find(plugins.view, "Quiz") != null && find(plugins.view, "Whiteboard") != null }
+        (find(plugins.view, "Quiz")!!.parent as View).findViewById<View>(R.id.plugin_rtkimagebutton_activate).performClick()
+        waitFor("the plugin opened") { server.activePlugins.map { it.plugin_id } == listOf("plugin-quiz") }
+    }
+
     // On stage, the learner's own mic and camera taps turn them on.
     @Test
     fun aLearnerOnStageTurnsTheMicAndCameraOn() {
