@@ -162,13 +162,14 @@ class RtkGridView @JvmOverloads constructor(
             if (meeting.self.id == plugin.ownerId) {
                 meeting.meta.syncTab(plugin.id, SpotlightSource.PLUGIN)
             }
-            refreshLayout()
+            // Plugin events arrive on the SDK's plugin thread; the grid updates on the main thread.
+            post { refreshLayout() }
         }
 
         override fun onPluginDeactivated(plugin: Plugin) {
             super.onPluginDeactivated(plugin)
             pluginViews.remove(plugin.id)
-            refreshLayout()
+            post { refreshLayout() }
         }
     }
 
