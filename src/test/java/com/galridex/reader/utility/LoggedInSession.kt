@@ -7,6 +7,7 @@ import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
+import com.galridex.reader.onboarding.mvi.RegisterState
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -70,7 +71,9 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
     private fun logIn(email: String, password: String) {
         val viewModel = OnBoardingViewModel(app)
         var result: LoginState? = null
+        var user: RegisterState? = null
         viewModel.viewState.observeForever { s -> s.loginResult?.takeIf { it !is LoginState.Idle }?.let { result = it } }
+        viewModel.viewState.observeForever { s -> s.getUserResultV2?.takeIf { it !is RegisterState.Idle }?.let { user = it } }
         viewModel.handleViewEvent(OnboardingIntent.Login(email, password))
         waitFor("login") { result != null }
         val json = JSONObject((result as LoginState.Success).loginJson)
@@ -79,5 +82,9 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         app.setUserId(json.getString("userId"))
         app.setAuthToken(json.getString("authToken"))
         app.setMicroToken(json.getString("microserviceAuthToken"))
+        // The login screen then loads the learner's record (Retry) and saves it as the session's user.
+        viewModel.handleViewEvent(OnboardingIntent.Retry)
+        waitFor("the learner's record") { user != null }
+        session.saveUserJson((user as RegisterState.Success).userJson)
     }
 }

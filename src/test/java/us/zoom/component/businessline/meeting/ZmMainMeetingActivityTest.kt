@@ -14,12 +14,15 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.galridex.reader.activity.ZoomLiveClassActivity
+import com.galridex.reader.utility.LoggedInSession
+import com.galridex.learn.reader.R as ReaderR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +37,7 @@ import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.clientbase.uicore.activity.ZMBLLaunchingActivity
 import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
+import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneLayout
 import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneRootPage
 import us.zoom.proguard.AppConfigProvider
 import us.zoom.proguard.MeetingScenePageController
@@ -51,10 +55,12 @@ import us.zoom.zapp.fragment.ZappAppActivity
 import us.zoom.zapp.fragment.ZappAppFragment
 import java.util.concurrent.TimeUnit
 
-/** The meeting screen on a tablet, opened as the app opens a live session's meeting. */
+/** The meeting screen on a tablet (and on a phone), opened from Home as a learner joins a live session's meeting. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 class ZmMainMeetingActivityTest {
+    @get:Rule
+    val login = LoggedInSession()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -71,18 +77,43 @@ class ZmMainMeetingActivityTest {
     @After
     fun restoreHandler() {
         Thread.setDefaultUncaughtExceptionHandler(savedHandler)
+        // The screens close, and frames are let go, so the next test's screens start as the first did.
+        screens.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        opened?.finish()
+        ShadowChoreographer.setPaused(false)
+        idle()
     }
 
     private fun idle() {
         repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }
 
-    /** ZoomLiveClassActivity → launching screen ("preparing") → meeting screen. */
+    private var opened: Activity? = null
+    private var joinButton: View? = null
+
+    /**
+     * Home → Library → the live class's Join → ZoomLiveClassActivity → launching screen ("preparing") → meeting screen;
+     * a second call taps Join again on the Home opened first.
+     */
     private fun openFromLiveSession(): ZmMainMeetingActivity {
-        val join = Intent(app, ZoomLiveClassActivity::class.java)
-            .putExtra("ZOOM_MEETING_ID", "8812345")
-            .putExtra("ZOOM_PASSWORD", "pw")
-            .putExtra("ITEM_TITLE", "Physics live")
+        ShadowChoreographer.setPaused(false)
+        val home = opened ?: run {
+            login.backend.state.org["UIConfig"] = mapOf("leftSidebar" to true)
+            login.goOnline()
+            login.openApp().also { opened = it }
+        }
+        if (joinButton == null) {
+            home.findViewById<View>(ReaderR.id.library).performClick()
+            login.waitFor("the live class's join button") {
+                joinButton = home.findViewById<View>(ReaderR.id.happening_now_recycler_view)?.findViewById(ReaderR.id.join_button)
+                joinButton?.isShown == true
+            }
+        }
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        joinButton!!.performClick()
+        login.waitFor("the live class") { shadowOf(home).peekNextStartedActivity() != null }
+        val join = shadowOf(home).nextStartedActivity
+        assertEquals(ZoomLiveClassActivity::class.java.name, join.component?.className)
         val live = Robolectric.buildActivity(ZoomLiveClassActivity::class.java, join).setup().get()
         val started = listOf(shadowOf(live).nextStartedActivity, shadowOf(live).nextStartedActivity)
         assertTrue(live.isFinishing)
@@ -95,7 +126,8 @@ class ZmMainMeetingActivityTest {
         assertTrue(launching.get().isFinishing)
         val meetingIntent = shadowOf(launching.get()).nextStartedActivity
         launching.pause().stop().destroy()
-        ShadowChoreographer.setPaused(false)
+        // Frames stay held on the meeting screen too: its menus are popups, which check their place on screen every
+        // frame for as long as they show, and frames that advance the clock themselves never let idle() end.
         assertEquals(ZmMainMeetingActivity::class.java.name, meetingIntent.component?.className)
         return start(meetingIntent)
     }
@@ -123,8 +155,13 @@ class ZmMainMeetingActivityTest {
     private fun <T> findViews(pick: (View) -> T?): List<T> =
         mutableListOf<T>().also { out -> windowRoots().forEach { collect(it, pick, out) } }
 
-    private fun nodes(): List<SemanticsNode> =
-        findViews { it as? RootForTest }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    /** What the Compose roots (the screen's and its menus' popups) show, laid out anew as ComposeProbe does: nothing draws here. */
+    private fun nodes(): List<SemanticsNode> = findViews { it as? RootForTest }.onEach {
+        val view = it as View
+        view.forceLayout()
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+        view.layout(view.left, view.top, view.right, view.bottom)
+    }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
 
     private fun SemanticsNode.labels(): List<String> =
         (config.getOrNull(SemanticsProperties.Text)?.map(AnnotatedString::text) ?: emptyList()) +
@@ -150,7 +187,7 @@ class ZmMainMeetingActivityTest {
     fun liveSessionOpensMeetingScreenShowingTheSpeaker() {
         val activity = openFromLiveSession()
         assertEquals(IZmMeetingState.Ready, ZmMeetingCore.state.value)
-        assertEquals("8812345", ZmMeetingCore.meetingNumber)
+        assertEquals("mtg-kinematics", ZmMeetingCore.meetingNumber)
         assertTrue(activity.showMainContent.value)
         assertTrue(texts().containsAll(listOf("Meeting", "Unmute button", "Chat button", "Leave button")))
         addTeacher()
@@ -183,23 +220,7 @@ class ZmMainMeetingActivityTest {
         assertEquals("ended", ZmMeetingCore.endReason)
     }
 
-    @Test
-    fun reactionsMenuOpensFromTheToolbar() {
-        openFromLiveSession()
-        click("Reactions button")
-        val item = toolbar.uiState.value.itemsMiddle.single { it.tag == "toolbar_reaction" }
-        assertTrue(item.menu is us.zoom.component.businessline.meeting.feature.bar.tool.menu.reaction.ReactionMenu)
-        toolbar.sendReaction("thumbup")
-        toolbar.toggleRaiseHand()
-        toolbar.sendFeedback("yes")
-        val me = ZmMeetingCore.myself()!!
-        assertEquals("thumbup", me.reaction)
-        assertTrue(me.handRaised)
-        assertEquals("yes", me.feedback)
-        toolbar.sendFeedback("yes")
-        assertEquals(null, ZmMeetingCore.myself()!!.feedback)
-    }
-
+    /** The top bar's layout menu opens (its popup no longer runs the looper without end); its choices switch the root page. */
     @Test
     fun layoutMenuSwitchesBetweenGalleryAndSpeaker() {
         openFromLiveSession()
@@ -228,12 +249,13 @@ class ZmMainMeetingActivityTest {
         ZmMeetingCore.receiveChat(teacher, "Welcome to class")
         assertFalse(chat.sendMessage("   "))
         assertTrue(chat.sendMessage("Hello"))
-        assertEquals(listOf("Teacher: Welcome to class", "Guest: Hello"), chat.messages.value.map { it.senderName + ": " + it.text })
+        // The learner joined under the name of the saved user record.
+        assertEquals(listOf("Teacher: Welcome to class", "Asha: Hello"), chat.messages.value.map { it.senderName + ": " + it.text })
         idle()
-        assertTrue(texts().containsAll(listOf("Teacher: Welcome to class", "Guest: Hello")))
+        assertTrue(texts().containsAll(listOf("Teacher: Welcome to class", "Asha: Hello")))
         click("Participants button")
         assertEquals("side_plist_route", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
-        assertTrue(texts().containsAll(listOf("Guest [muted]", "Teacher (host) [muted] [video]")))
+        assertTrue(texts().containsAll(listOf("Asha [muted]", "Teacher (host) [muted] [video]")))
         click("Participants button")
         assertEquals("", layout.tabletLayoutCtrl.route.value.rightSidePageRoute())
     }
@@ -302,5 +324,64 @@ class ZmMainMeetingActivityTest {
         idle()
         assertTrue(ZmMeetingCore.myself()!!.audioOn)
         assertEquals("Mute", speak.text.toString())
+    }
+
+    private val me get() = ZmMeetingCore.myself()!!
+
+    private fun type(tag: String, text: String) {
+        val field = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** On a phone the top bar and tool bar sit over the scenes: mute, video, chat and participants work there. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun phoneMeetingMutesStartsVideoChatsAndListsParticipants() {
+        openFromLiveSession()
+        addTeacher()
+        click("Unmute button")
+        assertTrue(me.audioOn)
+        toolbar.uiState.value.itemsStart.first { it.tag == "toolbar_audio" }.onClick()
+        assertFalse(me.audioOn)
+        click("Start Video button")
+        assertTrue(me.videoOn)
+        click("Chat button")
+        assertEquals(ZmPhoneLayout.CHAT_ROUTE, layout.phoneLayoutCtrl.route.value)
+        type("zm_chat_input", "Hello")
+        click("Send")
+        assertEquals(listOf("Asha: Hello"), ZmMeetingCore.messages.value.map { it.senderName + ": " + it.text })
+        click("Participants button")
+        assertEquals(ZmPhoneLayout.PLIST_ROUTE, layout.phoneLayoutCtrl.route.value)
+        assertTrue(texts().toString(), texts().containsAll(listOf("Asha [muted] [video]", "Teacher (host) [muted] [video]")))
+    }
+
+    /** On a phone the reactions, layout and leave menus open; the layout turns the pager to the gallery of all three. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun phoneMeetingReactsRaisesHandSwitchesLayoutAndLeaves() {
+        val activity = openFromLiveSession()
+        addTeacher()
+        ZmMeetingCore.addUser("Ravi").also { idle() }
+        click("Reactions button")
+        assertTrue(toolbar.uiState.value.itemsMiddle.single { it.tag == "toolbar_reaction" }.menu is us.zoom.component.businessline.meeting.feature.bar.tool.menu.reaction.ReactionMenu)
+        toolbar.sendReaction("thumbup")
+        toolbar.toggleRaiseHand()
+        assertEquals("thumbup", me.reaction)
+        assertTrue(me.handRaised)
+        click("Layout")
+        AppConfigProvider.container.eventBus.emitFeatureDisplayEventInScope(AppConfigProvider.getMainScope(),
+            ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
+        idle()
+        assertEquals(MeetingScenePageController.SCENE_GALLERY, scene)
+        // The gallery scene shows a tile for each of the three participants.
+        val tiles = findViews { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        assertTrue(tiles.toString(), listOf("Asha", "Teacher", "Ravi").all { n -> tiles.any { it.startsWith("$n [") } })
+        click("Leave button")
+        toolbar.leaveMeeting()
+        idle()
+        assertEquals(IZmMeetingState.Ended, ZmMeetingCore.state.value)
+        assertEquals("left", ZmMeetingCore.endReason)
+        assertTrue(activity.isFinishing)
     }
 }

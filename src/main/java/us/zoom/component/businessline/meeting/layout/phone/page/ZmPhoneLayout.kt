@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.collectAsState
 import us.zoom.component.businessline.meeting.feature.chat.page.ZmChatPage
 import us.zoom.component.businessline.meeting.feature.plist.page.ZmPlistPage
 import us.zoom.component.businessline.meeting.layout.common.page.ZmMeetingControlPage
@@ -53,7 +53,7 @@ class ZmPhoneLayout(
     @Composable
     override fun MainPage() {
         super.MainPage()
-        val featureRoute by controller.route.collectAsStateWithLifecycle()
+        val featureRoute by controller.route.collectAsState()
         Box(modifier = Modifier.fillMaxSize()) {
             // Later children draw over earlier ones: the feature page over the scenes, the bars and
             // tips over both.
