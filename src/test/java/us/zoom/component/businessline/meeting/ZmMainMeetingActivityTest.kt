@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import us.zoom.component.businessline.meeting.api.enums.IRootPageLayout
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
-import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.clientbase.uicore.activity.ZMBLLaunchingActivity
 import us.zoom.component.clientbase.uicore.activity.ZMBLLeavingActivity
 import us.zoom.component.businessline.meeting.layout.phone.page.ZmPhoneLayout
@@ -220,22 +219,17 @@ class ZmMainMeetingActivityTest {
         assertEquals("ended", ZmMeetingCore.endReason)
     }
 
-    /** The top bar's layout menu opens (its popup no longer runs the looper without end); its choices switch the root page. */
+    /** The top bar's layout menu (a popup: frames are held) switches the tablet's root page between gallery and speaker. */
     @Test
     fun layoutMenuSwitchesBetweenGalleryAndSpeaker() {
         openFromLiveSession()
         addTeacher()
         click("Layout")
-        val topbar = AppConfigProvider.container.featureContainer.topbarContainer.pageController
-        assertTrue(topbar.uiState.value.rightElements.single().menu is us.zoom.component.businessline.meeting.feature.bar.top.menu.LayoutModeMenu)
-        val bus = AppConfigProvider.container.eventBus
-        val scope = AppConfigProvider.getMainScope()
-        bus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
-        idle()
+        click("Gallery View")
         assertEquals("tablet_root_gallery", layout.tabletRootPageCtrl.route.value)
         assertEquals(IRootPageLayout.Gallery, AppConfigProvider.container.statusQuerier.getCurrentLayout())
-        bus.emitFeatureDisplayEventInScope(scope, ZmFeatureDisplayEvent.DefaultFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
-        idle()
+        click("Layout")
+        click("Speaker View")
         assertEquals("tablet_root_speaker", layout.tabletRootPageCtrl.route.value)
     }
 
@@ -342,7 +336,7 @@ class ZmMainMeetingActivityTest {
         addTeacher()
         click("Unmute button")
         assertTrue(me.audioOn)
-        toolbar.uiState.value.itemsStart.first { it.tag == "toolbar_audio" }.onClick()
+        click("Mute button")
         assertFalse(me.audioOn)
         click("Start Video button")
         assertTrue(me.videoOn)
@@ -356,7 +350,7 @@ class ZmMainMeetingActivityTest {
         assertTrue(texts().toString(), texts().containsAll(listOf("Asha [muted] [video]", "Teacher (host) [muted] [video]")))
     }
 
-    /** On a phone the reactions, layout and leave menus open; the layout turns the pager to the gallery of all three. */
+    /** On a phone the reactions, layout and leave menus work: the core hears the reaction and the hand, the layout menu turns the pager to the gallery of all three, leave ends the learner's part. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun phoneMeetingReactsRaisesHandSwitchesLayoutAndLeaves() {
@@ -364,22 +358,19 @@ class ZmMainMeetingActivityTest {
         addTeacher()
         ZmMeetingCore.addUser("Ravi").also { idle() }
         click("Reactions button")
-        assertTrue(toolbar.uiState.value.itemsMiddle.single { it.tag == "toolbar_reaction" }.menu is us.zoom.component.businessline.meeting.feature.bar.tool.menu.reaction.ReactionMenu)
-        toolbar.sendReaction("thumbup")
-        toolbar.toggleRaiseHand()
+        click("Thumbs up button")
         assertEquals("thumbup", me.reaction)
+        click("Reactions button")
+        click("Raise Hand button")
         assertTrue(me.handRaised)
         click("Layout")
-        AppConfigProvider.container.eventBus.emitFeatureDisplayEventInScope(AppConfigProvider.getMainScope(),
-            ZmFeatureDisplayEvent.HideFeatureEvent(ZmFeatureDisplayEvent.Action.SHOW))
-        idle()
+        click("Gallery View")
         assertEquals(MeetingScenePageController.SCENE_GALLERY, scene)
         // The gallery scene shows a tile for each of the three participants.
         val tiles = findViews { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
         assertTrue(tiles.toString(), listOf("Asha", "Teacher", "Ravi").all { n -> tiles.any { it.startsWith("$n [") } })
         click("Leave button")
-        toolbar.leaveMeeting()
-        idle()
+        click("Leave Meeting")
         assertEquals(IZmMeetingState.Ended, ZmMeetingCore.state.value)
         assertEquals("left", ZmMeetingCore.endReason)
         assertTrue(activity.isFinishing)
