@@ -8,6 +8,7 @@ import com.galridex.applicationlevel.OrganisationLoader
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
+import com.galridex.reader.onboarding.mvi.RegisterState
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -82,7 +83,9 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
     private fun logIn(email: String, password: String) {
         val viewModel = OnBoardingViewModel(app)
         var result: LoginState? = null
+        var user: RegisterState? = null
         viewModel.viewState.observeForever { s -> s.loginResult?.takeIf { it !is LoginState.Idle }?.let { result = it } }
+        viewModel.viewState.observeForever { s -> s.getUserResultV2?.takeIf { it !is RegisterState.Idle }?.let { user = it } }
         viewModel.handleViewEvent(OnboardingIntent.Login(email, password))
         waitFor("login") { result != null }
         val json = JSONObject((result as LoginState.Success).loginJson)
@@ -92,5 +95,9 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
         app.setAuthToken(json.getString("authToken"))
         app.setMicroToken(json.getString("microserviceAuthToken"))
         app.setCommunityToken(json.optString("communityToken"))
+        // The login screen then loads the learner's record (Retry) and saves it as the session's user.
+        viewModel.handleViewEvent(OnboardingIntent.Retry)
+        waitFor("the learner's record") { user != null }
+        session.saveUserJson((user as RegisterState.Success).userJson)
     }
 }
