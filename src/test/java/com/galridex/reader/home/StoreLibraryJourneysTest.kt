@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.getOrNull
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.CourseTocActivity2
 import com.galridex.reader.activity.ExoPlayerActivity
+import com.galridex.reader.activity.QuizReportActivity
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.anyfeed.AllCategoryViewAllActivity
 import com.galridex.reader.home.anyfeed.AnyFeedCourseViewAllActivity
@@ -26,7 +28,7 @@ import java.time.Duration
 
 /**
  * A logged-in learner's journeys from Home as the launcher opens it: a free course enrolled from the store is in the
- * Library and its video plays (J-G1-10), the store search (J-G3-14), the V2
+ * Library and its video plays (J-G1-10), a quiz report's attempt time (J-G1-16), the store search (J-G3-14), the V2
  * feed's prices and view-all pages (J-G3-15/16/17), the blocked accounts (J-G1-15).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,12 @@ class StoreLibraryJourneysTest {
         else -> emptyList()
     }
 
+    private fun library(): HomeActivity {
+        val home = fixture.openApp() as HomeActivity
+        home.findViewById<View>(R.id.library).performClick()
+        return home
+    }
+
     @Test
     fun aFreeCourseEnrolledFromTheStoreIsInTheLibraryAndItsVideoPlays() {
         backend.state.enrolments[fixture.app.userId]!!.remove("crs-french")
@@ -98,6 +106,44 @@ class StoreLibraryJourneysTest {
         waitFor("the video's playlist") { backend.requests.any { it.startsWith("GET /readerapi/courses/crs-french/items/it-fr-1/index.m3u8") } }
         assertTrue(texts(player).toString(), texts(player).contains("Greetings"))
     }
+
+    @Test
+    fun theQuizReportShowsTheAttemptsTime() {
+        val home = library()
+        tap(home, "Physics Foundations")
+        val toc = next(home)
+        tap(toc, "Kinematics quiz")
+        val report = next(toc) as QuizReportActivity
+        // u-asha's attempt took 540 000 ms.
+        var shown = emptyList<String>()
+        waitFor("the attempt report") {
+            shown = composeTexts(report.window.decorView)
+            scrollDown(report.window.decorView)
+            "Attempt report" in shown
+        }
+        val attempt = shown.drop(shown.indexOf("Attempt report"))
+        assertEquals(attempt.toString(), "9m 0s", attempt[attempt.indexOf("Time") + 1])
+    }
+
+    private fun composeTexts(v: View): List<String> = when (v) {
+        is androidx.compose.ui.platform.ViewRootForTest -> semanticsTexts(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Scrolls the report's list a little, as a learner's swipe does. */
+    private fun scrollDown(v: View) {
+        fun scroll(n: androidx.compose.ui.semantics.SemanticsNode) {
+            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f)
+            n.children.forEach { scroll(it) }
+        }
+        if (v is androidx.compose.ui.platform.ViewRootForTest) scroll(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) (0 until v.childCount).forEach { scrollDown(v.getChildAt(it)) }
+    }
+
+    private fun semanticsTexts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.children.flatMap { semanticsTexts(it) }
 
     @Test
     fun theStoreSearchListsTheMatchingCourseOnceAndNoneForAnUnknownWord() {
