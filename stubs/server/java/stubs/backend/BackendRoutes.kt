@@ -800,7 +800,8 @@ class BackendRoutes(private val s: BackendState) {
             val item = tocItem(courseId, r.params["itemId"]!!) ?: return@get error(404, "Item not found")
             val ls = (item["liveSession"] as String?)?.let { s.liveSessions[it] } ?: return@get error(404, "This item is not a live class")
             val status = s.sessionStatus(ls)
-            val timeToLive = ((ls["startTime"] as Long) - s.now).coerceAtLeast(0)
+            // In seconds, as the waiting rooms count it down.
+            val timeToLive = (((ls["startTime"] as Long) - s.now).coerceAtLeast(0) + 999) / 1000
             val token = participantJwt((ls["meeting"] as Rec)["meetingId"] as String, r.userId)
             ok(rec("resource" to rec("title" to ls["title"], "isLive" to (status == "live"), "streamEnded" to (status == "ended"),
                 "streamUrl" to "https://stream.invalid/live/${ls["id"]}/index.m3u8", "timeToLive" to timeToLive,
