@@ -135,8 +135,9 @@ class Backend private constructor(
             val backend = Backend(server, executor, BackendState())
             server.createContext("/") { backend.handle(it) }
             server.start()
-            // The organisation is served from this host: its record names it as its domain.
+            // The organisation is served from this host: its record names it as its domain, and its banners link to its pages.
             backend.state.org["domainName"] = listOf(backend.hostPort)
+            for (banner in backend.state.org["storeBanners"] as List<*>) (banner as Rec)["url"] = (banner["url"] as String).replace("demoacademy.invalid", backend.hostPort)
             return backend
         }
 
