@@ -303,7 +303,9 @@ class BackendRoutes(private val s: BackendState) {
             val email = r.arg("email")?.trim()?.removePrefix("${s.org["alias"]}-")
             when {
                 email.isNullOrEmpty() || !email.contains('@') -> error(400, "Enter a valid email")
-                s.userByEmail(email) != null -> error(409, "An account with this email already exists")
+                // "signin": a registered learner logs in with the code; "signup" makes a new account.
+                r.arg("type") == "signin" && s.userByEmail(email) == null -> error(404, "No account found for this email")
+                r.arg("type") != "signin" && s.userByEmail(email) != null -> error(409, "An account with this email already exists")
                 else -> {
                     // Sign-up codes have five digits (the sign-up screen's code field takes five).
                     s.otpOutbox[email.lowercase()] = otp(5)
@@ -318,10 +320,11 @@ class BackendRoutes(private val s: BackendState) {
                 return@post error(400, "The code is not valid", "invalid_otp")
             }
             s.otpOutbox.remove(email)
-            if (s.userByEmail(email) != null) return@post error(409, "An account with this email already exists")
-            val user = jsonObject(r.arg("user")) ?: jsonObject(pendingSignups[email]) ?: JsonObject()
-            user.addProperty("email", email)
-            val created = createUser(user, false)
+            val created = s.userByEmail(email) ?: run {
+                val user = jsonObject(r.arg("user")) ?: jsonObject(pendingSignups[email]) ?: JsonObject()
+                user.addProperty("email", email)
+                createUser(user, false)
+            }
             created["emailVerified"] = true
             saveUtm(created["_id"] as String, r)
             val session = s.newSession(created["_id"] as String)

@@ -101,4 +101,58 @@ class AppStartTest {
             start.backend.stop()
         }
     }
+    /** Opens the login page's way in [button] with the network online; answers the login screen it starts. */
+    private fun openWay(start: AppStart.Screen, button: Int): EmailPhoneLoginActivity {
+        val cm = start.activity.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        start.activity.findViewById<View>(button).performClick()
+        return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(start.activity).nextStartedActivity).setup().get()
+    }
+
+    /** Types [email] (and [name]) on the email-code screen, Continue, then the code sent; waits for Home. */
+    private fun logInWithEmailCode(start: AppStart.Screen, screen: EmailPhoneLoginActivity, email: String, name: String? = null) {
+        name?.let { screen.findViewById<EditText>(R.id.edtName).setText(it) }
+        screen.findViewById<EditText>(R.id.emailId).setText(email)
+        tap(screen, R.id.btnContinue)
+        val otpView = screen.findViewById<EditText>(R.id.otpView)
+        waitFor("the code field") { otpView.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        otpView.setText(start.backend.otpFor(email))
+        waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+        assertTrue(SessionUtility.getInstance(screen).isLoggedIn)
+    }
+
+    @Test
+    fun aLearnerLogsInWithAnEmailCodeAfterAWrongOne() {
+        val start = AppStart.launch()
+        try {
+            val screen = openWay(start, R.id.loginWithEmailCode)
+            assertTrue(!screen.findViewById<View>(R.id.edtName).isShown)
+            screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
+            tap(screen, R.id.btnContinue)
+            val otpView = screen.findViewById<EditText>(R.id.otpView)
+            waitFor("the code field") { otpView.isShown }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val code = start.backend.otpFor("learner@example.com")!!
+            otpView.setText(code.reversed().takeIf { it != code } ?: "00000")
+            waitFor("the wrong code refused") { start.backend.requests.any { it.contains("signup/emailotp/verify") } && screen.findViewById<View>(R.id.btnContinue).isEnabled }
+            assertTrue(!SessionUtility.getInstance(screen).isLoggedIn)
+            logInWithEmailCode(start, screen, "learner@example.com")
+            assertEquals("u-asha", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
+        } finally {
+            start.backend.stop()
+        }
+    }
+
+    @Test
+    fun aNewLearnerSignsUpWithAnEmailCode() {
+        val start = AppStart.launch()
+        try {
+            logInWithEmailCode(start, openWay(start, R.id.loginSignUp), "tara@example.com", "Tara Sen")
+            assertEquals("Tara Sen", start.backend.state.userByEmail("tara@example.com")!!["fname"])
+        } finally {
+            start.backend.stop()
+        }
+    }
 }

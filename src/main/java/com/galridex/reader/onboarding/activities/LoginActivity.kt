@@ -33,8 +33,9 @@ class LoginActivity : Activity() {
         setContentView(R.layout.activity_login)
         wayIn(R.id.loginWithPassword, AppConstants.IS_EMAIL_LOGIN)
         wayIn(R.id.loginWithPhoneCode, AppConstants.IS_LOGIN_PHONE)
-        wayIn(R.id.loginWithEmailCode, AppConstants.IS_LOGIN_WITH_EMAIL_OTP_KEY)
-        wayIn(R.id.loginSignUp, "IS_SIGN_UP")
+        // The email-code screen asks a new learner's name too (SHOW_NAME_FIELD): signing up is the email-code way with it.
+        wayIn(R.id.loginWithEmailCode, AppConstants.IS_LOGIN_WITH_EMAIL_OTP_KEY, newLearner = false)
+        wayIn(R.id.loginSignUp, AppConstants.IS_LOGIN_WITH_EMAIL_OTP_KEY)
         // Google sign-in has no stand-in here: a "google" suggestion leaves the other ways.
         if (intent.getBooleanExtra(AppConstants.IS_SUGGEST_LOGIN_KEY, false) &&
             intent.getStringExtra(AppConstants.SUGGEST_TYPE_KEY) == "emailOtp") {
@@ -43,12 +44,12 @@ class LoginActivity : Activity() {
         }
     }
 
-    private fun wayIn(button: Int, extra: String) = findViewById<View>(button).setOnClickListener {
+    private fun wayIn(button: Int, extra: String, newLearner: Boolean = true) = findViewById<View>(button).setOnClickListener {
         val extras = Bundle(intent?.extras ?: Bundle()).apply {
             remove(AppConstants.IS_SUGGEST_LOGIN_KEY)
             remove(AppConstants.SUGGEST_TYPE_KEY)
         }
         startActivity(Intent(this, EmailPhoneLoginActivity::class.java).putExtras(extras)
-            .putExtra(extra, true).putExtra(AppConstants.IS_FROM_LOGIN_PAGE_KEY, true))
+            .putExtra(extra, true).putExtra(AppConstants.IS_FROM_LOGIN_PAGE_KEY, true).putExtra("SHOW_NAME_FIELD", newLearner))
     }
 }
