@@ -27,7 +27,7 @@ class FedaPayCheckoutTest {
     @Test
     fun anOrganisationOnFedaPayPaysOnFedaPaysPageAndTheOrderStaysUnpaid() {
         backend.state.org["paymentGateway"] = "fedapay"
-        fixture.session.saveOrganisationData(JSONObject().put("response", JSONObject(backend.state.org)).toString(), 1)
+        fixture.openApp()
         fixture.session.saveUserJson(JSONObject(backend.state.users["u-asha"]!!).toString())
         val book = BookEntity().apply { bookId = "crs-physics"; title = "Physics Foundations"; price = "499" }
         val order = Robolectric.buildActivity(OrderDetailsActivity::class.java,

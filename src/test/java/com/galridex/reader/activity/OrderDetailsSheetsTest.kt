@@ -148,7 +148,7 @@ class OrderDetailsSheetsTest {
     @Test
     fun theCoursesBestCouponIsAppliedWhenTheOrderOpensAndTheDialogTellsTheSaving() {
         fixture.backend.state.org["promoCodeSupport"] = true
-        fixture.session.saveOrganisationData(org.json.JSONObject().put("response", org.json.JSONObject(fixture.backend.state.org)).toString(), 1)
+        fixture.openApp()
         val order = order()
         fixture.waitFor("the code applied dialog") { order.supportFragmentManager.findFragmentByTag("code_applied") != null }
         assertEquals("WELCOME10", order.getActivityBinding().txtAppliedCoupon.text.toString())
