@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.start.AppStart
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -218,12 +217,10 @@ class CourseContentsJobsTest {
     /** The learner's past live sessions (the library's live tab) open a recording in the player; the org has an AI tutor. */
     private fun openRecording(): ExoPlayerActivity {
         backend.state.enrol(backend.state.authTokens.values.first(), "crs-chemistry", null)   // the class was of this course
-        val orgJson = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
-            .put("androidOptions", JSONObject()).put("UIConfig", JSONObject().put("leftSidebar", true))
-            .put("avatarsMapping", JSONObject().put("avatar", JSONObject().put("name", "Study Buddy").put("slug", "study-buddy")))
-        fixture.session.saveOrganisationData(JSONObject().put("response", orgJson).toString(), 1)
-        val home = Robolectric.buildActivity(com.galridex.reader.home.activities.HomeActivity::class.java,
-            Intent(fixture.app, com.galridex.reader.home.activities.HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY")).setup().get()
+        backend.state.org["UIConfig"] = mapOf("leftSidebar" to true)
+        backend.state.org["avatarsMapping"] = mapOf("avatar" to mapOf("name" to "Study Buddy", "slug" to "study-buddy"))
+        val home = fixture.openApp() as com.galridex.reader.home.activities.HomeActivity
+        home.binding.bottomNavigation.selectedItemId = R.id.library
         var mine: com.galridex.reader.home.livesessions.MyLiveSessionsFragment? = null
         waitFor("my live sessions") {
             mine = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

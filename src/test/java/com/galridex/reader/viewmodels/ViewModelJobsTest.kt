@@ -19,8 +19,6 @@ import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.fragments.LibraryFragment
 import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
 import com.galridex.reader.utility.LoggedInSession
-import com.galridex.reader.utility.SessionUtility
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,12 +66,10 @@ class ViewModelJobsTest {
 
     @Test
     fun thePastSessionsNotesButtonFetchesTheNotesAndQueuesTheirDownload() {
-        val org = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
-            .put("androidOptions", JSONObject()).put("UIConfig", JSONObject().put("leftSidebar", true))
-        SessionUtility.getInstance(fixture.app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
+        backend.state.org["UIConfig"] = mapOf("leftSidebar" to true)
         backend.state.registrations.getOrPut("ls-lab-safety") { java.util.concurrent.ConcurrentHashMap.newKeySet() } += "u-asha"
-        val home = Robolectric.buildActivity(HomeActivity::class.java,
-            Intent(fixture.app, HomeActivity::class.java).putExtra("GO_TO_TAB", "LIBRARY")).setup().get()
+        val home = fixture.openApp() as HomeActivity
+        home.binding.bottomNavigation.selectedItemId = R.id.library
         var mine: MyLiveSessionsFragment? = null
         waitFor("my live sessions") {
             val library = home.supportFragmentManager.fragments.firstOrNull { it is LibraryFragment && it.isAdded }
@@ -95,10 +91,9 @@ class ViewModelJobsTest {
 
     @Test
     fun theCommunityTabWithAScenesKeyOpensTheFetchedSceneUrl() {
-        val org = JSONObject(backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
-            .put("androidOptions", JSONObject()).put("scenesKey", "sk-1").put("discussion", true)
-        SessionUtility.getInstance(fixture.app).saveOrganisationData(JSONObject().put("response", org).toString(), 1)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(fixture.app, HomeActivity::class.java)).setup().get()
+        backend.state.org["scenesKey"] = "sk-1"
+        backend.state.org["discussion"] = true
+        val home = fixture.openApp() as HomeActivity
         home.binding.bottomNavigation.selectedItemId = R.id.community
         var scenes: WebViewFragment? = null
         waitFor("the scenes page") {
