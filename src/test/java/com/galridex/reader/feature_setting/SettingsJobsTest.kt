@@ -116,7 +116,7 @@ class SettingsJobsTest {
     @Test
     fun deleteAccountFilesTheRequestAfterConfirmation() {
         val settings = openSettings()
-        clickRow(settings.window.decorView, "Delete profile btn")
+        clickRow(settings.window.decorView, "Delete profile")
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = settings.supportFragmentManager.findFragmentByTag("delete_account") as DeleteAccountBottomSheet
         sheet.requireView().findViewById<View>(R.id.delete_button).performClick()
