@@ -12,6 +12,7 @@ import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PaymentFailedSheet
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
 import com.galridex.reader.home.activities.BaseActivity
+import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
 import com.galridex.reader.models.AppliedPromoCode
 import com.galridex.reader.models.PromoCodeModel
 import com.galridex.reader.retrofit.ErrorInfo
@@ -178,6 +179,10 @@ open class OrderDetailsActivity : BaseActivity() {
         }
         val paid = CheckoutPayment.pay(book?.bookId, appliedPromoCode, billing)
         if (paid) {
+            // A logged-out learner who paid for a live session goes on to log in (the order id is the item's, as FedaPay's).
+            if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) startActivity(Intent(this, LiveSessionsPostPaymentActivity::class.java)
+                .putExtra("ITEM_ID", book?.bookId).putExtra("ORDER_ID", book?.bookId)
+                .putExtra("USER_JSON", JSONObject().put("userName", billing["name"].orEmpty()).put("email", billing["email"].orEmpty()).toString()))
             finish()
         } else {
             PaymentFailedSheet.newInstance().show(supportFragmentManager, "payment_failed")

@@ -33,6 +33,11 @@ import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
 import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
+import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
+import com.galridex.reader.activity.CheckoutPayment
+import com.galridex.reader.activity.OrderDetailsActivity
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.start.AppStart
 import com.galridex.reader.fragments.ValidityExpiredBottomSheet
 import com.galridex.reader.activity.CourseTocActivity2
 import org.robolectric.shadows.ShadowDialog
@@ -375,6 +380,39 @@ class HomeJobsTest {
         sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
         idle()
         assertTrue(page.supportFragmentManager.fragments.none { it is WebinarRegistrationDialog })
+    }
+
+    @Test
+    fun aGuestWhoPaysForASessionLogsInAndHasItsOrderConfirmed() {
+        // A guest does not get past the launcher's login page: the logged-out Home is as deep as the app lets one reach.
+        login.session.setLoggedIn(false)
+        val home = home("LIVE_SESSIONS")
+        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
+            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+        login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
+        val at = page.adapter!!.items.indexOfFirst { it.title == "French conversation club" }
+        page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
+            .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
+        val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        login.waitFor("the register button") { landing.binding.registerButton.isShown }
+        landing.binding.registerButton.performClick()
+        val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        idle()
+        val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
+        form.binding.edtName.setText("Mira Sen")
+        form.binding.edtEmail.setText("mira@example.com")
+        form.binding.edtPhoneNumber.setText("9876501234")
+        CheckoutPayment.setPaidForTest()
+        order.getActivityBinding().btnProceed.performClick()
+        val paid = Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
+        assertTrue(order.isFinishing)
+        assertTrue(AppStart.visibleTexts(paid.window.decorView)
+            .containsAll(listOf("By continuing, you agree to our Terms of Service and Privacy Policy.", "Log in to continue", "Create an account")))
+        paid.binding.btnPrimaryAction.performClick()
+        val toLogin = shadowOf(paid).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
+        assertEquals("ls-french-club", toLogin.getStringExtra("ORDER_ID"))
+        assertEquals("mira@example.com", toLogin.getStringExtra("EMAIL_ID"))
     }
 
     @Test
