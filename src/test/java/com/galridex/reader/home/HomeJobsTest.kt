@@ -38,6 +38,7 @@ import com.galridex.reader.activity.CheckoutPayment
 import com.galridex.reader.activity.OrderDetailsActivity
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.start.AppStart
+import java.time.Duration
 import com.galridex.reader.fragments.ValidityExpiredBottomSheet
 import com.galridex.reader.activity.CourseTocActivity2
 import org.robolectric.shadows.ShadowDialog
@@ -383,7 +384,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun aGuestWhoPaysForASessionLogsInAndHasItsOrderConfirmed() {
+    fun aGuestWhoPaysForASessionSignsUpAndHasItsOrderConfirmed() {
         // A guest does not get past the launcher's login page: the logged-out Home is as deep as the app lets one reach.
         login.session.setLoggedIn(false)
         val home = home("LIVE_SESSIONS")
@@ -408,11 +409,25 @@ class HomeJobsTest {
         assertTrue(order.isFinishing)
         assertTrue(AppStart.visibleTexts(paid.window.decorView)
             .containsAll(listOf("By continuing, you agree to our Terms of Service and Privacy Policy.", "Log in to continue", "Create an account")))
-        paid.binding.btnPrimaryAction.performClick()
-        val toLogin = shadowOf(paid).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
-        assertEquals("ls-french-club", toLogin.getStringExtra("ORDER_ID"))
-        assertEquals("mira@example.com", toLogin.getStringExtra("EMAIL_ID"))
+        // The guest makes an account with the paid order's e-mail and its code.
+        paid.binding.btnSecondaryAction.performClick()
+        val signUp = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(paid).nextStartedActivity).setup().get()
+        assertTrue(AppStart.visibleTexts(signUp.window.decorView).containsAll(listOf("Mira Sen", "mira@example.com")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        signUp.findViewById<View>(R.id.btnContinue).performClick()
+        val code = signUp.findViewById<TextView>(R.id.otpView)
+        login.waitFor("the code field") { code.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        code.text = login.backend.otpFor("mira@example.com")
+        login.waitFor("the login") { shadowOf(signUp).peekNextStartedActivity() != null }
+        assertEquals(login.backend.state.userByEmail("mira@example.com")!!["_id"], login.app.userId)
+        // Back on the session's page, the registration is confirmed with its order.
+        val backTo = shadowOf(signUp).nextStartedActivity
+        assertEquals(LiveSessionsLandingPageActivity::class.java.name, backTo.component!!.className)
+        val back = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, backTo).setup().get()
+        idle()
+        val sheet = back.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
+        assertEquals("ls-french-club", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
     }
 
     @Test

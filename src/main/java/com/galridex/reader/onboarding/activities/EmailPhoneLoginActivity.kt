@@ -2553,7 +2553,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             binding.btnContinue.isEnabled = true
                             return
                         }
-                        if (hasFlowExtras && this.isEmailFieldShown) {
+                        if (hasFlowExtras && this.isEmailFieldShown || intent.hasExtra("ORDER_ID")) {
                             mSessionUtility.setLoggedIn(true)
                             if (intent.hasExtra("ORDER_ID")) {
                                 val intent1 = Intent(
