@@ -33,6 +33,12 @@ import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
 import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
+import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
+import com.galridex.reader.activity.CheckoutPayment
+import com.galridex.reader.activity.OrderDetailsActivity
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.start.AppStart
+import java.time.Duration
 import com.galridex.reader.fragments.ValidityExpiredBottomSheet
 import com.galridex.reader.activity.CourseTocActivity2
 import org.robolectric.shadows.ShadowDialog
@@ -375,6 +381,53 @@ class HomeJobsTest {
         sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
         idle()
         assertTrue(page.supportFragmentManager.fragments.none { it is WebinarRegistrationDialog })
+    }
+
+    @Test
+    fun aGuestWhoPaysForASessionSignsUpAndHasItsOrderConfirmed() {
+        // A guest does not get past the launcher's login page: the logged-out Home is as deep as the app lets one reach.
+        login.session.setLoggedIn(false)
+        val home = home("LIVE_SESSIONS")
+        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
+            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+        login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
+        val at = page.adapter!!.items.indexOfFirst { it.title == "French conversation club" }
+        page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
+            .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
+        val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        login.waitFor("the register button") { landing.binding.registerButton.isShown }
+        landing.binding.registerButton.performClick()
+        val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        idle()
+        val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
+        form.binding.edtName.setText("Mira Sen")
+        form.binding.edtEmail.setText("mira@example.com")
+        form.binding.edtPhoneNumber.setText("9876501234")
+        CheckoutPayment.setPaidForTest()
+        order.getActivityBinding().btnProceed.performClick()
+        val paid = Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
+        assertTrue(order.isFinishing)
+        assertTrue(AppStart.visibleTexts(paid.window.decorView)
+            .containsAll(listOf("By continuing, you agree to our Terms of Service and Privacy Policy.", "Log in to continue", "Create an account")))
+        // The guest makes an account with the paid order's e-mail and its code.
+        paid.binding.btnSecondaryAction.performClick()
+        val signUp = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(paid).nextStartedActivity).setup().get()
+        assertTrue(AppStart.visibleTexts(signUp.window.decorView).containsAll(listOf("Mira Sen", "mira@example.com")))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        signUp.findViewById<View>(R.id.btnContinue).performClick()
+        val code = signUp.findViewById<TextView>(R.id.otpView)
+        login.waitFor("the code field") { code.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        code.text = login.backend.otpFor("mira@example.com")
+        login.waitFor("the login") { shadowOf(signUp).peekNextStartedActivity() != null }
+        assertEquals(login.backend.state.userByEmail("mira@example.com")!!["_id"], login.app.userId)
+        // Back on the session's page, the registration is confirmed with its order.
+        val backTo = shadowOf(signUp).nextStartedActivity
+        assertEquals(LiveSessionsLandingPageActivity::class.java.name, backTo.component!!.className)
+        val back = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, backTo).setup().get()
+        idle()
+        val sheet = back.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
+        assertEquals("ls-french-club", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
     }
 
     @Test
