@@ -146,6 +146,24 @@ class AppStartTest {
     }
 
     @Test
+    fun aLearnerLogsInWithAPhoneCode() {
+        val start = AppStart.launch()
+        try {
+            val screen = openWay(start, R.id.loginWithPhoneCode)
+            screen.findViewById<EditText>(R.id.edtPhoneNumber).setText("9876543210")
+            tap(screen, R.id.btnContinue)
+            val otpView = screen.findViewById<EditText>(R.id.otpView)
+            waitFor("the code field") { otpView.visibility == View.VISIBLE }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            otpView.setText(start.backend.otpFor("+919876543210"))
+            waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+            assertEquals("u-asha", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
+        } finally {
+            start.backend.stop()
+        }
+    }
+
+    @Test
     fun aNewLearnerSignsUpWithAnEmailCode() {
         val start = AppStart.launch()
         try {

@@ -91,7 +91,7 @@ class OnBoardingOtpFlowsTest {
     @Test
     fun phoneOtpLoginSendsVerifiesAndLogsIn() {
         val phone = "+919812345678"
-        val sent = run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpLoginResult }
+        val sent = run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpSignupResult }
         assertTrue(sent.describe(), sent.isSuccess())
         val code = backend.otpFor(phone)
         assertNotNull(code)
@@ -211,7 +211,7 @@ class OnBoardingOtpFlowsTest {
     fun aPhoneSharedByTwoAccountsListsBothAndLogsInTheOneChosen() {
         val phone = "+919812345678"
         backend.state.addUser("u-ravi-jr", "Ravi", "Junior", "ravi.jr@example.com", phone, null)
-        assertTrue(run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpLoginResult }.isSuccess())
+        assertTrue(run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpSignupResult }.isSuccess())
         val verified = run(OnboardingIntent.VerifyOTPPhone(phone, null, backend.otpFor(phone)!!)) { it.verifyPhoneOtpLoginResult }
         assertEquals(setOf("ravi@example.com", "ravi.jr@example.com"),
             (verified as VerifyEmailPhoneState.Success).verifyEmailPhone.multipleUsers!!.toSet())

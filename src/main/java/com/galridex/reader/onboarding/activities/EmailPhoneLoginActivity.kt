@@ -1774,7 +1774,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             }
 
 
-        } else if (isGoogleFlow) {
+        } else if (isGoogleFlow || isFacebookFlow) {
             setupPhoneEntryView()
         } else {
             showSocialLoginScreen()

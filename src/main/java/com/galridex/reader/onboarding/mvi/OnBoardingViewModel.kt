@@ -91,12 +91,13 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     }
 
     private fun actionSocialLogin(viewEvent: OnboardingIntent.SendOTPPhone) {
-        setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Idle))
+        setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Idle))
         viewModelScope.launch {
-            // The login OTP goes out with the UTM fields; the reply lands in sendPhoneOtpLoginResult.
+            // The login OTP goes out with the UTM fields; the reply lands in sendPhoneOtpSignupResult,
+            // which the login screen reads to show the code field.
             when (val response = OnboardingRepository.sendPhoneLoginOtp(viewEvent)) {
-                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpLoginResult = EmailVerifyState.Success(response.body!!))) }
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(sendPhoneOtpSignupResult = PhoneVerifyState.Success(response.body!!))) }
             }
         }
     }
@@ -378,8 +379,8 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
             is OnboardingIntent.SocialLogin -> actionGoogleSignIn(viewEvent)
             is OnboardingIntent.SignUp -> postSignUpEvent(viewEvent)
             is OnboardingIntent.SendOTPPhone -> {
-                // isLoginPhoneValue routes the login case to actionSocialLogin (emailVerifyResult)
-                // and the other case to actionOtherLogin (sendPhoneOtpSignupResult).
+                // isLoginPhone picks the request (actionSocialLogin sends the login OTP, actionOtherLogin
+                // the sign-up one); both report into sendPhoneOtpSignupResult.
                 if(viewEvent.isLoginPhone) actionSocialLogin(viewEvent) else actionOtherLogin(viewEvent) }
             is OnboardingIntent.SendOTPEmail -> actionCheckUser(viewEvent)
             is OnboardingIntent.VerifyOTPEmail -> actionUpdateProfile(viewEvent)
