@@ -1260,7 +1260,7 @@ public class SessionUtility {
         return false;
     }
 
-    /** The community opens for this learner: the organisation's community, or member chat they have access to (as Home's tab decides). */
+    /** The community opens for this learner: the organisation's community, or member chat they have access to. */
     public boolean hasCommunityAccess() {
         return isOrgCommunityEnabled() || (isMemberChatEnabled() && (isMembershipActive() || isUserCommunityChatAccess()));
     }

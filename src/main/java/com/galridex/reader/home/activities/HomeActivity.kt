@@ -1075,7 +1075,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     private fun canAccessCommunity(): Boolean {
         setCommunityBadge(false)
-        return mSessionUtility.isOrgCommunityEnabled || (mSessionUtility.isMemberChatEnabled && (mSessionUtility.isMembershipActive || mSessionUtility.isUserCommunityChatAccess()))
+        return mSessionUtility.hasCommunityAccess()
     }
 
     /**
