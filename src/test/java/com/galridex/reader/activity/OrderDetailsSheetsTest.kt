@@ -76,7 +76,6 @@ class OrderDetailsSheetsTest {
     private fun orderFromHome(): OrderDetailsActivity {
         fixture.goOnline()
         fixture.backend.state.org["androidOptions"] = stubs.backend.rec()
-        fixture.fetchUser()
         val home = fixture.openApp()
         tap(home, "Spanish Conversation")
         val page = Robolectric.buildActivity(CourseLandingPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

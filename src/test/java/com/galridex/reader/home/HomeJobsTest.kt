@@ -232,7 +232,6 @@ class HomeJobsTest {
     fun acceptedNewTermsAreNotAskedAgainAfterLoggingInAgain() {
         login.backend.state.org["termsOfUseVersion"] = 2
         login.backend.state.org["domainName"] = listOf("academy.example")
-        login.fetchUser()
         val home = login.openApp() as HomeActivity
         val terms = (home.supportFragmentManager.fragments.filterIsInstance<TermsDialogFragment>().single().dialog as androidx.appcompat.app.AlertDialog)
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }

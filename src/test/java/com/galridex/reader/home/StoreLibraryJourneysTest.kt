@@ -43,8 +43,6 @@ class StoreLibraryJourneysTest {
         fixture.goOnline()
         // The organisation's Android options, as its admin set them (the drawer reads them).
         backend.state.org["androidOptions"] = stubs.backend.rec()
-        // The learner's profile, as the login keeps it (a course opens only for a complete profile).
-        fixture.session.saveUserJson(org.json.JSONObject(backend.state.users[fixture.app.userId]!!).toString())
     }
 
     private fun waitFor(what: String, done: () -> Boolean) = fixture.waitFor(what, Duration.ofMillis(20), done)
