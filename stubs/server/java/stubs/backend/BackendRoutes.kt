@@ -596,6 +596,7 @@ class BackendRoutes(private val s: BackendState) {
             out["wishlist"] = out["wishlisted"]
             out["rating"] = rec("avgRating" to out["rating"].toString(), "total" to out["totalRatings"])
             out["galridex:resource"] = rec("galridex:title" to c["title"], "galridex:shortDescription" to c["description"],
+                "galridex:description" to c["description"],
                 "galridex:publisher" to c["publisher"], "galridex:showLearners" to true, "galridex:items" to (c["courseTocItems"] as List<*>).map { item ->
                     // An assessment item tells a signed-in learner whether they have attempted it.
                     (item as Rec).let { if (it["type"] != "assessment" || r.userId == null) it else it + ("attemptStatus" to

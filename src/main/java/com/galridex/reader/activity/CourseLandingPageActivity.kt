@@ -3127,7 +3127,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     // When the launched screen reports its button was clicked, the purchase
                     // continues through the same buy button handler.
                     if (data?.getBooleanExtra("IS_BUTTON_CLICKED", false) == true){
-                        binding.buyButton.performClick()
+                        binding.buyNowTv.performClick()
                     }
                 }
             }
