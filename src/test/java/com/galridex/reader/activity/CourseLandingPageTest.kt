@@ -6,9 +6,11 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.semantics.getOrNull
 import com.galridex.learn.reader.R
+import com.galridex.reader.utility.LinkWebViewClient
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.start.AppStart
 import org.junit.Assert.assertEquals
@@ -83,6 +85,24 @@ class CourseLandingPageTest {
             slider.findViewById<android.widget.ImageView>(R.id.thumbnailImage)?.drawable is android.graphics.drawable.BitmapDrawable
         }
         assertEquals(View.GONE, slider.findViewById<View>(R.id.playButton).visibility)
+    }
+
+    /** A link in the description opens in the app's link screen, not in the description (J-G2-22). */
+    @Test
+    fun aDescriptionLinkOpensTheLinkScreen() {
+        val page = landingPage("Spanish Conversation")
+        var web: WebView? = null
+        waitFor("the description") { web = linked(page.window.decorView); web != null }
+        assertTrue(shadowOf(web!!).webViewClient.shouldOverrideUrlLoading(web, "example.org/notes"))
+        val link = shadowOf(page).nextStartedActivity
+        assertEquals(NewsLinkActivity::class.java.name, link.component?.className)
+        assertEquals("http://example.org/notes", link.dataString)
+    }
+
+    private fun linked(v: View): WebView? = when {
+        v is WebView && shadowOf(v).webViewClient is LinkWebViewClient -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { linked(v.getChildAt(it)) }
+        else -> null
     }
 
     @Test
