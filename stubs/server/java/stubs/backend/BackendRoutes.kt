@@ -110,8 +110,8 @@ class BackendRoutes(private val s: BackendState) {
     private fun userView(id: String): Rec {
         val user = LinkedHashMap(s.users[id]!!)
         val expiry = s.memberships[id]
-        user["membership"] = if (expiry != null) rec("membershipId" to s.membership["id"], "isValid" to (expiry > s.now),
-            "expiryDate" to s.iso(expiry)) else null
+        user["membership"] = if (expiry != null) rec("id" to s.membership["id"], "membershipId" to s.membership["id"],
+            "status" to if (expiry > s.now) "active" else "Stopped", "isValid" to (expiry > s.now), "expiryDate" to s.iso(expiry)) else null
         user["wishlist"] = s.wishlists[id]?.toList() ?: emptyList<String>()
         return user
     }

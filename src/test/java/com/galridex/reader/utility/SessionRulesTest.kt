@@ -2,7 +2,6 @@ package com.galridex.reader.utility
 
 import org.robolectric.RuntimeEnvironment
 import com.galridex.applicationlevel.ApplicationLevel
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Session rules of SessionUtility: course validity and membership (the launcher: AppStartTest, SessionLogoutTest). */
+/** Session rules of SessionUtility: course validity, and membership from the records that the start loads (the launcher: AppStartTest, SessionLogoutTest). */
 @RunWith(RobolectricTestRunner::class)
 class SessionRulesTest {
 
@@ -40,22 +39,30 @@ class SessionRulesTest {
         assertNull(session.getCourseValidityDays("c1"))
     }
 
+    /** The learner's membership (their record) lapses only while the organisation (its record) sells one. */
     @Test
     fun membershipExpiresOnlyWhileTheOrganisationSellsIt() {
-        session.saveUserJson(JSONObject().put("membership", JSONObject().put("status", "Stopped")).toString())
-        assertFalse(session.hasActiveMembership())
-        assertFalse(session.isMembershipExpired())
+        val login = LoggedInSession()
+        session = login.session
+        try {
+            val state = login.backend.state
+            state.memberships["u-asha"] = state.now - 1_000
+            login.fetchUser()
+            assertFalse(session.hasActiveMembership())
+            assertFalse(session.isMembershipExpired())
 
-        session.saveOrganisationData(
-            JSONObject().put("response", JSONObject().put("_id", "org1").put("name", "Demo").put("type", "store")
-                .put("alias", "demo").put("membershipEnabled", true)
-                .put("membershipSubscriptionStatus", "active")).toString(), 1
-        )
-        assertTrue(session.isMembershipActive())
-        assertTrue(session.isMembershipExpired())
+            state.org["membershipEnabled"] = true
+            state.org["membershipSubscriptionStatus"] = "active"
+            login.openApp()
+            assertTrue(session.isMembershipActive())
+            assertTrue(session.isMembershipExpired())
 
-        session.saveUserJson(JSONObject().put("membership", JSONObject().put("status", "Active")).toString())
-        assertTrue(session.hasActiveMembership())
-        assertFalse(session.isMembershipExpired())
+            state.memberships["u-asha"] = state.now + 86_400_000
+            login.fetchUser()
+            assertTrue(session.hasActiveMembership())
+            assertFalse(session.isMembershipExpired())
+        } finally {
+            login.backend.stop()
+        }
     }
 }
