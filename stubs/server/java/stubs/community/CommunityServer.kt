@@ -38,6 +38,8 @@ class CommunityServer private constructor(private val http: HttpServer, private 
         obj("uuid" to "c2", "slug" to "announcements", "name" to "announcements", "channelTitle" to "announcements",
             "description" to "From the instructor", "isWritable" to false, "role" to "member", "unreadCount" to 0)
     )
+    // A channel record names its entity, as the chat screens read it from the channel alone.
+    init { channels.forEach { it.add("entity", entity.deepCopy()) } }
     val members = mutableListOf(
         obj("id" to "u1", "uuid" to "u1", "firstName" to "Asha", "lastName" to "Rao", "name" to "Asha Rao", "username" to "asha", "type" to 1, "accountType" to 1, "role" to "admin"),
         obj("id" to "u2", "uuid" to "u2", "firstName" to "Ben", "lastName" to "Ode", "name" to "Ben Ode", "username" to "ben", "type" to 0, "accountType" to 0, "role" to "member")
