@@ -135,6 +135,27 @@ class CommunityJobsTest {
     }
 
     @Test
+    fun theActionsSheetTakesBackABookmarkAndAPin() {
+        val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
+        val chat = chat()
+        fun tap(action: Int, label: String) {
+            row(chat, "Syllabus is up").itemView.performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = (chat.childFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment") as MessageActionsFragment).requireView()
+            assertEquals(label, sheet.findViewById<TextView>(action).text.toString())
+            sheet.findViewById<View>(action).performClick()
+        }
+        tap(com.community.R.id.star_action, "Bookmark")
+        fixture.waitFor("bookmarked", step) { server.bookmarks.contains(uuid) && chat.messageAdapter!!.messageList.single().isBookmarked == true }
+        tap(com.community.R.id.star_action, "Remove bookmark")
+        fixture.waitFor("bookmark removed", step) { server.bookmarks.isEmpty() }
+        tap(com.community.R.id.pin_action, "Pin")
+        fixture.waitFor("pinned", step) { server.pins.contains(uuid) && chat.messageAdapter!!.messageList.single().pinned != null }
+        tap(com.community.R.id.pin_action, "Unpin")
+        fixture.waitFor("unpinned", step) { server.pins.isEmpty() && chat.binding.layoutPinned.visibility != View.VISIBLE }
+    }
+
+    @Test
     fun anAtMentionPickedFromTheListIsSentAsTheMembersTag() {
         val chat = chat()
         chat.binding.editMessage.setText("@")
