@@ -51,9 +51,9 @@ object AppStart {
         var activity: Activity = start(Intent(main).setClassName(app, launcher.name))
         repeat(5) {
             settle(activity)
-            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
-            if (!activity.isFinishing) return@repeat
-            activity = start(next)
+            // The screen that stays keeps what it started (a test reads it); one that finishes hands on.
+            if (!activity.isFinishing || shadowOf(activity).peekNextStartedActivity() == null) return@repeat
+            activity = start(generateSequence { shadowOf(activity).nextStartedActivity }.last())
         }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
