@@ -3,9 +3,7 @@ package com.galridex.reader.home
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.app.NotificationManager
 import com.galridex.reader.utility.SessionUtility
 import android.view.View
 import android.os.Looper
@@ -53,8 +51,8 @@ import com.galridex.reader.home.anyfeed.AnyFeedCategoryAdapter
 import com.galridex.reader.home.anyfeed.StoreOffersItemFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.galridex.reader.utility.LoggedInSession
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.json.JSONObject
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,9 +63,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.rec
 
 /**
- * Home jobs for a logged-in learner against the stand-in backend, from HomeActivity as the launcher opens it:
+ * Home jobs for a logged-in learner against the stand-in backend, from the app's start (the launcher opens Home with the
+ * organisation's settings as its admin set them on the backend), through the tabs, the drawer and tapped pushes:
  * tab routing (J-G3-01), cart preview (J-G3-02), terms (J-G3-04), marketing consent (J-G3-05), profile checks
  * (J-G3-06), drawer (J-G3-07), becoming an affiliate (J-G3-08), AI tab (J-G3-12), library (J-G3-23), locked community and membership plans (J-G3-11/38), login prompt (J-G3-13), store
  * (J-G3-14) and its banner offers (J-G3-20), home feed V2 with its category, course and package cards (J-G3-15/22/18/19), all categories and a category's courses (J-G3-16/17), my
@@ -83,19 +83,8 @@ class HomeJobsTest {
     @Before
     fun logIn() {
         resetBots()
-        org()
         // The device is online (HomeActivity sends an offline learner to the library).
-        val connectivity = login.app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-    }
-
-    /** The backend's organisation with the app settings every org carries (the drawer reads them), plus [extra]. */
-    private fun org(extra: JSONObject.() -> Unit = {}) {
-        val org = JSONObject(login.backend.state.org).put("appSettings", JSONObject().put("androidLiveVersionCode", 1))
-            .put("androidOptions", JSONObject())
-        SessionUtility.getInstance(login.app).saveOrganisationData(JSONObject().put("response", org.apply(extra)).toString(), 1)
+        login.goOnline()
     }
 
     @After
@@ -107,16 +96,50 @@ class HomeJobsTest {
     private fun resetBots() = listOf("mappingLoaded" to false, "avatarMapping" to null)
         .forEach { (name, value) -> AvatarBotUtils::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value) }
 
-    private fun home(tab: String? = null): HomeActivity {
-        val intent = Intent(login.app, HomeActivity::class.java)
-        if (tab != null) intent.putExtra("GO_TO_TAB", tab)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    /** The app opened with [settings] on the organisation's record, as its admin set them: Home. */
+    private fun home(vararg settings: Pair<String, Any>): HomeActivity {
+        settings.forEach { (key, value) -> login.backend.state.org[key] = value }
+        return login.openApp() as HomeActivity
+    }
+
+    /** Home with the library tab tapped. */
+    private fun library(vararg settings: Pair<String, Any>) = home(*settings).also { it.findViewById<View>(R.id.library).performClick() }
+
+    private fun v2() = home("UIConfig" to rec("mobileHomeScreenV2" to true))
+
+    /** With the app open, a push with [data] arrives and the learner taps it: the screen it opens. */
+    @Suppress("UNCHECKED_CAST")
+    private fun push(vararg data: Pair<String, String>): android.app.Activity {
+        login.openApp()
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(login.app.packageName)
+        val service = Robolectric.buildService(Class.forName(login.app.packageManager.queryIntentServices(event, 0).single()
+            .serviceInfo.name) as Class<FirebaseMessagingService>).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("learner@fcm.invalid").setData(mapOf("title" to "Academy", "body" to "News", *data)).build())
+        val tapped = shadowOf(shadowOf(login.app.getSystemService(NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntent
+        return Robolectric.buildActivity(Class.forName(tapped.component!!.className) as Class<android.app.Activity>, tapped).setup().get()
+    }
+
+    /** A live-session push tapped: the upcoming sessions that Home opens for it. */
+    private fun liveSessions(): ViewAllLiveSessionsActivity {
+        val home = push("GO_TO_TAB" to "LIVE_SESSIONS") as HomeActivity
+        return Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
+            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+    }
+
+    /** The V2 feed's categories section's "View all": the page of all categories. */
+    private fun allCategories(): AllCategoryViewAllActivity {
+        val home = v2()
+        var link: View? = null
+        login.waitFor("the categories' view-all link") { link = home.shown().firstOrNull()?.view?.let { find(it, login.app.getString(R.string.view_all)) }; link != null }
+        started(home)
+        link!!.performClick()
+        return Robolectric.buildActivity(AllCategoryViewAllActivity::class.java, started(home).single()).setup().get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The activities [home] started since the last call, in order. */
-    private fun started(home: HomeActivity): List<Intent> {
+    private fun started(home: android.app.Activity): List<Intent> {
         idle()
         return generateSequence { shadowOf(home).nextStartedActivity }.toList()
     }
@@ -149,7 +172,8 @@ class HomeJobsTest {
 
     @Test
     fun lockedCommunityOffersTheBackendsMembershipPlans() {
-        val community = Robolectric.buildActivity(CommunityActivity::class.java).setup().get()
+        // A chat push for a learner without community access opens the community screen.
+        val community = push("channelId" to "ch-physics", "category" to "channelMessage") as CommunityActivity
         val locked = community.supportFragmentManager.findFragmentById(R.id.frame_container) as LockedCommunityFragment
         locked.requireView().findViewById<View>(R.id.btn_become_member).performClick()
         login.waitFor("plans") {
@@ -160,8 +184,7 @@ class HomeJobsTest {
 
     @Test
     fun homeFeedV2ShowsTheBackendsCategories() {
-        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
-        val home = home()
+        val home = v2()
         login.waitFor("feed") {
             (home.shown().firstOrNull() as? StoreFragment)?.adapter?.items?.any { it.dataType == AnyFeedSection.CATEGORY.value } == true
         }
@@ -172,8 +195,7 @@ class HomeJobsTest {
 
     @Test
     fun homeFeedV2CategoryCardsOpenTheCategorysCourses() {
-        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
-        val home = home()
+        val home = v2()
         var card: View? = null
         login.waitFor("the feed's category cards") { card = home.shown().firstOrNull()?.view?.let { find(it, "Science") }; card != null }
         while (!card!!.hasOnClickListeners()) card = card!!.parent as View
@@ -187,8 +209,7 @@ class HomeJobsTest {
 
     @Test
     fun homeFeedV2CourseCardOpensTheCoursesPage() {
-        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
-        val home = home()
+        val home = v2()
         var card: View? = null
         login.waitFor("the course cards") { card = home.shown().firstOrNull()?.view?.let { find(it, "Spanish Conversation") }; card != null }
         while (!card!!.hasOnClickListeners()) card = card!!.parent as View
@@ -199,8 +220,7 @@ class HomeJobsTest {
 
     @Test
     fun homeFeedV2PackageCardOpensThePackagesPage() {
-        org { put("UIConfig", JSONObject().put("mobileHomeScreenV2", true)) }
-        val home = home()
+        val home = v2()
         var card: View? = null
         login.waitFor("the package card") {
             (home.shown().firstOrNull() as? StoreFragment)?.recyclerView?.scrollToPosition(2)
@@ -215,24 +235,14 @@ class HomeJobsTest {
 
     @Test
     fun allCategoriesPageListsTheBackendsCourses() {
-        val page = Robolectric.buildActivity(AllCategoryViewAllActivity::class.java).setup().get()
+        val page = allCategories()
         login.waitFor("courses") { (page.bookAdapter?.books?.size ?: 0) > 0 }
         assertTrue(page.bookAdapter!!.books.map { it.title }.containsAll(listOf("Physics Foundations", "French for Beginners")))
     }
 
     @Test
-    fun newerTermsOfUseAreShownAtHome() {
-        org { put("termsOfUseVersion", 2) }
-        val home = home()
-        idle()
-        assertTrue(home.supportFragmentManager.fragments.any { it is TermsDialogFragment })
-    }
-
-    @Test
     fun acceptedNewTermsAreNotAskedAgainAfterLoggingInAgain() {
-        login.backend.state.org["termsOfUseVersion"] = 2
-        login.backend.state.org["domainName"] = listOf("academy.example")
-        val home = login.openApp() as HomeActivity
+        val home = home("termsOfUseVersion" to 2, "domainName" to listOf("academy.example"))
         val terms = (home.supportFragmentManager.fragments.filterIsInstance<TermsDialogFragment>().single().dialog as androidx.appcompat.app.AlertDialog)
         fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
         assertEquals("https://academy.example/termsofuse?mobile", shadowOf(web(terms.window!!.decorView)).lastLoadedUrl)
@@ -247,7 +257,7 @@ class HomeJobsTest {
 
     @Test
     fun socialSignUpAsksForMarketingConsentAndSavesIt() {
-        org { put("marketingConsentRequired", true) }
+        home("marketingConsentRequired" to true)
         // A new social sign-up: the user JSON's marketingConsentRequired (false) is in the session.
         login.session.setMarketingConsentRequired(false)
         val intent = Intent(login.app, HomeActivity::class.java).putExtra("IS_SIGN_UP", true)
@@ -275,8 +285,7 @@ class HomeJobsTest {
     @Test
     fun loggedOutLearnerIsAskedToLogInForTheLibrary() {
         login.session.setLoggedIn(false)
-        val home = home()
-        home.binding.bottomNavigation.selectedItemId = R.id.library
+        val home = push("GO_TO_TAB" to "LIBRARY") as HomeActivity
         idle()
         val sheet = home.supportFragmentManager.fragments.filterIsInstance<LoginRequiredDialog>().single()
         sheet.binding.btnContinue.performClick()
@@ -304,9 +313,7 @@ class HomeJobsTest {
 
     @Test
     fun liveSessionsTabOpensTheUpcomingSessions() {
-        val home = home("LIVE_SESSIONS")
-        val next = started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }
-        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java, next).setup().get()
+        val page = liveSessions()
         login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
         val at = page.adapter!!.items.indexOfFirst { it.title == "French conversation club" }
         page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
@@ -322,9 +329,7 @@ class HomeJobsTest {
     fun aFreeSessionIsRegisteredFromItsLandingPage() {
         val state = login.backend.state
         state.addLiveSession("ls-grammar", "Grammar clinic", state.now + 86_400_000, state.now + 90_000_000, false, 0.0, null, stubs.backend.rec())
-        val home = home("LIVE_SESSIONS")
-        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
-            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+        val page = liveSessions()
         login.waitFor("sessions") { page.adapter?.items?.any { it.title == "Grammar clinic" } == true }
         val at = page.adapter!!.items.indexOfFirst { it.title == "Grammar clinic" }
         page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
@@ -340,7 +345,7 @@ class HomeJobsTest {
 
     @Test
     fun libraryListsTheCoursesTheLearnerContinuesAndOpensOne() {
-        val home = home("LIBRARY")
+        val home = library()
         var row: View? = null
         login.waitFor("my courses") { row = (home.shown().firstOrNull() as? LibraryFragment)?.view?.let { find(it, "Physics Foundations") }; row != null }
         while (!row!!.hasOnClickListeners()) row = row!!.parent as View
@@ -356,7 +361,7 @@ class HomeJobsTest {
         val state = login.backend.state
         state.enrol(login.app.userId, "crs-chemistry", state.now - 1000)
         state.enrolments[login.app.userId]!!["crs-chemistry"]!!["lastAccessed"] = state.now
-        val home = home("LIBRARY")
+        val home = library()
         var row: View? = null
         login.waitFor("the expired course") { row = (home.shown().firstOrNull() as? LibraryFragment)?.view?.let { find(it, "Chemistry in Practice") }; row != null }
         while (!row!!.hasOnClickListeners()) row = row!!.parent as View
@@ -369,26 +374,10 @@ class HomeJobsTest {
     }
 
     @Test
-    fun aPaidRegistrationIsConfirmedWithItsOrderAfterTheLogin() {
-        // What the e-mail login hands on after a logged-out learner paid for a session.
-        val intent = Intent(login.app, LiveSessionsLandingPageActivity::class.java).putExtra("ITEM_ID", "ls-french-club")
-            .putExtra("show_bottom_sheet", true).putExtra("ORDER_ID", "order-42")
-        val page = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, intent).setup().get()
-        idle()
-        val sheet = page.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
-        assertEquals("order-42", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
-        sheet.requireView().findViewById<View>(R.id.confirm_button).performClick()
-        idle()
-        assertTrue(page.supportFragmentManager.fragments.none { it is WebinarRegistrationDialog })
-    }
-
-    @Test
     fun aGuestWhoPaysForASessionSignsUpAndHasItsOrderConfirmed() {
-        // A guest does not get past the launcher's login page: the logged-out Home is as deep as the app lets one reach.
+        // A guest (on the launcher's login page) taps a live-session push.
         login.session.setLoggedIn(false)
-        val home = home("LIVE_SESSIONS")
-        val page = Robolectric.buildActivity(ViewAllLiveSessionsActivity::class.java,
-            started(home).single { it.component!!.className == ViewAllLiveSessionsActivity::class.java.name }).setup().get()
+        val page = liveSessions()
         login.waitFor("sessions") { page.adapter?.items?.any { it.title == "French conversation club" } == true }
         val at = page.adapter!!.items.indexOfFirst { it.title == "French conversation club" }
         page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
@@ -431,9 +420,7 @@ class HomeJobsTest {
 
     @Test
     fun drawerMakesTheLearnerAnAffiliateOnceTheTermsAreAccepted() {
-        org { put("affiliateSettings", JSONObject().put("allowLearnerAsAffiliate", true).put("termsConditions", "<p>Terms</p>")) }
-        login.session.saveUserJson(JSONObject().put("role", "student").toString())
-        val drawer = home().supportFragmentManager.findFragmentById(R.id.frame_drawer) as DrawerFragment
+        val drawer = home("affiliateSettings" to rec("allowLearnerAsAffiliate" to true, "termsConditions" to "<p>Terms</p>")).supportFragmentManager.findFragmentById(R.id.frame_drawer) as DrawerFragment
         assertEquals(View.VISIBLE, drawer.binding.affiliateContainer.visibility)
         drawer.binding.becomeAffiliate.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -442,7 +429,7 @@ class HomeJobsTest {
 
     @Test
     fun aCategoryOpensThePageOfItsCourses() {
-        val page = Robolectric.buildActivity(AllCategoryViewAllActivity::class.java).setup().get()
+        val page = allCategories()
         var science: View? = null
         login.waitFor("categories") { science = find(page.window.decorView, "Science"); science != null }
         while (!science!!.hasOnClickListeners()) science = science!!.parent as View
@@ -456,8 +443,8 @@ class HomeJobsTest {
 
 
     @Test
-    fun tabExtraRoutesAndBackReturnsHome() {
-        val home = home("LIBRARY")
+    fun libraryTabRoutesAndBackReturnsHome() {
+        val home = library()
         login.waitFor("library") { home.shown().firstOrNull() is LibraryFragment }
         assertEquals(R.id.library, home.binding.bottomNavigation.selectedItemId)
         home.onBackPressed()
@@ -467,8 +454,7 @@ class HomeJobsTest {
 
     @Test
     fun myLiveSessionsJoinTheLiveClassThroughItsMeetingInfo() {
-        org { put("UIConfig", JSONObject().put("leftSidebar", true)) }
-        val home = home("LIBRARY")
+        val home = library("UIConfig" to rec("leftSidebar" to true))
         var join: View? = null
         login.waitFor("the live class's join button") {
             val library = home.shown().firstOrNull() as? LibraryFragment
@@ -486,17 +472,15 @@ class HomeJobsTest {
 
     @Test
     fun libraryAsksForTheUnverifiedPhoneFirst() {
-        org { put("userMobileVerify", true) }
-        val home = home("LIBRARY")
+        val home = library("userMobileVerify" to true)
         val next = started(home).single { it.component!!.className == EmailPhoneLoginActivity::class.java.name }
         assertTrue(next.getBooleanExtra("IS_VERIFY_PHONE", false))
     }
 
     @Test
     fun aiTabOpensTheOrganisationsAvatarBot() {
-        org { put("avatarsMapping", JSONObject().put("avatar", JSONObject().put("slug", "tutor").put("name", "Study Buddy"))) }
-        val home = home()
-        home.binding.bottomNavigation.selectedItemId = R.id.graphyai
+        val home = home("avatarsMapping" to rec("avatar" to rec("slug" to "tutor", "name" to "Study Buddy")))
+        home.findViewById<View>(R.id.graphyai).performClick()
         idle()
         val url = shadowOf(home.shown().single().requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(url, url.contains("ai/bot?orgId=") && url.endsWith("botName=Study%20Buddy"))
@@ -504,9 +488,8 @@ class HomeJobsTest {
 
     @Test
     fun aPendingSubscriptionIsCheckedOutWhenHomeOpens() {
-        org { put("paymentGateway", "razorpay").put("currency", "\u20B9") }
         currentSubscription = Subscription().apply { setId("sub-monthly"); setPaymentGateway("razorpay"); setSubscriptionAmount(499.0) }
-        val home = home()
+        val home = home("paymentGateway" to "razorpay")
         val seen = mutableListOf<Intent>()
         login.waitFor("checkout") { seen += started(home); seen.any { it.component!!.className == BillingDetailsActivity::class.java.name } }
         assertEquals(null, currentSubscription)
