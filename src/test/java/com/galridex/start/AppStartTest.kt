@@ -6,8 +6,15 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.galridex.learn.reader.R
+import com.galridex.reader.activity.CheckoutPayment
+import com.galridex.reader.activity.OrderDetailsActivity
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
+import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
+import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
@@ -169,6 +176,52 @@ class AppStartTest {
         try {
             logInWithEmailCode(start, openWay(start, R.id.loginSignUp), "tara@example.com", "Tara Sen")
             assertEquals("Tara Sen", start.backend.state.userByEmail("tara@example.com")!!["fname"])
+        } finally {
+            start.backend.stop()
+        }
+    }
+
+    @Test
+    fun aGuestWhoPaidForASessionLogsInWithTheOrdersEmailAndHasItsOrderConfirmed() {
+        val start = AppStart.launch()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
+                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            // The login page offers a guest no way to the sessions: the session's page as their list opens it.
+            val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java,
+                Intent(app, LiveSessionsLandingPageActivity::class.java).putExtra("ITEM_ID", "ls-french-club")).setup().get()
+            waitFor("the register button") { landing.binding.registerButton.isShown }
+            landing.binding.registerButton.performClick()
+            val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
+            form.binding.edtName.setText("Asha")
+            form.binding.edtEmail.setText("learner@example.com")
+            form.binding.edtPhoneNumber.setText("9876543210")
+            CheckoutPayment.setPaidForTest()
+            order.getActivityBinding().btnProceed.performClick()
+            val paid = Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
+            assertTrue(SessionUtility.getInstance(app).isCheckoutLoginSignupFlow)
+            // "Log in to continue", then the password way: the checkout flow asks only the password of the order's e-mail.
+            paid.binding.btnPrimaryAction.performClick()
+            val page = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(paid).nextStartedActivity).setup().get()
+            waitFor("the login page") { page.findViewById<View>(R.id.loginWithPassword) != null }
+            page.findViewById<View>(R.id.loginWithPassword).performClick()
+            val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+            assertTrue(!screen.findViewById<View>(R.id.emailId).isShown)
+            screen.findViewById<EditText>(R.id.password).setText("secret123")
+            tap(screen, R.id.btnContinue)
+            var back: Intent? = null
+            waitFor("the login") { back = shadowOf(screen).nextStartedActivity; back != null }
+            assertEquals("u-asha", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
+            // Back on the session's page, the registration is confirmed with the order.
+            assertEquals(LiveSessionsLandingPageActivity::class.java.name, back!!.component!!.className)
+            val session = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, back).setup().get()
+            waitFor("the registration sheet") { session.supportFragmentManager.fragments.any { it is WebinarRegistrationDialog } }
+            val sheet = session.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
+            assertEquals("ls-french-club", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
         } finally {
             start.backend.stop()
         }

@@ -180,9 +180,13 @@ open class OrderDetailsActivity : BaseActivity() {
         val paid = CheckoutPayment.pay(book?.bookId, appliedPromoCode, billing)
         if (paid) {
             // A logged-out learner who paid for a live session goes on to log in (the order id is the item's, as FedaPay's).
-            if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) startActivity(Intent(this, LiveSessionsPostPaymentActivity::class.java)
+            if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) {
+                // The checkout's login/sign-up flow starts: the login screen and Home follow it (isCheckoutLoginSignupFlow).
+                mSessionUtility.setCheckoutLoginSignupFlow()
+                startActivity(Intent(this, LiveSessionsPostPaymentActivity::class.java)
                 .putExtra("ITEM_ID", book?.bookId).putExtra("ORDER_ID", book?.bookId)
                 .putExtra("USER_JSON", JSONObject().put("userName", billing["name"].orEmpty()).put("email", billing["email"].orEmpty()).toString()))
+            }
             finish()
         } else {
             PaymentFailedSheet.newInstance().show(supportFragmentManager, "payment_failed")
