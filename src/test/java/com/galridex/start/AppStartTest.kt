@@ -53,6 +53,9 @@ class AppStartTest {
         assertTrue(screen.png.length() > 0)
     }
 
+    private fun View.shownWithText(text: String): View? =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+
     private fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
@@ -222,6 +225,24 @@ class AppStartTest {
             waitFor("the registration sheet") { session.supportFragmentManager.fragments.any { it is WebinarRegistrationDialog } }
             val sheet = session.supportFragmentManager.fragments.filterIsInstance<WebinarRegistrationDialog>().single()
             assertEquals("ls-french-club", sheet.requireView().findViewById<TextView>(R.id.order_id_text).text.toString())
+
+            // Logged out from Home's account tab, the next login asks for the e-mail again: the checkout's flow ended.
+            val home = AppStart.open() as HomeActivity
+            home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.account
+            shadowOf(Looper.getMainLooper()).idle()
+            val label = app.getString(R.string.logout)
+            var row: View? = null
+            waitFor("the logout row") { row = home.window.decorView.shownWithText(label); row != null }
+            while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+            row!!.performClick()
+            var again: Intent? = null
+            waitFor("the login page") { again = generateSequence { shadowOf(home).nextStartedActivity }
+                .firstOrNull { it.component?.className == LoginActivity::class.java.name }; again != null }
+            val relogin = Robolectric.buildActivity(LoginActivity::class.java, again).setup().get()
+            waitFor("the login page") { relogin.findViewById<View>(R.id.loginWithPassword) != null }
+            relogin.findViewById<View>(R.id.loginWithPassword).performClick()
+            val next = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(relogin).nextStartedActivity).setup().get()
+            assertTrue(next.findViewById<View>(R.id.emailId).isShown)
         } finally {
             start.backend.stop()
         }

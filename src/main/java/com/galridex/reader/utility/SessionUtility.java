@@ -1849,6 +1849,8 @@ public class SessionUtility {
         prefsEditor.putBoolean(KEY_IS_LOGGED_IN, false);
         prefsEditor.putString(KEY_PHONE, null);
         prefsEditor.putString(KEY_USER_JSON, "");
+        // The checkout's login/sign-up flow belongs to the learner who paid as a guest: the next login is a plain one.
+        prefsEditor.putBoolean(KEY_CHECKOUT_LOGIN_SIGNUP_FLOW, false);
 
         // Unlike clearSessionData, logout also drops the organisation JSON and the app org domain.
         // It does not clear "group" or call BookFileStore.clearAll.
