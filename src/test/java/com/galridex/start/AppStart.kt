@@ -14,7 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import com.galridex.applicationlevel.ApplicationLevel
+import com.galridex.reader.activity.CheckoutPayment
+import com.galridex.reader.activity.OrderDetailsActivity
+import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
+import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
+import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
 import com.galridex.reader.utility.SessionUtility
+import org.junit.Assert.assertTrue
 import java.io.File
 
 /**
@@ -57,6 +63,21 @@ object AppStart {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** On a session's page, a guest taps Register, fills the billing form and pays: the post-payment page the app opens. */
+    fun payAsGuest(landing: LiveSessionsLandingPageActivity, name: String, email: String, phone: String): LiveSessionsPostPaymentActivity {
+        landing.binding.registerButton.performClick()
+        val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
+        form.binding.edtName.setText(name)
+        form.binding.edtEmail.setText(email)
+        form.binding.edtPhoneNumber.setText(phone)
+        CheckoutPayment.setPaidForTest()
+        order.getActivityBinding().btnProceed.performClick()
+        assertTrue(order.isFinishing)
+        return Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
     }
 
     /** Runs the main looper until the screen finishes or shows something (the launcher first loads the organisation). */

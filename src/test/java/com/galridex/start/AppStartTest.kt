@@ -9,11 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.galridex.learn.reader.R
-import com.galridex.reader.activity.CheckoutPayment
-import com.galridex.reader.activity.OrderDetailsActivity
-import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
-import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
 import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
@@ -196,16 +192,7 @@ class AppStartTest {
             val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java,
                 Intent(app, LiveSessionsLandingPageActivity::class.java).putExtra("ITEM_ID", "ls-french-club")).setup().get()
             waitFor("the register button") { landing.binding.registerButton.isShown }
-            landing.binding.registerButton.performClick()
-            val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
-            form.binding.edtName.setText("Asha")
-            form.binding.edtEmail.setText("learner@example.com")
-            form.binding.edtPhoneNumber.setText("9876543210")
-            CheckoutPayment.setPaidForTest()
-            order.getActivityBinding().btnProceed.performClick()
-            val paid = Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
+            val paid = AppStart.payAsGuest(landing, "Asha", "learner@example.com", "9876543210")
             assertTrue(SessionUtility.getInstance(app).isCheckoutLoginSignupFlow)
             // "Log in to continue", then the password way: the checkout flow asks only the password of the order's e-mail.
             paid.binding.btnPrimaryAction.performClick()

@@ -31,10 +31,6 @@ import com.galridex.reader.home.fragments.StoreFragment2
 import com.galridex.reader.home.livesessions.ViewAllLiveSessionsActivity
 import com.galridex.reader.home.livesessions.LiveSessionsLandingPageActivity
 import com.galridex.reader.home.livesessions.WebinarRegistrationDialog
-import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
-import com.galridex.reader.activity.CheckoutPayment
-import com.galridex.reader.activity.OrderDetailsActivity
-import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.start.AppStart
 import java.time.Duration
 import com.galridex.reader.fragments.ValidityExpiredBottomSheet
@@ -384,17 +380,7 @@ class HomeJobsTest {
             .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
         val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         login.waitFor("the register button") { landing.binding.registerButton.isShown }
-        landing.binding.registerButton.performClick()
-        val order = Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
-        idle()
-        val form = order.supportFragmentManager.fragments.filterIsInstance<BillingDetailsFragmentCheckoutV2>().single()
-        form.binding.edtName.setText("Mira Sen")
-        form.binding.edtEmail.setText("mira@example.com")
-        form.binding.edtPhoneNumber.setText("9876501234")
-        CheckoutPayment.setPaidForTest()
-        order.getActivityBinding().btnProceed.performClick()
-        val paid = Robolectric.buildActivity(LiveSessionsPostPaymentActivity::class.java, shadowOf(order).nextStartedActivity).setup().get()
-        assertTrue(order.isFinishing)
+        val paid = AppStart.payAsGuest(landing, "Mira Sen", "mira@example.com", "9876501234")
         assertTrue(AppStart.visibleTexts(paid.window.decorView)
             .containsAll(listOf("By continuing, you agree to our Terms of Service and Privacy Policy.", "Log in to continue", "Create an account")))
         // The guest makes an account with the paid order's e-mail and its code.
