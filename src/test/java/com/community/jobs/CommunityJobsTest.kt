@@ -196,8 +196,11 @@ class CommunityJobsTest {
         assertEquals(listOf("buy cheap followers"), chat.messageAdapter!!.messageList.filter { it.isBlocked }.map { it.text })
     }
 
+    /** Profiles open for a course admin (the community's isStudent() is true for any role but "student"). */
     @Test
     fun tappingAnAuthorsAvatarOpensTheirProfile() {
+        fixture.backend.state.users["u-asha"]!!["role"] = "course-admin"
+        fixture.fetchUser()
         server.addMessage("c1", "Office hours at 5")
         val chat = chat()
         row(chat, "Office hours at 5").binding.cardA.performClick()
