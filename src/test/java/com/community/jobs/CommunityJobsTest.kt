@@ -16,7 +16,6 @@ import com.community.fragments.MemberDialogFragment
 import com.community.fragments.MessageActionsFragment
 import com.community.fragments.MessageDeleteDialogFragment
 import com.community.fragments.MessageFragment
-import com.community.retrofit.RetrofitClient
 import com.community.utils.Community
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.CommunityActivity
@@ -24,11 +23,9 @@ import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.LoggedInSession
 import com.google.android.material.tabs.TabLayout
 import com.message.community.adapter.MessageAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubs.community.CommunityServer
 import unnamed.SocketManager
 import java.time.Duration
 
@@ -50,32 +45,11 @@ import java.time.Duration
 class CommunityJobsTest {
     @get:Rule
     val fixture = LoggedInSession()
-    private lateinit var server: CommunityServer
+    @get:Rule
+    val community = CommunityStandIn(fixture)
+    private val server get() = community.server
+    private val screens get() = community.screens
     private val step = Duration.ofMillis(50)
-
-    /** Screens opened by a test; closed after it, so no screen of one test hears the next one's events. */
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun start() {
-        fixture.goOnline()
-        server = CommunityServer.start()
-        server.configureApp()
-    }
-
-    @After
-    fun stop() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        SocketManager.disconnect()
-        server.stop()
-        // A socket event that arrives as the test ends leaves the shared bus's main-thread poster waiting on a
-        // message Robolectric drops with the looper, so no later screen hears an event: each test gets a new bus.
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        RetrofitClient.baseUrl = "https://community-backend.example/api/"
-        Community.baseUrl = null
-        Community.socketUrl = null
-        Community.token = null
-    }
 
     /** The screen [from] started last of class [cls], opened as the device opens it. */
     private fun <T : FragmentActivity> follow(from: android.app.Activity, cls: Class<T>): T {

@@ -19,25 +19,20 @@ import com.community.fragments.MessageActionsFragment
 import com.community.fragments.ReportBlockBottomSheetFragment
 import com.message.community.adapter.MessageAdapter
 import com.community.fragments.MessageFragment
-import com.community.retrofit.RetrofitClient
 import com.community.utils.Community
 import com.galridex.learn.reader.R
 import com.galridex.reader.fragments.CommunityFeedFragment
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.utility.LoggedInSession
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubs.community.CommunityServer
 import unnamed.SocketManager
 import java.time.Duration
 
@@ -50,27 +45,10 @@ import java.time.Duration
 class CommunityTabTest {
     @get:Rule
     val fixture = LoggedInSession()
-    private lateinit var server: CommunityServer
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun start() {
-        fixture.goOnline()
-        server = CommunityServer.start()
-        server.configureApp()
-    }
-
-    @After
-    fun stop() {
-        screens.forEach { runCatching { it.pause().stop().destroy() } }
-        SocketManager.disconnect()
-        server.stop()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        RetrofitClient.baseUrl = "https://community-backend.example/api/"
-        Community.baseUrl = null
-        Community.socketUrl = null
-        Community.token = null
-    }
+    @get:Rule
+    val community = CommunityStandIn(fixture)
+    private val server get() = community.server
+    private val screens get() = community.screens
 
     /** The app opened with [settings] on the organisation's record: Home. */
     private fun openHome(vararg settings: Pair<String, Any>): HomeActivity {

@@ -1,8 +1,6 @@
 package com.galridex.start
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -78,9 +75,7 @@ class AppStartTest {
                 .putExtra("referrer", "utm_source%3Dspring_ads%26utm_medium%3Dcpc"))
             app.sendBroadcast(Intent(app, OnNotificationCancelReceiver::class.java).putExtra("notification_id", "n-1"))
             shadowOf(Looper.getMainLooper()).idle()
-            val cm = app.getSystemService(ConnectivityManager::class.java)
-            val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            AppStart.goOnline()
 
             start.activity.findViewById<View>(R.id.loginWithPassword).performClick()
             val next = shadowOf(start.activity).nextStartedActivity
@@ -109,22 +104,25 @@ class AppStartTest {
     }
     /** Opens the login page's way in [button] with the network online; answers the login screen it starts. */
     private fun openWay(start: AppStart.Screen, button: Int): EmailPhoneLoginActivity {
-        val cm = start.activity.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AppStart.goOnline()
         start.activity.findViewById<View>(button).performClick()
         return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, shadowOf(start.activity).nextStartedActivity).setup().get()
+    }
+
+    /** Continue on the login screen: the code field it then shows, ready for the code. */
+    private fun requestCode(screen: EmailPhoneLoginActivity): EditText {
+        tap(screen, R.id.btnContinue)
+        val otpView = screen.findViewById<EditText>(R.id.otpView)
+        waitFor("the code field") { otpView.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return otpView
     }
 
     /** Types [email] (and [name]) on the email-code screen, Continue, then the code sent; waits for Home. */
     private fun logInWithEmailCode(start: AppStart.Screen, screen: EmailPhoneLoginActivity, email: String, name: String? = null) {
         name?.let { screen.findViewById<EditText>(R.id.edtName).setText(it) }
         screen.findViewById<EditText>(R.id.emailId).setText(email)
-        tap(screen, R.id.btnContinue)
-        val otpView = screen.findViewById<EditText>(R.id.otpView)
-        waitFor("the code field") { otpView.isShown }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        otpView.setText(start.backend.otpFor(email))
+        requestCode(screen).setText(start.backend.otpFor(email))
         waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
         assertTrue(SessionUtility.getInstance(screen).isLoggedIn)
     }
@@ -136,10 +134,7 @@ class AppStartTest {
             val screen = openWay(start, R.id.loginWithEmailCode)
             assertTrue(!screen.findViewById<View>(R.id.edtName).isShown)
             screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
-            tap(screen, R.id.btnContinue)
-            val otpView = screen.findViewById<EditText>(R.id.otpView)
-            waitFor("the code field") { otpView.isShown }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            val otpView = requestCode(screen)
             val code = start.backend.otpFor("learner@example.com")!!
             otpView.setText(code.reversed().takeIf { it != code } ?: "00000")
             waitFor("the wrong code refused") { start.backend.requests.any { it.contains("signup/emailotp/verify") } && screen.findViewById<View>(R.id.btnContinue).isEnabled }
@@ -157,11 +152,7 @@ class AppStartTest {
         try {
             val screen = openWay(start, R.id.loginWithPhoneCode)
             screen.findViewById<EditText>(R.id.edtPhoneNumber).setText("9876543210")
-            tap(screen, R.id.btnContinue)
-            val otpView = screen.findViewById<EditText>(R.id.otpView)
-            waitFor("the code field") { otpView.visibility == View.VISIBLE }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            otpView.setText(start.backend.otpFor("+919876543210"))
+            requestCode(screen).setText(start.backend.otpFor("+919876543210"))
             waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
             assertEquals("u-asha", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
         } finally {
@@ -185,9 +176,7 @@ class AppStartTest {
         val start = AppStart.launch()
         try {
             val app = RuntimeEnvironment.getApplication()
-            val cm = app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
-                .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+            AppStart.goOnline()
             // The login page offers a guest no way to the sessions: the session's page as their list opens it.
             val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java,
                 Intent(app, LiveSessionsLandingPageActivity::class.java).putExtra("ITEM_ID", "ls-french-club")).setup().get()

@@ -1,14 +1,11 @@
 package com.galridex.reader.onboarding
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.galridex.learn.reader.R
 import java.time.Duration
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import com.galridex.reader.activity.CourseLandingPageActivity
 import com.galridex.reader.home.activities.HomeActivity
@@ -100,9 +97,7 @@ class OnBoardingLoginTest {
 
     /** The login screen as the launcher opens it (with [extras]) for an email login: email and password typed in, Continue tapped. */
     private fun typeLoginOnTheScreen(email: String, password: String, extras: Intent = Intent()): EmailPhoneLoginActivity {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        com.galridex.start.AppStart.goOnline()
         val launcher = Robolectric.buildActivity(LoginActivity::class.java, extras.setClass(app, LoginActivity::class.java)).setup().get()
         // The login page shows once the launcher has loaded the organisation record; the learner picks email and password.
         val deadline = System.currentTimeMillis() + 20_000

@@ -2,8 +2,6 @@ package com.galridex.reader.onboarding
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,7 +10,6 @@ import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
 import java.time.Duration
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
@@ -121,9 +118,7 @@ class OnBoardingOtpFlowsTest {
      * app's start has loaded the organisation record (the launcher shows its login page); network online.
      */
     private fun openScreen(extras: Intent = Intent()): EmailPhoneLoginActivity {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        com.galridex.start.AppStart.goOnline()
         val launcher = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         waitFor("the login page") { launcher.findViewById<View>(R.id.loginWithPassword) != null }
         return Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, extras.setClass(app, EmailPhoneLoginActivity::class.java)).setup().get()

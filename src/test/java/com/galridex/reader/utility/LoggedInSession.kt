@@ -1,7 +1,5 @@
 package com.galridex.reader.utility
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.applicationlevel.OrganisationLoader
@@ -13,7 +11,6 @@ import org.json.JSONObject
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Backend
 import java.time.Duration
 
@@ -60,12 +57,7 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
     }
 
     /** The device has a network with internet, as the screens check before they call the backend. */
-    fun goOnline() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    fun goOnline() = com.galridex.start.AppStart.goOnline()
 
     /** Waits for [done], running the main looper; with a [step], its clock too, so delayed posts and lists run. */
     fun waitFor(what: String, done: () -> Boolean) = waitFor(what, null, done)
