@@ -628,8 +628,9 @@ class BackendRoutes(private val s: BackendState) {
         }
         post("credits/redeem", auth = true) { r ->
             val code = r.arg("code")?.trim()?.uppercase()
-            val amount = code?.let { s.creditCodes[it] } ?: return@post error(404, "This code is not valid")
-            if (!redeemedCodes.add(code)) return@post error(409, "This code has already been redeemed")
+            // A refused code is answered as the app reads a refusal: "response" false and the reason in "error".
+            val amount = code?.let { s.creditCodes[it] } ?: return@post ok(rec("response" to false, "error" to "This code is not valid"))
+            if (!redeemedCodes.add(code)) return@post ok(rec("response" to false, "error" to "This code has already been redeemed"))
             val balance = creditBalance(r.userId!!) + amount
             s.credits.getOrPut(r.userId) { java.util.Collections.synchronizedList(ArrayList()) } +=
                 rec("_id" to "cr-" + UUID.randomUUID().toString().substring(0, 8), "type" to "redeem", "code" to code,
@@ -774,12 +775,12 @@ class BackendRoutes(private val s: BackendState) {
             if (!canJoin(ls, r.userId)) return@get error(403, "Register for this session to watch it", "not_registered")
             Res(200, vodPlaylist(((ls["endTime"] as Long) - (ls["startTime"] as Long)) / 1000), "application/vnd.apple.mpegurl")
         }
-        // A course video: an HLS VOD playlist of 10 s segments over the item's duration, for a learner with access.
+        // A course video: an HLS VOD playlist of 10 s segments over the item's duration (minutes), for a learner with access.
         get("courses/{courseId}/items/{itemId}/index.m3u8", auth = true) { r ->
             val courseId = r.params["courseId"]!!
             accessError(r.userId!!, courseId)?.let { return@get it }
             val item = tocItem(courseId, r.params["itemId"]!!)?.takeIf { it["type"] == "video" } ?: return@get error(404, "Video not found")
-            Res(200, vodPlaylist((item["duration"] as Int).toLong()), "application/vnd.apple.mpegurl")
+            Res(200, vodPlaylist(Math.round((item["duration"] as Number).toDouble() * 60)), "application/vnd.apple.mpegurl")
         }
         get("live/sessions/{liveSessionId}/user", auth = true) { r ->
             s.liveSessions[r.params["liveSessionId"]!!]?.let { ok(sessionView(it, r.userId)) } ?: error(404, "Live session not found")
@@ -956,9 +957,10 @@ class BackendRoutes(private val s: BackendState) {
         val price = (c["price"] as String).toDouble()
         if (price <= 0) return emptyList()
         return s.coupons.filter { it["category"] == null || it["category"] == c["filter1"] }.map {
-            val discount = minOf(price * (it["discountPercent"] as Int) / 100.0, it["maxDiscountValue"] as Double)
+            // Amounts in the currency's cents, as the service rounds them.
+            val discount = Math.round(minOf(price * (it["discountPercent"] as Int) / 100.0, it["maxDiscountValue"] as Double) * 100) / 100.0
             rec("code" to it["code"], "discountPercent" to it["discountPercent"], "discountValue" to it["discountPercent"],
-                "maxDiscountValue" to it["maxDiscountValue"], "discount" to discount, "discountedAmount" to price - discount,
+                "maxDiscountValue" to it["maxDiscountValue"], "discount" to discount, "discountedAmount" to Math.round((price - discount) * 100) / 100.0,
                 "courseId" to c["_id"])
         }
     }

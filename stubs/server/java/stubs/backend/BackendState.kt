@@ -95,17 +95,17 @@ class BackendState {
         categories += rec("_id" to "cat-spanish", "title" to "Spanish", "level" to 2, "parent" to "Languages")
 
         addCourse("crs-physics", "Physics Foundations", "physics-foundations", "Science", "Physics", 499, 999, 6, now - 40 * day,
-            listOf(rec("id" to "it-ph-1", "title" to "Motion in one dimension", "type" to "video", "videoType" to "drm", "duration" to 754),
+            listOf(rec("id" to "it-ph-1", "title" to "Motion in one dimension", "type" to "video", "videoType" to "drm", "duration" to 12.5),
                 rec("id" to "it-ph-2", "title" to "Kinematics live Q&A", "type" to "liveClass", "liveSession" to "ls-kinematics"),
                 rec("id" to "it-ph-3", "title" to "Kinematics quiz", "type" to "assessment", "assessmentId" to "asm-kinematics"),
                 rec("id" to "it-ph-4", "title" to "Formula sheet", "type" to "pdf")))
         addCourse("crs-chemistry", "Chemistry in Practice", "chemistry-in-practice", "Science", "Chemistry", 799, 799, 4, now - 30 * day,
-            listOf(rec("id" to "it-ch-1", "title" to "Atoms and bonds", "type" to "video", "videoType" to "youtube", "duration" to 600)))
+            listOf(rec("id" to "it-ch-1", "title" to "Atoms and bonds", "type" to "video", "videoType" to "youtube", "duration" to 10)))
         addCourse("crs-french", "French for Beginners", "french-for-beginners", "Languages", "French", 0, 0, 10, now - 20 * day,
-            listOf(rec("id" to "it-fr-1", "title" to "Greetings", "type" to "video", "videoType" to "youtube", "duration" to 420),
+            listOf(rec("id" to "it-fr-1", "title" to "Greetings", "type" to "video", "videoType" to "youtube", "duration" to 7),
                 rec("id" to "it-fr-2", "title" to "Numbers", "type" to "pdf")))
         addCourse("crs-spanish", "Spanish Conversation", "spanish-conversation", "Languages", "Spanish", 1299, 1999, 8, now - 10 * day,
-            listOf(rec("id" to "it-es-1", "title" to "At the market", "type" to "video", "videoType" to "drm", "duration" to 900)))
+            listOf(rec("id" to "it-es-1", "title" to "At the market", "type" to "video", "videoType" to "drm", "duration" to 15)))
 
         packages += rec("_id" to "pkg-science", "title" to "Science Bundle", "courseType" to "package", "webUrlId" to "science-bundle",
             "price" to "999", "mrp" to "1598", "discount" to "37", "coursesCount" to 2, "coursesPackage" to listOf("crs-physics", "crs-chemistry").map {

@@ -944,6 +944,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     // loadCourseReviews runs only when both the book and its id are present.
                     val response: JSONObject = JSONObject(courseDescription)
                     onRatingsLoaded(this@CourseLandingPageActivity, response)
+                    // The course is in: its page replaces the loading state (laid out before setupViews sizes its slider).
+                    binding.loadingLayout.visibility = View.GONE
+                    binding.contentLayout.visibility = View.VISIBLE
                     bindCourseDetails()
                     val bookEntity = book
                     if (bookEntity != null) {

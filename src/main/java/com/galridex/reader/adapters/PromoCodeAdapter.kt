@@ -57,11 +57,11 @@ class PromoCodeAdapter(
         val item = items[position]
 
         holder.binding.txtCode.text = item.code
-        // The saving shown is orderAmount minus discountedAmount, so 500 and 420 give 80. A null
+        // The saving shown is orderAmount minus discountedAmount in the currency's cents, so 500 and 420 give 80. A null
         // discountedAmount counts as 0, which shows the whole order amount.
         holder.binding.txtSave.text = applicationLevel.getLocalizedString(
             R.string.save, "save"
-        ) + " " + currencySymbol + formatDoubleTrimmed(orderAmount - (item.discountedAmount ?: 0.0))
+        ) + " " + currencySymbol + formatDoubleTrimmed(Math.round((orderAmount - (item.discountedAmount ?: 0.0)) * 100) / 100.0)
 
         // The badge appears only on the applied code, and only when more than one code is listed.
         // Setting GONE in the else matters because holders are recycled.

@@ -560,6 +560,8 @@ class BillingDetailsFragmentCheckoutV2 : Fragment() {
                 if (phone.isEmpty()) return
                 if ((panOk && dobOk) && (sameState || gstOK)) {
                     (activity as OrderDetailsActivity).setSubmitEnabled(true) // all mandatory fields are valid
+                } else {
+                    (activity as OrderDetailsActivity).setSubmitEnabled(false)
                 }
             }
         }

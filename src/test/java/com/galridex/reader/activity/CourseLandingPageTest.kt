@@ -75,11 +75,11 @@ class CourseLandingPageTest {
     /** The course's landing page, opened from its card in Home's store. */
     private fun landingPage(title: String) = next(tap(login.openApp(), title)) as CourseLandingPageActivity
 
-    /** The page shows the course the backend holds, and the slider its picture (a picture has no play button). */
+    /** The page shows the course the backend holds (its 15-minute video as 15:00), and the slider its picture (a picture has no play button). */
     @Test
     fun showsTheCourseTheBackendHoldsAndItsPicture() {
         val page = landingPage("Spanish Conversation")
-        waitFor("the course") { AppStart.visibleTexts(page.window.decorView).containsAll(listOf("Spanish Conversation", "Demo Academy")) }
+        waitFor("the course") { AppStart.visibleTexts(page.window.decorView).containsAll(listOf("Spanish Conversation", "Demo Academy", "At the market", "15:00")) }
         val slider = page.findViewById<View>(R.id.vp_slider)
         waitFor("the course's picture") {
             slider.findViewById<android.widget.ImageView>(R.id.thumbnailImage)?.drawable is android.graphics.drawable.BitmapDrawable
@@ -187,6 +187,45 @@ class CourseLandingPageTest {
         shadowOf(page).receiveResult(opened, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         assertCheckout(started(page))
         assertFalse(backend.state.enrolments[login.app.userId]!!.containsKey("crs-spanish"))
+    }
+
+    /** A course sold as a plan: its plan button (the buy bar is the plans') says so and opens the plans, whose enrol goes on to the order. */
+    @Test
+    fun aCourseWithAPlanShowsItsPlanButtonWhichOpensThePlans() {
+        backend.state.courses["crs-physics"]!!["productVariants"] = listOf(stubs.backend.rec("id" to "pv-monthly", "title" to "Monthly plan",
+            "productType" to "Course", "price" to "299", "mrp" to "299", "validityVariants" to listOf(stubs.backend.rec("id" to "vv-monthly",
+                "label" to "Every month", "price" to "299", "mrp" to "299", "discount" to "0", "pricingPlanType" to "RECURRING"))))
+        val page = landingPage("Physics Foundations")
+        val pickAPlan = login.app.getLocalizedString(R.string.pick_a_plan, "pick_a_plan")
+        waitFor("the plan button") { find(page.window.decorView, pickAPlan)?.let { it.width > 0 && it.height > 0 } == true }
+        assertFalse(page.findViewById<View>(R.id.buy_now_tv).isShown)
+        tap(page, pickAPlan)
+        var sheet: com.galridex.reader.fragments.PickPlanBottomSheetFragment? = null
+        waitFor("the plans") { sheet = page.supportFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment") as? com.galridex.reader.fragments.PickPlanBottomSheetFragment; sheet?.view != null }
+        val plans = (sheet!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPlans).adapter as com.galridex.reader.adapters.PricingPlansAdapterNew).items
+        assertEquals(listOf("Monthly plan"), plans.map { it.title })
+        val enrol = sheet!!.requireView().findViewById<TextView>(R.id.btnEnroll)
+        assertEquals(login.app.getLocalizedString(R.string.enroll_now, "enroll_now"), enrol.text.toString())
+        enrol.performClick()
+        val order = started(page)
+        assertEquals(OrderDetailsActivity::class.java.name, order.component?.className)
+        assertEquals("crs-physics", (order.getSerializableExtra("ITEM") as com.galridex.reader.entities.BookEntity).bookId)
+    }
+
+    /** "Get this for free with a membership" shows on a course of the promoted membership and opens it; a course outside it has none. */
+    @Test
+    fun theMembershipRowShowsOnACourseOfThePromotedMembershipAndOpensIt() {
+        backend.state.org.putAll(mapOf("membershipEnabled" to true, "membershipPromoted" to true))
+        val offer = login.app.getLocalizedString(R.string.get_this_for_free_with_a_membership, "get_this_for_free_with_a_membership")
+        val physics = landingPage("Physics Foundations")
+        waitFor("the course") { find(physics.window.decorView, "Physics Foundations") != null && physics.findViewById<View>(R.id.bottom_section).isShown }
+        assertFalse(physics.findViewById<View>(R.id.txt_get_membership).isShown)
+
+        val spanish = landingPage("Spanish Conversation")
+        waitFor("the membership row") { find(spanish.window.decorView, offer) != null }
+        tap(spanish, offer)
+        waitFor("the membership") { spanish.supportFragmentManager.findFragmentByTag("membership_sheet_tag")?.view
+            ?.findViewById<TextView>(R.id.tv_membership_title)?.text?.toString() == "Gold Membership" }
     }
 
     @Test

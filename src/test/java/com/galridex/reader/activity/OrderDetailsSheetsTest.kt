@@ -29,7 +29,7 @@ import android.os.Looper
  * backend's codes and applies a code the backend accepts to the payable and the payment (a wrong one shows the sheet's
  * error), and the course's best coupon is applied on opening with the "code applied" dialog
  * (J-G1-22); back asks through the cancel sheet, which stays or closes the order; the billing form (J-G1-20) saves the
- * profile and the unpaid payment shows the payment-failed sheet (J-G1-24).
+ * profile and the unpaid payment shows the payment-failed sheet (J-G1-24), or goes on to FedaPay's page (J-G1-13).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailsSheetsTest {
@@ -120,7 +120,10 @@ class OrderDetailsSheetsTest {
         assertEquals("LANG15", order.appliedPromoCode)
 
         promo.binding.recyclerView.measure(0, 0); promo.binding.recyclerView.layout(0, 0, 480, 2000)
-        find(promo.binding.recyclerView, "WELCOME10")!!.let { (it.parent as View).findViewById<View>(R.id.btnApply) }.performClick()
+        val welcome = find(promo.binding.recyclerView, "WELCOME10")!!.parent as View
+        val saving = welcome.findViewById<TextView>(R.id.txtSave).text.toString()
+        assertTrue(saving, saving.endsWith("129.9"))
+        welcome.findViewById<View>(R.id.btnApply).performClick()
         fixture.waitFor("the listed code") { sheet<PromoCodeBottomSheetFragment>(order, "promo_codes") == null }
         assertEquals("₹1169.1", order.getActivityBinding().txtFinalPayableAmount.text.toString())
         order.proceedWithOrder()
@@ -128,6 +131,50 @@ class OrderDetailsSheetsTest {
         assertEquals(1169.1, pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0), 0.001)
         assertEquals("WELCOME10", pay.getStringExtra("PROMO_CODE"))
     }
+
+    /**
+     * From Home, the learner's filled billing form (no PAN asked) goes on to FedaPay's page, which a test never pays (J-G1-13);
+     * ticking the GST box asks its details, and a GST number left wrong keeps Proceed to payment disabled.
+     */
+    @Test
+    fun proceedToPaymentTakesTheFormToFedaPaysPageAndAWrongGstNumberKeepsItDisabled() {
+        val state = fixture.backend.state
+        state.org["paymentGateway"] = "fedapay"
+        state.org["invoiceUserGSTSupport"] = true
+        val order = orderFromHome()
+        val form = sheet<BillingDetailsFragmentCheckoutV2>(order, "billing_details")!!.binding
+        val proceed = order.getActivityBinding().btnProceed
+        fixture.waitFor("Proceed to payment", java.time.Duration.ofMillis(20)) { shownWithSize(proceed) && shownWithSize(form.gstCheckBox) }
+        assertTrue(proceed.isEnabled)
+        assertFalse(form.edtPan.isShown || form.dateLayout.isShown)
+        assertEquals(fixture.app.getString(R.string.billing_gst_check), form.gstCheckBox.text.toString())
+        form.gstCheckBox.performClick()
+        assertTrue(form.gstinNumber.isShown)
+        assertFalse(proceed.isEnabled)
+        form.gstinName.setText("Asha Tutors")
+        form.gstinAddress.setText("12 MG Road, Pune")
+        form.gstinNumber.setText("27ABCDE1234")
+        assertTrue(form.gstinNumberError.isShown)
+        assertFalse(proceed.isEnabled)
+        form.gstinNumber.setText("27ABCDE1234F1Z5")
+        assertTrue(proceed.isEnabled)
+        proceed.performClick()
+
+        var pay: Intent? = null
+        fixture.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
+        assertEquals(FedaPayActivity::class.java.name, pay!!.component?.className)
+        assertEquals("crs-spanish", pay!!.getStringExtra("ORDER_ID"))
+        val feda = Robolectric.buildActivity(FedaPayActivity::class.java, pay).setup().get()
+        val web = feda.findViewById<android.webkit.WebView>(R.id.webview)
+        fixture.waitFor("the payment page") { shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://checkout.invalid/fedapay/crs-spanish?token="))
+        (shadowOf(web).getJavascriptInterface("Fedapay") as FedaPayActivity.PaymentJsBridge).cancel()
+        assertTrue(feda.isFinishing)
+        assertNull(shadowOf(feda).nextStartedActivity)
+        assertEquals("pending", state.fedaPayOrders["crs-spanish"]!!["status"])
+    }
+
+    private fun shownWithSize(v: View) = v.isShown && v.width > 0 && v.height > 0
 
     @Test
     fun backAsksFirstThenResumeStaysAndYesClosesTheOrder() {

@@ -67,17 +67,23 @@ class StoreAndPaymentJobsTest {
         assertTrue(backend.requests.none { it.contains("/packages/") })
     }
 
+    /** A wrong code tells the backend's reason and the screen stays; a right one redeems. */
     @Test
     fun theLibrarysRedeemScreenRedeemsACreditCodeOnce() {
         val screen = Robolectric.buildActivity(RedeemCouponActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("redeem_coupon")!!.requireView()
+        val apply = sheet.findViewById<View>(R.id.applyButton)
+        sheet.findViewById<android.widget.EditText>(R.id.codeInput).setText("NOPE1")
+        apply.performClick()
+        fixture.waitFor("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "This code is not valid" }
+        assertTrue(apply.isEnabled && !screen.isFinishing)
         sheet.findViewById<android.widget.EditText>(R.id.codeInput).setText("GIFT100")
-        sheet.findViewById<View>(R.id.applyButton).performClick()
+        apply.performClick()
         fixture.waitFor("the closed screen") { screen.isFinishing }
         val userId = backend.state.authTokens.values.first()
         assertEquals(100L, backend.state.credits[userId]!!.single()["balance"])
-        assertEquals(listOf("POST /readerapi/credits/redeem", "GET /readerapi/credits"),
+        assertEquals(listOf("POST /readerapi/credits/redeem", "POST /readerapi/credits/redeem", "GET /readerapi/credits"),
             backend.requests.filter { it.contains("credits") })
     }
 
