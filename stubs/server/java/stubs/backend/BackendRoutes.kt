@@ -399,7 +399,8 @@ class BackendRoutes(private val s: BackendState) {
             s.verifiedAddresses += key
             val users = s.usersByPhone(phone)
             users.singleOrNull()?.set("phoneVerified", true)
-            ok(rec("response" to true, "message" to "Phone verified", "unique" to (users.size == 1),
+            // "unique": the number is not shared (a number no account has goes on to log in, which makes its account).
+            ok(rec("response" to true, "message" to "Phone verified", "unique" to (users.size < 2),
                 "multipleUsers" to if (users.size > 1) users.map { it["email"] } else null,
                 "otpLoginToken" to users.singleOrNull()?.get("loginToken"), "phoneOTPLoginUnverified" to false,
                 "flow" to r.arg("flow")))

@@ -14,6 +14,7 @@ import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import com.galridex.reader.onboarding.activities.LoginActivity
 import com.galridex.reader.reciever.OnNotificationCancelReceiver
 import com.galridex.reader.utility.SessionUtility
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import us.zoom.testing.ComposeProbe
 import java.time.Duration
 
 /** The README's start: launches the app and prints the first screen's texts; a logged-out start lands on the login page. */
@@ -81,6 +83,10 @@ class AppStartTest {
             val next = shadowOf(start.activity).nextStartedActivity
             assertTrue(next.getBooleanExtra("IS_EMAIL_LOGIN", false))
             val screen = Robolectric.buildActivity(EmailPhoneLoginActivity::class.java, next).setup().get()
+            // The password field draws one label: its TextInputLayout's hint or its own, not both.
+            val password = screen.findViewById<TextInputLayout>(R.id.passwordInputLayout)
+            val labels = listOfNotNull(password.hint, TextView::class.java.getDeclaredField("mHint").apply { isAccessible = true }.get(password.editText))
+            assertEquals(labels.toString(), 1, labels.size)
             screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
 
             // Forgot password: the reset dialog, whose OK asks the server for a reset.
@@ -118,23 +124,44 @@ class AppStartTest {
         return otpView
     }
 
+    /** On the code step: where the code went, and "Resend code" once the countdown ends, whose tap asks for a new code. */
+    private fun resendAfterTheCountdown(start: AppStart.Screen, screen: EmailPhoneLoginActivity, sentTo: String, request: String) {
+        val message = screen.findViewById<TextView>(R.id.tvOtpMessage)
+        assertTrue(message.text.toString(), message.isShown && message.text.contains(sentTo))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val resend = screen.findViewById<TextView>(R.id.tvResend)
+        assertTrue(resend.isShown && resend.width > 0 && resend.text.toString() == "Resend code")
+        val sent = start.backend.requests.size
+        resend.performClick()
+        // A new code where the last went, and no other code asked for (no refusal shown); the countdown starts again.
+        waitFor("a new code") { resend.text.toString() != "Resend code" }
+        val asked = start.backend.requests.drop(sent).filter { it.startsWith("POST") }
+        assertEquals(listOf("POST /readerapi/$request"), asked)
+        assertEquals(null, ShadowToast.getLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    private fun waitForHome(screen: EmailPhoneLoginActivity) =
+        waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+
     /** Types [email] (and [name]) on the email-code screen, Continue, then the code sent; waits for Home. */
     private fun logInWithEmailCode(start: AppStart.Screen, screen: EmailPhoneLoginActivity, email: String, name: String? = null) {
         name?.let { screen.findViewById<EditText>(R.id.edtName).setText(it) }
         screen.findViewById<EditText>(R.id.emailId).setText(email)
         requestCode(screen).setText(start.backend.otpFor(email))
-        waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
+        waitForHome(screen)
         assertTrue(SessionUtility.getInstance(screen).isLoggedIn)
     }
 
     @Test
-    fun aLearnerLogsInWithAnEmailCodeAfterAWrongOne() {
+    fun aLearnerLogsInWithAnEmailCodeAfterAResendAndAWrongOne() {
         val start = AppStart.launch()
         try {
             val screen = openWay(start, R.id.loginWithEmailCode)
             assertTrue(!screen.findViewById<View>(R.id.edtName).isShown)
             screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
             val otpView = requestCode(screen)
+            resendAfterTheCountdown(start, screen, "@example.com", "users/signup/emailotp")
             val code = start.backend.otpFor("learner@example.com")!!
             otpView.setText(code.reversed().takeIf { it != code } ?: "00000")
             waitFor("the wrong code refused") { start.backend.requests.any { it.contains("signup/emailotp/verify") } && screen.findViewById<View>(R.id.btnContinue).isEnabled }
@@ -147,25 +174,51 @@ class AppStartTest {
     }
 
     @Test
-    fun aLearnerLogsInWithAPhoneCode() {
+    fun aLearnerWhoseNumberNoAccountHasLogsInWithAPhoneCodeAfterAResend() {
         val start = AppStart.launch()
         try {
             val screen = openWay(start, R.id.loginWithPhoneCode)
-            screen.findViewById<EditText>(R.id.edtPhoneNumber).setText("9876543210")
-            requestCode(screen).setText(start.backend.otpFor("+919876543210"))
-            waitFor("Home") { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
-            assertEquals("u-asha", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
+            screen.findViewById<EditText>(R.id.edtPhoneNumber).setText("9811122233")
+            val otpView = requestCode(screen)
+            resendAfterTheCountdown(start, screen, "+919811122233", "otp/phone/login")
+            otpView.setText(start.backend.otpFor("+919811122233"))
+            waitForHome(screen)
+            assertEquals(start.backend.state.usersByPhone("+919811122233").single()["_id"], com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
         } finally {
             start.backend.stop()
         }
     }
 
     @Test
-    fun aNewLearnerSignsUpWithAnEmailCode() {
+    fun aReferredNewLearnerSignsUpWithAnEmailCodeAndTheBackendKeepsTheSource() {
         val start = AppStart.launch()
         try {
+            val app = RuntimeEnvironment.getApplication()
+            app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
+                .putExtra("referrer", "utm_source%3Dautumn_ads%26utm_medium%3Dcpc"))
+            shadowOf(Looper.getMainLooper()).idle()
             logInWithEmailCode(start, openWay(start, R.id.loginSignUp), "tara@example.com", "Tara Sen")
-            assertEquals("Tara Sen", start.backend.state.userByEmail("tara@example.com")!!["fname"])
+            val tara = start.backend.state.userByEmail("tara@example.com")!!
+            assertEquals("Tara Sen", tara["fname"])
+            assertEquals("autumn_ads", start.backend.state.utm[tara["_id"]]?.get("utm_source"))
+        } finally {
+            start.backend.stop()
+        }
+    }
+
+    @Test
+    fun aPhoneSharedByTwoAccountsListsBothAndTheOneChosenReachesHome() {
+        val start = AppStart.launch()
+        try {
+            start.backend.state.addUser("u-ravi-jr", "Ravi", "Junior", "ravi.jr@example.com", "+919812345678", null)
+            val screen = openWay(start, R.id.loginWithPhoneCode)
+            screen.findViewById<EditText>(R.id.edtPhoneNumber).setText("9812345678")
+            requestCode(screen).setText(start.backend.otpFor("+919812345678"))
+            waitFor("the account list") { ComposeProbe.texts(screen).contains("ravi.jr@example.com") }
+            ComposeProbe.click(screen, "ravi.jr@example.com")
+            ComposeProbe.click(screen, "Use this email")
+            waitForHome(screen)
+            assertEquals("u-ravi-jr", com.galridex.applicationlevel.ApplicationLevel.getInstance().userId)
         } finally {
             start.backend.stop()
         }

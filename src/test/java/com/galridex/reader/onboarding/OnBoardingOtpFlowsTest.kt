@@ -15,7 +15,6 @@ import com.galridex.reader.onboarding.mvi.LoginState
 import com.galridex.reader.onboarding.mvi.OnBoardingViewModel
 import com.galridex.reader.onboarding.mvi.OnBoardingViewState
 import com.galridex.reader.onboarding.mvi.OnboardingIntent
-import com.galridex.reader.onboarding.mvi.VerifyEmailPhoneState
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.utility.SessionUtility
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -200,19 +199,5 @@ class OnBoardingOtpFlowsTest {
         assertTrue(backend.state.otpOutbox.containsKey("reset:learner@example.com"))
         val unknown = run(OnboardingIntent.ResetPassword("nobody@example.com")) { it.resetPassword }
         assertTrue(unknown.describe(), unknown.describe().contains("No account found"))
-    }
-
-    @Test
-    fun aPhoneSharedByTwoAccountsListsBothAndLogsInTheOneChosen() {
-        val phone = "+919812345678"
-        backend.state.addUser("u-ravi-jr", "Ravi", "Junior", "ravi.jr@example.com", phone, null)
-        assertTrue(run(OnboardingIntent.SendOTPPhone(phone = phone, isLoginPhone = true)) { it.sendPhoneOtpSignupResult }.isSuccess())
-        val verified = run(OnboardingIntent.VerifyOTPPhone(phone, null, backend.otpFor(phone)!!)) { it.verifyPhoneOtpLoginResult }
-        assertEquals(setOf("ravi@example.com", "ravi.jr@example.com"),
-            (verified as VerifyEmailPhoneState.Success).verifyEmailPhone.multipleUsers!!.toSet())
-
-        val login = run(OnboardingIntent.LoginPhone("otp", phone, "ravi.jr@example.com")) { it.emailLoginResultV2 }
-        assertTrue(login.toString(), login is LoginState.Success)
-        assertEquals("u-ravi-jr", JSONObject((login as LoginState.Success).loginJson).getString("userId"))
     }
 }

@@ -660,7 +660,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     ) && !isDeepLink
                 ) {
                     val email = phoneNumber ?: userJson.optString("phone")
-                    verifyPhoneOtp(email)
+                    // With no number on the screen (the email-code way) no phone code is asked for.
+                    if (email.isNotEmpty()) verifyPhoneOtp(email)
                 }
 
                 // Runs on every tap that reaches here, including the forgot-password path.
@@ -824,6 +825,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         isResendRequested = false
 
         binding.tvResend.visibility = View.VISIBLE
+        binding.otpLayout.visibility = View.VISIBLE
 
         // Plain white while counting; onFinish switches to bold primary to show resend is
         // available.
@@ -1464,8 +1466,8 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
     private fun submitEmail(newEmail: String) {
 
-        // phoneNumber must already be set when an email is picked; a null value throws here.
-        dispatchOtpRequest(phoneNumber!!, newEmail)
+        // The number the code went to: the one handed in, else the one typed on the phone way.
+        dispatchOtpRequest(phoneNumber ?: (binding.countryCodePicker.selectedCountryCodeWithPlus + binding.edtPhoneNumber.text), newEmail)
 
         Log.d("EMAIL SCREEN SUBMIT CLICKED", newEmail)
 

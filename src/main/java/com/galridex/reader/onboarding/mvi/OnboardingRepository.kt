@@ -100,15 +100,21 @@ object OnboardingRepository {
     }
 
     /**
-     * Sends the email, type, name, client IP and user data values to the email-OTP sign-up call.
+     * Sends the email, type, name, client IP and user data values to the email-OTP sign-up call,
+     * with the UTM fields.
      */
     suspend fun updateUserDetails(signUpWithEmailOtp: OnboardingIntent.SignUpWithEmailOtp): NetworkResponse<String, ErrorInfo> {
+        val map: HashMap<String, String> = GenUtil.getUtmParams2()
         return api().signUpWithEmailOtp(
             signUpWithEmailOtp.email,
             signUpWithEmailOtp.type,
             signUpWithEmailOtp.name,
             signUpWithEmailOtp.clientIP,
-            signUpWithEmailOtp.userData
+            signUpWithEmailOtp.userData,
+            map["utm_source"],
+            map["utm_medium"],
+            map["utm_content"],
+            map["utm_campaign"]
         )
     }
 
@@ -220,14 +226,19 @@ object OnboardingRepository {
     }
 
     /**
-     * Sends the email, code and user value for email sign-up verification. The response type is
-     * EmailSignUpResponse, not VerifyEmailPhone.
+     * Sends the email, code and user value for email sign-up verification, with the UTM fields.
+     * The response type is EmailSignUpResponse, not VerifyEmailPhone.
      */
     suspend fun createEmailAccount(verifyOTPForEmailSignUp: OnboardingIntent.VerifyOTPForEmailSignUp): NetworkResponse<EmailSignUpResponse, ErrorInfo> {
+        val map: HashMap<String, String> = GenUtil.getUtmParams2()
         return api().verifyOTPForEmailSignUp(
             verifyOTPForEmailSignUp.email,
             verifyOTPForEmailSignUp.code,
-            verifyOTPForEmailSignUp.user
+            verifyOTPForEmailSignUp.user,
+            map["utm_source"],
+            map["utm_medium"],
+            map["utm_content"],
+            map["utm_campaign"]
         )
     }
 
