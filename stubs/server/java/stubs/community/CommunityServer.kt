@@ -40,9 +40,10 @@ class CommunityServer private constructor(private val http: HttpServer, private 
     )
     // A channel record names its entity, as the chat screens read it from the channel alone.
     init { channels.forEach { it.add("entity", entity.deepCopy()) } }
+    // Members' ids are UUIDs, as the service's are (a sent mention is the tag <@id>).
     val members = mutableListOf(
-        obj("id" to "u1", "uuid" to "u1", "firstName" to "Asha", "lastName" to "Rao", "name" to "Asha Rao", "username" to "asha", "type" to 1, "accountType" to 1, "role" to "admin"),
-        obj("id" to "u2", "uuid" to "u2", "firstName" to "Ben", "lastName" to "Ode", "name" to "Ben Ode", "username" to "ben", "type" to 0, "accountType" to 0, "role" to "member")
+        obj("id" to "a5a0a5a0-0000-4000-8000-000000000001", "uuid" to "a5a0a5a0-0000-4000-8000-000000000001", "firstName" to "Asha", "lastName" to "Rao", "name" to "Asha Rao", "username" to "asha", "type" to 1, "accountType" to 1, "role" to "admin"),
+        obj("id" to "b3e0b3e0-0000-4000-8000-000000000002", "uuid" to "b3e0b3e0-0000-4000-8000-000000000002", "firstName" to "Ben", "lastName" to "Ode", "name" to "Ben Ode", "username" to "ben", "type" to 0, "accountType" to 0, "role" to "member")
     )
     /** The user the app is signed in as. */
     var me: JsonObject = members[1]
@@ -77,6 +78,10 @@ class CommunityServer private constructor(private val http: HttpServer, private 
         m.add("channel", channels.first { it.str("uuid") == channel }.deepCopy())
         m.add("entity", entity.deepCopy())
         m.add("reactions", JsonArray())
+        // The members its text tags, by id, as the app shows their names in place of the tags.
+        m.add("mentions", JsonObject().apply {
+            Regex("<@([^>]+)>").findAll(text).forEach { tag -> members.firstOrNull { it.str("uuid") == tag.groupValues[1] }?.let { add(tag.groupValues[1], it.deepCopy()) } }
+        })
         messages.add(m)
         if (parent != null) messages.firstOrNull { it.str("uuid") == parent }?.let { it.addProperty("replyCount", (it.get("replyCount")?.asInt ?: 0) + 1) }
         return m

@@ -101,6 +101,7 @@ class CommunityFragment : Fragment() {
     private fun showChannel(containerId: Int, extras: Bundle?) {
         val fragment = MessageFragment.newInstance(extras)
         messageFragment = fragment
+        (activity as? MessageActivity)?.showChannel(extras?.getParcelable("CHANNEL"))
         childFragmentManager.beginTransaction().replace(containerId, fragment).commit()
     }
 }

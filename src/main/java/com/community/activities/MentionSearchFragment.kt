@@ -524,7 +524,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
             if (!currentList.isNullOrEmpty()) {
                 isLoadingMore = true
                 adapter?.addLoadingFooterBottom()
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     fetchMessages()
                 }
             }

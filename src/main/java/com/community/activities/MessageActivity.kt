@@ -31,8 +31,7 @@ class MessageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, AppResources.Layout2.activity_message)
         setupStatusBar(binding.root, false)
-        channel = intent.getParcelableExtra("CHANNEL")
-        binding.titleView.text = channel?.let { "#${it.channelTitle ?: it.name ?: ""}" } ?: ""
+        showChannel(intent.getParcelableExtra("CHANNEL"))
         binding.titleView.setOnClickListener {
             startActivity(android.content.Intent(this, ChannelDetailsActivity::class.java).putExtra("CHANNEL", channel))
         }
@@ -45,6 +44,12 @@ class MessageActivity : AppCompatActivity() {
         chat = existing as? MessageFragment ?: MessageFragment.newInstance(intent.extras).also {
             supportFragmentManager.beginTransaction().replace(binding.frameOne.id, it).commitNow()
         }
+    }
+
+    /** The open channel: its title heads the screen and a tap on it opens its details. */
+    fun showChannel(channel: ChannelModel?) {
+        this.channel = channel
+        binding.titleView.text = channel?.let { "#${it.channelTitle ?: it.name ?: ""}" } ?: ""
     }
 
     fun toggleKeyboard(show: Boolean) {

@@ -296,6 +296,8 @@ class MessageFragment : Fragment() {
         }
         binding.editMessage.setText("")
         assets?.clear()
+        // The next message's picks start a new list.
+        adapter = null
         updateAttachmentVisibility()
         return true
     }
@@ -410,6 +412,8 @@ class MessageFragment : Fragment() {
         selectedMessage = null
         isReplying = false
         binding.layoutReplyPreview.visibility = View.GONE
+        // The thread pane closes with it.
+        childFragmentManager.findFragmentById(binding.frameMedia.id)?.let { childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
         oldestLoaded = null
         loadMessages(null)
     }
@@ -433,6 +437,7 @@ class MessageFragment : Fragment() {
         assets?.add(item)
         val attachments = adapter ?: AttachmentsAdapter(requireActivity() as AppCompatActivity, arrayListOf(), this).also {
             adapter = it
+            binding.attachmentsLayout.findViewById<androidx.recyclerview.widget.RecyclerView>(com.community.R.id.rv_attachments).adapter = it
         }
         attachments.addAttachment(item)
         updateAttachmentVisibility()

@@ -178,9 +178,9 @@ object FileTypesUtils {
 
     fun getLastPathSegment(type: String?): String {
         if (type.isNullOrEmpty()) return ""
-        // With no slash, indexOf gives -1, so the whole string is returned: "image/png" gives
-        // "png", "png" stays "png".
-        return type.substring(type.indexOf("/") + 1)
+        // With no slash, lastIndexOf gives -1, so the whole string is returned: "/cache/notes.pdf"
+        // gives "notes.pdf", "png" stays "png".
+        return type.substring(type.lastIndexOf("/") + 1)
     }
 
     fun getFileTypeName(type: String?): String {

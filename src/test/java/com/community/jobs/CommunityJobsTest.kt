@@ -130,7 +130,7 @@ class CommunityJobsTest {
     }
 
     @Test
-    fun anAtMentionPickedFromTheListIsSentAsTheMembersTag() {
+    fun anAtMentionPickedFromTheListIsSentAsTheMembersTagAndShownByName() {
         val chat = chat()
         chat.binding.editMessage.setText("@")
         val mentions = chat.pinnedAdapter!!
@@ -140,7 +140,11 @@ class CommunityJobsTest {
         chat.binding.editMessage.append("see you at 5, ok?")
         chat.binding.buttonSend.performClick()
         fixture.waitFor("sent", step) { server.messages.isNotEmpty() }
-        assertEquals("<@u1> see you at 5, ok?", server.messages.single().get("text").asString)
+        val asha = server.members[0].get("uuid").asString
+        assertEquals("<@$asha> see you at 5, ok?", server.messages.single().get("text").asString)
+        // Back over the socket, its row names the member in place of the tag.
+        fixture.waitFor("shown", step) { chat.messageAdapter!!.itemCount == 1 }
+        row(chat, "@Asha Rao see you at 5, ok?")
     }
 
     @Test
@@ -162,7 +166,7 @@ class CommunityJobsTest {
 
     @Test
     fun messagesOfUsersBlockedOnTheServerOpenHidden() {
-        server.blocked.add("u1")
+        server.blocked.add(server.members[0].get("id").asString)
         server.addMessage("c1", "buy cheap followers")
         server.addMessage("c1", "hello", server.me)
         val chat = chat()

@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.community.activities.ChannelDetailsActivity
 import com.community.activities.CommunityFragment
 import com.community.activities.MentionSearchFragment
 import com.community.activities.MessageActivity
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import unnamed.SocketManager
 import java.time.Duration
 
@@ -104,18 +106,26 @@ class CommunityTabTest {
     }
 
     @Test
-    fun withCommunityOnTheTabOpensTheCommunityItsChannelsAndTheUnreadBadge() {
+    fun withCommunityOnTheTabOpensTheCommunityItsChannelsTitledWithTheirDetailsAndTheUnreadBadge() {
         server.addMessage("c1", "Welcome to the course!")
         server.addMessage("c2", "Exam dates are out").addProperty("isUnread", true)
         val home = openHome("orgCommunityEnabled" to true)
         fixture.waitFor("the unread badge") { home.binding.bottomNavigation.getBadge(R.id.community)?.isVisible == true }
-        val screen = tapCommunity(home)!!
+        val screen = tapCommunity(home) as MessageActivity
         assertEquals(listOf("Welcome to the course!"), chat(screen, "general").messageAdapter!!.messageList.map { it.text })
+        assertEquals("#general", screen.binding.titleView.text.toString())
         val channels = ArrayList<View>().also { page(screen).requireView().findViewsWithText(it, "#announcements", View.FIND_VIEWS_WITH_TEXT) }
         (channels.single() as Button).performClick()
         assertEquals(listOf("Exam dates are out"), chat(screen, "announcements").messageAdapter!!.messageList.map { it.text })
         assertTrue(server.requests.contains("GET /api/v1/web/entities/e1/channels"))
         assertFalse(server.requests.any { it.contains("entities//") })
+        // The title follows the channel shown, and a tap on it opens that channel's details.
+        assertEquals("#announcements", screen.binding.titleView.text.toString())
+        screen.binding.titleView.performClick()
+        val details = Robolectric.buildActivity(ChannelDetailsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().also { screens.add(it) }.get()
+        assertEquals("#announcements", details.binding.titleText.text.toString())
+        fixture.waitFor("the members", Duration.ofMillis(50)) { details.members.size == 2 }
+        assertTrue(server.requests.any { it.startsWith("GET /api/v1/web/entities/e1/channels/c2/members") })
     }
 
     @Test
@@ -166,33 +176,52 @@ class CommunityTabTest {
         val block = chat.childFragmentManager.findFragmentByTag("block") as BlockUserDialogFragment
         assertEquals("Block Asha?", block.binding.button.text.toString())
         block.binding.button.performClick()
-        fixture.waitFor("blocked", Duration.ofMillis(50)) { server.blocked.contains("u1") }
+        fixture.waitFor("blocked", Duration.ofMillis(50)) { server.blocked.contains(server.members[0].get("id").asString) }
+        assertEquals("The user has been blocked", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun searchFindsTheChannelsMessagesAndAPickedFileIsUploadedAndSent() {
+    fun searchFindsTheChannelsMessagesAndSaysWhenNoneMatch() {
         server.addMessage("c1", "exam on monday")
         server.addMessage("c1", "lunch?")
         val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
         val chat = chat(screen, "general")
         chat.binding.imageSearch.performClick()
         val search = chat.childFragmentManager.fragments.filterIsInstance<MentionSearchFragment>().single()
+        val searches = { server.requests.count { it.endsWith("/channels/c1/message/search") } }
         screen.binding.searchHeader.searchEditText.setText("exam")
         fixture.waitFor("the results", Duration.ofMillis(100)) { search.adapter?.messageList?.filter { !it.isLoader }?.map { it.text } == listOf("exam on monday") }
+        // A short page asks for the next one, which has none.
+        fixture.waitFor("the next page", Duration.ofMillis(100)) { searches() == 2 && search.adapter?.messageList?.none { it.isLoader } == true }
+        screen.binding.searchHeader.searchEditText.setText("zebra")
+        fixture.waitFor("no results", Duration.ofMillis(100)) { searches() == 3 && search.binding.includedToolbar.root.visibility == View.VISIBLE }
+        assertTrue(search.adapter!!.messageList.isEmpty())
+    }
 
+    @Test
+    fun aPickedFileIsShownUploadedAndSentInItsMessage() {
+        val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
+        val chat = chat(screen, "general")
         chat.binding.imageAttach.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (chat.childFragmentManager.findFragmentByTag("attachments") as ChooseAttachmentDialogFragment).binding.chooseFgalleryLayout.performClick()
+        val addFile = (chat.childFragmentManager.findFragmentByTag("attachments") as ChooseAttachmentDialogFragment).binding.chooseFgalleryLayout
+        assertEquals("Add a file", (addFile.getChildAt(0) as TextView).text.toString())
+        addFile.performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         val file = java.io.File(fixture.app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4") }
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
         fixture.waitFor("the upload", Duration.ofMillis(50)) { chat.assets?.singleOrNull()?.uploadedUrl() != null }
+        // Before it is sent, the file shows above the input.
+        assertEquals(View.VISIBLE, chat.binding.attachmentsLayout.visibility)
+        val picked = list(chat.binding.attachmentsLayout.findViewById(com.community.R.id.rv_attachments)).single()
+        assertEquals("notes.pdf", picked.findViewById<TextView>(com.community.R.id.txt_file_name).text.toString())
         chat.binding.editMessage.setText("see attached")
         chat.binding.buttonSend.performClick()
-        fixture.waitFor("sent", Duration.ofMillis(50)) { server.messages.any { it.get("text").asString == "see attached" } }
-        val sent = server.messages.single { it.get("text").asString == "see attached" }
-        assertEquals("notes.pdf", sent.getAsJsonObject("metadata").getAsJsonArray("assets").single().asJsonObject.get("fileName").asString)
+        fixture.waitFor("sent and shown", Duration.ofMillis(50)) { chat.messageAdapter!!.itemCount == 1 }
+        assertEquals(View.GONE, chat.binding.attachmentsLayout.visibility)
+        val files = list(row(chat, "see attached").findViewById(com.community.R.id.rv_files))
+        assertEquals(listOf("notes.pdf"), files.map { it.findViewById<TextView>(com.community.R.id.txt_file_name).text.toString() })
     }
 
     @Test
@@ -200,9 +229,10 @@ class CommunityTabTest {
         val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
         fixture.waitFor("the socket") { SocketManager.isConnected }
-        val reactions = sheet(chat, "Syllabus is up").findViewById<RecyclerView>(com.community.R.id.recycler_view)
-        list(reactions).first().findViewById<View>(com.community.R.id.txt_reaction).performClick()
-        fixture.waitFor("the reaction", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.map { it.type } == listOf(":+1:") }
+        val reactions = list(sheet(chat, "Syllabus is up").findViewById<RecyclerView>(com.community.R.id.recycler_view))
+        assertEquals(6, reactions.size)
+        reactions[2].findViewById<View>(com.community.R.id.txt_reaction).performClick()
+        fixture.waitFor("the reaction", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.map { it.type } == listOf(":joy:") }
 
         sheet(chat, "Syllabus is up").findViewById<View>(com.community.R.id.pin_action).performClick()
         fixture.waitFor("the pinned bar", Duration.ofMillis(50)) { chat.binding.layoutPinned.visibility == View.VISIBLE }
@@ -214,7 +244,7 @@ class CommunityTabTest {
     }
 
     @Test
-    fun fromTheTabALearnerSendsBookmarksRepliesInAThreadAndHearsNewMessages() {
+    fun fromTheTabALearnerSendsBookmarksRepliesInAThreadComesBackAndHearsNewMessages() {
         val parent = server.addMessage("c1", "When is the quiz?").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
         fixture.waitFor("the socket") { SocketManager.isConnected }
@@ -223,7 +253,7 @@ class CommunityTabTest {
         chat.binding.buttonSend.performClick()
         fixture.waitFor("sent and shown", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.any { it.text == "hello all" } }
         // The empty message was refused: only the typed one went out.
-        assertEquals(listOf("hello all"), server.messages.filter { it.getAsJsonObject("member").get("uuid").asString == "u2" }.map { it.get("text").asString })
+        assertEquals(listOf("hello all"), server.messages.filter { it.getAsJsonObject("member").get("uuid").asString == server.me.get("uuid").asString }.map { it.get("text").asString })
         server.broadcast("message", server.addMessage("c1", "Welcome, Ben!"))
         fixture.waitFor("heard over the socket", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.first().text == "Welcome, Ben!" }
 
@@ -234,5 +264,11 @@ class CommunityTabTest {
         chat.binding.editMessage.setText("Friday")
         chat.binding.buttonSend.performClick()
         fixture.waitFor("the reply", Duration.ofMillis(50)) { server.messages.any { it.get("text").asString == "Friday" && it.get("parentUuid")?.takeIf { p -> !p.isJsonNull }?.asString == parent } }
+        // The thread's close button leads back to the channel.
+        assertTrue(chat.binding.imageClose.isShown)
+        chat.binding.imageClose.performClick()
+        fixture.waitFor("the channel", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.map { it.text } == listOf("Welcome, Ben!", "hello all", "When is the quiz?") }
+        assertFalse(chat.isReplying || chat.binding.layoutReplyPreview.isShown)
+        assertEquals(null, chat.childFragmentManager.findFragmentById(chat.binding.frameMedia.id))
     }
 }

@@ -1099,7 +1099,8 @@ class MessageAdapter(
         // or other characters is left as raw text.
         val regex = """<@([a-f0-9\-]+)>""" // Matches mentions like <@uuid>
         val pattern = Pattern.compile(regex)
-        val matcher = pattern.matcher(finalText)
+        // Matched in the rendered text as it was; offset maps its positions into finalText.
+        val matcher = pattern.matcher(text)
         var offset = 0
 
         // Replace mentions with user names
