@@ -604,6 +604,9 @@ class BackendRoutes(private val s: BackendState) {
                         // A live class tells when it starts (ms) and whether it is live now.
                         .let { i -> (i["liveSession"] as String?)?.let { s.liveSessions[it] }
                             ?.let { ls -> i + ("startDate" to ls["startTime"]) + ("isLive" to (s.sessionStatus(ls) == "live")) } ?: i }
+                        // A video with a watch limit (allowedWatchTime, minutes) tells the learner's minutes watched so far.
+                        .let { i -> if (i["allowedWatchTime"] == null || r.userId == null) i
+                            else i + ("totalWatchTime" to (s.watchTime["${r.userId}|$id|${i["id"]}"] ?: 0.0) / 60) }
                 })
             ok(rec("creatorsInfo" to out["creatorsInfo"], "enrolledLearners" to out["enrolledLearners"],
                 "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)))

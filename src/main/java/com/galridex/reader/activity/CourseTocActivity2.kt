@@ -97,12 +97,18 @@ class CourseTocActivity2 : BaseActivity() {
         }.show(supportFragmentManager, "quiz_instructions")
     }
 
-    /** A video plays in ExoPlayerActivity from the course item's HLS playlist, with the course's bottom section. */
+    /**
+     * A video plays in ExoPlayerActivity from the course item's HLS playlist, with the course's bottom section; an item
+     * with a watch limit hands on its allowed and critical minutes and the learner's minutes watched (0: no limit).
+     */
     private fun openVideo(item: JSONObject) {
         startActivity(Intent(this, ExoPlayerActivity::class.java).setData(android.net.Uri.parse(ApiUrlProvider.getServiceUrl("BASE_URL") +
                 "courses/$courseId/items/${item.optString("id")}/index.m3u8?mobile=mobile&os=android&authToken=${mApp.authToken}"))
             .putExtra("COURSE_ID", courseId).putExtra("COURSE_NAME", intent.getStringExtra("TITLE"))
-            .putExtra("ITEM_ID", item.optString("id")).putExtra("ITEM_TITLE", item.optString("title")))
+            .putExtra("ITEM_ID", item.optString("id")).putExtra("ITEM_TITLE", item.optString("title"))
+            .putExtra("ALLOWED_WATCH_TIME", item.optDouble("allowedWatchTime", 0.0))
+            .putExtra("CRITICAL_TIME_SPENT", item.optDouble("criticalTimeSpent", 0.0))
+            .putExtra("TOTAL_WATCH_TIME", item.optDouble("totalWatchTime", 0.0)))
     }
 
     /** An LL-HLS stream ("streamType" llhls) waits in LlhlsLiveClassActivity, any other live class in ClxLiveClassActivity. */

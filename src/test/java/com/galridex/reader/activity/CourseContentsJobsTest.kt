@@ -11,6 +11,7 @@ import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
 import com.galridex.start.AppStart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -214,6 +215,31 @@ class CourseContentsJobsTest {
         assertTrue(screen.isFinishing)
     }
 
+    private fun openVideo(): ExoPlayerActivity {
+        val toc = contentsFromHome()
+        tap(toc, "Motion in one dimension")
+        val next = shadowOf(toc).nextStartedActivity
+        assertEquals(ExoPlayerActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(ExoPlayerActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun aCourseVideoShowsItsWatchLimitOnlyWhenItHasOne() {
+        var player = openVideo()
+        assertFalse(player.findViewById<View>(R.id.watchLimitMessageText).isShown)
+        assertFalse(player.findViewById<View>(R.id.watchProgressIndicator).isShown)
+
+        // The item allows 30 minutes and the learner has watched 10.
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
+        items.first { it["id"] == "it-ph-1" }.apply { this["allowedWatchTime"] = 30; this["criticalTimeSpent"] = 25 }
+        backend.state.watchTime["${backend.state.authTokens.values.first()}|crs-physics|it-ph-1"] = 600.0
+        player = openVideo()
+        assertTrue(player.findViewById<View>(R.id.watchProgressIndicator).isShown)
+        assertEquals("This video has a watch time limit", player.findViewById<TextView>(R.id.watchLimitMessageText).text.toString())
+        assertNotNull(find(player.window.decorView, "Watched 10 of 30 minutes"))
+    }
+
     /** The learner's past live sessions (the library's live tab) open a recording in the player; the org has an AI tutor. */
     private fun openRecording(): ExoPlayerActivity {
         backend.state.enrol(backend.state.authTokens.values.first(), "crs-chemistry", null)   // the class was of this course
@@ -252,7 +278,9 @@ class CourseContentsJobsTest {
     @Test
     fun thePlayersAiTutorOpensItsPageWhoseCourseLinksOpenTheContents() {
         val player = openRecording()
-        player.findViewById<View>(R.id.avatarBotButton).performClick()
+        val tutor = player.findViewById<View>(R.id.avatarBotButton)
+        assertTrue(tutor.isShown && tutor.width > 0 && tutor.height > 0)
+        tutor.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = player.supportFragmentManager.findFragmentByTag("WebViewBottomSheet")!!
         val page = sheet.childFragmentManager.fragments.filterIsInstance<com.galridex.reader.fragments.WebViewFragment>().single()
