@@ -47,7 +47,10 @@ class FileTypesUtilsTest {
         val started = shadowOf(chat).nextStartedActivity
         assertEquals(VideoActivity::class.java.name, started.component!!.className)
         assertEquals("http://127.0.0.1/files/talk.mp4", started.getStringExtra("RESOURCE_LINK"))
-        Robolectric.buildActivity(VideoActivity::class.java, started).setup()
+        val player = Robolectric.buildActivity(VideoActivity::class.java, started).setup().get()
+        assertTrue(player.binding.cardView.isShown && player.binding.cardView.width > 0 && player.binding.cardView.height > 0)
+        player.binding.cardView.performClick()
+        assertTrue(player.isFinishing)
     }
 
     @Test

@@ -51,6 +51,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -425,6 +426,8 @@ class HomeJobsTest {
         val courses = Robolectric.buildActivity(AnyFeedCourseViewAllActivity::class.java, next).setup().get()
         login.waitFor("science courses") { courses.bookAdapter?.books?.any { it.title == "Physics Foundations" } == true }
         assertTrue(courses.bookAdapter!!.books.none { it.title == "French for Beginners" })
+        // No sub-category is chosen: its row stays hidden with its header.
+        assertFalse(courses.binding.subCategoriesRecyclerView.isShown)
     }
 
 
