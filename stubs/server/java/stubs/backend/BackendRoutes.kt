@@ -93,11 +93,16 @@ class BackendRoutes(private val s: BackendState) {
         return mac.doFinal(parts.joinToString("|").toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
-    /** An HS256 JWT (base64url header.payload.signature) whose payload carries the ids the meeting SDK reads. */
+    /**
+     * An HS256 JWT (base64url header.payload.signature) whose payload carries the ids the meeting SDK reads and the
+     * participant's name (the learner's), which the meeting service answers for it.
+     */
     private fun participantJwt(meetingId: String, participantId: String): String {
         val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        val user = s.users[participantId]
         val payload = JsonObject().apply {
             addProperty("meetingId", meetingId); addProperty("orgId", s.orgId); addProperty("participantId", participantId)
+            addProperty("name", listOfNotNull(user?.get("fname"), user?.get("lname")).joinToString(" "))
         }
         val body = enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." + enc.encodeToString(payload.toString().toByteArray())
         val mac = Mac.getInstance("HmacSHA256")
@@ -536,10 +541,12 @@ class BackendRoutes(private val s: BackendState) {
         // course's own colour, drawn from its id.
         get("courses/{courseId}/cover") { r ->
             val c = s.courses[r.params["courseId"]!!] ?: return@get error(404, "Course not found")
-            val image = java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB)
-            image.createGraphics().apply { color = java.awt.Color((c["_id"] as String).hashCode() or 0x404040); fillRect(0, 0, 320, 180); dispose() }
-            val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }
-            Res(200, "", "image/png", png.toByteArray())
+            cover(c["_id"] as String)
+        }
+        // A live session's cover (its coverPath, after the app's API base), drawn the same way from the session's id.
+        get("livesession/{liveSessionId}/cover") { r ->
+            val ls = s.liveSessions[r.params["liveSessionId"]!!] ?: return@get error(404, "Live session not found")
+            cover(ls["id"] as String)
         }
         // The learner's courses (the library): every enrolment, newest first, an expired one flagged.
         get("courses", auth = true) { r ->
@@ -1002,6 +1009,14 @@ class BackendRoutes(private val s: BackendState) {
         }
         s.reportedAbuse += rec("kind" to kind, "id" to id, "userId" to r.userId, "reason" to (r.arg("reason") ?: r.arg("message")))
         return ok(rec("response" to true, "message" to "Thanks, we will review this $kind"))
+    }
+
+    /** A 16:9 PNG in a colour drawn from [id]. */
+    private fun cover(id: String): Res {
+        val image = java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = java.awt.Color(id.hashCode() or 0x404040); fillRect(0, 0, 320, 180); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }
+        return Res(200, "", "image/png", png.toByteArray())
     }
 
     private fun vodPlaylist(seconds: Long): String {

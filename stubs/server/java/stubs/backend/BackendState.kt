@@ -253,7 +253,7 @@ class BackendState {
                        meeting: Rec) {
         liveSessions[id] = rec("id" to id, "title" to title, "type" to "zoom", "startTime" to start, "endTime" to end,
             "isPaid" to paid, "price" to price, "mrp" to price, "currency" to "INR", "batchSize" to 50, "batchLimit" to true,
-            "recordingEnabled" to true, "courseId" to courseId, "coverPath" to "https://cdn.invalid/live/$id.png",
+            "recordingEnabled" to true, "courseId" to courseId, "coverPath" to "livesession/$id/cover",
             "description" to "$title, hosted by the Demo Academy.",
             "hosts" to listOf(rec("name" to "Dr. Rao", "designation" to "Faculty")), "meeting" to meeting)
     }

@@ -114,10 +114,10 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     val port: Int get() = server.localPort
     val baseDomain: String get() = "$DOMAIN:$port"
 
-    /** An auth token for [participantId] in this meeting: a JWT whose payload carries the three ids the SDK reads. */
-    fun authToken(participantId: String = "participant-1"): String {
+    /** An auth token for [participantId] ([name]) in this meeting: a JWT whose payload carries the three ids the SDK reads. */
+    fun authToken(participantId: String = "participant-1", name: String = "Asha Rao"): String {
         val enc = Base64.getUrlEncoder().withoutPadding()
-        val payload = """{"meetingId":"$MEETING_ID","orgId":"$ORG_ID","participantId":"$participantId"}"""
+        val payload = """{"meetingId":"$MEETING_ID","orgId":"$ORG_ID","participantId":"$participantId","name":"$name"}"""
         return enc.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
             enc.encodeToString(payload.toByteArray()) + "." + enc.encodeToString("stub".toByteArray())
     }
@@ -150,7 +150,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             val body = String(readFully(input, length), Charsets.UTF_8)
             val path = target.substringBefore('?')
             requests.add("$method $path")
-            val (code, json) = route(method, path, body)
+            val (code, json) = route(method, path, body, headers["authorization"])
             val bytes = json.toString().toByteArray()
             output.write("HTTP/1.1 $code ${if (code == 200) "OK" else "Error"}\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n\r\n".toByteArray())
             output.write(bytes)
@@ -160,13 +160,14 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     }
 
     // ---------------------------------------------------------------- REST
-    private fun route(method: String, path: String, body: String): Pair<Int, JsonObject> = when {
+    private fun route(method: String, path: String, body: String, authorization: String?): Pair<Int, JsonObject> = when {
         method == "POST" && path == "/v2/internals/rooms" && roomStatus != 200 -> roomStatus to obj("success" to false)
         method == "GET" && path == "/v2/internals/participant-details" && participantStatus != 200 -> participantStatus to obj("success" to false)
         method == "POST" && path == "/v2/internals/rooms" ->
             200 to obj("success" to true, "data" to obj("title" to title, "room_node_link" to "https://api.$baseDomain/room", "use_hive_media" to true, "sfu" to 1))
-        method == "GET" && path == "/v2/internals/participant-details" ->
-            200 to obj("success" to true, "data" to obj("participant" to participant(), "preset" to preset()))
+        method == "GET" && path == "/v2/internals/participant-details" -> participant(authorization)
+            ?.let { 200 to obj("success" to true, "data" to obj("participant" to it, "preset" to preset())) }
+            ?: (401 to obj("success" to false, "error" to obj("code" to 401, "message" to "invalid token")))
         method == "POST" && path == "/api/v1/message" -> { collected.add(body); 200 to obj("success" to true) }
         method == "POST" && path == "/otel/logs" -> { logs.add(body); 200 to obj("success" to true) }
         method == "POST" && path == "/flags/api/v1/identities/" -> {
@@ -226,8 +227,15 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
 
     fun playbackUrl() = "https://api.$baseDomain/live/$MEETING_ID.m3u8"
 
-    private fun participant() = obj("id" to "participant-1", "name" to "Asha Rao", "customParticipantId" to "asha",
-        "organizationId" to ORG_ID, "picture" to null)
+    /** The participant that the bearer token's payload names (its participantId and name), or null for no such token. */
+    private fun participant(authorization: String?): JsonObject? {
+        val claims = authorization?.removePrefix("Bearer ")?.split('.')?.getOrNull(1)?.let {
+            runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(it))).asJsonObject }.getOrNull()
+        }
+        val id = claims?.get("participantId")?.asString ?: return null
+        return obj("id" to id, "name" to (claims.get("name")?.asString ?: ""), "customParticipantId" to id,
+            "organizationId" to ORG_ID, "picture" to null)
+    }
 
     private fun preset(): JsonObject {
         // A webinar viewer produces only once on stage and does not manage it; a group-call participant may always.
@@ -432,7 +440,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     fun createPoll(peerId: String, question: String, options: List<String>, anonymous: Boolean = false) {
         val poll = PollInfo(id = "poll-${polls.size + 1}", question = question,
             options = options.map { PollOptionInfo(text = it, count = 0) }, anonymous = anonymous,
-            createdBy = peers.firstOrNull { it.peerId == peerId }?.userId ?: peerId)
+            createdBy = peers.firstOrNull { it.peerId == peerId }?.displayName ?: peerId)
         polls.add(poll)
         broadcast(PollSocketCommand.CREATE_POLL.id, PollEventMessage.ADAPTER.encode(PollEventMessage(poll)))
     }

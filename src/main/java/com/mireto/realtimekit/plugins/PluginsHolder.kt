@@ -15,7 +15,7 @@ class PluginsHolder(
         get() = controller.getAllPlugins()
 
     val list: List<Plugin>
-        get() = all
+        get() = active
 
     val active: List<Plugin>
         get() = controller.getActivePlugins()

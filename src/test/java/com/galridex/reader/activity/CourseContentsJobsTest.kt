@@ -101,6 +101,11 @@ class CourseContentsJobsTest {
         val room = Robolectric.buildActivity(ClxLiveClassActivity::class.java, shadowOf(toc).nextStartedActivity).setup().get()
         val date = java.text.SimpleDateFormat("dd MMM yyyy, hh:mm a", java.util.Locale.getDefault()).format(java.util.Date(ls["startTime"] as Long))
         assertEquals("Live class starts on $date", room.findViewById<TextView>(R.id.statusText).text.toString())
+        // The waiting room's close button shows, with a size, and closes it.
+        val close = room.findViewById<View>(R.id.closeButton)
+        assertTrue(close.isShown && close.height > 0)
+        close.performClick()
+        assertTrue(room.isFinishing)
 
         ls["startTime"] = start
         ls["endTime"] = start + 3600_000L

@@ -324,12 +324,22 @@ class HomeJobsTest {
     @Test
     fun aFreeSessionIsRegisteredFromItsLandingPage() {
         val state = login.backend.state
-        state.addLiveSession("ls-grammar", "Grammar clinic", state.now + 86_400_000, state.now + 90_000_000, false, 0.0, null, stubs.backend.rec())
+        // Third of the upcoming sessions, after the live class and the French club.
+        state.addLiveSession("ls-grammar", "Grammar clinic", state.now + 2 * 86_400_000, state.now + 2 * 86_400_000 + 3_600_000, false, 0.0, null, stubs.backend.rec())
         val page = liveSessions()
-        login.waitFor("sessions") { page.adapter?.items?.any { it.title == "Grammar clinic" } == true }
-        val at = page.adapter!!.items.indexOfFirst { it.title == "Grammar clinic" }
-        page.adapter!!.createViewHolder(page.binding.F, page.adapter!!.getItemViewType(at))
-            .also { page.adapter!!.bindViewHolder(it, at) }.itemView.performClick()
+        val list = page.binding.F
+        var card: View? = null
+        login.waitFor("the session's card") {
+            card = (0 until list.childCount).map(list::getChildAt).firstOrNull { "Grammar clinic" in texts(it) }
+            card != null
+        }
+        assertEquals(2, list.getChildAdapterPosition(card!!))
+        // The learner scrolls to the card: a card shorter than the screen, its cover from the backend.
+        page.binding.J.scrollTo(0, list.top + card!!.top)
+        idle()
+        assertTrue(card!!.isShown && card!!.height in 1 until page.window.decorView.height && card!!.getGlobalVisibleRect(android.graphics.Rect()))
+        login.waitFor("the cover") { login.backend.requests.contains("GET /readerapi/livesession/ls-grammar/cover") }
+        card!!.performClick()
         val landing = Robolectric.buildActivity(LiveSessionsLandingPageActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         login.waitFor("the register button") { landing.binding.registerButton.isShown }
         assertEquals("Register for webinar", landing.binding.registerButton.text.toString())

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.meeting.GroupCallFragment
 import com.galridex.learn.reader.R
@@ -19,6 +20,7 @@ import com.galridex.reader.utility.LoggedInSession
 import com.google.android.material.tabs.TabLayout
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import com.mireto.realtimekit.ui.UiKitManager
+import com.mireto.realtimekit.ui.screens.chat.participantselector.RtkChatParticipantSelectorFragment
 import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
@@ -133,13 +135,20 @@ class LiveWebinarFromHomeTest {
     @Test
     fun chatUpdatesWhileOpenTheServerHasTheLearnersNameAndLeavingAsksInWords() {
         val (screen, call) = joinFromHome()
-        // The room knows the learner by the self participant's name.
+        // The room knows the learner by the name on their record, the participant that the backend's token names.
         val join = server.frames.first { it.eventId == PeerRoomSocketCommand.JOIN_ROOM.id }
         val self = UiKitManager.getRealtimeKitClient().self
         assertEquals(self.name, JoinRoomRequest.ADAPTER.decode(join.payload!!.toByteArray()).peer!!.displayName)
-        assertTrue(self.name.isNotEmpty())
+        assertEquals("Asha Learner", self.name)
 
         val chat = openFromMore(call, o_2.OPTION_CHAT)
+        // The mode selector names whom the learner writes to; a tap opens the list of participants to choose from.
+        val selector = chat.requireView().findViewById<View>(KitR.id.chat_mode_selector)
+        assertTrue(selector.isShown && selector.height > 0 && "Everyone in meeting" in texts(selector))
+        selector.performClick()
+        idle()
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        (all(call.childFragmentManager.fragments).single { it is RtkChatParticipantSelectorFragment } as DialogFragment).dismiss()
         server.joinPeer("peer-meera", "u-meera", "Meera Iyer")
         server.sendChat("peer-meera", "Is the recording shared later?")
         fixture.waitFor("another member's message", Duration.ofMillis(100)) { "Is the recording shared later?" in texts(chat.view) }
@@ -164,7 +173,7 @@ class LiveWebinarFromHomeTest {
         val polls = openFromMore(call, o_2.OPTION_POLLS)
         server.joinPeer("peer-rao", "teacher", "Dr. Rao")
         server.createPoll("peer-rao", "Is light a wave?", listOf("Yes", "No"))
-        fixture.waitFor("the poll", Duration.ofMillis(100)) { "Is light a wave?" in texts(polls.view) }
+        fixture.waitFor("the poll", Duration.ofMillis(100)) { texts(polls.view).containsAll(listOf("Is light a wave?", "Poll by Dr. Rao")) }
         val yes = find(polls.view, "Yes")!!
         (yes as? CheckBox ?: (yes.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).filterIsInstance<CheckBox>().first() })
             .performClick()

@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import socket.chat.ChatMessage
+import socket.plugin.EnablePluginResponse
 import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
 import stubs.meeting.MeetingServer
@@ -313,14 +315,26 @@ class RtkMeetingScreenTest {
         assertTrue(texts(toggle).toString(), texts(toggle).contains("Stop Livestream"))
     }
 
-    // The organisation has two plugins: the meeting joins, and the learner opens one from the plugins sheet.
+    // The organisation has two plugins, Whiteboard active in the room: the meeting joins showing its page; the learner
+    // opens Quiz from the plugins sheet, and the grid shows both plugins' tags with Quiz's page.
     @Test
     fun aMeetingWithTwoPluginsJoinsAndOpensOne() {
         server.plugins += mapOf("plugin-board" to "Whiteboard", "plugin-quiz" to "Quiz")
-        val plugins = openFromMore(joinFromHome(), o_2.OPTION_PLUGINS)
+        server.activePlugins += EnablePluginResponse(plugin_id = "plugin-board", enabled_by = "teacher")
+        val call = joinFromHome()
+        val renderer = call.requireView().findViewById<ViewGroup>(R.id.rlCustomRenderer)
+        val page = { (0 until renderer.childCount).map(renderer::getChildAt).filterIsInstance<WebView>().singleOrNull()?.takeIf { renderer.isShown }?.url }
+        waitFor("the whiteboard's page") { page()?.startsWith("https://api.${server.baseDomain}/plugins/plugin-board?") == true }
+
+        val plugins = openFromMore(call, o_2.OPTION_PLUGINS)
         waitFor("the plugins") { find(plugins.view, "Quiz") != null && find(plugins.view, "Whiteboard") != null }
         (find(plugins.view, "Quiz")!!.parent as View).findViewById<View>(R.id.plugin_rtkimagebutton_activate).performClick()
-        waitFor("the plugin opened") { server.activePlugins.map { it.plugin_id } == listOf("plugin-quiz") }
+        waitFor("the plugin opened") { server.activePlugins.map { it.plugin_id } == listOf("plugin-board", "plugin-quiz") }
+        plugins.dismiss()
+        waitFor("the quiz's page") { page()?.startsWith("https://api.${server.baseDomain}/plugins/plugin-quiz?") == true }
+        val tags = call.requireView().findViewById<RecyclerView>(R.id.hsvTags)
+        val shown = (0 until tags.childCount).map(tags::getChildAt).filter { it.isShown && it.width in 1 until tags.width }
+        assertEquals(listOf("Whiteboard", "Quiz"), shown.flatMap(::texts))
     }
 
     // On stage, the learner's own mic and camera taps turn them on.
