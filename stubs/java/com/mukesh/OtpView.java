@@ -17,7 +17,8 @@ import com.galridex.learn.reader.R;
 /**
  * Stand-in for the OTP entry widget (com.mukesh:otpview, not on Maven Central): a numeric field
  * that takes as many digits as it has items, and tells the completion listener once they are all
- * entered (item count from OtpItemCount, default 4). Item width and spacing only size the field.
+ * entered (item count from OtpItemCount, default 4). Item width and spacing only size the field: as
+ * wide as its items, each 48dp unless the code sets a width (the widget's default item size).
  */
 public class OtpView extends AppCompatEditText {
 
@@ -37,6 +38,7 @@ public class OtpView extends AppCompatEditText {
 
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        itemWidth = Math.round(48 * getResources().getDisplayMetrics().density);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OtpView);
         setItemCount(a.getInt(R.styleable.OtpView_OtpItemCount, itemCount));

@@ -1,5 +1,7 @@
 package com.galridex.start
 
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,6 +17,7 @@ import com.galridex.reader.onboarding.activities.LoginActivity
 import com.galridex.reader.reciever.OnNotificationCancelReceiver
 import com.galridex.reader.utility.SessionUtility
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -197,10 +200,32 @@ class AppStartTest {
             app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName)
                 .putExtra("referrer", "utm_source%3Dautumn_ads%26utm_medium%3Dcpc"))
             shadowOf(Looper.getMainLooper()).idle()
-            logInWithEmailCode(start, openWay(start, R.id.loginSignUp), "tara@example.com", "Tara Sen")
+            val screen = openWay(start, R.id.loginSignUp)
+            assertTrue(!screen.findViewById<View>(R.id.passwordInputLayout).isShown)
+            logInWithEmailCode(start, screen, "tara@example.com", "Tara Sen")
             val tara = start.backend.state.userByEmail("tara@example.com")!!
             assertEquals("Tara Sen", tara["fname"])
             assertEquals("autumn_ads", start.backend.state.utm[tara["_id"]]?.get("utm_source"))
+        } finally {
+            start.backend.stop()
+        }
+    }
+
+    @Test
+    fun aTokenTheDeviceGetsReachesTheBackendWithTheLogin() {
+        val start = AppStart.launch()
+        try {
+            // Firebase hands a new token to the manifest's MESSAGING_EVENT service by binding to it, as on a device.
+            val app = RuntimeEnvironment.getApplication()
+            val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+            val name = app.packageManager.resolveService(event, 0)!!.serviceInfo.name
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(name) as Class<out Service>, event).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(event, ComponentName(app, name), service.onBind(event))
+            val delivered = FcmBroadcastProcessor(app).process(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-7"))
+            waitFor("the token delivered") { delivered.isComplete }
+            logInWithEmailCode(start, openWay(start, R.id.loginWithEmailCode), "learner@example.com")
+            waitFor("the token sent") { start.backend.state.fcmTokens["u-asha"] == "device-7" }
         } finally {
             start.backend.stop()
         }
