@@ -262,7 +262,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 val mine = reactions.firstOrNull { it.asJsonObject.str("type") == type && it.asJsonObject.getAsJsonObject("member")?.str("uuid") == me.str("uuid") }
                 if (added && mine == null) reactions.add(JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); add("member", me) })
                 if (!added && mine != null) reactions.remove(mine)
-                broadcast("reaction", JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); addProperty("channelUuid", channel); addProperty("isAdded", added); add("member", me) })
+                if (added == (mine == null)) broadcast("reaction", JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); addProperty("channelUuid", channel); addProperty("isAdded", added); add("member", me) })
             }
             "pin_message", "unpin_message" -> {
                 val pin = frame.str("event") == "pin_message"

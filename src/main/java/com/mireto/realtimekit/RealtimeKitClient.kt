@@ -214,11 +214,11 @@ class RealtimeKitClient(
     }
 
     override fun addParticipantsListener(participantsEventListener: ParticipantEventListener) {
-        (controller.participantEvents).addListener(participantsEventListener)
+        (controller.participantEvents).addMainThreadListener(participantsEventListener)
     }
 
     override fun removeParticipantsListener(participantsEventListener: ParticipantEventListener) {
-        (controller.participantEvents).removeListener(participantsEventListener)
+        (controller.participantEvents).removeMainThreadListener(participantsEventListener)
     }
 
     override fun addWaitingRoomListener(waitlistEventListener: WaitlistEventListener) {

@@ -196,6 +196,7 @@ class CommunityTabTest {
         screen.binding.searchHeader.searchEditText.setText("zebra")
         fixture.waitFor("no results", Duration.ofMillis(100)) { searches() == 3 && search.binding.includedToolbar.root.visibility == View.VISIBLE }
         assertTrue(search.adapter!!.messageList.isEmpty())
+        assertEquals(listOf("No results found"), com.galridex.start.AppStart.visibleTexts(search.binding.includedToolbar.root))
     }
 
     @Test

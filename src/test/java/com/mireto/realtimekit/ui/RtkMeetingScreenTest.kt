@@ -11,6 +11,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import android.graphics.drawable.ColorDrawable
+import androidx.core.graphics.ColorUtils
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import socket.chat.ChatMessage
 import socket.plugin.EnablePluginResponse
@@ -76,9 +79,11 @@ class RtkMeetingScreenTest {
         UiKitManager.releaseUiKit()
         server.stop()
         login?.backend?.stop()
+        ShadowChoreographer.setPaused(false)
     }
 
     private var login: LoggedInSession? = null
+    private var liveController: ActivityController<DyteLiveClassActivity>? = null
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
 
@@ -142,7 +147,8 @@ class RtkMeetingScreenTest {
         while (shadowOf(home).nextStartedActivity != null) Unit
         join!!.performClick()
         waitFor("the live class") { shadowOf(home).peekNextStartedActivity() != null }
-        live = Robolectric.buildActivity(DyteLiveClassActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        liveController = Robolectric.buildActivity(DyteLiveClassActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        live = liveController!!.get()
         waitFor("the meeting screen") { shadowOf(live).peekNextStartedActivity() != null }
         meetingIntent = shadowOf(live).nextStartedActivity
         controller = Robolectric.buildActivity(DyteMeetingActivity::class.java, meetingIntent).setup()
@@ -277,15 +283,7 @@ class RtkMeetingScreenTest {
         val call = joinFromSetup()
         val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
         assertEquals(View.VISIBLE, bar.visibility)
-        // A viewer's "Join stage" asks the host: the request reaches the server.
-        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
-        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
-        // The host grants it: the join-stage dialog asks, and joining puts the viewer on stage.
-        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
-        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
-        waitFor("the join-stage dialog") { confirm() != null }
-        confirm()!!.performClick()
-        waitFor("the stage") { UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.ON_STAGE }
+        goOnStage(bar)
         assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
         // On stage the same toggle leaves it.
         bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
@@ -337,6 +335,25 @@ class RtkMeetingScreenTest {
         assertEquals(listOf("Whiteboard", "Quiz"), shown.flatMap(::texts))
     }
 
+    /** A viewer's "Join stage" asks the host (the request reaches the server); the host grants it, the join-stage dialog
+     *  asks, and joining puts the viewer on stage. */
+    private fun goOnStage(bar: View) {
+        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
+        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
+        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
+        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
+        waitFor("the join-stage dialog") { confirm() != null }
+        confirm()!!.performClick()
+        waitFor("the stage") { UiKitManager.getRealtimeKitClient().self.stageStatus == StageStatus.ON_STAGE }
+    }
+
+    /** Closes the meeting screen and the live class, then lets the main looper's frames go. */
+    private fun closeScreens() {
+        listOf(controller, liveController!!).forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
+        idle()
+    }
+
     // On stage, the learner's own mic and camera taps turn them on.
     @Test
     fun aLearnerOnStageTurnsTheMicAndCameraOn() {
@@ -344,14 +361,8 @@ class RtkMeetingScreenTest {
         server.stageEnabled = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val bar = joinFromHome().requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
-        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
-        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
-        server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
-        val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
-        waitFor("the join-stage dialog") { confirm() != null }
-        confirm()!!.performClick()
+        goOnStage(bar)
         val self = UiKitManager.getRealtimeKitClient().self
-        waitFor("the stage") { self.stageStatus == StageStatus.ON_STAGE }
         val mic = bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar)
         waitFor("the mic toggle") { mic.isShown && mic.isEnabled }
         mic.performClick()
@@ -383,5 +394,46 @@ class RtkMeetingScreenTest {
         }
         val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
         assertTrue(names.toString(), names.isNotEmpty() && names.all { it in setOf("Speaker", "Earpiece", "Headset", "Bluetooth") })
+    }
+
+    // Another participant joins while the learner is in the webinar: the header counts two, and the call still lays
+    // out what shows later (on stage, the mic and video toggles have a size).
+    @Test
+    fun aParticipantWhoJoinsIsCountedAndTheCallStillLaysOutTheStageToggles() {
+        ShadowChoreographer.setPaused(true)
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        val call = joinFromHome()
+        val count = call.requireView().findViewById<TextView>(R.id.rtkparticipantcountview_rtk_header)
+        waitFor("the learner counted") { count.text.toString() == "1 participant" }
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        waitFor("the teacher counted") { count.text.toString() == "2 participants" }
+        val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        goOnStage(bar)
+        val toggles = listOf(R.id.rtkmictoggle_rtk_webinar_controlbar, R.id.rtkcameratoggle_rtk_webinar_controlbar).map { bar.findViewById<View>(it) }
+        waitFor("the stage's toggles") { toggles.all { it.isShown } }
+        assertTrue(toggles.map { "${it.width}x${it.height}" }.toString(), toggles.all { it.width > 0 && it.height > 0 })
+        assertEquals("2 participants", count.text.toString())
+        closeScreens()
+    }
+
+    // The host ends the class: the meeting screen closes as cancelled, and the live class says it has ended, in white
+    // on a screen dark enough to read it.
+    @Test
+    fun aClassTheHostEndsSaysItHasEnded() {
+        ShadowChoreographer.setPaused(true)
+        joinFromHome()
+        // The host's "end meeting for all": the room tells every participant.
+        server.broadcast(PeerRoomSocketCommand.KICK_ALL.id, ByteArray(0))
+        waitFor("the meeting's end") { screen.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        shadowOf(live).receiveResult(meetingIntent, Activity.RESULT_CANCELED, null)
+        idle()
+        val status = live.findViewById<TextView>(com.galridex.learn.reader.R.id.tvLiveStatus)
+        assertTrue(status.isShown && status.width > 0 && status.height > 0)
+        assertEquals("Live class has ended", status.text.toString())
+        val behind = generateSequence(status.parent as View) { it.parent as? View }.firstNotNullOf { it.background as? ColorDrawable }.color
+        assertTrue(ColorUtils.calculateContrast(status.currentTextColor, behind or 0xFF000000.toInt()) >= 4.5)
+        closeScreens()
     }
 }
