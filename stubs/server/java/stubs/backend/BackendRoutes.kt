@@ -149,7 +149,7 @@ class BackendRoutes(private val s: BackendState) {
     private fun coursesMatching(queryData: String?, search: String?): List<Rec> {
         val q = jsonObject(queryData)
         return s.courses.values.filter { c ->
-            (1..2).all { level -> q?.str("galridex:resource.galridex:filter$level")?.let { it.equals(c["filter$level"] as String, true) } ?: true } &&
+            (1..3).all { level -> q?.str("galridex:resource.galridex:filter$level")?.let { it.equals(c["filter$level"] as String?, true) } ?: true } &&
                 (search.isNullOrBlank() || (c["title"] as String).contains(search, true))
         }
     }

@@ -26,6 +26,7 @@ class BackendState {
     val org: Rec = rec(
         "_id" to "org-demo", "name" to "Demo Academy", "type" to "store", "alias" to "demoacademy", "currencyCode" to "INR", "currency" to "\u20B9",
         "countryCode" to "IN", "ssoEnabled" to false, "otpLength" to 6,
+        "supportEmailBCC" to "support@demoacademy.invalid",
         "appSettings" to rec("androidLiveVersionCode" to 426),
         "androidOptions" to rec("analyticsEnabled" to true, "storeTheme" to "list"),
         "storeBanners" to listOf(rec("_id" to "bn-1", "imageUrl" to "https://cdn.invalid/banners/science.png",

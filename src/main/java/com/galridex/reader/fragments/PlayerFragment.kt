@@ -24,7 +24,10 @@ class PlayerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         resumePosition = savedInstanceState?.getLong(KEY_POSITION, C_UNSET) ?: C_UNSET
-        return StyledPlayerView(requireContext()).also { playerView = it }
+        // The player takes the top of the screen at 16:9 of its width (at most its height); the rest shows below it.
+        return StyledPlayerView(requireContext()).also { playerView = it }.apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.displayMetrics.run { minOf(widthPixels * 9 / 16, heightPixels) })
+        }
     }
 
     override fun onStart() {

@@ -39,8 +39,9 @@ class WebinarSearchFragment : HomeFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The query is only stored here; searchWebinars takes its query as a parameter instead.
+        // A page made with a query (the store search's) searches it at once; LibrarySearchActivity calls searchWebinars itself.
         searchQuery = arguments?.getString(ArgumentKeys.SEARCH_QUERY)
+        searchQuery?.let { searchWebinars(it) }
     }
 
     companion object {

@@ -245,6 +245,26 @@ class CourseContentsJobsTest {
         assertNotNull(find(player.window.decorView, "Watched 10 of 30 minutes"))
     }
 
+    @Test
+    fun aCourseVideoWithItsWatchLimitUsedUpShowsWhomToAskBelowThePlayer() {
+        // The item allows 30 minutes and the learner has watched all 30.
+        @Suppress("UNCHECKED_CAST")
+        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
+        items.first { it["id"] == "it-ph-1" }.apply { this["allowedWatchTime"] = 30; this["criticalTimeSpent"] = 25 }
+        backend.state.watchTime["${backend.state.authTokens.values.first()}|crs-physics|it-ph-1"] = 1800.0
+        val player = openVideo()
+        val help = player.findViewById<TextView>(R.id.needHelpText)
+        assertEquals("Need help? Contact us at ${backend.state.org["supportEmailBCC"]}", help.text.toString())
+        assertFalse(player.findViewById<View>(R.id.watchProgressIndicator).isShown)
+        // The video takes the top of the screen; the title, the help text and the tabs show below it, each with a size.
+        val video = player.findViewById<View>(R.id.top_section)
+        for (v in listOf(player.findViewById<View>(R.id.itemTitleText), help, player.findViewById<View>(R.id.tabLayout))) {
+            val onScreen = android.graphics.Rect()
+            assertTrue(v.isShown && v.getGlobalVisibleRect(onScreen) && onScreen.height() == v.height && v.height > 0)
+            assertTrue(onScreen.top >= video.bottom && video.height > 0)
+        }
+    }
+
     /** The learner's past live sessions (the library's live tab) open a recording in the player; the org has an AI tutor. */
     private fun openRecording(): ExoPlayerActivity {
         backend.state.enrol(backend.state.authTokens.values.first(), "crs-chemistry", null)   // the class was of this course

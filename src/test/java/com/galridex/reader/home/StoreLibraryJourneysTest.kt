@@ -161,6 +161,36 @@ class StoreLibraryJourneysTest {
     }
 
     @Test
+    fun theStoreSearchsLiveSessionsTabListsTheMatchingSessionAndSaysWhenNoneMatch() {
+        // The organisation suggests a search for the empty field.
+        backend.state.org["defaultSearchSuggest"] = "Kinematics"
+        val home = fixture.openApp() as HomeActivity
+        home.findViewById<View>(R.id.iv_search).performClick()
+        val search = next(home) as com.galridex.reader.feature_home.ui.SearchActivity
+        tap(search, "Kinematics")
+        val tabs = search.binding.slidingTabs
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == fixture.app.getString(R.string.live_sessions) }.view.performClick()
+        val results = search.binding.searchResultsContainer
+        var card: View? = null
+        waitFor("the matching session") { card = find(results, "Kinematics live Q&A"); card != null && card!!.height > 0 }
+        assertFalse(texts(search).toString(), texts(search).contains("Lab safety walkthrough"))
+        // Its time reads as a 12-hour clock.
+        val ls = backend.state.liveSessions["ls-kinematics"]!!
+        val clock = java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault())
+        assertTrue(texts(search).toString(), texts(search).contains(
+            "${clock.format(java.util.Date(ls["startTime"] as Long))} to ${clock.format(java.util.Date(ls["endTime"] as Long))}"))
+
+        search.binding.edtSearch.setText("Spanish")
+        tap(search, "Spanish Conversation")
+        waitFor("no results") {
+            val page = search.supportFragmentManager.fragments.filterIsInstance<com.galridex.reader.fragments.WebinarSearchFragment>()
+                .singleOrNull { it.isResumed }
+            page?.view?.let { find(it, fixture.app.getString(R.string.no_results_found)) } != null
+        }
+        assertFalse(texts(search).toString(), texts(search).contains("Kinematics live Q&A"))
+    }
+
+    @Test
     fun theV2FeedShowsPricesInTheOrganisationsCurrencyAndOpensItsViewAllPages() {
         backend.state.org["UIConfig"] = stubs.backend.rec("mobileHomeScreenV2" to true)
         val home = fixture.openApp() as HomeActivity

@@ -14,9 +14,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for SearchActivity that injects its dependencies as soon as a context exists. It also owns
- * the activity's component manager.
+ * the activity's component manager. Its base is the app's BaseActivity, which the search's live-session cards take as their host.
  */
-public abstract class Hilt_SearchActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SearchActivity extends com.galridex.reader.home.activities.BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

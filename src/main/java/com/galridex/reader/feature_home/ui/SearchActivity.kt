@@ -37,8 +37,6 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity() {
 
-    private lateinit var mApp: ApplicationLevel
-
     private var mAdapter: SearchPagerAdapter? = null
 
     // Hilt view model

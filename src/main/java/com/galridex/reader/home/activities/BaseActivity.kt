@@ -11,7 +11,7 @@ import com.galridex.reader.utility.SessionUtility
  * Base for the app's screens. It holds the application singleton and the session helper, and maps
  * the toolbar home button to back navigation.
  */
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity(contentLayoutId: Int = 0) : AppCompatActivity(contentLayoutId) {
 
     /**
      * Assigned at construction, so it can be used before onCreate. mSessionUtility is only set in

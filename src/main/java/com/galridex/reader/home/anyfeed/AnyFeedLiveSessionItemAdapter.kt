@@ -389,7 +389,7 @@ class AnyFeedLiveSessionItemAdapter(
             // A null startTime leaves the date empty. In the time line a null start or end time is
             // printed as the text "null".
             binding.dateText.text = item.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
-            binding.timeText.text = "${item.startTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }} to ${item.endTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }}"
+            binding.timeText.text = "${item.startTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }} to ${item.endTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }}"
 
             ImagePickerUtils.loadPlaceholderImage(
                 binding.coverImage,
@@ -533,7 +533,7 @@ class AnyFeedLiveSessionItemAdapter(
 
             binding.titleText.text = item.title
             binding.dateText.text = item.startTime?.let { AppUtils.formatDateTime(it, "dd MMMM yyyy") }
-            binding.timeText.text = "${item.startTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }} to ${item.endTime?.let { AppUtils.formatDateTime(it, "HH:mm a") }}"
+            binding.timeText.text = "${item.startTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }} to ${item.endTime?.let { AppUtils.formatDateTime(it, "hh:mm a") }}"
 
             ImagePickerUtils.loadPlaceholderImage(
                 binding.coverImage,
