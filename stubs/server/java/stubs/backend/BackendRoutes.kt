@@ -616,8 +616,13 @@ class BackendRoutes(private val s: BackendState) {
                         .let { i -> if (i["allowedWatchTime"] == null || r.userId == null) i
                             else i + ("totalWatchTime" to (s.watchTime["${r.userId}|$id|${i["id"]}"] ?: 0.0) / 60) }
                 })
+            // An enrolled learner's report: whether the enrolment is still valid, its status, and the plan that lapsed.
+            val report = r.userId?.takeIf { s.enrolments[it]?.containsKey(id) == true }?.let { s.isExpired(it, id) }?.let { expired ->
+                rec("isValid" to !expired, "status" to if (expired) "Expired" else "Enrolled",
+                    "expiredPlanId" to if (expired) ((c["productVariants"] as List<*>?)?.firstOrNull() as Rec?)?.get("id") ?: "" else "")
+            }
             ok(rec("creatorsInfo" to out["creatorsInfo"], "enrolledLearners" to out["enrolledLearners"],
-                "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)))
+                "modules" to (c["courseTocItems"] as List<*>).size, "data" to listOf(out)).apply { report?.let { put("userReport", it) } })
         }
         get("coupons/best") { r ->
             val c = (r.arg("courseId") ?: r.arg("bookId"))?.let { s.courses[it] } ?: return@get error(404, "Course not found")

@@ -169,8 +169,10 @@ class BackendState {
             "thumbnailUrl" to "https://cdn.invalid/thumbs/$id.png", "coverVersion" to 1, "createdDate" to created,
             "displayLanguage" to "English", "courseTocItems" to items, "userCount" to ratingSeed * 12)
         // A course is offered as one product variant with one validity variant (what the landing page's buy button buys or,
-        // at price 0, enrols in).
-        courses[id]!!["productVariants"] = listOf(rec("id" to "pv-$id", "title" to title, "productType" to "Course",
+        // at price 0, enrols in: a free variant), its plans priced by the variants (productVariant, hasPricingPlanV2).
+        courses[id]!!["productVariant"] = true
+        courses[id]!!["hasPricingPlanV2"] = true
+        courses[id]!!["productVariants"] = listOf(rec("id" to "pv-$id", "title" to title, "productType" to if (price == 0) "Free" else "Course",
             "price" to price.toString(), "mrp" to mrp.toString(), "validityVariants" to listOf(rec("id" to "vv-$id", "validity" to 365,
                 "validityType" to "days", "label" to "1 year", "price" to price.toString(), "mrp" to mrp.toString(),
                 "discount" to courses[id]!!["discount"], "pricingPlanType" to "ONE_TIME"))))

@@ -551,7 +551,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             binding.rvFaqs.setNestedScrollingEnabled(false)
             val courseId = book?.bookId
             val area = ""
-            // Any non-null coming-soon text marks the items as locked.
+            // A non-null status (the learner's valid enrolment) marks the course as bought.
             val isLocked = comingSoonText != null
             val adapter = CourseTocAdapter(
                 this, courseId, faqTocItems!!, true,
@@ -1301,6 +1301,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                         ) {
                             val intent = Intent(this, BillingDetailsActivity::class.java)
                             intent.putExtra("ITEM", book)
+                            intent.putExtra("CURRENCY_SYMBOL", currencySymbol)
                             startActivity(intent)
                             if (finishAfterPayment)
                                 finish()
@@ -1448,6 +1449,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         setupVideoSlider()
 
         bindCourseDetails()
+        updateFreeVariantState()
         updateCreditLabel()
         updateMembershipButton()
 

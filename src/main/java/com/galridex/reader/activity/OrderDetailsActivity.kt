@@ -50,6 +50,7 @@ open class OrderDetailsActivity : BaseActivity() {
         binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
         binding.txtApplyCodeLabel.text = mApp.getLocalizedString(R.string.apply_code, "apply_code")
         binding.txtApplyCodeLabel.setOnClickListener { openPromoCodes() }
+        binding.rlCoupons.visibility = if (mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) View.VISIBLE else View.GONE
         showOrder()
         val course = item as? BookEntity
         if (course?.bookId != null && mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) applyBestCoupon(course)
@@ -57,7 +58,7 @@ open class OrderDetailsActivity : BaseActivity() {
             .replace(binding.frameBillingDetails.id, BillingDetailsFragmentCheckoutV2.newInstance(intent.getBooleanExtra("IS_LIVE_SESSION", false)), BILLING_TAG)
             .commit()
         binding.btnProceed.setOnClickListener {
-            (supportFragmentManager.findFragmentByTag(BILLING_TAG) as? BillingDetailsFragmentCheckoutV2)?.submitCheckout()
+            (supportFragmentManager.findFragmentByTag(BILLING_TAG) as? BillingDetailsFragmentCheckoutV2)?.let { if (it.validateInputs()) it.submitCheckout() }
                 ?: proceedToPayment()
         }
     }
@@ -72,6 +73,11 @@ open class OrderDetailsActivity : BaseActivity() {
         binding.txtFinalPayableAmount.text = symbol + (payableAmount?.let { formatDoubleTrimmed(cents(it)) } ?: price)
         binding.llAppliedCoupon.visibility = if (appliedPromoCode.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.txtAppliedCoupon.text = appliedPromoCode.orEmpty()
+        // A recurring plan (the validity variant "vv" the course page put on the item) shows each payment and its period.
+        val plan = book?.bookJsonObject?.let { JSONObject(it).optString("vv") }?.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+        binding.llRecurring.visibility = if (plan?.optString("pricingPlanType") == "RECURRING") View.VISIBLE else View.GONE
+        binding.txtEachSubscriptionPrice.text = symbol + plan?.optString("price").orEmpty()
+        binding.txtRecurPeriod.text = plan?.optString("label").orEmpty()
     }
 
     fun isPanRequired(): Boolean = mSessionUtility.getOrgBoolean("panRequired", false)

@@ -15,7 +15,7 @@ import com.galridex.reader.entities.CourseTocParent
 /**
  * A course's table of contents (or its FAQ when [isFaq]): each section followed by its items.
  * Tapping an item opens it in the course when the learner may: the course is bought, or the
- * item's section is one of the free [sampleSections] of a sample; a locked list opens nothing.
+ * item's section is one of the free [sampleSections] of a sample ([isPurchased]: the callers' IS_PURCHASED).
  */
 class CourseTocAdapter(
     private val activity: Activity,
@@ -24,7 +24,7 @@ class CourseTocAdapter(
     private val isFaq: Boolean,
     private val isSample: Boolean,
     private val sampleSections: String?,
-    private val isLocked: Boolean
+    private val isPurchased: Boolean
 ) : RecyclerView.Adapter<CourseTocAdapter.TocViewHolder>() {
 
     private val rows = ArrayList<Pair<CourseTocItem, CourseTocItem?>>()
@@ -64,8 +64,8 @@ class CourseTocAdapter(
     }
 
     private fun canOpen(item: CourseTocItem, section: CourseTocItem?): Boolean {
-        if (isLocked) return false
-        if (!isSample) return true
+        if (isPurchased) return true
+        if (!isSample) return false
         val sectionId = (section ?: item).id ?: return false
         return sampleSections?.contains("\"$sectionId\"") == true
     }

@@ -132,6 +132,8 @@ public class BookEntity implements Serializable {
         expired = json.optBoolean("expired");
         sample = json.optBoolean("sample");
         singleClickCheckout = json.optBoolean("singleClickCheckout");
+        productVariant = json.optBoolean("productVariant");
+        hasPricingPlanV2 = json.optBoolean("hasPricingPlanV2");
         JSONArray toc = json.optJSONArray("courseTocItems");
         courseTocItemsJsonArray = toc == null ? null : toc.toString();
         JSONArray samples = json.optJSONArray("sampleSections");

@@ -189,13 +189,16 @@ class CourseLandingPageTest {
         assertFalse(backend.state.enrolments[login.app.userId]!!.containsKey("crs-spanish"))
     }
 
-    /** A course sold as a plan: its plan button (the buy bar is the plans') says so and opens the plans, whose enrol goes on to the order. */
+    /**
+     * A course sold as a plan: its plan button (the buy bar is the plans') says so and opens the plans, whose enrol goes on to
+     * the recurring plan's order: each payment's price and its period.
+     */
     @Test
     fun aCourseWithAPlanShowsItsPlanButtonWhichOpensThePlans() {
-        backend.state.courses["crs-physics"]!!["productVariants"] = listOf(stubs.backend.rec("id" to "pv-monthly", "title" to "Monthly plan",
+        backend.state.courses["crs-spanish"]!!["productVariants"] = listOf(stubs.backend.rec("id" to "pv-monthly", "title" to "Monthly plan",
             "productType" to "Course", "price" to "299", "mrp" to "299", "validityVariants" to listOf(stubs.backend.rec("id" to "vv-monthly",
                 "label" to "Every month", "price" to "299", "mrp" to "299", "discount" to "0", "pricingPlanType" to "RECURRING"))))
-        val page = landingPage("Physics Foundations")
+        val page = landingPage("Spanish Conversation")
         val pickAPlan = login.app.getLocalizedString(R.string.pick_a_plan, "pick_a_plan")
         waitFor("the plan button") { find(page.window.decorView, pickAPlan)?.let { it.width > 0 && it.height > 0 } == true }
         assertFalse(page.findViewById<View>(R.id.buy_now_tv).isShown)
@@ -207,9 +210,20 @@ class CourseLandingPageTest {
         val enrol = sheet!!.requireView().findViewById<TextView>(R.id.btnEnroll)
         assertEquals(login.app.getLocalizedString(R.string.enroll_now, "enroll_now"), enrol.text.toString())
         enrol.performClick()
-        val order = started(page)
-        assertEquals(OrderDetailsActivity::class.java.name, order.component?.className)
-        assertEquals("crs-physics", (order.getSerializableExtra("ITEM") as com.galridex.reader.entities.BookEntity).bookId)
+        val order = next(page) as BillingDetailsActivity
+        assertEquals("crs-spanish", (order.intent.getSerializableExtra("ITEM") as com.galridex.reader.entities.BookEntity).bookId)
+        val recurring = order.getActivityBinding().llRecurring
+        assertTrue(recurring.isShown)
+        assertEquals(listOf(login.app.getString(R.string.order_each_payment), "₹299", "Every month"), AppStart.visibleTexts(recurring))
+    }
+
+    /** A learner whose enrolment in the free French course ended two days ago: its page says the course has expired, its button off. */
+    @Test
+    fun anExpiredEnrolmentShowsTheCourseHasExpired() {
+        backend.state.enrolments[login.app.userId]!!["crs-french"]!!["expiry"] = backend.state.now - 2 * 86_400_000L
+        val page = landingPage("French for Beginners")
+        waitFor("the expiry") { find(page.window.decorView, login.app.getString(R.string.course_expired_msg)) != null }
+        assertFalse(page.findViewById<View>(R.id.purchase_button).isEnabled)
     }
 
     /** "Get this for free with a membership" shows on a course of the promoted membership and opens it; a course outside it has none. */

@@ -11,6 +11,7 @@ import com.galridex.reader.fragments.AppliedPromoCodeDialogFragment
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
 import com.galridex.reader.fragments.PromoCodeBottomSheetFragment
+import com.galridex.reader.fragments.PickPlanBottomSheetFragment
 import com.galridex.reader.utility.LoggedInSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,8 +55,9 @@ class OrderDetailsSheetsTest {
         return activity.supportFragmentManager.findFragmentByTag(tag) as T?
     }
 
-    /** The apply-code label opens the promo sheet once the backend's codes are in. */
+    /** The apply-code label (shown where the organisation offers promo codes) opens the promo sheet once the backend's codes are in. */
     private fun promoSheet(order: OrderDetailsActivity): PromoCodeBottomSheetFragment {
+        assertTrue(order.getActivityBinding().txtApplyCodeLabel.isShown)
         order.getActivityBinding().txtApplyCodeLabel.performClick()
         fixture.waitFor("the promo sheet") { sheet<PromoCodeBottomSheetFragment>(order, "promo_codes") != null }
         return sheet(order, "promo_codes")!!
@@ -63,6 +65,8 @@ class OrderDetailsSheetsTest {
 
     @Test
     fun aTypedPromoCodeIsAppliedToTheOrder() {
+        fixture.backend.state.org["promoCodeSupport"] = true
+        fixture.openApp()
         val order = order()
         val promo = promoSheet(order)
         promo.binding.promoCodeInput.setText("WELCOME10")
@@ -72,15 +76,15 @@ class OrderDetailsSheetsTest {
         assertTrue(order.getActivityBinding().llAppliedCoupon.isShown)
     }
 
-    /** The Spanish course's order as a learner reaches it: Home's store, the course's page, Buy now. */
-    private fun orderFromHome(): OrderDetailsActivity {
+    /** The Spanish course's order as a learner reaches it: Home's store, the course's page, Buy now (or what [buy] taps). */
+    private fun orderFromHome(buy: (CourseLandingPageActivity) -> Unit = { tap(it, fixture.app.getLocalizedString(R.string.buy_now, "buy_now")) }): OrderDetailsActivity {
         fixture.goOnline()
         fixture.backend.state.org["androidOptions"] = stubs.backend.rec()
         val home = fixture.openApp()
         tap(home, "Spanish Conversation")
         val page = Robolectric.buildActivity(CourseLandingPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))   // the button takes a tap a second at most
-        tap(page, fixture.app.getLocalizedString(R.string.buy_now, "buy_now"))
+        buy(page)
         return Robolectric.buildActivity(OrderDetailsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
     }
 
@@ -146,7 +150,7 @@ class OrderDetailsSheetsTest {
         val proceed = order.getActivityBinding().btnProceed
         fixture.waitFor("Proceed to payment", java.time.Duration.ofMillis(20)) { shownWithSize(proceed) && shownWithSize(form.gstCheckBox) }
         assertTrue(proceed.isEnabled)
-        assertFalse(form.edtPan.isShown || form.dateLayout.isShown)
+        assertFalse(form.edtPan.isShown || form.dateLayout.isShown || order.getActivityBinding().txtApplyCodeLabel.isShown)
         assertEquals(fixture.app.getString(R.string.billing_gst_check), form.gstCheckBox.text.toString())
         form.gstCheckBox.performClick()
         assertTrue(form.gstinNumber.isShown)
@@ -207,10 +211,50 @@ class OrderDetailsSheetsTest {
         val order = order()
         val form = sheet<BillingDetailsFragmentCheckoutV2>(order, "billing_details")!!
         form.binding.edtName.setText("Asha Rao")
+        form.binding.edtEmail.setText("learner@example.com")
         order.getActivityBinding().btnProceed.performClick()
         fixture.waitFor("the payment-failed sheet") { order.supportFragmentManager.findFragmentByTag("payment_failed") != null }
         assertEquals("Asha Rao", fixture.backend.state.users["u-asha"]!!["fname"])
         assertFalse(order.isFinishing)
         assertFalse(fixture.backend.state.enrolments["u-asha"]?.containsKey("crs-spanish") == true)
+    }
+
+    /** A course sold in plans (Starter ₹199, Pro ₹599): Pick a plan, Pro, Enroll now: the order is at Pro's price, under its words. */
+    @Test
+    fun aPlanPickedOnTheCoursePageIsTheOrdersPrice() {
+        fixture.backend.state.org["flexiblePlan"] = true
+        fixture.backend.state.courses["crs-spanish"]!!["productVariants"] = listOf("Starter" to "199", "Pro" to "599").map { (plan, price) ->
+            stubs.backend.rec("id" to "pv-$plan", "title" to plan, "productType" to "Course", "price" to price, "mrp" to price,
+                "validityVariants" to listOf(stubs.backend.rec("id" to "vv-$plan", "label" to "1 year", "price" to price, "mrp" to price,
+                    "discount" to "0", "pricingPlanType" to "ONE_TIME")))
+        }
+        val order = orderFromHome { page ->
+            tap(page, fixture.app.getLocalizedString(R.string.pick_a_plan, "pick_a_plan"))
+            val plans = sheet<PickPlanBottomSheetFragment>(page, "tag_sheet_transaction_fragment")!!.requireView()
+            plans.findViewById<View>(R.id.rvPlans).run { measure(0, 0); layout(0, 0, 480, 2000) }
+            var pro = find(plans, "Pro")!!
+            while (!pro.hasOnClickListeners()) pro = pro.parent as View
+            pro.performClick()
+            plans.findViewById<View>(R.id.btnEnroll).performClick()
+        }
+        val texts = com.galridex.start.AppStart.visibleTexts(order.window.decorView)
+        val at = texts.indexOf(fixture.app.getString(R.string.order_course_price))
+        assertEquals(listOf("Course price", "₹599", "Amount payable", "₹599"), texts.subList(at, at + 4))
+    }
+
+    /** An organisation that sells in INR: the billing form left on its pre-filled first state, Proceed to payment asks for a state and goes no further. */
+    @Test
+    fun proceedWithThePrefilledFirstStateAsksForAState() {
+        fixture.backend.state.org["paymentGateway"] = "fedapay"
+        fixture.backend.state.org["currency"] = "INR"
+        val order = orderFromHome()
+        val form = sheet<BillingDetailsFragmentCheckoutV2>(order, "billing_details")!!.binding
+        val proceed = order.getActivityBinding().btnProceed
+        fixture.waitFor("Proceed to payment", java.time.Duration.ofMillis(20)) { shownWithSize(proceed) && proceed.isEnabled && form.stateActv.isShown }
+        proceed.performClick()
+        val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(fixture.app.getString(R.string.valid_state_alert), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(order).nextStartedActivity)
     }
 }

@@ -451,6 +451,17 @@ class HomeJobsTest {
         assertEquals(R.id.home, home.binding.bottomNavigation.selectedItemId)
     }
 
+    /** Home's tab tapped while Home is open: its store stays on screen. */
+    @Test
+    fun theOpenTabTappedAgainKeepsItsPage() {
+        val home = home()
+        login.waitFor("the store's courses") { "Physics Foundations" in AppStart.visibleTexts(home.window.decorView) }
+        home.findViewById<View>(R.id.home).performClick()
+        idle()
+        assertTrue(home.shown().single() is StoreFragment2)
+        assertTrue("Physics Foundations" in AppStart.visibleTexts(home.window.decorView))
+    }
+
     @Test
     fun myLiveSessionsJoinTheLiveClassThroughItsMeetingInfo() {
         val home = library("UIConfig" to rec("leftSidebar" to true))

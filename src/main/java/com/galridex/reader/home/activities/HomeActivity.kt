@@ -381,7 +381,6 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      * banners on every return. The variant is chosen once per instance by isMobileHomeScreenV2.
      */
     private fun loadHomeFragment() {
-        clearFragmentsExceptDrawer()
         pushTabHistory(TAB_HOME)
         if (storeFragment != null && storeFragment!!.isAdded) {
             supportFragmentManager.beginTransaction().show(storeFragment!!).commit()
@@ -390,6 +389,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             }
             return
         }
+        clearFragmentsExceptDrawer()
         Log.d(TAG, "loadHomeFragment: ")
         storeFragment = if (mSessionUtility.isMobileHomeScreenV2) {
             StoreFragment.newInstance()
@@ -413,12 +413,12 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             )
         ) {
             pushTabHistory(TAB_LIBRARY)
-            clearFragmentsExceptDrawer()
             if (libraryFragment != null && libraryFragment!!.isAdded) {
                 supportFragmentManager.beginTransaction().show(libraryFragment!!).commit()
                 checkProfileCompletion()
                 return
             }
+            clearFragmentsExceptDrawer()
             Log.d(TAG, "loadLibraryFragment: ")
             libraryFragment = LibraryFragment.newInstance()
             supportFragmentManager.beginTransaction()
