@@ -552,10 +552,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             val courseId = book?.bookId
             val area = ""
             // A non-null status (the learner's valid enrolment) marks the course as bought.
-            val isLocked = comingSoonText != null
+            val isPurchased = comingSoonText != null
             val adapter = CourseTocAdapter(
                 this, courseId, faqTocItems!!, true,
-                false, area, isLocked
+                false, area, isPurchased
             )
             binding.rvFaqs.setAdapter(adapter)
             binding.txtFaqsLabel.setVisibility(View.VISIBLE)
@@ -742,12 +742,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 val courseId = book?.bookId
                 val isSample = book?.isSample == true
                 val sampleSections = book?.sampleSectionJsonArray
-                val isLocked = comingSoonText != null
+                val isPurchased = comingSoonText != null
                 // courseToc must be non-null when modulesCount is between 1 and 10, because the
                 // list is passed with a non-null assertion.
                 val tocAdapter = CourseTocAdapter(
                     this, courseId, previewToc!!,
-                    false, isSample, sampleSections, isLocked
+                    false, isSample, sampleSections, isPurchased
                 )
                 binding.rvCourseToc.setAdapter(tocAdapter)
                 binding.txtModulesLabel.setVisibility(View.VISIBLE)
