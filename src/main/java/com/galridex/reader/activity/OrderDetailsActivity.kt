@@ -50,10 +50,11 @@ open class OrderDetailsActivity : BaseActivity() {
         binding.btnProceed.text = mApp.getLocalizedString(R.string.proceed_to_payment, "proceed_to_payment")
         binding.txtApplyCodeLabel.text = mApp.getLocalizedString(R.string.apply_code, "apply_code")
         binding.txtApplyCodeLabel.setOnClickListener { openPromoCodes() }
-        binding.rlCoupons.visibility = if (mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) View.VISIBLE else View.GONE
+        val promoCodes = mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")
+        binding.rlCoupons.visibility = if (promoCodes) View.VISIBLE else View.GONE
         showOrder()
         val course = item as? BookEntity
-        if (course?.bookId != null && mSessionUtility.isOrgFeatureEnabled("promoCodeSupport")) applyBestCoupon(course)
+        if (course?.bookId != null && promoCodes) applyBestCoupon(course)
         supportFragmentManager.beginTransaction()
             .replace(binding.frameBillingDetails.id, BillingDetailsFragmentCheckoutV2.newInstance(intent.getBooleanExtra("IS_LIVE_SESSION", false)), BILLING_TAG)
             .commit()
