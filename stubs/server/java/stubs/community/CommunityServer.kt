@@ -260,9 +260,12 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 val added = frame.str("event") == "add_reaction"
                 val reactions = m.getAsJsonArray("reactions") ?: JsonArray().also { m.add("reactions", it) }
                 val mine = reactions.firstOrNull { it.asJsonObject.str("type") == type && it.asJsonObject.getAsJsonObject("member")?.str("uuid") == me.str("uuid") }
-                if (added && mine == null) reactions.add(JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); add("member", me) })
-                if (!added && mine != null) reactions.remove(mine)
-                if (added == (mine == null)) broadcast("reaction", JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); addProperty("channelUuid", channel); addProperty("isAdded", added); add("member", me) })
+                // Only a change to what it keeps is told to the room.
+                if (added == (mine == null)) {
+                    if (added) reactions.add(JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); add("member", me) })
+                    else reactions.remove(mine)
+                    broadcast("reaction", JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); addProperty("channelUuid", channel); addProperty("isAdded", added); add("member", me) })
+                }
             }
             "pin_message", "unpin_message" -> {
                 val pin = frame.str("event") == "pin_message"
