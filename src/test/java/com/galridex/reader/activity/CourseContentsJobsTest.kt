@@ -74,9 +74,7 @@ class CourseContentsJobsTest {
         waitFor("the live class poll") { backend.requests.contains("GET /t/api/courses/crs-physics/items/it-ph-2/live") }
 
         // An LL-HLS stream waits in the webinar room instead.
-        @Suppress("UNCHECKED_CAST")
-        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
-        items.first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
+        physicsItem("it-ph-2")["streamType"] = "llhls"
         val toc2 = contents()
         tap(toc2, "Kinematics live Q&A")
         assertEquals(LlhlsLiveClassActivity::class.java.name, shadowOf(toc2).nextStartedActivity.component?.className)
@@ -220,6 +218,17 @@ class CourseContentsJobsTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** Physics Foundations' contents item [id], as the backend keeps it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun physicsItem(id: String) =
+        (backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>).first { it["id"] == id }
+
+    /** The first video allows 30 minutes (critical at 25), of which the learner has watched [watchedSeconds]. */
+    private fun limitTheFirstVideo(watchedSeconds: Double) {
+        physicsItem("it-ph-1").apply { this["allowedWatchTime"] = 30; this["criticalTimeSpent"] = 25 }
+        backend.state.watchTime["${backend.state.authTokens.values.first()}|crs-physics|it-ph-1"] = watchedSeconds
+    }
+
     private fun openVideo(): ExoPlayerActivity {
         val toc = contentsFromHome()
         tap(toc, "Motion in one dimension")
@@ -235,10 +244,7 @@ class CourseContentsJobsTest {
         assertFalse(player.findViewById<View>(R.id.watchProgressIndicator).isShown)
 
         // The item allows 30 minutes and the learner has watched 10.
-        @Suppress("UNCHECKED_CAST")
-        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
-        items.first { it["id"] == "it-ph-1" }.apply { this["allowedWatchTime"] = 30; this["criticalTimeSpent"] = 25 }
-        backend.state.watchTime["${backend.state.authTokens.values.first()}|crs-physics|it-ph-1"] = 600.0
+        limitTheFirstVideo(watchedSeconds = 600.0)
         player = openVideo()
         assertTrue(player.findViewById<View>(R.id.watchProgressIndicator).isShown)
         assertEquals("This video has a watch time limit", player.findViewById<TextView>(R.id.watchLimitMessageText).text.toString())
@@ -248,10 +254,7 @@ class CourseContentsJobsTest {
     @Test
     fun aCourseVideoWithItsWatchLimitUsedUpShowsWhomToAskBelowThePlayer() {
         // The item allows 30 minutes and the learner has watched all 30.
-        @Suppress("UNCHECKED_CAST")
-        val items = backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>
-        items.first { it["id"] == "it-ph-1" }.apply { this["allowedWatchTime"] = 30; this["criticalTimeSpent"] = 25 }
-        backend.state.watchTime["${backend.state.authTokens.values.first()}|crs-physics|it-ph-1"] = 1800.0
+        limitTheFirstVideo(watchedSeconds = 1800.0)
         val player = openVideo()
         val help = player.findViewById<TextView>(R.id.needHelpText)
         assertEquals("Need help? Contact us at ${backend.state.org["supportEmailBCC"]}", help.text.toString())
