@@ -4,6 +4,7 @@ package cc.cuichanghao.library;
 
 import android.database.DataSetObserver;
 import android.os.Parcelable;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
     static final int LOOPS = 100;
     private final PagerAdapter adapter;
     private int minLoopCount = 1;
+    /** How many of the pager's live pages show each real page: with few real pages, one shows on both sides of the current one. */
+    private final SparseIntArray live = new SparseIntArray();
 
     public InfinitePagerAdapter(@NonNull PagerAdapter adapter) {
         this.adapter = adapter;
@@ -52,12 +55,17 @@ public class InfinitePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        return adapter.instantiateItem(container, toRealPosition(position));
+        int real = toRealPosition(position);
+        live.put(real, live.get(real) + 1);
+        return adapter.instantiateItem(container, real);
     }
 
+    /** A real page is destroyed only when no other live page shows it. */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        adapter.destroyItem(container, toRealPosition(position), object);
+        int real = toRealPosition(position);
+        live.put(real, live.get(real) - 1);
+        if (live.get(real) <= 0) adapter.destroyItem(container, real, object);
     }
 
     @Override

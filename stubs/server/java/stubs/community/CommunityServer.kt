@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.vdurmont.emoji.EmojiParser
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -255,18 +256,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 it.addProperty("isDeleted", true)
                 broadcast("message_deleted", obj("uuid" to messageUuid, "channelUuid" to channel, "parentUuid" to it.str("parentUuid")))
             }
-            "add_reaction", "remove_reaction" -> messages.firstOrNull { it.str("uuid") == messageUuid }?.let { m ->
-                val type = data.str("type") ?: return
-                val added = frame.str("event") == "add_reaction"
-                val reactions = m.getAsJsonArray("reactions") ?: JsonArray().also { m.add("reactions", it) }
-                val mine = reactions.firstOrNull { it.asJsonObject.str("type") == type && it.asJsonObject.getAsJsonObject("member")?.str("uuid") == me.str("uuid") }
-                // Only a change to what it keeps is told to the room.
-                if (added == (mine == null)) {
-                    if (added) reactions.add(JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); add("member", me) })
-                    else reactions.remove(mine)
-                    broadcast("reaction", JsonObject().apply { addProperty("uuid", UUID.randomUUID().toString()); addProperty("type", type); addProperty("messageUuid", messageUuid); addProperty("channelUuid", channel); addProperty("isAdded", added); add("member", me) })
-                }
-            }
+            "add_reaction", "remove_reaction" -> react(messageUuid ?: return, data.str("type") ?: return, frame.str("event") == "add_reaction")
             "pin_message", "unpin_message" -> {
                 val pin = frame.str("event") == "pin_message"
                 val id = messageUuid ?: return
@@ -274,6 +264,22 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 broadcast(if (pin) "pin" else "unpin", obj("messageUuid" to messageUuid, "channelUuid" to channel))
             }
         }
+    }
+
+    /**
+     * [member] adds (or takes back) the reaction [type] (an emoji alias, ":joy:") on a message, as its socket's
+     * add_reaction / remove_reaction does. A reaction carries its `reactionName` (the alias) and `reactionCode` (the
+     * emoji's code point in hex). Only a change to what it keeps is told to the room.
+     */
+    fun react(messageUuid: String, type: String, added: Boolean, member: JsonObject = me) {
+        val m = messages.firstOrNull { it.str("uuid") == messageUuid } ?: return
+        val reactions = m.getAsJsonArray("reactions") ?: JsonArray().also { m.add("reactions", it) }
+        val mine = reactions.firstOrNull { it.asJsonObject.str("type") == type && it.asJsonObject.getAsJsonObject("member")?.str("uuid") == member.str("uuid") }
+        if (added != (mine == null)) return
+        val reaction = mine?.asJsonObject ?: obj("uuid" to UUID.randomUUID().toString(), "type" to type, "messageUuid" to messageUuid,
+            "reactionName" to type, "reactionCode" to EmojiParser.parseToUnicode(type).codePointAt(0).toString(16)).apply { add("member", member) }
+        if (added) reactions.add(reaction) else reactions.remove(mine)
+        broadcast("reaction", reaction.deepCopy().apply { addProperty("channelUuid", m.str("channelUuid")); addProperty("isAdded", added) })
     }
 
     fun broadcast(event: String, data: JsonObject) {

@@ -12,6 +12,7 @@ import com.community.databinding.FragmentMessageActionsBinding
 import com.community.retrofit.ApiCallManager
 import com.community.utils.CommunityEventTracker
 import com.community.utils.SearchTab
+import com.community.utils.parseEmoji
 import com.community.utils.showShortToast
 import com.galridex.reader.community.MarkUnread
 import com.galridex.reader.community.Reaction
@@ -90,7 +91,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
                 override fun onSelect(savedUri: String) {
                     val adapter = host?.messageAdapter
                     val index = adapter?.messageList?.indexOfFirst { it.uuid == message.uuid } ?: -1
-                    if (index >= 0) adapter?.onReactionChanged(index, Reaction(type = savedUri, emoji = savedUri, isAdded = true))
+                    if (index >= 0) adapter?.onReactionChanged(index, Reaction(type = savedUri, reactionName = savedUri, reactionCode = parseEmoji(savedUri)?.codePointAt(0)?.toString(16), isAdded = true))
                     dismiss()
                 }
 

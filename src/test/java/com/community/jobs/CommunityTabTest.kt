@@ -3,6 +3,7 @@ package com.community.jobs
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import android.os.Looper
@@ -14,12 +15,14 @@ import com.community.activities.MessageActivity
 import com.community.activities.AudioRoomsActivity
 import com.community.activities.PinnedMessagesActivity
 import android.widget.TextView
+import com.community.fragments.AllReactionsDialogFragment
 import com.community.fragments.BlockUserDialogFragment
 import com.community.fragments.ChooseAttachmentDialogFragment
 import com.community.fragments.MessageActionsFragment
 import com.community.fragments.ReportBlockBottomSheetFragment
 import com.message.community.adapter.MessageAdapter
 import com.community.fragments.MessageFragment
+import com.community.fragments.ReactionMembersFragment
 import com.community.utils.Community
 import com.galridex.learn.reader.R
 import com.galridex.reader.fragments.CommunityFeedFragment
@@ -189,14 +192,20 @@ class CommunityTabTest {
         chat.binding.imageSearch.performClick()
         val search = chat.childFragmentManager.fragments.filterIsInstance<MentionSearchFragment>().single()
         val searches = { server.requests.count { it.endsWith("/channels/c1/message/search") } }
-        screen.binding.searchHeader.searchEditText.setText("exam")
+        val field = screen.binding.searchHeader.searchEditText
+        fixture.waitFor("the search field on screen", Duration.ofMillis(50)) { field.isShown && field.width > 0 && field.height > 0 }
+        field.setText("exam")
         fixture.waitFor("the results", Duration.ofMillis(100)) { search.adapter?.messageList?.filter { !it.isLoader }?.map { it.text } == listOf("exam on monday") }
+        val results = search.binding.recyclerRecent
+        fixture.waitFor("the results on screen", Duration.ofMillis(50)) { results.isShown && results.width > 0 && results.height > 0 }
+        assertTrue(com.galridex.start.AppStart.visibleTexts(results).contains("exam on monday"))
         // A short page asks for the next one, which has none.
         fixture.waitFor("the next page", Duration.ofMillis(100)) { searches() == 2 && search.adapter?.messageList?.none { it.isLoader } == true }
-        screen.binding.searchHeader.searchEditText.setText("zebra")
-        fixture.waitFor("no results", Duration.ofMillis(100)) { searches() == 3 && search.binding.includedToolbar.root.visibility == View.VISIBLE }
+        field.setText("zebra")
+        val none = search.binding.includedToolbar.root
+        fixture.waitFor("no results", Duration.ofMillis(100)) { searches() == 3 && none.isShown && none.width > 0 && none.height > 0 }
         assertTrue(search.adapter!!.messageList.isEmpty())
-        assertEquals(listOf("No results found"), com.galridex.start.AppStart.visibleTexts(search.binding.includedToolbar.root))
+        assertEquals(listOf("No results found"), com.galridex.start.AppStart.visibleTexts(none))
     }
 
     @Test
@@ -234,6 +243,22 @@ class CommunityTabTest {
         assertEquals(6, reactions.size)
         reactions[2].findViewById<View>(com.community.R.id.txt_reaction).performClick()
         fixture.waitFor("the reaction", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.map { it.type } == listOf(":joy:") }
+        // Asha reacts the same: the chip under the message lists both, by reaction.
+        server.react(uuid, ":joy:", true, server.members[0])
+        fixture.waitFor("her reaction", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.size == 2 }
+        val chip = row(chat, "Syllabus is up").findViewById<ViewGroup>(com.community.R.id.flow_reactions).getChildAt(0) as TextView
+        assertEquals("\uD83D\uDE02 2", chip.text.toString())
+        chip.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val who = chat.childFragmentManager.findFragmentByTag("reactions") as AllReactionsDialogFragment
+        val shown = { com.galridex.start.AppStart.visibleTexts(who.childFragmentManager.fragments.filterIsInstance<ReactionMembersFragment>().singleOrNull { it.isResumed }?.requireView() ?: who.binding.viewPager) }
+        val tabs = (0 until who.binding.tabLayout.tabCount).map { who.binding.tabLayout.getTabAt(it)!! }
+        assertEquals(setOf("All", "\uD83D\uDE02 2"), tabs.map { it.text.toString() }.toSet())
+        tabs.single { it.text == "\uD83D\uDE02 2" }.view.performClick()
+        fixture.waitFor("who reacted \uD83D\uDE02", Duration.ofMillis(50)) { shown() == listOf("Ben Ode", "Asha Rao") }
+        tabs.single { it.text == "All" }.view.performClick()
+        fixture.waitFor("every reaction", Duration.ofMillis(50)) { shown() == listOf("\uD83D\uDE02", "Ben Ode, Asha Rao") }
+        who.dismiss()
 
         sheet(chat, "Syllabus is up").findViewById<View>(com.community.R.id.pin_action).performClick()
         fixture.waitFor("the pinned bar", Duration.ofMillis(50)) { chat.binding.layoutPinned.visibility == View.VISIBLE }
