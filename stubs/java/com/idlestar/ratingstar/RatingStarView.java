@@ -1,5 +1,6 @@
 // Stand-in for the rating-star view library (com.idlestar.ratingstar, JitPack only): a star rating
-// bar with the same class name, built on the framework's RatingBar.
+// bar with the same class name, built on the framework's RatingBar. Like the library's view it draws
+// five stars within its width, however wide it is laid out (a RatingBar laid out wider tiles more stars).
 package com.idlestar.ratingstar;
 
 import android.content.Context;
@@ -13,5 +14,13 @@ public class RatingStarView extends RatingBar {
 
   public RatingStarView(Context context, AttributeSet attrs) {
     super(context, attrs);
+  }
+
+  @Override
+  protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
+      widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+    }
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 }

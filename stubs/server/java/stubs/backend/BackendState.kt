@@ -181,7 +181,8 @@ class BackendState {
     }
 
     fun addUser(id: String, fname: String, lname: String, email: String?, phone: String?, password: String?): Rec {
-        val user = rec("_id" to id, "fname" to fname, "lname" to lname, "email" to email, "phone" to phone, "role" to "student",
+        // An account made from a phone number has no email: an empty one, as the app reads it.
+        val user = rec("_id" to id, "fname" to fname, "lname" to lname, "email" to email.orEmpty(), "phone" to phone, "role" to "student",
             "organisation_id" to orgId, "loginToken" to UUID.randomUUID().toString(), "profilePicVersion" to 0,
             "countryCode" to "IN", "dummyEmail" to false, "signUp" to true, "emailVerified" to (email != null),
             "userCommunityChatAccess" to true, "createdDate" to iso(now))

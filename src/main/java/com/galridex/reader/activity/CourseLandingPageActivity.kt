@@ -555,7 +555,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             val isPurchased = comingSoonText != null
             val adapter = CourseTocAdapter(
                 this, courseId, faqTocItems!!, true,
-                false, area, isPurchased
+                false, area, isPurchased, book?.title
             )
             binding.rvFaqs.setAdapter(adapter)
             binding.txtFaqsLabel.setVisibility(View.VISIBLE)
@@ -747,7 +747,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // list is passed with a non-null assertion.
                 val tocAdapter = CourseTocAdapter(
                     this, courseId, previewToc!!,
-                    false, isSample, sampleSections, isPurchased
+                    false, isSample, sampleSections, isPurchased, book?.title
                 )
                 binding.rvCourseToc.setAdapter(tocAdapter)
                 binding.txtModulesLabel.setVisibility(View.VISIBLE)
@@ -830,7 +830,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             intent.putExtra("COURSE_ID", activity.book?.bookId)
             intent.putExtra("SAMPLE_SECTIONS", activity.book?.sampleSectionJsonArray)
         }
-        intent.putExtra("TITLE", activity.title)
+        intent.putExtra("TITLE", activity.book?.title)
         intent.putExtra("IS_ITEM_DOWNLOADABLE", activity.book!!.isAllowOffLine)
         intent.putExtra("VALIDITY_TYPE", activity.book!!.validityType)
         activity.startActivity(intent)
@@ -1275,7 +1275,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     book!!.setupFee = null
                 }
                 // Only INSTALMENT and ONE_TIME write pricingPlanType onto the book. RECURRING
-                // starts its own checkout instead.
+                // starts its own checkout instead and returns.
                 if (validityVariant.pricingPlanType == "INSTALMENT") {
                     book!!.totalPayments = validityVariant.totalPayments
                     book!!.recurPeriod = validityVariant.recurPeriod
@@ -1307,6 +1307,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                                 finish()
                         }
                     }
+                    return
                 } else if (validityVariant.pricingPlanType == "ONE_TIME") {
                     book!!.pricingPlanType = validityVariant.pricingPlanType
 
@@ -1355,8 +1356,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             return
         }
 
-        // The product-variant branch above does not return, so it also reaches this step and the
-        // checkout below, using the book it just updated.
+        // The product-variant branch above returns only for RECURRING, so any other plan also reaches
+        // this step and the checkout below, using the book it just updated.
         if (graphyPGEnable) {
             try {
                 val json = JSONObject(book!!.bookJsonObject)

@@ -46,7 +46,8 @@ class CourseModulesDetailActivity : BaseActivity() {
                 false,
                 isSample,
                 sampleSections,
-                intent.getBooleanExtra("IS_PURCHASED", false)
+                intent.getBooleanExtra("IS_PURCHASED", false),
+                intent.getStringExtra("TITLE")
             )
         }
     }

@@ -81,7 +81,7 @@ class CourseTocActivity2 : BaseActivity() {
                     .putExtra("ASSESSMENT_TITLE", item.optString("title")))
             }
         }
-        ListScreens.addRow(container, indent + marker + item.optString("title"), item.optString("type"), open)
+        ListScreens.addRow(container, indent + marker + item.optString("title"), null, open)
     }
 
     private fun showQuizInstructions(item: JSONObject) {

@@ -15,7 +15,8 @@ import com.galridex.reader.entities.CourseTocParent
 /**
  * A course's table of contents (or its FAQ when [isFaq]): each section followed by its items.
  * Tapping an item opens it in the course when the learner may: the course is bought, or the
- * item's section is one of the free [sampleSections] of a sample ([isPurchased]: the callers' IS_PURCHASED).
+ * item's section is one of the free [sampleSections] of a sample ([isPurchased]: the callers' IS_PURCHASED);
+ * the contents show [courseTitle] as their title.
  */
 class CourseTocAdapter(
     private val activity: Activity,
@@ -24,7 +25,8 @@ class CourseTocAdapter(
     private val isFaq: Boolean,
     private val isSample: Boolean,
     private val sampleSections: String?,
-    private val isPurchased: Boolean
+    private val isPurchased: Boolean,
+    private val courseTitle: String?
 ) : RecyclerView.Adapter<CourseTocAdapter.TocViewHolder>() {
 
     private val rows = ArrayList<Pair<CourseTocItem, CourseTocItem?>>()
@@ -55,6 +57,7 @@ class CourseTocAdapter(
             activity.startActivity(
                 Intent(activity, CourseTocActivity2::class.java)
                     .putExtra("COURSE_ID", courseId)
+                    .putExtra("TITLE", courseTitle)
                     .putExtra("OPEN_ITEM", item.id)
                     .putExtra("IS_SAMPLE", isSample)
                     .putExtra("IS_DOWNLOADED", false)

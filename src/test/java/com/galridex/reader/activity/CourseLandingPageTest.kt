@@ -122,6 +122,11 @@ class CourseLandingPageTest {
         assertEquals(CourseTocActivity2::class.java.name, toc.component?.className)
         assertEquals("crs-physics", toc.getStringExtra("COURSE_ID"))
         assertEquals("it-m-1", toc.getStringExtra("OPEN_ITEM"))
+        // The contents show the course's name as their title, and their rows no type key.
+        val contents = Robolectric.buildActivity(CourseTocActivity2::class.java, toc).setup().get()
+        assertEquals("Physics Foundations", contents.findViewById<TextView>(R.id.listTitle).text.toString())
+        waitFor("the contents") { find(contents.window.decorView, "▶ Module 1") != null }
+        assertFalse(AppStart.visibleTexts(contents.window.decorView).contains("article"))
     }
 
     @Test
@@ -191,7 +196,7 @@ class CourseLandingPageTest {
 
     /**
      * A course sold as a plan: its plan button (the buy bar is the plans') says so and opens the plans, whose enrol goes on to
-     * the recurring plan's order: each payment's price and its period.
+     * the recurring plan's one order screen: each payment's price and its period.
      */
     @Test
     fun aCourseWithAPlanShowsItsPlanButtonWhichOpensThePlans() {
@@ -210,7 +215,10 @@ class CourseLandingPageTest {
         val enrol = sheet!!.requireView().findViewById<TextView>(R.id.btnEnroll)
         assertEquals(login.app.getLocalizedString(R.string.enroll_now, "enroll_now"), enrol.text.toString())
         enrol.performClick()
-        val order = next(page) as BillingDetailsActivity
+        // One tap opens one order screen.
+        val opened = generateSequence { shadowOf(page).nextStartedActivity }.toList()
+        assertEquals(listOf(BillingDetailsActivity::class.java.name), opened.map { it.component?.className })
+        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, opened.single()).setup().get()
         assertEquals("crs-spanish", (order.intent.getSerializableExtra("ITEM") as com.galridex.reader.entities.BookEntity).bookId)
         val recurring = order.getActivityBinding().llRecurring
         assertTrue(recurring.isShown)
