@@ -6,8 +6,8 @@
  * must run before the JVM's first host look-up) and makes the JVM trust the server's certificate.
  * Websocket frames are binary ProtoMessage envelopes (eventId = command id, messageId = request id, payload = Wire
  * bytes); a request is answered with the same eventId and messageId. State lives in memory: joined peers, the room's
- * chat, its polls and votes, the waiting room, stage requests, the recording and livestream states, the active plugins
- * and the shared store.
+ * chat and private messages, the pinned peer, its polls and votes, the waiting room, stage requests, the recording and
+ * livestream states, the active plugins and the shared store.
  */
 package stubs.meeting
 
@@ -25,12 +25,15 @@ import media.CreateTransportResponse
 import media.SessionDescription
 import media.edge.ErrorResponse
 import media.edge.PeerJoinBroadcastResponse
+import media.edge.PinPeerRequest
 import media.edge.RoomParticipants
 import media.edge.ProducerCreateResponse
 import okhttp3.tls.HeldCertificate
 import okio.ByteString.Companion.toByteString
 import socket.chat.ChatMessage
 import socket.chat.GetChatMessagesResponse
+import socket.chat.SendChatMessageToPeersRequest
+import socket.chat.SendChatMessageToPeersResponse
 import socket.chat.SendChatMessageToRoomRequest
 import socket.chat.SendChatMessageToRoomResponse
 import socket.plugin.AddPluginRequest
@@ -80,7 +83,10 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     val requests: MutableList<String> = CopyOnWriteArrayList()
     /** Every socket message received, to read what a request carried. */
     val frames: MutableList<ProtoMessage> = CopyOnWriteArrayList()
+    /** The room's messages and the private ones (those with targetUserIds). */
     val chat: MutableList<ChatMessage> = CopyOnWriteArrayList()
+    /** The peer pinned for everybody, or null. */
+    var pinned: String? = null
     val polls: MutableList<PollInfo> = CopyOnWriteArrayList()
     val waiting: MutableList<WaitingRoomRequest> = CopyOnWriteArrayList()
     val admitted: MutableList<String> = CopyOnWriteArrayList()
@@ -334,11 +340,25 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             }
             PeerRoomSocketCommand.GET_ROOM_PEERS_INFO.id ->
                 RoomPeersInfoResponse.ADAPTER.encode(RoomPeersInfoResponse(peers.filter { it.peerId != peerId }))
-            ChatSocketCommand.GET_MESSAGES.id -> GetChatMessagesResponse.ADAPTER.encode(GetChatMessagesResponse(chat.toList()))
+            ChatSocketCommand.GET_MESSAGES.id -> {
+                val userId = peers.firstOrNull { it.peerId == peerId }?.userId
+                GetChatMessagesResponse.ADAPTER.encode(GetChatMessagesResponse(chat.filter { it.targetUserIds.isEmpty() || userId in it.targetUserIds }))
+            }
             ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id -> {
                 val request = body?.let { SendChatMessageToRoomRequest.ADAPTER.decode(it) } ?: return
                 sendChat(peerId, request.payload, request.payloadType)
                 null
+            }
+            ChatSocketCommand.SEND_MESSAGE_TO_PEERS.id -> {
+                val request = body?.let { SendChatMessageToPeersRequest.ADAPTER.decode(it) } ?: return
+                sendChat(peerId, request.payload, request.payloadType, request.peerIds)
+                null
+            }
+            MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PIN_PEER) -> {
+                // An empty peer id unpins; everybody (the pinner too) hears of it.
+                pinned = body?.let { PinPeerRequest.ADAPTER.decode(it).peer_id }?.ifEmpty { null }
+                broadcast(MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PEER_PIN_BROADCAST), PinPeerRequest.ADAPTER.encode(PinPeerRequest(pinned.orEmpty())))
+                ByteArray(0)
             }
             PeerRoomSocketCommand.GET_WAITING_ROOM_REQUESTS.id ->
                 GetWaitingRoomRequests.ADAPTER.encode(GetWaitingRoomRequests(waiting.toList()))
@@ -375,10 +395,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             PeerRoomSocketCommand.LEAVE_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_OFF_STAGE); ByteArray(0) }
             PeerRoomSocketCommand.BROADCAST_MESSAGE.id -> { body?.let { broadcast(message.eventId, it) }; null }
             PeerRoomSocketCommand.BROADCAST_TO_PEERS.id -> {
-                val targets = body?.let { BroadcastMessage.ADAPTER.decode(it).ids }.orEmpty()
-                sockets.filter { it.second in targets }.forEach { (s, _) ->
-                    runCatching { send(s.getOutputStream(), ProtoMessage(eventId = message.eventId, payload = body!!.toByteString())) }
-                }
+                body?.let { broadcast(message.eventId, it, to = BroadcastMessage.ADAPTER.decode(it).ids) }
                 null
             }
             PluginSocketCommand.GET_PLUGINS.id -> EnablePluginsResponse.ADAPTER.encode(EnablePluginsResponse(activePlugins.toList()))
@@ -425,15 +442,24 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         }
     }
 
-    /** [peerId] (a socket's peer or one [joinPeer] added) sends [payload] to the room: stored, and every socket gets it. */
-    fun sendChat(peerId: String, payload: String, payloadType: Int = 0) {
+    /**
+     * [peerId] (a socket's peer or one [joinPeer] added) sends [payload] to the room, or privately to the peers [to] (the
+     * sender among them): stored, and every socket of the room, or of those peers, gets it, a private one naming their
+     * user ids as its targets.
+     */
+    fun sendChat(peerId: String, payload: String, payloadType: Int = 0, to: List<String> = emptyList()) {
         val sender = peers.firstOrNull { it.peerId == peerId }
         val chatMessage = ChatMessage(
             chatId = "chat-${chat.size + 1}", userId = sender?.userId ?: peerId, displayName = sender?.displayName ?: "",
             type = payloadType, payload = payload, time = System.currentTimeMillis(), id = chat.size + 1,
+            targetUserIds = to.map { id -> peers.firstOrNull { it.peerId == id }?.userId ?: id },
         )
         chat.add(chatMessage)
-        broadcast(ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id, SendChatMessageToRoomResponse.ADAPTER.encode(SendChatMessageToRoomResponse(chatMessage)))
+        if (to.isEmpty()) {
+            broadcast(ChatSocketCommand.SEND_MESSAGE_TO_ROOM.id, SendChatMessageToRoomResponse.ADAPTER.encode(SendChatMessageToRoomResponse(chatMessage)))
+        } else {
+            broadcast(ChatSocketCommand.SEND_MESSAGE_TO_PEERS.id, SendChatMessageToPeersResponse.ADAPTER.encode(SendChatMessageToPeersResponse(chatMessage)), to = to)
+        }
     }
 
     /** [peerId] creates a poll: stored, and every socket gets it. */
@@ -516,10 +542,10 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             PeerStatusUpdate.ADAPTER.encode(PeerStatusUpdate(peer_id = id, user_id = peer?.userId ?: id, stage_type = type)))
     }
 
-    /** Pushes an event with [eventId] and [payload] to every open socket (no request id: an event, not a reply). */
-    fun broadcast(eventId: Int, payload: ByteArray, except: String? = null) {
+    /** Pushes an event with [eventId] and [payload] to every open socket, or those of the peers [to] (no request id: an event, not a reply). */
+    fun broadcast(eventId: Int, payload: ByteArray, except: String? = null, to: List<String>? = null) {
         val frame = ProtoMessage(eventId = eventId, payload = payload.toByteString())
-        sockets.filter { it.second != except }.forEach { (s, _) -> runCatching { send(s.getOutputStream(), frame) } }
+        sockets.filter { it.second != except && (to == null || it.second in to) }.forEach { (s, _) -> runCatching { send(s.getOutputStream(), frame) } }
     }
 
     private fun send(output: OutputStream, message: ProtoMessage) = synchronized(output) {

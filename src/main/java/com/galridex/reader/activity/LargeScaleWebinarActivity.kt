@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
@@ -25,6 +26,7 @@ import com.google.android.exoplayer2.ExoPlayer
  * "ITEM_TITLE"; the options sheet stops, pauses or resumes playback. Screen capture is blocked
  * when the academy asks for it. Below the player, the class's chat ("ITEM_ID"'s room, "CHAT_TOKEN") unless
  * "CHAT_ENABLED" is off, and the learner's private chat with the host ("ADMIN_ID") unless "PRIVATE_CHAT_ENABLED" is off.
+ * Back is the learner leaving: RESULT_OK, on which the class's room closes too.
  */
 class LargeScaleWebinarActivity : BaseActivity() {
 
@@ -37,6 +39,7 @@ class LargeScaleWebinarActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_large_scale_webinar)
         findViewById<TextView>(R.id.webinarTitle).text = intent.getStringExtra("ITEM_TITLE").orEmpty()
+        onBackPressedDispatcher.addCallback(this) { setResult(RESULT_OK); finish() }
         findViewById<View>(R.id.webinarOptions).setOnClickListener {
             WebinarBottomSheetFragment().show(supportFragmentManager, "webinar_options")
         }

@@ -28,14 +28,15 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import media.edge.PeerLeaveBroadcastResponse
 import media.edge.PeerProducerToggleBroadcastResponse
+import media.edge.PinPeerRequest
 import webrtc.events.NodeType
 
 /**
  * The meeting's media room: joins it over the socket (MediaNodeSocketHandler), runs the SFU client
  * (RtkSfuClient) that owns the transports, producers and consumers, follows the room's broadcasts
- * (peers joining and leaving, producers toggled, the room ending) and sends broadcast messages to
- * the room or to chosen peers. As an SfuSession it hands the self controller's media calls to the
- * SFU client.
+ * (peers joining and leaving, producers toggled, the peer pinned for everybody, the room ending)
+ * and sends broadcast messages to the room or to chosen peers. As an SfuSession it hands the self
+ * controller's media calls to the SFU client.
  */
 internal class MediaRoomController(
     private val controller: Controller,
@@ -102,7 +103,7 @@ internal class MediaRoomController(
                 PeerLeaveContinuation(this, PeerLeaveBroadcastResponse.ADAPTER.decode(it!!).participant_id).invoke()
             },
             onPeerProducerCloseBroadcast = listener { },
-            onGlobalPeerPinBroadcast = listener { },
+            onGlobalPeerPinBroadcast = listener { roomContext.participantController.onPinPeer(PinPeerRequest.ADAPTER.decode(it!!).peer_id.ifEmpty { null }) },
             onBroadcastMessage = listener { },
             onMediaRoomTerminationBroadcast = listener { MediaRoomTerminationContinuation(this).invoke() },
         )

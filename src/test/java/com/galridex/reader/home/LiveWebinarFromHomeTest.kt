@@ -13,6 +13,8 @@ import app.meeting.GroupCallFragment
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.DyteLiveClassActivity
 import com.galridex.reader.activity.DyteMeetingActivity
+import com.galridex.reader.activity.LargeScaleWebinarActivity
+import com.galridex.reader.activity.LlhlsLiveClassActivity
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.fragments.LibraryFragment
 import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
@@ -44,7 +46,8 @@ import com.mireto.realtimekit.ui.R as KitR
 
 /**
  * A realtime webinar as a learner meets it: the app opened from its launcher (Home), Library → Live sessions, Join on a
- * webinar that is live, against the backend and meeting stand-ins; its chat and polls while they are open, and leaving.
+ * webinar that is live, against the backend and meeting stand-ins; its chat (to the room and to one member) and polls
+ * while they are open, and leaving; and Back from the player of a live LL-HLS class, reached through the course's contents.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -133,7 +136,7 @@ class LiveWebinarFromHomeTest {
     }
 
     @Test
-    fun chatUpdatesWhileOpenTheServerHasTheLearnersNameAndLeavingAsksInWords() {
+    fun chatUpdatesWhileOpenTheServerHasTheLearnersNameAPrivateMessageShowsAndLeavingAsksInWords() {
         val (screen, call) = joinFromHome()
         // The room knows the learner by the name on their record, the participant that the backend's token names.
         val join = server.frames.first { it.eventId == PeerRoomSocketCommand.JOIN_ROOM.id }
@@ -156,6 +159,17 @@ class LiveWebinarFromHomeTest {
         chat.requireView().findViewById<View>(KitR.id.chat_rtkimagebutton_send).performClick()
         fixture.waitFor("the learner's message", Duration.ofMillis(100)) { "What is the focal length?" in texts(chat.view) }
         assertEquals(self.name, server.chat.last().displayName)
+        // Written to one member, a message goes to them and back to the learner: their private chat shows it, not the room's.
+        selector.performClick()
+        idle()
+        val picker = all(call.childFragmentManager.fragments).single { it is RtkChatParticipantSelectorFragment }
+        fixture.waitFor("the member to write to", Duration.ofMillis(100)) { find(picker.view, "Meera Iyer") != null }
+        find(picker.view, "Meera Iyer")!!.performClick()
+        idle()
+        chat.requireView().findViewById<EditText>(KitR.id.chat_edit_text_message).setText("Could you share your notes?")
+        chat.requireView().findViewById<View>(KitR.id.chat_rtkimagebutton_send).performClick()
+        fixture.waitFor("the private message", Duration.ofMillis(100)) { "Could you share your notes?" in texts(chat.view) }
+        assertTrue(texts(chat.view).toString(), "To Meera Iyer (direct)" in texts(chat.view) && "What is the focal length?" !in texts(chat.view))
         chat.dismiss()
 
         call.requireView().findViewById<View>(KitR.id.rtkleavebutton_rtk_webinar_controlbar).performClick()
@@ -178,5 +192,24 @@ class LiveWebinarFromHomeTest {
         (yes as? CheckBox ?: (yes.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).filterIsInstance<CheckBox>().first() })
             .performClick()
         fixture.waitFor("the vote's count", Duration.ofMillis(100)) { server.polls[0].options[0].count == 1L && "(1)" in texts(polls.view) }
+    }
+
+    @Test
+    fun backFromALiveLlhlsClassClosesItsRoom() {
+        @Suppress("UNCHECKED_CAST")
+        (fixture.backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>)
+            .first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
+        val home = fixture.openApp()
+        home.findViewById<View>(R.id.library).performClick()
+        while (shadowOf(home).nextStartedActivity != null) continue
+        val room = fixture.open(fixture.open(home, "Physics Foundations"), "Kinematics live Q&A") as LlhlsLiveClassActivity
+        fixture.waitFor("the class's player", Duration.ofMillis(500)) { shadowOf(room).peekNextStartedActivity() != null }
+        val started = shadowOf(room).nextStartedActivityForResult
+        val player = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, started.intent).setup()
+        player.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(player.get().isFinishing)
+        shadowOf(room).receiveResult(started.intent, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
+        player.pause().stop().destroy()
+        assertTrue(room.findViewById<TextView>(R.id.tvStatus).text.toString(), room.isFinishing)
     }
 }

@@ -1,6 +1,10 @@
 package com.galridex.reader.utility
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.applicationlevel.OrganisationLoader
 import com.galridex.reader.onboarding.mvi.LoginState
@@ -9,6 +13,7 @@ import com.galridex.reader.onboarding.mvi.OnboardingIntent
 import com.galridex.reader.onboarding.mvi.RegisterState
 import org.json.JSONObject
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
@@ -70,6 +75,20 @@ class LoggedInSession(email: String = "learner@example.com", password: String = 
             Thread.sleep(20)
         }
         throw AssertionError("timed out waiting for $what; requests: ${backend.requests}")
+    }
+
+    /** Taps the shown row that reads [text] on [screen] (its clickable parent), and starts the screen it opens. */
+    fun open(screen: Activity, text: String): Activity {
+        fun find(v: View): View? = if (v is TextView && v.text?.toString() == text && v.isShown) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var row: View? = null
+        waitFor("the row $text", Duration.ofMillis(50)) { row = find(screen.window.decorView); row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        waitFor("the screen of $text") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
 
     private fun logIn(email: String, password: String) {

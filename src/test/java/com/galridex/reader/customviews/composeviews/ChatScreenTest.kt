@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -143,7 +142,7 @@ class ChatScreenTest {
             screen.findViewById<View>(R.id.library).performClick()
             // The library asks an incomplete profile for its details first; the learner goes back.
             while (shadowOf(screen).nextStartedActivity != null) Unit
-            for (row in listOf("Physics Foundations", "Kinematics live Q&A")) screen = open(login, screen, row)
+            for (row in listOf("Physics Foundations", "Kinematics live Q&A")) screen = login.open(screen, row)
             login.waitFor("the webinar player", Duration.ofMillis(500)) { shadowOf(screen).peekNextStartedActivity() != null }
             val next = shadowOf(screen).nextStartedActivity
             assertEquals(LargeScaleWebinarActivity::class.java.name, next.component!!.className)
@@ -156,24 +155,6 @@ class ChatScreenTest {
         } finally {
             login.backend.stop()
         }
-    }
-
-    /** Taps the row that shows [text] on [screen], and starts the screen it opens. */
-    private fun open(login: LoggedInSession, screen: Activity, text: String): Activity {
-        var row: View? = null
-        login.waitFor("the row $text", Duration.ofMillis(50)) { row = find(screen.window.decorView, text); row != null }
-        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
-        row!!.performClick()
-        login.waitFor("the screen of $text") { shadowOf(screen).peekNextStartedActivity() != null }
-        val next = shadowOf(screen).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text?.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     @Test
