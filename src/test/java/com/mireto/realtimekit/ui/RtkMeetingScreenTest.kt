@@ -3,6 +3,7 @@ package com.mireto.realtimekit.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.app.DownloadManager
 import android.os.Looper
 import android.view.View
@@ -53,6 +54,7 @@ import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
 import stubs.meeting.MeetingServer
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /**
  * The UI kit's meeting screen as the app opens it: a live class (DyteLiveClassActivity, started as the live-session
@@ -354,14 +356,27 @@ class RtkMeetingScreenTest {
         idle()
     }
 
-    // On stage, the learner's own mic and camera taps turn them on.
+    // On stage, the learner sees their own tile (the avatar centred, the name tag at the bottom) in place of the empty stage,
+    // and their own mic and camera taps turn them on.
     @Test
-    fun aLearnerOnStageTurnsTheMicAndCameraOn() {
+    fun aLearnerOnStageSeesTheirTileAndTurnsTheMicAndCameraOn() {
+        ShadowChoreographer.setPaused(true)
         server.viewType = "WEBINAR"
         server.stageEnabled = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
-        val bar = joinFromHome().requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        val call = joinFromHome()
+        val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
         goOnStage(bar)
+        val peers = call.requireView().findViewById<RecyclerView>(R.id.rvPeers)
+        waitFor("the learner's tile") { peers.isShown && peers.childCount == 1 && peers.getChildAt(0).width > 0 }
+        val tile = peers.getChildAt(0)
+        val avatar = tile.findViewById<View>(R.id.tvSelfInitials)
+        assertTrue(texts(tile).toString(), avatar.isShown && texts(avatar) == listOf("AL") && "Asha Learner (you)" in texts(tile))
+        assertTrue("${avatar.left},${avatar.top} ${avatar.width}x${avatar.height} in ${tile.width}x${tile.height}",
+            abs(avatar.left + avatar.right - tile.width) <= 1 && abs(avatar.top + avatar.bottom - tile.height) <= 1)
+        tile.findViewById<View>(R.id.tvName).let { assertTrue("${it.top}-${it.bottom} in ${tile.height}", it.top > tile.height / 2 && it.bottom < tile.height) }
+        assertTrue(!call.requireView().findViewById<View>(R.id.linearlayout_rtkgrid_empty_stage_container).isShown)
+
         val self = UiKitManager.getRealtimeKitClient().self
         val mic = bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar)
         waitFor("the mic toggle") { mic.isShown && mic.isEnabled }
@@ -369,6 +384,27 @@ class RtkMeetingScreenTest {
         waitFor("the mic on") { self.isAudioEnabled && "Mic on" in texts(mic) }
         bar.findViewById<View>(R.id.rtkcameratoggle_rtk_webinar_controlbar).performClick()
         waitFor("the camera on") { self.isVideoEnabled && "Video on" in texts(bar) }
+        closeScreens()
+    }
+
+    // The group call's Join asks for the camera and microphone; once the learner allows them, the mic toggle turns the
+    // mic on.
+    @Test
+    fun theGroupCallAsksForTheCameraAndMicrophoneAndTheMicTurnsOn() {
+        ShadowChoreographer.setPaused(true)
+        pressJoin(::openFromHome)
+        waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
+        val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions.toList()
+        assertTrue(asked.toString(), asked.containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
+        // The learner allows each prompt; the system prompts only for what the app declares.
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        shadowOf(app).grantPermissions(*asked.filter { it in declared }.toTypedArray())
+        val mic = groupCall().requireView().findViewById<View>(R.id.rtkmictoggle_rtk_meeting_controlbar)
+        waitFor("the mic toggle") { mic.isShown && mic.isEnabled }
+        mic.performClick()
+        waitFor("the mic on") { UiKitManager.getRealtimeKitClient().self.isAudioEnabled && "Mic on" in texts(mic) }
+        closeScreens()
     }
 
     // The host-controls sheet shows what the preset grants (pin, kick) and pins through the room; settings name the devices.

@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.RtkMeetingEventListener
 import com.mireto.realtimekit.errors.RealtimeKitError
+import com.mireto.realtimekit.ui.UiKitManager
 import com.mireto.realtimekit.ui.UiResources
 import com.mireto.realtimekit.ui.utils.Utils
 import com.mireto.realtimekit.ui.view.button.RtkButton
@@ -82,10 +83,13 @@ class RtkJoinButton : RtkButton {
                 return
             }
 
+            // Joins as the meeting view model does: the camera and microphone are asked for first.
+            val host = UiKitManager.getUiKit().getOverlayHost() ?: return
             // Disabled before the call so repeat taps are ignored. Both callbacks make it
             // clickable again.
             button.isClickable = false
-            currentMeeting?.joinRoom(
+            currentMeeting?.joinRoomWithPermissions(
+                host,
                 {
                     onJoinSuccess(button)
                 },

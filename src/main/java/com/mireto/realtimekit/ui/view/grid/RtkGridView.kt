@@ -446,8 +446,8 @@ class RtkGridView @JvmOverloads constructor(
         if (meeting.meta.meetingType == MeetingType.WEBINAR ||
             meeting.meta.meetingType == MeetingType.LIVESTREAM
         ) {
-            meeting.addStageListener(stageListener)
             meeting.removeStageListener(stageListener)
+            meeting.addStageListener(stageListener)
         }
     }
 
