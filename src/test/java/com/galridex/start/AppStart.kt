@@ -25,6 +25,7 @@ import com.galridex.reader.home.livesessions.LiveSessionsPostPaymentActivity
 import com.galridex.reader.utility.SessionUtility
 import org.junit.Assert.assertTrue
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app as a launcher does: the MAIN/LAUNCHER activity of the manifest, under the Application class that the
@@ -91,13 +92,14 @@ object AppStart {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Runs the main looper until the screen finishes or shows something (the launcher first loads the organisation). */
+    /** Runs the main looper, its clock going as the device's does (so a pending frame draws even while a test holds
+     *  frames), until the screen finishes or shows something (the launcher first loads the organisation). */
     private fun settle(activity: Activity) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!activity.isFinishing && activity.findViewById<ViewGroup>(android.R.id.content).childCount == 0 &&
             System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 

@@ -286,7 +286,7 @@ class RtkMeetingScreenTest {
         val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
         assertEquals(View.VISIBLE, bar.visibility)
         goOnStage(bar)
-        assertTrue(server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}"))
+        waitFor("the stage join") { server.requests.contains("WS ${PeerRoomSocketCommand.JOIN_STAGE.id}") }
         // On stage the same toggle leaves it.
         bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
         waitFor("off the stage") { UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.OFF_STAGE }
@@ -340,7 +340,9 @@ class RtkMeetingScreenTest {
     /** A viewer's "Join stage" asks the host (the request reaches the server); the host grants it, the join-stage dialog
      *  asks, and joining puts the viewer on stage. */
     private fun goOnStage(bar: View) {
-        bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar).performClick()
+        val toggle = bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar)
+        waitFor("the stage toggle") { toggle.isShown && toggle.width > 0 && toggle.hasOnClickListeners() }
+        toggle.performClick()
         waitFor("the stage request") { server.stageRequests.isNotEmpty() }
         server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
         val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
@@ -422,6 +424,7 @@ class RtkMeetingScreenTest {
         find(sheet.view, "Pin")!!.let(::clickable).performClick()
         val pinId = ChatSocketService().getEventId(MediaSocketMessageType.GLOBAL_PIN_PEER)
         waitFor("the pin") { server.frames.any { it.eventId == pinId && PinPeerRequest.ADAPTER.decode(it.payload!!).peer_id == "peer-2" } }
+        waitFor("the pin kept") { server.pinned == "peer-2" && UiKitManager.getRealtimeKitClient().participants.joined.single { it.name == "Dr. Rao" }.isPinned }
         participants.dismiss()
 
         val spinner = openFromMore(call, o_2.OPTION_SETTINGS).requireView().let { v ->
