@@ -83,20 +83,16 @@ class RtkJoinButton : RtkButton {
                 return
             }
 
-            // Joins as the meeting view model does: the camera and microphone are asked for first.
-            val host = UiKitManager.getUiKit().getOverlayHost() ?: return
             // Disabled before the call so repeat taps are ignored. Both callbacks make it
             // clickable again.
             button.isClickable = false
-            currentMeeting?.joinRoomWithPermissions(
-                host,
-                {
-                    onJoinSuccess(button)
-                },
-                { error ->
-                    onJoinError(button, error)
-                },
-            )
+            // Joins as the meeting view model does: the camera and microphone are asked for first
+            // through the overlay host, and without one it joins as it is.
+            val onSuccess = { onJoinSuccess(button) }
+            val onError = { error: RealtimeKitError -> onJoinError(button, error) }
+            val host = UiKitManager.getUiKit().getOverlayHost()
+            if (host != null) currentMeeting?.joinRoomWithPermissions(host, onSuccess, onError)
+            else currentMeeting?.joinRoom(onSuccess, onError)
         }
 
         private fun onJoinSuccess(button: RtkJoinButton) {
