@@ -35,6 +35,12 @@ class MessageActivity : AppCompatActivity() {
         binding.titleView.setOnClickListener {
             startActivity(android.content.Intent(this, ChannelDetailsActivity::class.java).putExtra("CHANNEL", channel))
         }
+        // The search header's back arrow leaves search as a tapped result does, and closes the pane: the channel shows.
+        binding.searchHeader.onBackClickListener = {
+            binding.searchHeader.visibility = View.GONE
+            toggleKeyboard(false)
+            messageFragment?.cancelReply()
+        }
         val existing = supportFragmentManager.findFragmentById(binding.frameOne.id)
         // With no channel (the Community tab, a push naming its channel by id), the community opens: its entity and channels.
         if (existing == null && channel == null) {

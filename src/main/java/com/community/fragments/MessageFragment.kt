@@ -408,7 +408,7 @@ class MessageFragment : Fragment() {
 
     fun replyToMessage(message: MessageModel, source: String) = startReply(message, source, true)
 
-    private fun cancelReply() {
+    fun cancelReply() {
         selectedMessage = null
         isReplying = false
         binding.layoutReplyPreview.visibility = View.GONE

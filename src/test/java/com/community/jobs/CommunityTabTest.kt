@@ -140,7 +140,7 @@ class CommunityTabTest {
     }
 
     @Test
-    fun withMemberChatAMemberGetsTheChatNotTheLockedPage() {
+    fun withMemberChatAMemberGetsTheChatNotTheLockedPageAndTheAudioRoomsButtonsShowTheirWords() {
         server.addMessage("c1", "Office hours at 5")
         server.channels[0].addProperty("role", "admin")
         val screen = tapCommunity(openHome("memberChatEnabled" to true, "membershipEnabled" to true, "communityAudioRoomEnabled" to true))!!
@@ -149,9 +149,28 @@ class CommunityTabTest {
         val start = screen.findViewById<View>(R.id.startAudioRoomButton)
         fixture.waitFor("the start button", Duration.ofMillis(50)) { start.visibility == View.VISIBLE }
         start.performClick()
+        var next: Intent? = null
         fixture.waitFor("the audio room", Duration.ofMillis(50)) {
-            generateSequence { shadowOf(screen).nextStartedActivity }.any { it.component?.className == AudioRoomsActivity::class.java.name }
+            next = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == AudioRoomsActivity::class.java.name }
+            next != null
         }
+        val room = Robolectric.buildActivity(AudioRoomsActivity::class.java, next).setup().also { screens.add(it) }.get()
+        fixture.waitFor("the room", Duration.ofMillis(50)) { room.room != null }
+        // Each button is on screen with a size and its word over it; the host's End is not Leave.
+        val button = { id: Int -> room.findViewById<View>(id).also { assertTrue(it.isShown && it.width > 0 && it.height > 0) } }
+        assertEquals("End", wordOver(button(com.community.R.id.ib_end_room)))
+        assertEquals("Chat", wordOver(button(com.community.R.id.ib_chat)))
+        assertEquals("Unmute", wordOver(button(com.community.R.id.ib_mic)))
+        button(com.community.R.id.ib_exit).also { assertEquals("Leave", wordOver(it)) }.performClick()
+        assertTrue(room.isFinishing)
+        assertFalse(server.requests.any { it.contains("/ars/end") })
+    }
+
+    /** The word laid over [button]: the text shown in its place beside it in its parent. */
+    private fun wordOver(button: View): String {
+        val parent = button.parent as ViewGroup
+        return (0 until parent.childCount).map { parent.getChildAt(it) }.filterIsInstance<TextView>()
+            .single { it.isShown && it.width > 0 && it.left == button.left && it.top == button.top }.text.toString()
     }
 
     @Test
@@ -206,6 +225,24 @@ class CommunityTabTest {
         fixture.waitFor("no results", Duration.ofMillis(100)) { searches() == 3 && none.isShown && none.width > 0 && none.height > 0 }
         assertTrue(search.adapter!!.messageList.isEmpty())
         assertEquals(listOf("No results found"), com.galridex.start.AppStart.visibleTexts(none))
+    }
+
+    @Test
+    fun theSearchHeadersBackArrowLeavesSearchForTheChannel() {
+        server.addMessage("c1", "exam on monday")
+        val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
+        val chat = chat(screen, "general")
+        chat.binding.imageSearch.performClick()
+        val back = screen.binding.searchHeader.findViewById<View>(com.community.R.id.ib_back)
+        fixture.waitFor("the back arrow on screen", Duration.ofMillis(50)) { back.isShown && back.width > 0 && back.height > 0 }
+        back.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, screen.binding.searchHeader.visibility)
+        assertTrue(chat.childFragmentManager.fragments.none { it is MentionSearchFragment })
+        val messages = chat.binding.recyclerMessages
+        fixture.waitFor("the channel on screen", Duration.ofMillis(50)) {
+            messages.isShown && messages.height > 0 && com.galridex.start.AppStart.visibleTexts(messages).contains("exam on monday")
+        }
     }
 
     @Test
