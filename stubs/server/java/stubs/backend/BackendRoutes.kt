@@ -791,6 +791,20 @@ class BackendRoutes(private val s: BackendState) {
             if (!canJoin(ls, r.userId)) return@get error(403, "Register for this session to watch it", "not_registered")
             Res(200, vodPlaylist(((ls["endTime"] as Long) - (ls["startTime"] as Long)) / 1000), "application/vnd.apple.mpegurl")
         }
+        // A live class's stream as its packager serves it: the last six 2 s segments up to now (or the class's end), and
+        // the playlist's end (#EXT-X-ENDLIST) once the class has ended, so a player plays out what is left and stops.
+        get("livesession/{liveSessionId}/live.m3u8") { r ->
+            val ls = s.liveSessions[r.params["liveSessionId"]!!] ?: return@get error(404, "Live session not found")
+            val start = ls["startTime"] as Long
+            if (s.sessionStatus(ls) == "upcoming") return@get error(404, "The class has not started")
+            val last = (minOf(s.now, ls["endTime"] as Long) - start) / 2000
+            val first = maxOf(0L, last - 6)
+            val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:$first\n")
+            for (i in first until last) playlist.append("#EXTINF:2.0,\nlive$i.ts\n")
+            if (s.sessionStatus(ls) == "ended") playlist.append("#EXT-X-ENDLIST\n")
+            Res(200, playlist.toString(), "application/vnd.apple.mpegurl")
+        }
+        get("livesession/{liveSessionId}/live{segment}.ts") { Res(200, "", "video/mp2t", tsSegment) }
         // A course video: an HLS VOD playlist of 10 s segments over the item's duration (minutes), for a learner with access.
         get("courses/{courseId}/items/{itemId}/index.m3u8", auth = true) { r ->
             val courseId = r.params["courseId"]!!
@@ -825,7 +839,7 @@ class BackendRoutes(private val s: BackendState) {
             val timeToLive = (((ls["startTime"] as Long) - s.now).coerceAtLeast(0) + 999) / 1000
             val token = participantJwt((ls["meeting"] as Rec)["meetingId"] as String, r.userId)
             ok(rec("resource" to rec("title" to ls["title"], "isLive" to (status == "live"), "streamEnded" to (status == "ended"),
-                "streamUrl" to "https://stream.invalid/live/${ls["id"]}/index.m3u8", "timeToLive" to timeToLive,
+                "streamUrl" to "https://${r.headers["host"]}/readerapi/livesession/${ls["id"]}/live.m3u8", "timeToLive" to timeToLive,
                 "preClassMessage" to "The class starts soon", "postClassMessage" to "The class has ended",
                 "courseAssetType" to "liveClass", "mobileParticipantAuthToken" to token,
                 "whiteboardPDFLink" to (ls["meeting"] as Rec)["whiteboardPDFLink"], "chatEnabled" to true,
@@ -1028,6 +1042,19 @@ class BackendRoutes(private val s: BackendState) {
         image.createGraphics().apply { color = java.awt.Color(id.hashCode() or 0x404040); fillRect(0, 0, 320, 180); dispose() }
         val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }
         return Res(200, "", "image/png", png.toByteArray())
+    }
+
+    /** A live segment: an MPEG transport stream of the programme's tables (PAT, then a PMT of no media), each with its CRC. */
+    private val tsSegment: ByteArray by lazy {
+        fun packet(pid: Int, vararg section: Int) = ByteArray(188) { -1 }.also { p ->
+            var crc = -1
+            val bytes = ByteArray(section.size) { section[it].toByte() }
+            for (b in bytes) { crc = crc xor (b.toInt() shl 24); repeat(8) { crc = if (crc < 0) (crc shl 1) xor 0x04C11DB7 else crc shl 1 } }
+            (byteArrayOf(0x47, (0x40 or (pid shr 8)).toByte(), pid.toByte(), 0x10, 0) + bytes +
+                byteArrayOf((crc ushr 24).toByte(), (crc ushr 16).toByte(), (crc ushr 8).toByte(), crc.toByte())).copyInto(p)
+        }
+        packet(0, 0x00, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00) +
+            packet(0x1000, 0x02, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xFF, 0xFF, 0xF0, 0x00)
     }
 
     private fun vodPlaylist(seconds: Long): String {

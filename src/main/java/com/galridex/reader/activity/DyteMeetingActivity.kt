@@ -3,9 +3,10 @@
 // meeting and shows the kit's screen for each state of RtkMeetingViewModel — the setup screen, a
 // loader, the meeting (app/meeting/GroupCallFragment), the waiting room and end notices; back in the
 // meeting asks to leave (dyteViews/LeaveMeetingDialog), and an accepted stage request asks to join the
-// stage (dyteViews/JoinStageConfirmationDialog). It answers RESULT_OK when the participant leaves (the
-// live-class screen closes too) and RESULT_CANCELED when the class ended, the participant was removed
-// or turned away, or back was pressed before joining ("live class has ended").
+// stage (dyteViews/JoinStageConfirmationDialog). It answers RESULT_OK when the participant leaves or
+// goes back before joining (the live-class screen closes too), RESULT_CANCELED when the class ended
+// ("live class has ended"), and RESULT_FIRST_USER, after a notice of why, when the participant was
+// removed or turned away (the live-class screen stays, saying nothing of an end).
 package com.galridex.reader.activity
 
 import android.app.Activity
@@ -96,8 +97,8 @@ class DyteMeetingActivity : BaseActivity() {
             ViewState.GroupCall, ViewState.Webinar, ViewState.Livestream, ViewState.AudioRoom ->
                 showFragment(GroupCallFragment())
             ViewState.WaitingRoom -> showMessage("Waiting for the host to let you in")
-            ViewState.WaitingRoomEntryRejected -> finishWith(Activity.RESULT_CANCELED, "The host did not let you in")
-            ViewState.Removed -> finishWith(Activity.RESULT_CANCELED, "You were removed from the live class")
+            ViewState.WaitingRoomEntryRejected -> finishWith(Activity.RESULT_FIRST_USER, "The host did not let you in")
+            ViewState.Removed -> finishWith(Activity.RESULT_FIRST_USER, "You were removed from the live class")
             ViewState.Ended -> finishWith(Activity.RESULT_CANCELED, null)
             ViewState.Left -> finishWith(Activity.RESULT_OK, null)
             is ViewState.Error -> showMessage(state.errorMessage)
@@ -138,7 +139,7 @@ class DyteMeetingActivity : BaseActivity() {
             return
         }
         if (::meeting.isInitialized) meeting.leaveRoom({}, {})
-        setResult(Activity.RESULT_CANCELED)
+        setResult(Activity.RESULT_OK)
         finish()
     }
 

@@ -26,7 +26,8 @@ import com.google.android.exoplayer2.ExoPlayer
  * "ITEM_TITLE"; the options sheet stops, pauses or resumes playback. Screen capture is blocked
  * when the academy asks for it. Below the player, the class's chat ("ITEM_ID"'s room, "CHAT_TOKEN") unless
  * "CHAT_ENABLED" is off, and the learner's private chat with the host ("ADMIN_ID") unless "PRIVATE_CHAT_ENABLED" is off.
- * Back is the learner leaving: RESULT_OK, on which the class's room closes too.
+ * Back and the sheet's Stop are the learner leaving: RESULT_OK, on which the class's room closes too. A stream that
+ * ends (its playlist ends) closes the player with RESULT_CANCELED, which the room reads as the class having ended.
  */
 class LargeScaleWebinarActivity : BaseActivity() {
 
@@ -79,6 +80,7 @@ class LargeScaleWebinarActivity : BaseActivity() {
 
     fun stopPlayback() {
         player?.stop()
+        setResult(RESULT_OK)
         finish()
     }
 

@@ -1,5 +1,6 @@
 package com.galridex.reader.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -15,11 +16,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
 /**
  * Plays a large-scale webinar's stream (STREAM_URL from SEEK_TO) with a badge in the corner that
- * WebinarLiveTimerUpdater keeps: "Live" near the live edge, else how far behind it the viewer is.
+ * WebinarLiveTimerUpdater keeps: "Live" near the live edge, else how far behind it the viewer is. When the stream ends
+ * (its playlist ends), it closes the player with RESULT_CANCELED, which the class's room reads as the class having ended.
  */
 class WebinarPlayerFragment : Fragment() {
 
@@ -32,6 +35,11 @@ class WebinarPlayerFragment : Fragment() {
         val args = requireArguments()
         val exoPlayer = ExoPlayer.Builder(context).build()
         player = exoPlayer
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                if (state == Player.STATE_ENDED) requireActivity().run { setResult(Activity.RESULT_CANCELED); finish() }
+            }
+        })
         args.getString(STREAM_URL)?.let { url ->
             exoPlayer.setMediaItem(MediaItem.fromUri(url))
             exoPlayer.seekTo(args.getLong(SEEK_TO))

@@ -28,6 +28,7 @@ import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -36,7 +37,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import socket.room.JoinRoomRequest
 import stubs.backend.rec
@@ -47,7 +50,8 @@ import com.mireto.realtimekit.ui.R as KitR
 /**
  * A realtime webinar as a learner meets it: the app opened from its launcher (Home), Library → Live sessions, Join on a
  * webinar that is live, against the backend and meeting stand-ins; its chat (to the room and to one member) and polls
- * while they are open, and leaving; and Back from the player of a live LL-HLS class, reached through the course's contents.
+ * while they are open, and leaving; and Back from the player of a live LL-HLS class, reached through the course's contents,
+ * and that class's stream ending.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
@@ -196,20 +200,41 @@ class LiveWebinarFromHomeTest {
 
     @Test
     fun backFromALiveLlhlsClassClosesItsRoom() {
-        @Suppress("UNCHECKED_CAST")
-        (fixture.backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>)
-            .first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
-        val home = fixture.openApp()
-        home.findViewById<View>(R.id.library).performClick()
-        while (shadowOf(home).nextStartedActivity != null) continue
-        val room = fixture.open(fixture.open(home, "Physics Foundations"), "Kinematics live Q&A") as LlhlsLiveClassActivity
-        fixture.waitFor("the class's player", Duration.ofMillis(500)) { shadowOf(room).peekNextStartedActivity() != null }
-        val started = shadowOf(room).nextStartedActivityForResult
-        val player = Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, started.intent).setup()
+        val (room, started, player) = llhlsPlayer(fixture)
         player.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(player.get().isFinishing)
         shadowOf(room).receiveResult(started.intent, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
         player.pause().stop().destroy()
         assertTrue(room.findViewById<TextView>(R.id.tvStatus).text.toString(), room.isFinishing)
+    }
+
+    // The teacher ends the class while the learner watches: its playlist ends, the player plays out what is left and
+    // closes, and the class's room says it has ended.
+    @Test
+    fun aLlhlsClassWhoseStreamEndsSaysItHasEnded() {
+        val (room, started, player) = llhlsPlayer(fixture)
+        fixture.waitFor("the stream playing", Duration.ofMillis(10)) { player.get().isPlaying() }
+        fixture.backend.state.liveSessions["ls-kinematics"]!!["endTime"] = fixture.backend.state.now
+        fixture.waitFor("the stream's end", Duration.ofMillis(500)) { player.get().isFinishing }
+        shadowOf(room).receiveResult(started.intent, shadowOf(player.get()).resultCode, shadowOf(player.get()).resultIntent)
+        player.pause().stop().destroy()
+        assertEquals("Live class has ended", room.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertFalse(room.isFinishing)
+    }
+
+    companion object {
+        /** Home → Library → Physics Foundations → its live LL-HLS class "Kinematics live Q&A": the room, and the player it starts. */
+        fun llhlsPlayer(fixture: LoggedInSession): Triple<LlhlsLiveClassActivity, ShadowActivity.IntentForResult, ActivityController<LargeScaleWebinarActivity>> {
+            @Suppress("UNCHECKED_CAST")
+            (fixture.backend.state.courses["crs-physics"]!!["courseTocItems"] as List<MutableMap<String, Any?>>)
+                .first { it["id"] == "it-ph-2" }["streamType"] = "llhls"
+            val home = fixture.openApp()
+            home.findViewById<View>(R.id.library).performClick()
+            while (shadowOf(home).nextStartedActivity != null) continue
+            val room = fixture.open(fixture.open(home, "Physics Foundations"), "Kinematics live Q&A") as LlhlsLiveClassActivity
+            fixture.waitFor("the class's player", Duration.ofMillis(500)) { shadowOf(room).peekNextStartedActivity() != null }
+            val started = shadowOf(room).nextStartedActivityForResult
+            return Triple(room, started, Robolectric.buildActivity(LargeScaleWebinarActivity::class.java, started.intent).setup())
+        }
     }
 }

@@ -35,6 +35,7 @@ import com.mireto.realtimekit.stage.StageStatus
 import meeting.MeetingOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +49,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import socket.chat.ChatMessage
 import socket.plugin.EnablePluginResponse
 import socket.polls.PollInfo
@@ -300,6 +302,36 @@ class RtkMeetingScreenTest {
         waitFor("the waiting screen") { "Waiting for the host to let you in" in texts(screen.findViewById(android.R.id.content)) }
         server.answerWaiting(server.waiting.map { it.userId }, accept = true)
         groupCall()
+    }
+
+    // Turned away at the waiting room: the learner is told why, and the live class, still live, does not say it has ended.
+    @Test
+    fun aLearnerTheHostTurnsAwayIsToldWhyAndNotThatTheClassEnded() {
+        ShadowChoreographer.setPaused(true)
+        server.waitingRoomType = "ON_PRIVILEGED_USER_ENTRY"
+        pressJoin(::openFromHome)
+        waitFor("the waiting screen") { "Waiting for the host to let you in" in texts(screen.findViewById(android.R.id.content)) }
+        server.answerWaiting(server.waiting.map { it.userId }, accept = false)
+        waitFor("being turned away") { screen.isFinishing }
+        assertEquals("The host did not let you in", ShadowToast.getTextOfLatestToast())
+        shadowOf(live).receiveResult(meetingIntent, shadowOf(screen).resultCode, null)
+        idle()
+        assertFalse(live.isFinishing)
+        assertFalse(texts(live.window.decorView).toString(), "Live class has ended" in texts(live.window.decorView))
+        closeScreens()
+    }
+
+    // Back on the setup screen, before joining, is the learner leaving: the live class closes too, saying nothing of an end.
+    @Test
+    fun backBeforeJoiningLeavesTheLiveClass() {
+        ShadowChoreographer.setPaused(true)
+        openFromHome()
+        waitFor("the setup screen") { fragmentShown() is RtkSetupFragment && fragmentShown()?.view != null }
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        shadowOf(live).receiveResult(meetingIntent, shadowOf(screen).resultCode, null)
+        assertTrue(live.isFinishing)
+        closeScreens()
     }
 
     // J-R1-31
