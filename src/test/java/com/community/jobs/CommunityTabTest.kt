@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.SocketManager
 import java.time.Duration
@@ -129,6 +130,27 @@ class CommunityTabTest {
         assertEquals("#announcements", details.binding.titleText.text.toString())
         fixture.waitFor("the members", Duration.ofMillis(50)) { details.members.size == 2 }
         assertTrue(server.requests.any { it.startsWith("GET /api/v1/web/entities/e1/channels/c2/members") })
+    }
+
+    /** On a phone's screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun aChannelsShortMessagesShowTogetherEachRowItsAuthorAndText() {
+        listOf("Hi all", "Class at 10", "Thanks!").forEach { server.addMessage("c1", it) }
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        val list = chat.binding.recyclerMessages
+        fixture.waitFor("the rows laid out", Duration.ofMillis(50)) {
+            list.isShown && list.height > 0 && list.childCount > 0 && chat.messageAdapter!!.itemCount == 3 && !list.isLayoutRequested
+        }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.height > 0 }
+        assertEquals("rows on screen", 3, rows.size)
+        val texts = rows.map { com.galridex.start.AppStart.visibleTexts(it) }
+        assertEquals(setOf("Hi all", "Class at 10", "Thanks!"), texts.map { it.single { t -> t in setOf("Hi all", "Class at 10", "Thanks!") } }.toSet())
+        rows.forEachIndexed { i, row ->
+            assertTrue("row $i (${texts[i]}) is within the list", row.top >= 0 && row.bottom <= list.height)
+            assertTrue("row $i is ${row.height} px of the list's ${list.height}", row.height * 4 < list.height)
+            assertTrue("row $i names its author: ${texts[i]}", texts[i].contains("Asha Rao"))
+        }
     }
 
     @Test
