@@ -90,6 +90,11 @@ class AppStartTest {
             val password = screen.findViewById<TextInputLayout>(R.id.passwordInputLayout)
             val labels = listOfNotNull(password.hint, TextView::class.java.getDeclaredField("mHint").apply { isAccessible = true }.get(password.editText))
             assertEquals(labels.toString(), 1, labels.size)
+            // Forgot password with no email typed asks for a valid one and sends nothing.
+            tap(screen, R.id.tvForgotPassword)
+            assertEquals(app.getString(R.string.valid_email_id_alert), screen.findViewById<TextInputLayout>(R.id.emailInputLayout).error.toString())
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+            assertTrue(start.backend.requests.none { it.contains("password/reset") })
             screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
 
             // Forgot password: the reset dialog, whose OK asks the server for a reset.

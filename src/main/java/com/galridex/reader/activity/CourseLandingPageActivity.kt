@@ -1316,7 +1316,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
 
         } else if (book != null && book!!.isHasPricingPlanV2() && validityVariant.pricingPlanType == "RECURRING") {
-
+            // The checkout reads the plan off the book as the variant branch puts it: its price, and the plan itself ("vv").
+            book!!.price = validityVariant.price
+            book!!.bookJsonObject = JSONObject(book!!.bookJsonObject).put("vv", Gson().toJson(validityVariant)).toString()
             if (graphyPGEnable) {
                 try {
                     val json = JSONObject(book!!.bookJsonObject)
@@ -1821,7 +1823,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 binding.submitReviewButton.setTextColor(resources.getColor(R.color.colorNeutral80))
                 binding.etWriteAReview.text?.clear()
                 binding.etWriteAReview.clearFocus()
-                binding.ratingBar.rating = 0f
+                binding.addUserRatingBar.rating = 0f
                 binding.rateCourseLayout.visibility = View.GONE
                 binding.myReviewLayout.visibility = View.VISIBLE
                 hideKeyboard(binding.etWriteAReview)
@@ -3272,7 +3274,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         }
 
         private fun updateRatingButton(activity: CourseLandingPageActivity) {
-            val ratingBar = activity.binding.ratingBar
+            val ratingBar = activity.binding.addUserRatingBar
             val rating = ratingBar.rating
             // Any rating above 0 enables submit. A rating of 0 disables it and greys the text.
             if (rating > 0) {
@@ -3308,7 +3310,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     ).show()
                     return
                 }
-                activity.submitReview(reviewText, activity.binding.ratingBar.rating)
+                activity.submitReview(reviewText, activity.binding.addUserRatingBar.rating)
             } else {
                 Toast.makeText(
                     activity,

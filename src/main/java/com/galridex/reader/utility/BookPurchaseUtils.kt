@@ -36,7 +36,7 @@ object BookPurchaseUtils {
         cartItem.recurringCheckoutV2 = isRecurring
         cartItem.signRequired = false
         val intent = if (session.getOrgBoolean("checkoutV2", false)) {
-            Intent(activity, OrderDetailsActivity::class.java).putExtra("ITEM", cartItem)
+            Intent(activity, OrderDetailsActivity::class.java).putExtra("ITEM", book)
         } else {
             session.addToCart(cartItem)
             Intent(activity, BillingDetailsActivity::class.java).putExtra("ITEM", book)

@@ -147,7 +147,21 @@ class CourseLandingPageTest {
         val page = landingPage("Physics Foundations")
         val post = page.findViewById<View>(R.id.btn_post_review)
         waitFor("the rate prompt") { post.hasOnClickListeners() && page.findViewById<View>(R.id.rate_course_layout).isShown }
-        page.findViewById<android.widget.RatingBar>(R.id.rating_bar).rating = 4f
+        // One row of stars to rate with; four of its five stars tapped.
+        val rate = page.findViewById<ViewGroup>(R.id.rate_course_layout)
+        val stars = (0 until rate.childCount).map { rate.getChildAt(it) }.filterIsInstance<android.widget.RatingBar>().filter { it.isShown }
+        assertEquals(listOf(R.id.add_user_rating_bar), stars.map { it.id })
+        val row = stars.single()
+        waitFor("the stars") { row.width > 0 && row.height > 0 }
+        val x = row.paddingLeft + (row.width - row.paddingLeft - row.paddingRight) * 0.78f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, row.height / 2f, 0))
+        }
+        // The POST REVIEW label reads on the button's fill.
+        val label = (post as TextView).currentTextColor
+        val fill = post.backgroundTintList!!.defaultColor
+        assertTrue("label ${Integer.toHexString(label)} on ${Integer.toHexString(fill)}",
+            Math.abs(androidx.core.graphics.ColorUtils.calculateLuminance(label) - androidx.core.graphics.ColorUtils.calculateLuminance(fill)) > 0.5)
         page.findViewById<android.widget.EditText>(R.id.et_write_a_review).setText("Clear and well paced")
         post.performClick()
         waitFor("the posted review") { backend.state.reviews["crs-physics"]!!.isNotEmpty() }
@@ -271,6 +285,8 @@ class CourseLandingPageTest {
         waitFor("the overview's scores") {
             composeTexts(report.window.decorView).containsAll(listOf("65.0%", "6.5", "/10.0 marks", "7.0", "-0.5", "1.0"))
         }
+        // Below, the attempt report: its accuracy (7 right of 9 answered) as a short percentage.
+        waitFor("the attempt's accuracy") { composeTexts(report.window.decorView).contains("77.8%") || scrollDown(report.window.decorView) && false }
     }
 
     private fun composeTexts(v: View): List<String> = when (v) {
@@ -278,6 +294,17 @@ class CourseLandingPageTest {
         is ViewGroup -> (0 until v.childCount).flatMap { composeTexts(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** Scrolls the screen's scrolling list down a step, as a learner's swipe does. */
+    private fun scrollDown(v: View): Boolean = when (v) {
+        is androidx.compose.ui.platform.ViewRootForTest -> scrollNode(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).any { scrollDown(v.getChildAt(it)) }
+        else -> false
+    }
+
+    private fun scrollNode(n: androidx.compose.ui.semantics.SemanticsNode): Boolean =
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+            ?: n.children.any { scrollNode(it) }
 
     private fun semanticsTexts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
         n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -242,6 +242,38 @@ class OrderDetailsSheetsTest {
         assertEquals(listOf("Course price", "₹599", "Amount payable", "₹599"), texts.subList(at, at + 4))
     }
 
+    /**
+     * On the new checkout (the organisation's checkoutV2), a course sold as one recurring plan without product variants:
+     * Pick a plan, Enroll now: the order shows the course, the plan's price and period, and pays that price.
+     */
+    @Test
+    fun aRecurringPlanWithoutVariantsOnTheNewCheckoutIsOrderedAndPaidAtItsPrice() {
+        val state = fixture.backend.state
+        state.org.putAll(mapOf("checkoutV2" to true, "paymentGateway" to "fedapay", "flexiblePlan" to true))
+        state.courses["crs-spanish"]!!["productVariant"] = false
+        state.courses["crs-spanish"]!!["productVariants"] = listOf(stubs.backend.rec("id" to "pv-monthly", "title" to "Monthly plan",
+            "productType" to "Course", "price" to "299", "mrp" to "299", "validityVariants" to listOf(stubs.backend.rec("id" to "vv-monthly",
+                "label" to "Every month", "price" to "299", "mrp" to "299", "discount" to "0", "pricingPlanType" to "RECURRING"))))
+        val order = orderFromHome { page ->
+            tap(page, fixture.app.getLocalizedString(R.string.pick_a_plan, "pick_a_plan"))
+            sheet<PickPlanBottomSheetFragment>(page, "tag_sheet_transaction_fragment")!!.requireView().findViewById<View>(R.id.btnEnroll).performClick()
+        }
+        val binding = order.getActivityBinding()
+        assertEquals("Spanish Conversation", binding.txtTitle.text.toString())
+        val texts = com.galridex.start.AppStart.visibleTexts(order.window.decorView)
+        assertEquals(listOf("₹299", "₹299"), listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
+        assertEquals(listOf(fixture.app.getString(R.string.order_each_payment), "₹299", "Every month"),
+            com.galridex.start.AppStart.visibleTexts(binding.llRecurring))
+        val proceed = binding.btnProceed
+        fixture.waitFor("Proceed to payment", java.time.Duration.ofMillis(20)) { shownWithSize(proceed) && proceed.isEnabled }
+        proceed.performClick()
+        var pay: Intent? = null
+        fixture.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
+        assertEquals(FedaPayActivity::class.java.name, pay!!.component?.className)
+        assertEquals("crs-spanish", pay!!.getStringExtra("ORDER_ID"))
+        assertEquals(299.0, pay!!.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0), 0.001)
+    }
+
     /** An organisation that sells in INR: the billing form left on its pre-filled first state, Proceed to payment asks for a state and goes no further. */
     @Test
     fun proceedWithThePrefilledFirstStateAsksForAState() {

@@ -376,7 +376,6 @@ public final class CourseLandingPageBinding implements ViewBinding {
   public View purchaseLayout;
   public View rateCourseLayout;
   public AppCompatTextView rateCourseTitle;
-  public android.widget.RatingBar ratingBar;
   public View ratingSummaryLayout;
   public View reviewsLayout;
   public View reviewsSpacer;
@@ -1212,7 +1211,6 @@ public final class CourseLandingPageBinding implements ViewBinding {
       binding.purchaseLayout = rootView.findViewById(R.id.purchase_layout);
       binding.rateCourseLayout = rootView.findViewById(R.id.rate_course_layout);
       binding.rateCourseTitle = rootView.findViewById(R.id.rate_course_title);
-      binding.ratingBar = rootView.findViewById(R.id.rating_bar);
       binding.ratingSummaryLayout = rootView.findViewById(R.id.rating_summary_layout);
       binding.reviewsLayout = rootView.findViewById(R.id.reviews_layout);
       binding.reviewsSpacer = rootView.findViewById(R.id.reviews_spacer);

@@ -56,7 +56,7 @@ fun AttemptReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Strin
                 ReportRow("Score", "${attempt.marksObtained} / ${attempt.assessmentTotalMarks}")
                 ReportRow("Time", formatDuration(attempt.totalTime.toLong()))
                 ReportRow("Percentage", "${attempt.percentage}%")
-                ReportRow("Accuracy", "${attempt.accuracy}%")
+                ReportRow("Accuracy", "${Math.round(attempt.accuracy * 10) / 10.0}%")
                 ProgressRow("Correct answers", share(attempt.correctQuestions), getCorrectColor())
                 ProgressRow("Incorrect answers", share(attempt.incorrectQuestions), getIncorrectColor())
                 ProgressRow("Unanswered questions", share(attempt.skippedQuestions ?: 0.0), getSkippedColor())

@@ -1127,9 +1127,17 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
         binding.titleTextView.text = mApp.getLocalizedString(R2.ConsentStrings.enter_email, "enter_email")
         binding.tvForgotPassword.text = mApp.getLocalizedString(R2.ConsentStrings.forgotpassword, "forgotpassword")
-        // On the password way in, forgot password opens the reset dialog.
+        // On the password way in, forgot password checks the email, then opens the reset dialog.
         binding.tvForgotPassword.visibility = View.VISIBLE
-        binding.tvForgotPassword.setOnClickListener { showResetPasswordDialog() }
+        binding.tvForgotPassword.setOnClickListener {
+            if (!isValidEmail(binding.edtEmail.text.toString().trim())) {
+                binding.emailInputLayout.error = mApp.getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
+                requestFocus(binding.edtEmail)
+                return@setOnClickListener
+            }
+            AmplitudeUtils.logForgotPasswordTapped()
+            showResetPasswordDialog()
+        }
 
         binding.emailInputLayout.visibility = View.VISIBLE
         binding.btnContinue.visibility = View.VISIBLE
