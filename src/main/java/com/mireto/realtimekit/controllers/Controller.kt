@@ -306,8 +306,12 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         media.joinRoom({
             meta.realtimeState = MeetingState.Joined
             eventBus.emitEvent { it.onRoomJoined() }
-            // The room's chat history and polls, for the chat and polls screens.
-            scope.launch { chat.loadHistory(); polls.fetchPolls() }
+            // The peers already in the room (later ones come with their join events), and the room's chat history
+            // and polls, for the chat and polls screens.
+            scope.launch {
+                self.getRoomPeersNonPaginated()?.let(participantController::onRoomPeersJoined)
+                chat.loadHistory(); polls.fetchPolls()
+            }
             events.notifyMeeting { it.onSelfJoined() }
             onSuccess()
         }, { error ->

@@ -18,6 +18,7 @@ import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.socket.handlers.RoomPeerInfo
 import com.mireto.realtimekit.socket.handlers.RoomSocketEvent
 import com.mireto.realtimekit.socket.handlers.SessionStateHandler
+import com.mireto.realtimekit.socket.handlers.SocketRoomEventHandler.Companion.toPeerInfo
 import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.utils.ReadHeavyMutableList
 import com.mireto.realtimekit.utils.WriteHeavyMutableList
@@ -193,6 +194,8 @@ class ParticipantController(
     fun onRoomPeersJoined(peers: List<Peer>) {
         for (peer in peers) {
             if (peer.flags?.hidden_participant != true) {
+                // The peer's room info, which onPeerJoined takes the participant from, is the peer itself.
+                cachedPeers[peer.peerId] = peer.toPeerInfo()
                 onPeerJoined(PeerMapper.toPeerUser(peer))
             }
         }

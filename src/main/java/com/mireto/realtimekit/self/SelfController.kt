@@ -574,7 +574,7 @@ class SelfController internal constructor(
      * Sends a single request with no body and no paging. A missing response or one that fails to
      * decode gives null, not an exception.
      */
-    private suspend fun getRoomPeersNonPaginated(): List<Peer>? {
+    suspend fun getRoomPeersNonPaginated(): List<Peer>? {
         val socketMessageResponse = sockratesSocketService.request(
             PeerRoomSocketCommand.GET_ROOM_PEERS_INFO.id,
             null

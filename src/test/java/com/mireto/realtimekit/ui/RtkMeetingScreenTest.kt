@@ -164,11 +164,18 @@ class RtkMeetingScreenTest {
 
     private fun fragmentShown(): Fragment? = screen.supportFragmentManager.fragments.lastOrNull()
 
-    /** Opens the live class and presses the setup screen's join button (a preset without media joins at once). */
-    private fun pressJoin(open: () -> Unit = ::openLiveClass) {
+    /**
+     * Opens the live class and presses the setup screen's join button once it is shown with a size (a preset without
+     * media joins at once); [seen] first looks at the setup screen.
+     */
+    private fun pressJoin(open: () -> Unit = ::openLiveClass, seen: (View) -> Unit = {}) {
         open()
         waitFor("the setup screen") { (fragmentShown() is RtkSetupFragment || fragmentShown() is GroupCallFragment) && fragmentShown()?.view != null }
-        (fragmentShown() as? RtkSetupFragment)?.requireView()?.findViewById<View>(R.id.rtkjoinbutton_setup_screen)?.performClick()
+        val setup = (fragmentShown() as? RtkSetupFragment)?.requireView() ?: return
+        val join = setup.findViewById<View>(R.id.rtkjoinbutton_setup_screen)
+        waitFor("the setup screen's join") { join.isShown && join.width > 0 && join.height > 0 }
+        seen(setup)
+        join.performClick()
     }
 
     private fun groupCall(): GroupCallFragment {
@@ -390,11 +397,27 @@ class RtkMeetingScreenTest {
     }
 
     // The group call's Join asks for the camera and microphone; once the learner allows them, the mic toggle turns the
-    // mic on.
+    // mic on (a phone 640dp tall, where the preview has room for the avatar above the name tag).
     @Test
+    @Config(qualifiers = "h640dp")
     fun theGroupCallAsksForTheCameraAndMicrophoneAndTheMicTurnsOn() {
         ShadowChoreographer.setPaused(true)
-        pressJoin(::openFromHome)
+        // The setup screen shows the learner's preview (the avatar centred at its size, the name tag at the bottom),
+        // the name field with their name, the mic and camera toggles, and Join, each with a size.
+        pressJoin(::openFromHome) { setup ->
+            val shown = listOf(R.id.rtkparticipanttileview_setup_screen, R.id.textInputEditText, R.id.rtkmictoggle_setup_screen,
+                R.id.rtkcameratoggle_setup_screen).map { setup.findViewById<View>(it) }
+            assertTrue(shown.map { "${it.width}x${it.height}" }.toString(), shown.all { it.isShown && it.width > 0 && it.height > 0 })
+            assertEquals("Asha Learner", (shown[1] as TextView).text.toString())
+            val tile = shown[0]
+            val avatar = tile.findViewById<View>(R.id.rtkavatarview_rtk_participant_tile)
+            assertTrue("${avatar.left},${avatar.top} ${avatar.width}x${avatar.height} in ${tile.width}x${tile.height}",
+                texts(avatar) == listOf("AL") && avatar.width == avatar.height && avatar.height < tile.height &&
+                    abs(avatar.left + avatar.right - tile.width) <= 1 && abs(avatar.top + avatar.bottom - tile.height) <= 1)
+            tile.findViewById<View>(R.id.rtknametagview_rtk_participant_tile).let {
+                assertTrue("${it.top}-${it.bottom} in ${tile.height}", it.isShown && it.top >= avatar.bottom && it.bottom < tile.height)
+            }
+        }
         waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
         val asked = shadowOf(screen).lastRequestedPermission.requestedPermissions.toList()
         assertTrue(asked.toString(), asked.containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
@@ -453,6 +476,21 @@ class RtkMeetingScreenTest {
         waitFor("the stage's toggles") { toggles.all { it.isShown } }
         assertTrue(toggles.map { "${it.width}x${it.height}" }.toString(), toggles.all { it.width > 0 && it.height > 0 })
         assertEquals("2 participants", count.text.toString())
+        closeScreens()
+    }
+
+    // The teacher and a classmate are in the room before the learner: once in, the learner sees them and the header
+    // counts three.
+    @Test
+    fun aLearnerWhoJoinsAfterOthersSeesThemAndTheCount() {
+        ShadowChoreographer.setPaused(true)
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        server.joinPeer("peer-3", "classmate", "Ravi Kumar")
+        val call = joinFromHome()
+        val count = call.requireView().findViewById<TextView>(R.id.rtkparticipantcountview_rtk_header)
+        waitFor("the room counted") { count.text.toString() == "3 participants" }
+        val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
+        waitFor("their tiles") { texts(grid).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
         closeScreens()
     }
 
