@@ -795,13 +795,13 @@ class BackendRoutes(private val s: BackendState) {
         // the playlist's end (#EXT-X-ENDLIST) once the class has ended, so a player plays out what is left and stops.
         get("livesession/{liveSessionId}/live.m3u8") { r ->
             val ls = s.liveSessions[r.params["liveSessionId"]!!] ?: return@get error(404, "Live session not found")
-            val start = ls["startTime"] as Long
-            if (s.sessionStatus(ls) == "upcoming") return@get error(404, "The class has not started")
-            val last = (minOf(s.now, ls["endTime"] as Long) - start) / 2000
+            val status = s.sessionStatus(ls)
+            if (status == "upcoming") return@get error(404, "The class has not started")
+            val last = (minOf(s.now, ls["endTime"] as Long) - (ls["startTime"] as Long)) / 2000
             val first = maxOf(0L, last - 6)
             val playlist = StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:$first\n")
             for (i in first until last) playlist.append("#EXTINF:2.0,\nlive$i.ts\n")
-            if (s.sessionStatus(ls) == "ended") playlist.append("#EXT-X-ENDLIST\n")
+            if (status == "ended") playlist.append("#EXT-X-ENDLIST\n")
             Res(200, playlist.toString(), "application/vnd.apple.mpegurl")
         }
         get("livesession/{liveSessionId}/live{segment}.ts") { Res(200, "", "video/mp2t", tsSegment) }

@@ -1130,8 +1130,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         // On the password way in, forgot password checks the email, then opens the reset dialog.
         binding.tvForgotPassword.visibility = View.VISIBLE
         binding.tvForgotPassword.setOnClickListener {
-            if (!isValidEmail(binding.edtEmail.text.toString().trim())) {
-                binding.emailInputLayout.error = mApp.getLocalizedString(R.string.valid_email_id_alert, "valid_email_id_alert")
+            if (!validateEmailInput()) {
                 requestFocus(binding.edtEmail)
                 return@setOnClickListener
             }
