@@ -294,6 +294,24 @@ class CommunityTabTest {
     }
 
     @Test
+    fun aMessageWithFivePhotosOpensWithItsGridTheFourthSayingHowManyMore() {
+        server.addMessage("c1", "field trip").add("metadata", com.google.gson.JsonObject().apply {
+            add("assets", com.google.gson.JsonArray().apply {
+                (1..5).forEach { add(com.google.gson.JsonObject().apply { addProperty("url", "${server.baseUrl}files/photo$it.jpg"); addProperty("name", "photo$it.jpg"); addProperty("mimeType", "jpg") }) }
+            })
+        })
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        val grid = row(chat, "field trip").findViewById<RecyclerView>(com.community.R.id.rv_image_attachments)
+        val thumbs = (0 until grid.childCount).map { grid.getChildAt(it) }
+        assertEquals(4, thumbs.size)
+        thumbs.forEach { assertTrue(it.findViewById<View>(com.community.R.id.iv_image).let { v -> v.isShown && v.width > 0 && v.height > 0 }) }
+        val more = thumbs[3].findViewById<TextView>(com.community.R.id.txt_count)
+        assertTrue(more.isShown && more.width > 0 && more.height > 0)
+        assertEquals("+1", more.text.toString())
+        assertFalse(thumbs[0].findViewById<View>(com.community.R.id.txt_count).isShown)
+    }
+
+    @Test
     fun aReactionFromTheSheetAndAPinShowInTheFeedAndThePinnedListOpens() {
         val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
