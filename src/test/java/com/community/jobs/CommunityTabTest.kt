@@ -268,6 +268,24 @@ class CommunityTabTest {
     }
 
     @Test
+    fun aChannelsAttachAndSearchButtonsShowTheirWordsAndSearchSitsBesideTheTitle() {
+        server.addMessage("c1", "exam on monday")
+        val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
+        val chat = chat(screen, "general")
+        val (attach, search) = chat.binding.imageAttach to chat.binding.imageSearch
+        fixture.waitFor("the buttons on screen", Duration.ofMillis(50)) { listOf(attach, search).all { it.isShown && it.width > 0 && it.height > 0 } }
+        assertEquals("Attach", wordOver(attach))
+        assertEquals("Search", wordOver(search))
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        val (title, messages) = chat.binding.textTitle to chat.binding.recyclerMessages
+        assertTrue("search beside the title", at(search)[0] >= at(title)[0] + title.width && at(search)[1] < at(title)[1] + title.height && at(search)[1] + search.height > at(title)[1])
+        assertTrue("search above the messages", at(search)[1] + search.height <= at(messages)[1])
+        search.performClick()
+        val field = screen.binding.searchHeader.searchEditText
+        fixture.waitFor("the search header on screen", Duration.ofMillis(50)) { field.isShown && field.width > 0 && field.height > 0 }
+    }
+
+    @Test
     fun aPickedFileIsShownUploadedAndSentInItsMessage() {
         val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
         val chat = chat(screen, "general")
