@@ -223,6 +223,8 @@ class ParticipantController(
 
     fun notifyVideoUpdate(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {
         it.onVideoChanged(participant, participant.isVideoEnabled)
+        // The video tiles re-attach on onAudioChanged, as notifyParticipantChanged tells them of a peer's video.
+        it.onAudioChanged(participant, participant.isVideoEnabled)
     }
 
     fun notifyAudioUpdate(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {

@@ -223,6 +223,48 @@ class RtkMeetingScreenTest {
         assertTrue(live.isFinishing)
     }
 
+    // On a webinar stage and in a group call, the learner's camera toggle shows their video in their own tile (the video
+    // view shown with a size, the avatar gone), and turning it off brings the avatar back.
+    @Test
+    fun theLearnersTileShowsTheirVideoOnlyWhileTheCameraIsOn() {
+        ShadowChoreographer.setPaused(true)
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val bar = joinFromHome().requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+        goOnStage(bar)
+        videoFollowsTheCamera(bar.findViewById(R.id.rtkcameratoggle_rtk_webinar_controlbar))
+        closeScreens()
+    }
+
+    // (The group call joins with the camera the setup screen turned on.)
+    @Test
+    fun theLearnersTileInAGroupCallShowsTheirVideoOnlyWhileTheCameraIsOn() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        videoFollowsTheCamera(joinFromHome().requireView().findViewById(R.id.rtkcameratoggle_rtk_meeting_controlbar))
+        closeScreens()
+    }
+
+    /** Taps the camera toggle twice; after each tap the learner's tile shows their video while the camera is on (the
+     *  video view shown with a size, the avatar gone) and the avatar while it is off. */
+    private fun videoFollowsTheCamera(camera: View) {
+        val self = UiKitManager.getRealtimeKitClient().self
+        val peers = screen.findViewById<RecyclerView>(R.id.rvPeers)
+        val tile = { peers.takeIf { it.isShown && it.childCount == 1 }?.getChildAt(0) }
+        val avatarShown = { tile()?.findViewById<View>(R.id.tvSelfInitials)?.let { it.isShown && it.width > 0 } == true }
+        val videoShown = { tile()?.findViewById<ViewGroup>(R.id.selfVideoRenderer)?.takeIf { it.isShown && it.childCount == 1 }
+            ?.getChildAt(0)?.let { it.isShown && it.width > 0 && it.height > 0 } == true }
+        waitFor("the camera toggle") { camera.isShown && camera.isEnabled }
+        var on = self.isVideoEnabled
+        waitFor("the learner's tile") { videoShown() == on && avatarShown() != on }
+        repeat(2) {
+            camera.performClick()
+            on = !on
+            waitFor(if (on) "the video in the tile" else "the avatar in the tile") { self.isVideoEnabled == on && videoShown() == on && avatarShown() != on }
+        }
+    }
+
     // J-R1-32 / 33 / 34 (a screen tall enough for the three messages)
     @Test
     @Config(qualifiers = "h1600dp")
