@@ -189,6 +189,8 @@ object ImageUtil {
 
         try {
             target?.let {
+                // A recycled view's previous equal request would restart with its own listener (another row's initials).
+                Glide.with(target.context).clear(target)
                 Glide.with(target.context)
                     .load(url)
                     .apply(RequestOptions().placeholder(R.drawable.default_avatar))

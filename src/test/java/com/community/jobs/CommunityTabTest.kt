@@ -356,4 +356,41 @@ class CommunityTabTest {
         assertFalse(chat.isReplying || chat.binding.layoutReplyPreview.isShown)
         assertEquals(null, chat.childFragmentManager.findFragmentById(chat.binding.frameMedia.id))
     }
+
+    /** On a phone's screen: scrolled up through the channel and back down, each row shows only its own message. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun afterScrollingEachRowShowsItsOwnAuthorTextAndLabel() {
+        val cara = server.members[1].deepCopy().apply {
+            listOf("id", "uuid").forEach { addProperty(it, "c1a0c1a0-0000-4000-8000-000000000003") }
+            listOf("firstName" to "Cara", "lastName" to "Lin", "name" to "Cara Lin", "username" to "cara").forEach { (k, v) -> addProperty(k, v) }
+        }
+        server.members.add(cara)
+        server.blocked.add(cara.get("id").asString)
+        val initials = mapOf("Asha Rao" to "AR", "Ben Ode" to "BO")
+        // What each message's row shows, by its id: its label, its author's initials and name, and its text. On this
+        // screen, scrolling draws the blocked, pinned and bookmarked messages in one another's rows.
+        val own = (1..16).associate { i ->
+            val author = if (i == 15) cara else server.members[i % 2]
+            val m = server.addMessage("c1", "note $i", author)
+            val label = when (i) { 4, 13 -> "Pinned".also { server.pins.add(m.get("uuid").asString) }; 2, 3 -> "Bookmarked".also { server.bookmarks.add(m.get("uuid").asString) }; else -> null }
+            val name = author.get("name").asString
+            m.get("uuid").asString to if (i == 15) listOf("This post is hidden because you blocked this user. Unblock them") else listOfNotNull(label, initials[name], name, "note $i")
+        }
+        val shown = own.values.flatten().toSet()
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        val list = chat.binding.recyclerMessages
+        fixture.waitFor("the rows laid out", Duration.ofMillis(50)) {
+            list.isShown && list.height > 0 && chat.messageAdapter!!.itemCount == 16 && chat.messageAdapter!!.messageList.any { it.isBlocked } && !list.isLayoutRequested
+        }
+        val check = {
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<MessageAdapter.ItemViewHolder>().forEach { holder ->
+                val message = chat.messageAdapter!!.messageList[holder.bindingAdapterPosition]
+                assertEquals("the row of ${message.text}", own.getValue(message.uuid!!), com.galridex.start.AppStart.visibleTexts(holder.itemView).filter { it in shown })
+            }
+        }
+        check()
+        while (list.canScrollVertically(-1)) { list.scrollBy(0, -list.height / 5); check() }
+        while (list.canScrollVertically(1)) { list.scrollBy(0, list.height / 5); check() }
+    }
 }

@@ -567,6 +567,8 @@ class MessageAdapter(
                     binding.relativeThree.visibility = View.GONE
                     binding.layoutFour.visibility = View.GONE
                     binding.txtUnblock.visibility = View.VISIBLE
+                    binding.textSeventeen.visibility = View.GONE
+                    binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.white))
                     val mutedText = SpannableString(activity.getString(AppResources.Strings.post_hidden_msg))
                     mutedText.setSpan(ForegroundColorSpan(Color.parseColor("#49454F")), 0, mutedText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding.txtUnblock.text = mutedText
@@ -590,7 +592,9 @@ class MessageAdapter(
                 } else {
                     if (message.pinned != null) {
                         binding.textSeventeen.visibility = View.VISIBLE
+                        binding.textSeventeen.text = "Pinned"
                         binding.relativeTwo.setBackgroundColor(ContextCompat.getColor(activity, AppResources.Colors.pinned_yellow_bg))
+                        binding.textSeventeen.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     } else if (message.isBookmarked != null) {
                         if (message.isBookmarked == true) {
                             binding.textSeventeen.visibility = View.VISIBLE
@@ -607,6 +611,7 @@ class MessageAdapter(
                     }
                     binding.layoutOne.visibility = View.VISIBLE
                     binding.relativeOne.visibility = View.GONE
+                    binding.relativeThree.visibility = View.VISIBLE
 
                     val outValue = TypedValue()
                     activity.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
@@ -695,6 +700,7 @@ class MessageAdapter(
                         // recyclerOne.
                         if (images.size >= 4) {
                             binding.imageOne.visibility = View.VISIBLE
+                            binding.recyclerTwo.visibility = View.VISIBLE
                             binding.recyclerTwo.adapter = MessageAttachmentAdapter(activity, messageFragment, message, images)
                             val files = attachment.filter {
                                 !FileTypesUtils.isImage(it.mimeType)
@@ -702,6 +708,7 @@ class MessageAdapter(
                             binding.recyclerOne.adapter = FilesAdapter(activity, messageFragment, message, files)
                         } else {
                             binding.imageOne.visibility = View.GONE
+                            binding.recyclerTwo.visibility = View.GONE
                             // This requires q() to be an ArrayList at runtime; the cast throws
                             // otherwise.
                             val files = attachment as ArrayList<Assets>
@@ -709,6 +716,8 @@ class MessageAdapter(
                         }
                     } else {
                         binding.recyclerOne.visibility = View.GONE
+                        binding.imageOne.visibility = View.GONE
+                        binding.recyclerTwo.visibility = View.GONE
                     }
 
                     if (message.reactions != null && message.reactions?.isNotEmpty() == true) {
