@@ -3,6 +3,7 @@ package com.mireto.realtimekit.platform
 import com.evtavia.webrtckmp.AudioStreamTrack
 import com.evtavia.webrtckmp.MediaDevices
 import com.evtavia.webrtckmp.MediaStream
+import com.evtavia.webrtckmp.MediaStreamTrackState
 import com.evtavia.webrtckmp.VideoStreamTrack
 import android.util.Log
 import kotlinx.coroutines.runBlocking
@@ -13,8 +14,11 @@ import kotlinx.coroutines.runBlocking
  */
 internal object LocalMedia {
     private var context: Any? = null
+    // A stream is reused only while its tracks are live: a class's closed producers end them.
     private var camera: MediaStream? = null
+        get() = field?.takeIf { s -> s.tracks.none { it.state is MediaStreamTrackState.Ended } }
     private var mic: MediaStream? = null
+        get() = field?.takeIf { s -> s.tracks.none { it.state is MediaStreamTrackState.Ended } }
     private var screen: MediaStream? = null
     private val pending = mutableListOf<() -> Unit>()
 
@@ -38,7 +42,7 @@ internal object LocalMedia {
         return mic
     }
 
-    /** The camera stream, opened on first use. */
+    /** The camera stream, opened on first use and again once its track has ended. */
     fun videoTrack(): MediaStream? {
         if (camera == null) camera = open("camera") { MediaDevices.getUserMedia { video() } }
         return camera

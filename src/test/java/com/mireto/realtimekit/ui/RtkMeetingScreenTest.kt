@@ -31,6 +31,7 @@ import com.mireto.realtimekit.socket.socketservice.ChatSocketService
 import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import media.edge.PinPeerRequest
+import media.edge.ProducerCreateRequest
 import com.mireto.realtimekit.stage.StageStatus
 import meeting.MeetingOptions
 import org.junit.After
@@ -54,6 +55,8 @@ import socket.chat.ChatMessage
 import socket.plugin.EnablePluginResponse
 import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
+import stubs.backend.BackendState
+import stubs.backend.rec
 import stubs.meeting.MeetingServer
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -88,6 +91,7 @@ class RtkMeetingScreenTest {
 
     private var login: LoggedInSession? = null
     private var liveController: ActivityController<DyteLiveClassActivity>? = null
+    private lateinit var home: Activity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
 
@@ -131,18 +135,24 @@ class RtkMeetingScreenTest {
     }
 
     /** A learner's way in: Home → Library → Live sessions → the live realtime webinar's Join, then the screens it opens. */
-    private fun openFromHome() {
+    private fun openFromHome(prepare: BackendState.() -> Unit = {}) {
         val fixture = LoggedInSession().also { login = it }
         fixture.goOnline()
         fixture.backend.state.org["UIConfig"] = mutableMapOf<String, Any?>("leftSidebar" to true)
         fixture.backend.state.liveSessions["ls-kinematics"]!!["type"] = "webinarV2"
-        val home = fixture.openApp()
+        fixture.backend.state.prepare()
+        val home = fixture.openApp().also { this.home = it }
         home.findViewById<View>(com.galridex.learn.reader.R.id.library).performClick()
         waitFor("the live sessions tab") { find(home.window.decorView, "Live sessions") != null }
         clickable(find(home.window.decorView, "Live sessions")).performClick()
+        joinFromList(home, "Kinematics live Q&A")
+    }
+
+    /** The live sessions list's Join of the session [title], then the live class and the meeting screen it opens. */
+    private fun joinFromList(home: Activity, title: String) {
         var join: View? = null
         waitFor("the session's join button") {
-            var row = find(home.window.decorView, "Kinematics live Q&A")
+            var row = find(home.window.decorView, title)
             while (row != null && row.parent !is RecyclerView) row = row.parent as? View
             join = row?.findViewById(com.galridex.learn.reader.R.id.join_button)
             join?.isShown == true
@@ -424,7 +434,8 @@ class RtkMeetingScreenTest {
         val toggle = bar.findViewById<View>(R.id.rtkwebinarstagetoggle_rtk_webinar_controlbar)
         waitFor("the stage toggle") { toggle.isShown && toggle.width > 0 && toggle.hasOnClickListeners() }
         toggle.performClick()
-        waitFor("the stage request") { server.stageRequests.isNotEmpty() }
+        // The host answers a request the learner's kit already shows as made.
+        waitFor("the stage request") { server.stageRequests.isNotEmpty() && UiKitManager.getRealtimeKitClient().stage.stageStatus == StageStatus.REQUESTED_TO_JOIN_STAGE }
         server.answerStageRequests(server.stageRequests.map { it.peerId }, grant = true)
         val confirm = { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rtkbutton_join_webinar_stage_confirmation_confirm) }
         waitFor("the join-stage dialog") { confirm() != null }
@@ -585,6 +596,43 @@ class RtkMeetingScreenTest {
         assertEquals("Live class has ended", status.text.toString())
         val behind = generateSequence(status.parent as View) { it.parent as? View }.firstNotNullOf { it.background as? ColorDrawable }.color
         assertTrue(ColorUtils.calculateContrast(status.currentTextColor, behind or 0xFF000000.toInt()) >= 4.5)
+        closeScreens()
+    }
+
+    // A learner on a webinar stage turns the mic on, leaves, and joins another class: the mic turned on there reaches
+    // the room too.
+    @Test
+    fun aLearnersMicReachesTheSecondClassOfASitting() {
+        ShadowChoreographer.setPaused(true)
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val produce = ChatSocketService().getEventId(MediaSocketMessageType.PRODUCE)
+        val micProducers = { server.frames.count { it.eventId == produce && ProducerCreateRequest.ADAPTER.decode(it.payload!!).kind == "audio" } }
+        // The learner's course has a second live class today.
+        var call = pressJoin({
+            openFromHome {
+                addLiveSession("ls-optics", "Optics live", now - 60_000, now + 3_600_000, false, 0.0, "crs-physics", rec("meetingId" to "mtg-optics"))
+                liveSessions["ls-optics"]!!["type"] = "webinarV2"
+            }
+        }).let { groupCall() }
+        for (n in 1..2) {
+            val bar = call.requireView().findViewById<View>(R.id.rtkwebinarcontrolbarview_meeting_screen)
+            goOnStage(bar)
+            val mic = bar.findViewById<View>(R.id.rtkmictoggle_rtk_webinar_controlbar)
+            waitFor("the mic toggle") { mic.isShown && mic.isEnabled }
+            mic.performClick()
+            waitFor("the mic on") { UiKitManager.getRealtimeKitClient().self.isAudioEnabled && "Mic on" in texts(mic) }
+            waitFor("class $n's mic producer") { micProducers() == n }
+            if (n == 2) break
+            bar.findViewById<View>(R.id.rtkleavebutton_rtk_webinar_controlbar).performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dbEndCall).performClick()
+            waitFor("leaving") { screen.isFinishing }
+            shadowOf(live).receiveResult(meetingIntent, shadowOf(screen).resultCode, null)
+            listOf(controller, liveController!!).forEach { it.pause().stop().destroy() }
+            call = pressJoin({ joinFromList(home, "Optics live") }).let { groupCall() }
+        }
         closeScreens()
     }
 }
