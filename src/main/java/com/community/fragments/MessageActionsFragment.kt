@@ -15,6 +15,7 @@ import com.community.utils.SearchTab
 import com.community.utils.parseEmoji
 import com.community.utils.showShortToast
 import com.galridex.reader.community.MarkUnread
+import com.galridex.reader.community.Member
 import com.galridex.reader.community.Reaction
 import com.community.adapter.ImageActionListener
 import com.community.adapter.RecentReactionAdapter
@@ -84,14 +85,20 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         binding.deleteAction.visibility = if (allowed("delete")) View.VISIBLE else View.GONE
         binding.blockAction.visibility = if (allowed("block")) View.VISIBLE else View.GONE
 
-        // The reactions row: a tap reacts to the message with that emoji.
+        // The reactions row: a tap reacts to the message with that emoji, or takes back the learner's own reaction
+        // with it (theirs by the community's record of them, as a reaction names its member).
         binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = RecentReactionAdapter(requireActivity() as androidx.appcompat.app.AppCompatActivity,
             arrayListOf(":+1:", ":heart:", ":joy:", ":tada:", ":clap:"), object : ImageActionListener {
                 override fun onSelect(savedUri: String) {
                     val adapter = host?.messageAdapter
-                    val index = adapter?.messageList?.indexOfFirst { it.uuid == message.uuid } ?: -1
-                    if (index >= 0) adapter?.onReactionChanged(index, Reaction(type = savedUri, reactionName = savedUri, reactionCode = parseEmoji(savedUri)?.codePointAt(0)?.toString(16), isAdded = true))
+                    ApiCallManager.fetchUserInfo(object : ApiCallManager.UserInfoCallback {
+                        override fun onUserLoaded(member: Member) {
+                            val index = adapter?.messageList?.indexOfFirst { it.uuid == message.uuid } ?: -1
+                            val given = index >= 0 && adapter!!.messageList[index].reactions.orEmpty().any { it.type == savedUri && it.member?.uuid == member.uuid }
+                            if (index >= 0) adapter?.onReactionChanged(index, Reaction(type = savedUri, reactionName = savedUri, reactionCode = parseEmoji(savedUri)?.codePointAt(0)?.toString(16), isAdded = !given))
+                        }
+                    })
                     dismiss()
                 }
 

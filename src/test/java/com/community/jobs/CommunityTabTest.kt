@@ -268,14 +268,15 @@ class CommunityTabTest {
     }
 
     @Test
-    fun aChannelsAttachAndSearchButtonsShowTheirWordsAndSearchSitsBesideTheTitle() {
+    fun aChannelsAttachSearchAndSendButtonsShowTheirWordsAndSearchSitsBesideTheTitle() {
         server.addMessage("c1", "exam on monday")
         val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
         val chat = chat(screen, "general")
         val (attach, search) = chat.binding.imageAttach to chat.binding.imageSearch
-        fixture.waitFor("the buttons on screen", Duration.ofMillis(50)) { listOf(attach, search).all { it.isShown && it.width > 0 && it.height > 0 } }
+        fixture.waitFor("the buttons on screen", Duration.ofMillis(50)) { listOf(attach, search, chat.binding.buttonSend).all { it.isShown && it.width > 0 && it.height > 0 } }
         assertEquals("Attach", wordOver(attach))
         assertEquals("Search", wordOver(search))
+        assertEquals("Send", wordOver(chat.binding.buttonSend))
         val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
         val (title, messages) = chat.binding.textTitle to chat.binding.recyclerMessages
         assertTrue("search beside the title", at(search)[0] >= at(title)[0] + title.width && at(search)[1] < at(title)[1] + title.height && at(search)[1] + search.height > at(title)[1])
@@ -354,6 +355,11 @@ class CommunityTabTest {
         tabs.single { it.text == "All" }.view.performClick()
         fixture.waitFor("every reaction", Duration.ofMillis(50)) { shown() == listOf("\uD83D\uDE02", "Ben Ode, Asha Rao") }
         who.dismiss()
+        // The same emoji again takes the learner's reaction back: only hers is left, and the chip counts one.
+        list(sheet(chat, "Syllabus is up").findViewById<RecyclerView>(com.community.R.id.recycler_view))[2].findViewById<View>(com.community.R.id.txt_reaction).performClick()
+        fixture.waitFor("taken back", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.single().reactions?.size == 1 }
+        assertEquals(listOf(server.members[0].get("uuid").asString), server.messages.single().getAsJsonArray("reactions").map { it.asJsonObject.getAsJsonObject("member").get("uuid").asString })
+        assertEquals("\uD83D\uDE02 1", (row(chat, "Syllabus is up").findViewById<ViewGroup>(com.community.R.id.flow_reactions).getChildAt(0) as TextView).text.toString())
 
         sheet(chat, "Syllabus is up").findViewById<View>(com.community.R.id.pin_action).performClick()
         fixture.waitFor("the pinned bar", Duration.ofMillis(50)) { chat.binding.layoutPinned.visibility == View.VISIBLE }
