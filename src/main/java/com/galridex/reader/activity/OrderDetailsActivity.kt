@@ -67,7 +67,7 @@ open class OrderDetailsActivity : BaseActivity() {
     /** Shows the item's title and price, and the promo code when one is applied. */
     private fun showOrder() {
         val book = item as? BookEntity
-        binding.txtTitle.text = book?.title ?: intent.getStringExtra("TITLE").orEmpty()
+        binding.txtTitle.text = book?.title ?: book?.bookJsonObject?.let { JSONObject(it).optString("title") } ?: intent.getStringExtra("TITLE").orEmpty()
         val symbol = intent.getStringExtra("CURRENCY_SYMBOL") ?: ""
         val price = book?.price ?: ""
         binding.txtCoursePrice.text = symbol + price

@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 /**
  * The player's description tab: the title and description (or instructions) of the item
- * "ITEM_ID" of the course "COURSE_ID", as the course's table of contents gives them.
+ * "ITEM_ID" of the course "COURSE_ID", as the course's table of contents gives them (with no course, the player's own).
  */
 class CourseDescriptionFragment : Fragment() {
 
@@ -29,20 +29,20 @@ class CourseDescriptionFragment : Fragment() {
         val app = ApplicationLevel.getInstance()
         val courseId = arguments?.getString("COURSE_ID") ?: return view
         val itemId = arguments?.getString("ITEM_ID")
+        if (courseId.isEmpty()) {
+            // An item of no course (a class's recording): its own title and description, as the player was sent them.
+            val extras = requireActivity().intent
+            showItem(list, extras.getStringExtra("ITEM_TITLE").orEmpty(), extras.getStringExtra("ITEM_DESCRIPTION").orEmpty())
+            ListScreens.showResult(view, "")
+            return view
+        }
         ReaderApiClient.fetchCourseDescription(courseId, HashMap(), object : ReaderApiClient.CourseDescriptionCallback {
             override fun onSuccess(response: String) {
                 if (!isAdded) return
                 val items = JSONObject(response).optJSONArray("data")?.optJSONObject(0)
                     ?.optJSONObject("galridex:resource")?.optJSONArray("galridex:items")
                 val item = findItem(items, itemId)
-                if (item != null) {
-                    val text = TextView(requireContext())
-                    text.setPadding(32, 16, 32, 16)
-                    text.setTextColor(0xFF1F1F1F.toInt())
-                    val html = item.optString("description", item.optString("instructions"))
-                    text.text = Html.fromHtml("<b>" + item.optString("title") + "</b><br/>" + html, Html.FROM_HTML_MODE_COMPACT)
-                    list.addView(text)
-                }
+                if (item != null) showItem(list, item.optString("title"), item.optString("description", item.optString("instructions")))
                 ListScreens.showResult(view, app.getLocalizedString(R.string.no_data_found, "no_data_found"))
             }
 
@@ -51,6 +51,14 @@ class CourseDescriptionFragment : Fragment() {
             }
         })
         return view
+    }
+
+    private fun showItem(list: LinearLayout, title: String, html: String) {
+        val text = TextView(requireContext())
+        text.setPadding(32, 16, 32, 16)
+        text.setTextColor(0xFF1F1F1F.toInt())
+        text.text = Html.fromHtml("<b>$title</b><br/>$html", Html.FROM_HTML_MODE_COMPACT)
+        list.addView(text)
     }
 
     private fun findItem(items: JSONArray?, itemId: String?): JSONObject? {

@@ -298,9 +298,13 @@ class CourseContentsJobsTest {
     }
 
     @Test
-    fun aPastSessionsRecordingPlaysInThePlayer() {
-        openRecording()
+    fun aPastSessionsRecordingPlaysInThePlayerWithItsTitleUnderIt() {
+        val player = openRecording()
         waitFor("the recording's playlist") { backend.requests.any { it.startsWith("GET /readerapi/livesession/ls-lab-safety/index.m3u8") } }
+        // The tab under the video (its description) tells the class's own title: the recording is of no course to ask.
+        waitFor("the description tab") { player.findViewById<View>(R.id.listProgress)?.isShown == false }
+        assertEquals(null, find(player.window.decorView, fixture.app.getString(R.string.somethingwentwrong)))
+        assertEquals("Lab safety walkthrough", (player.findViewById<android.view.ViewGroup>(R.id.listContainer).getChildAt(0) as TextView).text.toString().trim())
     }
 
     @Test

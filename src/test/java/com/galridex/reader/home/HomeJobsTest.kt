@@ -58,6 +58,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.rec
@@ -300,12 +301,20 @@ class HomeJobsTest {
     }
 
     @Test
-    fun storeBannerOfTheMembershipOpensThePlans() {
-        val home = home()
+    @Config(qualifiers = "h800dp")   // a phone's height: the sheet shows all three plans
+    fun storeBannerOfTheMembershipOpensThePlansAndAPlansOrderNamesIt() {
+        val home = home("paymentGateway" to "razorpay")
         login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
         home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
         idle()
-        assertTrue(home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") is MembershipBottomSheetFragment)
+        val sheet = home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
+        // The yearly plan, once the plans are in: its order screen names the membership.
+        var yearly: View? = null
+        login.waitFor("the yearly plan") { yearly = sheet.view?.findViewById(R.id.card_yearly); yearly?.isShown == true && yearly!!.width > 0 && yearly!!.height > 0 }
+        started(home)
+        yearly!!.performClick()
+        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get()
+        assertEquals("Gold Membership", order.getActivityBinding().txtTitle.text.toString())
     }
 
     @Test
