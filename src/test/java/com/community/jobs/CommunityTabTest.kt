@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.community.activities.ChannelDetailsActivity
+import com.community.activities.ImagesActivity
 import com.community.activities.CommunityFragment
 import com.community.activities.MentionSearchFragment
 import com.community.activities.MessageActivity
@@ -428,5 +429,42 @@ class CommunityTabTest {
         check()
         while (list.canScrollVertically(-1)) { list.scrollBy(0, -list.height / 5); check() }
         while (list.canScrollVertically(1)) { list.scrollBy(0, list.height / 5); check() }
+    }
+
+    /** On a phone's screen: a photo of a message opens in the viewer, each of its parts in its own place. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun aMessagesPhotoOpensInTheViewerWithItsAuthorTimeAndButtonsEachInItsPlaceAndNextShowsTheNextPhoto() {
+        server.addMessage("c1", "field trip").add("metadata", com.google.gson.JsonObject().apply {
+            add("assets", com.google.gson.JsonArray().apply {
+                (1..4).forEach { i -> add(com.google.gson.JsonObject().apply { listOf("url" to "${server.baseUrl}files/photo$i.jpg", "name" to "photo$i.jpg", "fileName" to "photo$i.jpg", "type" to "jpg", "mimeType" to "jpg").forEach { (k, v) -> addProperty(k, v) } }) }
+            })
+        })
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        row(chat, "field trip").findViewById<RecyclerView>(com.community.R.id.rv_image_attachments).getChildAt(0).performClick()
+        val viewer = Robolectric.buildActivity(ImagesActivity::class.java, shadowOf(chat.requireActivity()).nextStartedActivity).setup().visible().also { screens.add(it) }.get()
+        val b = viewer.binding
+        val parts = listOf(b.backButton, b.userImage, b.nameText, b.timeText, b.prevButton, b.nextButton)
+        fixture.waitFor("the viewer on screen", Duration.ofMillis(50)) { parts.all { it.isShown && it.width > 0 && it.height > 0 } && b.imagePager.childCount > 0 }
+        assertEquals("Asha Rao", b.nameText.text.toString())
+        assertTrue(b.timeText.text.isNotBlank())
+        assertEquals(listOf("Back", "Previous", "Next"), listOf(b.backButton, b.prevButton, b.nextButton).map { wordOver(it) })
+        val rects = parts.map { android.graphics.Rect().also { r -> assertTrue(it.getGlobalVisibleRect(r)) } }
+        rects.forEachIndexed { i, r -> rects.drop(i + 1).forEach { o -> assertFalse("$r overlaps $o", android.graphics.Rect.intersects(r, o)) } }
+        // A tap where Next is drawn turns to the second photo.
+        val tap = { v: View ->
+            val r = rects[parts.indexOf(v)]
+            listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { a ->
+                viewer.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, a, r.exactCenterX(), r.exactCenterY(), 0))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(0, b.imagePager.currentItem)
+        tap(b.nextButton)
+        // Each step draws the screen, as a device's frames do, so the pager's scroll runs.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(b.root.width, b.root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fixture.waitFor("the second photo", Duration.ofMillis(50)) { b.root.draw(frame); b.imagePager.currentItem == 1 && b.imagePager.scrollX == b.imagePager.width }
+        tap(b.backButton)
+        assertTrue(viewer.isFinishing)
     }
 }
