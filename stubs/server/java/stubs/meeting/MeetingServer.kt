@@ -354,12 +354,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 sendChat(peerId, request.payload, request.payloadType, request.peerIds)
                 null
             }
-            MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PIN_PEER) -> {
-                // An empty peer id unpins; everybody (the pinner too) hears of it.
-                pinned = body?.let { PinPeerRequest.ADAPTER.decode(it).peer_id }?.ifEmpty { null }
-                broadcast(MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PEER_PIN_BROADCAST), PinPeerRequest.ADAPTER.encode(PinPeerRequest(pinned.orEmpty())))
-                ByteArray(0)
-            }
+            MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PIN_PEER) -> { pin(body?.let { PinPeerRequest.ADAPTER.decode(it).peer_id }); ByteArray(0) }
             PeerRoomSocketCommand.GET_WAITING_ROOM_REQUESTS.id ->
                 GetWaitingRoomRequests.ADAPTER.encode(GetWaitingRoomRequests(waiting.toList()))
             PeerRoomSocketCommand.ACCEPT_WAITING_ROOM_REQUESTS.id, PeerRoomSocketCommand.DENY_WAITING_ROOM_REQUESTS.id -> {
@@ -440,6 +435,17 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         if (answer != null && message.messageId != null) {
             send(output, ProtoMessage(eventId = message.eventId, messageId = message.messageId, payload = answer.toByteString()))
         }
+        // A member whose media join completes in a room holding a pin hears of it as the others did.
+        if (answer != null && message.eventId == MEDIA_EVENTS.getEventId(MediaSocketMessageType.SELF_JOIN_COMPLETE)) {
+            pinned?.let { send(output, ProtoMessage(eventId = MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PEER_PIN_BROADCAST),
+                payload = PinPeerRequest.ADAPTER.encode(PinPeerRequest(it)).toByteString())) }
+        }
+    }
+
+    /** A host pins [peerId] for everybody (an empty or null id unpins): kept, and every socket (the pinner's too) hears of it. */
+    fun pin(peerId: String?) {
+        pinned = peerId?.ifEmpty { null }
+        broadcast(MEDIA_EVENTS.getEventId(MediaSocketMessageType.GLOBAL_PEER_PIN_BROADCAST), PinPeerRequest.ADAPTER.encode(PinPeerRequest(pinned.orEmpty())))
     }
 
     /**

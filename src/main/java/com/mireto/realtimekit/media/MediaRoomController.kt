@@ -172,6 +172,11 @@ internal class MediaRoomController(
                 return
             }
             sfuHandler.configureCallStats()
+            // The mic and camera on at the join (allowed before it) are shared, as their unmutes share them,
+            // before the call opens to a tap.
+            sfuHandler.refreshTracks()
+            if (controller.self.selfParticipant.isAudioEnabled) sfuHandler.shareMic(sfuHandler.mediaStates.first)
+            if (controller.self.selfParticipant.isVideoEnabled) sfuHandler.shareCam(sfuHandler.mediaStates.second)
             onJoined?.invoke()
         } catch (e: Exception) {
             RtkLogger.error("$logTag: Error on join room: $e")

@@ -336,7 +336,9 @@ class StageSocketServiceController(
       true,
       true,
     )
-    if (isSelfAllowedToManageStage) {
+    // A peer still waiting to be let in asks nothing: its admission (told on the main thread, which this
+    // wait's answer needs) runs the join again, and that join loads the list.
+    if (isSelfAllowedToManageStage && !webSocketJoinRoomModel.waitlisted) {
       // Blocks the caller until the request list is loaded. A failed request returns early and
       // leaves the list untouched.
       runBlocking(scope.coroutineContext) {

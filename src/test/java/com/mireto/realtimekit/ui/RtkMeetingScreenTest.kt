@@ -32,6 +32,7 @@ import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import media.edge.PinPeerRequest
 import media.edge.ProducerCreateRequest
+import media.edge.ProducerToggleRequest
 import com.mireto.realtimekit.stage.StageStatus
 import meeting.MeetingOptions
 import org.junit.After
@@ -576,6 +577,55 @@ class RtkMeetingScreenTest {
         waitFor("the room counted") { count.text.toString() == "3 participants" }
         val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
         waitFor("their tiles") { texts(grid).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
+        closeScreens()
+    }
+
+    // The learner allowed the mic and camera before the class: the group call opens with both on, the room gets the
+    // learner's audio and video, and the first tap on the mic turns the audio off there too.
+    @Test
+    fun aLearnerWhoAllowedTheMicBeforeJoiningIsHeardAndTheFirstTapMutesThem() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val events = ChatSocketService()
+        val produced = { kind: String -> server.frames.filter { it.eventId == events.getEventId(MediaSocketMessageType.PRODUCE) &&
+            ProducerCreateRequest.ADAPTER.decode(it.payload!!).kind == kind } }
+        val mic = joinFromHome().requireView().findViewById<View>(R.id.rtkmictoggle_rtk_meeting_controlbar)
+        waitFor("the mic on") { mic.isShown && mic.isEnabled && "Mic on" in texts(mic) }
+        waitFor("the audio and video producers") { produced("audio").size == 1 && produced("video").size == 1 }
+        val audio = "producer-${produced("audio").single().messageId}"
+        mic.performClick()
+        waitFor("the audio paused") { "Mic off" in texts(mic) && server.frames.any { it.eventId == events.getEventId(MediaSocketMessageType.TOGGLE_PRODUCER) &&
+            ProducerToggleRequest.ADAPTER.decode(it.payload!!).let { t -> t.producer_id == audio && t.pause } } }
+        closeScreens()
+    }
+
+    // The host lets the learner in as soon as they knock: the call opens within a few seconds.
+    @Test
+    fun aLearnerLetInAtOnceSeesTheCallWithinSeconds() {
+        ShadowChoreographer.setPaused(true)
+        server.waitingRoomType = "ON_PRIVILEGED_USER_ENTRY"
+        pressJoin(::openFromHome)
+        waitFor("the knock") { server.waiting.isNotEmpty() }
+        server.answerWaiting(server.waiting.map { it.userId }, accept = true)
+        val admitted = System.currentTimeMillis()
+        groupCall()
+        assertTrue("${System.currentTimeMillis() - admitted} ms", System.currentTimeMillis() - admitted < 5_000)
+        closeScreens()
+    }
+
+    // The host pinned the classmate before the learner came: once in, the learner sees the classmate pinned.
+    @Test
+    fun aMemberPinnedBeforeTheLearnerJoinsIsShownPinned() {
+        ShadowChoreographer.setPaused(true)
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        server.joinPeer("peer-3", "classmate", "Ravi Kumar")
+        server.pin("peer-3")
+        val grid = joinFromHome().requireView().findViewById<ViewGroup>(R.id.clCustomGrid)
+        waitFor("the classmate pinned") {
+            UiKitManager.getRealtimeKitClient().participants.pinned?.name == "Ravi Kumar" &&
+                grid.findViewById<View>(R.id.ivPinned).let { it.isShown && it.width > 0 } &&
+                grid.findViewById<View>(R.id.dvpFloating).let { it.isShown && it.width > 0 && "Ravi Kumar" in texts(it) }
+        }
         closeScreens()
     }
 
