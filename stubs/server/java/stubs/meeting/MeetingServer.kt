@@ -303,7 +303,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             }
         } finally {
             sockets.remove(entry)
-            peers.removeAll { it.peerId == peerId }
+            leavePeer(peerId)
         }
     }
 
@@ -391,6 +391,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
                 answerStageRequests(body?.let { if (grant) GrantStageRequest.ADAPTER.decode(it).peerIds else DenyStageRequest.ADAPTER.decode(it).peerIds }.orEmpty(), grant)
                 ByteArray(0)
             }
+            PeerRoomSocketCommand.LEAVE_ROOM.id, MEDIA_EVENTS.getEventId(MediaSocketMessageType.LEAVE_ROOM) -> { leavePeer(peerId); ByteArray(0) }
             PeerRoomSocketCommand.JOIN_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_ON_STAGE); ByteArray(0) }
             PeerRoomSocketCommand.LEAVE_STAGE.id -> { stageUpdate(listOf(peerId), StageType.STAGE_TYPE_OFF_STAGE); ByteArray(0) }
             PeerRoomSocketCommand.BROADCAST_MESSAGE.id -> { body?.let { broadcast(message.eventId, it) }; null }
@@ -483,6 +484,17 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
         peers.add(peer)
         broadcast(PeerRoomSocketCommand.JOIN_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(peer)))
         thread(isDaemon = true) { Thread.sleep(300); broadcastMediaJoin(peer) }
+    }
+
+    /**
+     * [peerId] leaves (its leave request, its socket's close, or a member [joinPeer] added): the room's others get the
+     * LEAVE_ROOM event with the peer, and, when it was waiting, the hosts the waiting list without it.
+     */
+    fun leavePeer(peerId: String) {
+        peers.filter { it.peerId == peerId && peers.remove(it) }.forEach {
+            broadcast(PeerRoomSocketCommand.LEAVE_ROOM.id, PeerInfoResponse.ADAPTER.encode(PeerInfoResponse(it)), except = peerId)
+        }
+        if (waiting.removeAll { it.peerId == peerId }) broadcastWaitlist(except = peerId)
     }
 
     /** Where a joining peer starts: on stage in a group call, off it in a webinar (its preset has a stage). */

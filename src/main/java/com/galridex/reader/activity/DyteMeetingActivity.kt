@@ -89,7 +89,8 @@ class DyteMeetingActivity : BaseActivity() {
     }
 
     private fun render(state: ViewState) {
-        if (state == shownState) return
+        // A screen already closing (turned away, then left) keeps the result it set.
+        if (state == shownState || isFinishing) return
         shownState = state
         when (state) {
             ViewState.None, ViewState.Loading -> showView(RtkLoaderView(this))
@@ -97,7 +98,10 @@ class DyteMeetingActivity : BaseActivity() {
             ViewState.GroupCall, ViewState.Webinar, ViewState.Livestream, ViewState.AudioRoom ->
                 showFragment(GroupCallFragment())
             ViewState.WaitingRoom -> showMessage("Waiting for the host to let you in")
-            ViewState.WaitingRoomEntryRejected -> finishWith(Activity.RESULT_FIRST_USER, "The host did not let you in")
+            ViewState.WaitingRoomEntryRejected -> {
+                meeting.leaveRoom({}, {})
+                finishWith(Activity.RESULT_FIRST_USER, "The host did not let you in")
+            }
             ViewState.Removed -> finishWith(Activity.RESULT_FIRST_USER, "You were removed from the live class")
             ViewState.Ended -> finishWith(Activity.RESULT_CANCELED, null)
             ViewState.Left -> finishWith(Activity.RESULT_OK, null)

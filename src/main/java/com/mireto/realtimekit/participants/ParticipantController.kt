@@ -696,7 +696,6 @@ class ParticipantController(
 
                 if (currentPinnedParticipant != null) {
                     dispatchParticipantUpdate(currentPinnedParticipant.id) { it.onLeft(currentPinnedParticipant) }
-                    emitEvent { it.onParticipantLeft(currentPinnedParticipant) }
                 }
             }
             // Remove from joined participants
@@ -736,6 +735,8 @@ class ParticipantController(
             } else {
                 scope.launch { loadParticipantPage(participantCount) }
             }
+            // The active list already dropped the leaver, so the page load tells no change: the grid redraws on this.
+            emitEvent { it.onParticipantLeft(participant) }
             emitEvent { it.onParticipantUpdated(participant) }
         }
         // On page 0 the grid is rebuilt from priorities instead of page slices.

@@ -372,6 +372,7 @@ class RtkMeetingScreenTest {
         waitFor("the waiting screen") { "Waiting for the host to let you in" in texts(screen.findViewById(android.R.id.content)) }
         server.answerWaiting(server.waiting.map { it.userId }, accept = false)
         waitFor("being turned away") { screen.isFinishing }
+        waitFor("the learner's connection ended") { server.connectedPeers().isEmpty() }
         assertEquals("The host did not let you in", ShadowToast.getTextOfLatestToast())
         shadowOf(live).receiveResult(meetingIntent, shadowOf(screen).resultCode, null)
         idle()
@@ -633,6 +634,36 @@ class RtkMeetingScreenTest {
             listOf(controller, liveController!!).forEach { it.pause().stop().destroy() }
             call = pressJoin({ joinFromList(home, "Optics live") }).let { groupCall() }
         }
+        closeScreens()
+    }
+
+    // The teacher and a classmate are in the call with the learner; the classmate leaves: the header counts two and
+    // the grid keeps only the teacher's tile.
+    @Test
+    fun aMemberWhoLeavesDropsFromTheCountAndTheTiles() {
+        ShadowChoreographer.setPaused(true)
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        server.joinPeer("peer-3", "classmate", "Ravi Kumar")
+        val call = joinFromHome()
+        val count = call.requireView().findViewById<TextView>(R.id.rtkparticipantcountview_rtk_header)
+        val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
+        waitFor("the room and its tiles") { count.text.toString() == "3 participants" && texts(grid).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
+        server.leavePeer("peer-3")
+        waitFor("the classmate gone") { count.text.toString() == "2 participants" && "Ravi Kumar" !in texts(grid) }
+        assertTrue(texts(grid).toString(), "Dr. Rao" in texts(grid))
+        closeScreens()
+    }
+
+    // Back in the waiting room: the learner's connection ends and the host's waiting list no longer holds them.
+    @Test
+    fun backInTheWaitingRoomTakesTheLearnerOffTheHostsList() {
+        ShadowChoreographer.setPaused(true)
+        server.waitingRoomType = "ON_PRIVILEGED_USER_ENTRY"
+        pressJoin(::openFromHome)
+        waitFor("the waiting screen") { "Waiting for the host to let you in" in texts(screen.findViewById(android.R.id.content)) }
+        assertEquals(1, server.waiting.size)
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        waitFor("the learner gone") { server.waiting.isEmpty() && server.connectedPeers().isEmpty() }
         closeScreens()
     }
 }

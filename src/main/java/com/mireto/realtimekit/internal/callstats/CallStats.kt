@@ -298,7 +298,7 @@ class CallStats(
     }
 
     fun stopInterval() {
-        // Throws UninitializedPropertyAccessException if startPingStats was never called.
-        setIntervalHandler.cancel()
+        // Stats never started (a learner who leaves before joining) have nothing to stop.
+        if (::setIntervalHandler.isInitialized) setIntervalHandler.cancel()
     }
 }
