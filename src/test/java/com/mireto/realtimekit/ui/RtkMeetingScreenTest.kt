@@ -567,9 +567,9 @@ class RtkMeetingScreenTest {
     }
 
     // The teacher and a classmate are in the room before the learner: once in, the learner sees them and the header
-    // counts three.
+    // counts three; the classmate leaves: the header counts two and the grid keeps only the teacher's tile.
     @Test
-    fun aLearnerWhoJoinsAfterOthersSeesThemAndTheCount() {
+    fun aLearnerWhoJoinsAfterOthersSeesThemAndTheCountAndOneWhoLeavesDrops() {
         ShadowChoreographer.setPaused(true)
         server.joinPeer("peer-2", "teacher", "Dr. Rao")
         server.joinPeer("peer-3", "classmate", "Ravi Kumar")
@@ -578,6 +578,9 @@ class RtkMeetingScreenTest {
         waitFor("the room counted") { count.text.toString() == "3 participants" }
         val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
         waitFor("their tiles") { texts(grid).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
+        server.leavePeer("peer-3")
+        waitFor("the classmate gone") { count.text.toString() == "2 participants" && "Ravi Kumar" !in texts(grid) }
+        assertTrue(texts(grid).toString(), "Dr. Rao" in texts(grid))
         closeScreens()
     }
 
@@ -684,23 +687,6 @@ class RtkMeetingScreenTest {
             listOf(controller, liveController!!).forEach { it.pause().stop().destroy() }
             call = pressJoin({ joinFromList(home, "Optics live") }).let { groupCall() }
         }
-        closeScreens()
-    }
-
-    // The teacher and a classmate are in the call with the learner; the classmate leaves: the header counts two and
-    // the grid keeps only the teacher's tile.
-    @Test
-    fun aMemberWhoLeavesDropsFromTheCountAndTheTiles() {
-        ShadowChoreographer.setPaused(true)
-        server.joinPeer("peer-2", "teacher", "Dr. Rao")
-        server.joinPeer("peer-3", "classmate", "Ravi Kumar")
-        val call = joinFromHome()
-        val count = call.requireView().findViewById<TextView>(R.id.rtkparticipantcountview_rtk_header)
-        val grid = call.requireView().findViewById<ViewGroup>(R.id.llGridView)
-        waitFor("the room and its tiles") { count.text.toString() == "3 participants" && texts(grid).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
-        server.leavePeer("peer-3")
-        waitFor("the classmate gone") { count.text.toString() == "2 participants" && "Ravi Kumar" !in texts(grid) }
-        assertTrue(texts(grid).toString(), "Dr. Rao" in texts(grid))
         closeScreens()
     }
 
