@@ -6,6 +6,7 @@ import android.view.View
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityOrderDetailsBinding
 import com.galridex.reader.entities.BookEntity
+import com.galridex.reader.entities.ShoppingCartOrderEntity
 import com.galridex.reader.fragments.AppliedPromoCodeDialogFragment
 import com.galridex.reader.fragments.BillingDetailsFragmentCheckoutV2
 import com.galridex.reader.fragments.CancelTransactionBottomSheetFragment
@@ -37,6 +38,10 @@ open class OrderDetailsActivity : BaseActivity() {
     /** The price less the applied code's discount, as the backend computed it. */
     private var payableAmount: Double? = null
     protected var item: Serializable? = null
+    /** The item's id, price and JSON: a course's (BookEntity), or a cart item's as the membership checkout sends it (ShoppingCartOrderEntity). */
+    private val itemId get() = (item as? BookEntity)?.bookId ?: (item as? ShoppingCartOrderEntity)?.itemId
+    private val itemPrice get() = (item as? BookEntity)?.price ?: (item as? ShoppingCartOrderEntity)?.subTotal
+    private val itemJson get() = (item as? BookEntity)?.bookJsonObject ?: (item as? ShoppingCartOrderEntity)?.itemJsonObject
 
     fun getActivityBinding(): ActivityOrderDetailsBinding = binding
 
@@ -67,9 +72,9 @@ open class OrderDetailsActivity : BaseActivity() {
     /** Shows the item's title and price, and the promo code when one is applied. */
     private fun showOrder() {
         val book = item as? BookEntity
-        binding.txtTitle.text = book?.title ?: book?.bookJsonObject?.let { JSONObject(it).optString("title") } ?: intent.getStringExtra("TITLE").orEmpty()
+        binding.txtTitle.text = book?.title ?: itemJson?.let { JSONObject(it).optString("title") } ?: intent.getStringExtra("TITLE").orEmpty()
         val symbol = intent.getStringExtra("CURRENCY_SYMBOL") ?: ""
-        val price = book?.price ?: ""
+        val price = itemPrice ?: ""
         binding.txtCoursePrice.text = symbol + price
         binding.txtFinalPayableAmount.text = symbol + (payableAmount?.let { formatDoubleTrimmed(cents(it)) } ?: price)
         binding.llAppliedCoupon.visibility = if (appliedPromoCode.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -175,23 +180,22 @@ open class OrderDetailsActivity : BaseActivity() {
 
     /** Pays through the gateway; an unpaid answer shows the payment-failed sheet. */
     fun proceedToPayment() {
-        val book = item as? BookEntity
         // An organisation that takes payments through FedaPay pays the order on FedaPay's own page.
         if (mSessionUtility.paymentGateway.equals("fedapay", ignoreCase = true)) {
-            startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", book?.bookId)
-                .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: book?.price?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", book?.bookId)
+            startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", itemId)
+                .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: itemPrice?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", itemId)
                 .putExtra("NAME", billing["name"]).putExtra("EMAIL_ID", billing["email"]).putExtra("PHONE_NUMBER", billing["phone"])
                 .putExtra("PROMO_CODE", appliedPromoCode))
             return
         }
-        val paid = CheckoutPayment.pay(book?.bookId, appliedPromoCode, billing)
+        val paid = CheckoutPayment.pay(itemId, appliedPromoCode, billing)
         if (paid) {
             // A logged-out learner who paid for a live session goes on to log in (the order id is the item's, as FedaPay's).
             if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) {
                 // The checkout's login/sign-up flow starts: the login screen and Home follow it (isCheckoutLoginSignupFlow).
                 mSessionUtility.setCheckoutLoginSignupFlow()
                 startActivity(Intent(this, LiveSessionsPostPaymentActivity::class.java)
-                .putExtra("ITEM_ID", book?.bookId).putExtra("ORDER_ID", book?.bookId)
+                .putExtra("ITEM_ID", itemId).putExtra("ORDER_ID", itemId)
                 .putExtra("USER_JSON", JSONObject().put("userName", billing["name"].orEmpty()).put("email", billing["email"].orEmpty()).toString()))
             }
             finish()

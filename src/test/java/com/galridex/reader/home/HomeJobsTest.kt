@@ -513,4 +513,30 @@ class HomeJobsTest {
         login.waitFor("checkout") { seen += started(home); seen.any { it.component!!.className == BillingDetailsActivity::class.java.name } }
         assertEquals(null, currentSubscription)
     }
+
+    /** With checkoutV2 on, at an organisation whose plans are paid through FedaPay: a plan's order names the membership and its price, and Proceed pays that plan. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun withCheckoutV2APlansOrderShowsItsNameAndPriceAndProceedPaysIt() {
+        (login.backend.state.membership["subscriptions"] as List<*>).forEach { (it as stubs.backend.Rec)["paymentGateway"] = "fedapay" }
+        val home = home("paymentGateway" to "fedapay", "checkoutV2" to true)
+        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
+        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
+        idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
+        var monthly: View? = null
+        login.waitFor("the monthly plan") { monthly = sheet.view?.findViewById(R.id.card_monthly); monthly?.isShown == true && monthly!!.width > 0 && monthly!!.height > 0 }
+        started(home)
+        monthly!!.performClick()
+        val order = Robolectric.buildActivity(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single()).setup().get()
+        val texts = AppStart.visibleTexts(order.window.decorView)
+        assertEquals(listOf("Gold Membership", "₹299.0", "₹299.0"), listOf(order.getActivityBinding().txtTitle.text.toString()) +
+            listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
+        val proceed = order.getActivityBinding().btnProceed
+        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
+        proceed.performClick()
+        var pay: Intent? = null
+        login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
+        assertEquals(listOf("mem-gold", 299.0), listOf(pay!!.getStringExtra("ORDER_ID"), pay!!.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
+    }
 }
