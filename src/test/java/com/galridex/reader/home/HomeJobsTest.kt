@@ -301,18 +301,27 @@ class HomeJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp")   // a phone's height: the sheet shows all three plans
+    @Config(qualifiers = "w320dp-h470dp")   // a small phone
     fun storeBannerOfTheMembershipOpensThePlansAndAPlansOrderNamesIt() {
         val home = home("paymentGateway" to "razorpay")
         login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
         home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
         idle()
         val sheet = home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
-        // The yearly plan, once the plans are in: its order screen names the membership.
-        var yearly: View? = null
-        login.waitFor("the yearly plan") { yearly = sheet.view?.findViewById(R.id.card_yearly); yearly?.isShown == true && yearly!!.width > 0 && yearly!!.height > 0 }
-        started(home)
-        yearly!!.performClick()
+        val screen = sheet.dialog!!.window!!.decorView.let { android.graphics.Rect(0, 0, it.width, it.height) }
+        // What of [v] is visible lies on the screen and has a height ([whole]: all of v's height).
+        val onScreen = { v: View, whole: Boolean -> android.graphics.Rect().let { v.isShown && v.getGlobalVisibleRect(it) && screen.contains(it) && it.height() > 0 && (!whole || it.height() == v.height) } }
+        // As the sheet opens with the plans in, the monthly plan shows; the learner scrolls to the yearly one, which
+        // keeps its height down to its "Billed yearly" line, and its order screen names the membership.
+        login.waitFor("the plans") { sheet.view?.findViewById<View>(R.id.layout_content)?.isShown == true }
+        idle()
+        val (monthly, yearly) = listOf(R.id.card_monthly, R.id.card_yearly).map { sheet.requireView().findViewById<View>(it) }
+        val billing = sheet.requireView().findViewById<TextView>(R.id.tv_yearly_billing)
+        assertTrue(onScreen(monthly, false))
+        yearly.requestRectangleOnScreen(android.graphics.Rect(0, 0, yearly.width, yearly.height), true)
+        idle()
+        assertTrue(onScreen(yearly, true) && onScreen(billing, true) && billing.text.startsWith("Billed yearly"))
+        yearly.performClick()
         val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get()
         assertEquals("Gold Membership", order.getActivityBinding().txtTitle.text.toString())
     }
