@@ -617,19 +617,37 @@ class RtkMeetingScreenTest {
         closeScreens()
     }
 
-    // The host pinned the classmate before the learner came: once in, the learner sees the classmate pinned.
+    // The host pinned the classmate before the learner came: once in, the learner sees the classmate pinned, filling
+    // the call, and the learner's and the teacher's tiles in the strip; full screen hides the strip and shows it
+    // again; the host unpins: the grid shows the three; the host pins the teacher while the learner is in: the same.
     @Test
     fun aMemberPinnedBeforeTheLearnerJoinsIsShownPinned() {
         ShadowChoreographer.setPaused(true)
         server.joinPeer("peer-2", "teacher", "Dr. Rao")
         server.joinPeer("peer-3", "classmate", "Ravi Kumar")
         server.pin("peer-3")
-        val grid = joinFromHome().requireView().findViewById<ViewGroup>(R.id.clCustomGrid)
+        val call = joinFromHome().requireView()
+        val grid = call.findViewById<ViewGroup>(R.id.clCustomGrid)
+        val strip = call.findViewById<ViewGroup>(R.id.rvPeersHorizontal)
+        val tilesShown = { g: ViewGroup, n: Int -> g.isShown && g.childCount == n &&
+            (0 until n).all { g.getChildAt(it).let { t -> t.isShown && t.width > 0 && t.height > 0 } } }
         waitFor("the classmate pinned") {
             UiKitManager.getRealtimeKitClient().participants.pinned?.name == "Ravi Kumar" &&
                 grid.findViewById<View>(R.id.ivPinned).let { it.isShown && it.width > 0 } &&
-                grid.findViewById<View>(R.id.dvpFloating).let { it.isShown && it.width > 0 && "Ravi Kumar" in texts(it) }
+                grid.findViewById<View>(R.id.dvpFloating).let { it.isShown && it.width > grid.width * 9 / 10 && it.height > grid.height / 2 &&
+                    "Ravi Kumar" in texts(it) } && tilesShown(strip, 2)
         }
+        assertTrue(texts(strip).toString(), "Dr. Rao" in texts(strip) && "Ravi Kumar" !in texts(strip))
+        val full = call.findViewById<View>(R.id.ivFullScreen).also { assertTrue(it.isShown && it.width > 0) }
+        full.performClick()
+        waitFor("the strip hidden") { !strip.isShown }
+        full.performClick()
+        waitFor("the strip back") { tilesShown(strip, 2) }
+        server.pin(null)
+        val peers = call.findViewById<ViewGroup>(R.id.rvPeers)
+        waitFor("the grid back") { !grid.isShown && tilesShown(peers, 3) && texts(peers).containsAll(listOf("Dr. Rao", "Ravi Kumar")) }
+        server.pin("peer-2")
+        waitFor("the teacher pinned") { "Dr. Rao" in texts(grid.findViewById(R.id.dvpFloating)) && tilesShown(strip, 2) && !peers.isShown }
         closeScreens()
     }
 

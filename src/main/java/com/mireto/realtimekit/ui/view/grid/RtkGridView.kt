@@ -139,6 +139,11 @@ class RtkGridView @JvmOverloads constructor(
             super.onParticipantLeft(participant)
             refreshLayout()
         }
+
+        override fun onPinned(participant: RtkRemoteParticipant) {
+            super.onPinned(participant)
+            refreshLayout()
+        }
         override fun onActiveParticipantsChanged(active: List<RtkRemoteParticipant>) {
             super.onActiveParticipantsChanged(active)
             refreshLayout()
