@@ -525,7 +525,6 @@ class HomeJobsTest {
 
     /** With checkoutV2 on, at an organisation whose plans are paid through FedaPay: a plan's order names the membership and its price, and Proceed pays that plan. */
     @Test
-    @Config(qualifiers = "h800dp")
     fun withCheckoutV2APlansOrderShowsItsNameAndPriceAndProceedPaysIt() {
         (login.backend.state.membership["subscriptions"] as List<*>).forEach { (it as stubs.backend.Rec)["paymentGateway"] = "fedapay" }
         val home = home("paymentGateway" to "fedapay", "checkoutV2" to true)
