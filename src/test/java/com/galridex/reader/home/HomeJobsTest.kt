@@ -154,6 +154,14 @@ class HomeJobsTest {
         else -> null
     }
 
+    /** Taps the store's membership banner: the plans sheet it opens. */
+    private fun membershipSheet(home: HomeActivity): MembershipBottomSheetFragment {
+        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
+        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
+        idle()
+        return home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
+    }
+
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
 
     @Test
@@ -304,10 +312,7 @@ class HomeJobsTest {
     @Config(qualifiers = "w320dp-h470dp")   // a small phone
     fun storeBannerOfTheMembershipOpensThePlansAndAPlansOrderNamesIt() {
         val home = home("paymentGateway" to "razorpay")
-        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
-        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
-        idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
+        val sheet = membershipSheet(home)
         val screen = sheet.dialog!!.window!!.decorView.let { android.graphics.Rect(0, 0, it.width, it.height) }
         // What of [v] is visible lies on the screen and has a height ([whole]: all of v's height).
         val onScreen = { v: View, whole: Boolean -> android.graphics.Rect().let { v.isShown && v.getGlobalVisibleRect(it) && screen.contains(it) && it.height() > 0 && (!whole || it.height() == v.height) } }
@@ -528,10 +533,7 @@ class HomeJobsTest {
     fun withCheckoutV2APlansOrderShowsItsNameAndPriceAndProceedPaysIt() {
         (login.backend.state.membership["subscriptions"] as List<*>).forEach { (it as stubs.backend.Rec)["paymentGateway"] = "fedapay" }
         val home = home("paymentGateway" to "fedapay", "checkoutV2" to true)
-        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
-        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
-        idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
+        val sheet = membershipSheet(home)
         var monthly: View? = null
         login.waitFor("the monthly plan") { monthly = sheet.view?.findViewById(R.id.card_monthly); monthly?.isShown == true && monthly!!.width > 0 && monthly!!.height > 0 }
         started(home)
