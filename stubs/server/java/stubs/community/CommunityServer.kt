@@ -53,6 +53,8 @@ class CommunityServer private constructor(private val http: HttpServer, private 
     val bookmarks = CopyOnWriteArrayList<String>()
     val blocked = CopyOnWriteArrayList<String>()
     val reports = CopyOnWriteArrayList<JsonObject>()
+    /** Uploaded files by name: their content type and bytes. */
+    val files = java.util.concurrent.ConcurrentHashMap<String, Pair<String, ByteArray>>()
     private val sockets = CopyOnWriteArrayList<Socket>()
 
     val port: Int get() = http.address.port
@@ -95,12 +97,20 @@ class CommunityServer private constructor(private val http: HttpServer, private 
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.contains('=') }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         requests.add("$method /api/$path")
-        val bodyText = String(exchange.requestBody.readBytes(), Charsets.UTF_8)
+        // An uploaded file is served at its URL as a file server serves it: to anyone, with the type it was sent with.
+        if (method == "GET" && path.startsWith("files/")) {
+            val file = files[exchange.requestURI.path.removePrefix("/api/files/")]
+            file?.let { exchange.responseHeaders.add("Content-Type", it.first) }
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.second?.size?.toLong() ?: -1)
+            return exchange.responseBody.use { out -> file?.let { out.write(it.second) } }
+        }
+        val raw = exchange.requestBody.readBytes()
+        val bodyText = String(raw, Charsets.UTF_8)
         val body = if (bodyText.isNotBlank() && bodyText.trimStart().startsWith("{")) JsonParser.parseString(bodyText).asJsonObject else null
         val (code, answer) = try {
             if (exchange.requestHeaders.getFirst("Authorization").isNullOrBlank() && !path.startsWith("v1/misc/links")) {
                 401 to obj("status" to "fail", "message" to "Sign in to use the community")
-            } else route(method, path.split('/'), query, body, bodyText)
+            } else route(method, path.split('/'), query, body, raw)
         } catch (e: Exception) {
             500 to obj("status" to "error", "message" to (e.message ?: "error"))
         }
@@ -110,7 +120,7 @@ class CommunityServer private constructor(private val http: HttpServer, private 
         exchange.responseBody.use { if (bytes.isNotEmpty()) it.write(bytes) }
     }
 
-    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject?, raw: String): Pair<Int, Any?> {
+    private fun route(method: String, p: List<String>, q: Map<String, String>, body: JsonObject?, raw: ByteArray): Pair<Int, Any?> {
         fun channelMessages(c: String) = messages.filter { it.str("channelUuid") == c && it.str("parentUuid") == null && !isHidden(it) }
         fun page(list: List<JsonObject>, limit: Int = 40): Pair<Int, Any?> {
             val before = q["offsetDate"]
@@ -178,7 +188,11 @@ class CommunityServer private constructor(private val http: HttpServer, private 
                 add("files", arr(messages.filter { it.str("channelUuid") == p[3] }.flatMap { m -> m.getAsJsonObject("metadata")?.getAsJsonArray("assets")?.map { it.asJsonObject } ?: emptyList() }))
             }
             method == "POST" && p == listOf("v1", "misc", "upload-file") -> {
-                val name = Regex("filename=\"([^\"]+)\"").find(raw)?.groupValues?.get(1) ?: "file"
+                val name = Regex("filename=\"([^\"]+)\"").find(String(raw, Charsets.UTF_8))?.groupValues?.get(1) ?: "file"
+                // The file part: its headers, then its bytes up to the closing boundary (read one char a byte).
+                val part = String(raw, Charsets.ISO_8859_1)
+                files[name] = (Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1) ?: "application/octet-stream") to
+                    part.substringAfter("\r\n\r\n").substringBeforeLast("\r\n--").toByteArray(Charsets.ISO_8859_1)
                 200 to JsonObject().apply { add("assets", arr(listOf(obj("name" to name, "fileName" to name, "title" to name, "url" to "${baseUrl}files/$name",
                     "type" to name.substringAfterLast('.'), "mimeType" to name.substringAfterLast('.'))))) }
             }

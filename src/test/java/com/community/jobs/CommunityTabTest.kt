@@ -287,30 +287,42 @@ class CommunityTabTest {
         fixture.waitFor("the search header on screen", Duration.ofMillis(50)) { field.isShown && field.width > 0 && field.height > 0 }
     }
 
+    /** A file and a photo picked from the sheet go with the message; the photo's card shows the picture the stand-in keeps. */
     @Test
     fun aPickedFileIsShownUploadedAndSentInItsMessage() {
         val screen = tapCommunity(openHome("orgCommunityEnabled" to true)) as MessageActivity
         val chat = chat(screen, "general")
-        chat.binding.imageAttach.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val addFile = (chat.childFragmentManager.findFragmentByTag("attachments") as ChooseAttachmentDialogFragment).binding.chooseFgalleryLayout
-        assertEquals("Add a file", (addFile.getChildAt(0) as TextView).text.toString())
-        addFile.performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        val file = java.io.File(fixture.app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4") }
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        fun pick(words: String, file: java.io.File) {
+            chat.binding.imageAttach.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = (chat.childFragmentManager.findFragmentByTag("attachments") as ChooseAttachmentDialogFragment).binding
+            listOf(sheet.chooseFgalleryLayout, sheet.chooseGalleryLayout).single { (it.getChildAt(0) as TextView).text.toString() == words }.performClick()
+            val picker = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+            shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        }
+        pick("Add a file", java.io.File(fixture.app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4") })
         fixture.waitFor("the upload", Duration.ofMillis(50)) { chat.assets?.singleOrNull()?.uploadedUrl() != null }
         // Before it is sent, the file shows above the input.
         assertEquals(View.VISIBLE, chat.binding.attachmentsLayout.visibility)
         val picked = list(chat.binding.attachmentsLayout.findViewById(com.community.R.id.rv_attachments)).single()
         assertEquals("notes.pdf", picked.findViewById<TextView>(com.community.R.id.txt_file_name).text.toString())
+        val blue = 0xFF1E88E5.toInt()
+        pick("Choose from library", java.io.File(fixture.app.cacheDir, "board.png").also { png ->
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB).apply { (0 until 320).forEach { x -> (0 until 240).forEach { y -> setRGB(x, y, blue) } } }, "png", png)
+        })
+        fixture.waitFor("both uploads", Duration.ofMillis(50)) { chat.assets?.size == 2 && chat.assets!!.all { it.uploadedUrl() != null } }
         chat.binding.editMessage.setText("see attached")
         chat.binding.buttonSend.performClick()
         fixture.waitFor("sent and shown", Duration.ofMillis(50)) { chat.messageAdapter!!.itemCount == 1 }
         assertEquals(View.GONE, chat.binding.attachmentsLayout.visibility)
         val files = list(row(chat, "see attached").findViewById(com.community.R.id.rv_files))
-        assertEquals(listOf("notes.pdf"), files.map { it.findViewById<TextView>(com.community.R.id.txt_file_name).text.toString() })
+        assertEquals("notes.pdf", files[0].findViewById<TextView>(com.community.R.id.txt_file_name).text.toString())
+        val photo = files[1].findViewById<android.widget.ImageView>(com.community.R.id.iv_image)
+        fixture.waitFor("the photo in its card", Duration.ofMillis(50)) {
+            val shown = photo.drawable.let { (it as? android.graphics.drawable.TransitionDrawable)?.getDrawable(1) ?: it }
+            photo.isShown && (shown as? android.graphics.drawable.BitmapDrawable)?.bitmap?.getPixel(8, 8) == blue
+        }
     }
 
     @Test
