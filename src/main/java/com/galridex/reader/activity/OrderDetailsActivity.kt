@@ -38,9 +38,10 @@ open class OrderDetailsActivity : BaseActivity() {
     /** The price less the applied code's discount, as the backend computed it. */
     private var payableAmount: Double? = null
     protected var item: Serializable? = null
-    /** The item's id, price and JSON: a course's (BookEntity), or a cart item's as the membership checkout sends it (ShoppingCartOrderEntity). */
-    private val itemId get() = (item as? BookEntity)?.bookId ?: (item as? ShoppingCartOrderEntity)?.itemId
-    private val itemPrice get() = (item as? BookEntity)?.price ?: (item as? ShoppingCartOrderEntity)?.subTotal
+    /** The item's id, price and JSON: a course's (BookEntity), a cart item's as the membership checkout sends it (ShoppingCartOrderEntity), or the cart's as the cart bar sends it (its items' ids and total). */
+    private val cart get() = (item as? List<*>)?.filterIsInstance<ShoppingCartOrderEntity>()
+    private val itemId get() = (item as? BookEntity)?.bookId ?: (item as? ShoppingCartOrderEntity)?.itemId ?: cart?.joinToString(",") { it.itemId }
+    private val itemPrice get() = (item as? BookEntity)?.price ?: (item as? ShoppingCartOrderEntity)?.subTotal ?: cart?.sumOf { it.subTotal.toBigDecimal() }?.toPlainString()
     private val itemJson get() = (item as? BookEntity)?.bookJsonObject ?: (item as? ShoppingCartOrderEntity)?.itemJsonObject
 
     fun getActivityBinding(): ActivityOrderDetailsBinding = binding
@@ -183,7 +184,7 @@ open class OrderDetailsActivity : BaseActivity() {
         // An organisation that takes payments through FedaPay pays the order on FedaPay's own page.
         if (mSessionUtility.paymentGateway.equals("fedapay", ignoreCase = true)) {
             startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", itemId)
-                .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: itemPrice?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", itemId)
+                .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: itemPrice?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", itemId).putExtra("ITEM_COUNT", cart?.size ?: 1)
                 .putExtra("NAME", billing["name"]).putExtra("EMAIL_ID", billing["email"]).putExtra("PHONE_NUMBER", billing["phone"])
                 .putExtra("PROMO_CODE", appliedPromoCode))
             return

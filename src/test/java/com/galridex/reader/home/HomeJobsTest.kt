@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.app.NotificationManager
-import com.galridex.reader.utility.SessionUtility
 import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
@@ -13,7 +12,6 @@ import com.galridex.reader.home.livesessions.MyLiveSessionsFragment
 import com.galridex.reader.activity.ZoomLiveClassActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import android.widget.TextView
-import com.galridex.reader.entities.ShoppingCartOrderEntity
 import com.galridex.reader.activity.BillingDetailsActivity
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.HomeActivity
@@ -164,16 +162,43 @@ class HomeJobsTest {
 
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
 
+    /**
+     * At an organisation without checkoutV2 that takes payments through FedaPay, a course sold as a plan: Pick a plan → Enroll
+     * now puts it in the cart; back on Home the cart bar shows its total, VIEW CART's order the course and its price, and
+     * Proceed pays that amount for that course.
+     */
     @Test
     fun cartPreviewSumsTheCartAndOpensCheckout() {
-        listOf("Physics" to "499.4", "Chemistry" to "300.3").forEach { (name, price) ->
-            SessionUtility.getInstance(login.app).addToCart(ShoppingCartOrderEntity().apply { setItemId(name); setItemName(name); setSubTotal(price) })
-        }
-        val home = home()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cart_layout).visibility)
-        assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("800"))
-        home.findViewById<View>(R.id.view_cart_button).performClick()
-        assertEquals(BillingDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        // Its admin sells Spanish Conversation as one monthly plan (not as product variants).
+        login.backend.state.courses["crs-spanish"]!!.putAll(rec("productVariant" to false, "productVariants" to listOf(rec("id" to "pv-club",
+            "title" to "Club plan", "productType" to "Course", "price" to "450", "mrp" to "450", "validityVariants" to listOf(rec("id" to "vv-club",
+                "label" to "Every month", "price" to "450", "mrp" to "450", "discount" to "0", "pricingPlanType" to "RECURRING"))))))
+        val home = home("paymentGateway" to "fedapay")
+        val page = login.open(home, "Spanish Conversation") as androidx.fragment.app.FragmentActivity
+        val plan = page.findViewById<View>(R.id.variant_selector)
+        login.waitFor("Pick a plan", Duration.ofMillis(20)) { plan.isShown && plan.width > 0 && plan.height > 0 }
+        assertEquals(listOf(login.app.getString(R.string.pick_a_plan)), AppStart.visibleTexts(plan))
+        plan.performClick()
+        var enrol: View? = null
+        login.waitFor("Enroll now") { enrol = page.supportFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment")?.view?.findViewById(R.id.btnEnroll); enrol?.isShown == true }
+        enrol!!.performClick()
+        assertEquals(listOf(BillingDetailsActivity::class.java.name), started(page).map { it.component!!.className })
+        // Back to Home: it resumes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+        val viewCart = home.findViewById<View>(R.id.view_cart_button)
+        login.waitFor("VIEW CART", Duration.ofMillis(20)) { viewCart.isShown && viewCart.width > 0 && viewCart.height > 0 }
+        assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
+        viewCart.performClick()
+        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get()
+        val texts = AppStart.visibleTexts(order.window.decorView)
+        assertEquals(listOf("Spanish Conversation", "₹450", "₹450"), listOf(order.getActivityBinding().txtTitle.text.toString()) +
+            listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
+        val proceed = order.getActivityBinding().btnProceed
+        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
+        proceed.performClick()
+        var pay: Intent? = null
+        login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
+        assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay!!.getStringExtra("ORDER_ID"), pay!!.getStringExtra("ITEM_IDS"), pay!!.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
     }
 
     @Test
