@@ -41,8 +41,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -65,9 +67,11 @@ import kotlin.math.abs
 /**
  * The UI kit's meeting screen as the app opens it: a live class (DyteLiveClassActivity, started as the live-session
  * feed starts it) opens DyteMeetingActivity for its participant token, and the kit runs against the stand-in
- * meeting server (MeetingOptions.defaultBaseDomain points the SDK at it).
+ * meeting server (MeetingOptions.defaultBaseDomain points the SDK at it). By name, the pinned class runs first: its
+ * layout is then the first the process draws.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class RtkMeetingScreenTest {
 
     private lateinit var server: MeetingServer
@@ -168,6 +172,9 @@ class RtkMeetingScreenTest {
         meetingIntent = shadowOf(live).nextStartedActivity
         controller = Robolectric.buildActivity(DyteMeetingActivity::class.java, meetingIntent).setup()
     }
+
+    private fun tilesShown(g: ViewGroup, n: Int) = g.isShown && g.childCount == n &&
+        (0 until n).all { g.getChildAt(it).let { t -> t.isShown && t.width > 0 && t.height > 0 } }
 
     private fun clickable(view: View?): View {
         var v = view
@@ -567,7 +574,8 @@ class RtkMeetingScreenTest {
     }
 
     // The teacher and a classmate are in the room before the learner: once in, the learner sees them and the header
-    // counts three; the classmate leaves: the header counts two and the grid keeps only the teacher's tile.
+    // counts three; the classmate leaves: the header counts two and the grid keeps only the teacher's tile; full screen,
+    // the host pins the teacher, full screen again: the strip below shows the learner's tile with a size.
     @Test
     fun aLearnerWhoJoinsAfterOthersSeesThemAndTheCountAndOneWhoLeavesDrops() {
         ShadowChoreographer.setPaused(true)
@@ -581,6 +589,12 @@ class RtkMeetingScreenTest {
         server.leavePeer("peer-3")
         waitFor("the classmate gone") { count.text.toString() == "2 participants" && "Ravi Kumar" !in texts(grid) }
         assertTrue(texts(grid).toString(), "Dr. Rao" in texts(grid))
+        val full = call.requireView().findViewById<View>(R.id.ivFullScreen).also { assertTrue(it.isShown && it.width > 0) }
+        full.performClick()
+        server.pin("peer-2")
+        waitFor("the teacher pinned") { UiKitManager.getRealtimeKitClient().participants.pinned?.name == "Dr. Rao" }
+        full.performClick()
+        waitFor("the learner's tile in the strip") { tilesShown(call.requireView().findViewById(R.id.rvPeersHorizontal), 1) }
         closeScreens()
     }
 
@@ -621,7 +635,7 @@ class RtkMeetingScreenTest {
     // the call, and the learner's and the teacher's tiles in the strip; full screen hides the strip and shows it
     // again; the host unpins: the grid shows the three; the host pins the teacher while the learner is in: the same.
     @Test
-    fun aMemberPinnedBeforeTheLearnerJoinsIsShownPinned() {
+    fun aClassOfThreeWithAMemberPinnedBeforeTheLearnerJoinsShowsThemPinned() {
         ShadowChoreographer.setPaused(true)
         server.joinPeer("peer-2", "teacher", "Dr. Rao")
         server.joinPeer("peer-3", "classmate", "Ravi Kumar")
@@ -629,8 +643,6 @@ class RtkMeetingScreenTest {
         val call = joinFromHome().requireView()
         val grid = call.findViewById<ViewGroup>(R.id.clCustomGrid)
         val strip = call.findViewById<ViewGroup>(R.id.rvPeersHorizontal)
-        val tilesShown = { g: ViewGroup, n: Int -> g.isShown && g.childCount == n &&
-            (0 until n).all { g.getChildAt(it).let { t -> t.isShown && t.width > 0 && t.height > 0 } } }
         waitFor("the classmate pinned") {
             UiKitManager.getRealtimeKitClient().participants.pinned?.name == "Ravi Kumar" &&
                 grid.findViewById<View>(R.id.ivPinned).let { it.isShown && it.width > 0 } &&

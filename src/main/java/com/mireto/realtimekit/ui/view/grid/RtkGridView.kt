@@ -102,6 +102,10 @@ class RtkGridView @JvmOverloads constructor(
         peersGrid = findViewById(IdRes.rvPeers)
         customGrid = findViewById(IdRes.clCustomGrid)
         horizontalPeers = findViewById(IdRes.rvPeersHorizontal)
+        // The strip's tiles take its size when bound, so they are bound again once it has a new size.
+        horizontalPeers.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->
+            if (r - l != oldR - oldL || b - t != oldB - oldT) horizontalPeers.post { horizontalPeers.adapter?.run { notifyItemRangeChanged(0, itemCount) } }
+        }
         customRenderer = findViewById(IdRes.rlCustomRenderer)
         tagsRecycler = findViewById(IdRes.hsvTags)
         syncToggle = findViewById(IdRes.syncToggle)
