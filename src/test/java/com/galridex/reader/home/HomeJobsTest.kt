@@ -160,6 +160,20 @@ class HomeJobsTest {
         return home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
     }
 
+    /** The order screen [intent] opens: its title, course price and amount payable are [shown]; Proceed opens FedaPay's page, whose intent it gives. */
+    private fun paidFromOrder(cls: Class<out com.galridex.reader.activity.OrderDetailsActivity>, intent: Intent, shown: List<String>): Intent {
+        val order = Robolectric.buildActivity(cls, intent).setup().get()
+        val texts = AppStart.visibleTexts(order.window.decorView)
+        assertEquals(shown, listOf(order.getActivityBinding().txtTitle.text.toString()) +
+            listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
+        val proceed = order.getActivityBinding().btnProceed
+        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
+        proceed.performClick()
+        var pay: Intent? = null
+        login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
+        return pay!!
+    }
+
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
 
     /**
@@ -189,16 +203,8 @@ class HomeJobsTest {
         login.waitFor("VIEW CART", Duration.ofMillis(20)) { viewCart.isShown && viewCart.width > 0 && viewCart.height > 0 }
         assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
         viewCart.performClick()
-        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get()
-        val texts = AppStart.visibleTexts(order.window.decorView)
-        assertEquals(listOf("Spanish Conversation", "₹450", "₹450"), listOf(order.getActivityBinding().txtTitle.text.toString()) +
-            listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
-        val proceed = order.getActivityBinding().btnProceed
-        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
-        proceed.performClick()
-        var pay: Intent? = null
-        login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
-        assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay!!.getStringExtra("ORDER_ID"), pay!!.getStringExtra("ITEM_IDS"), pay!!.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
+        val pay = paidFromOrder(BillingDetailsActivity::class.java, started(home).single(), listOf("Spanish Conversation", "₹450", "₹450"))
+        assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getStringExtra("ITEM_IDS"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
     }
 
     @Test
@@ -563,15 +569,7 @@ class HomeJobsTest {
         login.waitFor("the monthly plan") { monthly = sheet.view?.findViewById(R.id.card_monthly); monthly?.isShown == true && monthly!!.width > 0 && monthly!!.height > 0 }
         started(home)
         monthly!!.performClick()
-        val order = Robolectric.buildActivity(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single()).setup().get()
-        val texts = AppStart.visibleTexts(order.window.decorView)
-        assertEquals(listOf("Gold Membership", "₹299.0", "₹299.0"), listOf(order.getActivityBinding().txtTitle.text.toString()) +
-            listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
-        val proceed = order.getActivityBinding().btnProceed
-        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
-        proceed.performClick()
-        var pay: Intent? = null
-        login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
-        assertEquals(listOf("mem-gold", 299.0), listOf(pay!!.getStringExtra("ORDER_ID"), pay!!.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
+        val pay = paidFromOrder(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single(), listOf("Gold Membership", "₹299.0", "₹299.0"))
+        assertEquals(listOf("mem-gold", 299.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
     }
 }
