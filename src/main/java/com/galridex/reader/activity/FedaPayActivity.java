@@ -159,6 +159,7 @@ public class FedaPayActivity extends BasePaymentActivity {
             intent.putExtra("ITEM_COUNT", itemCount);
             intent.putExtra("ITEM_IDS", itemIds);
             intent.putExtra("ITEMS", getIntent().getParcelableArrayListExtra("ITEMS"));
+            FedaPayActivity.this.setResult(RESULT_OK);
             startActivity(intent);
             FedaPayActivity.this.finish();
         }

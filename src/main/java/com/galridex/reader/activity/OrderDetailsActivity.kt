@@ -3,6 +3,7 @@ package com.galridex.reader.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import com.galridex.learn.reader.R
 import com.galridex.learn.reader.databinding.ActivityOrderDetailsBinding
 import com.galridex.reader.entities.BookEntity
@@ -43,6 +44,8 @@ open class OrderDetailsActivity : BaseActivity() {
     private val itemId get() = (item as? BookEntity)?.bookId ?: (item as? ShoppingCartOrderEntity)?.itemId ?: cart?.joinToString(",") { it.itemId }
     private val itemPrice get() = (item as? BookEntity)?.price ?: (item as? ShoppingCartOrderEntity)?.subTotal ?: cart?.sumOf { it.subTotal.toBigDecimal() }?.toPlainString()
     private val itemJson get() = (item as? BookEntity)?.bookJsonObject ?: (item as? ShoppingCartOrderEntity)?.itemJsonObject
+    /** FedaPay's page answers RESULT_OK once paid: the paid order closes, so Back from the payment's result doesn't show it again. */
+    private val fedaPay = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { if (it.resultCode == RESULT_OK) finish() }
 
     fun getActivityBinding(): ActivityOrderDetailsBinding = binding
 
@@ -183,7 +186,7 @@ open class OrderDetailsActivity : BaseActivity() {
     fun proceedToPayment() {
         // An organisation that takes payments through FedaPay pays the order on FedaPay's own page.
         if (mSessionUtility.paymentGateway.equals("fedapay", ignoreCase = true)) {
-            startActivity(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", itemId)
+            fedaPay.launch(Intent(this, FedaPayActivity::class.java).putExtra("ORDER_ID", itemId)
                 .putExtra("TOTAL_PAYABLE_AMOUNT", payableAmount?.let { cents(it) } ?: itemPrice?.toDoubleOrNull() ?: 0.0).putExtra("ITEM_IDS", itemId).putExtra("ITEM_COUNT", cart?.size ?: 1)
                 .putExtra("NAME", billing["name"]).putExtra("EMAIL_ID", billing["email"]).putExtra("PHONE_NUMBER", billing["phone"])
                 .putExtra("PROMO_CODE", appliedPromoCode))
@@ -191,6 +194,7 @@ open class OrderDetailsActivity : BaseActivity() {
         }
         val paid = CheckoutPayment.pay(itemId, appliedPromoCode, billing)
         if (paid) {
+            mSessionUtility.clearShoppingCart()
             // A logged-out learner who paid for a live session goes on to log in (the order id is the item's, as FedaPay's).
             if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) {
                 // The checkout's login/sign-up flow starts: the login screen and Home follow it (isCheckoutLoginSignupFlow).

@@ -7,13 +7,14 @@ import com.galridex.reader.home.activities.BaseActivity
 
 /**
  * The outcome of a gateway payment ("RESPONSE", "MESSAGE") for the order "ORDER_ID": the message,
- * the amount paid ("SUB_TOTAL") and the gateway.
+ * the amount paid ("SUB_TOTAL") and the gateway. A successful payment empties the cart.
  */
 class PostPaymentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_simple_list)
+        if (intent.getStringExtra("RESPONSE") == "success") mSessionUtility.clearShoppingCart()
         ListScreens.setupHeader(this, intent.getStringExtra("ORDER_ID"))
         val container = findViewById<LinearLayout>(R.id.listContainer)
         ListScreens.addRow(container, intent.getStringExtra("MESSAGE"), intent.getStringExtra("SUB_TOTAL"), null)

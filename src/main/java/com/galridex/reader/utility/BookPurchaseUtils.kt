@@ -38,7 +38,7 @@ object BookPurchaseUtils {
         val intent = if (session.getOrgBoolean("checkoutV2", false)) {
             Intent(activity, OrderDetailsActivity::class.java).putExtra("ITEM", book)
         } else {
-            session.addToCart(cartItem)
+            if (session.shoppingCart.none { it.itemId == book.bookId }) session.addToCart(cartItem)
             Intent(activity, BillingDetailsActivity::class.java).putExtra("ITEM", book)
         }
         intent.putExtra("QUANTITY", quantity)

@@ -13,6 +13,10 @@ import com.galridex.reader.activity.ZoomLiveClassActivity
 import com.galridex.reader.onboarding.activities.EmailPhoneLoginActivity
 import android.widget.TextView
 import com.galridex.reader.activity.BillingDetailsActivity
+import com.galridex.reader.activity.CheckoutPayment
+import com.galridex.reader.activity.FedaPayActivity
+import com.galridex.reader.activity.PostPaymentActivity
+import com.galridex.reader.utility.SessionUtility
 import com.galridex.learn.reader.R
 import com.galridex.reader.home.activities.HomeActivity
 import com.galridex.reader.home.fragments.DrawerFragment
@@ -160,8 +164,8 @@ class HomeJobsTest {
         return home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
     }
 
-    /** The order screen [intent] opens: its title, course price and amount payable are [shown]; Proceed opens FedaPay's page, whose intent it gives. */
-    private fun paidFromOrder(cls: Class<out com.galridex.reader.activity.OrderDetailsActivity>, intent: Intent, shown: List<String>): Intent {
+    /** The order screen [intent] opens: its title, course price and amount payable are [shown]; Proceed opens FedaPay's page: the order and that page's intent. */
+    private fun paidFromOrder(cls: Class<out com.galridex.reader.activity.OrderDetailsActivity>, intent: Intent, shown: List<String>): Pair<com.galridex.reader.activity.OrderDetailsActivity, Intent> {
         val order = Robolectric.buildActivity(cls, intent).setup().get()
         val texts = AppStart.visibleTexts(order.window.decorView)
         assertEquals(shown, listOf(order.getActivityBinding().txtTitle.text.toString()) +
@@ -171,40 +175,83 @@ class HomeJobsTest {
         proceed.performClick()
         var pay: Intent? = null
         login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
-        return pay!!
+        return order to pay!!
     }
 
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
 
     /**
-     * At an organisation without checkoutV2 that takes payments through FedaPay, a course sold as a plan: Pick a plan → Enroll
-     * now puts it in the cart; back on Home the cart bar shows its total, VIEW CART's order the course and its price, and
-     * Proceed pays that amount for that course.
+     * At an organisation without checkoutV2, a course sold as a plan: Pick a plan → Enroll now puts it in the cart, once
+     * though the learner goes back and enrols again; back on Home the cart bar shows its total, and VIEW CART opens its order.
      */
-    @Test
-    fun cartPreviewSumsTheCartAndOpensCheckout() {
+    private fun cartFromHome(home: HomeActivity): Intent {
         // Its admin sells Spanish Conversation as one monthly plan (not as product variants).
         login.backend.state.courses["crs-spanish"]!!.putAll(rec("productVariant" to false, "productVariants" to listOf(rec("id" to "pv-club",
             "title" to "Club plan", "productType" to "Course", "price" to "450", "mrp" to "450", "validityVariants" to listOf(rec("id" to "vv-club",
                 "label" to "Every month", "price" to "450", "mrp" to "450", "discount" to "0", "pricingPlanType" to "RECURRING"))))))
-        val home = home("paymentGateway" to "fedapay")
         val page = login.open(home, "Spanish Conversation") as androidx.fragment.app.FragmentActivity
         val plan = page.findViewById<View>(R.id.variant_selector)
-        login.waitFor("Pick a plan", Duration.ofMillis(20)) { plan.isShown && plan.width > 0 && plan.height > 0 }
-        assertEquals(listOf(login.app.getString(R.string.pick_a_plan)), AppStart.visibleTexts(plan))
-        plan.performClick()
-        var enrol: View? = null
-        login.waitFor("Enroll now") { enrol = page.supportFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment")?.view?.findViewById(R.id.btnEnroll); enrol?.isShown == true }
-        enrol!!.performClick()
-        assertEquals(listOf(BillingDetailsActivity::class.java.name), started(page).map { it.component!!.className })
-        // Back to Home: it resumes.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+        repeat(2) {
+            login.waitFor("Pick a plan", Duration.ofMillis(20)) { plan.isShown && plan.width > 0 && plan.height > 0 }
+            assertEquals(listOf(login.app.getString(R.string.pick_a_plan)), AppStart.visibleTexts(plan))
+            plan.performClick()
+            var enrol: View? = null
+            login.waitFor("Enroll now") { enrol = page.supportFragmentManager.findFragmentByTag("tag_sheet_transaction_fragment")?.view?.findViewById(R.id.btnEnroll); enrol?.isShown == true }
+            enrol!!.performClick()
+            assertEquals(listOf(BillingDetailsActivity::class.java.name), started(page).map { it.component!!.className })
+        }
+        resume(home)
         val viewCart = home.findViewById<View>(R.id.view_cart_button)
         login.waitFor("VIEW CART", Duration.ofMillis(20)) { viewCart.isShown && viewCart.width > 0 && viewCart.height > 0 }
         assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
         viewCart.performClick()
-        val pay = paidFromOrder(BillingDetailsActivity::class.java, started(home).single(), listOf("Spanish Conversation", "₹450", "₹450"))
+        return started(home).single()
+    }
+
+    /** Back to Home: it resumes (Robolectric doesn't, so the test pauses and resumes it). */
+    private fun resume(home: HomeActivity) =
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+
+    /**
+     * Through FedaPay, the cart's order shows the course and its price, and Proceed pays that amount for that course on
+     * FedaPay's page. Once the page reports it paid, Back from the payment's result doesn't bring the order back, and back
+     * on Home the cart bar is gone: the cart is empty.
+     */
+    @Test
+    fun cartPreviewSumsTheCartAndOpensCheckout() {
+        val home = home("paymentGateway" to "fedapay")
+        val (order, pay) = paidFromOrder(BillingDetailsActivity::class.java, cartFromHome(home), listOf("Spanish Conversation", "₹450", "₹450"))
         assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getStringExtra("ITEM_IDS"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
+        val feda = Robolectric.buildActivity(FedaPayActivity::class.java, pay).setup().get()
+        val web = feda.findViewById<WebView>(R.id.webview)
+        login.waitFor("the payment page") { shadowOf(web).lastLoadedUrl != null }
+        (shadowOf(web).getJavascriptInterface("Fedapay") as FedaPayActivity.PaymentJsBridge).success()
+        val result = Robolectric.buildActivity(PostPaymentActivity::class.java, shadowOf(feda).nextStartedActivity).setup().get()
+        result.onBackPressedDispatcher.onBackPressed()
+        assertTrue(result.isFinishing)
+        // The order, back in front, gets FedaPay's result.
+        shadowOf(order).receiveResult(pay, shadowOf(feda).resultCode, shadowOf(feda).resultIntent)
+        assertTrue(order.isFinishing)
+        cartGone(home)
+    }
+
+    private fun cartGone(home: HomeActivity) {
+        resume(home)
+        assertFalse(home.findViewById<View>(R.id.cart_layout).isShown)
+        assertEquals(emptyList<Any>(), SessionUtility.getInstance(home).shoppingCart)
+    }
+
+    /** The same cart paid through the organisation's default gateway, which answers paid: the order closes, and Home's cart bar is gone. */
+    @Test
+    fun aCartPaidThroughTheDefaultGatewayIsEmptied() {
+        val home = home()
+        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, cartFromHome(home)).setup().get()
+        val proceed = order.getActivityBinding().btnProceed
+        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
+        CheckoutPayment.setPaidForTest()
+        proceed.performClick()
+        login.waitFor("the order to close") { order.isFinishing }
+        cartGone(home)
     }
 
     @Test
@@ -569,7 +616,7 @@ class HomeJobsTest {
         login.waitFor("the monthly plan") { monthly = sheet.view?.findViewById(R.id.card_monthly); monthly?.isShown == true && monthly!!.width > 0 && monthly!!.height > 0 }
         started(home)
         monthly!!.performClick()
-        val pay = paidFromOrder(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single(), listOf("Gold Membership", "₹299.0", "₹299.0"))
+        val (_, pay) = paidFromOrder(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single(), listOf("Gold Membership", "₹299.0", "₹299.0"))
         assertEquals(listOf("mem-gold", 299.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
     }
 }
