@@ -194,7 +194,7 @@ open class OrderDetailsActivity : BaseActivity() {
         }
         val paid = CheckoutPayment.pay(itemId, appliedPromoCode, billing)
         if (paid) {
-            mSessionUtility.clearShoppingCart()
+            itemId?.split(",")?.forEach { id -> mSessionUtility.removeFromCart(ShoppingCartOrderEntity().apply { itemId = id }) }
             // A logged-out learner who paid for a live session goes on to log in (the order id is the item's, as FedaPay's).
             if (intent.getBooleanExtra("IS_LIVE_SESSION", false) && !mSessionUtility.isLoggedIn) {
                 // The checkout's login/sign-up flow starts: the login screen and Home follow it (isCheckoutLoginSignupFlow).

@@ -164,27 +164,37 @@ class HomeJobsTest {
         return home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
     }
 
-    /** The order screen [intent] opens: its title, course price and amount payable are [shown]; Proceed opens FedaPay's page: the order and that page's intent. */
-    private fun paidFromOrder(cls: Class<out com.galridex.reader.activity.OrderDetailsActivity>, intent: Intent, shown: List<String>): Pair<com.galridex.reader.activity.OrderDetailsActivity, Intent> {
-        val order = Robolectric.buildActivity(cls, intent).setup().get()
+    /** The [order]'s title, course price and amount payable are [shown]; Proceed opens FedaPay's page: the order and that page's intent. */
+    private fun paidFromOrder(order: com.galridex.reader.activity.OrderDetailsActivity, shown: List<String>): Pair<com.galridex.reader.activity.OrderDetailsActivity, Intent> {
         val texts = AppStart.visibleTexts(order.window.decorView)
         assertEquals(shown, listOf(order.getActivityBinding().txtTitle.text.toString()) +
             listOf("Course price", "Amount payable").map { texts[texts.indexOf(it) + 1] })
-        val proceed = order.getActivityBinding().btnProceed
-        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
-        proceed.performClick()
+        proceed(order)
         var pay: Intent? = null
         login.waitFor("FedaPay's page") { pay = shadowOf(order).nextStartedActivity; pay != null }
         return order to pay!!
     }
 
+    /** Taps the [order]'s Proceed to payment once it shows, enabled. */
+    private fun proceed(order: com.galridex.reader.activity.OrderDetailsActivity) {
+        val proceed = order.getActivityBinding().btnProceed
+        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
+        proceed.performClick()
+    }
+
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
+
+    /** VIEW CART opens the order of the cart that [planInCart] fills. */
+    private fun cartFromHome(home: HomeActivity): Intent {
+        planInCart(home).performClick()
+        return started(home).single()
+    }
 
     /**
      * At an organisation without checkoutV2, a course sold as a plan: Pick a plan → Enroll now puts it in the cart, once
-     * though the learner goes back and enrols again; back on Home the cart bar shows its total, and VIEW CART opens its order.
+     * though the learner goes back and enrols again; back on Home the cart bar shows its total: its VIEW CART.
      */
-    private fun cartFromHome(home: HomeActivity): Intent {
+    private fun planInCart(home: HomeActivity): View {
         // Its admin sells Spanish Conversation as one monthly plan (not as product variants).
         login.backend.state.courses["crs-spanish"]!!.putAll(rec("productVariant" to false, "productVariants" to listOf(rec("id" to "pv-club",
             "title" to "Club plan", "productType" to "Course", "price" to "450", "mrp" to "450", "validityVariants" to listOf(rec("id" to "vv-club",
@@ -204,8 +214,7 @@ class HomeJobsTest {
         val viewCart = home.findViewById<View>(R.id.view_cart_button)
         login.waitFor("VIEW CART", Duration.ofMillis(20)) { viewCart.isShown && viewCart.width > 0 && viewCart.height > 0 }
         assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
-        viewCart.performClick()
-        return started(home).single()
+        return viewCart
     }
 
     /** Back to Home: it resumes (Robolectric doesn't, so the test pauses and resumes it). */
@@ -220,13 +229,9 @@ class HomeJobsTest {
     @Test
     fun cartPreviewSumsTheCartAndOpensCheckout() {
         val home = home("paymentGateway" to "fedapay")
-        val (order, pay) = paidFromOrder(BillingDetailsActivity::class.java, cartFromHome(home), listOf("Spanish Conversation", "₹450", "₹450"))
+        val (order, pay) = paidFromOrder(Robolectric.buildActivity(BillingDetailsActivity::class.java, cartFromHome(home)).setup().get(), listOf("Spanish Conversation", "₹450", "₹450"))
         assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getStringExtra("ITEM_IDS"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
-        val feda = Robolectric.buildActivity(FedaPayActivity::class.java, pay).setup().get()
-        val web = feda.findViewById<WebView>(R.id.webview)
-        login.waitFor("the payment page") { shadowOf(web).lastLoadedUrl != null }
-        (shadowOf(web).getJavascriptInterface("Fedapay") as FedaPayActivity.PaymentJsBridge).success()
-        val result = Robolectric.buildActivity(PostPaymentActivity::class.java, shadowOf(feda).nextStartedActivity).setup().get()
+        val (feda, result) = fedaPaySuccess(pay)
         result.onBackPressedDispatcher.onBackPressed()
         assertTrue(result.isFinishing)
         // The order, back in front, gets FedaPay's result.
@@ -235,23 +240,63 @@ class HomeJobsTest {
         cartGone(home)
     }
 
+    /** FedaPay's page for [pay] reports the payment done: the page and the result screen it opens. */
+    private fun fedaPaySuccess(pay: Intent): Pair<FedaPayActivity, PostPaymentActivity> {
+        val feda = Robolectric.buildActivity(FedaPayActivity::class.java, pay).setup().get()
+        val web = feda.findViewById<WebView>(R.id.webview)
+        login.waitFor("the payment page") { shadowOf(web).lastLoadedUrl != null }
+        (shadowOf(web).getJavascriptInterface("Fedapay") as FedaPayActivity.PaymentJsBridge).success()
+        return feda to Robolectric.buildActivity(PostPaymentActivity::class.java, shadowOf(feda).nextStartedActivity).setup().get()
+    }
+
+    /** With Spanish Conversation's plan in the cart, the learner opens Chemistry in Practice from Home and taps Buy now: its own order. */
+    private fun anotherCoursesOrder(home: HomeActivity): com.galridex.reader.activity.OrderDetailsActivity {
+        planInCart(home)
+        return login.open(login.open(home, "Chemistry in Practice"), login.app.getString(R.string.buy_now)) as com.galridex.reader.activity.OrderDetailsActivity
+    }
+
+    /** Back on Home, the cart bar still shows Spanish Conversation's plan, the only course in the cart: its VIEW CART. */
+    private fun cartKept(home: HomeActivity): View {
+        resume(home)
+        assertTrue(home.findViewById<View>(R.id.cart_layout).isShown)
+        assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
+        assertEquals(listOf("crs-spanish"), SessionUtility.getInstance(home).shoppingCart.map { it.itemId })
+        return home.findViewById(R.id.view_cart_button)
+    }
+
+    /** Another course paid on its own order through FedaPay takes only itself out of the cart. */
+    @Test
+    fun aCoursePaidOnItsOwnOrderLeavesTheCartsOtherCourse() {
+        val home = home("paymentGateway" to "fedapay")
+        val (_, pay) = paidFromOrder(anotherCoursesOrder(home), listOf("Chemistry in Practice", "₹799", "₹799"))
+        assertEquals("crs-chemistry", pay.getStringExtra("ITEM_IDS"))
+        fedaPaySuccess(pay)
+        cartKept(home)
+    }
+
     private fun cartGone(home: HomeActivity) {
         resume(home)
         assertFalse(home.findViewById<View>(R.id.cart_layout).isShown)
         assertEquals(emptyList<Any>(), SessionUtility.getInstance(home).shoppingCart)
     }
 
-    /** The same cart paid through the organisation's default gateway, which answers paid: the order closes, and Home's cart bar is gone. */
+    /**
+     * Through the organisation's default gateway, which answers paid: another course paid on its own order leaves the cart
+     * its plan; then the cart's own order, paid, closes, and Home's cart bar is gone.
+     */
     @Test
     fun aCartPaidThroughTheDefaultGatewayIsEmptied() {
         val home = home()
-        val order = Robolectric.buildActivity(BillingDetailsActivity::class.java, cartFromHome(home)).setup().get()
-        val proceed = order.getActivityBinding().btnProceed
-        login.waitFor("Proceed to payment", Duration.ofMillis(20)) { proceed.isShown && proceed.width > 0 && proceed.height > 0 && proceed.isEnabled }
-        CheckoutPayment.setPaidForTest()
-        proceed.performClick()
-        login.waitFor("the order to close") { order.isFinishing }
+        paidOnDefaultGateway(anotherCoursesOrder(home))
+        cartKept(home).performClick()
+        paidOnDefaultGateway(Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get())
         cartGone(home)
+    }
+
+    private fun paidOnDefaultGateway(order: com.galridex.reader.activity.OrderDetailsActivity) {
+        CheckoutPayment.setPaidForTest()
+        proceed(order)
+        login.waitFor("the order to close") { order.isFinishing }
     }
 
     @Test
@@ -616,7 +661,7 @@ class HomeJobsTest {
         login.waitFor("the monthly plan") { monthly = sheet.view?.findViewById(R.id.card_monthly); monthly?.isShown == true && monthly!!.width > 0 && monthly!!.height > 0 }
         started(home)
         monthly!!.performClick()
-        val (_, pay) = paidFromOrder(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single(), listOf("Gold Membership", "₹299.0", "₹299.0"))
+        val (_, pay) = paidFromOrder(Robolectric.buildActivity(com.galridex.reader.activity.OrderDetailsActivity::class.java, started(home).single()).setup().get(), listOf("Gold Membership", "₹299.0", "₹299.0"))
         assertEquals(listOf("mem-gold", 299.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
     }
 }
