@@ -184,10 +184,10 @@ class HomeJobsTest {
 
     private fun HomeActivity.shown() = supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.id == R.id.frame_container }
 
-    /** VIEW CART opens the order of the cart that [planInCart] fills. */
-    private fun cartFromHome(home: HomeActivity): Intent {
-        planInCart(home).performClick()
-        return started(home).single()
+    /** [viewCart] (Home's VIEW CART) tapped: the cart's order. */
+    private fun cartOrder(home: HomeActivity, viewCart: View): BillingDetailsActivity {
+        viewCart.performClick()
+        return Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get()
     }
 
     /**
@@ -210,6 +210,11 @@ class HomeJobsTest {
             enrol!!.performClick()
             assertEquals(listOf(BillingDetailsActivity::class.java.name), started(page).map { it.component!!.className })
         }
+        return cartBar(home)
+    }
+
+    /** Back on Home, the cart bar shows Spanish Conversation's plan at ₹450: its VIEW CART. */
+    private fun cartBar(home: HomeActivity): View {
         resume(home)
         val viewCart = home.findViewById<View>(R.id.view_cart_button)
         login.waitFor("VIEW CART", Duration.ofMillis(20)) { viewCart.isShown && viewCart.width > 0 && viewCart.height > 0 }
@@ -229,7 +234,7 @@ class HomeJobsTest {
     @Test
     fun cartPreviewSumsTheCartAndOpensCheckout() {
         val home = home("paymentGateway" to "fedapay")
-        val (order, pay) = paidFromOrder(Robolectric.buildActivity(BillingDetailsActivity::class.java, cartFromHome(home)).setup().get(), listOf("Spanish Conversation", "₹450", "₹450"))
+        val (order, pay) = paidFromOrder(cartOrder(home, planInCart(home)), listOf("Spanish Conversation", "₹450", "₹450"))
         assertEquals(listOf("crs-spanish", "crs-spanish", 450.0), listOf(pay.getStringExtra("ORDER_ID"), pay.getStringExtra("ITEM_IDS"), pay.getDoubleExtra("TOTAL_PAYABLE_AMOUNT", 0.0)))
         val (feda, result) = fedaPaySuccess(pay)
         result.onBackPressedDispatcher.onBackPressed()
@@ -257,11 +262,10 @@ class HomeJobsTest {
 
     /** Back on Home, the cart bar still shows Spanish Conversation's plan, the only course in the cart: its VIEW CART. */
     private fun cartKept(home: HomeActivity): View {
-        resume(home)
+        val viewCart = cartBar(home)
         assertTrue(home.findViewById<View>(R.id.cart_layout).isShown)
-        assertTrue(home.findViewById<TextView>(R.id.cart_total).text.endsWith("450"))
         assertEquals(listOf("crs-spanish"), SessionUtility.getInstance(home).shoppingCart.map { it.itemId })
-        return home.findViewById(R.id.view_cart_button)
+        return viewCart
     }
 
     /** Another course paid on its own order through FedaPay takes only itself out of the cart. */
@@ -288,8 +292,7 @@ class HomeJobsTest {
     fun aCartPaidThroughTheDefaultGatewayIsEmptied() {
         val home = home()
         paidOnDefaultGateway(anotherCoursesOrder(home))
-        cartKept(home).performClick()
-        paidOnDefaultGateway(Robolectric.buildActivity(BillingDetailsActivity::class.java, started(home).single()).setup().get())
+        paidOnDefaultGateway(cartOrder(home, cartKept(home)))
         cartGone(home)
     }
 
