@@ -72,12 +72,12 @@ data class SelfPermissions(
             stageStatus == StageStatus.ON_STAGE ||
             stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE
 
-    fun canSendChat(): Boolean = chat.canSendFiles
+    fun canSendChat(): Boolean = chat.canSendText
     fun canViewChat(): Boolean = chat.canSendText
 
 
-    fun canVotePolls(): Boolean = polls.canView
-    fun canEditPolls(): Boolean = polls.canVote
+    fun canVotePolls(): Boolean = polls.canVote
+    fun canEditPolls(): Boolean = polls.canCreate
 
     fun canManagePlugins(): Boolean = plugins.canClose
 
