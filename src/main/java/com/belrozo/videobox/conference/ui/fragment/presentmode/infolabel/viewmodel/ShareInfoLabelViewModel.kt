@@ -48,6 +48,10 @@ class ShareInfoLabelViewModel(private val shareInfoLabelUseCase: ShareInfoLabelU
 
     private var delayJob: Job? = null
 
+    private var shareUserInfoJob: Job? = null
+
+    private var waitingInfoJob: Job? = null
+
     init {
         // 监听共享用户信息变化，处理5秒后自动隐藏
         viewModelScope.launch {
@@ -114,9 +118,10 @@ class ShareInfoLabelViewModel(private val shareInfoLabelUseCase: ShareInfoLabelU
     }
 
     private fun processShareUserInfoData(flow: Flow<ShareUserInfo>) {
-        // Each call starts one more collector in viewModelScope. Earlier collectors keep running
-        // until the scope is cleared.
-        viewModelScope.launch {
+        // Each call replaces the previous collector in viewModelScope, so only the latest flow
+        // publishes user info.
+        shareUserInfoJob?.cancel()
+        shareUserInfoJob = viewModelScope.launch {
             flow.collect { shareUserInfo ->
                 if (shareUserInfo.userInfo == null) {
                     // With no user to show, a pending hide has nothing to hide, so the timer is
@@ -130,7 +135,8 @@ class ShareInfoLabelViewModel(private val shareInfoLabelUseCase: ShareInfoLabelU
     }
 
     private fun processWaitingInfoData(flow: Flow<ShareWaitingInfo>) {
-        viewModelScope.launch {
+        waitingInfoJob?.cancel()
+        waitingInfoJob = viewModelScope.launch {
             flow.collect { waitingInfo ->
                 _waitingInfoFlow.update { waitingInfo }
             }
