@@ -16,12 +16,12 @@ class UiRouterNavigationPermissionProviderCheck : IUiRouterNavigationPermissionC
         val instance: MessengerInstance = IMMessengerInstance.getInstance()
         val pageName = params.pageName
         // Only whiteboard and docs are gated, and any other page name is allowed. Whiteboard
-        // compares the messenger instance against the limit, while docs only checks the limit
-        // against zero.
+        // and docs both compare the messenger instance against the limit; docs also refuses a
+        // negative limit.
         return if (pageName == ExportablePageEnum.WHITEBOARD.uiVal) {
             PermissionCompareUtil.compare(instance, params.limit) >= 0
         } else if (pageName == ExportablePageEnum.DOCS.uiVal) {
-            PermissionCompareUtil.compare(params.limit, 0) >= 0
+            PermissionCompareUtil.compare(params.limit, 0) >= 0 && PermissionCompareUtil.compare(instance, params.limit) >= 0
         } else true
     }
 }
