@@ -114,6 +114,14 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
             val nextIntent = Intent(this, BiometricActivity::class.java)
             ActivityLauncher.start(this, nextIntent)
             finish()
+        } else if (errorCode != BiometricPrompt.ERROR_CANCELED) {
+            // Any other error opens the retry screen so the user can retry or log out. A cancel
+            // comes from the reset in onPause, and onResume shows the prompt again.
+            val nextIntent = Intent(this, BiometricActivity::class.java).apply {
+                putExtra(SHOW_PROMPT, false)
+            }
+            ActivityLauncher.start(this, nextIntent)
+            finish()
         }
     }
 

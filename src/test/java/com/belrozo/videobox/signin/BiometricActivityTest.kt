@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.biometric.BiometricPrompt
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -106,6 +107,12 @@ class BiometricActivityTest {
         assertEquals(BiometricActivity::class.java.name, retry.component!!.className)
         assertFalse(retry.getBooleanExtra("SHOW_PROMPT", true))
         assertTrue(locked.isFinishing)
+
+        // The prompt's own cancel button ends it with an error: the retry screen opens too.
+        val cancelled = Robolectric.buildActivity(BiometricActivity::class.java).setup().get()
+        cancelled.onBiometricAuthenticateError(BiometricPrompt.ERROR_NEGATIVE_BUTTON, "Cancel")
+        assertFalse(shadowOf(cancelled).nextStartedActivity!!.getBooleanExtra("SHOW_PROMPT", true))
+        assertTrue(cancelled.isFinishing)
 
         PreferenceUtil.saveBooleanValue(BiometricHelper.BIOMETRIC_ENABLED, false)
         val unlocked = Robolectric.buildActivity(BiometricActivity::class.java).setup().get()
