@@ -106,7 +106,7 @@ class IAvayaCallService(nativeHandle: Long) : SIPIntegrationServiceBase(nativeHa
         if (getNativeHandle() == 0L) {
             return
         }
-        val instance = ISIPIntegrationServiceListenerUI.instance
+        val instance = IAvayaCallServiceListenerUI.instance
         // A listener that was never initialized has no native handle to remove.
         if (!instance.initialized()) {
             return
