@@ -147,9 +147,9 @@ class IDataService(val nativeHandler: Long) {
             return null
         }
         val pbxByte = getCloudPBXInfoImpl(nativeHandler)
-        // An empty array returns null here. Exceptions from parseFrom are caught below whatever
+        // Null or empty bytes return null here. Exceptions from parseFrom are caught below whatever
         // the input was, so this method returns null instead of throwing.
-        if (pbxByte != null && pbxByte.size == 0) {
+        if (pbxByte == null || pbxByte.size == 0) {
 
             return null
         }
