@@ -764,7 +764,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         }
     }
 
-    protected fun OnSLASettingUpdated(lastConf: ByteArray, conf: ByteArray?) {
+    protected fun OnSLASettingUpdated(lastConf: ByteArray?, conf: ByteArray?) {
         try {
             OnSLASettingUpdatedImpl(lastConf, conf)
         } catch (e: Throwable) {
@@ -772,7 +772,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         }
     }
 
-    protected fun OnSLGSettingUpdated(lastConf: ByteArray, conf: ByteArray?) {
+    protected fun OnSLGSettingUpdated(lastConf: ByteArray?, conf: ByteArray?) {
         try {
             OnSLGSettingUpdatedImpl(lastConf, conf)
         } catch (e: Throwable) {
