@@ -239,6 +239,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             // the outcome to the update result. Clearing scheduleId means a later update result
             // for the same id no longer matches.
             if (StringUtil.isSameString(this@SmsScheduleMsgListFragment.scheduleId, fileIndex?.scheduleId) && result != 0) {
+                dismissWaitingDialogIfShown()
                 this@SmsScheduleMsgListFragment.scheduleId = null
                 activity?.run {
                     getString(R.string.zm_sip_sms_schedule_msg_update_fail_647297)?.takeIf { it.isNotEmpty() }?.let {
@@ -251,6 +252,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
         override fun OnScheduleFileTransferUploadTimeout(fileIndex: PhoneProtos.WebFileIndex?) {
             // A timeout is treated like a failed update, shown with result -1.
             if (StringUtil.isSameString(this@SmsScheduleMsgListFragment.scheduleId, fileIndex?.scheduleId)) {
+                dismissWaitingDialogIfShown()
                 this@SmsScheduleMsgListFragment.scheduleId = null
                 activity?.run {
                     getString(R.string.zm_sip_sms_schedule_msg_update_fail_647297)?.takeIf { it.isNotEmpty() }?.let {
@@ -481,7 +483,7 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
             if (!requestId.isNullOrEmpty()) {
                 showWaitingDialog()
             } else {
-                showToastMessage(getString(R.string.zm_sip_sms_schedule_msg_send_success_647297), 0, "sendNowSchedule")
+                showToastMessage(getString(R.string.zm_sip_sms_schedule_msg_send_fail_647297), -1, "sendNowSchedule")
             }
         }
     }
