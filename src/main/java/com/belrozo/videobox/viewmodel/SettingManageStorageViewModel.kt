@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belrozo.videobox.ptapp.PTAppProtos
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import us.zoom.proguard.AppLiveData
@@ -60,7 +61,7 @@ class SettingManageStorageViewModel() : ViewModel() {
 
     
 
-    fun loadCache(context: Context?) = viewModelScope.launch {
+    fun loadCache(context: Context?) = viewModelScope.launch(Dispatchers.IO) {
         context ?: return@launch
         var size = 0L
         val path = CacheDirUtils.getCacheDirPath(context, true, false)
@@ -99,7 +100,7 @@ class SettingManageStorageViewModel() : ViewModel() {
         }
     }
 
-    fun clearCache(context: Context?) = viewModelScope.launch {
+    fun clearCache(context: Context?) = viewModelScope.launch(Dispatchers.IO) {
         context ?: return@launch
 
         val path = CacheDirUtils.getCacheDirPath(context, true, false)

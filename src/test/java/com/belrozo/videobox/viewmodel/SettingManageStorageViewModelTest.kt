@@ -3,7 +3,8 @@ package com.belrozo.videobox.viewmodel
 import android.app.Application
 import android.os.Looper
 import java.io.File
-import java.time.Duration
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,9 @@ class SettingManageStorageViewModelTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The cache is sized and cleared off the main thread: waits for that work, then for what it posts. */
+    private fun await(job: Job) { runBlocking { job.join() }; idle() }
+
     @After
     fun reset() { ChatModule.getInstance().downloadedFiles.clear() }
 
@@ -34,15 +38,18 @@ class SettingManageStorageViewModelTest {
         File(cache, "b.tmp").writeBytes(ByteArray(200))
         File(cache, "msg.db").writeBytes(ByteArray(1000))
         val vm = SettingManageStorageViewModel()
-        vm.loadCache(ctx); idle()
+        await(vm.loadCache(ctx))
         assertEquals(500L, vm.cacheSizeData.value)
         assertTrue(vm.hasCacheData.value!!)
 
-        vm.clearCache(ctx); idle()
+        val clearing = vm.clearCache(ctx)
+        repeat(300) { if (File(cache, "img/a.png").exists()) Thread.sleep(10) }
+        idle()
         assertEquals(SettingManageStorageViewModel.ClearingType.CLEARING_CACHE, vm.clearingTypeData.value)
         assertFalse(File(cache, "img/a.png").exists())
         assertTrue(File(cache, "msg.db").exists())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); idle()
+        // DONE_CACHE follows five seconds later.
+        await(clearing)
         assertEquals(SettingManageStorageViewModel.ClearingType.DONE_CACHE, vm.clearingTypeData.value)
     }
 
