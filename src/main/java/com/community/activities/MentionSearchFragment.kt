@@ -1,6 +1,7 @@
 package com.community.activities
 
 import android.os.Bundle
+import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -72,6 +73,9 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
 
     private var showingList: Boolean = true
 
+    private var textChangedWatcher: TextWatcher? = null
+    private var searchTextWatcher: TextWatcher? = null
+
     companion object {
         @JvmStatic
         fun newInstance(
@@ -105,6 +109,16 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val searchEditText =
+            (requireActivity() as MessageActivity).binding.searchHeader.searchEditText
+        textChangedWatcher?.let { searchEditText.removeTextChangedListener(it) }
+        searchTextWatcher?.let { searchEditText.removeTextChangedListener(it) }
+        textChangedWatcher = null
+        searchTextWatcher = null
+    }
+
     /**
      * Requires the parent fragment to be a MessageFragment; any other parent makes the cast throw.
      */
@@ -120,7 +134,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().setupStatusBar(binding.constraintContainer, false)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         readArguments()
         setupRecyclerView()
         applyFragmentTypeVisibility()
@@ -206,7 +220,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
         val searchEditText =
             (requireActivity() as MessageActivity).binding.searchHeader.searchEditText
         val header = (requireActivity() as MessageActivity).binding.searchHeader
-        searchEditText.doOnTextChanged { text, _, _, _ ->
+        textChangedWatcher = searchEditText.doOnTextChanged { text, _, _, _ ->
             header.cancelBtn.isVisible = !text.isNullOrEmpty()
             viewModel.setNewText(text.toString())
         }
@@ -248,7 +262,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
 
                         }
                     }
-                })
+                }).also { searchTextWatcher = it }
         )
         searchEditText.setOnFocusChangeListener { _, hasFocus ->
             searchEditText.setCompoundDrawablesWithIntrinsicBounds(
@@ -345,6 +359,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
      */
     private fun searchMessages(query: String) {
         searchQuery = query
+        hasNoResults = false
         adapter?.clear()
         setListVisible(false)
         viewModel.handleEvent(
@@ -516,7 +531,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
 
     /**
      * Paging needs a non-empty list, so the first page must come from fetchMessages directly.
-     * After an empty page sets hasNoResults, nothing in this class clears it, and paging stops.
+     * After an empty page sets hasNoResults, paging stops until a new search or a refresh clears it.
      */
     private fun loadMoreMessages() {
         if (!isLoadingMore && !hasNoResults) {
@@ -537,6 +552,7 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
      */
     fun refresh() {
         refreshing = true
+        hasNoResults = false
         fetchMessages()
     }
 
@@ -664,15 +680,15 @@ class MentionSearchFragment : MviFragment<CommunityViewState, ChatIntent, Channe
                 )
             }
         }
-        // Each bookmark page replaces the list rather than appending to it.
-        adapter?.messageList?.clear()
+        // Only search results replace the list; bookmark pages are added to what is already shown.
+        if (fragmentType == SearchTab.SEARCH) adapter?.messageList?.clear()
         adapter?.submitMessages(
             bookmarkMessages, false, refreshing
         )
         adapter?.notifyDataSetChanged()
         refreshing = false
         // Scroll to the end only when the list was empty before this page
-        if (isAdapterEmpty) {
+        if (isAdapterEmpty && !adapter?.messageList.isNullOrEmpty()) {
             binding.recyclerRecent.smoothScrollToPosition(adapter?.messageList?.size!! - 1)
         }
         adapter?.removeLoadingFooter()
