@@ -138,6 +138,9 @@ internal class PinnedMessagesAdapter(
                 // append() keeps the spans of both parts, so the grey and the blue bold text sit
                 // in one TextView.
                 binding.textView8.append(spannableStringAppend)
+            } else {
+                binding.layout1.visibility = View.GONE
+                binding.textView8.visibility = View.GONE
             }
 
             val typedValue = TypedValue()
@@ -225,7 +228,7 @@ internal class PinnedMessagesAdapter(
 
             // The link preview needs a description and at least one image on the first link
             val links = data.message?.metadata?.links
-            if (!links.isNullOrEmpty() && links[0]?.hidden != false && !links[0]?.description.isNullOrEmpty() && !links[0]?.images.isNullOrEmpty()) {
+            if (!links.isNullOrEmpty() && links[0]?.hidden != true && !links[0]?.description.isNullOrEmpty() && !links[0]?.images.isNullOrEmpty()) {
                 binding.card2.visibility = View.VISIBLE
                 val data = links[0]
 
