@@ -33,6 +33,7 @@ class ReportReasonAdapter(
         val vh = holder as ReasonViewHolder
         val reason = items[position]
         vh.checkBox.text = reason.title
+        vh.checkBox.isChecked = selected.contains(reason.id)
         vh.checkBox.setOnClickListener {
             if (selected.contains(reason.id)) {
                 selected.remove(reason.id)
