@@ -105,6 +105,7 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
             )
 
             val cursorImages = mCursorLoader.loadInBackground()
+            try {
             // A null cursor still passes this check, giving an empty list with the list and title
             // left visible.
             if (cursorImages?.count != 0) {
@@ -123,6 +124,9 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
             } else {
                 binding.attachmentList.visibility = View.GONE
                 binding.attachmentTitle.visibility = View.GONE
+            }
+            } finally {
+                cursorImages?.close()
             }
 
             adapter =
