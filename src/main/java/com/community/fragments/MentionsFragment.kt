@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -53,8 +54,11 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
         for (i in finalWords.indices) {
             val word = finalWords[i]
+            val safeWord = TextUtils.htmlEncode(word).replace("&amp;nbsp;", "&nbsp;")
             if (word.startsWith("@") && (isSpecialMention(word) || findMemberByWord(word) != null)) {
-                finalWords[i] = "<font color='#6A82E3'>$word </font>"
+                finalWords[i] = "<font color='#6A82E3'>$safeWord </font>"
+            } else {
+                finalWords[i] = safeWord
             }
         }
 
@@ -75,7 +79,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         val len = (parentFragment as MessageFragment).binding.editMessage.text?.length ?: 0
         if (onMention == true) {
             if (members.isNotEmpty()) {
-                val name = members.first().firstName?.replaceFirst("@", "") + " " + (if (members.first().lastName.isNullOrEmpty()) "" else members.first().lastName + " ")
+                val name = members.last().firstName?.replaceFirst("@", "") + " " + (if (members.last().lastName.isNullOrEmpty()) "" else members.last().lastName + " ")
                 // Puts the cursor just past the inserted mention. For example, with mentionStart 6
                 // and the name "Ann Lee ", "@Ann Lee " has length 9, giving 15.
                 val cursorPos = mentionStart + ("@$name").length
@@ -147,7 +151,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
                         "@", ""
                     )
                     .replace("&nbsp;", " ")
-                    .toString() == i.firstName + " " + i.lastName
+                    .toString() == (if (i.lastName.isNullOrEmpty()) i.firstName else i.firstName + " " + i.lastName)
             ) {
                 return i
             }
