@@ -81,6 +81,8 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         binding.blockAction.text = "Block user"
         binding.deleteAction.text = "Delete"
         listOf(binding.forwardAction, binding.editAction, binding.shareAction, binding.deleteAllAction).forEach { it.visibility = View.GONE }
+        // A sheet the system recreated has lost its listener: reply and bookmark are left out.
+        if (listener == null) listOf(binding.replyAction, binding.starAction).forEach { it.visibility = View.GONE }
         binding.pinAction.visibility = if (allowed("pin")) View.VISIBLE else View.GONE
         binding.deleteAction.visibility = if (allowed("delete")) View.VISIBLE else View.GONE
         binding.blockAction.visibility = if (allowed("block")) View.VISIBLE else View.GONE
