@@ -121,6 +121,8 @@ class MessageFragment : Fragment() {
     var actionHandlers: HashMap<Int, (Int) -> Unit>? = hashMapOf()
     var adapter: AttachmentsAdapter? = null
     private var player: android.media.MediaPlayer? = null
+    private var playerUrl: String? = null
+    private var playerPrepared = false
     private var recordTimer: CooldownTimer? = null
     private var recordingId: String? = null
     private var recordingFor: MessageModel? = null
@@ -287,6 +289,10 @@ class MessageFragment : Fragment() {
         val channelUuid = channelModel?.uuid ?: return false
         val text = (pinnedAdapter?.getSendMessage() ?: binding.editMessage.text?.toString() ?: "").trim()
         if (text.isEmpty() && assets.isNullOrEmpty()) {
+            return false
+        }
+        if (assets?.any { it.uploadedUrl() == null } == true) {
+            context?.showLongToast("Attachments are not uploaded yet")
             return false
         }
         val sent = SocketManager.sendMessage(channelUuid, text, selectedMessage?.uuid, assets?.mapNotNull { it.uploadedUrl() })
@@ -548,14 +554,18 @@ class MessageFragment : Fragment() {
             current.pause()
             return
         }
-        if (current != null) {
-            current.start()
+        if (current != null && playerUrl == url) {
+            if (playerPrepared) current.start()
             return
         }
+        releasePlayer()
         try {
-            player = android.media.MediaPlayer().apply {
+            player = android.media.MediaPlayer()
+            playerUrl = url
+            player?.apply {
                 setDataSource(url)
                 setOnPreparedListener {
+                    playerPrepared = true
                     seekBar.max = it.duration / 1000
                     durationText.text = com.community.utils.formatDuration(it.duration / 1000)
                     it.start()
@@ -572,6 +582,8 @@ class MessageFragment : Fragment() {
     fun releasePlayer() {
         player?.release()
         player = null
+        playerUrl = null
+        playerPrepared = false
     }
 
     /** Start or join the channel's audio room: loads the user, then opens AudioRoomsActivity. */
@@ -754,9 +766,9 @@ class MessageFragment : Fragment() {
                 )
                 val lastIndex = fragment.binding.editMessage.text.toString()
                 fragment.resetMentionState()
-                // An '@' typed as the only character or right after a space starts a mention search.
+                // An '@' typed at the start or right after a space starts a mention search.
                 if (lastIndex.length > start && lastIndex[start] == '@' &&
-                    (lastIndex.length == 1 || (lastIndex.length > start - 1 && lastIndex[start - 1] == ' '))
+                    (lastIndex.length == 1 || start == 0 || (lastIndex.length > start - 1 && lastIndex[start - 1] == ' '))
                 ) {
                     fragment.pinnedAdapter?.mentioning = true
                     fragment.pinnedAdapter?.mentionStart = start

@@ -302,6 +302,10 @@ class CommunityTabTest {
             shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
         }
         pick("Add a file", java.io.File(fixture.app.cacheDir, "notes.pdf").apply { writeText("%PDF-1.4") })
+        // Sent while the file is still uploading, the message waits rather than going out without it.
+        chat.binding.editMessage.setText("see attached")
+        chat.binding.buttonSend.performClick()
+        assertEquals("Attachments are not uploaded yet", ShadowToast.getTextOfLatestToast())
         fixture.waitFor("the upload", Duration.ofMillis(50)) { chat.assets?.singleOrNull()?.uploadedUrl() != null }
         // Before it is sent, the file shows above the input.
         assertEquals(View.VISIBLE, chat.binding.attachmentsLayout.visibility)
