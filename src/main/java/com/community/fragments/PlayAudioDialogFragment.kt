@@ -215,6 +215,8 @@ class PlayAudioDialogFragment : DialogFragment() {
 
         binding.audioSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
+            private var resumeAfterSeek = false
+
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     // Seek bar progress is in seconds, so 42 seeks to 42_000.
@@ -224,12 +226,13 @@ class PlayAudioDialogFragment : DialogFragment() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 // Playback pauses while the thumb is dragged, and u() is called when the touch
-                // ends.
+                // ends if it was playing before.
+                resumeAfterSeek = player?.isPlaying == true
                 player?.pause()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                player?.play()
+                if (resumeAfterSeek) player?.play()
             }
         })
     }
