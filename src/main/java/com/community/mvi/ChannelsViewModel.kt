@@ -110,9 +110,8 @@ class ChannelsViewModel constructor(application: Application) :
     }
 
     fun incrementBookmarkCount(count: Int) {
-        // Adds rather than replaces, so the count is a running total of every successful fetch.
-        // Starting at 0, an init fetch whose q() is 3 gives 3, and a later bookmark page with q()
-        // of 2 gives 5.
+        // Adds rather than replaces.
+        // Starting at 0, an init fetch whose q() is 3 gives 3.
         bookmarkCount.value = bookmarkCount.value + count
     }
 
@@ -430,9 +429,9 @@ class ChannelsViewModel constructor(application: Application) :
                 is NetworkResponse.SuccessBody -> {
                     val result = response.bodyValue as MessageBookMarkMessageResponse
                     setViewState(CommunityViewState(messageBookMarkResult = BookmarkState.Success(result)))
-                    // As with the init fetch, q() is added onto the existing total rather than
-                    // stored. The view state is published before the count changes.
-                    incrementBookmarkCount(result.count)
+                    // Unlike the init fetch, q() replaces the stored total rather than being added.
+                    // The view state is published before the count changes.
+                    bookmarkCount.value = result.count
                 }
                 is NetworkResponse.ApiError -> {
 
