@@ -225,7 +225,10 @@ object ApiCallManager {
                 }
 
                 override fun onResponse(call: Call<MarkUnread>, response: Response<MarkUnread>) {
-                    val response = response.body() ?: return
+                    val response = response.body() ?: run {
+                        markUnreadCallback?.onFailure()
+                        return
+                    }
                     markUnreadCallback?.onSuccess2(response)
                 }
             })
@@ -306,7 +309,11 @@ object ApiCallManager {
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    onAddBookMarkCallBack.onSuccess()
+                    if (response.isSuccessful) {
+                        onAddBookMarkCallBack.onSuccess()
+                    } else {
+                        onAddBookMarkCallBack.onFailure()
+                    }
                 }
             })
     }
@@ -331,7 +338,11 @@ object ApiCallManager {
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    onRemoveBookMarkCallBack.onSuccess()
+                    if (response.isSuccessful) {
+                        onRemoveBookMarkCallBack.onSuccess()
+                    } else {
+                        onRemoveBookMarkCallBack.onFailure()
+                    }
                 }
             })
     }
@@ -406,7 +417,11 @@ object ApiCallManager {
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    onRoomEnded.onEnded()
+                    if (response.isSuccessful) {
+                        onRoomEnded.onEnded()
+                    } else {
+                        Log.d(TAG, "onFailure: No Room To End")
+                    }
                 }
             })
     }
