@@ -28,7 +28,7 @@ abstract class RetryCallback<T>(val activity: Activity? = null, val shouldRetry:
         Log.d(TAG, "onFailure: " + t.message)
         // retryCount rises on every check and is never reset. With MAX_RETRIES 3 this gives up to
         // three retries, so four attempts in total.
-        if (shouldRetry && retryCount++ < MAX_RETRIES) {
+        if (shouldRetry && !call.isCanceled && retryCount++ < MAX_RETRIES) {
             Log.v(TAG, "Retrying... ($retryCount out of 3)")
             // onFailure runs on OkHttp's thread, which has no Looper: the retry is posted to the
             // main thread and starts after 1000 ms.
@@ -64,9 +64,12 @@ abstract class RetryCallback<T>(val activity: Activity? = null, val shouldRetry:
                 onErrorResponse(response.code(), response)
                 deliverError(errorInfo)
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
-            deliverError(ApiErrorInfo())
+        } catch (e: IOException) {
+            Log.e(TAG, "onResponse: could not read error body", e)
+            val errorInfo = ApiErrorInfo()
+            errorInfo.errorCode = response.code()
+            errorInfo.errorMessage = e.message
+            deliverError(errorInfo)
         }
     }
 
