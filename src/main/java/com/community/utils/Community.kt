@@ -54,6 +54,7 @@ object Community {
         this@Community.pushToken = pushToken
         this@Community.baseUrl = baseUrl
         this@Community.enableLog = enableLog
+        this@Community.userType = userType ?: "admin"
         // With no push token, no server update is made.
         if (pushToken != null) {
             ApiCallManager.updateUserInfo2(application, pushToken)
