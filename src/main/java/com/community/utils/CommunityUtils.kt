@@ -262,9 +262,8 @@ fun getTimeAgo(utcString: String?): String {
         } catch (e: Exception) {
         }
     }
-    // Null input leaves timeAgo null, so this returns the text "null"; unparseable input returns
-    // "".
-    return timeAgo.toString()
+    // Null input and unparseable input both return "".
+    return timeAgo ?: ""
 }
 
 fun getVideoThumbnail(videoPath: String?): Bitmap? {
@@ -460,16 +459,16 @@ fun urlEncode(value: String?): String? {
     var encodedValue: String? = value
     try {
         // Form encoding: "a b&c" becomes "a+b%26c". Only UnsupportedEncodingException is caught.
-        encodedValue = URLEncoder.encode(value, "UTF-8")
+        encodedValue = if (value != null) URLEncoder.encode(value, "UTF-8") else null
     } catch (e: UnsupportedEncodingException) {
     }
     return encodedValue
 }
 
 fun formatDuration(durationInSeconds: Int): String? {
-    // Hours are discarded and minutes are not padded: 3725 s leaves 125, giving "2:05".
+    // Minutes are not capped at 60 and not padded: 3725 s gives "62:05".
     val remainingMinutes = durationInSeconds % 3600
-    val minutes = remainingMinutes / 60
+    val minutes = durationInSeconds / 60
     val seconds = remainingMinutes % 60
 
     var formattedTime = ""
@@ -556,9 +555,9 @@ fun formatTimeWithOrdinal(isoDate: String?): String {
 }
 
 fun getAudioDurationSeconds(mActivity: AppCompatActivity, url: String?): Long {
-    // MediaPlayer.create returns null when the source cannot be prepared, which makes the next
-    // line throw. The call prepares synchronously.
-    val mp = MediaPlayer.create(mActivity, Uri.parse(url))
+    // MediaPlayer.create returns null when the source cannot be prepared; 0 is returned then.
+    // The call prepares synchronously.
+    val mp = MediaPlayer.create(mActivity, Uri.parse(url)) ?: return 0
     val durationMillis = mp.duration
     mp.release()
     // Truncates: 90500 ms gives 90.
