@@ -95,7 +95,7 @@ object FileTypesUtils {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
         request.setDestinationInExternalPublicDir(
-            Environment.DIRECTORY_DOWNLOADS, "downloadfileName"
+            Environment.DIRECTORY_DOWNLOADS, file.fileName?.let { java.io.File(it).name } ?: "downloadfileName"
         )
         request.setMimeType("*/*")
         val refId = downloadManager.enqueue(request)
@@ -161,7 +161,7 @@ object FileTypesUtils {
         }
     }
 
-    // Returns the text after the first dot with all dots removed, or the input itself when it has no dot
+    // Returns the text after the last dot, or the input itself when it has no dot
     fun getExtension(fileName: String?): String? {
         if (fileName.isNullOrEmpty()) {
             return fileName
@@ -170,8 +170,8 @@ object FileTypesUtils {
         if (fileName.contains(".").not()) {
             return fileName
         }
-        // Example: "report.v2.pdf" becomes ".v2.pdf", then "v2pdf" once the dots are removed.
-        var base = fileName.substring(fileName.indexOf("."))
+        // Example: "report.v2.pdf" becomes ".pdf", then "pdf" once the dot is removed.
+        var base = fileName.substring(fileName.lastIndexOf("."))
         base = base.replace(".", "")
         return base
     }
