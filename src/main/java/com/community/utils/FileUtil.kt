@@ -15,7 +15,9 @@ object FileUtil {
     fun getPath(context: Context, uri: Uri): String? {
         if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
         if (uri.scheme != ContentResolver.SCHEME_CONTENT) return null
-        val name = queryDisplayName(context, uri) ?: "picked_${System.currentTimeMillis()}"
+        val name = queryDisplayName(context, uri)?.let { File(it).name }
+            ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+            ?: "picked_${System.currentTimeMillis()}"
         val target = File(context.cacheDir, name)
         return try {
             context.contentResolver.openInputStream(uri)?.use { input ->
