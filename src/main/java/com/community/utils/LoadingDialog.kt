@@ -22,9 +22,10 @@ object LoadingDialog {
         if (dialog != null) {
             try {
                 if (dialog?.isShowing == true) dialog?.dismiss()
+            } catch (ignored: Exception) {
+            } finally {
                 // Cleared so a later show can build a new dialog.
                 dialog = null
-            } catch (ignored: Exception) {
             }
         }
     }
