@@ -79,6 +79,8 @@ object RecordUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             Log.e(tag, "prepare() failed")
+            mediaRecorder.release()
+            return
         }
         mediaRecorder.start()
         recorder = mediaRecorder
@@ -135,7 +137,11 @@ object RecordUtils {
      * start create a fresh one.
      */
     fun stopRecording() {
-        recorder?.stop()
+        try {
+            recorder?.stop()
+        } catch (e: RuntimeException) {
+            Log.e(tag, "stop() failed")
+        }
         recorder?.release()
         recorder = null
     }
