@@ -396,7 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCLXLIVECLASS: {
           if ("layout/activity_clx_live_class_0".equals(tag)) {
-            return new MeetingTimerBinding(component, view);
+            return new ActivityClxLiveClassBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_clx_live_class is invalid. Received: " + tag);
         }
