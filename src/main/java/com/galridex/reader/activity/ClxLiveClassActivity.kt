@@ -40,6 +40,8 @@ class ClxLiveClassActivity : AppCompatActivity() {
     private var isSample: Boolean = false
     private var isCompleted: Boolean = false
     private var allowDiscussion: Boolean = false
+    private var countDownTimer: CountDownTimer? = null
+    private val pollHandler = Handler()
 
     // ── Lifecycle ─────────────────────────────────────────────────────────────
 
@@ -71,6 +73,17 @@ class ClxLiveClassActivity : AppCompatActivity() {
 
         updateUi(resource)
         setupClickListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("time_to_live", timeToLive)
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     // ── Initialisation helpers ────────────────────────────────────────────────
@@ -105,9 +118,9 @@ class ClxLiveClassActivity : AppCompatActivity() {
 
         // Restore from saved state if available
         if (savedInstanceState != null) {
-            resource.resource!!.isLive = savedInstanceState.getBoolean("is_live")
-            timeToLive = savedInstanceState.getLong("time_to_live")
-            resource.resource!!.streamEnded = savedInstanceState.getBoolean("is_stream_ended")
+            resource.resource!!.isLive = savedInstanceState.getBoolean("is_live", resource.resource!!.isLive ?: false)
+            timeToLive = savedInstanceState.getLong("time_to_live", timeToLive)
+            resource.resource!!.streamEnded = savedInstanceState.getBoolean("is_stream_ended", resource.resource!!.streamEnded ?: false)
         }
 
         return resource
@@ -171,7 +184,8 @@ class ClxLiveClassActivity : AppCompatActivity() {
     private fun startCountdown(timeToLive: Long) {
         // Converts seconds to milliseconds for CountDownTimer; for example 90 becomes 90000 ms,
         // ticking once per second.
-        LiveClassTimer(timeToLive * 1000, 1000).start()
+        countDownTimer?.cancel()
+        countDownTimer = LiveClassTimer(timeToLive * 1000, 1000).start()
     }
 
     private fun loadClassStatus() {
@@ -221,7 +235,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
                 binding.messageText.text = resource.preClassMessage
                 // Polls every 5 seconds; if the fetched state is still pending, the observer calls
                 // updateUi again and the next poll is scheduled.
-                Handler().postDelayed({ loadClassStatus() }, 5000)
+                pollHandler.postDelayed({ loadClassStatus() }, 5000)
             } else {
                 binding.timerContainer.visibility = View.VISIBLE
                 binding.countdownText.visibility = View.GONE
@@ -230,7 +244,7 @@ class ClxLiveClassActivity : AppCompatActivity() {
                 binding.messageText.text = resource.preClassMessage
                 // Reached when timeToLive is negative and the class is neither live nor ended; it
                 // is handled like the zero case.
-                Handler().postDelayed({ loadClassStatus() }, 5000)
+                pollHandler.postDelayed({ loadClassStatus() }, 5000)
             }
         }
     }
