@@ -3,6 +3,7 @@ package com.galridex.reader.activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -183,8 +184,8 @@ class CommunityActivity : BaseActivity() {
     }
 
     private fun applyChannelVisibility(channelModel: ChannelModel) {
-        // With no else branch, a channel that is neither active nor admin-owned leaves the buttons
-        // as they were. An active room takes precedence over the admin role, and a null
+        // A channel that is neither active nor admin-owned hides both buttons. An active room
+        // takes precedence over the admin role, and a null
         // isAudioRoomActive counts as inactive.
         when {
             channelModel.isAudioRoomActive == true -> {
@@ -194,6 +195,10 @@ class CommunityActivity : BaseActivity() {
             channelModel.role == "admin" -> {
                 binding.startAudioRoomButton.isVisible = true
                 binding.joinAudioRoomButton.isVisible = false
+            }
+            else -> {
+                binding.joinAudioRoomButton.isVisible = false
+                binding.startAudioRoomButton.isVisible = false
             }
         }
     }
@@ -218,6 +223,14 @@ class CommunityActivity : BaseActivity() {
                 1 -> CommunityFeedFragment()
                 else -> CommunityFeedFragment()
             }
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is CommunityFragment) {
+                (appCompatActivity as CommunityActivity).communityFragment = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
