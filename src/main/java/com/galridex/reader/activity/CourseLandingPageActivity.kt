@@ -303,6 +303,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
             return null
         }
+
+        /** Runs on the main thread when the request did not complete. */
+        var onFailure: (() -> Unit)? = null
+
+        override fun onPostExecute(result: String?) {
+            if (result == "false") onFailure?.invoke()
+        }
     }
 
     open class ColoredClickableSpan(val activity: Activity, private var underline: Boolean) : ClickableSpan() {
@@ -679,6 +686,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     }
 
     private fun setupCoursesTab() {
+        hasIncludedCourses = isPackage
         var needsViewMore = false
         if (isPackage) {
             binding.packageChip.setText(
@@ -850,8 +858,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
             // The version is appended only when above zero, so a new version yields a distinct
             // URL; e.g. version 3 gives "<url>?v=3", while version 0 leaves the URL as is.
-            if (creatorsInfo?.imageVersion!! > 0) {
-                imageUrlStr = imageUrlStr + "?v=" + creatorsInfo.imageVersion
+            if ((creatorsInfo?.imageVersion ?: 0) > 0) {
+                imageUrlStr = imageUrlStr + "?v=" + creatorsInfo?.imageVersion
             }
 
             // Posted so the height is computed after layout, once the image has a measured width;
@@ -866,7 +874,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             binding.txtCreatorName.text = creatorsInfo?.name
             binding.txtCreatorName.visibility = View.VISIBLE
             binding.txtCreatorShortDescription.visibility = View.GONE
-            val txtLongDescription: String? = creatorsInfo.aboutCreator
+            val txtLongDescription: String? = creatorsInfo?.aboutCreator
             loadDescriptionIntoWebView(
                 txtLongDescription,
                 binding.txtCreatorLongDescription,
@@ -940,14 +948,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             params,
             object : ReaderApiClient.CourseDescriptionCallback {
                 override fun onSuccess(courseDescription: String) {
-                    // Ratings are parsed before bindCourseDetails so the refreshed view sees them;
+                    // Ratings are parsed first so the views bound later see them;
                     // loadCourseReviews runs only when both the book and its id are present.
                     val response: JSONObject = JSONObject(courseDescription)
                     onRatingsLoaded(this@CourseLandingPageActivity, response)
                     // The course is in: its page replaces the loading state (laid out before setupViews sizes its slider).
                     binding.loadingLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.VISIBLE
-                    bindCourseDetails()
                     val bookEntity = book
                     if (bookEntity != null) {
                         val bookId = bookEntity.bookId
@@ -957,13 +964,20 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     }
                 }
 
-                // Errors are ignored, so the view keeps whatever state it had before the request.
+                // On error a message is shown, and the view keeps whatever state it had before the request.
                 override fun onError(error: ErrorInfo?) {
+                    binding.swipeRefreshLayout.setRefreshing(false)
+                    Toast.makeText(
+                        this@CourseLandingPageActivity,
+                        mApp.getLocalizedString(R.string.somethingwentwrong, "somethingwentwrong"),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             })
     }
 
     private fun showHighlights() {
+        binding.llKeyHighlights.removeAllViews()
         if (highlights != null && highlights!!.size > 0) {
             val iterator: Iterator<*> = highlights!!.iterator()
             while (iterator.hasNext()) {
@@ -1021,6 +1035,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     }
 
     private fun showFeatures() {
+        binding.llOutcomes.removeAllViews()
         if (features != null && features!!.size > 0) {
             for (feature in features!!) {
                 // A 15dp spacer goes before every feature, the first one included, so the list
@@ -1611,7 +1626,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         val creatorsArray: JSONArray
         if (response.has("creatorsInfo")) {
             creatorsArray = response.getJSONArray("creatorsInfo")
-            creatorsInfo = Gson().fromJson<CreatorsInfoList>(
+            creatorsInfoList = Gson().fromJson<CreatorsInfoList>(
                 creatorsArray.toString(),
                 CreatorsInfoList::class.java
             )
@@ -1722,6 +1737,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 val topic = CourseTocParent(parent, children)
                 faqToc!!.add(topic)
             }
+            faqTocItems = faqToc
         }
 
         if (o.getJSONObject("galridex:resource").has("galridex:items")) {
@@ -1767,6 +1783,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 .optBoolean("galridex:showDescriptionInternalCourses", false)
 
             val coursesArray = o.getJSONArray("courses")
+            bookList.clear()
             val len4 = coursesArray.length()
             for (i3 in 0 until len4) {
                 val bookEntity = UserProfileUtils.parseBookEntity(
@@ -2025,6 +2042,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // Set before selectTab, so it is already true when TabLayout runs its selection
                 // listeners. Nothing happens if the tab is missing or already selected.
                 isTabChangePending = true
+                skipTabSelection = true
                 tabLayout.selectTab(it)
             }
         }
@@ -2259,6 +2277,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             // the latest change.
             wishlistTask?.cancel(true)
             wishlistTask = WishlistTask().apply {
+                // A failed request restores the previous wishlist state.
+                onFailure = {
+                    inWishlist = !inWishlist
+                    binding.ivFav.setImageResource(if (inWishlist) R.drawable.ic_heart_white else R.drawable.ic_heart)
+                    invalidateOptionsMenu()
+                }
                 executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     book!!.bookId,
@@ -2586,7 +2610,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 val mrp = book!!.mrp
                 val discount = book!!.discount
 
-                updatePriceDisplay(priceWithoutTax, price, mrp, discount)
+                updatePriceDisplay(price, priceWithoutTax, mrp, discount)
                 updateValidityText()
             }
         }
@@ -2633,10 +2657,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
             else -> binding.txtRating.visibility = View.GONE
         }
+        totalRatings = ratingCount
         when {
             // Learners appear only when more than 10 are enrolled. totalCount must be non-null
             // whenever enrolledLearners is set.
-            enrolledLearners != null && enrolledLearners!!.totalCount!! > 10 && showLearners -> {
+            enrolledLearners != null && enrolledLearners!!.totalCount!! > 10 && showLearners2 -> {
                 binding.txtLearnersCount.text = mApp.getLocalizedFormattedString(R.string.learners_enrolled, "learners_enrolled", enrolledLearners!!.totalCount)
                 val loopSize = enrolledLearners!!.users?.size ?: 0
                 for (i in 0 until loopSize) {

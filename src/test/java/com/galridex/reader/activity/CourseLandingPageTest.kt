@@ -75,11 +75,11 @@ class CourseLandingPageTest {
     /** The course's landing page, opened from its card in Home's store. */
     private fun landingPage(title: String) = next(tap(login.openApp(), title)) as CourseLandingPageActivity
 
-    /** The page shows the course the backend holds (its 15-minute video as 15:00), and the slider its picture (a picture has no play button). */
+    /** The page shows the course the backend holds (its 15-minute video as 15:00, its creator), and the slider its picture (a picture has no play button). */
     @Test
     fun showsTheCourseTheBackendHoldsAndItsPicture() {
         val page = landingPage("Spanish Conversation")
-        waitFor("the course") { AppStart.visibleTexts(page.window.decorView).containsAll(listOf("Spanish Conversation", "Demo Academy", "At the market", "15:00")) }
+        waitFor("the course") { AppStart.visibleTexts(page.window.decorView).containsAll(listOf("Spanish Conversation", "Demo Academy", "At the market", "15:00", "Dr. Rao")) }
         val slider = page.findViewById<View>(R.id.vp_slider)
         waitFor("the course's picture") {
             slider.findViewById<android.widget.ImageView>(R.id.thumbnailImage)?.drawable is android.graphics.drawable.BitmapDrawable
