@@ -131,10 +131,10 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
 
     private void sendChatMessage() {
         String message = chatInput.getText().toString();
-        // The empty check runs before line separators are stripped. Input made only of line breaks
-        // therefore passes the check.
+        // Line separators are stripped before the empty check, so input made only of line breaks
+        // is not sent.
+        message = message.replaceAll(System.getProperty("line.separator"), "");
         if (!message.equals("")) {
-            message = message.replaceAll(System.getProperty("line.separator"), "");
             clearChatInput();
             // The lookup is by container id, so it returns null when no chat was added (non-HLS)
             // and sending does nothing.
@@ -404,21 +404,31 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
 
         savedState = savedInstanceState;
 
-        chatFragment = PlayerFragment.newInstance();
+        if (savedInstanceState != null) {
+            chatFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(binding.topSection.getId());
+        }
+        if (chatFragment == null) {
+            chatFragment = PlayerFragment.newInstance();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(binding.topSection.getId(), chatFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(binding.topSection.getId(), chatFragment)
+                    .commit();
+        }
 
         // bottomSection hosts the bottom-section fragment for non-HLS content. This block sets the
         // final visibility of both frames and overrides the earlier one.
         if (!isHls) {
             hlsPlayerFrame.setVisibility(View.VISIBLE);
             dashPlayerFrame.setVisibility(View.GONE);
-            liveFragment = ExoPlayerBottomSectionFragment.newInstance();
-            getSupportFragmentManager().beginTransaction()
-                    .add(binding.bottomSection.getId(), liveFragment)
-                    .commit();
+            if (savedInstanceState != null) {
+                liveFragment = (ExoPlayerBottomSectionFragment) getSupportFragmentManager().findFragmentById(binding.bottomSection.getId());
+            }
+            if (liveFragment == null) {
+                liveFragment = ExoPlayerBottomSectionFragment.newInstance();
+                getSupportFragmentManager().beginTransaction()
+                        .add(binding.bottomSection.getId(), liveFragment)
+                        .commit();
+            }
         } else {
             hlsPlayerFrame.setVisibility(View.GONE);
             dashPlayerFrame.setVisibility(View.VISIBLE);
@@ -456,6 +466,16 @@ public class ExoPlayerActivity extends AppCompatActivity implements ChatFragment
         // returns the previous intent.
         chatFragment.handleNewIntent();
         setIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(finishReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -252,6 +252,16 @@ class CourseContentsJobsTest {
     }
 
     @Test
+    fun aCourseVideoRecreatedAfterARotationKeepsOnePlayerAndOneSectionBelowIt() {
+        val toc = contentsFromHome()
+        tap(toc, "Motion in one dimension")
+        val player = Robolectric.buildActivity(ExoPlayerActivity::class.java, shadowOf(toc).nextStartedActivity).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, player.supportFragmentManager.fragments.count { it.id == R.id.top_section })
+        assertEquals(1, player.supportFragmentManager.fragments.count { it.id == R.id.bottom_section })
+    }
+
+    @Test
     fun aCourseVideoWithItsWatchLimitUsedUpShowsWhomToAskBelowThePlayer() {
         // The item allows 30 minutes and the learner has watched all 30.
         limitTheFirstVideo(watchedSeconds = 1800.0)
