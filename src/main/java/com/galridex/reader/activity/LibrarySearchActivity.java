@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -202,8 +203,8 @@ public class LibrarySearchActivity extends BaseActivity {
                 session.addRecentSearchCourse(query);
                 searchViewModel.fetchCourseSearch(query);
             }else {
-                // Relies on the pager having already created the fragment through getItem; until
-                // then this field is null.
+                // Relies on the pager having already created or restored the fragment through
+                // instantiateItem; until then this field is null.
                 liveSessionsFragment.searchWebinars(query);
                 session.addRecentSearchWebinar(query);
             }
@@ -441,6 +442,16 @@ public class LibrarySearchActivity extends BaseActivity {
                         return liveSessionsFragment;
                 }
             }
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof WebinarSearchFragment) {
+                liveSessionsFragment = (WebinarSearchFragment) item;
+            }
+            return item;
         }
 
         @Override
