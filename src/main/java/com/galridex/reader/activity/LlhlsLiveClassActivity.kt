@@ -68,6 +68,8 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
     private var recordingAvailableSoon: Boolean = false
     private var extraMessage: String? = null
     private var courseAssetType: String = ""
+    private var countdownTimer: CountDownTimer? = null
+    private val pollHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,9 +193,9 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
             response.resource!!.whiteboardPDFLink = it
         }
 
-        // Restored state takes precedence over the intent for these three values. A missing key
-        // reads as false or 0, which routes updateLiveState to the waiting branches.
-        savedInstanceState?.let {
+        // Restored state takes precedence over the intent for these three values, when the
+        // bundle holds them.
+        savedInstanceState?.takeIf { it.containsKey("is_live") }?.let {
             response.resource!!.isLive = it.getBoolean("is_live")
             timeToLive = it.getLong("time_to_live")
             response.resource!!.streamEnded = it.getBoolean("is_stream_ended")
@@ -274,7 +276,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
             putExtra("SEEK_TO", seekTo)
             putExtra("ITEM_TITLE", itemTitle)
             putExtra("IS_SAMPLE", isSample)
-            putExtra("ALLOW_DISCUSSION", true)
+            putExtra("ALLOW_DISCUSSION", allowDiscussion)
             putExtra("ALLOW_WATER_MARK", allowWaterMark)
             putExtra("ITEM_ID", itemId)
             putExtra("COURSE_ASSET_TYPE", courseAssetType)
@@ -356,7 +358,8 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
         // 90 one-second ticks.
         val future = timeToLive * 1000
         val interval = 1000L // tick every second
-        LiveCountdownTimer(future, interval).start()
+        countdownTimer?.cancel()
+        countdownTimer = LiveCountdownTimer(future, interval).start()
     }
 
     private fun updateLiveState(response: LiveClassResponse) {
@@ -407,7 +410,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
                         binding.tvStatus.visibility = View.VISIBLE
                         binding.tvMessage.setText(response.resource!!.preClassMessage)
                         // retry after 5s
-                        Handler().postDelayed({
+                        pollHandler.postDelayed({
                             loadLiveClass()
                         }, 5000)
                     } else {
@@ -420,7 +423,7 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
                     binding.tvStatus.visibility = View.VISIBLE
                     binding.tvMessage.setText(response.resource!!.preClassMessage)
                     // retry after 5s
-                    Handler().postDelayed({
+                    pollHandler.postDelayed({
                         loadLiveClass()
                     }, 5000)
                 } else {
@@ -430,12 +433,18 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
                     binding.tvStatus.visibility = View.VISIBLE
                     binding.tvMessage.setText(response.resource!!.preClassMessage)
                     // retry after 5s
-                    Handler().postDelayed({
+                    pollHandler.postDelayed({
                         loadLiveClass()
                     }, 5000)
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        pollHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onPlaceholder() {
