@@ -105,6 +105,7 @@ public class QuizInstructionsSheet extends BottomSheetDialogFragment {
         if(binding.agreeCheckBox.isChecked()) {
             quizTask = new SubmitAssessmentTask(requireContext(), title, itemId, courseId, courseType, solutionMode, bookmarkSupport, isDownloaded, isControlledFlow, index, isSample, isBroad, templateType,null);
             quizTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            sheetDialog.dismiss();
         } else {
             binding.agreeErrorText.setVisibility(View.VISIBLE);
         }
