@@ -116,9 +116,11 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
             val isLoading = viewModel.loadingFlow.collectAsState()
 
             // Keyed on Unit, so the fetch runs when this content first enters composition, not on
-            // each recomposition.
+            // each recomposition. Recreated after a configuration change, the screen keeps the
+            // report that its kept view model holds or is loading.
             LaunchedEffect(Unit) {
-                viewModel.fetchQuizData(assessmentId, 0, isLiveTest)
+                if (savedInstanceState == null || (viewModel.attemptsFlow.value.isEmpty() && !viewModel.loadingFlow.value))
+                    viewModel.fetchQuizData(assessmentId, 0, isLiveTest)
             }
 
             Box(
@@ -165,7 +167,9 @@ class QuizReportActivity : AppCompatActivity(), FragmentInteractionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        SingletonViewModelStoreOwner.clearViewModelStore()
+        if (!isChangingConfigurations) {
+            SingletonViewModelStoreOwner.clearViewModelStore()
+        }
     }
 
     private fun showAskBottomSheet(avatarUrl: String) {
