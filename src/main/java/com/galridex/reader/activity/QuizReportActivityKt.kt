@@ -257,7 +257,7 @@ fun renderRemarkSection(mRemarkHtml: String) {
             }
         }
 
-        onDispose { }
+        onDispose { webView.destroy() }
     }
 
     Column(modifier = Modifier.fillMaxWidth()) {
@@ -478,9 +478,11 @@ fun renderAttemptList(
                         .padding(8.dp)
                         .clickable {
                             // Reads the view model's selected id at click time rather than the
-                            // selectedAttemptId parameter, which falls back to "". The `!!` throws
-                            // if no attempt is selected when this is tapped.
-                            activity?.startAssessmentTask(viewModel.selectedAttemptIdFlow.value!!)
+                            // selectedAttemptId parameter, which falls back to "". With no attempt
+                            // selected, the first attempt is used, as the dropdown shows.
+                            activity?.startAssessmentTask(
+                                viewModel.selectedAttemptIdFlow.value ?: attmeptList.first().attemptId
+                            )
                         },
                     color = Color(0xFF393F41),
                     fontWeight = FontWeight.SemiBold
@@ -491,7 +493,7 @@ fun renderAttemptList(
         Spacer(modifier = Modifier.width(16.dp))
 
         // The share box appears only while downloadReportFlow is true.
-        if (viewModel.downloadReportFlow.value) {
+        if (viewModel.downloadReportFlow.collectAsState().value) {
             Box(
                 modifier = Modifier
                     .roundedBorder(1.dp, Color(0xFFF5EFF3))
@@ -823,6 +825,10 @@ fun QuizReportScreen(
     val context = LocalContext.current
     val attempts = viewModel.attemptsFlow.collectAsState()
     val selectedId = viewModel.selectedAttemptIdFlow.collectAsState()
+    val assessmentReport by viewModel.assessmentReportFlow.collectAsState()
+    val showSectionGrouping by viewModel.showSectionGroupingFlow.collectAsState()
+    val showRank by viewModel.showRankFlow.collectAsState()
+    val leaderboardEnabled by viewModel.leaderboardEnabledFlow.collectAsState()
     // Null when the context is not a QuizReportActivity. The solution and share actions then do
     // nothing, since they call through activity?.
     val activity = context as? QuizReportActivity
@@ -861,27 +867,27 @@ fun QuizReportScreen(
                         item { renderTipsItem(viewModel, this) }
                         item { Spacer(modifier = Modifier.height(16.dp)) }
                         item { AttemptReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
-                        if (viewModel.showSectionGroupingFlow.value &&
-                            viewModel.assessmentReportFlow.value.practiceReport?.sectionLevelReport != null
+                        if (showSectionGrouping &&
+                            assessmentReport.practiceReport?.sectionLevelReport != null
                         ) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { SectionReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
 
-                        if (viewModel.assessmentReportFlow.value.practiceReport?.userGoalLevelReports != null) {
+                        if (assessmentReport.practiceReport?.userGoalLevelReports != null) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { GoalLevelReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
-                        if (viewModel.assessmentReportFlow.value.practiceReport?.difficultyLevelReports != null) {
+                        if (assessmentReport.practiceReport?.difficultyLevelReports != null) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { DifficultyLevelReportScreen(viewModel, extractSelectedAttemptId(selectedId) ?: "") }
                         }
-                        if (viewModel.showRankFlow.value) {
+                        if (showRank) {
                             item { Spacer(modifier = Modifier.height(16.dp)) }
                             item { renderPrimaryItem(viewModel, activity, this) }
                             // The leaderboard is nested under the performance flag, so it shows
                             // only when both flags are true.
-                            if (viewModel.leaderboardEnabledFlow.value) {
+                            if (leaderboardEnabled) {
                                 item { Spacer(modifier = Modifier.height(16.dp)) }
                                 item { renderSecondaryItem(viewModel, activity, this) }
                             }
