@@ -47,7 +47,7 @@ fun GoalLevelReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Str
     // These strings are compared literally at the labels choice and in marksForTopic, so they must
     // match the dropdown options exactly.
     val selectedFilter = remember { mutableStateOf("Score wise") }
-    val pageIndex = remember { mutableStateOf(0) }
+    val pageIndex = remember(selectedAttemptId) { mutableStateOf(0) }
 
     val quizReportResponse by viewModel.assessmentReportFlow.collectAsState()
     val goalLevelReportForAttemptId = goalReportsForAttempt(quizReportResponse, selectedAttemptId)
@@ -83,7 +83,7 @@ fun GoalLevelReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Str
                 PreviousButton(pageIndex)
             }
             Text(
-                text = goalNames[pageIndex.getPageIndex()],
+                text = goalNames.getOrElse(pageIndex.getPageIndex()) { "" },
                 modifier = Modifier.padding(start = 4.dp, top = 0.dp, end = 4.dp, bottom = 0.dp),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium
@@ -101,7 +101,7 @@ fun GoalLevelReportScreen(viewModel: QuizReportViewModel, selectedAttemptId: Str
                 .padding(start = 8.dp, end = 8.dp, top = 16.dp, bottom = 16.dp)
         ) {
             GoalLevelChart(
-                values = marksForTopic(goalLevelReportForAttemptId, goalNames[pageIndex.getPageIndex()], selectedFilter.readSelectedFilter()),
+                values = marksForTopic(goalLevelReportForAttemptId, goalNames.getOrElse(pageIndex.getPageIndex()) { "" }, selectedFilter.readSelectedFilter()),
                 colors = listOf(getAccuracyColor(), getCorrectColor(), getIncorrectColor(), getSkippedColor()),
                 labels = if (selectedFilter.readSelectedFilter() == "Score wise") {
                     listOf("Your score", "Positive marks", "Negative marks", "Unanswered marks")
