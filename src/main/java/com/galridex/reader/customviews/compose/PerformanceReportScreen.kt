@@ -238,6 +238,7 @@ fun statItem(label: String, value: String) {
 fun statsBars(
     correct: Float, incorrect: Float, skipped: Float,accuracy : Float
 ) {
+    val total = (correct + incorrect + skipped).coerceAtLeast(1f)
     Column {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -260,7 +261,7 @@ fun statsBars(
         ) {
             // Negative values are shown as an empty bar
             LinearProgressIndicator(
-                progress = { correct.takeIf { it > 0f } ?: 0f },
+                progress = { (correct.takeIf { it > 0f } ?: 0f) / total },
                 modifier = Modifier
                     .weight(1f)
                     .height(12.dp)
@@ -269,7 +270,7 @@ fun statsBars(
                 trackColor = getTrackColor()
             )
             LinearProgressIndicator(
-                progress = { incorrect.takeIf { it > 0f } ?: 0f },
+                progress = { (incorrect.takeIf { it > 0f } ?: 0f) / total },
                 modifier = Modifier
                     .weight(1f)
                     .height(12.dp)
@@ -278,7 +279,7 @@ fun statsBars(
                 trackColor = getTrackColor()
             )
             LinearProgressIndicator(
-                progress = { skipped.takeIf { it > 0f } ?: 0f },
+                progress = { (skipped.takeIf { it > 0f } ?: 0f) / total },
                 modifier = Modifier
                     .weight(1f)
                     .height(12.dp)
@@ -288,7 +289,7 @@ fun statsBars(
             )
             // The last bar has no end padding, so the strip ends flush on the right.
             LinearProgressIndicator(
-                progress = { accuracy.takeIf { it > 0f } ?: 0f },
+                progress = { (accuracy.takeIf { it > 0f } ?: 0f) / 100f },
                 modifier = Modifier
                     .weight(1f)
                     .height(12.dp),
