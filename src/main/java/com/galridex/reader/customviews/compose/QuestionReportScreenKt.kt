@@ -160,7 +160,7 @@ fun filterBySection(
 fun extractSections(questions: List<QuizQuestionData>, isShowGrouping: Boolean): List<String> {
     if (!isShowGrouping) return emptyList()
     return questions
-        .mapNotNull { it.section!!.split(",").firstOrNull()?.trim() }
+        .mapNotNull { it.section?.split(",")?.firstOrNull()?.trim() }
         .distinct()
 }
 
@@ -175,8 +175,9 @@ private fun navigateToSolutions(
     quizActivity: QuizReportActivity?,
     viewModel: QuizReportViewModel
 ) {
-    // Does nothing when quizActivity is null, and throws if no attempt id has been selected yet.
-    quizActivity?.startAssessmentTask(viewModel.selectedAttemptIdFlow.value!!)
+    // Does nothing when quizActivity is null. With no attempt selected, the first attempt is used,
+    // as the attempt dropdown shows.
+    quizActivity?.startAssessmentTask(viewModel.selectedAttemptIdFlow.value ?: viewModel.attemptsFlow.value.firstOrNull()?.attemptId ?: return)
 }
 
 // Render question report screen with section filter dropdown and solutions link.
@@ -187,15 +188,14 @@ fun QuestionReportScreen(
     quizActivity: QuizReportActivity?
 ) {
 
-    val quesList = viewModel.questionsFlow.value
+    val quesList by viewModel.questionsFlow.collectAsState()
 
     val showGrouping: Boolean by viewModel.showSectionGroupingFlow.collectAsState()
     val sections =
         extractSections((quesList), (showGrouping))
 
-    // The initial filter is captured only on first composition. Sections that arrive later do not
-    // change it.
-    var selectedFilter by remember { mutableStateOf(sections.firstOrNull() ?: "") }
+    // The filter is reset to the first section whenever the list of sections changes.
+    var selectedFilter by remember(sections) { mutableStateOf(sections.firstOrNull() ?: "") }
     val filteredList = filterBySection(quesList, selectedFilter)
 
     Column(modifier = Modifier.fillMaxSize()) {
