@@ -140,9 +140,9 @@ fun quizLeaderboardContent(viewModel: QuizReportViewModel, activity: QuizReportA
     val size = quizLeaderboardResponseValue.total ?: 0
     // This value is repeated as the literal 5 in the pager check below, so change both together.
     val pageSize = 5
-    // Integer division rounds down. For example, a total of 10 gives 2 pages and a total of 12
-    // also gives 2.
-    val totalPages = size / pageSize
+    // The division rounds up so a last partial page counts. For example, a total of 10 gives
+    // 2 pages and a total of 12 gives 3.
+    val totalPages = (size + pageSize - 1) / pageSize
 
     // Nothing is drawn until the response carries data. The page count above is still computed,
     // treating a null total as 0.
