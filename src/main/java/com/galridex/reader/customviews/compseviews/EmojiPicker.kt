@@ -18,6 +18,7 @@ import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -109,7 +110,7 @@ fun bubbleShape(
 
         // The outline is traced clockwise from the top-left corner, and the arrow is inserted into
         // the bottom edge.
-        moveTo(cornerRadius, 0f)
+        moveTo(0f, cornerRadius)
         arcTo(Rect(0f, 0f, cornerRadius * 2, cornerRadius * 2), 180f, 90f, false)
         lineTo(w - cornerRadius, 0f)
         arcTo(Rect(w - 2 * cornerRadius, 0f, w, 2 * cornerRadius), -90f, 90f, false)
@@ -200,7 +201,9 @@ fun EmojiReactions(
         contentAlignment = Alignment.BottomStart
     ) {
         emojis.forEach { emoji ->
-            AnimatedEmoji(emoji, onAnimationEnd)
+            key(emoji) {
+                AnimatedEmoji(emoji, onAnimationEnd)
+            }
         }
     }
 }
