@@ -12,7 +12,7 @@ object HorizontalScrollableInstructionsMenuSingletons {
         HorizontalInstructionsMenu(
             modifier = Modifier,
             instructionsItemList = listOf(
-                MenuItem(1, "Question paper", R.drawable.ic_quiz_attempts),
+                MenuItem(1, "Quiz attempts", R.drawable.ic_quiz_attempts),
                 MenuItem(2, "View instructions", R.drawable.view_instructions),
                 MenuItem(3, "Question paper", R.drawable.ic_view_question),
                 MenuItem(4, "Calculator", R.drawable.img_calculator)
