@@ -82,14 +82,14 @@ fun PrivateChatScreen(viewModel: PrivateChatViewModel) {
             }
     }
     // Auto-scroll to last message when pending
-    LaunchedEffect(isAutoScrollPending.value) {
+    LaunchedEffect(isAutoScrollPending.value, messages.isNotEmpty()) {
         if (isAutoScrollPending.value) {
             if (messages.isNotEmpty()) {
                 scrollState.animateScrollToItem(messages.size - 1)
+                // Cleared only once there were messages to scroll to, so a list that fills in
+                // later is still auto-scrolled by this effect.
+                isAutoScrollPending.value = false
             }
-            // Cleared even when there were no messages to scroll to, so a list that fills in later
-            // is never auto-scrolled by this effect.
-            isAutoScrollPending.value = false
         }
     }
     // Flag incoming messages while the list is scrolled away from its end
@@ -114,7 +114,7 @@ fun PrivateChatScreen(viewModel: PrivateChatViewModel) {
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             PrivateChatHeader(draftText)
-            if (expanded) {
+            if (isSendEnabled.isNotEmpty()) {
                 PinnedMessages(
                     messages = isSendEnabled,
                     onToggle = { expanded = !expanded },
