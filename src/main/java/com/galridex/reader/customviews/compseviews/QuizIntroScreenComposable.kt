@@ -109,7 +109,7 @@ fun QuizIntroScreen(
 
                         Image(
                             painter = painterResource(item.iconDrawable),
-                            contentDescription = "Arrow back press",
+                            contentDescription = null,
                             modifier = Modifier.size(16.dp)
                         )
 
