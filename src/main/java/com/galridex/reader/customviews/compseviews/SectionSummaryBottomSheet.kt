@@ -110,7 +110,7 @@ fun SectionSummaryBottomSheetComposable(
     var isOpen by remember { mutableStateOf(true) }
     // An empty dragHandle removes the default handle, so only the one drawn on the rounded white
     // header below appears.
-    ModalBottomSheet(
+    if (isOpen) ModalBottomSheet(
         onDismissRequest = { isOpen = false },
         sheetState = sheetState,
         dragHandle = {}
