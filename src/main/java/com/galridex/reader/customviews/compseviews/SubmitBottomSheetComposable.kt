@@ -88,7 +88,8 @@ fun SubmitBottomSheet(
     var showBottomSheet by remember { mutableStateOf(true) }
     // The default drag-handle slot is left empty; the handle is drawn inside the content instead,
     // on the white rounded-top box.
-    ModalBottomSheet(
+    if (showBottomSheet) ModalBottomSheet(
+        modifier = modifier,
         onDismissRequest = {
             if (secondaryOnDismiss) {
                 // Swiping the sheet down or tapping outside it runs the same callback as the
