@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.stage.StageListener
@@ -46,6 +47,8 @@ internal class JoinStageConfirmationDialog(
                 try {
                     it.stage.leave()
                 } catch (e: Exception) {
+                    Toast.makeText(context, "Could not leave stage", Toast.LENGTH_SHORT).show()
+                    return
                 }
             }
         }
@@ -61,6 +64,9 @@ internal class JoinStageConfirmationDialog(
                 try {
                     it.stage.join()
                 } catch (e: Exception) {
+                    confirmButton?.setText("Join")
+                    Toast.makeText(context, "Could not join stage", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 // Runs right after the call returns or throws, so the "Joining stage…" label shows
                 // only while the call is in progress.
