@@ -152,6 +152,7 @@ class SearchActivity : Hilt_SearchActivity() {
             // so "abc" and "abc " give one request. collectLatest cancels a suggestion load still
             // running when a newer query arrives.
             binding.edtSearch.textChanges()
+                .flowOn(Dispatchers.Main)
                 .debounce(500)
                 .map { text -> text.trim() }
                 .distinctUntilChanged()
