@@ -9,6 +9,7 @@ import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.retrofit.NetworkResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -24,11 +25,14 @@ class SearchViewModel @Inject constructor(private val searchRepository: SearchRe
     private val _searchSuggestionState: MutableStateFlow<UiState<List<SearchResult>>> = MutableStateFlow(UiState.initial)
     val searchSuggestionState: StateFlow<UiState<List<SearchResult>>> = _searchSuggestionState
 
+    private var suggestionJob: Job? = null
+
     fun getSuggestions(orgId: String,queryMap: Map<String, String>,drawable: Drawable) {
         // Set before launching so observers get Loading at once, before the repository call
         // suspends.
         _searchSuggestionState.value = UiState.Loading
-        viewModelScope.launch {
+        suggestionJob?.cancel()
+        suggestionJob = viewModelScope.launch {
             val result = searchRepository.getOrgSuggestions(orgId,queryMap)
             when(result) {
                 is NetworkResponse.Success -> {
