@@ -40,9 +40,7 @@ class PasswordChangeViewModel @Inject constructor(
         viewModelScope.launch {
             when (val response = settingRepository.changePassword(userId, options)) {
                 is NetworkResponse.Success -> {
-                    response.body?.let {
-                        _changePasswordState.value = UiState.Success(it)
-                    }
+                    _changePasswordState.value = UiState.Success(response.body ?: ChangePasswordApiResponse(null, null))
                 }
 
                 is NetworkResponse.ApiError -> {
