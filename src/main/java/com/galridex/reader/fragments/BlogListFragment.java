@@ -99,9 +99,8 @@ public class BlogListFragment extends Fragment
                     mURL = mURL + "?authToken=" + applicationLevel.getAuthToken() + "&userId=" + applicationLevel.getUserId() + "&orgId=" + applicationLevel.getOrgId() + "&mobile=mobile";
                 }
                 Log.d("mURL", "handleAppLinks: " + item.getLink());
-                item.setLink(mURL);
                 Intent newsDetailActivity = new Intent(getActivity(), NewsDetailActivity.class);
-                newsDetailActivity.putExtra("ITEM", item);
+                newsDetailActivity.putExtra("ITEM", new RSSItem(item.getTitle(), mURL, item.getPubDate(), item.isPremium()));
                 newsDetailActivity.putExtra("IS_FROM_BLOG", true);
                 startActivity(newsDetailActivity);
             } else {
@@ -155,6 +154,8 @@ public class BlogListFragment extends Fragment
                 if (s.equals("no_data")) {
                     emptyMessage.setText(R2.ConsentStrings.blogs_aren_t_available_yet);
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else if (s.equals("true")) {
+                    emptyLayout.setVisibility(View.GONE);
                 }
             }
 

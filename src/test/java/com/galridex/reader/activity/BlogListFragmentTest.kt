@@ -51,5 +51,14 @@ class BlogListFragmentTest {
         assertEquals(NewsDetailActivity::class.java.name, opened.component?.className)
         assertEquals(post.link, (opened.getSerializableExtra("ITEM") as RSSItem).link)
         assertTrue(opened.getBooleanExtra("IS_FROM_BLOG", false))
+
+        // With the blog's sign-in and its auth params on, each tap opens the post with the session's ids once.
+        fixture.backend.state.org["androidOptions"] = stubs.backend.rec("blogLogin" to true, "blogAuthParams" to true)
+        fixture.openApp()
+        repeat(2) {
+            rows.getChildAt(0).performClick()
+            assertEquals(post.link + "?authToken=" + fixture.app.authToken + "&userId=" + fixture.app.userId + "&orgId=" + fixture.app.orgId + "&mobile=mobile",
+                (shadowOf(host).nextStartedActivity.getSerializableExtra("ITEM") as RSSItem).link)
+        }
     }
 }
