@@ -100,6 +100,8 @@ public class BookstoreBooksFragment extends Fragment {
 
     private class LoadBooksTask extends AsyncTask<String, Void, String> {
 
+        private final ArrayList<BookEntity> loaded = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... params) {
 
@@ -129,7 +131,7 @@ public class BookstoreBooksFragment extends Fragment {
                     JSONArray data = json.getJSONArray("data");
 
                     // A JSONException on any item stops the loop; items added before it stay in
-                    // the shared list.
+                    // the loaded list.
                     for (int i = 0; i < data.length(); i++) {
                         BookEntity entity = new BookEntity();
                         JSONObject item = data.getJSONObject(i);
@@ -152,7 +154,7 @@ public class BookstoreBooksFragment extends Fragment {
                         // Every entry gets price "0".
                         entity.setPrice("0");
 
-                        books.add(entity);
+                        loaded.add(entity);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -165,6 +167,7 @@ public class BookstoreBooksFragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            books.addAll(loaded);
             // The adapter is updated only if at least one entry was parsed; the progress bar is
             // hidden either way.
             if (books != null && books.size() > 0)
