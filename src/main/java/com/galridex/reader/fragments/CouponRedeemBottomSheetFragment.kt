@@ -83,7 +83,12 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
         // The code is sent exactly as typed, with no trimming.
         val code = binding.codeInput.text.toString()
         if (code.isEmpty()) {
-            Toast.makeText(activity, "", Toast.LENGTH_SHORT).show()
+            Toast.makeText(
+                activity,
+                ApplicationLevel.getInstance()
+                    .getLocalizedString(R.string.enter_credit_code, "enter_credit_code"),
+                Toast.LENGTH_SHORT
+            ).show()
             return
         }
         bindProgressButton(binding.applyButton)
@@ -116,11 +121,13 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
          * its context.
          */
         override fun onError(errorInfo: ErrorInfo?) {
+            if (!fragment.isAdded) return
             val msg = fragment.getString(R.string.somethingwentwrong)
             fragment.showToast(msg)
         }
 
         override fun onSuccess(response: String) {
+            if (!fragment.isAdded) return
             val resp = JSONObject(response)
             // A true "response" flag means the redeem succeeded. Otherwise a server "error" string
             // is shown as is, with a generic message when there is none.
@@ -144,11 +151,13 @@ class CouponRedeemBottomSheetFragment : BottomSheetDialogFragment() {
         val params = hashMapOf("limit" to "1", "skip" to "0")
         ReaderApiClient.fetchUserCredits(params, object : UserCreditsCallback {
                 override fun onError(errorInfo: ErrorInfo?) {
+                    if (!isAdded) return
                     val msg = getString(R.string.somethingwentwrong)
                     showToast(msg)
                 }
 
                 override fun onSuccess(userCredits: String) {
+                    if (!isAdded) return
                     // getJSONObject(0) needs a non-empty "data" array. A missing "balance" reads
                     // as 0.
                     val creditBalance =

@@ -67,13 +67,15 @@ class StoreAndPaymentJobsTest {
         assertTrue(backend.requests.none { it.contains("/packages/") })
     }
 
-    /** A wrong code tells the backend's reason and the screen stays; a right one redeems. */
+    /** No code asks for one, a wrong code tells the backend's reason and the screen stays; a right one redeems. */
     @Test
     fun theLibrarysRedeemScreenRedeemsACreditCodeOnce() {
         val screen = Robolectric.buildActivity(RedeemCouponActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("redeem_coupon")!!.requireView()
         val apply = sheet.findViewById<View>(R.id.applyButton)
+        apply.performClick()
+        assertEquals("Enter credit code", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         sheet.findViewById<android.widget.EditText>(R.id.codeInput).setText("NOPE1")
         apply.performClick()
         fixture.waitFor("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "This code is not valid" }
