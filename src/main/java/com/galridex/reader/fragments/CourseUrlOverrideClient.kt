@@ -1,5 +1,6 @@
 package com.galridex.reader.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.util.Log
 import android.webkit.WebView
@@ -65,7 +66,11 @@ class CourseUrlOverrideClient(private val fragment: WebViewFragment) : WebViewCl
                 return true
             }
             val intent = Intent(Intent.ACTION_VIEW, url.toUri())
-            view?.context?.startActivity(intent)
+            try {
+                view?.context?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.e("loaded url2", "no handler for $url", e)
+            }
         }
         return true
     }
