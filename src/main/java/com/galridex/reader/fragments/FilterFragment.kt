@@ -28,7 +28,8 @@ class FilterFragment : Fragment() {
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val chips = ChipGroup(context).apply { isSingleSelection = true; isSelectionRequired = true }
         root.addView(HorizontalScrollView(context).apply { addView(chips) })
-        val list = FrameLayout(context).apply { id = View.generateViewId() }
+        val savedId = savedInstanceState?.getInt("listContainerId", View.NO_ID) ?: View.NO_ID
+        val list = FrameLayout(context).apply { id = if (savedId != View.NO_ID) savedId else View.generateViewId() }
         listContainerId = list.id
         root.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 
@@ -51,6 +52,11 @@ class FilterFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) showList(null)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("listContainerId", listContainerId)
     }
 
     private fun addChip(group: ChipGroup, label: String, value: String?, checked: Boolean) {
