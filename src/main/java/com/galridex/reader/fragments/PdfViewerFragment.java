@@ -128,6 +128,8 @@ public class PdfViewerFragment extends Fragment {
                             })
                             .load();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(activity, activity.getResources().getString(R2.ConsentStrings.somethingwentwrong), Toast.LENGTH_SHORT).show();
                 }
             }
             progressLayout.setVisibility(View.GONE);
