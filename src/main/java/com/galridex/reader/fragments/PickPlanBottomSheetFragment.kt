@@ -59,6 +59,7 @@ class PickPlanBottomSheetFragment : BottomSheetDialogFragment(), PlanVariantList
             val fragment = PickPlanBottomSheetFragment()
             val args = Bundle()
             fragment.planId = planId
+            args.putString("plan_id", planId)
             fragment.arguments = args
             return fragment
         }
@@ -66,6 +67,7 @@ class PickPlanBottomSheetFragment : BottomSheetDialogFragment(), PlanVariantList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        planId = arguments?.getString("plan_id") ?: planId
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
     }
 
@@ -108,7 +110,11 @@ class PickPlanBottomSheetFragment : BottomSheetDialogFragment(), PlanVariantList
         binding.tvHeader.text = appLevel.getLocalizedString(R.string.pick_a_plan, "pick_a_plan")
         // The initial label comes from the first plan, so setPlans must have supplied a non-empty
         // list before the view is created.
-        binding.btnEnroll.text = buildButtonLabel(plans!![0])
+        val initialPlans = plans ?: run {
+            dismiss()
+            return
+        }
+        binding.btnEnroll.text = buildButtonLabel(initialPlans[0])
 
         // handle dismiss click
         binding.ivClose.setOnClickListener {
