@@ -220,14 +220,20 @@ class WebViewFragment : Fragment() {
                             }
                         }
                     } else {
+                        binding.progressBar.visibility = View.GONE
                         Log.e("api error", "Token refresh failed")
                     }
                 }
             } else {
-                binding.progressBar.visibility = View.GONE
+                withContext(Dispatchers.Main) {
+                    binding.progressBar.visibility = View.GONE
+                }
                 Log.e("api error", "Token refresh failed")
             }
         } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                binding.progressBar.visibility = View.GONE
+            }
             Log.e("api error", "Token refresh failed " + e.message)
         }
     }
@@ -307,6 +313,9 @@ class WebViewFragment : Fragment() {
                     // Pass the image URI back to the WebView using the callback
                     fileChooserCallback?.onReceiveValue(arrayOf(uri))
                     fileChooserCallback = null  // Reset the callback after handling
+                } else {
+                    fileChooserCallback?.onReceiveValue(null)
+                    fileChooserCallback = null  // Reset the callback
                 }
             } else {
                 // Handle cancellation or any error
@@ -377,11 +386,11 @@ class WebViewFragment : Fragment() {
         val courseName = arguments?.getString("COURSE_NAME")
         val assetName = arguments?.getString("ITEM_TITLE")
         val moduleName = arguments?.getString("MODULE_NAME")
-        itemId = arguments?.getString("ITEM_ID").toString()
+        itemId = arguments?.getString("ITEM_ID") ?: ""
         val showPullHandle = arguments?.getBoolean("SHOW_PULL_HANDLE", false) ?: false
         val activity = requireActivity()
 
-        binding.pullHandle.visibility = View.VISIBLE
+        binding.pullHandle.visibility = View.GONE
         if (showPullHandle) {
             binding.pullHandle.visibility = View.VISIBLE
         }
@@ -407,8 +416,8 @@ class WebViewFragment : Fragment() {
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND)
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         webSettings.setJavaScriptEnabled(true)
-        webSettings.setAllowFileAccess(true)
-        webSettings.setAllowFileAccessFromFileURLs(true)
+        webSettings.setAllowFileAccess(false)
+        webSettings.setAllowFileAccessFromFileURLs(false)
         webSettings.setLoadsImagesAutomatically(true)
         webSettings.setDomStorageEnabled(true)
         webSettings.setUseWideViewPort(true)
@@ -418,7 +427,7 @@ class WebViewFragment : Fragment() {
         webSettings.setLoadsImagesAutomatically(true)
         webSettings.setSupportMultipleWindows(true)
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
 
         binding.webView.clearCache(true)
         binding.webView.clearHistory()
@@ -516,7 +525,7 @@ class WebViewFragment : Fragment() {
                 val statusCode = errorResponse?.statusCode
                 val failingUrl = request?.url
                 Log.e("WebView", " HTTP error2: $statusCode for URL $failingUrl")
-                val requestUrl = request?.url.toString()
+                val requestUrl = request?.url?.path ?: ""
                 if (errorResponse != null && errorResponse.statusCode == 401 &&
                     !requestUrl.startsWith("/s/microservice/token")
                 ) {
