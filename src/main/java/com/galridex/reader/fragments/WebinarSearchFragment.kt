@@ -26,6 +26,7 @@ class WebinarSearchFragment : HomeFragmentBase() {
     lateinit var binding: WebinarSearchBinding
     var adapter: AnyFeedLiveSessionItemAdapter? = null
     var searchQuery: String? = null
+    private var latestSearchId = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,9 +80,11 @@ class WebinarSearchFragment : HomeFragmentBase() {
         liveSessionPayloadModel.p = 0
         liveSessionPayloadModel.s = 500
         liveSessionPayloadModel.query = searchQuery
+        val searchId = ++latestSearchId
 
         ReaderApiClient.searchLiveSessions(liveSessionPayloadModel, object : ReaderApiClient.LiveSessionsCallback {
             override fun onLiveSessionsLoaded(liveSessionsListResponse: LiveSessionsListResponse) {
+                if (searchId != latestSearchId || view == null || !isAdded) return
                 binding.progressBar.visibility = View.GONE
 
                 val items = liveSessionsListResponse.data
@@ -110,7 +113,12 @@ class WebinarSearchFragment : HomeFragmentBase() {
             }
 
             override fun onError(errorInfo: ErrorInfo?) {
-
+                if (searchId != latestSearchId || view == null || !isAdded) return
+                binding.progressBar.visibility = View.GONE
+                binding.noResultsLayout.title.text = applicationLevel.getLocalizedString(R.string.no_results_found, "no_results_found")
+                binding.noResultsLayout.subtitle.text = applicationLevel.getLocalizedString(R.string.we_couldnt_find_what_youre_looking_for, "we_couldnt_find_what_youre_looking_for")
+                binding.noResultsLayout.container.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
             }
         })
     }
