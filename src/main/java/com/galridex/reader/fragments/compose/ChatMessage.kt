@@ -12,7 +12,9 @@ data class ChatMessage(
     val txt: String = "",
     val uname: String = "",
     val uid: String = "",
+    @get:PropertyName("isAdmin")
     val isAdmin: Boolean = false,
+    @get:PropertyName("isRead")
     val isRead: Boolean = false,
     val deleted: Boolean = false,
     @get:PropertyName("isPinned") // ✅ Bind Firestore's `isPinned` to Kotlin property
