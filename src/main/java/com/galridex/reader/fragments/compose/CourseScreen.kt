@@ -19,6 +19,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -72,7 +73,7 @@ fun CourseCard(
         textAlign = TextAlign.Start
     )
     // Random drawable shown while the cover loads and when it fails
-    val placeholder = placeholderIcons.random()
+    val placeholder = remember(detail.id) { placeholderIcons.random() }
 
     // Padding comes before clickable, so the 8dp outer margin is not part of the tap area; the
     // whole package item is passed back, not just the title.
