@@ -2,6 +2,7 @@ package com.galridex.reader.fragments.compose
 
 import androidx.annotation.Keep
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.PropertyName
 import com.google.firebase.firestore.ServerTimestamp
 
 /**
@@ -13,5 +14,6 @@ data class PrivateChatMessage(
     val senderName: String = "",
     val message: String = "",
     @ServerTimestamp val timestamp: Timestamp? = null,
+    @get:PropertyName("isRead")
     val isRead: Boolean = false
 )
