@@ -543,7 +543,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
             !mSessionUtility.isMarketingConsentRequired
         ) {
             AppUtils.initSocialSignup(this)
-            val group = intent.getStringExtra("group")
+            val group = intent.getStringExtra("group").orEmpty()
             val source = when {
                 group.contains("google") -> AmplitudeUtils.getGoogleLoginType()
                 group.contains("fb") -> "facebook"
@@ -588,7 +588,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
         val intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse(
-                "https://api.whatsapp.com/send?" + "phone=" + mSessionUtility.getOrgString("whatsappMobileNumber") + "&text=" + mSessionUtility.getOrgString("whatsappDefaultMessage")
+                "https://api.whatsapp.com/send?" + "phone=" + mSessionUtility.getOrgString("whatsappMobileNumber") + "&text=" + Uri.encode(mSessionUtility.getOrgString("whatsappDefaultMessage"))
             )
         )
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -626,6 +626,7 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     private fun checkProfileCompletion() {
         if (mSessionUtility.isCheckoutLoginSignupFlow && !profileChecked) {
+            profileChecked = true
             checkVerificationSteps()
             return
         }
@@ -818,7 +819,9 @@ class HomeActivity : BaseActivity(), FragmentInteractionListener {
      */
     private fun setCommunityBadge(visible: Boolean) {
         if (visible) {
-            binding.bottomNavigation.getOrCreateBadge(R.id.community).backgroundColor = resources.getColor(R.color.red)
+            val badge = binding.bottomNavigation.getOrCreateBadge(R.id.community)
+            badge.backgroundColor = resources.getColor(R.color.red)
+            badge.setVisible(true)
         } else {
             binding.bottomNavigation.getOrCreateBadge(R.id.community).setVisible(false)
         }
