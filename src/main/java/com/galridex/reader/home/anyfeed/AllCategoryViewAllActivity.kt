@@ -121,6 +121,9 @@ class AllCategoryViewAllActivity : BaseActivity() {
 
         ReaderApiClient.fetchStoreCourses(params, object : ReaderApiClient.SubFilterListener {
             override fun onError(errorInfo: ErrorInfo?) {
+                if(offset > 0) bookAdapter?.removeLoadingItem()
+                binding.loadingLayout.root.visibility = View.GONE
+                isLoading = false
             }
 
             override fun onStoreCoursesLoaded(subFilterResponse: SubFilterResponse) {
