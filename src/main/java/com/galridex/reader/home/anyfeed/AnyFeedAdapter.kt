@@ -180,11 +180,13 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                 }
 
                 override fun onError(error: ErrorInfo?) {
+                    binding.loadingLayout.root.visibility = View.GONE
+                    binding.root.visibility = View.GONE
                 }
 
             })
-            // The root is shown as soon as the request starts, and the loading layout is hidden
-            // only in onSuccess; onError does nothing.
+            // The root is shown as soon as the request starts; onSuccess hides the loading layout,
+            // and onError hides the loading layout and the row.
             binding.root.visibility = View.VISIBLE
         }
     }
@@ -214,6 +216,7 @@ class AnyFeedAdapter(val activity: BaseActivity) :
                 }
 
                 override fun onError(error: ErrorInfo?) {
+                    binding.loadingLayout.root.visibility = View.GONE
                 }
             })
         }
