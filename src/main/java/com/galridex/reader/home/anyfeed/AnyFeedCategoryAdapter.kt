@@ -33,7 +33,7 @@ class AnyFeedCategoryAdapter(
         val courses: ArrayList<HomeCategoryItem>? = category.courses
         // The first course's cover stands for the whole category; with no course list every cover
         // argument is null.
-        val coursesItem = courses?.get(0)
+        val coursesItem = courses?.firstOrNull()
 
         val width = this.cardWidth
         GenUtil.scaleCompact(width)
