@@ -211,6 +211,7 @@ class AnyFeedCourseItemAdapter(
             binding.originalPrice.text = ""
             binding.discountPercent.text = ""
             binding.originalPrice.paintFlags = binding.originalPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.priceText.text = ""
             binding.discountContainer.visibility = View.GONE
 
             if (book.priceWithoutTax != null) {
@@ -342,6 +343,7 @@ class AnyFeedCourseItemAdapter(
                 if (adapter.previewMode && book.isSample) {
                     binding.priceText.text = activity.mApp.getLocalizedString(R.string.preview, "preview")
                     binding.priceText.setVisibility(View.VISIBLE)
+                    binding.priceContainer.setVisibility(View.VISIBLE)
                     binding.priceText.setOnClickListener { btn: View -> openCourseToc(book, btn) }
                 } else {
                     binding.priceContainer.setVisibility(View.GONE)
