@@ -43,6 +43,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
     var pageOffset = 0
     var totalCount = 0
     var pageSize = 12
+    var requestGeneration = 0
 
     /**
      * Applies one page of courses to the activity, clearing the list first when a new category was
@@ -52,7 +53,10 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         private val clearExisting: Boolean,
         private val activity: AnyFeedCourseViewAllActivity
     ) : ReaderApiClient.SubFilterListener {
+        private val generation = activity.requestGeneration
+
         override fun onStoreCoursesLoaded(subFilterResponse: SubFilterResponse) {
+            if (generation != activity.requestGeneration) return
             ProgressDialogHelper.dismissDialog()
 
             // Clearing waits for the response, so the previous list stays visible until the new
@@ -86,6 +90,13 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         }
 
         override fun onError(error: ErrorInfo?) {
+            if (generation != activity.requestGeneration) return
+            ProgressDialogHelper.dismissDialog()
+            if (activity.pageOffset > 0) {
+                activity.bookAdapter?.removeLoadingItem()
+            }
+            activity.isLoading = false
+            activity.binding.loadingLayout.root.visibility = View.GONE
         }
     }
 
@@ -223,6 +234,12 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
             ReaderApiClient.buildCategoryQueryParams(category, pageSize, pageOffset)
         } else {
             ReaderApiClient.buildStoreQueryParams(storeHome!!, pageSize, pageOffset, isPackageMode)
+        }
+        if (clearExisting) {
+            requestGeneration++
+            // The footer of a page load that this switch overtakes goes with it.
+            if (bookAdapter?.loadingMore == true) bookAdapter?.removeLoadingItem()
+            isLoading = true
         }
         ReaderApiClient.fetchStoreCourses(params, SubFilterResponseHandler(clearExisting, this))
     }
