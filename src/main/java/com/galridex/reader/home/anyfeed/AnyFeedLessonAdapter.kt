@@ -187,7 +187,7 @@ class AnyFeedLessonAdapter(val activity: BaseActivity, val list: ArrayList<BookE
                 val countryCode = AppUtils.getCountryCode(activity, phone)
                 activity.startActivity(
                     Intent(activity, EmailPhoneLoginActivity::class.java).putExtra("IS_VERIFY_PHONE", true)
-                        .putExtra("PHONE_NUMBER", phone!!.replace(countryCode!!, ""))
+                        .putExtra("PHONE_NUMBER", countryCode?.let { phone?.replace(it, "") } ?: phone)
                         .putExtra("UPDATE_PROFILE", true)
                 )
                 return true
