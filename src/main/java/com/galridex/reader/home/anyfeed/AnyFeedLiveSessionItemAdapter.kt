@@ -116,8 +116,9 @@ class AnyFeedLiveSessionItemAdapter(
     }
 
     fun addItems(itemList: ArrayList<LiveSessionModel>) {
+        val startPosition = items.size
         items.addAll(itemList)
-        notifyItemRangeInserted(items.size - 1, itemList.size)
+        notifyItemRangeInserted(startPosition, itemList.size)
     }
 
     override fun getItemCount(): Int = items.size
@@ -628,6 +629,8 @@ class AnyFeedLiveSessionItemAdapter(
                         // Setting scenesKey hides the discussion button even when its text is set.
                         if (!scenesKey.isNullOrEmpty()) {
                             binding.discussionButton.visibility = View.GONE
+                        } else {
+                            binding.discussionButton.visibility = View.VISIBLE
                         }
                     }
 
