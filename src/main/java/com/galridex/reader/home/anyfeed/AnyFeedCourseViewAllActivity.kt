@@ -221,6 +221,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
         pageOffset = 0
         selectedCategory = category
         categoryPosition = position
+        selectedIndex = 0
         loadPage(true)
         showCategories(itemsForDialog)
     }

@@ -19,12 +19,10 @@ class AnyFeedSubCategoryAdapter(
     override fun onBindViewHolder(holder: SubCategoryViewHolder, position: Int) {
         val category = list[position]
 
-        // Position 0 is always drawn as selected on bind, and the activity keeps only the first
-        // binding seen for it as secondaryChipBinding.
-        if (position == 0) {
-            if (activity.secondaryChipBinding == null) {
-                activity.secondaryChipBinding = holder.binding
-            }
+        // The chip at selectedIndex is drawn as selected on bind, and the activity keeps the
+        // latest binding seen for it as secondaryChipBinding.
+        if (position == activity.selectedIndex) {
+            activity.secondaryChipBinding = holder.binding
             holder.binding.chipContainer.setBackgroundResource(R.drawable.bg_category_chip_selected)
             holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.white))
 
