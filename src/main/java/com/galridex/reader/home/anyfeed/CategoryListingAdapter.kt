@@ -21,12 +21,10 @@ class CategoryListingAdapter(
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = list[position]
 
-        // Position 0 is always drawn as selected on bind, and the activity keeps only the first
-        // binding seen for it as primaryChipBinding.
-        if (position == 0) {
-            if (activity.primaryChipBinding == null) {
-                activity.primaryChipBinding = holder.binding
-            }
+        // The chip at categoryPosition is drawn as selected on bind, and the activity keeps its
+        // latest binding as primaryChipBinding.
+        if (position == activity.categoryPosition) {
+            activity.primaryChipBinding = holder.binding
             holder.binding.chipContainer.setBackgroundResource(R.drawable.bg_category_chip_selected)
             holder.binding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.white))
 
@@ -74,7 +72,8 @@ class CategoryListingAdapter(
             // whatever the request's outcome.
             ReaderApiClient.fetchCategoryData(object : ReaderApiClient.CategoryDataCallback {
                 override fun onError(error: ErrorInfo?) {
-                    // Errors are ignored here.
+                    // A failed request falls back to plain selection.
+                    activity.selectCategory(category, position)
                 }
 
                 override fun onSuccess(categoryDataResponse: List<StoreCategoryEntity>) {
