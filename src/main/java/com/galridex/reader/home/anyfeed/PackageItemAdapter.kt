@@ -303,7 +303,7 @@ class PackageItemAdapter(
                 )
                 jsonObject.put(
                     AmplitudeUtils.AmplitudePropertyName.currency,
-                    activity.mApp.userId
+                    currencyCode
                 )
                 jsonObject.put(
                     AmplitudeUtils.AmplitudePropertyName.priceOnCard,
@@ -352,10 +352,10 @@ class PackageItemAdapter(
                 binding.tvMoreCourses.visibility = View.GONE
             }
 
-            // With fewer than two entries, get(1) throws and the exception is swallowed. The first
-            // course stays shown, but the second-course views keep whatever they last held.
+            // With fewer than two entries, the missing course slots are bound with empty values,
+            // so no views keep what they last held.
             try {
-                val first = item.coursesPackage?.get(0)
+                val first = item.coursesPackage?.getOrNull(0)
 
                 ImagePickerUtils.loadPlaceholderImage(
                     binding.ivFirstCourseCover,
@@ -368,7 +368,7 @@ class PackageItemAdapter(
 
                 binding.tvFirstCourseTitle.text = first?.title
 
-                val second = item.coursesPackage?.get(1)
+                val second = item.coursesPackage?.getOrNull(1)
 
                 ImagePickerUtils.loadPlaceholderImage(
                     binding.ivSecondCourseCover,
