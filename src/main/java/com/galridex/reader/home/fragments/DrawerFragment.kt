@@ -62,12 +62,11 @@ class DrawerFragment : HomeFragmentBase() {
         binding.chatWithUs.text = applicationLevel.getLocalizedString( R.string.chat_with_us, "chat_with_us")
 
         val orgJson = mSessionUtility.organisationResponseJson
-        // getJSONObject throws JSONException when appSettings is absent, and this call sits
-        // outside the try below.
-        val appSettings = orgJson.getJSONObject("appSettings")
+        // optJSONObject returns null when appSettings is absent, which hides rate-us.
+        val appSettings = orgJson.optJSONObject("appSettings")
         // Rate-us is shown only for a positive androidLiveVersionCode. A missing key, 0 or a
         // negative value hides it.
-        if(appSettings.has("androidLiveVersionCode") && appSettings.optInt("androidLiveVersionCode", -1) > 0){
+        if(appSettings != null && appSettings.has("androidLiveVersionCode") && appSettings.optInt("androidLiveVersionCode", -1) > 0){
             binding.rateUs.visibility = View.VISIBLE
         }else{
             binding.rateUs.visibility = View.GONE
@@ -246,7 +245,7 @@ class DrawerFragment : HomeFragmentBase() {
             ).apply {
                 putExtra("IS_FROM_HOME", true)
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             startActivity(preferredOrg)
             requireActivity().finish()
@@ -361,8 +360,7 @@ class DrawerFragment : HomeFragmentBase() {
             val inputStream = resources.openRawResource(R.raw.course_activity_css)
             // The whole raw stylesheet is read into a single buffer and inlined into a style
             // block.
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
+            val buffer = inputStream.use { ByteArray(it.available()).also { b -> it.read(b) } }
             css = """
             <style type="text/css">
             
@@ -410,11 +408,10 @@ class DrawerFragment : HomeFragmentBase() {
     }
 
     /**
-     * The user is marked as an affiliate locally before the server call. becomeAffiliate2() does
-     * not undo this on failure.
+     * The user is marked as an affiliate locally only once becomeAffiliate2() gets a successful
+     * server response.
      */
     private fun onAffiliateAccepted(dialog: DialogInterface, id: Int){
-        mSessionUtility.markAsAffiliate()
         dialog.dismiss()
         becomeAffiliate2()
     }
@@ -512,6 +509,10 @@ class DrawerFragment : HomeFragmentBase() {
         call.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 binding.progressBar.visibility = View.GONE
+                if (!response.isSuccessful) {
+                    return
+                }
+                mSessionUtility.markAsAffiliate()
                 // requireContext() throws once the fragment is detached, so the dialog is only
                 // built while it is added and the activity is not finishing.
                 if (isAdded && !requireActivity().isFinishing) {
@@ -523,9 +524,13 @@ class DrawerFragment : HomeFragmentBase() {
                 }
             }
 
-            // A failure only hides the progress bar and shows no message.
+            // A failure hides the progress bar and shows a message.
             override fun onFailure(call: Call<Void?>, t: Throwable) {
                 binding.progressBar.visibility = View.GONE
+                if (isAdded) {
+                    Toast.makeText(requireContext(), applicationLevel.getLocalizedString(R.string.no_internet_connection2,"no_internet_connection2"),
+                            Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
