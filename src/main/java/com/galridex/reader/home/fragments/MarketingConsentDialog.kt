@@ -18,18 +18,28 @@ import org.json.JSONObject
  * source and sourceId are only forwarded to the analytics event on save.
  */
 class MarketingConsentDialog(
-    var source: String?,
-    var sourceId: String?
+    var source: String? = null,
+    var sourceId: String? = null
 ) : BottomSheetDialogFragment() {
 
     lateinit var binding: DialogMarketingConsentBinding2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            source = it.getString("source")
+            sourceId = it.getString("sourceId")
+        }
         setStyle(
             STYLE_NORMAL,
             R.style.BottomSheetDialog
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("source", source)
+        outState.putString("sourceId", sourceId)
     }
 
     override fun onCreateView(
