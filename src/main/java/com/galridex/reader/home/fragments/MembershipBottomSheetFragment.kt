@@ -91,6 +91,7 @@ class MembershipBottomSheetFragment : BottomSheetDialogFragment() {
     private fun loadMembership() {
         ReaderApiClient.fetchMembership(object : ReaderApiClient.MembershipCallback {
             override fun onMembershipLoaded(membershipModel: MembershipModel) {
+                if (!isAdded || view == null) return
                 bindModel(membershipModel)
                 // renewalFlag and planPeriod are only filled in by applyPlanColors, which
                 // bindModel calls, so bindModel must run before this check or it always sees the
