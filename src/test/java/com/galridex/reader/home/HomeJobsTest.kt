@@ -158,8 +158,9 @@ class HomeJobsTest {
 
     /** Taps the store's membership banner: the plans sheet it opens. */
     private fun membershipSheet(home: HomeActivity): MembershipBottomSheetFragment {
-        login.waitFor("banner page") { home.supportFragmentManager.fragments.any { it is StoreOffersItemFragment } }
-        home.supportFragmentManager.fragments.filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
+        val pages = { home.shown().filterIsInstance<StoreFragment2>().flatMap { it.childFragmentManager.fragments } }
+        login.waitFor("banner page") { pages().any { it is StoreOffersItemFragment } }
+        pages().filterIsInstance<StoreOffersItemFragment>().first().binding.offerImage.performClick()
         idle()
         return home.supportFragmentManager.findFragmentByTag("membership_sheet_tag") as MembershipBottomSheetFragment
     }

@@ -27,6 +27,7 @@ import com.galridex.reader.utility.SessionUtility
 import com.galridex.reader.utility.UserProfileUtils
 import com.galridex.reader.utility.setupEdgeToEdgeInsetPadding
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Use the [StoreFragment2.newInstance] factory method to
@@ -142,9 +143,9 @@ class StoreFragment2 : HomeFragmentBase() {
         try {
             val orgResponseObj = sessionUtility.getOrganisationResponseJson()
 
-            // getJSONObject throws when androidOptions is absent. The catch below then leaves
-            // frame_container without a child fragment.
-            val androidOptions = orgResponseObj.getJSONObject("androidOptions")
+            // When androidOptions is absent an empty object is used, so StoreListFragment is
+            // attached.
+            val androidOptions = orgResponseObj.optJSONObject("androidOptions") ?: JSONObject()
             val storeTheme = androidOptions.optString("storeTheme", "")
             var fragment: Fragment
             // FilterFragment is chosen by either the "filterview" theme, matched
@@ -267,7 +268,7 @@ class StoreFragment2 : HomeFragmentBase() {
             bannerHeight =
                 UserProfileUtils.dpToPx(this.resources, 260f).toInt()
             pagerAdapter = BannerPagerAdapter(
-                (activity as AppCompatActivity).supportFragmentManager,
+                childFragmentManager,
                 requireContext(), 1f // square
             )
         } else {
@@ -277,7 +278,7 @@ class StoreFragment2 : HomeFragmentBase() {
                     220f
                 ).toInt()
             pagerAdapter = BannerPagerAdapter(
-                (activity as AppCompatActivity).supportFragmentManager,
+                childFragmentManager,
                 requireContext(), screenHeight / screenWidth.toFloat()
             )
         }
@@ -322,7 +323,7 @@ class StoreFragment2 : HomeFragmentBase() {
 
     override fun onPause() {
         super.onPause()
-        // Auto-scroll is posted again only by loadBanners, not by onResume.
+        // Auto-scroll is posted again by onResume.
         if (handler != null) {
             handler.removeCallbacks(autoScrollRunnable)
         }
@@ -331,6 +332,10 @@ class StoreFragment2 : HomeFragmentBase() {
     override fun onResume() {
         super.onResume()
         this.updateCartBadge()
+        if (pagerAdapter != null && pagerAdapter!!.getCount() > 0) {
+            handler.removeCallbacks(autoScrollRunnable)
+            handler.postDelayed(autoScrollRunnable, 4000L)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
