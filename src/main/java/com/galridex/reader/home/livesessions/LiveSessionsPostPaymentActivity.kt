@@ -35,8 +35,8 @@ class LiveSessionsPostPaymentActivity : AppCompatActivity(), TermsBottomSheetFra
     var userName = ""
 
     /**
-     * The span offsets must match the characters of the string resource. A translation or shorter
-     * text moves the links, and text under 67 characters throws IndexOutOfBoundsException.
+     * The link spans are placed where the link phrases occur in the string resource. A phrase that
+     * cannot be found is left without a link.
      */
     private fun setupTermsText() {
         val sessionUtility = SessionUtility.getInstance(this@LiveSessionsPostPaymentActivity)
@@ -69,18 +69,26 @@ class LiveSessionsPostPaymentActivity : AppCompatActivity(), TermsBottomSheetFra
             }
         }
 
-        spannable.setSpan(clickableTerms, 32, 48, 0)
-        spannable.setSpan(ForegroundColorSpan(Color.BLUE), 32, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(UnderlineSpan(), 32, 48, 0)
+        setLinkSpans(spannable, clickableTerms, getString(R.string.termsofuse), "Terms of Service")
 
-        spannable.setSpan(clickablePrivacy, 53, 67, 0)
-        spannable.setSpan(ForegroundColorSpan(Color.BLUE), 53, 67, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(UnderlineSpan(), 53, 67, 0)
+        setLinkSpans(spannable, clickablePrivacy, getString(R.string.privacypolicy), "Privacy Policy")
 
         binding.tvTerms.apply {
             movementMethod = LinkMovementMethod.getInstance()
             setText(spannable, TextView.BufferType.SPANNABLE)
             isSelected = true
+        }
+    }
+
+    private fun setLinkSpans(spannable: SpannableString, span: ClickableSpan, vararg phrases: String) {
+        for (phrase in phrases) {
+            val start = spannable.indexOf(phrase, ignoreCase = true)
+            if (phrase.isEmpty() || start < 0) continue
+            val end = start + phrase.length
+            spannable.setSpan(span, start, end, 0)
+            spannable.setSpan(ForegroundColorSpan(Color.BLUE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(UnderlineSpan(), start, end, 0)
+            return
         }
     }
 
