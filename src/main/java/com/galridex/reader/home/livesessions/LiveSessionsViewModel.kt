@@ -97,7 +97,7 @@ class LiveSessionsViewModel(
 
         val request = DownloadManager.Request(downloadUri)
         request.apply {
-            setMimeType("application/zip")
+            setMimeType("application/pdf")
             setDescription("description").setTitle(title)
             allowScanningByMediaScanner()
             setAllowedNetworkTypes(
@@ -105,10 +105,10 @@ class LiveSessionsViewModel(
                         DownloadManager.Request.NETWORK_MOBILE
             )
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            // The file name is itemId followed directly by "notes.zip", so itemId "42" gives
-            // Downloads/42notes.zip.
+            // The file name is itemId followed directly by "notes.pdf", so itemId "42" gives
+            // Downloads/42notes.pdf.
             setDestinationInExternalPublicDir(
-                Environment.DIRECTORY_DOWNLOADS, (itemId + "notes.zip")
+                Environment.DIRECTORY_DOWNLOADS, (itemId + "notes.pdf")
             )
         }
         downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -133,10 +133,11 @@ class LiveSessionsViewModel(
                 is NetworkResponse.Success -> {
                     ClassNotesHandler(DownloadResult.Success(response.body!!))
                     // Passes the application context, the title "notes" and videoId as itemId,
-                    // giving the file name <videoId>notes.zip.
+                    // giving the file name <videoId>notes.pdf.
                     startDownload(getApplication(), response.body.pdfUrl, "notes", videoId)
                 }
                 is NetworkResponse.ApiError -> {
+                    uiState.value = DownloadNotesUiState.Failed
                 }
 
 
