@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +62,8 @@ class MyLiveSessionsFragment : BaseFragment() {
 
     var happeningNowAdapter: AnyFeedLiveSessionItemAdapter? = null
 
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -96,6 +99,13 @@ class MyLiveSessionsFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         getContext()?.unregisterReceiver(downloadCompleteReceiver)
+    }
+
+    override fun onDestroyView() {
+        // The view is already detached here, so the listener is removed from the window's observer.
+        scrollChangedListener?.let { requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -229,7 +239,7 @@ class MyLiveSessionsFragment : BaseFragment() {
         binding.sessionsRecyclerView.setNestedScrollingEnabled(false)
 
         // Scroll listener for pagination
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             val view = binding.scrollView
                 .getChildAt(binding.scrollView.getChildCount() - 1) as View
             // Distance from the bottom of the viewport to the bottom of the content. For example,
@@ -242,6 +252,8 @@ class MyLiveSessionsFragment : BaseFragment() {
                 loadSessions(reset = false, upcoming = upcoming)
             }
         }
+        scrollChangedListener = scrollListener
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
 
         loadSessions(reset = false, upcoming = upcoming)
     }
@@ -266,6 +278,7 @@ class MyLiveSessionsFragment : BaseFragment() {
 
         ReaderApiClient.fetchMyLiveSessions(request, object : ReaderApiClient.LiveSessionsCallback {
             override fun onLiveSessionsLoaded(liveSessionsListResponse: LiveSessionsListResponse) {
+                if (upcoming != this@MyLiveSessionsFragment.upcoming) return
                 binding.swipeRefresh.isRefreshing = false
 
                 if (reset) sessionsAdapter?.clearItems()
@@ -296,9 +309,14 @@ class MyLiveSessionsFragment : BaseFragment() {
             }
 
             override fun onError(error: ErrorInfo?) {
+                if (upcoming != this@MyLiveSessionsFragment.upcoming) return
                 binding.swipeRefresh.isRefreshing = false
                 binding.shimmerLayout.root.visibility = View.GONE
                 binding.loadMoreProgress.visibility = View.GONE
+                if (loadingMore) {
+                    loadingMore = false
+                    hasMore = true
+                }
             }
         })
     }
