@@ -21,6 +21,7 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
     var adapter: AnyFeedLiveSessionItemAdapter? = null
 
     var isLoading = false
+    private var requestGeneration = 0
     var page = 0
     var total = 0
     var hasMore = false
@@ -226,12 +227,16 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
 
         }
 
+        val generation = ++requestGeneration
+
         ReaderApiClient.fetchLiveSessions(
             mSessionUtility,
             liveSessionApiModel,
             object : ReaderApiClient.LiveSessionsCallback {
 
                 override fun onLiveSessionsLoaded(response: LiveSessionsListResponse) {
+
+                    if (generation != requestGeneration) return
 
                     binding.L.isRefreshing = false
 
@@ -269,9 +274,14 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
 
                 override fun onError(errorInfo: ErrorInfo?) {
 
+                    if (generation != requestGeneration) return
+
                     binding.L.isRefreshing = false
                     binding.K.root.visibility = View.GONE
                     binding.E.visibility = View.GONE
+
+                    isLoading = false
+                    if (page > 0) hasMore = true
 
                 }
             }
