@@ -22,7 +22,7 @@ abstract class MviFragment<STATE, EVENT, ViewModel : BaseViewModel<STATE, EVENT>
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Tied to the view lifecycle, so the observer detaches when the view is destroyed and a
         // recreated view registers it again.
-        viewModel.viewState().observe(viewLifecycleOwner, viewStateObserver)
+        viewModel.viewState.observe(viewLifecycleOwner, viewStateObserver)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
