@@ -95,6 +95,9 @@ class AppStartTest {
             assertEquals(app.getString(R.string.valid_email_id_alert), screen.findViewById<TextInputLayout>(R.id.emailInputLayout).error.toString())
             assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
             assertTrue(start.backend.requests.none { it.contains("password/reset") })
+            // Continue with no email typed is refused on the screen and stays there for the next try.
+            tap(screen, R.id.btnContinue)
+            assertTrue(screen.findViewById<View>(R.id.btnContinue).isEnabled)
             screen.findViewById<EditText>(R.id.emailId).setText("learner@example.com")
 
             // Forgot password: the reset dialog, whose OK asks the server for a reset.

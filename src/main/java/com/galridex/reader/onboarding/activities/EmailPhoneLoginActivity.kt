@@ -512,7 +512,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.btnContinue.setOnSafeClickListener {
 
             // Disabled before any branch runs, so repeated taps cannot start a second submission.
-            // Nothing in this listener enables it again.
+            // It is enabled again at the end unless a request is in progress.
             binding.btnContinue.isEnabled = false
             // Order matters: a locked email wins even when the email field is shown. Without flow
             // extras, every tap but the verify-email screen's goes to submitLogin.
@@ -538,6 +538,9 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 else -> {
                     submitLogin()
                 }
+            }
+            if (binding.progressLayout.progressBar.visibility != View.VISIBLE) {
+                binding.btnContinue.isEnabled = true
             }
 
         }
@@ -833,6 +836,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         binding.tvResend.setTextColor(getColor(R.color.white))
 
         // 30 s countdown with 1 s ticks. Integer division floors, e.g. 29999 ms shows 29.
+        cancelResendTimer()
         resendTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = millisUntilFinished / 1000
@@ -1691,7 +1695,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             binding.nameInputLayout.visibility = View.GONE
             binding.phoneInputLayout.visibility = View.GONE
 
-            binding.otpView.setItemCount(otpLength)
+            binding.otpView.setItemCount(if (otpLength > 0) otpLength else 5)
             binding.otpView.setItemWidth(dipToPx(55))
             binding.otpView.setItemSpacing(dipToPx(12))
             // The code is taken as already sent on this path, so the resend countdown starts right
@@ -1765,7 +1769,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
             binding.loginOptionsLayout.visibility = View.GONE
             binding.otpView.visibility = View.GONE
 
-            binding.otpView.setItemCount(otpLength)
+            binding.otpView.setItemCount(if (otpLength > 0) otpLength else 4)
             // The verify-email screen uses narrower boxes (50dp, 8dp gap) than the other OTP
             // screens (55dp, 12dp gap).
             binding.otpView.setItemWidth(dipToPx(50))
@@ -2330,7 +2334,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             } else if (referenceVariable.signUp == false && !isGoogleSignIn) {
                                 val trueString = mSessionUtility.getNestedBoolean("UIConfig","websiteV2",false)
                                 val intent3 = Intent(this@EmailPhoneLoginActivity, CreateNewAccountActivity::class.java)
-                                intent3.putExtras(intent3).putExtra("USER_OBJ", it.userJson.toString())
+                                intent3.putExtras(intent).putExtra("USER_OBJ", it.userJson.toString())
                                 intent3.putExtra("IS_POST_PAYMENT", true)
                                 intent3.putExtra("COMPLETE_SIGNUP_FLOW", true)
                                 intent3.putExtra("IS_NEW_USER_SIGNUP", true)
