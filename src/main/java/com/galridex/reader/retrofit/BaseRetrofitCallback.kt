@@ -25,6 +25,7 @@ abstract class BaseRetrofitCallback<T : Any>(
     val retryEnabled: Boolean = false
 ) : Callback<T> {
     private var retryCount = 0
+    private var tokenRefreshAttempted = false
 
     abstract fun onError(errorInfo: ErrorInfo?)
 
@@ -32,7 +33,7 @@ abstract class BaseRetrofitCallback<T : Any>(
     abstract fun onSuccess(response: Response<T>?)
 
     private fun checkTokens(call: Call<T>) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             refreshLoginToken(call)
         }
     }
@@ -154,10 +155,11 @@ abstract class BaseRetrofitCallback<T : Any>(
             val errorInfo = ErrorInfo()
             errorInfo.code = response.code()
             errorInfo.message = readErrorBody(response)
-            // On a 401, onError is not called here. The outcome of the token refresh decides
+            // On the first 401, onError is not called here. The outcome of the token refresh decides
             // between a re-enqueue and onError.
-            if (response.code() == 401) {
+            if (response.code() == 401 && !tokenRefreshAttempted) {
                 // Unauthorized: log in again and retry the call with fresh tokens
+                tokenRefreshAttempted = true
                 checkTokens(call)
             } else {
                 onError(errorInfo)
