@@ -621,7 +621,7 @@ object AmplitudeUtils {
         props.put(AmplitudePropertyName.currency, currency)
         props.put(AmplitudePropertyName.planType, planType)
         props.put(AmplitudePropertyName.promoCodeApplied, promoCodeApplied)
-        sendEvent(AmplitudeEventName.walletCoinsToggledCheckout, props)
+        sendEvent(AmplitudeEventName.tryAgainTappedCheckout, props)
 
     }
 
