@@ -168,7 +168,7 @@ object AppUtils {
     /** Rounds half up to two decimals: 12.345 gives 12.35. */
     @JvmStatic
     fun roundOff(value: Double): Double {
-        return java.math.BigDecimal(value).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
     }
 
     /** "john smith" gives "John Smith". */
