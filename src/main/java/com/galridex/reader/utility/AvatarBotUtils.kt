@@ -3,6 +3,7 @@ package com.galridex.reader.utility
 import com.galridex.applicationlevel.ApplicationLevel
 import com.galridex.reader.models.AvatarMappingObj
 import com.galridex.reader.models.BotDetail
+import java.net.URLEncoder
 
 /**
  * Singleton utility for managing avatar bot URLs and mappings.
@@ -46,8 +47,8 @@ object AvatarBotUtils {
      * The mapping must have been loaded.
      */
     fun hasAvatarAndAgent(): Boolean {
-        // Throws NullPointerException unless a mapping was actually loaded.
-        return avatarMapping!!.avatar != null && avatarMapping!!.agent != null
+        // Returns false unless a mapping was actually loaded.
+        return avatarMapping?.avatar != null && avatarMapping?.agent != null
     }
 
     /**
@@ -79,11 +80,10 @@ object AvatarBotUtils {
     private fun buildBotUrl(detail: BotDetail, level: ApplicationLevel, utility: SessionUtility): String {
         // A null slug yields a URL ending in "/talk/".
         val talkUrl = "https://" + level.getDomain() + "/talk/" + (detail.slug ?: "")
-        // Only ':' is escaped; '/' and other characters pass into the botUrl query value
-        // unchanged.
-        val encodedTalkUrl = talkUrl.replace(":", "%3A")
-        // A null name is concatenated as the text "null".
-        val encodedName = detail.name?.replace(" ", "%20")
+        // The talk URL is URL-encoded as the botUrl query value.
+        val encodedTalkUrl = URLEncoder.encode(talkUrl, "UTF-8").replace("+", "%20")
+        // A null name is sent as an empty value.
+        val encodedName = URLEncoder.encode(detail.name ?: "", "UTF-8").replace("+", "%20")
         val baseUrl = ApiUrlProvider.getServiceUrl("BASE_URL")
         val authToken = level.getAuthToken()
         val userId = level.userId
