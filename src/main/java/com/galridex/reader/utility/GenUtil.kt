@@ -615,7 +615,7 @@ object GenUtil {
         var encoded = this
         try {
             // Form encoding: spaces become "+", so "a b&c" becomes "a+b%26c".
-            encoded = URLEncoder.encode(encoded, "UTF-8")
+            if (encoded != null) encoded = URLEncoder.encode(encoded, "UTF-8")
         } catch (_: UnsupportedEncodingException) {
         }
         return encoded
@@ -624,7 +624,7 @@ object GenUtil {
     fun String?.decodeUrl(): String? {
         var decoded = this
         try {
-            decoded = URLDecoder.decode(decoded, "UTF-8")
+            if (decoded != null) decoded = URLDecoder.decode(decoded, "UTF-8")
         } catch (_: UnsupportedEncodingException) {
         }
         return decoded
@@ -667,7 +667,7 @@ object GenUtil {
         // Span 3
         val text4 = SpannableString(" " + appLevel.getLocalizedString(R.string.check_our_products, "check_our_products"))
         text4.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)), 0, text4.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        fullSpannable.append(text4.toString())
+        fullSpannable.append(text4)
 
         // Set the full spannable text
         txtTermsPrivacy.setText(fullSpannable, TextView.BufferType.SPANNABLE)
@@ -690,9 +690,9 @@ object GenUtil {
         val keys = original.keys()
         while (keys.hasNext()) {
             val key = keys.next()
-            // optJSONObject returns the nested object itself, so nested objects in the result are
+            // opt returns the stored value itself, so nested objects in the result are
             // shared with the original.
-            val value = original.optJSONObject(key)
+            val value = original.opt(key)
             try {
                 copy.put(key, value)
             } catch (_: JSONException) {
@@ -775,7 +775,7 @@ object GenUtil {
             0f, 0f,
             textView.paint.measureText(textView.text.toString()), textView.textSize,
             intArrayOf(mediumGoldColor, lightYellowColor, darkGoldColor),
-            floatArrayOf(2F, 1F, 2F),
+            null,
             Shader.TileMode.CLAMP
         )
         textView.paint.shader = gradient
