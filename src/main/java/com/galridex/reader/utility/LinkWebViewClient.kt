@@ -16,6 +16,13 @@ class LinkWebViewClient(val activity: AppCompatActivity) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         var finalUrl = url
         if (!url!!.startsWith("https://") && !url.startsWith("http://")) {
+            if (Uri.parse(url).scheme != null) {
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (ex: ActivityNotFoundException) {
+                }
+                return true
+            }
             finalUrl = "http://$url"
         }
         // Any URL containing "zoom" anywhere goes to Chrome. If Chrome is not installed, the
