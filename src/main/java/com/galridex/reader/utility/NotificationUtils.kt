@@ -158,6 +158,7 @@ object NotificationUtils {
             .setVibrate(longArrayOf(0, 200, 60, 200))
             .setContentIntent(pendingIntent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            .setOnlyAlertOnce(true)
             // A swiped-away notification is reported by OnNotificationCancelReceiver.
             .setDeleteIntent(PendingIntent.getBroadcast(context, lastRequestCode,
                 Intent(context, OnNotificationCancelReceiver::class.java).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE))
@@ -241,6 +242,7 @@ object NotificationUtils {
             .setVibrate(longArrayOf(0, 200, 60, 200))
             .setContentIntent(pendingIntent)
             .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+            .setOnlyAlertOnce(true)
             .setDeleteIntent(PendingIntent.getBroadcast(context, lastRequestCode,
                 Intent(context, OnNotificationCancelReceiver::class.java).putExtras(bundle), PendingIntent.FLAG_IMMUTABLE))
 
@@ -305,11 +307,14 @@ object NotificationUtils {
      * again, expanded as a big picture.
      */
     private class NotificationImageTarget : CustomTarget<Bitmap>() {
+        private val builder = notificationBuilder
+        private val requestCode = lastRequestCode
+
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            notificationBuilder?.let {
+            builder?.let {
                 it.setLargeIcon(resource)
                 it.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
-                notificationManager?.notify(lastRequestCode, it.build())
+                notificationManager?.notify(requestCode, it.build())
             }
         }
 
@@ -318,10 +323,13 @@ object NotificationUtils {
 
     /** The same for a simple notification: the image only becomes its large icon. */
     private class NotificationSimpleImageTarget : CustomTarget<Bitmap>() {
+        private val builder = notificationBuilder
+        private val requestCode = lastRequestCode
+
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            notificationBuilder?.let {
+            builder?.let {
                 it.setLargeIcon(resource)
-                notificationManager?.notify(lastRequestCode, it.build())
+                notificationManager?.notify(requestCode, it.build())
             }
         }
 
