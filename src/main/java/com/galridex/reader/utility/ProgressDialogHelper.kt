@@ -26,10 +26,11 @@ object ProgressDialogHelper {
         dialog?.let {
             try {
                 if (it.isShowing) it.dismiss()
-                // The reference is cleared only after dismiss() returns without throwing. Clearing
+            } catch (e: Exception) {
+            } finally {
+                // The reference is cleared whether or not dismiss() throws. Clearing
                 // it lets showProgressDialog create a new dialog.
                 dialog = null
-            } catch (e: Exception) {
             }
         }
     }
