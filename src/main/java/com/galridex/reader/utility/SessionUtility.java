@@ -342,7 +342,7 @@ public class SessionUtility {
             clearSessionData();
             Intent i = new Intent(SessionUtility.this.context, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("IS_CART_READY", "false");
             // "bg_sso_login" is a sentinel, not a message. It turns off is_logout and is cleared
             // so no ERROR_MESSAGE extra is added.
@@ -386,12 +386,22 @@ public class SessionUtility {
 
                 File bookDir = new File(fullPath);
                 if(bookDir.exists()) {
-                    bookDir.delete();
+                    deleteRecursively(bookDir);
                     return true;
                 }
             }
         }
         return false;
+    }
+
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -1855,6 +1865,7 @@ public class SessionUtility {
         // Unlike clearSessionData, logout also drops the organisation JSON and the app org domain.
         // It does not clear "group" or call BookFileStore.clearAll.
         prefsEditor.putString(KEY_ORGANISATION_JSON, "");
+        organisationResponse = null;
 
         prefsEditor.putString(KEY_DOWNLOADED_BOOKS_INFO, "");
         prefsEditor.putString(KEY_DOWNLOADED_COURSES_INFO, "");
@@ -1870,7 +1881,7 @@ public class SessionUtility {
         Intent i = new Intent(context, SwitchOrgActivity.class);
         i.putExtra("IS_FROM_HOME", true);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
 
@@ -2080,7 +2091,7 @@ public void addDownloadedVideo(String videoId) {
 
     /**
      * An org with no entry makes getString throw, which is caught, and nothing changes. The
-     * removal follows the same rule as removeDownloadedVideo.
+     * removal drops ",id" when present, otherwise the bare id, then a leading comma.
      */
     public void unarchiveCourse(String orgId, String courseId) {
         String prevArchivedCourses = prefs.getString(KEY_ARCHIVED_COURSES_ID_LIST, "");
@@ -2320,17 +2331,15 @@ public void addDownloadedVideo(String videoId) {
     }
 
     /**
-     * Removes ",id" when present, otherwise the bare id, then drops a leading comma. For example,
+     * Removes every entry equal to the id, then drops a leading comma. For example,
      * "v1,v2,v3" minus "v2" gives "v1,v3", and minus "v1" gives "v2,v3".
      */
     public void removeDownloadedVideo(String videoId) {
         String videoList = prefs.getString(KEY_DOWNLOADED_VIDEO_ID_LIST, "");
 
-        if(videoList.contains("," + videoId))  {
-            videoList = videoList.replace("," + videoId, "");
-        } else {
-            videoList = videoList.replace(videoId, "");
-        }
+        List<String> videoIds = new LinkedList<>(Arrays.asList(videoList.split(",")));
+        videoIds.removeAll(Arrays.asList(videoId));
+        videoList = TextUtils.join(",", videoIds);
 
         if (videoList.length() > 0 && videoList.charAt(0) == ',') {
             videoList = videoList.substring(1);
@@ -2663,7 +2672,7 @@ public void addDownloadedVideo(String videoId) {
 
                 boolean isArrayUpdated = false;
 
-                for (byte i = 0; i < reportArray.length(); i++) {
+                for (int i = 0; i < reportArray.length(); i++) {
                     JSONObject reportObj = reportArray.getJSONObject(i);
                     if (reportObj.getString("course_id").equals(courseId)) {
                         reportArray.put(i, courseReport);
@@ -2893,7 +2902,7 @@ public void addDownloadedVideo(String videoId) {
                 Object items = report.get("courseItems");
                 if(items instanceof JSONArray) {
                     JSONArray itemsArr = report.getJSONArray("courseItems");
-                    for (byte i=0; i< itemsArr.length(); i++) {
+                    for (int i=0; i< itemsArr.length(); i++) {
                         JSONObject itemObj = itemsArr.getJSONObject(i);
                         String itId = itemObj.getString("id");
                         if(itId.equals(itemId)) {
@@ -3107,8 +3116,8 @@ public void addDownloadedVideo(String videoId) {
                     if(items instanceof JSONArray) {
                         JSONArray itemsArr = report.getJSONArray("courseItems");
                         boolean found = false;
-                        byte completed = 0;
-                        for (byte i=0; i< itemsArr.length(); i++) {
+                        int completed = 0;
+                        for (int i=0; i< itemsArr.length(); i++) {
                             JSONObject itemObj = itemsArr.getJSONObject(i);
                             String itId = itemObj.getString("id");
                             if(itId.equals(itemId)) {
@@ -3123,6 +3132,7 @@ public void addDownloadedVideo(String videoId) {
 
                         if(!found) {
                             itemsArr.put(createCourseItemJson(itemId, seekTime, true, 0));
+                            completed++;
                         }
 
                         report.put("courseItems", itemsArr);
@@ -3520,7 +3530,7 @@ public void addDownloadedVideo(String videoId) {
                     if(items instanceof JSONArray) {
                         JSONArray itemsArr = report.getJSONArray("courseItems");
                         boolean found = false;
-                        for (byte currentCount = 0; currentCount < itemsArr.length(); currentCount++) {
+                        for (int currentCount = 0; currentCount < itemsArr.length(); currentCount++) {
                             JSONObject itemObj = itemsArr.getJSONObject(currentCount);
                             String id = itemObj.getString("id");
                             if(id.equals(itemId)) {
@@ -3724,7 +3734,7 @@ public void addDownloadedVideo(String videoId) {
                     if(items instanceof JSONArray) {
                         JSONArray itemsArr = report.getJSONArray("courseItems");
                         boolean found = false;
-                        for (byte currentCount = 0; currentCount < itemsArr.length(); currentCount++) {
+                        for (int currentCount = 0; currentCount < itemsArr.length(); currentCount++) {
                             JSONObject itemObj = itemsArr.getJSONObject(currentCount);
                             String id = itemObj.getString("id");
                             if(id.equals(itemId)) {
