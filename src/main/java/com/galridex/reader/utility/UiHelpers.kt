@@ -94,6 +94,9 @@ fun formatDuration(durationInSeconds: Int): String? {
 
     var duration = ""
 
+    if (hours > 0)
+        duration += "$hours:"
+
     if (minutes < 10)
         duration += "0"
 
@@ -121,8 +124,8 @@ fun hideKeyboard(activity: Activity?) {
 
 fun hideKeyboardFromView(activity: Activity?, view: View) {
     val imm =
-        (activity?.getSystemService(Activity.INPUT_METHOD_SERVICE)) as InputMethodManager
-    imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
+        (activity?.getSystemService(Activity.INPUT_METHOD_SERVICE)) as? InputMethodManager
+    imm?.hideSoftInputFromWindow(view.applicationWindowToken, 0)
 }
 
 fun openAppSettings(mActivity: Activity) {
