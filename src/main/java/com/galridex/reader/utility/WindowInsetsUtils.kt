@@ -236,16 +236,20 @@ fun View.applyEndMarginInsets() {
 
 /**
  * Helper function for the view extension to apply the end margin.
- * Sets the layoutParams marginEnd using the right system bar inset.
+ * Sets the layoutParams marginEnd (marginStart in right-to-left layouts) using the right system bar inset.
  */
 private fun View.applyEndMarginFromInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
     val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
     // Throws if the layout params are null or are not MarginLayoutParams, so the parent must
     // supply margin params.
     val lp = layoutParams as ViewGroup.MarginLayoutParams
-    // The value is always the right inset, while marginEnd maps to the left side in right-to-left
-    // layouts.
-    lp.marginEnd = systemBars.right
+    // The value is always the right inset, applied to the relative margin that maps to the right
+    // side: marginEnd in left-to-right layouts, marginStart in right-to-left layouts.
+    if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+        lp.marginStart = systemBars.right
+    } else {
+        lp.marginEnd = systemBars.right
+    }
     // Reassigning the params requests a new layout; changing lp alone would not.
     layoutParams = lp
     return insets
