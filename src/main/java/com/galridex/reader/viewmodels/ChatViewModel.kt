@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 
 class ChatViewModel(
     private val mItemId: String,
@@ -73,6 +74,7 @@ class ChatViewModel(
     private val _sessionIdFlow = MutableStateFlow("")
     val sessionIdFlow = _sessionIdFlow.asStateFlow()
 
+    private val _rawPinnedMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
     private val _pinnedMessages = MutableStateFlow<List<ChatMessage>>(emptyList())
     val pinnedMessages: StateFlow<List<ChatMessage>> = _pinnedMessages.asStateFlow()
 
@@ -89,13 +91,14 @@ class ChatViewModel(
 
     val messageText: MutableState<String> = mutableStateOf("")
 
-    private val linkCache = mutableMapOf<String, LinkPreviewData>()
+    private val linkCache = ConcurrentHashMap<String, LinkPreviewData>()
 
     private val recentMessageTimestamps = mutableListOf<Long>()
     private val RATE_LIMIT_WINDOW_MS = 60 * 1000L  // 1 minute
     private val MAX_MESSAGES_IN_WINDOW = 10
 
     private var rateLimitResetJob: Job? = null
+    private var messagesJob: Job? = null
 
     private var messagesListener: ListenerRegistration? = null
     private var pinnedListener: ListenerRegistration? = null
@@ -210,7 +213,7 @@ class ChatViewModel(
         if (words.isEmpty()) return true
         // Words are joined as regex alternatives inside word boundaries, ignoring case. For
         // example, "foo" matches "Foo!" but not "food".
-        val regex = "\\b(${words.joinToString("|")})\\b".toRegex(RegexOption.IGNORE_CASE)
+        val regex = "\\b(${words.joinToString("|") { Regex.escape(it) }})\\b".toRegex(RegexOption.IGNORE_CASE)
         return !regex.containsMatchIn(message)
     }
 
@@ -255,7 +258,8 @@ class ChatViewModel(
                     }
                 }.orEmpty()
 
-                viewModelScope.launch {
+                messagesJob?.cancel()
+                messagesJob = viewModelScope.launch {
                     val processedMessages = messages.map { message ->
                         val isOwn = message.id == adminId
                                 || message.uid == adminId
@@ -331,6 +335,7 @@ class ChatViewModel(
                     // Blocked senders are removed here as well as in observePinnedMessages, so the
                     // list is already filtered before the combine runs.
                     _pinnedMessages.value = _pinnedMessages.value.filter { !_blockedUserIdsFlow.value.contains(it.uid) }
+                    _rawPinnedMessages.value = processedMessages
                 }
 
                 Log.d("ChatViewModel", "Pinned messages: ${messages.size}")
@@ -340,7 +345,7 @@ class ChatViewModel(
     private fun observePinnedMessages() {
         viewModelScope.launch {
             combine(
-                _pinnedMessages,
+                _rawPinnedMessages,
                 _blockedUserIdsFlow,
                 _chatEnabled
             ) { messages, blockedUserIds, chatEnabled ->
@@ -351,9 +356,8 @@ class ChatViewModel(
                 }
             }.collect { filteredPinnedMessages ->
                 val sortedMessages = filteredPinnedMessages.sortedByDescending { it.date }
-                // This writes back into _pinnedMessages, which is itself an input to the combine.
-                // StateFlow drops a value equal to its current one, so the loop settles once
-                // filtering and sorting leave the list unchanged.
+                // The unfiltered source stays in _rawPinnedMessages, so messages removed here
+                // return when the blocked list or chat state changes.
                 _pinnedMessages.value = sortedMessages
             }
         }
@@ -585,8 +589,9 @@ class ChatViewModel(
                     // leaves the window unchanged.
                     recordMessageSent()
                 }
-                .addOnFailureListener {
-
+                .addOnFailureListener { e ->
+                    Log.e("ChatViewModel", "Unable to send message: ${e.message}")
+                    if (this.messageText.value.isEmpty()) this.messageText.value = messageText
                 }
             // The input is cleared right after the add is queued, without waiting for success or
             // failure.
