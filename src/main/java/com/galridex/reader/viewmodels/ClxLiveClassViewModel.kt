@@ -29,10 +29,11 @@ class ClxLiveClassViewModel(application: Application) : AndroidViewModel(applica
                 is NetworkResponse.Success -> {
                     // A success with a null body throws here.
                     _liveClassDetail.value = resource.body!!
+                    _error.value = false
                 }
 
                 is NetworkResponse.ApiError -> {
-                    // Nothing here sets error back to false once it is true.
+                    // A later success sets error back to false.
                     _error.value = true
                 }
             }
