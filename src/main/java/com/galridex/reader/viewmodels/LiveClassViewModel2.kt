@@ -234,16 +234,16 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
         if (url.isEmpty()) return
         val uri = Uri.parse(url)
         val request = Request(uri)
-        request.setMimeType("application/zip")
+        request.setMimeType("application/pdf")
         request
             .setDescription("description")
             .setTitle(title)
         request.allowScanningByMediaScanner()
         request.setAllowedNetworkTypes(Request.NETWORK_WIFI or Request.NETWORK_MOBILE)
         request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-        // The file name is itemId followed by "notes.zip", e.g. itemId "v12" gives "v12notes.zip"
+        // The file name is itemId followed by "notes.pdf", e.g. itemId "v12" gives "v12notes.pdf"
         // in the public Downloads folder.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${itemId}notes.zip")
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "${itemId}notes.pdf")
         downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         if (downloadManager != null) {
             downloadId = downloadManager!!.enqueue(request)
@@ -316,8 +316,8 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
                     _uiState.value = DownloadNotesUiState.Completed
                 }
                 is NetworkResponse.ApiError -> {
-                    // An API error leaves the state at Downloading.
-                    _uiState.value = DownloadNotesUiState.Downloading
+                    // An API error sets the state to Failed.
+                    _uiState.value = DownloadNotesUiState.Failed
                 }
             }
         }
@@ -332,6 +332,7 @@ class LiveClassViewModel2(application: Application) : AndroidViewModel(applicati
             when (val data = apiInterface.fetchLiveClassDetail(courseId, itemId)) {
                 is NetworkResponse.Success -> {
                     _liveClass.value = data.body!!
+                    _loadError.value = false
                 }
                 is NetworkResponse.ApiError -> {
                     _loadError.value = true
