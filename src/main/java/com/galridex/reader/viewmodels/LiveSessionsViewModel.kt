@@ -82,15 +82,15 @@ class LiveSessionsViewModel(
         if (url.isEmpty()) return
         val uri = Uri.parse(url)
         val request = DownloadManager.Request(uri).apply {
-            setMimeType("application/zip")
+            setMimeType("application/pdf")
             setDescription("description")
                 .setTitle(title)
             allowScanningByMediaScanner()
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            // The file name is itemId followed by "notes.zip", e.g. item "42" gives "42notes.zip"
+            // The file name is itemId followed by "notes.pdf", e.g. item "42" gives "42notes.pdf"
             // in public Downloads.
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, itemId + "notes.zip")
+            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, itemId + "notes.pdf")
         }
         downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -100,7 +100,7 @@ class LiveSessionsViewModel(
 
     /**
      * Status becomes Completed as soon as the notes URL arrives, before the file download itself
-     * starts two seconds later. On ApiError the status stays Downloading.
+     * starts two seconds later. On ApiError the status becomes Failed.
      */
     fun downloadLiveClassNotes(
         courseId: String? = null,
@@ -126,7 +126,7 @@ class LiveSessionsViewModel(
                 }
 
                 is NetworkResponse.ApiError -> {
-                    statusFlow.value = DownloadNotesUiState.Downloading
+                    statusFlow.value = DownloadNotesUiState.Failed
                 }
             }
         }

@@ -87,6 +87,8 @@ class ViewModelJobsTest {
         waitFor("the queued download") { downloads.requestCount == 1 }
         assertTrue(backend.requests.any { it.startsWith("GET /t/api/courses/true/videos/ls-lab-safety/notes") })
         assertEquals("https://cdn.invalid/notes/lab-safety.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+        // The notes are a PDF, and are saved as one.
+        assertEquals("application/pdf", shadowOf(downloads.getRequest(0)).mimeType.toString())
     }
 
     @Test
