@@ -382,7 +382,8 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
 
     /**
      * page is passed as the "skip" offset, a record count. setCurrentPage converts page numbers
-     * into it. Any exception is dropped and the current entries stay as they are.
+     * into it. The page number follows the offset once entries arrive. Any exception is logged
+     * and the current entries and page stay as they are.
      */
     fun fetchQuizLeaderboardDetail(page: Int) {
         viewModelScope.launch {
@@ -396,6 +397,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
                     is NetworkResponse.Success -> {
                         _leaderboardResponse.value = leaderboardResponseResult.body!!
                         _leaderboardEntries.value = _leaderboardResponse.value.data!!
+                        _currentPage.value = page / 5 + 1
                     }
 
                     is NetworkResponse.ApiError -> {
@@ -404,6 +406,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
                 }
 
             } catch (e: Exception) {
+                Log.e("fetchQuizLeaderboardDetail", "Error: ${e.localizedMessage}")
             }
         }
     }
@@ -462,7 +465,7 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
 
     /**
      * Pages are 1-based with 5 entries each, so page 1 skips 0 and page 3 skips 10. The page
-     * number changes right away, before the entries arrive.
+     * number changes only when the entries arrive.
      */
     fun setCurrentPage(page: Int) {
         if (page == 1) {
@@ -470,7 +473,6 @@ class QuizReportViewModel(application: Application) : AndroidViewModel(applicati
         } else {
             fetchQuizLeaderboardDetail((page - 1) * 5)
         }
-        _currentPage.value = page
     }
 
     /**
