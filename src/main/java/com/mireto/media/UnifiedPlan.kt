@@ -31,18 +31,24 @@ import webrtc.events.SignalAction
 import webrtc.events.SignalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class UnifiedPlan(
-    private val coroutineScope: CoroutineScope,
+    parentScope: CoroutineScope,
     /** Called with a logger instance for various logging */
     private val logger: Logger,
     private val sfu: NodeType,
 ) : MediaEngine() {
     private lateinit var _direction: RtpTransceiverDirection
     private lateinit var _pc: PeerConnection
+    // The engine's own child of the caller's scope, so close() cancels only its collectors.
+    private val coroutineScope = CoroutineScope(parentScope.coroutineContext + Job(parentScope.coroutineContext[Job]))
+    private lateinit var _bundlePolicy: BundlePolicy
+    private lateinit var _iceTransportPolicy: IceTransportPolicy
+    private lateinit var _rtcpMuxPolicy: RtcpMuxPolicy
     val events: MutableSharedFlow<SignalEvent> = MutableSharedFlow()
 
     companion object {
@@ -159,6 +165,7 @@ class UnifiedPlan(
                 logger.log("RtkMediaClient: MediaUnifiedPlan: pc.close() $error")
             }
         }
+        coroutineScope.coroutineContext[Job]?.cancel()
     }
 
     /**
@@ -237,6 +244,9 @@ class UnifiedPlan(
             iceTransportPolicy = configIceTransportPolicy,
             rtcpMuxPolicy = configrtcpMuxPolicy,
         )
+        _bundlePolicy = configBundlePolicy
+        _iceTransportPolicy = configIceTransportPolicy
+        _rtcpMuxPolicy = configrtcpMuxPolicy
         _pc = PeerConnection(configuration)
         coroutineScope.let {
             // The track listener is attached before the other listeners, in the same scope.
@@ -303,8 +313,8 @@ class UnifiedPlan(
         val opusOffer = if ((options.codecs() ?: emptyList()).any { it.name() == "opus" }) {
             SessionDescription(
                 offer.type,
-                offer.sdp.replace("minptime=10;useinbandfec=1", "minptime=10;useinbandfec=1;usedtx=1") +
-                    "a=rtcp-fb:111 nack\r\n",
+                offer.sdp.replace("minptime=10;useinbandfec=1", "minptime=10;useinbandfec=1;usedtx=1")
+                    .replace(Regex("a=rtpmap:(\\d+) opus/[^\\r\\n]*\\r?\\n"), "\$0a=rtcp-fb:\$1 nack\r\n"),
             )
         } else {
             null
@@ -321,10 +331,11 @@ class UnifiedPlan(
                     val codecs = options.codecs()
                     codecs != null && codecs.map { it.name() }.contains(rtp.codec)
                 }
-                // Each pass overwrites the section's rtp, fmtp and rtcp-fb lists, so after the
-                // loop only the last matching payload remains.
+                // Each pass collects the feedback of one matching payload; after the loop the
+                // section keeps every matching payload.
+                val fmtps = media.sessionAttributes.filter { attr -> rtps.any { it.payload == attr.payload } }
+                val keptFbs = mutableListOf<SdpRtcpfb>()
                 for (rtp in rtps) {
-                    val fmtps = media.sessionAttributes.filter { it.payload == rtp.payload }
                     // The requested feedback types of all codecs are added to this payload,
                     // skipping any type it already lists.
                     val rtcpFbs = media.rtcpFeedbacks.filter { it.payload == rtp.payload.toString() }.toMutableList()
@@ -333,12 +344,15 @@ class UnifiedPlan(
                             rtcpFbs.add(SdpRtcpfb(rtp.payload.toString(), feedback, null))
                         }
                     }
-                    media.rtpMaps = listOf(rtp).toMutableList()
+                    keptFbs.addAll(rtcpFbs)
+                }
+                if (rtps.isNotEmpty()) {
+                    media.rtpMaps = rtps.toMutableList()
                     media.sessionAttributes = fmtps.toMutableList()
-                    media.rtcpFeedbacks = rtcpFbs.toMutableList()
-                    // The m-line payload list is cut down to the single kept payload, so it agrees
+                    media.rtcpFeedbacks = keptFbs.toMutableList()
+                    // The m-line payload list is cut down to the kept payloads, so it agrees
                     // with the rtp list.
-                    media.media = media.media!!.copy(payloads = rtp.payload.toString())
+                    media.media = media.media!!.copy(payloads = rtps.joinToString(" ") { it.payload.toString() })
                 }
             }
             media
@@ -403,8 +417,15 @@ class UnifiedPlan(
 
     override suspend fun updateIceServers(servers: List<IceServer>) {
         logger.log("RtkMediaClient: MediaUnifiedPlan: updateIceServers()")
-        // Only the servers are passed. The bundle, transport and RTCP-mux values chosen in init
-        // are not repeated in this configuration.
-        _pc.setConfiguration(RtcConfiguration(iceServers = servers))
+        // The servers are replaced. The bundle, transport and RTCP-mux values chosen in init
+        // are repeated in this configuration.
+        _pc.setConfiguration(
+            RtcConfiguration(
+                bundlePolicy = _bundlePolicy,
+                iceServers = servers,
+                iceTransportPolicy = _iceTransportPolicy,
+                rtcpMuxPolicy = _rtcpMuxPolicy,
+            ),
+        )
     }
 }
