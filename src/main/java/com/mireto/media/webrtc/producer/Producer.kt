@@ -53,7 +53,7 @@ class Producer(
         if (closed) throw IllegalStateException("closed")
         if (data.stopTracks && newTrack !== track) track.stop()
         newTrack.enabled = !paused
-        data.engine.replaceTrack(localId, newTrack)
+        if (!paused || !data.zeroRtpOnPause) data.engine.replaceTrack(localId, newTrack)
         track = newTrack
     }
 
