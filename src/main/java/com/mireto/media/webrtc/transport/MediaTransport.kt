@@ -271,7 +271,7 @@ class MediaTransport(
                 producerRemote,
                 request.track,
                 request.stopTracks ?: true,
-                request.paused ?: true,
+                request.paused ?: false,
                 request.zeroRtpOnPause ?: false,
                 connection,
                 request.appData ?: emptyMap(),
