@@ -30,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
 
 import meeting.MeetingOptions
@@ -46,7 +45,7 @@ class RealtimeKitClient(
      * Every meeting call launches on this one scope and returns at once. Results reach the caller
      * only through the callbacks passed in.
      */
-    private val scope = CoroutineScope(newSingleThreadContext("RealtimeKitClient"))
+    private val scope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     override fun joinRoom(
         onSuccess: () -> Unit,
@@ -149,11 +148,14 @@ class RealtimeKitClient(
     override fun release(onSuccess: () -> Unit, onFailure: (RealtimeKitError) -> Unit) {
         scope.launch {
             try {
-                // Only a thrown exception is caught here, and it is only logged: neither callback
-                // runs for it. Both callbacks go to the controller, which decides when they fire.
+                // Only a thrown exception is caught here; it is logged and reported through
+                // onFailure. Both callbacks go to the controller, which decides when they fire.
                 controller.release(onSuccess, onFailure)
             } catch (e: Exception) {
                 RtkLogger.errorWithException("RealtimeKitMeeting::release_error", e)
+                MainScope().launch {
+                    onFailure(RealtimeKitError.UnknownMeetingError(e.message))
+                }
             }
         }
     }
