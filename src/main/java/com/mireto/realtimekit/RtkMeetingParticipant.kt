@@ -11,6 +11,7 @@ import com.mireto.realtimekit.platform.VideoView
 import com.mireto.realtimekit.stage.StageStatus
 import com.evtavia.webrtckmp.VideoStreamTrack
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import java.util.HashMap
@@ -44,7 +45,8 @@ abstract class RtkMeetingParticipant(
      * Each participant owns a dedicated single thread; pin and unpin requests run on it, so those
      * calls return before the request finishes.
      */
-    protected val scope = CoroutineScope(newSingleThreadContext("RealtimeKitMeetingParticipant"))
+    private val dispatcher = newSingleThreadContext("RealtimeKitMeetingParticipant")
+    protected val scope = CoroutineScope(dispatcher)
 
     open val isAudioEnabled: Boolean
         get() = audioEnabled
@@ -134,6 +136,8 @@ abstract class RtkMeetingParticipant(
      */
     internal fun release() {
         this.participantController.unpinParticipant(this@RtkMeetingParticipant)
+        scope.cancel()
+        dispatcher.close()
     }
 
     /**
