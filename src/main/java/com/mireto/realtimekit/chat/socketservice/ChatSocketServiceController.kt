@@ -299,7 +299,17 @@ class ChatSocketServiceController(
             )
         }
 
-        val messages = response.messages.map(::mapToChatMessage)
+        val messages = response.messages.mapNotNull { c ->
+            try {
+                mapToChatMessage(c)
+            } catch (e: Exception) {
+                RtkLogger.errorWithException(
+                    "ChatController::getMessagesPaginated::error",
+                    e
+                )
+                null
+            }
+        }
 
         return Result.Success(
             PaginatedMessages(
