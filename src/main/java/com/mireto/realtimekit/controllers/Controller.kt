@@ -79,6 +79,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.withContext
@@ -95,7 +96,8 @@ import webrtc.events.NodeType
  * setupSocket builds every module over the socket); join/stop/release drive the room.
  */
 class Controller(override val platform: PlatformContext) : MeetingComponents, MeetingController {
-    val scope = CoroutineScope(newSingleThreadContext("RealtimeKitController"))
+    private val controllerThread = newSingleThreadContext("RealtimeKitController")
+    val scope = CoroutineScope(controllerThread)
     val stateFlow = MutableSharedFlow<ConnectionState>(extraBufferCapacity = 16)
 
     override val events = EventController()
@@ -337,12 +339,14 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override suspend fun release(onSuccess: (() -> Unit)?, onError: ((RealtimeKitError) -> Unit)?) {
         try {
             if (::meta.isInitialized && meta.realtimeState == MeetingState.Joined) stop()
-            meta.clear()
+            if (::meta.isInitialized) meta.clear()
             events.dispose()
             withContext(Dispatchers.Main) { onSuccess?.invoke() }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) { onError?.invoke(RealtimeKitError.UnknownMeetingError(e.message)) }
         }
+        scope.cancel()
+        controllerThread.close()
     }
 
     companion object {
