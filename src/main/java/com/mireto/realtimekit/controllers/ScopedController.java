@@ -3,6 +3,7 @@ package com.mireto.realtimekit.controllers;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.ThreadPoolDispatcherKt;
 
@@ -14,7 +15,10 @@ import annotations.NonNull;
 public class ScopedController {
 
   @NonNull
-  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(ThreadPoolDispatcherKt.newSingleThreadContext("RealtimeKitScope" + hashCode()));
+  private final ExecutorCoroutineDispatcher dispatcher = ThreadPoolDispatcherKt.newSingleThreadContext("RealtimeKitScope" + hashCode());
+
+  @NonNull
+  private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(dispatcher);
 
   @NonNull
   private final CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
@@ -35,6 +39,8 @@ public class ScopedController {
   public void dispose() {
     // Cancel the job of the scope's coroutine context
     JobKt.cancel(scope.getCoroutineContext(), null);
+    // Release the scope's dedicated thread
+    dispatcher.close();
   }
 
   @NonNull
