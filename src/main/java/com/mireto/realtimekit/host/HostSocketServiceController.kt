@@ -103,6 +103,10 @@ class HostSocketServiceController(
 
     override suspend fun kickPeer(peerId: String): Result<Unit, HostError> {
         RtkLogger.debug("RealtimeKitParticipant::kickPeer::${peerId}")
+        if (!selfHostPermissions.canKickParticipant) {
+            RtkLogger.error("HostController::kickPeer::self not permitted")
+            return Result.Failure(HostError.KickFailedError("Unauthorized: User does not have permission to kick peers."))
+        }
         return try {
             mediaRoomController.kickPeer(peerId)
             roomSocketHandler.kickPeer(peerId)
