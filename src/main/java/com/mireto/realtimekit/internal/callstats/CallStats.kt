@@ -284,10 +284,11 @@ class CallStats(
 
     // Runs the block every interval, starting after the first delay, until the job is cancelled
     private fun startInterval(interval: Long, block: suspend () -> Unit) {
-        // Each call replaces the stored job, so only the latest loop can be stopped by
-        // stopInterval. The loop is launched in GlobalScope, not the scope passed to the
+        // Each call cancels the previous loop and replaces the stored job, so only one loop runs
+        // at a time. The loop is launched in GlobalScope, not the scope passed to the
         // constructor, so it outlives that scope until cancelled. With interval 5000, the first
         // ping fires after 5 s, and later pings follow 5 s after each one finishes.
+        if (::setIntervalHandler.isInitialized) setIntervalHandler.cancel()
         setIntervalHandler = GlobalScope.launch {
             delay(interval)
             while (true) {
