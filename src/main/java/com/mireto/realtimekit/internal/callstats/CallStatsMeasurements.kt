@@ -486,6 +486,13 @@ internal class CallStatsMeasurements(
         val report = consumer.getStats()
             ?: return null
         val consumerId = consumer.id
+        // These ids are what parseRTCReport later uses to tie an inbound-rtp stream back to this
+        // consumer and to tell known streams from stale ones.
+        report.stats.values.forEach { stat ->
+            if (stat.type == "inbound-rtp") {
+                consumerIds[stat.id] = consumerId
+            }
+        }
         // With parse set to false, only the stream ids are recorded and the result is null.
         val stats = if (parse) {
             extractProducers(
@@ -497,13 +504,6 @@ internal class CallStatsMeasurements(
             ).firstOrNull()
         } else { null }
 
-        // These ids are what parseRTCReport later uses to tie an inbound-rtp stream back to this
-        // consumer and to tell known streams from stale ones.
-        report.stats.values.forEach { stat ->
-            if (stat.type == "inbound-rtp") {
-                consumerIds[stat.id] = consumerId
-            }
-        }
         return stats
     }
 
@@ -515,6 +515,13 @@ internal class CallStatsMeasurements(
         val report = producer.getStats()
             ?: return null
         val producerId = producer.id
+        // This records outbound stream ids for this producer so that parseRTCReport can map them
+        // back and detect stale ones.
+        report.stats.values.forEach { stat ->
+            if (stat.type == "outbound-rtp") {
+                producerIds[stat.id] = producerId
+            }
+        }
         val stats = if (parse) {
             extractTransports(
                 parseRTCReport(
@@ -525,13 +532,6 @@ internal class CallStatsMeasurements(
             ).firstOrNull()
         } else { null }
 
-        // This records outbound stream ids for this producer so that parseRTCReport can map them
-        // back and detect stale ones.
-        report.stats.values.forEach { stat ->
-            if (stat.type == "outbound-rtp") {
-                producerIds[stat.id] = producerId
-            }
-        }
         return stats
     }
 
@@ -678,16 +678,17 @@ internal class CallStatsMeasurements(
                             // return null producers for this report.
                             if (producerIds[id] == null) {
                                 parsedStatsInfo.staleProducerStreamMap = true
-                            } else if (!parsedStatsInfo.producerStreamMapView.containsKey(ProducerId(producerId))) {
-                                parsedStatsInfo.producerStreamMapView[ProducerId(producerId)] =
+                            } else {
+                                parsedStatsInfo.producerStreamMapView.getOrPut(ProducerId(producerId)) {
                                     ParsedProducerStats(
                                         outboundVideoRtpId = ArrayList(),
                                         outboundAudioRtpId = ArrayList(),
                                     )
+                                }
                                 if (mediaType == "video") {
                                     val encoderImplementation =
-                                        stats["decoderImplementation"];
-                                    // streams with an "unknown" decoder are skipped, but the key stays registered
+                                        stats["encoderImplementation"];
+                                    // streams with an "unknown" encoder are skipped, but the key stays registered
                                     if (encoderImplementation != "unknown") {
                                         val remoteInboundStreamStats =
                                             RemoteInboundStreamStats(
