@@ -14,6 +14,7 @@ internal class EventBatcher {
     fun takeBatch(): EventBatch {
         val bat = currentBatch
         currentBatch = EventBatch(mutableListOf())
+        completedBatches.clear()
         completedBatches.add(bat)
         return bat
     }
