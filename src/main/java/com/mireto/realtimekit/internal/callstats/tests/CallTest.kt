@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -160,6 +161,7 @@ internal abstract class CallTest(
 
     private suspend fun failTest(reason: String) {
         logger.error("Test failed: $reason")
+        if (currentCoroutineContext()[Job] !== testTimerJob) testTimerJob.cancel()
         closePeerConnections()
         failed.invoke(reason)
     }
