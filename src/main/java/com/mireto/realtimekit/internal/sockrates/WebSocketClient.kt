@@ -26,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
@@ -117,6 +118,7 @@ class WebSocketClient(
           listenJob = startListening(currentSession, listener)
         }
         RtkLogger.info("Sockrates: connected")
+        backoff.reset()
         // Listener callbacks always run on Dispatchers.Main.
         runOnMainThread {
           wsListener?.onConnected(this@WebSocketClient)
@@ -133,6 +135,7 @@ class WebSocketClient(
         return Result.Failure(ConnectError.InvalidUrl(url))
       } catch (e: ResponseException) {
         RtkLogger.error("Sockrates: error while connecting: ${e.response.status.value}; ${e.message}")
+        emitEvent(ConnectionState.Error)
         ConnectError.Failed(url, e)
       } catch (e: Exception) {
         RtkLogger.error("Sockrates: error while connecting: ${e.message}")
@@ -156,10 +159,10 @@ class WebSocketClient(
     reconnecting = false
     state = SocketState.CLOSING
     RtkLogger.info("Sockrates: Closing websocket session...")
-    // Cancels the scope's SupervisorJob, which stops the read loop, the ping timer and any
-    // reconnection loop. The job stays cancelled, so coroutines launched on this scope afterwards
-    // are cancelled at once.
-    scope.coroutineContext.cancel()
+    // Cancels the children of the scope's SupervisorJob, which stops the read loop, the ping timer
+    // and any reconnection loop. The job itself stays active, so a later connect() can launch on
+    // this scope again.
+    scope.coroutineContext.cancelChildren()
     val reason = CloseReason(CloseReason.Codes.NORMAL, "Connection closed by client")
     session?.close(reason)
     state = SocketState.CLOSED
@@ -328,6 +331,7 @@ class WebSocketClient(
     } finally {
       // Runs on success, timeout and failure, so listeners never pile up under a messageId.
       removeResponseListener(messageId, listener)
+      deferred.cancel()
     }
   }
 
