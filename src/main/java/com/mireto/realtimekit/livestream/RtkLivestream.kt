@@ -2,15 +2,15 @@ package com.mireto.realtimekit.livestream
 
 import com.mireto.realtimekit.controllers.MeetingComponents
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 
 class RtkLivestream(private val controller: MeetingComponents) {
     /**
-     * A single-thread context runs launched calls one at a time in call order, so a start followed
+     * A dispatcher limited to one task at a time runs launched calls one at a time in call order, so a start followed
      * by stop reaches the controller in that order.
      */
-    private val scope = CoroutineScope(newSingleThreadContext("RealtimeKitLivestream"))
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     /**
      * Read from the controller on every access, never cached here.
