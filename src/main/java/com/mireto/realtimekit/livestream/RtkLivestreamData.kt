@@ -24,7 +24,7 @@ data class RtkLivestreamData(
          */
         fun fromMap(map: Map<String, Any?>): RtkLivestreamData {
             return RtkLivestreamData(
-                playbackUrl = map["playbackUrl"] as String,
+                playbackUrl = map["playbackUrl"] as String?,
                 meetingId = map["meetingId"] as String,
                 viewerCount = map["viewerCount"] as Int,
                 state = LivestreamState.fromString(map["state"] as String),
