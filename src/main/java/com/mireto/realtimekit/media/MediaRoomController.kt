@@ -185,7 +185,9 @@ internal class MediaRoomController(
     }
 
     override suspend fun joinMediaRoomExt(refreshToken: Boolean) {
-        joinRoom(null, null)
+        var joinError: RealtimeKitError? = null
+        joinRoom(null) { joinError = it }
+        joinError?.let { throw IllegalStateException("$logTag: media room join failed: $it") }
     }
 
     override suspend fun leaveRoom() {
