@@ -427,10 +427,10 @@ internal class RtkSfuClient(
                                             return@onEach
                                         }
 
-                                    // setConsumerEnabled runs only when isEnabled differs from the
-                                    // received mute flag, and it is passed mute. Equal values
-                                    // leave the consumer untouched.
-                                    val remoteMuted = !consumer.isPaused() != mute
+                                    // setConsumerEnabled runs only when the paused state differs
+                                    // from the received mute flag, and it is passed mute. Equal
+                                    // values leave the consumer untouched.
+                                    val remoteMuted = consumer.isPaused() != mute
                                     if (remoteMuted) {
                                         RtkLogger.warn("$logTag: consumer_toggle: state is not same")
                                         setConsumerEnabled(consumer, mute)
@@ -719,12 +719,12 @@ internal class RtkSfuClient(
     }
 
     /**
-     * Looks up the joined participant whose id equals this consumer's producer id; with no match
+     * Looks up the joined participant whose id equals this consumer's peer id; with no match
      * nothing is sent to the server and nothing is paused or resumed.
      */
     private fun Consumer.toggleConsumer(mute: Boolean, action: String) {
         val participant = this@RtkSfuClient.participants.joined.find {
-            it.id == this.producerId
+            it.id == this.peerId
         } ?: run {
             RtkLogger.info("$logTag::toggleConsumer::$action::No participant found for consumer id ${this.id}")
             return
@@ -874,7 +874,7 @@ internal class RtkSfuClient(
         }
         // The listener runs after metadata is reassigned, so reading it back from the callback
         // gives the new state.
-        onStateChanged?.invoke(role, newState)
+        eventListener?.invoke(role, newState)
     }
 
     /**
@@ -1054,8 +1054,8 @@ internal class RtkSfuClient(
                 }
 
                 val selfController = controller.self
-                // The pin is held while the screen is captured and produced. It is cleared only
-                // after produce returns.
+                // The pin is held while the screen is captured and produced. It is cleared after
+                // produce returns, or when the capture is cancelled.
                 selfController.setPinned(true)
 
                 val mediaData = controller.platform.mediaFactory.getScreenShareMedia()
@@ -1065,6 +1065,7 @@ internal class RtkSfuClient(
                     selfController.emitEvent {
                         it.onScreenShareStartFailed("cancelled by user")
                     }
+                    selfController.setPinned(false)
                     return@withPermit
                 }
                 val track = mediaData.first
@@ -1186,10 +1187,16 @@ internal class RtkSfuClient(
             // let's handle normal listeners: subscribed before connect, whose offer event is not replayed
             handleTransport(transport, direction == StreamDirection.RECV)
             transport.eventFlow.subscriptionCount.first { it > 0 }
-            transport.connect()
             // The transport is stored, and handed to call stats, only after waitReady returns. If
-            // connect or waitReady throws, the field keeps its previous value.
-            transport.waitReady()
+            // connect or waitReady throws, the new transport is closed and the field keeps its
+            // previous value.
+            try {
+                transport.connect()
+                transport.waitReady()
+            } catch (e: Exception) {
+                transport.close()
+                throw e
+            }
             when (direction) {
                 StreamDirection.RECV -> {
                     callStats.setConsumerTransport(transport)
@@ -1599,6 +1606,7 @@ internal class RtkSfuClient(
             if (peerConnection == null) {
                 peerConnection = controller.platform.cameraManager.createVideoTrack()
             }
+            peerConnection?.enabled = true
             // Without publish permission, the steps below still mark self video as enabled and
             // attach the track locally; only the producer step and the stats report are skipped.
             if (canProduceVideo().not()) {
