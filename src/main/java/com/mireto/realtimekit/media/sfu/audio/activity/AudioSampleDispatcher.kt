@@ -37,7 +37,7 @@ internal object AudioSampleDispatcher : JavaAudioDeviceModule.SamplesReadyCallba
         val bitsPerSample = bytesPerSample(samples.audioFormat) * 8
         // One callback carries 10 ms of audio, so 48000 Hz gives 480 frames.
         val numberOfFrames = samples.sampleRate / 100
-        val captureTimestampNs = SystemClock.elapsedRealtime()
+        val captureTimestampNs = SystemClock.elapsedRealtimeNanos()
         sinks.forEach {
             it.onData(
                 ByteBuffer.wrap(samples.data),
