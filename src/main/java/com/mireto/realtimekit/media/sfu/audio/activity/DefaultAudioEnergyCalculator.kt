@@ -7,7 +7,7 @@ import kotlin.math.sqrt
 internal class DefaultAudioEnergyCalculator : AudioLevelMeter {
     private var backgroundEnergy = 0.0
     private var minLogEnergy: Double = Double.MAX_VALUE
-    private var maxLogEnergy: Double = Double.MIN_VALUE
+    private var maxLogEnergy: Double = -Double.MAX_VALUE
 
     private val calibrationSamples = mutableListOf<Double>()
 
