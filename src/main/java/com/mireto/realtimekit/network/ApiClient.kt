@@ -28,6 +28,7 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
@@ -101,6 +102,17 @@ class ApiClient(
         defaultRequest {
             configureDefaultRequest()
         }
+
+        // The bearer token is kept only on requests to the API host.
+        install(
+            createClientPlugin("ApiAuthScope") {
+                onRequest { request, _ ->
+                    if (request.url.host != Url(baseUrl).host) {
+                        request.headers.remove(HttpHeaders.Authorization)
+                    }
+                }
+            },
+        )
     }
 
     private fun ContentNegotiation.Config.configureContentNegotiation() {
@@ -142,7 +154,7 @@ class ApiClient(
 
     private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
         // These headers go on every request this client sends, including those with absolute URLs
-        // to other hosts below.
+        // to other hosts below, except that Authorization is removed for hosts other than the API.
         header("Authorization", "Bearer $authToken")
         header("dyte-tracing-id", peerId)
         header("X-Dyte-Mobile-Core-Version", SdkBuildConfig.sdkVersion())
@@ -183,7 +195,7 @@ class ApiClient(
             // A thrown request or any non-2xx status switches to the legacy lookup. A 2xx with an
             // unparseable body returns null without falling back.
             if (response == null || response.status.value !in 200..299) {
-                getLegacyLocation()
+                getLegacyLocation(maskIp)
             } else {
                 val jsonString = response.bodyAsText()
                 try {
@@ -225,11 +237,13 @@ class ApiClient(
       }
     """
 
-        // Keeps the first two octets and zeroes the rest.
+        // Keeps the first two octets and zeroes the rest. IPv6 keeps the first two groups.
         private fun maskAddress(ip: String): String {
             // Blank input stays empty rather than becoming "0.0".
             return if (ip.isBlank()) {
                 ""
+            } else if (ip.contains(':')) {
+                ip.substringBefore("::").split(':').take(2).joinToString(":") + "::"
             } else {
                 val parts = ip.split('.')
                 parts.take(2).plus("0").plus("0").joinToString(".")
