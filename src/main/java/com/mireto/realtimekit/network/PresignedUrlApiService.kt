@@ -8,6 +8,7 @@ import io.ktor.http.contentType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import network.models.PresignedUrlResponse
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("ALL")
 class PresignedUrlApiService(private val baseUrl: String) : NetworkClient() {
@@ -19,6 +20,8 @@ class PresignedUrlApiService(private val baseUrl: String) : NetworkClient() {
                     PresignedUrlRequest2(roomUuid, filename)
                 )
             }.body<PresignedUrlResponse?>()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
