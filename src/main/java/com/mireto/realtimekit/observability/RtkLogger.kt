@@ -27,6 +27,7 @@ internal object RtkLogger {
         byUnicodePattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
     }
     private val logMutex = Mutex()
+    private val sendMutex = Mutex()
     private val counter = atomic(0)
     private lateinit var meetingMetaData: MeetingMetaData
     private val logEntries = ArrayList<RtkLog>()
@@ -37,7 +38,7 @@ internal object RtkLogger {
         }
     }
     private suspend fun processLogs(shouldPushAll: Boolean = false) {
-        try {
+        sendMutex.withLock { try {
             val logsToBeProcessed = logMutex.withLock {
                 // Each tick takes at most the oldest 500 entries; an error flush takes the whole
                 // buffer. The snapshot is copied under the lock so the send happens without
@@ -77,11 +78,11 @@ internal object RtkLogger {
             // entry queued for the next tick.
             controller?.network?.sendEvent(payload)
             logMutex.withLock {
-                // Only the entries that were sent are removed. Entries added during the send stay
-                // queued, and so do Info and Debug entries dropped by the size filter.
-                logEntries.removeAll(filteredLogs)
+                // Only the entries in this batch are removed, including Info and Debug entries
+                // dropped by the size filter. Entries added during the send stay queued.
+                logEntries.removeAll(logsToBeProcessed)
             }
-        } catch (_: Exception) {  }
+        } catch (_: Exception) {  } }
     }
 
     private suspend fun startTimerContinuous(tickInMillis: Long) {
