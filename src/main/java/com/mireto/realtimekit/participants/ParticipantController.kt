@@ -40,6 +40,7 @@ import codec.model.WebSocketJoinRoomModel
 import codec.model.WebSocketRoomStateModel
 import socket.room.Peer
 import socket.room.StageType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -208,7 +209,7 @@ class ParticipantController(
             return
         }
         joinedParticipant.setAudioEnabled(false)
-        notifyParticipantUpdated(joinedParticipant)
+        notifyAudioUpdate(joinedParticipant)
     }
 
     fun onPeerAudioUnmuted(webSocketPeerMuteModel: PeerMuteModel) {
@@ -218,7 +219,7 @@ class ParticipantController(
             return
         }
         joinedParticipant.setAudioEnabled(true)
-        notifyParticipantUpdated(joinedParticipant)
+        notifyAudioUpdate(joinedParticipant)
     }
 
     fun notifyVideoUpdate(participant: RtkMeetingParticipant) = dispatchParticipantUpdate(participant.id) {
@@ -299,6 +300,7 @@ class ParticipantController(
                     activePeerTracker.onPeerRemoved(peerId)
                     RtkLogger.debug("ParticipantController::executeGridTransition::deactivated::$peerId")
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // A failed deactivation is still recorded as removed, so the tracker never
                     // holds it as pending.
                     activePeerTracker.onPeerRemoved(peerId)
@@ -311,6 +313,7 @@ class ParticipantController(
                     activePeerTracker.onPeerActivated(peerId)
                     RtkLogger.debug("ParticipantController::executeGridTransition::activated::$peerId")
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     RtkLogger.error("ParticipantController::executeGridTransition::activation_failed::$peerId::${e.message}")
                     // Failed activations are still marked done, so they are not retried and do not
                     // stay queued.
@@ -318,6 +321,7 @@ class ParticipantController(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             RtkLogger.error("ParticipantController::executeGridTransition::failed::${e.message}")
         }
     }
