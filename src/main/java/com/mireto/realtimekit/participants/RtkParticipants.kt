@@ -6,8 +6,8 @@ import com.mireto.realtimekit.host.HostError
 import com.mireto.realtimekit.host.MediaControls
 import com.mireto.realtimekit.waitingroom.WaitlistController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.permissions.HostPermissions
@@ -18,10 +18,10 @@ class RtkParticipants(
     private val waitlistController: WaitlistController
 ) {
     /**
-     * All launched work runs one at a time on this single thread, in the order it was submitted,
+     * All launched work runs one at a time on this serial dispatcher, in the order it was submitted,
      * so page, cache and host requests reach the controllers in call order.
      */
-    private val scope = CoroutineScope(newSingleThreadContext("RealtimeKitRoomParticipants"))
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     /**
      * Null when the active speaker id matches no joined participant.
@@ -77,7 +77,7 @@ class RtkParticipants(
             ?: 0
 
     /**
-     * Blocks the caller until the lookup has run on the scope thread, behind any work already
+     * Blocks the caller until the lookup has run on the scope, behind any work already
      * queued there.
      */
     val pinned
@@ -166,7 +166,7 @@ class RtkParticipants(
     private fun toMapList(list: List<RtkMeetingParticipant>) = list.map { it.toMap() }
 
     /**
-     * This blocks the caller while the pinned lookup runs on the scope thread.
+     * This blocks the caller while the pinned lookup runs on the scope.
      */
     fun snapshot(): Map<String, Any?> {
         return hashMapOf(
