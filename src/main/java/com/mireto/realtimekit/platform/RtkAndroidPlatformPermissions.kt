@@ -3,9 +3,13 @@ package com.mireto.realtimekit.platform
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.CountDownTimer
+import android.os.Environment
+import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.mireto.realtimekit.media.DeviceType
@@ -42,8 +46,15 @@ internal class RtkAndroidPlatformPermissions(private val activity: Activity) : P
         }
 
     private fun hasPermission(context: Context, permission: Permission): Boolean =
-        ContextCompat.checkSelfPermission(context, permission.toManifestPermission()) ==
-            PackageManager.PERMISSION_GRANTED
+        if (permission.type == DeviceType.STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Environment.isExternalStorageManager()
+        } else {
+            ContextCompat.checkSelfPermission(context, permission.toManifestPermission()) ==
+                PackageManager.PERMISSION_GRANTED
+        }
+
+    private fun Permission.isAllFilesAccess(): Boolean =
+        type == DeviceType.STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
     // Checks every second for up to 30 seconds whether all permissions were granted.
     private class PermissionPollTimer(
@@ -100,7 +111,13 @@ internal class RtkAndroidPlatformPermissions(private val activity: Activity) : P
         onPermissionsDenied: () -> Unit,
     ): Boolean {
         // Grants are found by polling rather than through a result callback for request code 111.
-        activity.requestPermissions(Array(permissions.size) {permissions[it].toManifestPermission()}, 111)
+        val runtimePermissions = permissions.filterNot { it.isAllFilesAccess() }
+        if (runtimePermissions.size < permissions.size) {
+            activity.startActivity(
+                Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + activity.packageName))
+            )
+        }
+        activity.requestPermissions(Array(runtimePermissions.size) {runtimePermissions[it].toManifestPermission()}, 111)
         GlobalScope.launch(Dispatchers.Main) {
             pollForPermissions(
                 permissions,
