@@ -16,7 +16,7 @@ import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.socket.socketservice.SocketRequestClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import network.models.MultiplePluginResponse
 import network.models.PluginDataResponse
@@ -91,7 +91,7 @@ class RtkPluginsFactory(
             isLenient = true
         }
 
-        val self = CoroutineScope(newSingleThreadContext("RtkPlugins"))
+        val self = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
         val pluginIdsSet = pluginIds.split(',').toSet()
         val pluginsResponse = deferredPluginResponse.await()
