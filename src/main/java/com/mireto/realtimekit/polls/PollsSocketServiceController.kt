@@ -9,6 +9,7 @@ import socket.polls.GetPollsResponse
 import socket.polls.PollEventMessage
 import socket.polls.PollInfo
 import socket.polls.VotePollRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Poll controller that uses socket commands to create, vote on and load polls.
@@ -96,8 +97,10 @@ class PollsSocketServiceController(
                     notifyListeners { it.onPollsLoaded(this.polls) }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // ignore
+            RtkLogger.error("RealtimeKitPolls::loadPolls::failed ${e.message}")
         }
     }
 
