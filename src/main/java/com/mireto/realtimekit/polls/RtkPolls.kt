@@ -8,9 +8,9 @@ import kotlinx.coroutines.newSingleThreadContext
 class RtkPolls(private val pollsController: PollsController) : ListenerRegistry<PollsEventListener>() {
 
     /**
-     * One dedicated thread, so launched create and vote calls run one at a time in launch order.
+     * One shared thread, so launched create and vote calls run one at a time in launch order.
      */
-    private val scope = CoroutineScope(newSingleThreadContext("RealtimeKitPoll"))
+    private val scope = CoroutineScope(pollDispatcher)
 
     private val controller = pollsController
 
@@ -32,6 +32,8 @@ class RtkPolls(private val pollsController: PollsController) : ListenerRegistry<
     private fun noOp() { }
 
     companion object {
+        private val pollDispatcher = newSingleThreadContext("RealtimeKitPoll")
+
         /**
          * Expects every key to be present with the cast type. A missing key or a wrong type throws
          * instead of returning a partial poll.
