@@ -379,7 +379,7 @@ class SelfController internal constructor(
                 selfParticipant
                     .permissions
                     .userConfig
-                    ?.maxScreenShareCount!!
+                    ?.maxScreenShareCount ?: 0
             ) {
                 return true
             }
@@ -482,7 +482,10 @@ class SelfController internal constructor(
             }
 
         // Returning here skips the timer end, so the timer is closed only on success.
-        if (sfuResult is Result.Failure) return sfuResult
+        if (sfuResult is Result.Failure) {
+            selfParticipant.setVideoEnabled(false)
+            return sfuResult
+        }
 
         // Local capture starts and listeners are told only after the SFU accepted the video.
         mediaUtils.startVideo()
@@ -607,7 +610,7 @@ class SelfController internal constructor(
         if (RoomTypeChecks.supportsAudio(meetingType) && !permissionController.hasPermission(DeviceType.MICROPHONE)) {
             emitEvent { a -> a.onMicrophonePermissionDenied() }
         }
-        emitEvent { a -> a.onSelfParticipantChanged(selfParticipant) }
+        super.emitEvent { a -> a.onSelfParticipantChanged(selfParticipant) }
     }
 
     /**
