@@ -28,7 +28,8 @@ class RtkStore constructor(
      * stored at all. Listeners are never notified from here.
      */
     fun merge(key: String, value: Any, sync: Boolean = true) {
-        val currentValue = lock.withLock { this.data[key] }
+        lock.withLock {
+        val currentValue = this.data[key]
         if (currentValue == null) {
             set(key, value, sync = sync)
         } else {
@@ -65,9 +66,10 @@ class RtkStore constructor(
                 }
             }
         }
+        }
     }
 
-    fun get(key: String): Any? = this.data[key]
+    fun get(key: String): Any? = lock.withLock { this.data[key] }
 
     fun delete(
         key: String,
@@ -177,7 +179,7 @@ class RtkStore constructor(
 
     fun importData(storeData: Map<String, Any?>) {
         // Only the local copy is updated. Nothing is synced and no listener is called.
-        this.data.putAll(storeData)
+        lock.withLock { this.data.putAll(storeData) }
     }
 
     fun getStoreName(): String = this.name
