@@ -49,6 +49,9 @@ class RtkMeetingViewModel : ViewModel() {
     /** Indicates if the local participant is accepted on stage */
     val stageAccepted = MutableLiveData<Boolean>()
 
+    /** Stage listener registered by the latest start() call */
+    private var stageListener: StageListener? = null
+
     private val _reconnecting = MutableLiveData<Boolean>()
     val reconnecting: LiveData<Boolean> = _reconnecting
 
@@ -125,7 +128,7 @@ class RtkMeetingViewModel : ViewModel() {
                     }
                 }
             }
-        })
+        }.also { stageListener = it })
 
         // Join meeting
         if (uiState.value == ViewState.None) {
@@ -169,7 +172,8 @@ class RtkMeetingViewModel : ViewModel() {
      * Switches UI to an error state.
      */
     fun onReconnectFailed() {
-        if (meetingJoined && !isReconnecting) {
+        if (meetingJoined) {
+            isReconnecting = false
             _reconnecting.value = false
             // With meetingJoined false, emitNotification drops messages and the loss and restore
             // handlers do nothing until a join completes again.
@@ -209,6 +213,8 @@ class RtkMeetingViewModel : ViewModel() {
         meeting.removeChatListener(chatListener)
         meeting.removeWaitingRoomListener(waitingRoomListener)
         meeting.removePollsListener(pollsListener)
+        stageListener?.let { meeting.removeStageListener(it) }
+        stageListener = null
     }
 
     // Callback after successful join
