@@ -8,11 +8,11 @@ import com.mireto.realtimekit.chat.TextMessage
 
 internal class MessageDiffCallback<T : ChatMessage2>: DiffUtil.ItemCallback<T>() {
     /**
-     * Compares type only, so any two messages of the same kind count as the same item. DiffUtil
-     * then decides through areContentsTheSame.
+     * Compares the messages themselves as well as their type, so only equal messages of the same
+     * kind count as the same item. DiffUtil then decides through areContentsTheSame.
      */
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
-        return when (oldItem) {
+        return oldItem == newItem && when (oldItem) {
             is TextMessage -> newItem is TextMessage
             is ImageChatMessage -> newItem is ImageChatMessage
             is FileChatMessage -> newItem is FileChatMessage
