@@ -1084,7 +1084,8 @@ class RtkChatFragment : Fragment() {
 
     /**
      * The shared target is reset to EveryoneMode so the next chat screen opens in group mode. The
-     * chat and self listeners are removed here to stop their callbacks after the fragment is gone.
+     * chat, self and participant listeners are removed here to stop their callbacks after the
+     * fragment is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -1093,6 +1094,7 @@ class RtkChatFragment : Fragment() {
         )
         meeting.removeChatListener(chatListener)
         meeting.removeSelfListener(selfListener)
+        meeting.removeParticipantsListener(participantListener)
     }
 
     /**
