@@ -1,9 +1,11 @@
 package com.mireto.realtimekit.ui.screens.participant
 
 import com.mireto.realtimekit.RtkMeetingParticipant
+import com.mireto.realtimekit.stage.StageStatus
 
 /**
- * Adds audio, video and screen-share flags plus the RtkMeetingParticipant it was built from.
+ * Adds audio, video and screen-share flags, the stage status, plus the RtkMeetingParticipant it was
+ * built from.
  */
 class MeetingParticipantItem(
     id: String,
@@ -14,4 +16,6 @@ class MeetingParticipantItem(
     val screenShared: Boolean,
     val rtkParticipant: RtkMeetingParticipant,
     pinned: Boolean = false,
-) : ParticipantItem(id, name, subtitle, pinned)
+) : ParticipantItem(id, name, subtitle, pinned) {
+    val stageStatus: StageStatus = rtkParticipant.stageStatus
+}

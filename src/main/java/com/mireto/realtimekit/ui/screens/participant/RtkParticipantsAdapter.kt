@@ -71,10 +71,12 @@ class RtkParticipantsAdapter(
                 if (oldItem.type == newItem.type) when (oldItem) {
                     ParticipantListItem.Divider -> true
                     is ParticipantListItem.ActiveParticipant -> {
-                        // Only host, audio and video state count here. A change to the name, pin
-                        // or stage state alone leaves the bound row as it is.
+                        // Host, audio, video, name, pin and stage state all count here.
                         newItem as ParticipantListItem.ActiveParticipant
-                        (newItem.participant.rtkParticipant.isHost == oldItem.participant.rtkParticipant.isHost) &&
+                        (newItem.participant.name == oldItem.participant.name) &&
+                                (newItem.participant.pinned == oldItem.participant.pinned) &&
+                                (newItem.participant.stageStatus == oldItem.participant.stageStatus) &&
+                                (newItem.participant.rtkParticipant.isHost == oldItem.participant.rtkParticipant.isHost) &&
                                 (newItem.participant.audioEnabled == oldItem.participant.audioEnabled) &&
                                 (newItem.participant.videoEnabled == oldItem.participant.videoEnabled)
                     }
@@ -416,6 +418,7 @@ class RtkParticipantsAdapter(
      */
     inner class SearchBoxViewHolder(view: View) : ItemViewHolder(view) {
         private val searchBox: EditText = view.findViewById(UiResources.IdRes.etSearchBox)
+        private var textWatcher: TextWatcher? = null
 
         override fun bind(plank: ParticipantListItem) {
             plank as ParticipantListItem.Footer
@@ -429,8 +432,9 @@ class RtkParticipantsAdapter(
             searchBox.setTextColor(DesignTokensStore.tokens.colors.text.onBackground.primary)
             searchBox.setHintTextColor(DesignTokensStore.tokens.colors.text.onBackground.hint)
 
-            // Each bind adds a watcher rather than replacing one.
-            searchBox.addTextChangedListener(object : TextWatcher {
+            // Each bind replaces the watcher added by the previous bind.
+            textWatcher?.let { searchBox.removeTextChangedListener(it) }
+            textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -441,7 +445,7 @@ class RtkParticipantsAdapter(
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }.also { searchBox.addTextChangedListener(it) }
         }
     }
 
@@ -481,6 +485,7 @@ class RtkParticipantsAdapter(
                 }
             } else {
                 hostControlsIcon.hide()
+                itemView.setOnClickListener(null)
             }
             // Indicators are shown on every bind, since the same layout is used by the simple row,
             // which hides them.
