@@ -125,6 +125,11 @@ class PluginsBottomSheet : BottomSheetDialogFragment() {
     refreshList()
   }
 
+  override fun onDestroyView() {
+    viewModel.removePluginListener(pluginListener)
+    super.onDestroyView()
+  }
+
   private fun setupRecyclerView(view: View) {
     pluginsRecyclerView = view.findViewById(R.id.plugins_recycler_view)
     noPluginsTextView = view.findViewById(R.id.plugins_text_view_no_plugins)
