@@ -348,6 +348,17 @@ class CommunityTabTest {
     }
 
     @Test
+    fun aLinksPreviewShowsUnderItsMessage() {
+        server.addMessage("c1", "read this").add("metadata", com.google.gson.JsonParser.parseString(
+            """{"links":[{"url":"https://example.org/notes","title":"Course notes","description":"Week one","hidden":false,"images":["${server.baseUrl}files/notes.jpg"]}]}"""))
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        val row = row(chat, "read this")
+        val card = (chat.binding.recyclerMessages.getChildViewHolder(row) as MessageAdapter.ItemViewHolder).binding.cardC
+        assertTrue(card.isShown && card.width > 0 && card.height > 0)
+        assertTrue(com.galridex.start.AppStart.visibleTexts(card).containsAll(listOf("Course notes", "Week one")))
+    }
+
+    @Test
     fun aReactionFromTheSheetAndAPinShowInTheFeedAndThePinnedListOpens() {
         val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")

@@ -730,8 +730,8 @@ class MessageAdapter(
                     val links = metadata?.links
                     if (links != null && links.isNotEmpty()) {
                         val firstLink = links[0]
-                        // The preview card needs I() not false and both G() and D() non-empty.
-                        if (firstLink.hidden == false || (firstLink.description.isNullOrEmpty()) || (firstLink.images.isNullOrEmpty())) {
+                        // The preview card needs a link not marked hidden and both images and description non-empty.
+                        if (firstLink.hidden == true || (firstLink.description.isNullOrEmpty()) || (firstLink.images.isNullOrEmpty())) {
                             binding.cardC.visibility = View.GONE
                             // This replaces any listener left over from a recycled row.
                             binding.cardC.setOnClickListener {
