@@ -6,7 +6,7 @@ import com.mireto.realtimekit.platform.PlatformContext
 import com.mireto.realtimekit.self.RtkSelfParticipant
 import com.mireto.realtimekit.socket.socketservice.SockratesSocketService
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 import app.permissions.PrivateChatPermissions
 
 /**
@@ -24,12 +24,11 @@ class ChatServiceFactory(
 ) {
 
     /**
-     * Each call builds a new scope on its own chat thread, so separate chat services never share a
-     * thread.
+     * Each call builds a new serial scope, so separate chat services never queue behind each other.
      */
     fun createChatService(): RtkChat {
-        // Chat work runs on its own single-threaded context
-        val scope = CoroutineScope(newSingleThreadContext("RealtimeKitChat"))
+        // Chat work runs one task at a time, in launch order
+        val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
         // The uploader is tied to this room's UUID and API base URL.
         val fileUploader = DefaultChatFileUploader(
