@@ -6,7 +6,7 @@ import com.mireto.realtimekit.platform.PlatformContext
 import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.plugins.PluginConfig
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 import network.models.PluginConfig as PluginAccess
 
 class PluginFactory(
@@ -49,7 +49,7 @@ class PluginFactory(
 			config = pluginAccess,
 			webViewProvider = webViewProvider,
 			pluginConfig = pluginConfig,
-			pluginsScope = CoroutineScope(newSingleThreadContext("RealtimeKitPluginScope")),
+			pluginsScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1)),
 			permissions = pluginPermissions
 		)
 	}
