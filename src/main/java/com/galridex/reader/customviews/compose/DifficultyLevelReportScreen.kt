@@ -43,9 +43,9 @@ fun DifficultyLevelReportScreen(
     viewModel: QuizReportViewModel,
     selectedAttemptId: String,
 ) {
-    // Starts at 0, the first available level, and keeps its value across recompositions because it
-    // is held in remember.
-    val currentIndex = remember { mutableStateOf(0) }
+    // Starts at 0, the first available level, and again whenever the selected attempt changes, as
+    // another attempt may have fewer levels.
+    val currentIndex = remember(selectedAttemptId) { mutableStateOf(0) }
     val assessmentReport = viewModel.assessmentReportFlow.collectAsState()
     // The attempt's data comes from the live report when the test is live, otherwise from the
     // practice report. It is null when that report, its list, or an entry with a matching
