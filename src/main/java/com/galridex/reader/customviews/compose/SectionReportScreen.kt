@@ -199,7 +199,7 @@ fun SectionReportScreen(viewModel: QuizReportViewModel, selectedAttemptId : Stri
     // The initial value must be one of the option strings below, because both the chart data and
     // the legend labels switch on this exact text.
     val selectedFilter = remember { mutableStateOf("Score wise") }
-    val selectedIndex = remember { mutableStateOf(0) }
+    val selectedIndex = remember(selectedAttemptId) { mutableStateOf(0) }
     val assessmentReportGot = assessmentReport.value
 
     // This is rebuilt from the latest flow value on every recomposition, so a new report emission
