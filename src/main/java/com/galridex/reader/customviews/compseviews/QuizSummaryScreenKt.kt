@@ -153,10 +153,11 @@ fun QuizSummaryScreen(
                     .background(Color.Transparent),
                 contentAlignment = Alignment.BottomCenter
             ) {
-                // isOpen stays true because visibility is controlled by submitPopup; Cancel hides
-                // it by clearing that flag.
+                // isOpen stays true because visibility is controlled by submitPopup; Cancel, or
+                // dismissing the sheet, hides it by clearing that flag.
                 SubmitBottomSheet(
                     title = "Submit quiz",
+                    secondaryOnDismiss = true,
                     description = "Are you sure you want to submit your responses? You will not be able to edit your response once you submit.",
                     primaryCtaText = "Submit",
                     secondaryCtaText = "Cancel",
