@@ -32,11 +32,12 @@ class LiveClassViewModel(
                 is NetworkResponse.Success -> {
                     // A Success with a null dataValue throws here.
                     mutableLiveClassDetail.value = response.body!!
+                    mutableLoadingState.value = false
                 }
 
                 is NetworkResponse.ApiError -> {
-                    // The loading state starts as false. It becomes true only on ApiError and is
-                    // never reset here.
+                    // The loading state starts as false. It becomes true on ApiError, and a later
+                    // success resets it.
                     mutableLoadingState.value = true
                 }
             }
