@@ -98,12 +98,12 @@ class PollViewModel(application: Application) : AndroidViewModel(application) {
                     // A success with a null body throws here. The socket connects only after the
                     // detail has been published.
                     _liveClassDetail.value = resource.body!!
+                    _error.value = false
                     SocketManager.connect()
                 }
 
                 is NetworkResponse.ApiError -> {
-                    // No code here sets error back to false, so it stays true after a later
-                    // success.
+                    // A later success sets error back to false.
                     _error.value = true
                 }
             }
