@@ -14,8 +14,8 @@ import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import com.mireto.realtimekit.socket.socketservice.SocketRateListener
 import com.mireto.realtimekit.socket.socketservice.SocketRequestClient
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 import socket.room.JoinRoomRequest
 import socket.room.Peer
 import socket.room.PeerInfoResponse
@@ -40,12 +40,11 @@ class SocketController(private val controllerContainer: Controller) :
     private var reconnectAttempts: Long = -1
 
     /**
-     * A single thread runs all launched handlers, and the thread name carries hashCode() to tell
-     * instances apart. The reconnecting check and set in reconnectSocketsWithNewPeerId have no
+     * A dispatcher limited to one task at a time runs all launched handlers. The reconnecting check and set in reconnectSocketsWithNewPeerId have no
      * suspension between them, so two launches cannot both get past the guard.
      */
     private val scope =
-        CoroutineScope(newSingleThreadContext("RealtimeKitScope" + hashCode()))
+        CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     private var connectionState: SocketConnectionState =
         SocketConnectionState(ConnectionState.DISCONNECTED, false, 0)
