@@ -3,7 +3,6 @@ package com.mireto.realtimekit.events
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.runBlocking
 
 open class EventEmitter<T: EventListener> {
@@ -13,11 +12,11 @@ open class EventEmitter<T: EventListener> {
      */
     private val listeners: LinkedHashSet<T> = LinkedHashSet()
     private val mainThreadListeners: LinkedHashSet<T> = LinkedHashSet()
-    // Single-threaded scope so that listener sets are only touched from one thread
-    private val scope: CoroutineScope = CoroutineScope(newSingleThreadContext("GenericEmitter"))
+    // One-task-at-a-time scope so that listener sets are only touched by one task at a time
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     fun addListener(listener: T) {
-        // Queued on the emitter thread in call order, so the add takes effect before any emitEvent
+        // Queued on the emitter's queue in call order, so the add takes effect before any emitEvent
         // called after it.
         scope.launch { listeners.add(listener) }
     }
@@ -46,7 +45,7 @@ open class EventEmitter<T: EventListener> {
     }
 
     /**
-     * Waits until every plain listener has run on the emitter thread. Main-thread listeners are
+     * Waits until every plain listener has run on the emitter's queue. Main-thread listeners are
      * only posted here and may run after this returns.
      */
     public open fun emitEvent(block: (T) -> Unit) = runBlocking(scope.coroutineContext) {
