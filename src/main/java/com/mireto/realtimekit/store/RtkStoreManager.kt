@@ -2,7 +2,7 @@ package com.mireto.realtimekit.store
 
 import com.mireto.realtimekit.plugins.socketservice.PluginsSocketHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Holds the meeting's named RtkStore instances (RealtimeKitClient.store). Stores sync over the
@@ -15,7 +15,7 @@ class RtkStoreManager {
     private var meetingId: String = ""
 
     fun initialize() {
-        if (scope == null) scope = CoroutineScope(newSingleThreadContext("RtkStore"))
+        if (scope == null) scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
     }
 
     internal fun bind(socketHandler: PluginsSocketHandler, meetingId: String) {
