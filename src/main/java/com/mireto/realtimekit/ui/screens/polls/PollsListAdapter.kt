@@ -103,13 +103,14 @@ internal class PollsListAdapter : ListAdapter<Poll, PollsListAdapter.PollViewHol
                 )
                 if (isShowCheckbox) {
                     // A vote is sent only when a box becomes checked, and unchecking sends
-                    // nothing. A failed vote is printed and not shown to the user.
+                    // nothing. A failed vote is printed and its box is unchecked again.
                     optionCheckbox.setOnCheckedChangeListener { _, checked ->
                         if (checked) {
                             try {
                                 client.polls.vote(poll.id, option)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                optionCheckbox.isChecked = false
                             }
                         }
                     }
