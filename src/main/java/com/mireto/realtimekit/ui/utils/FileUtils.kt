@@ -46,7 +46,7 @@ object FileUtils {
           val nameColumnIndex: Int =
             cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME)
           val dataColumnIndex: Int = cursor.getColumnIndexOrThrow(DATA_COLUMN)
-          cursor.moveToFirst()
+          if (!cursor.moveToFirst()) return null
           val name: String = cursor.getString(nameColumnIndex)
           val path: String = cursor.getString(dataColumnIndex)
           FileInfo(name, path)
