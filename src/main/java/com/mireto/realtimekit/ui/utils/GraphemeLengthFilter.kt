@@ -35,7 +35,7 @@ class GraphemeLengthFilter(max: Int) : InputFilter.LengthFilter(max) {
       } else {
         // If the cut cannot be made, the whole insertion is rejected.
         return try {
-          srcText.substringByGraphemes(start, start + availableLength)
+          srcText.countGraphemes(0, start).let { srcText.substringByGraphemes(it, it + availableLength) }
         } catch (e: Exception) {
           ""
         }
