@@ -33,7 +33,7 @@ class TextLengthFilter(max: Int) : InputFilter.LengthFilter(max) {
 
     val currentTextLength = measureLength(textToCheck)
     if (currentTextLength > max) {
-      val remainingLength = max - (before.length - (dend - dstart))
+      val remainingLength = max - measureLength(before.substring(0, dstart) + before.substring(dend))
       // An empty result rejects the whole insertion.
       if (remainingLength <= 0) return ""
       return rawSource?.toString()?.truncateGraphemes(remainingLength) ?: ""
