@@ -64,14 +64,17 @@ object Utils {
     }
   }
 
+  private fun toMillisPrecision(timestamp: String): String =
+    timestamp.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
+
   @SuppressLint("SimpleDateFormat")
   fun formatDuration(startTime: String, endTime: String): String {
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'")
 
     // Malformed input makes parse throw ParseException. A null parse result fails here with
     // IllegalArgumentException.
-    val startDate = requireNotNull(sdf.parse(startTime))
-    val endDate = requireNotNull(sdf.parse(endTime))
+    val startDate = requireNotNull(sdf.parse(toMillisPrecision(startTime)))
+    val endDate = requireNotNull(sdf.parse(toMillisPrecision(endTime)))
 
     val diffInMillis = abs(startDate.time - endDate.time).toInt()
     var secondsStr = ""
