@@ -173,7 +173,8 @@ internal class JoinWebinarStageDialog @JvmOverloads constructor(
     }
 
     /**
-     * The dialog dismisses in every status. join is attempted only in ACCEPTED_TO_JOIN_STAGE, and
+     * The dialog dismisses in every status unless join throws, in which case it stays open with the
+     * confirm label restored. join is attempted only in ACCEPTED_TO_JOIN_STAGE, and
      * it runs on the calling thread between the two label changes.
      */
     private fun joinStage(meeting: RealtimeKitClient) {
@@ -183,6 +184,8 @@ internal class JoinWebinarStageDialog @JvmOverloads constructor(
                 try {
                     meeting.stage.join()
                 } catch (exception: Exception) {
+                    confirmButton?.setText(R.string.rtkjoinwebinarstageconfirmation_confirm_button_label)
+                    return
                 }
                 confirmButton?.setText(R.string.rtkjoinwebinarstageconfirmation_confirm_button_label)
             }
