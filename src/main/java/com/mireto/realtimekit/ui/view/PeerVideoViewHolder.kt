@@ -130,11 +130,11 @@ internal class PeerVideoViewHolder(private val itemView: View) {
     fun unbind() {
         if (isScreenShare) {
             participant?.getScreenShareView()?.let { videoView ->
-                (itemView as? ViewGroup)?.let { parent -> detachVideo(videoView, parent) }
+                detachVideo(videoView, videoContainer)
             }
         } else {
             participant?.getVideoView()?.let {
-                (itemView as? ViewGroup)?.let { parentView -> detachVideo(it, parentView) }
+                detachVideo(it, videoContainer)
             }
         }
         // Removed before participant is cleared, because removal goes through that participant.
