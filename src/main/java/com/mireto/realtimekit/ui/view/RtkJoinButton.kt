@@ -101,6 +101,13 @@ class RtkJoinButton : RtkButton {
 
         private fun onJoinError(button: RtkJoinButton, error: RealtimeKitError) {
             button.isClickable = true
+            // The error may come off the main thread, after the screen has left for an error
+            // screen; a snackbar then has no parent to show in.
+            button.post {
+                if (button.isAttachedToWindow) {
+                    with(Utils) { button.context.showSnackbar(button, "Unable to join the meeting") }
+                }
+            }
         }
     }
 
