@@ -76,7 +76,15 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
 
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        meeting?.removeStageListener(stageListener)
+        meeting?.addStageListener(stageListener)
+        updateLabel()
+    }
+
     override fun onDetachedFromWindow() {
+        meeting?.removeStageListener(stageListener)
         super.setOnClickListener(null)
         super.onDetachedFromWindow()
     }
@@ -84,9 +92,11 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
 
 
     fun attachMeeting(meeting: RealtimeKitClient) {
+        this.meeting?.removeStageListener(stageListener)
         this.meeting = meeting
 
         // listen for stage status changes
+        meeting.removeStageListener(stageListener)
         meeting.addStageListener(stageListener)
 
         // attach click listener
@@ -131,7 +141,7 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
             meeting?.run {
 
                 // Status is read at tap time. OFF_STAGE joins, a pending request is cancelled, and
-                // ON_STAGE leaves. ACCEPTED_TO_JOIN_STAGE and unknown statuses do nothing.
+                // ACCEPTED_TO_JOIN_STAGE and ON_STAGE leave. Unknown statuses do nothing.
                 when (meeting?.stage?.stageStatus) {
 
                     StageStatus.OFF_STAGE -> {
@@ -144,6 +154,7 @@ internal class RtkJoinLivestreamButton : RtkControlBarButton {
                     }
 
                     StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
+                        meeting?.stage?.leave()
                     }
 
                     StageStatus.ON_STAGE -> {
