@@ -25,10 +25,14 @@ class RtkLivestreamIndicator : LinearLayout {
         visibility = GONE
     }
 
+    private var boundMeeting: RealtimeKitClient? = null
+    private var livestreamListener: LivestreamListener? = null
+
     fun bindMeeting(meeting: RealtimeKitClient) {
         findViewById<TextView>(UiResources.IdRes.tvLive).setTextColor(Color.parseColor("#FA1624"))
-        // todo remove listener on detach
-        meeting.addLivestreamListener(object : LivestreamListener {
+        // The listener is removed on detach and added again on attach; a new bind replaces it.
+        livestreamListener?.let { boundMeeting?.removeLivestreamListener(it) }
+        val listener = object : LivestreamListener {
             override fun onStateChanged(
                 oldState: LivestreamState,
                 newState: LivestreamState,
@@ -44,7 +48,10 @@ class RtkLivestreamIndicator : LinearLayout {
                     else -> GONE
                 }
             }
-        })
+        }
+        livestreamListener = listener
+        boundMeeting = meeting
+        if (isAttachedToWindow) meeting.addLivestreamListener(listener)
         // The listener fires only on changes, so the current state is applied here as well. This
         // when is exhaustive and must cover every LivestreamState.
         val visibility: Int = when (meeting.livestream.state) {
@@ -56,5 +63,23 @@ class RtkLivestreamIndicator : LinearLayout {
         }
 
         this.visibility = visibility
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val meeting = boundMeeting ?: return
+        val listener = livestreamListener ?: return
+        meeting.addLivestreamListener(listener)
+        visibility = when (meeting.livestream.state) {
+            LivestreamState.STREAMING, LivestreamState.STOPPING -> VISIBLE
+            else -> GONE
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val meeting = boundMeeting
+        val listener = livestreamListener
+        if (meeting != null && listener != null) meeting.removeLivestreamListener(listener)
+        super.onDetachedFromWindow()
     }
 }
