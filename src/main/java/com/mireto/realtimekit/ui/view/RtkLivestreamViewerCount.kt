@@ -15,6 +15,10 @@ class RtkLivestreamViewerCount : LinearLayout {
 
   private val countLabel: RtkLabel
 
+  private var boundMeeting: RealtimeKitClient? = null
+
+  private var livestreamListener: LivestreamListener? = null
+
   constructor(context: Context) : this(context, null)
 
   /**
@@ -36,10 +40,12 @@ class RtkLivestreamViewerCount : LinearLayout {
   }
 
   /**
-   * Each call registers a new listener on the given meeting.
+   * Each call replaces the listener registered by the previous call; it is kept on the meeting
+   * while the view is attached to a window.
    */
   fun bindMeeting(meeting: RealtimeKitClient) {
-    meeting.addLivestreamListener(
+    livestreamListener?.let { boundMeeting?.removeLivestreamListener(it) }
+    val listener =
       object : LivestreamListener {
         override fun onViewerCountChanged(count: Int) {
           super.onViewerCountChanged(count)
@@ -47,7 +53,19 @@ class RtkLivestreamViewerCount : LinearLayout {
           // Plain digits with no grouping, e.g. 1200 shows as "1200".
           countLabel.text = count.toString()
         }
-      },
-    )
+      }
+    boundMeeting = meeting
+    livestreamListener = listener
+    if (isAttachedToWindow) meeting.addLivestreamListener(listener)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    livestreamListener?.let { boundMeeting?.addLivestreamListener(it) }
+  }
+
+  override fun onDetachedFromWindow() {
+    livestreamListener?.let { boundMeeting?.removeLivestreamListener(it) }
+    super.onDetachedFromWindow()
   }
 }
