@@ -40,6 +40,7 @@ class RtkParticipantAudioIndicator : AppCompatImageView {
   }
 
   fun setParticipant(participant: RtkMeetingParticipant) {
+    this.participant?.removeParticipantUpdateListener(listener)
     this.participant = participant
     // Removing before adding means a repeated call with the same participant never registers the
     // listener twice.
@@ -56,5 +57,19 @@ class RtkParticipantAudioIndicator : AppCompatImageView {
       UiResources.DrawableRes.ic_mic_off
     }
     setImageResource(imgRes)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    participant?.let {
+      it.removeParticipantUpdateListener(listener)
+      it.addParticipantUpdateListener(listener)
+      updateIcon()
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    participant?.removeParticipantUpdateListener(listener)
+    super.onDetachedFromWindow()
   }
 }
