@@ -185,6 +185,8 @@ object UiResources {
         @JvmField val RtkNameTagView_rtk_ntv_audioVisualizerPosition: Int = R.styleable.RtkNameTagView_rtk_ntv_audioVisualizerPosition
         @JvmField val RtkNameTagView_rtk_ntv_maxLength: Int = R.styleable.RtkNameTagView_rtk_ntv_maxLength
         @JvmField val RtkParticipantCountView: IntArray = R.styleable.RtkParticipantCountView
+        @JvmField val RtkParticipantCountView_android_background: Int = R.styleable.RtkParticipantCountView_android_background
+        @JvmField val RtkParticipantCountView_android_textColor: Int = R.styleable.RtkParticipantCountView_android_textColor
         @JvmField val RtkParticipantTileView: IntArray = R.styleable.RtkParticipantTileView
         @JvmField val RtkParticipantTileView_cardBackgroundColor: Int = R.styleable.RtkParticipantTileView_cardBackgroundColor
         @JvmField val RtkParticipantTileView_cardCornerRadius: Int = R.styleable.RtkParticipantTileView_cardCornerRadius

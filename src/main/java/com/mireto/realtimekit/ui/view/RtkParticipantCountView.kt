@@ -33,7 +33,9 @@ class RtkParticipantCountView : AppCompatTextView {
 
   constructor(context: Context) : this(context, null)
 
-  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+    initAttributes(context, attrs, 0)
+  }
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
     context,
@@ -56,10 +58,10 @@ class RtkParticipantCountView : AppCompatTextView {
       0,
     )
     try {
-      if (!ViewStyles.hasBooleanAttribute(typedArray, UiResources.StyleableRes.RtkButton_android_background)) {
+      if (!ViewStyles.hasBooleanAttribute(typedArray, UiResources.StyleableRes.RtkParticipantCountView_android_background)) {
         applyBackground(DesignTokensStore.tokens)
       }
-      if (!ViewStyles.hasFlagAttribute(typedArray, UiResources.StyleableRes.RtkButton_android_textColor)) {
+      if (!ViewStyles.hasFlagAttribute(typedArray, UiResources.StyleableRes.RtkParticipantCountView_android_textColor)) {
         applyTextColor(DesignTokensStore.tokens)
       }
     } finally {
