@@ -70,8 +70,8 @@ class RtkRecordingIndicator : LinearLayout {
         } ?: return
 
         when (recState) {
-            // This check shows the indicator only for RECORDING. Every other state hides it.
-            RecordingState.RECORDING -> setVisible(true)
+            // This check shows the indicator for RECORDING and STOPPING. Every other state hides it.
+            RecordingState.RECORDING, RecordingState.STOPPING -> setVisible(true)
             else -> setVisible(false)
         }
     }
