@@ -62,14 +62,16 @@ class RtkWebinarStageToggleButton : RtkControlBarButton {
 
     private fun onToggle() {
         val m = meeting ?: return
+        val statusBefore = m.stage.stageStatus
         setProcessingState(true)
-        when (m.stage.stageStatus) {
+        val error = when (m.stage.stageStatus) {
             StageStatus.OFF_STAGE -> if (m.self.canManageStage()) m.stage.join() else m.stage.requestAccess()
             StageStatus.REQUESTED_TO_JOIN_STAGE -> m.stage.cancelRequestAccess()
             StageStatus.ACCEPTED_TO_JOIN_STAGE -> m.stage.join()
             StageStatus.ON_STAGE -> m.stage.leave()
         }
         refresh()
+        if (error == null && m.stage.stageStatus == statusBefore) setProcessingState(true)
     }
 
     override fun onDetachedFromWindow() {
