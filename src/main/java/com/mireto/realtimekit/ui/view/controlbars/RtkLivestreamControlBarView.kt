@@ -76,19 +76,32 @@ class RtkLivestreamControlBarView @JvmOverloads constructor(
     fun getMoreToggleButton() = moreToggle
 
     private fun updateControls() {
-        // Visibility here follows stage status only, not permissions, and attachMeeting is never
-        // called. A button hidden at bind time can therefore be shown without being attached. Any
-        // other status changes nothing.
+        // Visibility here follows stage status and permissions, and each button is attached when
+        // shown. Any other status changes nothing.
         when (meeting.stage.stageStatus) {
             StageStatus.ON_STAGE, StageStatus.ACCEPTED_TO_JOIN_STAGE -> {
-                ViewStyles.show(micSpace)
-                ViewStyles.show(micToggle)
-                ViewStyles.show(cameraSpace)
-                ViewStyles.show(cameraToggle)
-                ViewStyles.show(livestreamSpace)
-                ViewStyles.show(livestreamToggle)
-                ViewStyles.show(joinStageButton)
-                ViewStyles.show(joinStageSpace)
+                if (meeting.self.permissions.media.canProduceAudio) {
+                    ViewStyles.show(micSpace)
+                    ViewStyles.show(micToggle)
+                    micToggle.attachMeeting(meeting)
+                }
+                if (meeting.self.permissions.media.canProduceVideo) {
+                    ViewStyles.show(cameraSpace)
+                    ViewStyles.show(cameraToggle)
+                    cameraToggle.attachMeeting(meeting)
+                }
+                if (meeting.self.permissions.livestream.canLivestream) {
+                    ViewStyles.show(livestreamSpace)
+                    ViewStyles.show(livestreamToggle)
+                    livestreamToggle.attachMeeting(meeting)
+                }
+                if ((meeting.self.permissions.media.video.permission == PermissionStatus.CAN_REQUEST || meeting.self.permissions.media.audioPermission == PermissionStatus.CAN_REQUEST) &&
+                    meeting.meta.meetingType != MeetingType.GROUP_CALL
+                ) {
+                    ViewStyles.show(joinStageButton)
+                    ViewStyles.show(joinStageSpace)
+                    joinStageButton.attachMeeting(meeting)
+                }
             }
 
             // The join-stage button and its spacer keep their current visibility in this branch.
@@ -97,8 +110,10 @@ class RtkLivestreamControlBarView @JvmOverloads constructor(
                 ViewStyles.hide(micToggle)
                 ViewStyles.hide(cameraSpace)
                 ViewStyles.hide(cameraToggle)
-                ViewStyles.hide(livestreamSpace)
-                ViewStyles.hide(livestreamToggle)
+                if (!meeting.self.permissions.livestream.canLivestream) {
+                    ViewStyles.hide(livestreamSpace)
+                    ViewStyles.hide(livestreamToggle)
+                }
             }
         }
     }
@@ -152,5 +167,21 @@ class RtkLivestreamControlBarView @JvmOverloads constructor(
     override fun onViewRemoved(view: View?) {
         super.onViewRemoved(view)
         meeting.removeStageListener(meetingListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::meeting.isInitialized) {
+            meeting.removeStageListener(meetingListener)
+            meeting.addStageListener(meetingListener)
+            updateControls()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (::meeting.isInitialized) {
+            meeting.removeStageListener(meetingListener)
+        }
+        super.onDetachedFromWindow()
     }
 }
