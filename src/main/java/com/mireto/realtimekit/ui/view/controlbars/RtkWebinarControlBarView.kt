@@ -194,6 +194,7 @@ class RtkWebinarControlBarView : RtkControlBarView {
 
     fun setMeeting(meeting: RealtimeKitClient) {
         // Removed first so the listener is never registered twice
+        this.meeting?.let { removeMeetingListener(it) }
         removeMeetingListener(meeting)
 
         this.meeting = meeting
