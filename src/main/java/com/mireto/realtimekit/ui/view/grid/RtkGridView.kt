@@ -166,19 +166,23 @@ class RtkGridView @JvmOverloads constructor(
         override fun onPluginActivated(plugin: Plugin) {
             super.onPluginActivated(plugin)
             val webView = plugin.webView ?: return
-            pluginViews[plugin.id] = webView
             // Only the plugin's owner pushes the plugin tab to the others.
             if (meeting.self.id == plugin.ownerId) {
                 meeting.meta.syncTab(plugin.id, SpotlightSource.PLUGIN)
             }
             // Plugin events arrive on the SDK's plugin thread; the grid updates on the main thread.
-            post { refreshLayout() }
+            post {
+                pluginViews[plugin.id] = webView
+                refreshLayout()
+            }
         }
 
         override fun onPluginDeactivated(plugin: Plugin) {
             super.onPluginDeactivated(plugin)
-            pluginViews.remove(plugin.id)
-            post { refreshLayout() }
+            post {
+                pluginViews.remove(plugin.id)
+                refreshLayout()
+            }
         }
     }
 
@@ -214,9 +218,9 @@ class RtkGridView @JvmOverloads constructor(
         override fun onVideoEnabledChanged(enabled: Boolean) {
             super.onVideoEnabledChanged(enabled)
             refreshLayout()
-            // When self turns video on while holding the permission and with sync active, self's
-            // id is synced as the SCREENSHARE tab.
-            if (enabled && meeting.self.permissions.miscellaneous.canSpotLight && syncToggle.isActivated) {
+            // When self turns video on while sharing a screen, holding the permission and with
+            // sync active, self's id is synced as the SCREENSHARE tab.
+            if (enabled && meeting.self.isScreenShareEnabled && meeting.self.permissions.miscellaneous.canSpotLight && syncToggle.isActivated) {
                 meeting.meta.syncTab(meeting.self.id, SpotlightSource.SCREENSHARE)
             }
         }
@@ -460,6 +464,24 @@ class RtkGridView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::meeting.isInitialized) {
+            attachMeeting(meeting)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (::meeting.isInitialized) {
+            meeting.removeParticipantsListener(participantListener)
+            meeting.removePluginListener(pluginListener)
+            meeting.removeConnectionListener(meetingListener)
+            meeting.removeSelfListener(selfListener)
+            meeting.removeStageListener(stageListener)
+        }
+    }
+
     /**
      * Checks run in a fixed order. A webinar with an empty stage shows the placeholder. More than
      * zero pages shows the grid. Otherwise the view shows screenshares only, plugins only,
@@ -581,6 +603,7 @@ class RtkGridView @JvmOverloads constructor(
                     ViewStyles.hide(customRenderer)
                     ViewStyles.show(floatingPeer)
                     ViewStyles.hide(syncToggle)
+                    ViewStyles.hide(tagsRecycler)
                     ViewStyles.show(pinnedIcon)
                     if (fullScreenHidden) {
                         ViewStyles.hide(horizontalPeers)
@@ -608,10 +631,10 @@ class RtkGridView @JvmOverloads constructor(
         fullScreenButton.apply {
             applyDesignTokens(designTokens = designTokens)
             backgroundTintList = ColorStateList.valueOf(
-                DesignTokensStore.tokens.colors.primary.background,
+                designTokens.colors.primary.background,
             )
             imageTintList = ColorStateList.valueOf(
-                DesignTokensStore.tokens.colors.text.primary.value,
+                designTokens.colors.text.primary.value,
             )
         }
     }
