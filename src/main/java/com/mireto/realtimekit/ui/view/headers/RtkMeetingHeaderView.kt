@@ -38,6 +38,11 @@ class RtkMeetingHeaderView : RtkHeaderView {
             super.onScreenShareEnabledChanged(enabled)
             meeting?.let { updateSwitchCameraVisibility(it) }
         }
+
+        override fun onVideoEnabledChanged(enabled: Boolean) {
+            super.onVideoEnabledChanged(enabled)
+            meeting?.let { updateSwitchCameraVisibility(it) }
+        }
     }
     private val participantListener = object : ParticipantEventListener {
         override fun onParticipantsChanged(participants: RtkParticipants) {
@@ -84,7 +89,7 @@ class RtkMeetingHeaderView : RtkHeaderView {
     private fun switchCamera() {
         meeting?.let { meeting ->
             val current = meeting.self.getCurrentVideoDevice()
-            val other = meeting.self.getVideoDevices().first { it.type != current?.type }
+            val other = meeting.self.getVideoDevices().firstOrNull { it.type != current?.type } ?: return@let
             meeting.self.setVideoDevice(other)
         }
     }
