@@ -417,6 +417,7 @@ class RtkParticipantTileView : CardView {
         // Removing first means repeated calls with the same participant do not register the
         // listener twice.
         participant.removeParticipantUpdateListener(participantListener)
+        this@RtkParticipantTileView.participant?.removeParticipantUpdateListener(participantListener)
         this@RtkParticipantTileView.isSelfParticipant = participant is RtkSelfParticipant
         // Set before the listener is added, so callbacks read this participant.
         this@RtkParticipantTileView.participant = participant
