@@ -26,8 +26,8 @@ class JwtParser {
             return ParseResult.ParseError("Invalid JWT token. Should have 3 parts")
         }
 
-        val payload = parts[1].decodeBase64String()
         val payloadJson = try {
+            val payload = parts[1].replace('-', '+').replace('_', '/').decodeBase64String()
             // Malformed JSON, or a payload that is not an object (for example an array), throws
             // and becomes a ParseError carrying the exception message.
             Json.parseToJsonElement(payload).jsonObject
