@@ -237,14 +237,14 @@ class SdpSession(sdp: String) {
             if (lastMedia != null) lastMedia.rtcp = it else rtcp = it
             return
         }
-        // Only stored on a media description; dropped at session level.
+        // Stored on a media description or at session level.
         SdpParser.parseIceLite(content)?.let {
-            if (lastMedia != null) lastMedia.iceLite = it
+            if (lastMedia != null) lastMedia.iceLite = it else iceLite = it
             return
         }
-        // Only stored on a media description; dropped at session level.
+        // Stored on a media description or at session level.
         SdpParser.parseBandwidthLimit(content)?.let {
-            if (lastMedia != null) lastMedia.bandwidthLimit = it
+            if (lastMedia != null) lastMedia.bandwidthLimit = it else bandwidthLimit = it
             return
         }
         SdpParser.parseSessionVersionAttr(content)?.let {
@@ -440,8 +440,8 @@ class SdpSession(sdp: String) {
         candidates.forEach { lines.add("a=${SdpParser.writeCandidates(it)}") }
         remoteCandidates?.let { lines.add("a=${SdpParser.writeRemoteCandidates(it)}") }
         rtcp?.let { lines.add("a=${SdpParser.writeRtcp(it)}") }
-        // parse never sets iceLite or bandwidthLimit at session level, but values assigned from
-        // outside are still written here.
+        // Session-level iceLite and bandwidthLimit, whether parsed or assigned from outside, are
+        // written here.
         iceLite?.let { lines.add("a=${SdpParser.writeIceLite(it)}") }
         bandwidthLimit?.let { lines.add("a=${SdpParser.writeBandwidthLimit(it)}") }
         sessionVersionAttr?.let { lines.add("a=${SdpParser.writeSessionVersionAttr(it)}") }
