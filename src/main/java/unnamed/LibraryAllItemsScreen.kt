@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
@@ -78,7 +79,7 @@ private fun LazyListScope.addCategoryItems(
 }
 
 /**
- * Shows a heading, up to three entries and a "View all" link, with no wrapping layout of its own.
+ * Shows a heading, up to three entries and a "View all" link, stacked in a Column.
  */
 @Composable
 private fun CategoryItem(
@@ -100,6 +101,7 @@ private fun CategoryItem(
         is CourseNode.Course -> category.items.size
     }
 
+    Column {
     Text(
         text = heading,
         modifier = Modifier.padding(bottom = 8.dp),
@@ -120,8 +122,8 @@ private fun CategoryItem(
                     subtitle2 = item.subtitle2,
                     onChapterClick = onChapterItemClick,
                 )
-                // No divider follows the third entry (index 2), the last one take(3) can yield.
-                if (index != 2) {
+                // No divider follows the last entry shown (take(3) yields at most three).
+                if (index < minOf(entriesCount, 3) - 1) {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -143,7 +145,7 @@ private fun CategoryItem(
                     subtitle2 = item.subtitle2,
                     onPackageClick = onItemClick,
                 )
-                if (index != 2) {
+                if (index < minOf(entriesCount, 3) - 1) {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -165,7 +167,7 @@ private fun CategoryItem(
                     subtitle2 = item.subtitle2,
                     onCourseClick = onItemClick,
                 )
-                if (index != 2) {
+                if (index < minOf(entriesCount, 3) - 1) {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -190,5 +192,6 @@ private fun CategoryItem(
                 color = colorResource(R2.ColorRes.colorPrimary)
             )
         }
+    }
     }
 }
