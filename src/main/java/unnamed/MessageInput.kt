@@ -17,6 +17,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Send
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -193,6 +194,8 @@ fun MessageInput(
                         }
 
                     } else {
+                        // The picker closes once text is present, so it does not reopen by itself.
+                        SideEffect { isEmojiPickerVisible = false }
                         // Keyed on onSendClicked so the button gets the same lambda across
                         // recompositions until the callback changes.
                         val sendCallback: (() -> Unit) = remember(onSendClicked) {
