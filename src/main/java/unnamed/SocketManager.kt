@@ -44,6 +44,7 @@ object SocketManager {
         }.build()
         webSocket = OkHttpClient().newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
+                if (webSocket !== this@SocketManager.webSocket) return
                 isConnected = true
             }
 
