@@ -1,5 +1,6 @@
 package us.zoom.component.blbase.blcore.utils
 
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,8 +22,11 @@ import us.zoom.proguard.Logger2
  * Returns null when the block does not finish within 300ms.
  */
 fun <T> runInThreadModeBlocked(mode: Int, block: () -> T): T? {
-    // Modes are matched by enum ordinal; Unspecified runs on the calling thread with no timeout.
-    if (mode == IZmBusinessLineThreadMode.Unspecified.ordinal) {
+    // Modes are matched by enum ordinal; Unspecified, or Main when already on the main thread,
+    // runs on the calling thread with no timeout.
+    if (mode == IZmBusinessLineThreadMode.Unspecified.ordinal ||
+        (mode == IZmBusinessLineThreadMode.Main.ordinal && Looper.myLooper() == Looper.getMainLooper())
+    ) {
         return block()
     } else {
         val def = CoroutineScope(
