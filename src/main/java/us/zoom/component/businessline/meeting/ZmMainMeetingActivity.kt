@@ -145,8 +145,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
 
     /**
      * Tablets never use picture-in-picture. With overlay permission, PiP is entered unless already
-     * enabled. Without it, the settings screen opens only when shouldRequestOverlayPermission
-     * allows it.
+     * enabled. Without it nothing shows: closeToPip asks for it before the screen closes.
      */
     private fun checkShowPip() {
         Logger2.debug(TAG, "checkShowPip() called")
@@ -162,9 +161,22 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
                 return
             }
             pipManager.pipState().enterPip()
-        } else if (OverlayPermission.shouldRequestOverlayPermission(this)) {
-            requestDrawOverlaysPermission()
         }
+    }
+
+    /**
+     * Closes the screen for picture-in-picture. When the overlay permission is asked first, the
+     * screen stays open until the settings screen returns its result, and closes then.
+     */
+    private fun closeToPip() {
+        if (AppConfigProvider.instance.uiMode() != ZmMeetingUIMode.TABLET &&
+            !OverlayPermission.hasOverlayPermission(this) &&
+            OverlayPermission.shouldRequestOverlayPermission(this) && requestDrawOverlaysPermission()
+        ) {
+            return
+        }
+        finish()
+        checkShowPip()
     }
 
     private fun clearMainUI() {
@@ -323,9 +335,10 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
             page?.onActivityResult(requestCode, resultCode, data)
         }
 
-        // On return from the overlay settings screen, PiP is retried only if the permission is now
-        // granted.
+        // On return from the overlay settings screen the screen closes as asked, and PiP is retried
+        // only if the permission is now granted.
         if (requestCode == REQUEST_DISPLAY_OVER_OTHER_APPS_PERMISSION) {
+            finish()
             if (OverlayPermission.hasOverlayPermission(this)) {
                 checkShowPip()
             }
@@ -339,8 +352,7 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
         Logger2.debug(TAG, "onBackPressed called")
         val meetingState = AppConfigProvider.instance.meetingSession().state()
         if (meetingState == IZmMeetingState.Ready) {
-            finish()
-            checkShowPip()
+            closeToPip()
         } else {
             BackPressTracker.instance.recordBackPress()
             finish()
@@ -408,7 +420,9 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
             needTermOnDestroy = false
         }
 
-        runningInst = null
+        if (runningInst === this) {
+            runningInst = null
+        }
     }
 
     override fun onPause() {
@@ -473,29 +487,28 @@ class ZmMainMeetingActivity : ZMActivity(), PageHost {
                 finish()
                 showLeavingBar()
             } else if (closePageRequest.shouldShowPip()) {
-                finish()
-                checkShowPip()
+                closeToPip()
             }
         }
     }
 
-    private fun requestDrawOverlaysPermission() {
+    private fun requestDrawOverlaysPermission(): Boolean {
         Logger2.info(TAG, "requestDrawOverlaysPermission() called")
 
         @Suppress("DEPRECATION") val packageName = PackageUtils.packageName(this)
         @Suppress("DEPRECATION") val intent = Intent(
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")
         )
-        // Launches only if some activity can handle the intent. A failed launch is swallowed, so
-        // no result comes back and PiP is not retried.
+        // Launches only if some activity can handle the intent, and tells whether it launched.
         if (IntentUtils.canHandle(this, intent)) {
             try {
                 ActivityLauncher.launch(this, intent, REQUEST_DISPLAY_OVER_OTHER_APPS_PERMISSION)
-
+                return true
             } catch (e: Exception) {
                 // ignored
             }
         }
+        return false
     }
 
     private fun showError() {
