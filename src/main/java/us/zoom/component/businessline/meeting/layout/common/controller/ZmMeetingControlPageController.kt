@@ -49,9 +49,11 @@ class ZmMeetingControlPageController(
 
   private fun setPanelVisible(visible: Boolean) {
     mutablePanelState.value = PanelState(visible)
-    // Hiding cancels any pending auto-hide; showing does not start one.
+    // Hiding cancels any pending auto-hide; showing starts one.
     if (!visible) {
       hideJob?.cancel()
+    } else {
+      delayHideControlPanel()
     }
   }
 
