@@ -124,7 +124,7 @@ class ZMBLLaunchingActivity : AppCompatActivity() {
         Logger2.e(TAG, "handleLaunchBLUI called")
         // The class is read from the bundle built by requestDoingAction and may be null there.
         val activityClass = intent?.getBundleExtra(EXTRA_ARG)
-            ?.getSerializable(KEY_ACTIVITY_CLASS) as? Class<*>
+            ?.getSerializable(KEY_ACTIVITY_CLASS) as? Class<*> ?: return true
         ActivityLauncher.startActivity(this, Intent(this, activityClass))
         return true
     }
