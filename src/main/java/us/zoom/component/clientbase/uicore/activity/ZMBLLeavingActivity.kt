@@ -72,10 +72,12 @@ class ZMBLLeavingActivity : AppCompatActivity() {
     override fun onResume() {
         Logger2.e(TAG, "onResume called")
         super.onResume()
-        // The creating intent is handled once per instance, and its return value is ignored, so a
-        // first ACTION_FINISH does not close the activity.
+        // The creating intent is handled once per instance; when it asks to close, the activity
+        // closes below.
         if (!intentHandled) {
-            handleIntent(intent)
+            if (handleIntent(intent)) {
+                finishOnResume = true
+            }
             intentHandled = true
         }
         if (finishOnResume) {
