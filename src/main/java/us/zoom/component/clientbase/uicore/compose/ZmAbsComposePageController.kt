@@ -3,7 +3,7 @@ package us.zoom.component.clientbase.uicore.compose
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import us.zoom.proguard.Logger2
 
 /**
@@ -16,12 +16,12 @@ public abstract class ZmAbsComposePageController {
     public abstract val context: Context
 
     /**
-     * Cancelled every time the page is deactivated, which also happens on unload and clear.
+     * Its coroutines are cancelled every time the page is deactivated, which also happens on unload and clear.
      */
     protected val activeScope: CoroutineScope = MainScope()
 
     /**
-     * Cancelled only when the page reaches Cleared.
+     * Its coroutines are cancelled only when the page reaches Cleared.
      */
     protected val clearScope: CoroutineScope = MainScope()
 
@@ -78,7 +78,7 @@ public abstract class ZmAbsComposePageController {
         advanceToUnloaded()
         if (state == State.Prepared || state == State.Unloaded) {
             onClear()
-            clearScope.coroutineContext.cancel()
+            clearScope.coroutineContext.cancelChildren()
             state = State.Cleared
         }
     }
@@ -117,7 +117,7 @@ public abstract class ZmAbsComposePageController {
         // before onUnload.
         if (state == State.Loaded || state == State.Activated) {
             onDeactivate()
-            activeScope.coroutineContext.cancel()
+            activeScope.coroutineContext.cancelChildren()
             state = State.Deactivated
         }
     }
