@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.api.enums.IZmMeetingState
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
@@ -159,6 +160,13 @@ class ZmPersonalMeetingPageController(override val context: Context) : ZmAbsComp
         _isLoading.value = ZmMeetingCore.state.value != IZmMeetingState.Ready
         if (ZmMeetingCore.state.value == IZmMeetingState.Ready) {
             startTicking()
+        } else {
+            meetingScope.launch {
+                ZmMeetingCore.state.first { it == IZmMeetingState.Ready }
+                _isLoading.value = false
+                startTicking()
+                refreshBars()
+            }
         }
         refreshBars()
     }
@@ -297,6 +305,7 @@ class ZmPersonalMeetingPageController(override val context: Context) : ZmAbsComp
     private fun stopRecording() {
         isRecording = false
         isPaused = false
+        _elapsedTime.value = 0L
     }
 
     /** The core confirmed the Terms of Service and Privacy: the recording starts. */
@@ -416,7 +425,9 @@ class ZmPersonalMeetingPageController(override val context: Context) : ZmAbsComp
         tickJob = meetingScope.launch {
             while (true) {
                 delay(1000)
-                _elapsedTime.value = _elapsedTime.value + 1
+                if (isRecording && !isPaused) {
+                    _elapsedTime.value = _elapsedTime.value + 1
+                }
                 _floatingUiState.value = buildFloatingUiState()
             }
         }
