@@ -40,6 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.meeting.inperson.controller.ZmPersonalMeetingPageController
@@ -81,6 +82,8 @@ class ZmPersonalMeetingPage(
         fun unwrapString(state: MutableState<String>): String = state.value
     }
 
+    private val screenJobs = mutableListOf<Job>()
+
     val attachedHost: PageHost
         get() = host
 
@@ -106,7 +109,7 @@ class ZmPersonalMeetingPage(
         }
 
         host.attachedActivity?.apply {
-            lifecycleScope.launch {
+            screenJobs += lifecycleScope.launch {
                 // The block runs while the activity is at least CREATED and is cancelled when it
                 // drops below that. It starts again if the activity re-enters CREATED, so the
                 // controller can receive onPageAdded more than once.
@@ -122,13 +125,15 @@ class ZmPersonalMeetingPage(
             lifecycleScope.launch {
                 Logger2.i(TAG, "onAddToScreen")
             }
-            lifecycleScope.launch { collectPromptsForAddToScreen(this@apply) }
-            lifecycleScope.launch { collectScreenFlagForAddToScreen() }
+            screenJobs += lifecycleScope.launch { collectPromptsForAddToScreen(this@apply) }
+            screenJobs += lifecycleScope.launch { collectScreenFlagForAddToScreen() }
         }
     }
 
     override fun onRemoveFromScreen() {
         super.onRemoveFromScreen()
+        screenJobs.forEach { it.cancel() }
+        screenJobs.clear()
 
         // With no attached activity, removal is not reported to the controller.
         host.attachedActivity?.let { controller.onPageRemoved(it) }
