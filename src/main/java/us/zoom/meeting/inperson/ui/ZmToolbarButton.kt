@@ -87,20 +87,20 @@ fun ToolbarButton(
             this.contentDescription =accBuilder.toString()
         }
         .then(actionModifier), contentAlignment = Alignment.Center){
-        Column(modifier = modifier.align(Alignment.Center),
+        Column(modifier = Modifier.align(Alignment.Center),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
-                modifier = modifier.size(if(smallMode)36.dp else 48.dp) ,
+                modifier = Modifier.size(if(smallMode)36.dp else 48.dp) ,
                 painter = painterResource(id = iconId),
                 contentDescription = "",
                 contentScale = ContentScale.Fit,
             )
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
             // The label is hidden from accessibility because the Box's merged contentDescription
             // already contains the name, which would otherwise be read twice.
-            Text(modifier = modifier.clearAndSetSemantics { },
+            Text(modifier = Modifier.clearAndSetSemantics { },
                 text = resTextNameButton,
                 color = PrismTheme.colors.textColor,
                 fontSize = 10.sp,
