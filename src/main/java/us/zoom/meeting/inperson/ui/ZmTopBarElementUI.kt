@@ -34,7 +34,7 @@ import us.zoom.videomeetings.R
  */
 @Composable
 fun TopBar(modifier: Modifier = Modifier, titleItem: ZmTitleBarItem, statusItem: List<ZmStatusBarItem>? = null) {
-    Column {
+    Column(modifier = modifier) {
 
         Titlebar(titleItem.title, titleItem.onBackClicked, titleItem.onMoreClicked)
         // A null list omits the status row entirely, while an empty list still reserves the 32 dp
