@@ -19,6 +19,7 @@ import us.zoom.proguard.ZmShareCore
 class ShareSourceUseCase(private val repository: ShareSourceRepository) {
     private val listeners = LinkedHashSet<ShareSourceListener>()
     private var owner: FragmentActivity? = null
+    private var shown: DisplayShareSubscriptionInfo? = null
 
     private val coreListener = object : ZmShareCore.Listener {
         override fun onSourcesChanged(sources: List<ZmShareCore.Source>) {
@@ -59,10 +60,10 @@ class ShareSourceUseCase(private val repository: ShareSourceRepository) {
     fun controlSubscription(intent: ShareSourceControlIntent): Flow<DisplayShareSubscriptionInfo> = flow {
         val list = repository.currentList().sources
         when (intent) {
-            is ShareSourceControlIntent.Subscribe -> if (intent.info in list) emit(intent.info)
+            is ShareSourceControlIntent.Subscribe -> if (intent.info in list) emit(intent.info.also { shown = it })
             is ShareSourceControlIntent.SwitchToNext -> {
-                val current = repository.requiredShare
-                if (list.isNotEmpty()) emit(list[(list.indexOf(current) + 1).mod(list.size)])
+                val current = shown ?: repository.requiredShare
+                if (list.isNotEmpty()) emit(list[(list.indexOf(current) + 1).mod(list.size)].also { shown = it })
             }
         }
     }
@@ -75,7 +76,7 @@ class ShareSourceUseCase(private val repository: ShareSourceRepository) {
         val list = repository.currentList().sources
         val required = repository.requiredShare?.takeIf { it in list }
         Logger2.d(TAG, "refresh on $intent")
-        emit(required ?: oldDisplayShareSubscriptionInfo?.takeIf { it in list } ?: list.firstOrNull())
+        emit((required ?: oldDisplayShareSubscriptionInfo?.takeIf { it in list } ?: list.firstOrNull()).also { shown = it })
     }
 
     fun bindOwner(owner: FragmentActivity) {
