@@ -94,7 +94,7 @@ fun PreviewBasicButton() {
                  ZMBasicButtonSize.Medium,
                  ZMBasicButtonSize.Large,
             ).map {
-                val variations = ZMBasicButtonVariations.values().map { value ->
+                val variations = ZMBasicButtonVariations.values().map { value -> @Composable {
                     Spacer(Modifier.height(8.dp))
 
                     ZmBasicButton(
@@ -105,7 +105,7 @@ fun PreviewBasicButton() {
                         text = value.toString(),
                         onClick = { }
                     )
-                }
+                } }
 
                return@map Row {
                    Column (
@@ -115,7 +115,7 @@ fun PreviewBasicButton() {
                    }
 
                    for(v in variations){
-                       v
+                       v()
                    }
                }
 
@@ -174,7 +174,7 @@ fun ZmFeatureButton(
         horizontalAlignment = Alignment.CenterHorizontally ) {
         FilledIconButton(
             onClick = onClick,
-            modifier = modifier.size(
+            modifier = Modifier.size(
                 size.minSize,
             ),
             enabled = enabled,
