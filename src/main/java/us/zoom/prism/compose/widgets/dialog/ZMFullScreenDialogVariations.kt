@@ -20,8 +20,8 @@ sealed class ZMFullScreenDialogVariations {
                 // theme.
                 return ZMFullScreenDialogColors(
                     containerColor = PrismTheme.colors.background,
-                    contentColor = PrismTheme.colors.surface,
-                    headerContainerColor = PrismTheme.colors.onSurface,
+                    contentColor = PrismTheme.colors.onSurface,
+                    headerContainerColor = PrismTheme.colors.surface,
                     headerContentColor = PrismTheme.colors.onSurface,
                 )
             }
