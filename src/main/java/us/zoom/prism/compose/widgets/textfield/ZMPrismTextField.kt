@@ -71,9 +71,9 @@ public fun ZMTextField(
     val colors = zmTextFieldColors(state, variation)
     val textStyle = zmTextFieldTextStyle(state = state, size = size)
 
-    // True for every state except Enabled. The same value goes to BasicTextField, both decoration
+    // True for every state except Disabled. The same value goes to BasicTextField, both decoration
     // boxes and the container, so they all agree.
-    val _isDisabled = state != TextFieldState.Enabled
+    val _isDisabled = state != TextFieldState.Disabled
 
     // Only Enabled gets neutralHigh. Every other state, including the default Focused, falls to
     // neutralDisable.
