@@ -44,7 +44,7 @@ object BiometricHelper {
             .setTitle(owner.applicationInfo.loadLabel(owner.packageManager))
             .setSubtitle(sub)
             .setNegativeButtonText(owner.getString(android.R.string.cancel))
-            .setAllowedAuthenticators(AUTHENTICATORS)
+            .setAllowedAuthenticators(if (cryptoObject != null) BiometricManager.Authenticators.BIOMETRIC_STRONG else AUTHENTICATORS)
             .build()
         val p = BiometricPrompt(owner, ContextCompat.getMainExecutor(owner), callback)
         prompt = p
