@@ -118,6 +118,7 @@ open class BookmarkAdapter(context: Context?) :
         val reloaded = data.mapNotNull { item -> item.messageId?.let { loadMessage(item.sessionId, it) } }
         data.clear()
         data.addAll(reloaded.filter { filter?.shouldShowMessage(it) != false })
+        notifyDataSetChanged()
     }
 
     override fun findMessage(sessionId: String, messageId: String): MMMessageItem? =
