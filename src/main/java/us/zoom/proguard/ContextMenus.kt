@@ -20,6 +20,7 @@ open class ContextMenuListAdapter<T : ContextMenuItem>(
     private val showIcon: Boolean
 ) : BaseAdapter() {
     private val items = ArrayList<T>()
+    private val defaultTextColors by lazy { TextView(context).textColors }
 
     fun add(item: T) {
         items.add(item)
@@ -37,7 +38,7 @@ open class ContextMenuListAdapter<T : ContextMenuItem>(
         val density = context.resources.displayMetrics.density
         return ((convertView as? TextView) ?: TextView(context)).apply {
             text = item.label
-            if (item.textColor != 0) setTextColor(item.textColor)
+            if (item.textColor != 0) setTextColor(item.textColor) else setTextColor(defaultTextColors)
             minHeight = (48 * density).toInt()
             gravity = android.view.Gravity.CENTER_VERTICAL
             setPadding((16 * density).toInt(), 0, (16 * density).toInt(), 0)
