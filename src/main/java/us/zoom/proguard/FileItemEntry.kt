@@ -18,4 +18,8 @@ data class FileItemEntry(
         // Any other type is left to BaseItemEntry's equality.
         return super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return fileBean.fileId.hashCode()
+    }
 }
