@@ -1,6 +1,8 @@
 package us.zoom.proguard
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -18,6 +20,8 @@ import us.zoom.zapp.common.ViewModelStoreOwner
 import us.zoom.zapp.common.jni.ZappCommonCallback
 import us.zoom.zapp.common.jni.ZappCommonJni
 import java.util.UUID
+import java.util.concurrent.Callable
+import java.util.concurrent.FutureTask
 
 /** Fails loudly in debug builds, logs otherwise. */
 object DebugAssert {
@@ -295,7 +299,14 @@ class SafeWebJsInterface(private val webView: ZmSafeWebView, private val params:
     @JavascriptInterface
     fun send(apiLevel: Int, message: String?): Int {
         val handler = params.webViewConfig?.jsRequestHandler ?: return 0
-        return handler.handleJsRequest(ZmJsRequest(webView.url, message, apiLevel)).handleInt
+        return handler.handleJsRequest(ZmJsRequest(currentUrl(), message, apiLevel)).handleInt
+    }
+
+    private fun currentUrl(): String? {
+        if (Looper.myLooper() == Looper.getMainLooper()) return webView.url
+        val task = FutureTask<String?>(Callable { webView.url })
+        Handler(Looper.getMainLooper()).post(task)
+        return task.get()
     }
 }
 
