@@ -24,6 +24,7 @@ open class ZmBaseFragment : ZMDialogFragment() {
                 if (!onbackpressed()) {
                     isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
