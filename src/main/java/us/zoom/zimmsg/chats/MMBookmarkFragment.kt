@@ -71,7 +71,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                 MSG_SHOW_MESSAGES -> {
                     // obj is always the list that MessageBatchTask produced from loadMessages.
                     val starList = msg.obj as List<MMMessageItem>
-                    emptyFlow.value = starList.isEmpty()
+                    emptyFlow.value = getAdapter().itemCount == 0 && starList.isEmpty()
                     getAdapter().addMessages(starList, false)
                     scrollToLatest()
                 }
@@ -100,7 +100,10 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
                             Logger2.debug(getLogTag(), "starMessageSyncMessages, reqId$reqId")
                             // The spinner stays on only if a sync request was actually issued and
                             // nothing is displayed yet.
-                            if (reqId != null && getAdapter().itemCount <= 0) {
+                            if (reqId == null) {
+                                refreshingFlow.value = false
+                                onDataFinished(true)
+                            } else if (getAdapter().itemCount <= 0) {
                                 refreshingFlow.value = true
                             }
                         }
