@@ -46,6 +46,7 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
     private val logTag: String
 
     private var isPaused = false
+    private var isRebuilding = false
     private var blockedUpdateCount = 0
     private var dataFilter: DataFilter<Raw>? = null
     private val viewOwner: MMViewOwner
@@ -263,13 +264,18 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
     }
 
     protected fun rebuildList() {
-        // These items come back through switchSubList and are recycled there like any refresh
-        // list.
+        // These items come back through switchSubList but are not recycled there, because the
+        // beans still hold them.
         val values = ArrayList<Raw>(beanMap.size)
         for (bean in beanMap.values) {
             values.add(bean.data)
         }
-        switchSubList(values)
+        isRebuilding = true
+        try {
+            switchSubList(values)
+        } finally {
+            isRebuilding = false
+        }
     }
 
     private fun switchSubList(originList: List<Raw>) {
@@ -321,7 +327,7 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
 
     private fun invokeThenReleaseList(list: List<Raw>?, getList: () -> Unit) {
         getList()
-        if (list != null) {
+        if (list != null && !isRebuilding) {
             for (data in list) {
                 data.recycle()
             }
@@ -728,7 +734,7 @@ abstract class MMListAdapter<Key, Raw : RawData<Key>, Bean : ListBean<Key, Raw>>
                 invokeThenReleaseItem(subData) {
                     if (subData != null) {
                         if (delayedBeanMap.containsKey(subData.getKey())) {
-                            event = buildUpdateEvent(delayedBeanMap, data)
+                            event = buildUpdateEvent(delayedBeanMap, subData)
                         } else {
                             event = ItemEvent(TYPE_ADD, getOrCreateBean(delayedBeanMap, subData))
                         }
