@@ -108,7 +108,7 @@ abstract class MMCommonMsgFragment : ZMFragment() {
     inner class DeepLinkHandler {
         fun handleDeepLink(url: String?) {
             val context = context ?: return
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url ?: return)).setPackage(context.packageName))
         }
     }
 
