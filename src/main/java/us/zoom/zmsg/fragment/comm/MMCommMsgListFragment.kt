@@ -547,7 +547,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         // it.
         val currentSessionId = sessionId
         if (!currentSessionId.isNullOrEmpty()) {
-            if (currentSessionId != event.messageItem?.messageXMPPGuid) {
+            if (currentSessionId != event.messageItem?.sessionId) {
                 return
             }
         }
@@ -570,7 +570,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
     open fun onLinkEvent(event: OpenLinkEvent?) {
         // Marking the event handled below makes later subscribers skip it. The flag is only set
         // when a messenger is available.
-        if ((isAdded || isResumed) && event != null && !event.handled) {
+        if (isAdded && isResumed && event != null && !event.handled) {
             val zoomMessenger = messengerInst.zoomMessenger
             if (zoomMessenger != null) {
                 val isSuspicious = zoomMessenger.isSuspiciousWhenOpenLink(event.url, event.sessionId)
@@ -736,7 +736,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
             // before onRefresh fires.
             setDistanceToTriggerSync(360)
             setOnRefreshListener {
-                if (pendingRefreshCount() != 0) {
+                if (pendingRefreshCount() == 0) {
                     isRefreshing = false
                 }
             }
