@@ -223,13 +223,12 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
     private fun onRemovePinMessage(callback: IMProtos.PinMessageCallBackInfo?) {
         callback ?: return
         if (StringUtil.isSameString(sessionId, callback.sessionID)) {
-            // When the top pin itself was removed, the top pin is reloaded only if the adapter
-            // actually held and dropped that message.
+            // When the top pin itself was removed, the top pin is reloaded whether or not the
+            // adapter held that message.
             if (callback.hasRemovedTop) {
                 pinnedGuids.remove(callback.removedTopMsgID)
-                if (currentAdapter().removeMessage(callback.removedTopMsgID)) {
-                    refreshTopPin()
-                }
+                currentAdapter().removeMessage(callback.removedTopMsgID)
+                refreshTopPin()
             } else if (callback.result == 0 && callback.pinMsgs.pinMessageInfoCount > 0) {
                 // A zero server time returns before the empty-view update below, so the empty
                 // state is left unchanged.
@@ -278,7 +277,7 @@ abstract class MMPinHistoryFragment: MMCommMsgListFragment(), MessageEventListen
         val factory = PinHistoryViewModelFactory(repository)
         // The view model is scoped to the activity, not this fragment, so state from an earlier
         // view can survive; the reset in the started block clears it.
-        viewModel = ViewModelProvider(requireActivity(), factory)[PinHistoryViewModel::class.java].apply {
+        viewModel = ViewModelProvider(requireActivity(), factory)[PinHistoryViewModel::class.java.name + ":" + StringUtil.safeString(sessionId), PinHistoryViewModel::class.java].apply {
             initialize()
             pinListState().observeState(viewLifecycleOwner) {
                 onStart = {
