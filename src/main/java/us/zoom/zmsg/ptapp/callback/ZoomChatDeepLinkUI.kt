@@ -46,7 +46,7 @@ object ZoomChatDeepLinkUI : BaseDeepLinkUI() {
      */
     fun GetLocaleDisplayString(i: Int, inputString: String, outputString: String) {
         Logger2.e(getTag(), "GetLocaleDisplayStringImpl begin")
-        mlisteners.forEach {
+        listeners.forEach {
             it.GetLocaleDisplayString(i, inputString, outputString)
         }
         Logger2.e(getTag(), "GetLocaleDisplayStringImpl end")
@@ -54,7 +54,7 @@ object ZoomChatDeepLinkUI : BaseDeepLinkUI() {
 
     fun OnActionReceived(funcName: String, payLoad: String) {
         Logger2.e(getTag(), "OnActionReceivedImpl begin")
-        mlisteners.forEach {
+        listeners.forEach {
             it.OnActionReceived(funcName, payLoad)
         }
         Logger2.e(getTag(), "OnActionReceivedImpl end")
@@ -62,7 +62,7 @@ object ZoomChatDeepLinkUI : BaseDeepLinkUI() {
 
     fun OnEventReceived(eventName: String, payLoad: String) {
         Logger2.e(getTag(), "OnEventReceivedImpl begin")
-        mlisteners.forEach {
+        listeners.forEach {
             it.OnEventReceived(eventName, payLoad)
         }
         Logger2.e(getTag(), "OnEventReceivedImpl end")
