@@ -51,8 +51,10 @@ object MediaLoader {
                 }
             } catch (e: Throwable) {
                 Logger2.e(TAG, e.toString())
-                // Unlike onSuccess, onError is not switched to the main dispatcher.
-                resultCallback.onError(e.toString())
+                // Like onSuccess, onError is delivered on the main dispatcher.
+                withContext(Dispatchers.Main) {
+                    resultCallback.onError(e.toString())
+                }
             }
         }
     }
@@ -107,7 +109,7 @@ object MediaLoader {
                 val id = cursor.getInt(columnIndexOrThrowId)
                 val bucketId = cursor.getString(columnIndexOrThrowBucketId)
                 val path = cursor.getString(columnIndexOrThrowData)
-                val size = cursor.getInt(columnIndexOrThrowSize).toLong()
+                val size = cursor.getLong(columnIndexOrThrowSize)
                 val modifyTime = cursor.getLong(columnIndexOrThrowModify)
                 val mimeType = cursor.getString(columnIndexOrThrowMimetype)
                 val duration = cursor.getLong(colDuration)
