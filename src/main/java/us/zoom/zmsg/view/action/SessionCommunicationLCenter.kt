@@ -61,6 +61,7 @@ object SessionCommunicationLCenter {
         val lifecycle = fragment.lifecycle
         when (action) {
             SessionCommunicateAction.OPEN_COMMENT ->{
+                jobs[lifecycle]?.cancel()
                 jobs[lifecycle] = events
                     .onEach(block)
                     .launchIn(scope)
