@@ -90,6 +90,10 @@ class LimitLengthTextView : ZMCommonTextView {
             .setIncludePad(true)
             .build()
 
+        if (multilineLayout.lineCount <= maxLines) {
+            return
+        }
+
         // The last shown line: the lower of maxLines and the real line count, as an index.
         val lastVisibleLineIndex = min(maxLines, multilineLayout.lineCount) - 1
         val lastVisibleLineStart = multilineLayout.getLineStart(lastVisibleLineIndex)
