@@ -1,7 +1,6 @@
 package sdp
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -116,8 +115,8 @@ class SdpSessionTest {
     @Test
     fun attributesBeforeTheFirstMediaLineStayOnTheSessionAndBadInputThrows() {
         val session = SdpSession("v=0\r\na=ice-pwd:x\r\na=mid:9\r\nm=audio 9 RTP/AVP 0\r\na=ice-pwd:y\r\n")
-        // ice-pwd is kept only on a media description; mid goes to the session.
-        assertNull(session.iceLite)
+        // ice-pwd and mid before the first m= line go to the session.
+        assertEquals(SdpIcepwd("x"), session.iceLite)
         assertEquals(SdpMid("9"), session.mid)
         assertEquals(SdpIcepwd("y"), session.mediaList.single().iceLite)
 
