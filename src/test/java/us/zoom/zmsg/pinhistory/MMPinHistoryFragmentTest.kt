@@ -63,5 +63,14 @@ class MMPinHistoryFragmentTest {
         messenger.pinMessage("g1", 102)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Slides", "Minutes", "Agenda"), rows(list))
+
+        // Another group's pin history opened in the same screen lists that group's pins.
+        messenger.getOrCreateSession("g2", true).addMessage(ZoomMessage("g2", "n0", "guidn0", "bo@chat", "Budget", 200L))
+        messenger.pinMessage("g2", 200)
+        val args = Bundle().apply { putString("sessionID", "g2"); putBoolean("isGroup", true) }
+        activity.supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, GroupPinHistoryFragment().apply { arguments = args }).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Budget"), rows(activity.findViewById(R.id.cml_list_view)))
     }
 }

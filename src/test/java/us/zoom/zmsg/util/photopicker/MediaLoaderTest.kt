@@ -31,7 +31,7 @@ class MediaLoaderTest {
                 addRow(arrayOf<Any?>(1, "/sdcard/DCIM/Camera/b.jpg", "cam", 10L, "image/jpeg", 0L, 100))
                 addRow(arrayOf<Any?>(2, "/sdcard/Pictures/Shots/z.png", "shots", 20L, "image/png", 0L, 200))
                 addRow(arrayOf<Any?>(3, "/sdcard/DCIM/Camera/empty.jpg", "cam", 30L, "image/jpeg", 0L, 0))
-                addRow(arrayOf<Any?>(4, "/sdcard/DCIM/Camera/a.mp4", "cam", 40L, "video/mp4", 5000L, 300))
+                addRow(arrayOf<Any?>(4, "/sdcard/DCIM/Camera/a.mp4", "cam", 40L, "video/mp4", 5000L, 3_000_000_000L))
             }
         }
         override fun getType(uri: Uri): String? = null
@@ -60,6 +60,7 @@ class MediaLoaderTest {
         assertEquals(listOf("image/jpeg", "image/png", "image/jpg", "video/%", "image/gif"), lastArgs)
         assertEquals("All Images", buckets[0].name)
         assertEquals(listOf(1, 2, 4), buckets[0].photos.map { it.id })
+        assertEquals(3_000_000_000L, buckets[0].photos.last().size) // a video over 2 GB keeps its size
         // sorted by the newest item's file name, highest first: "z.png" (shots) before "b.jpg" (cam)
         assertEquals(listOf("shots", "cam"), buckets.drop(1).map { it.bucketId })
         assertEquals(listOf(1, 4), buckets[2].photos.map { it.id })
