@@ -215,7 +215,7 @@ fun PreviewFeatureButton() {
                 ZMFeatureButtonSize.Default,
                 ZMFeatureButtonSize.Small,
             ).map {
-                val variations = FeatureButtonVariations.values().map { value ->
+                val variations = FeatureButtonVariations.values().map { value -> @Composable {
                     Spacer(Modifier.height(8.dp))
 
                     ZmFeatureButton(
@@ -228,7 +228,7 @@ fun PreviewFeatureButton() {
                         onClick = { }
 
                     )
-                }
+                } }
 
                 return@map Row {
                     Column (
@@ -238,7 +238,7 @@ fun PreviewFeatureButton() {
                     }
 
                     for(v in variations){
-                        v
+                        v()
                     }
                 }
 
@@ -261,7 +261,7 @@ fun PreviewIconButton() {
                 IconButtonSize.IconButtonSizeSmall,
                 IconButtonSize.IconButtonSizeMedium
             ).map {
-                val variations = IconButtonVariations.values().map { value ->
+                val variations = IconButtonVariations.values().map { value -> @Composable {
                     Spacer(Modifier.height(8.dp))
                     ZmIconButton(
                         modifier = Modifier.padding(start = 8.dp),
@@ -272,7 +272,7 @@ fun PreviewIconButton() {
                         icon = ZMFeatureIconHelper.getDefaultIconList()[0],
                         onClick = { }
                     )
-                }
+                } }
 
                 return@map Row {
                     Column (
@@ -282,7 +282,7 @@ fun PreviewIconButton() {
                     }
 
                     for(v in variations){
-                        v
+                        v()
                     }
                 }
 
