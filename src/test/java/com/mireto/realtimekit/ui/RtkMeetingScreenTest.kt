@@ -413,6 +413,11 @@ class RtkMeetingScreenTest {
         toggle.performClick()
         waitFor("the stream") { server.livestream == "LIVE" && header.findViewById<View>(R.id.ls_indicator).visibility == View.VISIBLE }
         assertTrue(texts(toggle).toString(), texts(toggle).contains("Stop Livestream"))
+        // The host is taken off the stage: the mic goes, and the toggle stays to stop the stream.
+        val mic = call.requireView().findViewById<View>(R.id.rtkmictoggle_rtk_livestream_controlbar).also { assertTrue(it.isShown) }
+        server.answerStageRequests(server.connectedPeers(), grant = false)
+        waitFor("off the stage") { !mic.isShown }
+        assertTrue(toggle.isShown)
     }
 
     // The organisation has two plugins, Whiteboard active in the room: the meeting joins showing its page; the learner
@@ -487,6 +492,10 @@ class RtkMeetingScreenTest {
         waitFor("the mic on") { self.isAudioEnabled && "Mic on" in texts(mic) }
         bar.findViewById<View>(R.id.rtkcameratoggle_rtk_webinar_controlbar).performClick()
         waitFor("the camera on") { self.isVideoEnabled && "Video on" in texts(bar) }
+        // The header offers the camera switch; on a phone with no other camera a tap does nothing.
+        val switchCamera = call.requireView().findViewById<View>(R.id.imageview_rtk_header_switch_camera)
+        waitFor("the camera switch") { switchCamera.isShown }
+        switchCamera.performClick()
         closeScreens()
     }
 
