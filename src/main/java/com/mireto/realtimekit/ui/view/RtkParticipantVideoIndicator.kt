@@ -57,6 +57,7 @@ class RtkParticipantVideoIndicator : AppCompatImageView {
   }
 
   fun setParticipant(participant: RtkMeetingParticipant) {
+    if (::participant.isInitialized) this.participant.removeParticipantUpdateListener(listener)
     this.participant = participant
     // Remove-then-add prevents a duplicate registration when the same participant is set twice.
     participant.removeParticipantUpdateListener(listener)
