@@ -84,10 +84,12 @@ class ZMBLLaunchingActivity : AppCompatActivity() {
         Logger2.e(TAG, "onResume called")
         super.onResume()
         // The creating intent is handled once per instance. The flag is not saved, so a recreated
-        // instance handles it again. The return value is ignored, so the first intent never closes
-        // the activity, even after launching the target.
+        // instance handles it again. When it asks to close (the target launched), the activity
+        // closes below.
         if (!intentHandled) {
-            handleIntent(intent)
+            if (handleIntent(intent)) {
+                finishOnResume = true
+            }
             intentHandled = true
         }
         if (finishOnResume) {
