@@ -74,4 +74,13 @@ class ZMBLLaunchingActivityTest {
         assertEquals(1, AbortRecorder.aborted)
         assertTrue(activity.isFinishing)
     }
+
+    /** Asked to launch with no launching screen open, it starts the target and closes instead of staying over the app. */
+    @Test
+    fun launchActionAtCreationStartsTargetAndCloses() {
+        val launch = requested(ZMBLLaunchingActivity.ACTION_LAUNCH_BL_ACTIVITY)
+        val activity = Robolectric.buildActivity(ZMBLLaunchingActivity::class.java, launch).setup().get()
+        assertEquals(TargetBLActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import us.zoom.component.businessline.meeting.events.ZmMeetingEventBus
 import us.zoom.proguard.CustomEvent
 import us.zoom.proguard.MeetingSdkImpl
@@ -49,5 +51,21 @@ class ZmMeetingControlPageControllerTest {
         assertEquals(0, events.listenerCount)
         toggle()
         assertTrue(controller.panelState.value.visible)
+    }
+
+    /** A panel shown by a toggle hides itself after five seconds, also once the page has left the screen and come back. */
+    @Test
+    fun shownPanelHidesAfterFiveSecondsAfterThePageReturns() {
+        val sdk = MeetingSdkImpl()
+        val bus = ZmMeetingEventBus()
+        val controller = ZmMeetingControlPageController(sdk, bus, RuntimeEnvironment.getApplication())
+        controller.activate()
+        controller.release()
+        controller.activate()
+        repeat(2) { bus.emitCustomEventInScope(MainScope(), CustomEvent.ToggleControlPanel) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.panelState.value.visible)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertFalse(controller.panelState.value.visible)
     }
 }
