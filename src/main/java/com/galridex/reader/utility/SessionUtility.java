@@ -386,22 +386,12 @@ public class SessionUtility {
 
                 File bookDir = new File(fullPath);
                 if(bookDir.exists()) {
-                    deleteRecursively(bookDir);
+                    AppUtils.deleteFolder(bookDir);
                     return true;
                 }
             }
         }
         return false;
-    }
-
-    private void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     /**
