@@ -21,14 +21,14 @@ public final class ContactInfoComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> contactInfoLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1773864947,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> ContactInfoContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ContactInfoContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit ContactInfoContent(Composer composer, int i10) {
-        // i10 & 0xb keeps bits 0, 1 and 3. The first argument is false only when the masked value
-        // is 2, for example when i10 is 2 or 6.
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit ContactInfoContent(Composer composer, int changed) {
+        // changed & 0xb keeps bits 0, 1 and 3. The first argument is false only when the masked value
+        // is 2, for example when changed is 2 or 6.
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             DiagonalTextBackgroundKt.diagonalText("sample.user@mail.example +910000000000", 0L, 0L, 0.0f, 0.0f, 0.0f, composer, 6, 62);
         } else {
             composer.i();

@@ -24,23 +24,23 @@ public final class InstructorCardComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating1Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-453502745,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> Rating1CardContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating1CardContent(composer, (int) changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating2Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1849637151,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> Rating2CardContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating2CardContent(composer, (int) changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating3Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(1880028246,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> Rating3CardContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating3CardContent(composer, (int) changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating4Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1340429147,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> Rating4CardContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating4CardContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit Rating1CardContent(Composer composer, int i10) {
-        // i10 & 0xb keeps bits 0, 1 and 3. For i10 = 2 or 6 the masked value is 2, which makes the
+    private static final kotlin.Unit Rating1CardContent(Composer composer, int changed) {
+        // changed & 0xb keeps bits 0, 1 and 3. For changed = 2 or 6 the masked value is 2, which makes the
         // first argument to d false.
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             // The name, image URL and "2.5" string are repeated in all four methods. A change to
             // one must be copied to the other three to keep the tiles alike.
             LeaderboardTileKt.LeaderboardTile(null, new LeaderBoardTileData("Alex", "https://images.example/avatar.png", 1, "2.5"), false, composer, 0, 5);
@@ -52,8 +52,8 @@ public final class InstructorCardComposables {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit Rating2CardContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit Rating2CardContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             LeaderboardTileKt.LeaderboardTile(null, new LeaderBoardTileData("Alex", "https://images.example/avatar.png", 2, "2.5"), false, composer, 0, 5);
         } else {
             composer.i();
@@ -63,8 +63,8 @@ public final class InstructorCardComposables {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit Rating3CardContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit Rating3CardContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             LeaderboardTileKt.LeaderboardTile(null, new LeaderBoardTileData("Alex", "https://images.example/avatar.png", 3, "2.5"), false, composer, 0, 5);
         } else {
             composer.i();
@@ -74,8 +74,8 @@ public final class InstructorCardComposables {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit Rating4CardContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit Rating4CardContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             LeaderboardTileKt.LeaderboardTile(null, new LeaderBoardTileData("Alex", "https://images.example/avatar.png", 4, "2.5"), false, composer, 0, 5);
         } else {
             composer.i();

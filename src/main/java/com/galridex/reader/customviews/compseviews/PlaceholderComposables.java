@@ -20,13 +20,13 @@ public final class PlaceholderComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> placeholderLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-167825687,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> PlaceholderContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> PlaceholderContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit PlaceholderContent(Composer composer, int i10) {
+    private static final kotlin.Unit PlaceholderContent(Composer composer, int changed) {
         // The loader is drawn only on the true branch. Otherwise only composer.i() runs.
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             DownloadNotesComposeViewKt.DownloadNotesLoader(composer, 0);
         } else {
             composer.i();

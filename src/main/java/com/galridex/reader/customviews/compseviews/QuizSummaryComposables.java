@@ -24,12 +24,12 @@ public final class QuizSummaryComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> quizSummaryLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-827222155,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> QuizSummaryContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> QuizSummaryContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit QuizSummaryContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit QuizSummaryContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             // Every count is passed as a string, so nothing here adds or checks them. The list
             // keeps the written order, from "Section name" to "Not visited".
             QuizSummaryScreenBodyKt.QuizSummaryScreenBody(Modifier.Companion, "VARC", false, kotlin.collections.f0_2.Q(new QuizSummaryModelValue[]{new QuizSummaryModelValue("Section name", "VARC"), new QuizSummaryModelValue("No. of Questions", "12"), new QuizSummaryModelValue("Answered", "4"), new QuizSummaryModelValue("Not answered", "1"), new QuizSummaryModelValue("Marked for review", "0"), new QuizSummaryModelValue("Answered & Marked for review (will be evaluated)", "2"), new QuizSummaryModelValue("Not visited", "8")}), composer, 54, 4);

@@ -24,12 +24,12 @@ public final class ScrollToBottomComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> scrollToBottomLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(1256725976,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> ScrollToBottomContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ScrollToBottomContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit ScrollToBottomContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit ScrollToBottomContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             // "Scroll to bottom" is the icon's content description, the text accessibility
             // services read for it.
             androidx.compose.material.IconKt.Icon(VectorPainterKt.painterFor(Bandwidth.INSTANCE.getDefault()), "Scroll to bottom", null, 0L, composer, 48, 12);

@@ -22,12 +22,12 @@ public final class SectionNameComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> sectionNameLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(918958997,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, i10) -> SectionNameContent(composer, (int) i10));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> SectionNameContent(composer, (int) changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    private static final kotlin.Unit SectionNameContent(Composer composer, int i10) {
-        if (composer.d((i10 & 0xb) != 2, i10 & 1)) {
+    private static final kotlin.Unit SectionNameContent(Composer composer, int changed) {
+        if (composer.d((changed & 0xb) != 2, changed & 1)) {
             // The same label and value pair is the first row in QuizSummaryComposables, so editing
             // one without the other makes the two differ.
             QuizSummaryScreenItemKt.QuizSummaryScreenItem(Modifier.Companion, "Section name", "VARC", composer, 438);
