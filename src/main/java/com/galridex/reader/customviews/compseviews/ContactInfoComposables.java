@@ -21,7 +21,7 @@ public final class ContactInfoComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> contactInfoLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1773864947,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ContactInfoContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ContactInfoContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

@@ -24,16 +24,16 @@ public final class InstructorCardComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating1Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-453502745,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating1CardContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating1CardContent(composer, changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating2Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1849637151,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating2CardContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating2CardContent(composer, changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating3Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(1880028246,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating3CardContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating3CardContent(composer, changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> rating4Lambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1340429147,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating4CardContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> Rating4CardContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

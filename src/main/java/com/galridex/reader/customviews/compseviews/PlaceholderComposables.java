@@ -20,7 +20,7 @@ public final class PlaceholderComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> placeholderLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-167825687,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> PlaceholderContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> PlaceholderContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

@@ -21,10 +21,10 @@ public final class QuestionStatusSummaryComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> emptyLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-1538999645,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> EmptyContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> EmptyContent(composer, changed));
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> summaryLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(1617973666,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> SummaryContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> SummaryContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

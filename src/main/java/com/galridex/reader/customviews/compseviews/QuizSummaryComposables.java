@@ -24,7 +24,7 @@ public final class QuizSummaryComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> quizSummaryLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(-827222155,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> QuizSummaryContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> QuizSummaryContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

@@ -24,7 +24,7 @@ public final class ScrollToBottomComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> scrollToBottomLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(1256725976,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ScrollToBottomContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> ScrollToBottomContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")

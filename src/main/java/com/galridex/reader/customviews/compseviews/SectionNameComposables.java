@@ -22,7 +22,7 @@ public final class SectionNameComposables {
      */
     @NonNull
     private static BlockFunction2<Composer, Integer, kotlin.Unit> sectionNameLambda = (BlockFunction2<Composer, Integer, kotlin.Unit>) ComposableLambdaKt.composableLambdaInstance(918958997,
-            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> SectionNameContent(composer, (int) changed));
+            false, (BlockFunction2<Composer, Integer, kotlin.Unit>) (composer, changed) -> SectionNameContent(composer, changed));
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
