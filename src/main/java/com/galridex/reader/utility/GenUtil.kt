@@ -509,9 +509,9 @@ object GenUtil {
 
     fun clearSystemUiFlags(activity: Activity) {
         try {
-            val attr = activity.window
+            val window = activity.window
             // Setting 0 clears every system UI flag at once. Any failure is ignored.
-            attr.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = 0
         } catch (e: Exception) {
         }
     }
