@@ -2208,10 +2208,10 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val referenceVariable = gson.fromJson(it.userJson, UserModel::class.java)
-                    if (referenceVariable != null) {
-                        mSessionUtility.setLoginToken(referenceVariable.loginToken)
-                        if (hasFlowExtras) mSessionUtility.setEmail2(referenceVariable.email)
+                    val userModel = gson.fromJson(it.userJson, UserModel::class.java)
+                    if (userModel != null) {
+                        mSessionUtility.setLoginToken(userModel.loginToken)
+                        if (hasFlowExtras) mSessionUtility.setEmail2(userModel.email)
                         mSessionUtility.saveUserJson(it.userJson)
                         if (isEmailLogin) {
                             AmplitudeUtils.logUserProperty("email")
@@ -2331,17 +2331,17 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
 
                                 finish()
 
-                            } else if (referenceVariable.signUp == false && !isGoogleSignIn) {
+                            } else if (userModel.signUp == false && !isGoogleSignIn) {
                                 val trueString = mSessionUtility.getNestedBoolean("UIConfig","websiteV2",false)
                                 val intent3 = Intent(this@EmailPhoneLoginActivity, CreateNewAccountActivity::class.java)
                                 intent3.putExtras(intent).putExtra("USER_OBJ", it.userJson.toString())
                                 intent3.putExtra("IS_POST_PAYMENT", true)
                                 intent3.putExtra("COMPLETE_SIGNUP_FLOW", true)
                                 intent3.putExtra("IS_NEW_USER_SIGNUP", true)
-                                intent3.putExtra("PASSWORD_FROM_ORDER_DETAIL", referenceVariable.password)
-                                intent3.putExtra("PHONE_NUMBER", referenceVariable.phone)
+                                intent3.putExtra("PASSWORD_FROM_ORDER_DETAIL", userModel.password)
+                                intent3.putExtra("PHONE_NUMBER", userModel.phone)
 
-                                intent3.putExtra("CCP", AppUtils.getCountryCode(this@EmailPhoneLoginActivity, referenceVariable.phone))
+                                intent3.putExtra("CCP", AppUtils.getCountryCode(this@EmailPhoneLoginActivity, userModel.phone))
                                 if(trueString){
                                     intent3.putExtra("EMAIL_ID", binding.edtEmail.text.toString().trim())
                                 }
@@ -2421,26 +2421,26 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
                     val rawJson = it.loginJson
-                    val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
-                    referenceVariable?.let {
-                        mApp.setId(referenceVariable.id)
-                        mApp.setUserId(referenceVariable.userId)
-                        mApp.setAuthToken(referenceVariable.authToken)
-                        mApp.setMicroToken(referenceVariable.microToken)
-                        mApp.setCommunityToken(referenceVariable.communityToken)
+                    val loginModel = gson.fromJson(rawJson, LoginModel::class.java)
+                    loginModel?.let {
+                        mApp.setId(loginModel.id)
+                        mApp.setUserId(loginModel.userId)
+                        mApp.setAuthToken(loginModel.authToken)
+                        mApp.setMicroToken(loginModel.microToken)
+                        mApp.setCommunityToken(loginModel.communityToken)
                         AmplitudeUtils.refreshUserProperties()
 
                         if (isGoogleFlow) {
                             mSessionUtility.setUserRegistrationMode("google")
                             mSessionUtility.saveGroupLoginData(
-                                referenceVariable.userEmail,
+                                loginModel.userEmail,
                                 "google",
-                                referenceVariable.phone,
+                                loginModel.phone,
                                 "",
-                                referenceVariable.userId,
-                                referenceVariable.authToken
+                                loginModel.userId,
+                                loginModel.authToken
                             )
-                            mSessionUtility.setEmail2(referenceVariable.userEmail)
+                            mSessionUtility.setEmail2(loginModel.userEmail)
                             val obj = JSONObject(rawJson)
                             if (obj.has("downloadedCourses")) {
                                 mSessionUtility.setDownloadedCoursesInfo(
@@ -2449,24 +2449,24 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             }
                         } else {
                             if (!isDeepLink && !phoneNumber.isNullOrEmpty() && isEmailLogin) {
-                                mSessionUtility.setEmail2(referenceVariable.userEmail)
-                                phoneNumber = referenceVariable.phone
+                                mSessionUtility.setEmail2(loginModel.userEmail)
+                                phoneNumber = loginModel.phone
                                 mSessionUtility.saveLoginData(
-                                    referenceVariable.userEmail,
+                                    loginModel.userEmail,
                                     binding.edtPassword.text.toString(),
-                                    referenceVariable.phone,
+                                    loginModel.phone,
                                     "",
-                                    referenceVariable.userId,
-                                    referenceVariable.authToken
+                                    loginModel.userId,
+                                    loginModel.authToken
                                 )
                             } else {
                                 mSessionUtility.saveGroupLoginData(
-                                    referenceVariable.userEmail,
+                                    loginModel.userEmail,
                                     "otp",
-                                    referenceVariable.phone,
+                                    loginModel.phone,
                                     "",
-                                    referenceVariable.userId,
-                                    referenceVariable.authToken
+                                    loginModel.userId,
+                                    loginModel.authToken
                                 )
                             }
                         }
@@ -2495,24 +2495,24 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 is RegisterState.Success -> {
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
-                    val referenceVariable = gson.fromJson(it.userJson, UserModel::class.java)
-                    if (referenceVariable != null) {
-                        mSessionUtility.setLoginToken(referenceVariable.loginToken)
+                    val userModel = gson.fromJson(it.userJson, UserModel::class.java)
+                    if (userModel != null) {
+                        mSessionUtility.setLoginToken(userModel.loginToken)
                         mSessionUtility.saveUserJson(it.userJson)
                         AmplitudeUtils.refreshUserProperties()
-                        mSessionUtility.setEmail2(referenceVariable.email)
+                        mSessionUtility.setEmail2(userModel.email)
 
-                        if (referenceVariable.dummyEmail != null && referenceVariable.dummyEmail) {
+                        if (userModel.dummyEmail != null && userModel.dummyEmail) {
                             mSessionUtility.setLoggedIn(false)
                             mSessionUtility.setDummyEmail(true)
                             dummyEmailDetected = true
-                            if (referenceVariable.signUp != null && !(referenceVariable.signUp as Boolean)) {
+                            if (userModel.signUp != null && !(userModel.signUp as Boolean)) {
                                 signUpFieldRequired = true
                                 mSessionUtility.setSignupFieldRequired(true)
                             }
                             if (userJson == null) userJson =
                                 JSONObject()
-                            userJson.put("fname", referenceVariable.fname)
+                            userJson.put("fname", userModel.fname)
 
                             if (mSessionUtility.userCountryCode == "IN") {
                                 val intent1 = Intent(
@@ -2529,7 +2529,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             binding.btnContinue.isEnabled = true
                             return
                         }
-                        if (referenceVariable.signUp != null && !(referenceVariable.signUp as Boolean) && !AppUtils.isIndianUser(
+                        if (userModel.signUp != null && !(userModel.signUp as Boolean) && !AppUtils.isIndianUser(
                                 this@EmailPhoneLoginActivity,
                                 mSessionUtility.userCountryCode
                             )
@@ -2539,7 +2539,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             mSessionUtility.setLoggedIn(false)
                             if (userJson == null) userJson =
                                 JSONObject()
-                            userJson.put("fname", referenceVariable.fname)
+                            userJson.put("fname", userModel.fname)
 
                             if (mSessionUtility.userCountryCode == "IN") {
                                 val intent1 = Intent(
@@ -2663,34 +2663,34 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                         binding.progressLayout.progressBar.visibility = View.GONE
                         val gson = Gson()
                         val rawJson = it.loginJson
-                        val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
+                        val loginModel = gson.fromJson(rawJson, LoginModel::class.java)
 
-                        referenceVariable?.let {
-                            mApp.setId(referenceVariable.id)
-                            mApp.setUserId(referenceVariable.userId)
-                            mApp.setAuthToken(referenceVariable.authToken)
-                            mApp.setMicroToken(referenceVariable.microToken)
-                            mApp.setCommunityToken(referenceVariable.communityToken)
+                        loginModel?.let {
+                            mApp.setId(loginModel.id)
+                            mApp.setUserId(loginModel.userId)
+                            mApp.setAuthToken(loginModel.authToken)
+                            mApp.setMicroToken(loginModel.microToken)
+                            mApp.setCommunityToken(loginModel.communityToken)
                             AmplitudeUtils.refreshUserProperties()
 
-                            mSessionUtility.setEmail2(referenceVariable.userEmail)
+                            mSessionUtility.setEmail2(loginModel.userEmail)
 
                             mSessionUtility.saveLoginData(
-                                referenceVariable.userEmail,
+                                loginModel.userEmail,
                                 binding.edtPassword.text.toString(),
-                                referenceVariable.phone,
+                                loginModel.phone,
                                 "",
-                                referenceVariable.userId,
-                                referenceVariable.authToken
+                                loginModel.userId,
+                                loginModel.authToken
                             )
 
-                            if (referenceVariable.phoneOTPLoginUnverified != null
-                                && referenceVariable.phoneOTPLoginUnverified == true
+                            if (loginModel.phoneOTPLoginUnverified != null
+                                && loginModel.phoneOTPLoginUnverified == true
                                 && mSessionUtility.userCountryCode == "IN"
                             ) {
                                 binding.btnContinue.isEnabled = true
                                 phoneVerificationStarted = true
-                                phoneNumber = referenceVariable.phone
+                                phoneNumber = loginModel.phone
                                 renderEmailState()
                                 isEmailLogin = true
                                 isOtpEnabled = true
@@ -2717,27 +2717,27 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                     binding.progressLayout.progressBar.visibility = View.GONE
                     val gson = Gson()
                     val rawJson = it.loginJson
-                    val referenceVariable = gson.fromJson(rawJson, LoginModel::class.java)
+                    val loginModel = gson.fromJson(rawJson, LoginModel::class.java)
 
-                    referenceVariable?.let {
-                        mApp.setId(referenceVariable.id)
-                        mApp.setUserId(referenceVariable.userId)
-                        mApp.setAuthToken(referenceVariable.authToken)
-                        mApp.setMicroToken(referenceVariable.microToken)
-                        mApp.setCommunityToken(referenceVariable.communityToken)
+                    loginModel?.let {
+                        mApp.setId(loginModel.id)
+                        mApp.setUserId(loginModel.userId)
+                        mApp.setAuthToken(loginModel.authToken)
+                        mApp.setMicroToken(loginModel.microToken)
+                        mApp.setCommunityToken(loginModel.communityToken)
                         AmplitudeUtils.refreshUserProperties()
 
                         if (isGoogleSignIn && isGoogleFlow) {
                             mSessionUtility.setUserRegistrationMode("google")
                             mSessionUtility.saveGroupLoginData(
-                                referenceVariable.userEmail,
+                                loginModel.userEmail,
                                 "google",
-                                referenceVariable.phone,
+                                loginModel.phone,
                                 "",
-                                referenceVariable.userId,
-                                referenceVariable.authToken
+                                loginModel.userId,
+                                loginModel.authToken
                             )
-                            mSessionUtility.setEmail2(referenceVariable.userEmail)
+                            mSessionUtility.setEmail2(loginModel.userEmail)
                             val obj = JSONObject(rawJson)
                             if (obj.has("downloadedCourses")) {
                                 mSessionUtility.setDownloadedCoursesInfo(
@@ -2745,40 +2745,40 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 )
                             }
                         } else {
-                            mSessionUtility.setEmail2(referenceVariable.userEmail)
+                            mSessionUtility.setEmail2(loginModel.userEmail)
                             if (isAppleFlow || isPhoneLogin) {
                                 mSessionUtility.saveGroupLoginData(
-                                    referenceVariable.userEmail,
+                                    loginModel.userEmail,
                                     "otp",
-                                    referenceVariable.phone,
+                                    loginModel.phone,
                                     "",
-                                    referenceVariable.userId,
-                                    referenceVariable.authToken
+                                    loginModel.userId,
+                                    loginModel.authToken
                                 )
                             } else {
                                 if (phoneNumber.isNullOrEmpty()) {
                                     mSessionUtility.saveLoginData(
-                                        referenceVariable.userEmail,
+                                        loginModel.userEmail,
                                         binding.edtPassword.text.toString(),
-                                        referenceVariable.phone,
+                                        loginModel.phone,
                                         "",
-                                        referenceVariable.userId,
-                                        referenceVariable.authToken
+                                        loginModel.userId,
+                                        loginModel.authToken
                                     )
                                 } else {
                                     mSessionUtility.saveGroupLoginData(
-                                        referenceVariable.userEmail,
+                                        loginModel.userEmail,
                                         "otp",
-                                        referenceVariable.phone,
+                                        loginModel.phone,
                                         "",
-                                        referenceVariable.userId,
-                                        referenceVariable.authToken
+                                        loginModel.userId,
+                                        loginModel.authToken
                                     )
                                 }
                             }
                         }
-                        if (referenceVariable.phoneOTPLoginUnverified != null
-                            && referenceVariable.phoneOTPLoginUnverified == true
+                        if (loginModel.phoneOTPLoginUnverified != null
+                            && loginModel.phoneOTPLoginUnverified == true
                         ) {
                             binding.btnContinue.isEnabled = true
                             renderEmailState()
