@@ -1548,7 +1548,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
         isEmailFieldShown = intent.getBooleanExtra("IS_VERIFY_EMAIL", false)
 
         isGoogleFlow = intent.getBooleanExtra("IS_VERIFY_PHONE", false)
-        phoneNumber = intent.getStringExtra("MOBILE_NUMBER_FROM_LOGIN_OTP_FLOW") as String?
+        phoneNumber = intent.getStringExtra("MOBILE_NUMBER_FROM_LOGIN_OTP_FLOW")
 
 
         if (hasFlowExtras) {
@@ -2506,7 +2506,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             mSessionUtility.setLoggedIn(false)
                             mSessionUtility.setDummyEmail(true)
                             dummyEmailDetected = true
-                            if (userModel.signUp != null && !(userModel.signUp as Boolean)) {
+                            if (userModel.signUp != null && !userModel.signUp) {
                                 signUpFieldRequired = true
                                 mSessionUtility.setSignupFieldRequired(true)
                             }
@@ -2529,7 +2529,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                             binding.btnContinue.isEnabled = true
                             return
                         }
-                        if (userModel.signUp != null && !(userModel.signUp as Boolean) && !AppUtils.isIndianUser(
+                        if (userModel.signUp != null && !userModel.signUp && !AppUtils.isIndianUser(
                                 this@EmailPhoneLoginActivity,
                                 mSessionUtility.userCountryCode
                             )
