@@ -71,7 +71,7 @@ class AllCategoryViewAllActivity : BaseActivity() {
         // Loads the next page once the scroll view nears its bottom
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             // The scroll view's last child marks the bottom edge of the content.
-            val view = binding.scrollView.getChildAt(binding.scrollView.childCount - 1) as View
+            val view = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
             // Pixels of content still below the visible area. For example, a child bottom of 2400
             // with an 1800-high view scrolled to 550 leaves 50, which is under 100 and triggers a
             // load.

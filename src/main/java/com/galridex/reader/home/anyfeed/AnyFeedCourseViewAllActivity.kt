@@ -247,7 +247,7 @@ class AnyFeedCourseViewAllActivity : BaseActivity() {
 
     // Loads the next page when the scroll position is near the bottom and more items remain.
     private fun checkLoadMore() {
-        val child = binding.scrollView.getChildAt(binding.scrollView.childCount - 1) as View
+        val child = binding.scrollView.getChildAt(binding.scrollView.childCount - 1)
         val diff = child.bottom - (binding.scrollView.height + binding.scrollView.scrollY)
         // Paging starts once the content's bottom edge is less than 100 px below the visible area.
         if (diff < 100) {

@@ -241,7 +241,7 @@ class MyLiveSessionsFragment : BaseFragment() {
         // Scroll listener for pagination
         val scrollListener = ViewTreeObserver.OnScrollChangedListener {
             val view = binding.scrollView
-                .getChildAt(binding.scrollView.getChildCount() - 1) as View
+                .getChildAt(binding.scrollView.getChildCount() - 1)
             // Distance from the bottom of the viewport to the bottom of the content. For example,
             // child bottom 3000, height 1800 and scrollY 1150 give 50, which triggers a load.
             val diff: Int = view.getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY())

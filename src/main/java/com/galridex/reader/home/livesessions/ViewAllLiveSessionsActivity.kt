@@ -78,7 +78,7 @@ class ViewAllLiveSessionsActivity : BaseActivity() {
     // Loads the next page once the scroll position is within 100px of the content's bottom
     private fun loadMoreIfAtBottom(){
 
-        val contentHeight = (binding.J.getChildAt(binding.J.childCount - 1) as View).bottom
+        val contentHeight = binding.J.getChildAt(binding.J.childCount - 1).bottom
 
         // For example, a content bottom of 2000, a height of 800 and scrollY 1150 leave 50
         // remaining, which is under 100 and triggers a load.
