@@ -86,8 +86,7 @@ fun getDrmVideoToken(prefs: SessionUtility, courseId: String, itemId: String): D
             if (drmJson.isNotEmpty()) {
                 // The token is kept as a nested JSON string and parsed a second time into the
                 // response model.
-                val item = Gson().fromJson(drmJson, DrmVideoTokenResponse::class.java)
-                return item
+                return Gson().fromJson(drmJson, DrmVideoTokenResponse::class.java)
             }
         }
     } catch (e: JSONException) {

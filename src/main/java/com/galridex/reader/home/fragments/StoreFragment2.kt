@@ -128,8 +128,7 @@ class StoreFragment2 : HomeFragmentBase() {
          */
         @JvmStatic
         fun newInstance(): StoreFragment2 {
-            val fragment = StoreFragment2()
-            return fragment
+            return StoreFragment2()
         }
     }
 

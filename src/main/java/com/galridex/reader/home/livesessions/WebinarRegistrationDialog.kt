@@ -95,8 +95,7 @@ class WebinarRegistrationDialog : BottomSheetDialogFragment() {
     ): View? {
         binding =
             DialogWebinarRegistrationBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
