@@ -118,8 +118,7 @@ private fun View.applyBottomInsetPaddingFromInsets(insets: WindowInsetsCompat): 
 fun Activity.setupEdgeToEdgeInsetPadding(rootView: View, isDarkMode: Boolean = true) {
     // With false the content draws behind the system bars, and the insets listener installed at
     // the end supplies the padding.
-    val firstPaint = false
-    WindowCompat.setDecorFitsSystemWindows(window, firstPaint)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     // At API 35 and above only the icon appearance is set, with dark status bar icons. Below 35
     // the bar gets colorPrimaryDark with light icons.
     if (Build.VERSION.SDK_INT >= 35) {
@@ -150,8 +149,7 @@ fun Activity.setupEdgeToEdgeInsetPadding(rootView: View, isDarkMode: Boolean = t
  * @param isDarkMode Not used
  */
 fun Activity.setupEdgeToEdgeExtraTopPadding(rootView: View, isDarkMode: Boolean = true) {
-    val firstPaint = false
-    WindowCompat.setDecorFitsSystemWindows(window, firstPaint)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     // Unlike the other setups, this one does not add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS or set the
     // color after the version check.
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -177,8 +175,7 @@ fun Activity.setupEdgeToEdgeExtraTopPadding(rootView: View, isDarkMode: Boolean 
  * @param isDarkMode Not used
  */
 fun Activity.setupEdgeToEdgeTopPadding(rootView: View, isDarkMode: Boolean = true) {
-    val firstPaint = false
-    WindowCompat.setDecorFitsSystemWindows(window, firstPaint)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     if (Build.VERSION.SDK_INT >= 35) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
@@ -205,8 +202,7 @@ fun Activity.setupEdgeToEdgeTopPadding(rootView: View, isDarkMode: Boolean = tru
  * @param isDarkMode Not used
  */
 fun Activity.setupEdgeToEdgeBottomPadding(rootView: View, isDarkMode: Boolean = true) {
-    val firstPaint = false
-    WindowCompat.setDecorFitsSystemWindows(window, firstPaint)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
     if (Build.VERSION.SDK_INT >= 35) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
