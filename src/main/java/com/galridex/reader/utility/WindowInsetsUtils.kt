@@ -121,7 +121,7 @@ fun Activity.setupEdgeToEdgeInsetPadding(rootView: View, isDarkMode: Boolean = t
     WindowCompat.setDecorFitsSystemWindows(window, false)
     // At API 35 and above only the icon appearance is set, with dark status bar icons. Below 35
     // the bar gets colorPrimaryDark with light icons.
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
         }
@@ -153,7 +153,7 @@ fun Activity.setupEdgeToEdgeExtraTopPadding(rootView: View, isDarkMode: Boolean 
     // Unlike the other setups, this one does not add FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS or set the
     // color after the version check.
     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
         }
@@ -176,7 +176,7 @@ fun Activity.setupEdgeToEdgeExtraTopPadding(rootView: View, isDarkMode: Boolean 
  */
 fun Activity.setupEdgeToEdgeTopPadding(rootView: View, isDarkMode: Boolean = true) {
     WindowCompat.setDecorFitsSystemWindows(window, false)
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
         }
@@ -203,7 +203,7 @@ fun Activity.setupEdgeToEdgeTopPadding(rootView: View, isDarkMode: Boolean = tru
  */
 fun Activity.setupEdgeToEdgeBottomPadding(rootView: View, isDarkMode: Boolean = true) {
     WindowCompat.setDecorFitsSystemWindows(window, false)
-    if (Build.VERSION.SDK_INT >= 35) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         WindowCompat.getInsetsController(window, window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
         }
