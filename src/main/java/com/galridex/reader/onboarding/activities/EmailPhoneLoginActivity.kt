@@ -2332,7 +2332,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 finish()
 
                             } else if (userModel.signUp == false && !isGoogleSignIn) {
-                                val trueString = mSessionUtility.getNestedBoolean("UIConfig","websiteV2",false)
+                                val isWebsiteV2 = mSessionUtility.getNestedBoolean("UIConfig","websiteV2",false)
                                 val intent3 = Intent(this@EmailPhoneLoginActivity, CreateNewAccountActivity::class.java)
                                 intent3.putExtras(intent).putExtra("USER_OBJ", it.userJson.toString())
                                 intent3.putExtra("IS_POST_PAYMENT", true)
@@ -2342,7 +2342,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                                 intent3.putExtra("PHONE_NUMBER", userModel.phone)
 
                                 intent3.putExtra("CCP", AppUtils.getCountryCode(this@EmailPhoneLoginActivity, userModel.phone))
-                                if(trueString){
+                                if(isWebsiteV2){
                                     intent3.putExtra("EMAIL_ID", binding.edtEmail.text.toString().trim())
                                 }
                                 mSessionUtility.setLoggedIn(true)
