@@ -221,9 +221,9 @@ class MyLiveSessionsFragment : BaseFragment() {
         binding.emptySessionsText.text = getStringProvider().getString(R.string.webinars_will_show_up_here, "webinars_will_show_up_here")
 
         // Setup Happening Now RecyclerView (horizontal)
-        val layoutManager0 = WrapContentLinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
+        val happeningNowLayoutManager = WrapContentLinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         happeningNowAdapter = AnyFeedLiveSessionItemAdapter(getActivity() as BaseActivity, arrayListOf(), isGrid = false, showRecordings = false, allowJoin = true)
-        binding.happeningNowRecyclerView.layoutManager = layoutManager0
+        binding.happeningNowRecyclerView.layoutManager = happeningNowLayoutManager
         binding.happeningNowRecyclerView.adapter = happeningNowAdapter
         // Scrolling is left to the outer scroll view. That is why pagination below watches that
         // view rather than the RecyclerView.
