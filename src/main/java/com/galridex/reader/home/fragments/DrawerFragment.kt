@@ -504,8 +504,8 @@ class DrawerFragment : HomeFragmentBase() {
      */
     fun becomeAffiliate2() {
         binding.progressBar.visibility = View.VISIBLE
-        val apiService2 = AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
-        val call = apiService2.becomeAffiliate()
+        val apiService = AppRetrofitHolder.baseRetrofit.create(ApiInterface::class.java)
+        val call = apiService.becomeAffiliate()
         call.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 binding.progressBar.visibility = View.GONE
