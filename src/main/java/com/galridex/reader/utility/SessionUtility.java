@@ -247,21 +247,21 @@ public class SessionUtility {
         if (deleteLocalBookFile(bookId)) {
             return true;
         }
-        JSONObject bookIds = null;
+        JSONObject bookJson = null;
         String bookInfo = BookFileStore.readFile(bookId, context);
         if (bookInfo.length() > 0) {
             try {
-                bookIds = new JSONObject(bookInfo);
-                JSONArray chapterIds = bookIds.getJSONArray("chapterIds");
+                bookJson = new JSONObject(bookInfo);
+                JSONArray chapterIds = bookJson.getJSONArray("chapterIds");
                 BookFileStore.deleteFile(bookId + "_toc", context);
                 BookFileStore.deleteFile(bookId + "_css", context);
-                int l;
+                int chapterIndex;
                 String fileName;
-                for (l = 0; l < chapterIds.length(); l++) {
+                for (chapterIndex = 0; chapterIndex < chapterIds.length(); chapterIndex++) {
                     fileName = "";
 
                     try {
-                        fileName = chapterIds.getString(l);
+                        fileName = chapterIds.getString(chapterIndex);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return false;
