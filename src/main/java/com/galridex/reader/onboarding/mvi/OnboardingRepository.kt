@@ -156,8 +156,8 @@ object OnboardingRepository {
         return api().getUser()
     }
 
-    suspend fun resetPassword2(resetPassword2: OnboardingIntent.ResetPassword): NetworkResponse<ResetPassword, ErrorInfo> {
-        return api().resetPassword(resetPassword2.email)
+    suspend fun resetPassword2(resetPassword: OnboardingIntent.ResetPassword): NetworkResponse<ResetPassword, ErrorInfo> {
+        return api().resetPassword(resetPassword.email)
     }
 
     /**
