@@ -111,8 +111,8 @@ class TermsBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener { dialog1: DialogInterface ->
-            val bottomSheetDialog = dialog1 as BottomSheetDialog
+        dialog.setOnShowListener { shownDialog: DialogInterface ->
+            val bottomSheetDialog = shownDialog as BottomSheetDialog
             val bottomSheetInternal = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             val behaviour = BottomSheetBehavior.from(bottomSheetInternal)
             // Runs on show, after layout, so the container has a real height rather than 0.
