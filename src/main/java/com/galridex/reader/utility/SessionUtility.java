@@ -1106,17 +1106,17 @@ public class SessionUtility {
      * jsonToMerge are ignored. An empty stored user JSON throws JSONException to the caller.
      */
     public void mergeUserJson(String jsonToMerge) throws JSONException {
-        JSONObject previesJson = new JSONObject(getUserJson());
+        JSONObject storedUserJson = new JSONObject(getUserJson());
 
         JSONObject jsonObject = new JSONObject(jsonToMerge);
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
             if(jsonObject.get(key) instanceof String) {
-                previesJson.put(key, jsonObject.get(key));
+                storedUserJson.put(key, jsonObject.get(key));
             }
         }
-        this.saveUserJson(previesJson.toString());
+        this.saveUserJson(storedUserJson.toString());
     }
 
     /**
