@@ -3434,7 +3434,7 @@ class EmailPhoneLoginActivity : BaseMviActivity<OnBoardingViewState, OnboardingI
                 }
             }
         }
-        viewState.signUpResultResultV2?.let {
+        viewState.signUpResultV2?.let {
             when (it) {
                 is UuidState.Success -> {
                     if (isGoogleSignIn && isGoogleFlow) {

@@ -144,11 +144,11 @@ class OnBoardingViewModel(application: Application): BaseViewModel<OnBoardingVie
     }
 
     private fun actionLogin(viewEvent: OnboardingIntent.SignUpV2) {
-        setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Idle))
+        setState(OnBoardingViewState(signUpResultV2 = UuidState.Idle))
         viewModelScope.launch {
             when (val response = OnboardingRepository.fetchSubscriptions(viewEvent)) {
-                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Error(ErrorInfo(response)))) }
-                is NetworkResponse.Success -> { setState(OnBoardingViewState(signUpResultResultV2 = UuidState.Success(response.body!!))) }
+                is NetworkResponse.ApiError -> { setState(OnBoardingViewState(signUpResultV2 = UuidState.Error(ErrorInfo(response)))) }
+                is NetworkResponse.Success -> { setState(OnBoardingViewState(signUpResultV2 = UuidState.Success(response.body!!))) }
             }
         }
     }

@@ -12,7 +12,7 @@ data class OnBoardingViewState(
     val getUserResultV2: RegisterState? = null,
     val resetPassword: ResetPasswordResult? = null,
     val signUpResultResult: UuidState? = null,
-    val signUpResultResultV2: UuidState? = null,
+    val signUpResultV2: UuidState? = null,
     val verifyEmailPhoneResult: PhoneVerifyResult? = null,
     val updateProfileResult: IdleState? = null,
     val signUpWithEmailOtpResult: ResponseState? = null,
