@@ -206,8 +206,7 @@ class SearchActivity : Hilt_SearchActivity() {
                 defaultSearches.forEach { default ->
                     val drawable = resources.getDrawable(R.drawable.ic_history, null)
 
-                    val f = SearchResult(default, drawable)
-                    features.add(f)
+                    features.add(SearchResult(default, drawable))
                 }
                 showSearchSuggestions(features)
                 return
