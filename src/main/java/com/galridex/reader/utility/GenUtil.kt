@@ -650,24 +650,24 @@ object GenUtil {
         val fullSpannable = SpannableStringBuilder()
 
         // Span 1
-        val text1 = SpannableString(appLevel.getLocalizedString(R.string.in_the_meantime_msg, "in_the_meantime_msg"))
-        text1.setSpan(
+        val meantimeText = SpannableString(appLevel.getLocalizedString(R.string.in_the_meantime_msg, "in_the_meantime_msg"))
+        meantimeText.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)),
             0,
-            text1.length,
+            meantimeText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        fullSpannable.append(text1)
+        fullSpannable.append(meantimeText)
 
         // Span 2
-        val text3 = SpannableString(" " + appLevel.getLocalizedString(R.string.visit_our_website, "visit_our_website"))
-        text3.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary40)), 0, text3.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        fullSpannable.append(text3)
+        val websiteText = SpannableString(" " + appLevel.getLocalizedString(R.string.visit_our_website, "visit_our_website"))
+        websiteText.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorPrimary40)), 0, websiteText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        fullSpannable.append(websiteText)
 
         // Span 3
-        val text4 = SpannableString(" " + appLevel.getLocalizedString(R.string.check_our_products, "check_our_products"))
-        text4.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)), 0, text4.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        fullSpannable.append(text4)
+        val productsText = SpannableString(" " + appLevel.getLocalizedString(R.string.check_our_products, "check_our_products"))
+        productsText.setSpan(ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorNeutral50)), 0, productsText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        fullSpannable.append(productsText)
 
         // Set the full spannable text
         txtTermsPrivacy.setText(fullSpannable, TextView.BufferType.SPANNABLE)
