@@ -275,19 +275,19 @@ object GenUtil {
     fun getUtmParams2(): HashMap<String, String> {
         val utmParamsMap = HashMap<String, String>()
         val sessionUtility = SessionUtility.getInstance(ApplicationLevel.getInstance())
-        val utmObj = sessionUtility.utmParams
+        val utmJsonText = sessionUtility.utmParams
         // An empty string yields an empty map. A non-empty string must be valid JSON, or the
         // JSONObject constructor throws. Only the four utm keys listed are copied.
-        if (utmObj.length > 0) {
-            val obj = JSONObject(utmObj)
-            if (obj.has("utm_source")) utmParamsMap["utm_source"] =
-                obj.getString("utm_source")
-            if (obj.has("utm_medium")) utmParamsMap["utm_medium"] =
-                obj.getString("utm_medium")
-            if (obj.has("utm_campaign")) utmParamsMap["utm_campaign"] =
-                obj.getString("utm_campaign")
-            if (obj.has("utm_content")) utmParamsMap["utm_content"] =
-                obj.getString("utm_content")
+        if (utmJsonText.length > 0) {
+            val utmJson = JSONObject(utmJsonText)
+            if (utmJson.has("utm_source")) utmParamsMap["utm_source"] =
+                utmJson.getString("utm_source")
+            if (utmJson.has("utm_medium")) utmParamsMap["utm_medium"] =
+                utmJson.getString("utm_medium")
+            if (utmJson.has("utm_campaign")) utmParamsMap["utm_campaign"] =
+                utmJson.getString("utm_campaign")
+            if (utmJson.has("utm_content")) utmParamsMap["utm_content"] =
+                utmJson.getString("utm_content")
         }
         // The install referrer's source (CustomInstallListener) goes with the learner's sign-up and login.
         if (!utmParamsMap.containsKey("utm_source") && sessionUtility.utmSource.isNotEmpty()) utmParamsMap["utm_source"] = sessionUtility.utmSource
