@@ -39,7 +39,7 @@ object LeaderBoardDialogSingletons {
             onClosePress = {},
             duration = 1,
             pagerState = pagerState,
-            onNavigateToPage = { mCurrent ->
+            onNavigateToPage = { page ->
             }
         )
     }
