@@ -22,10 +22,10 @@ class SearchTextWatcher(private val listener: SearchListener) : TextWatcher {
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var currentText: String = ""
 
-    override fun beforeTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) { //do nothing
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) { //do nothing
     }
 
-    override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Each change cancels the pending trigger before afterTextChanged posts a new one.
         pendingRunnable?.let { handler.removeCallbacks(it) }
         Log.e("search_afterTextChanged", charSequence.toString())
