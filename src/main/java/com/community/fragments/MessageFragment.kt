@@ -663,13 +663,13 @@ class MessageFragment : Fragment() {
     }
 
     /**
-     * p1 and p2 are swapped to give descending order. Because compareValues puts null first, a
+     * first and second are swapped to give descending order. Because compareValues puts null first, a
      * message without createdAt sorts after those with one.
      */
     private class DateDescendingComparator : Comparator<MessageModel> {
-        override fun compare(p1: MessageModel, p2: MessageModel): Int {
-            val date1 = p2.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
-            val date2 = p1.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
+        override fun compare(first: MessageModel, second: MessageModel): Int {
+            val date1 = second.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
+            val date2 = first.createdAt?.let { LocalDateTime.parse(it.removeSuffix("Z")) }
             return compareValues(date1, date2)
         }
     }
@@ -838,7 +838,7 @@ class MessageFragment : Fragment() {
         private val messageModel: MessageModel,
         private val fragment: MessageFragment
     ) : View.OnLongClickListener {
-        override fun onLongClick(p0: View?): Boolean {
+        override fun onLongClick(view: View?): Boolean {
 
             if (messageModel.actions.isNullOrEmpty())
                 return true

@@ -1012,7 +1012,7 @@ class MessageAdapter(
         var mentionText: String?
     ) : ClickableSpan() {
 
-        override fun onClick(p0: View) {
+        override fun onClick(widget: View) {
             Log.d("TAG", "onClickView: span")
             // The flag stays up for 100 ms. During that time handleMessageClick returns early, so
             // a tap on a mention opens only the profile and not the reply thread.
