@@ -63,8 +63,8 @@ class MentionsAdapter(
         // of the holder.
         holder.itemView.setOnClickListener {
             messageFragment?.let {
-                // Nothing happens on click while pinnedAdapter is null.
-                it.pinnedAdapter?.onMentionSelected(member)
+                // Nothing happens on click while mentionsFragment is null.
+                it.mentionsFragment?.onMentionSelected(member)
             }
         }
     }

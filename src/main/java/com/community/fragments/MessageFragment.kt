@@ -105,7 +105,7 @@ class MessageFragment : Fragment() {
     var messageAdapter: MessageAdapter? = null
 
     /** The mentions list under the input (it also tracks the @mention being typed). */
-    var pinnedAdapter: MentionsFragment? = null
+    var mentionsFragment: MentionsFragment? = null
 
     /** The message being replied to while a thread is open. */
     var selectedMessage: MessageModel? = null
@@ -206,7 +206,7 @@ class MessageFragment : Fragment() {
         }
         if (channel != null) {
             val mentions = MentionsFragment.newInstance(entity, channel)
-            pinnedAdapter = mentions
+            mentionsFragment = mentions
             childFragmentManager.beginTransaction().replace(binding.mentionsContainer.id, mentions).commitNowAllowingStateLoss()
         }
         binding.mentionsContainer.visibility = View.GONE
@@ -287,7 +287,7 @@ class MessageFragment : Fragment() {
     /** The text of the input with mentions turned into tags; an empty message is refused. */
     fun sendMessage(): Boolean {
         val channelUuid = channelModel?.uuid ?: return false
-        val text = (pinnedAdapter?.getSendMessage() ?: binding.editMessage.text?.toString() ?: "").trim()
+        val text = (mentionsFragment?.getSendMessage() ?: binding.editMessage.text?.toString() ?: "").trim()
         if (text.isEmpty() && assets.isNullOrEmpty()) {
             return false
         }
@@ -527,12 +527,12 @@ class MessageFragment : Fragment() {
     }
 
     fun resetMentionState() {
-        if (binding.editMessage.text.isNullOrEmpty()) pinnedAdapter?.mentioning = false
+        if (binding.editMessage.text.isNullOrEmpty()) mentionsFragment?.mentioning = false
     }
 
     /** Shows the mentions list while an @mention is being typed. */
     fun triggerRefresh() {
-        binding.mentionsContainer.visibility = if (pinnedAdapter?.mentioning == true) View.VISIBLE else View.GONE
+        binding.mentionsContainer.visibility = if (mentionsFragment?.mentioning == true) View.VISIBLE else View.GONE
     }
 
     fun updatePinnedCount(count: Int) {
@@ -746,7 +746,7 @@ class MessageFragment : Fragment() {
                 // A shorter text means a deletion; the adapter gets the cursor position to handle
                 // it.
                 if (initMentions.element > afterMentions.element) {
-                    fragment.pinnedAdapter?.onTextDeletion(
+                    fragment.mentionsFragment?.onTextDeletion(
                         fragment.binding.editMessage.selectionEnd
                     )
                 }
@@ -770,15 +770,15 @@ class MessageFragment : Fragment() {
                 if (lastIndex.length > start && lastIndex[start] == '@' &&
                     (lastIndex.length == 1 || start == 0 || (lastIndex.length > start - 1 && lastIndex[start - 1] == ' '))
                 ) {
-                    fragment.pinnedAdapter?.mentioning = true
-                    fragment.pinnedAdapter?.mentionStart = start
+                    fragment.mentionsFragment?.mentioning = true
+                    fragment.mentionsFragment?.mentionStart = start
                     Log.d(
                         logTagOf(),
-                        "onTextChanged: @ searching ${fragment.pinnedAdapter?.mentioning}"
+                        "onTextChanged: @ searching ${fragment.mentionsFragment?.mentioning}"
                     )
                 }
 
-                fragment.pinnedAdapter?.let { adapter ->
+                fragment.mentionsFragment?.let { adapter ->
 
                     if (adapter.mentioning) {
                         // The query runs from mentionStart up to and including the char at start,

@@ -133,7 +133,7 @@ class CommunityJobsTest {
     fun anAtMentionPickedFromTheListIsSentAsTheMembersTagAndShownByName() {
         val chat = chat()
         chat.binding.editMessage.setText("@")
-        val mentions = chat.pinnedAdapter!!
+        val mentions = chat.mentionsFragment!!
         fixture.waitFor("suggestions", step) { mentions.adapter!!.itemCount == 2 }
         list(mentions.binding.rvMentions).map { it as MentionsAdapter.MentionViewHolder }
             .single { it.binding.tvName.text.toString() == "Asha Rao" }.itemView.performClick()

@@ -1090,10 +1090,10 @@ class MessageAdapter(
 
 
     private fun linkifyMentions(activity: AppCompatActivity, model: MessageModel, textView: AppCompatTextView) {
-        var mentionFragment = messageFragment.pinnedAdapter
+        var mentionFragment = messageFragment.mentionsFragment
 
-        // Span work is skipped unless a0() has entries or the pinned adapter reports a special
-        // mention. When getPinnedAdapter() returns null, only a0() decides.
+        // Span work is skipped unless a0() has entries or the mentions fragment reports a special
+        // mention. When mentionsFragment is null, only a0() decides.
         if (model.mentions.isNullOrEmpty() && (mentionFragment == null || (!mentionFragment.isSpecialMention(model.text)))) {
             return
         }
