@@ -721,8 +721,8 @@ class MessageFragment : Fragment() {
      * detected.
      */
     class MentionTextWatcher(
-        private val initMentions: Ref.IntRef,
-        private val afterMentions: Ref.IntRef,
+        private val lengthBeforeEdit: Ref.IntRef,
+        private val lengthAfterEdit: Ref.IntRef,
         private val fragment: MessageFragment
     ) : TextWatcher {
 
@@ -731,7 +731,7 @@ class MessageFragment : Fragment() {
                 logTagOf(),
                 "beforeTextChanged: "
             )
-            initMentions.element = s?.length ?: 0
+            lengthBeforeEdit.element = s?.length ?: 0
         }
 
         override fun onTextChanged(
@@ -741,11 +741,11 @@ class MessageFragment : Fragment() {
             count: Int
         ) {
             try {
-                afterMentions.element = s?.length ?: 0
+                lengthAfterEdit.element = s?.length ?: 0
 
-                // A shorter text means a deletion; the adapter gets the cursor position to handle
-                // it.
-                if (initMentions.element > afterMentions.element) {
+                // A shorter text means a deletion; the mentions fragment gets the cursor position
+                // to handle it.
+                if (lengthBeforeEdit.element > lengthAfterEdit.element) {
                     fragment.mentionsFragment?.onTextDeletion(
                         fragment.binding.editMessage.selectionEnd
                     )
@@ -759,16 +759,16 @@ class MessageFragment : Fragment() {
                     "onTextChanged: $s"
                 )
                 // This guard keeps the index inside the text when start is past its end.
-                val startIndex = if (s?.length ?: 0 > start) s.toString()[start].toString() else ""
+                val typedChar = if (s?.length ?: 0 > start) s.toString()[start].toString() else ""
                 Log.d(
                     logTagOf(),
-                    "onTextChanged: startIndex $start : $startIndex"
+                    "onTextChanged: startIndex $start : $typedChar"
                 )
-                val lastIndex = fragment.binding.editMessage.text.toString()
+                val currentText = fragment.binding.editMessage.text.toString()
                 fragment.resetMentionState()
                 // An '@' typed at the start or right after a space starts a mention search.
-                if (lastIndex.length > start && lastIndex[start] == '@' &&
-                    (lastIndex.length == 1 || start == 0 || (lastIndex.length > start - 1 && lastIndex[start - 1] == ' '))
+                if (currentText.length > start && currentText[start] == '@' &&
+                    (currentText.length == 1 || start == 0 || (currentText.length > start - 1 && currentText[start - 1] == ' '))
                 ) {
                     fragment.mentionsFragment?.mentioning = true
                     fragment.mentionsFragment?.mentionStart = start
@@ -778,25 +778,25 @@ class MessageFragment : Fragment() {
                     )
                 }
 
-                fragment.mentionsFragment?.let { adapter ->
+                fragment.mentionsFragment?.let { mentions ->
 
-                    if (adapter.mentioning) {
+                    if (mentions.mentioning) {
                         // The query runs from mentionStart up to and including the char at start,
                         // clamped to the length. Example: mentionStart 4, start 7, length 8 gives
                         // substring(4, 8).
                         Log.d(
                             logTagOf(),
-                            "onTextChanged: search index ${adapter.mentionStart} : ${
-                                lastIndex.substring(
-                                    adapter.mentionStart,
-                                    if (start + 1 > lastIndex.length) start else start + 1
+                            "onTextChanged: search index ${mentions.mentionStart} : ${
+                                currentText.substring(
+                                    mentions.mentionStart,
+                                    if (start + 1 > currentText.length) start else start + 1
                                 )
                             }"
                         )
-                        adapter.onMentionQueryChanged(
-                            lastIndex.substring(
-                                adapter.mentionStart,
-                                if (start + 1 > lastIndex.length) start else start + 1
+                        mentions.onMentionQueryChanged(
+                            currentText.substring(
+                                mentions.mentionStart,
+                                if (start + 1 > currentText.length) start else start + 1
                             )
                         )
                     }
@@ -819,7 +819,7 @@ class MessageFragment : Fragment() {
         }
 
         override fun afterTextChanged(s: Editable?) {
-            afterMentions.element = s?.length ?: 0
+            lengthAfterEdit.element = s?.length ?: 0
         }
     }
 
