@@ -95,7 +95,7 @@ class MessageAdapter(
 
     val logTag = "MessageAdapter"
     val diffCallback =  object : DiffUtil.ItemCallback<MessageModel>() {
-        // Rows are matched by o0() and their contents compared with ==, that is equals().
+        // Rows are matched by uuid and their contents compared with ==, that is equals().
         override fun areItemsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem.uuid == newItem.uuid
         override fun areContentsTheSame(oldItem: MessageModel, newItem: MessageModel): Boolean = oldItem == newItem
     }
@@ -104,7 +104,7 @@ class MessageAdapter(
     companion object {
 
         private fun onAvatarClick(adapter: MessageAdapter, position: Int, view: View) {
-            // m0() rows open no profile.
+            // isWelcome rows open no profile.
             if (adapter.messageList[position].isWelcome) {
                 return
             }
@@ -128,7 +128,7 @@ class MessageAdapter(
         }
 
         private fun handleMessageClick(adapter: MessageAdapter, position: Int) {
-            // m0(), U() and s0() rows ignore taps and long-presses.
+            // isWelcome, isBlocked and isNotificationPrompt rows ignore taps and long-presses.
             if (!adapter.messageList[position].isWelcome && !adapter.messageList[position].isBlocked && !adapter.messageList[position].isNotificationPrompt) {
                 // This is set by MentionSpan.onClick for 100 ms after a mention tap, when the same
                 // tap also reaches the row and text click listeners.
@@ -228,7 +228,7 @@ class MessageAdapter(
                 fragment.show(adapter.messageFragment.childFragmentManager, "tag_sheet_transaction_fragment")
                 fragment.setOnMarkUnreadListener { result: MarkUnread? ->
                     if (result != null) {
-                        // This writes P0 with the inverse of u0(), treating a null u0() as false.
+                        // This writes isUnread with its inverse, treating a null isUnread as false.
                         adapter.messageList[holder.adapterPosition].isUnread = !(adapter.messageList[holder.adapterPosition].isUnread ?: false)
                         adapter.notifyItemChanged(holder.adapterPosition)
                         if (adapter.listType == SearchTab.MENTIONS) {
@@ -247,7 +247,7 @@ class MessageAdapter(
         Log.d(logTag, "addLoadingFooterTop: ")
         loadingFooterVisible = true
         // The placeholder is a MessageModel with null content fields. removeLoadingFooter finds it
-        // again through r0().
+        // again through isLoader.
         messageList.add(messageList.size, MessageModel(null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, null, null, null, null, false, true, false, false, false))
         notifyItemInserted(messageList.size)
     }
@@ -386,7 +386,7 @@ class MessageAdapter(
         notifyItemChanged(position)
         if (blocked) {
             val user = BlockedUser()
-            // The new BlockedUser takes E() and F() from the message author.
+            // The new BlockedUser takes id and firstName from the message author.
             user.uuid = messageList[position].member?.id
             user.name = messageList[position].member?.firstName
             blockedUsers?.add(user)
@@ -496,7 +496,7 @@ class MessageAdapter(
         } else {
             messageFragment.removeReaction(message, reaction)
         }
-        // decorateMessage is skipped when l0() is true.
+        // decorateMessage is skipped when showReactions is true.
         if (!message.showReactions) decorateMessage(message)
         notifyItemChanged(position)
     }
@@ -510,7 +510,7 @@ class MessageAdapter(
             members = ArrayList()
         }
 
-        // Members are matched by J(), so a repeated member is not added twice.
+        // Members are matched by uuid, so a repeated member is not added twice.
         val existingMember = members.find { it.uuid == member?.uuid }
         if (existingMember == null) {
             member?.let { members.add(it) }
@@ -640,7 +640,7 @@ class MessageAdapter(
                     val accountType = message.member?.accountType ?: 0
                     if (accountType == 1) {
                         // The surrounding spaces pad the name inside the rounded background shown
-                        // when K() == 1.
+                        // when accountType == 1.
                         binding.textSixteen.text = " ${message.member?.let { getMemberDisplayName(it) }} "
                         binding.textSixteen.setBackgroundResource(AppResources.Drawables.shape_rounded_small)
                     } else {
@@ -671,8 +671,8 @@ class MessageAdapter(
                         binding.textEighteen.visibility = View.GONE
                     }
 
-                    // Avatars show only when i0() is non-empty and j0() is not 0. A null j0()
-                    // passes this check.
+                    // Avatars show only when replyMembers is non-empty and replyCount is not 0. A null
+                    // replyCount passes this check.
                     if (message.replyMembers != null && message.replyMembers!!.isNotEmpty() && message.replyCount != 0) {
                         binding.recyclerFour.visibility = View.VISIBLE
                         binding.recyclerFour.adapter = MemberMessageAdapter(activity, message.replyMembers!!, messageFragment)
@@ -709,7 +709,7 @@ class MessageAdapter(
                         } else {
                             binding.imageOne.visibility = View.GONE
                             binding.recyclerTwo.visibility = View.GONE
-                            // This requires q() to be an ArrayList at runtime; the cast throws
+                            // This requires assets to be an ArrayList at runtime; the cast throws
                             // otherwise.
                             val files = attachment as ArrayList<Assets>
                             binding.recyclerOne.adapter = FilesAdapter(activity, messageFragment, message, files)
@@ -802,7 +802,7 @@ class MessageAdapter(
                             val name = message.member?.let { getMemberDisplayName(it) }
                             binding.textOne.text = "$name mentioned you in"
                             // INVISIBLE keeps the indicator's space, so rows stay aligned whether
-                            // or not u0() is true.
+                            // or not isUnread is true.
                             binding.viewUnread.visibility = if (message.isUnread ?: false) View.VISIBLE else View.INVISIBLE
                         } else {
                             binding.textOne.visibility = View.GONE
@@ -827,7 +827,7 @@ class MessageAdapter(
             }
 
             // This runs after the branches above and the search highlight. It overrides their
-            // visibility and text for s0() rows.
+            // visibility and text for isNotificationPrompt rows.
             if (message.isNotificationPrompt) {
                 binding.layoutOne.visibility = View.VISIBLE
                 binding.relativeOne.visibility = View.GONE
@@ -896,7 +896,7 @@ class MessageAdapter(
         }
 
         /**
-         * The tracker is called only in the mentions tab, and only when o0() is non-null.
+         * The tracker is called only in the mentions tab, and only when uuid is non-null.
          */
         if (listType == SearchTab.MENTIONS) {
             if (message.uuid != null) {
@@ -918,8 +918,8 @@ class MessageAdapter(
 
     fun openReplyThread(position: Int) {
         if (listType == SearchTab.SEARCH || listType == SearchTab.MENTIONS)  {
-            // In search and mentions, the thread opens only when k0() is null or empty. A request
-            // is then sent when u0() is true.
+            // In search and mentions, the thread opens only when parentUuid is null or empty. A
+            // request is then sent when isUnread is true.
             if (messageList[position].parentUuid.isNullOrEmpty()) {
                 messageFragment.startReply(messageList[position], "reply_list", true)
                 val isRead = messageList[position].isUnread ?: false
@@ -1031,7 +1031,7 @@ class MessageAdapter(
             // trimmed value.
             mentionText = mentionText?.trim()
             val authorDetails = findMentionedMember(message , mentionText)
-            // K() == 1 is checked before the device-id match, so a member matching both gets the
+            // accountType == 1 is checked before the device-id match, so a member matching both gets the
             // instructor colours.
             if (authorDetails != null && authorDetails.accountType == 1) {
                 ds.color = ContextCompat.getColor(activity, AppResources.Colors.instructor_text)
@@ -1047,21 +1047,21 @@ class MessageAdapter(
         }
 
         private fun findMentionedMember(message: MessageModel, text: String?): Member? {
-            // This requires a0() to be non-null whenever a MentionSpan draws or is tapped; the !!
+            // This requires mentions to be non-null whenever a MentionSpan draws or is tapped; the !!
             // throws otherwise.
             val authorMentions = message.mentions!!
 
             for ((_, author) in authorMentions) {
                 if (author.lastName.isNullOrEmpty()) {
                     // Matching strips every "@", turns "&nbsp;" into a space and compares against
-                    // F() alone. The full-name check below still runs for the same author.
+                    // firstName alone. The full-name check below still runs for the same author.
                     val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
                     if (authorName == author.firstName) {
                         return author
                     }
                 }
                 val authorName = text?.trim()?.replace("@","")?.replace("&nbsp;", " ")
-                // Otherwise the label must equal F(), a space, then H(), exactly and
+                // Otherwise the label must equal firstName, a space, then lastName, exactly and
                 // case-sensitively.
                 if (authorName == "${author.firstName} ${author.lastName}") {
                     return author
@@ -1092,8 +1092,8 @@ class MessageAdapter(
     private fun linkifyMentions(activity: AppCompatActivity, model: MessageModel, textView: AppCompatTextView) {
         var mentionFragment = messageFragment.mentionsFragment
 
-        // Span work is skipped unless a0() has entries or the mentions fragment reports a special
-        // mention. When mentionsFragment is null, only a0() decides.
+        // Span work is skipped unless mentions has entries or the mentions fragment reports a special
+        // mention. When mentionsFragment is null, only mentions decides.
         if (model.mentions.isNullOrEmpty() && (mentionFragment == null || (!mentionFragment.isSpecialMention(model.text)))) {
             return
         }
@@ -1121,7 +1121,7 @@ class MessageAdapter(
                 if (user.lastName.isNullOrEmpty()) user.firstName
                 else "${user.firstName} ${user.lastName}"
             } else {
-                // When a0() has no entry for the id, the label is "@" followed by the raw id. That
+                // When mentions has no entry for the id, the label is "@" followed by the raw id. That
                 // span still gets the mention colours and a tap handler.
                 userId
             }
