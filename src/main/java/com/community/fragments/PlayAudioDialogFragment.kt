@@ -225,7 +225,7 @@ class PlayAudioDialogFragment : DialogFragment() {
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                // Playback pauses while the thumb is dragged, and u() is called when the touch
+                // Playback pauses while the thumb is dragged, and play() is called when the touch
                 // ends if it was playing before.
                 resumeAfterSeek = player?.isPlaying == true
                 player?.pause()

@@ -71,7 +71,7 @@ class ChannelsViewModel constructor(application: Application) :
 
     init {
         // Runs once per ViewModel instance and passes the current time as the ISO-8601 UTC text
-        // that Instant.toString() produces. Its q() is added onto bookmarkCount, which starts at
+        // that Instant.toString() produces. Its count is added onto bookmarkCount, which starts at
         // 0.
         fetchBookMarkMessagesCount(Instant.now().toString())
     }
@@ -111,7 +111,7 @@ class ChannelsViewModel constructor(application: Application) :
 
     fun incrementBookmarkCount(count: Int) {
         // Adds rather than replaces.
-        // Starting at 0, an init fetch whose q() is 3 gives 3.
+        // Starting at 0, an init fetch whose count is 3 gives 3.
         bookmarkCount.value = bookmarkCount.value + count
     }
 
@@ -375,7 +375,7 @@ class ChannelsViewModel constructor(application: Application) :
                     )) {
                     is NetworkResponse.SuccessBody -> {
                         (response.bodyValue as MembersResponse?)?.let {
-                            // members is replaced only when j() is non-null. A null list or an
+                            // members is replaced only when its members list is non-null. A null list or an
                             // ApiError leaves the previous search results in place until
                             // clearMembers() is called.
                             it.members?.let { members ->
@@ -429,7 +429,7 @@ class ChannelsViewModel constructor(application: Application) :
                 is NetworkResponse.SuccessBody -> {
                     val result = response.bodyValue as MessageBookMarkMessageResponse
                     setViewState(CommunityViewState(messageBookMarkResult = BookmarkState.Success(result)))
-                    // Unlike the init fetch, q() replaces the stored total rather than being added.
+                    // Unlike the init fetch, count replaces the stored total rather than being added.
                     // The view state is published before the count changes.
                     bookmarkCount.value = result.count
                 }
