@@ -52,9 +52,9 @@ class ParentMessageFragment : Fragment() {
             binding.textSixteen.text = getMemberDisplayName(modifiedMessage?.member)
             binding.textSixteen.setBackgroundColor(Color.TRANSPARENT)
         }
-        val temp : MessageAdapter? =(parentFragment as MessageFragment).messageAdapter
-if( temp!=null){
-    temp.renderMarkdown( activity as AppCompatActivity,  modifiedMessage,  binding.txtMessage)
+        val messageAdapter : MessageAdapter? =(parentFragment as MessageFragment).messageAdapter
+if( messageAdapter!=null){
+    messageAdapter.renderMarkdown( activity as AppCompatActivity,  modifiedMessage,  binding.txtMessage)
 }
 
         ImageUtil.loadImageWithPlaceholder(binding.imageFive, modifiedMessage?.member?.avatarUrl, binding.textFourteen, getMemberDisplayName(modifiedMessage?.member),  modifiedMessage?.member?.imageUrl)
