@@ -138,9 +138,9 @@ class MemberListAdapter(val activity: AppCompatActivity, val membersList: ArrayL
         }
 
         private fun onMemberClick(view: View, member: Member, memberViewHolder: MemberViewHolder) {
-            // Only students get the member sheet. The casts require the activity to be a
+            // Only non-students get the member sheet. The casts require the activity to be a
             // ChannelDetailsActivity.
-            if (Community.isStudent()) {
+            if (Community.isNonStudent()) {
                 MemberDialogFragment.newInstance(
                     member,
                     (memberViewHolder.activity as ChannelDetailsActivity).channelModel

@@ -101,8 +101,8 @@ public final class ChannelTips {
     }
 
     /**
-     * The C and D lists are returned for non-students; the A and B lists are returned for
-     * students.
+     * The C and D lists are returned for students; the A and B lists are returned for
+     * non-students.
      */
     @NonNull
     public final LinkedHashMap<Integer, String> getAnnouncementsTipsC() {
@@ -133,7 +133,7 @@ public final class ChannelTips {
     }
 
     /**
-     * Besides serving the non-student general channel, this list is also the fallback in
+     * Besides serving the student general channel, this list is also the fallback in
      * getChannelTips for a null channel or an unmatched slug. Editing it changes that default as
      * well.
      */
@@ -173,8 +173,8 @@ public final class ChannelTips {
         // True selects the A/B lists and false selects the C/D lists. Within each role,
         // omitDescription picks the list without the description entry (A or C) over the one with
         // it (B or D).
-        boolean isStudent = Community.INSTANCE.isStudent();
-        if (isStudent) {
+        boolean isNonStudent = Community.INSTANCE.isNonStudent();
+        if (isNonStudent) {
             if (omitDescription) {
                 // A null channelModel or a null slug never equals a literal, so it falls through
                 // to the default. The comparison is case-sensitive because ignoreCase is false, so
@@ -256,7 +256,7 @@ public final class ChannelTips {
         }
 
         // Reached for a null channel, a null slug, or any slug besides the three. It returns the
-        // non-student list that includes the description, whatever isStudent and omitDescription
+        // student list that includes the description, whatever isNonStudent and omitDescription
         // are.
         return getGeneralTipsD();
     }
@@ -265,8 +265,8 @@ public final class ChannelTips {
     public final String getWelcomeMessage(@Nullable ChannelModel channelModel) {
         // The general text is the same for both roles. The announcements and random texts differ
         // between students and non-students.
-        boolean isStudent = Community.INSTANCE.isStudent();
-        if (isStudent) {
+        boolean isNonStudent = Community.INSTANCE.isNonStudent();
+        if (isNonStudent) {
             String slugForGeneral = channelModel != null ? channelModel.getSlug() : null;
             boolean isGeneral = StringsKt.equals(slugForGeneral, "general", false);
             if (isGeneral) {

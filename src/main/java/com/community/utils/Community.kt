@@ -21,7 +21,7 @@ object Community {
     var baseUrl: String? = null
     var socketUrl: String? = null
     var messageListener: Callback2? = null
-    var studentFlag = false
+    var nonStudentFlag = false
     var userType = "admin"
     var application: Application? = null
 
@@ -61,7 +61,7 @@ object Community {
         }
         messageListener = listener
         // false only when the given user type is "student"
-        studentFlag = !(userType.equals("student", ignoreCase = true))
+        nonStudentFlag = !(userType.equals("student", ignoreCase = true))
         // The chat screens' emoji inputs need the provider before they inflate.
         installEmoji()
     }
@@ -82,8 +82,8 @@ object Community {
         EmojiManager.install(GoogleEmojiProvider())
     }
 
-    /** True for a creator/admin session: studentFlag is set when userType is not "student". */
-    fun isStudent(): Boolean = studentFlag
+    /** True for a creator/admin session: nonStudentFlag is set when userType is not "student". */
+    fun isNonStudent(): Boolean = nonStudentFlag
 
     interface Callback2 {
         fun onUnReadChanged()

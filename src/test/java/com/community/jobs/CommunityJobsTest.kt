@@ -174,7 +174,7 @@ class CommunityJobsTest {
         assertEquals(listOf("buy cheap followers"), chat.messageAdapter!!.messageList.filter { it.isBlocked }.map { it.text })
     }
 
-    /** Profiles open for a course admin (the community's isStudent() is true for any role but "student"). */
+    /** Profiles open for a course admin (the community's isNonStudent() is true for any role but "student"). */
     @Test
     fun tappingAnAuthorsAvatarOpensTheirProfile() {
         fixture.backend.state.users["u-asha"]!!["role"] = "course-admin"

@@ -547,7 +547,7 @@ class MessageAdapter(
                 binding.txtUnblock.visibility = View.GONE
                 binding.layoutFour.visibility = View.VISIBLE
 
-                if (Community.isStudent()) {
+                if (Community.isNonStudent()) {
                     binding.textFive.text = "Welcome to your very own community 🎉"
                     binding.textTwo.text = "Get a hang of what\nyour subscribers are upto."
                     binding.textThree.text = "Vibe with your community\nby initiating conversations,\ndoing AMAs, and events."
@@ -1080,8 +1080,8 @@ class MessageAdapter(
 
 
     private fun showMemberProfile(activity: AppCompatActivity, member: Member?) {
-        // Profiles open only when Community.isStudent() is true and a member was found.
-        if (member != null && Community.isStudent()) {
+        // Profiles open only when Community.isNonStudent() is true and a member was found.
+        if (member != null && Community.isNonStudent()) {
 
             val memberViewBottomSheetDialog = MemberDialogFragment.newInstance(member, messageFragment.channelModel, member.uuid)
             memberViewBottomSheetDialog?.show(activity.supportFragmentManager, "tag_sheet_transaction_fragment")
