@@ -453,7 +453,7 @@ class MessageAdapter(
         }
     }
 
-    private fun markAsUnread(position: Int) {
+    private fun markAsRead(position: Int) {
         // entity, channel?.uuid and uuid must be non-null; the !! throws otherwise. The callback uses the
         // position captured when the call was made.
         ApiCallManager.markMessageAsUnread2(
@@ -922,9 +922,9 @@ class MessageAdapter(
             // request is then sent when isUnread is true.
             if (messageList[position].parentUuid.isNullOrEmpty()) {
                 messageFragment.startReply(messageList[position], "reply_list", true)
-                val isRead = messageList[position].isUnread ?: false
-                if (isRead) {
-                    markAsUnread(position)
+                val isUnread = messageList[position].isUnread ?: false
+                if (isUnread) {
+                    markAsRead(position)
                 }
             }
         } else {
