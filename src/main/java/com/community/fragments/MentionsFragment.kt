@@ -32,7 +32,7 @@ import java.net.URLEncoder
 
 class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsViewModel>() {
 
-    private val tag2 = "MentionsFragmentNew"
+    private val mentionsLogTag = "MentionsFragmentNew"
     override val viewModel: ChannelsViewModel by activityViewModels()
     private var channel: ChannelModel? = null
     private var entity: Entity? = null
@@ -47,7 +47,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
     private fun applyWords(
         list: MutableList<String>, cursorPosition: Int? = null, onMention: Boolean? = false
     ) {
-        Log.d(tag2, "lastInputWords updated: $list")
+        Log.d(mentionsLogTag, "lastInputWords updated: $list")
 
         var finalWords: ArrayList<String> = arrayListOf()
         finalWords.addAll(list)
@@ -63,7 +63,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         }
 
         val finalText = joinWords(finalWords)
-        Log.d(tag2, "finalText: $finalText")
+        Log.d(mentionsLogTag, "finalText: $finalText")
 
         // Suppress the text watcher while the input is rewritten
         ignoreTextChange = true
@@ -72,7 +72,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         )
 
         Log.d(
-            tag2,
+            mentionsLogTag,
             "finalText input: ${(parentFragment as MessageFragment).binding.editMessage.text}"
         )
         // Measured after the HTML is rendered, so the font tags do not count towards the length.
@@ -120,12 +120,12 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
         // Every "@" is dropped and "&nbsp;" becomes a space. A member with no last name matches on
         // first name alone; others must match "first last" exactly.
-        val worSlice =
+        val strippedName =
             decodedWord.trim().toString().replace("@", "").replace("&nbsp;", " ").toString()
         for (u in members) {
-            if ((u.lastName == null || u.lastName!!.isEmpty()) && worSlice == u.firstName) {
+            if ((u.lastName == null || u.lastName!!.isEmpty()) && strippedName == u.firstName) {
                 return "<@${u.uuid}>"
-            } else if (worSlice == u.firstName + " " + u.lastName) {
+            } else if (strippedName == u.firstName + " " + u.lastName) {
                 return "<@${u.uuid}>"
             }
         }
@@ -133,7 +133,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
     }
 
     private fun findMemberByWord(word: String): Member? {
-        Log.d(tag2, "onTextDeletion: Deleted word :$word")
+        Log.d(mentionsLogTag, "onTextDeletion: Deleted word :$word")
         val decodedWord =
             if (!word.contains("&nbsp;")) URLDecoder.decode(
                 URLEncoder.encode(word, "utf-8").replace("%C2%A0", " "), "utf-8"
@@ -260,10 +260,10 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
     fun getSendMessage(): String {
         val wordsArr = getInputWords()
 
-        Log.d(tag2, "wordsArr: ${wordsArr.size}$wordsArr")
+        Log.d(mentionsLogTag, "wordsArr: ${wordsArr.size}$wordsArr")
         for (i in wordsArr.indices) {
             if (wordsArr[i].startsWith("@")) {
-                Log.d(tag2, "getSendMessage: mentions : ${wordsArr[i]}")
+                Log.d(mentionsLogTag, "getSendMessage: mentions : ${wordsArr[i]}")
                 wordsArr[i] = convertMention(wordsArr[i])
             }
         }
@@ -272,7 +272,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         finalWords.addAll(wordsArr)
 
         val message = joinWords(finalWords)
-        Log.d(tag2, "getSendMessage: $message")
+        Log.d(mentionsLogTag, "getSendMessage: $message")
         return message
     }
 
@@ -354,7 +354,7 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
         // Insert the mention into the input text at the position of `@`
         val originalText = (parentFragment as MessageFragment).binding.editMessage.text.toString()
 
-        Log.d(tag2, "onMentionSelected: newWord : $newWordString")
+        Log.d(mentionsLogTag, "onMentionSelected: newWord : $newWordString")
 
         // mentionStart must already hold the index of the '@'; a value of -1 would make substring
         // throw. It is reset to -1 once the mention is applied.
@@ -364,11 +364,11 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
 
         val finalInput = leftString + newWordString + rightString
 
-        Log.d(tag2, "onMentionSelected: finalInput : $finalInput")
+        Log.d(mentionsLogTag, "onMentionSelected: finalInput : $finalInput")
 
         val list = finalInput.split(" ").toMutableList()
 
-        Log.d(tag2, "wordsArr: ${list.size}$list")
+        Log.d(mentionsLogTag, "wordsArr: ${list.size}$list")
 
         applyWords(list, onMention = true)
         mentioning = false
@@ -378,27 +378,27 @@ class MentionsFragment : MviFragment<CommunityViewState, ChatIntent, ChannelsVie
     }
 
     fun onTextDeletion(start: Int) {
-        Log.d(tag2, "onTextDeletion: $start")
+        Log.d(mentionsLogTag, "onTextDeletion: $start")
         var shouldApply = false
         var list = getInputWords()
-        var startMod : Int? = start
+        var cursorPosition : Int? = start
         // Only applies when the deletion is at the end of the text. If the last word is a known
         // mention, that whole word is removed.
-        if (startMod == (parentFragment as MessageFragment).binding.editMessage.text?.length){
+        if (cursorPosition == (parentFragment as MessageFragment).binding.editMessage.text?.length){
             if (list.isNotEmpty() && list[list.size - 1].startsWith("@")) {
                 if(findMemberByWord(list[list.size - 1]) != null){
                     list.removeAt(list.size-1)
                     shouldApply = true
                     adapter?.clear()
                     // A null cursor sends the selection to the end of the rewritten text.
-                    startMod = null
+                    cursorPosition = null
                 }
             }
         }
 
-        Log.d(tag2, "wordsArr: ${list.size}$list")
+        Log.d(mentionsLogTag, "wordsArr: ${list.size}$list")
 
-        if (shouldApply) applyWords(list, startMod)
+        if (shouldApply) applyWords(list, cursorPosition)
     }
 
     override fun renderState(viewState: CommunityViewState) {
