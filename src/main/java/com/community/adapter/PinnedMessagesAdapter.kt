@@ -110,7 +110,7 @@ internal class PinnedMessagesAdapter(
                 )
 
                 val unblockThem = activity.getString(AppResources.Strings.unblock_them)
-                val textColor2 = StyleSpan(Typeface.BOLD);
+                val boldSpan = StyleSpan(Typeface.BOLD);
 
                 // The leading space separates the appended text from the message before it.
                 val appendMsg = " " + activity.getString(AppResources.Strings.unblock_them)
@@ -128,7 +128,7 @@ internal class PinnedMessagesAdapter(
                 // appendMsg.length. The bold span covers the space plus the text, e.g. 0..8 for a
                 // 7-character string.
                 spannableStringAppend.setSpan(
-                    textColor2,
+                    boldSpan,
                     0,
                     unblockThem.length + 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
