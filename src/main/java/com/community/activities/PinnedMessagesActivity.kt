@@ -123,10 +123,10 @@ class PinnedMessagesActivity : BaseMviActivity<CommunityViewState, ChatIntent, C
     override fun onPositionChanged(position: Int) {
         // position must be a valid index into adapter.itemList. If the item has no message, both
         // extras are null.
-        val dm = adapter.itemList[position]
+        val pinnedMessage = adapter.itemList[position]
         val returnIntent = Intent().apply {
-            putExtra("PINNED_MESSAGE_ID", dm.message?.id)
-            putExtra("CREATED_AT", dm.message?.createdAt)
+            putExtra("PINNED_MESSAGE_ID", pinnedMessage.message?.id)
+            putExtra("CREATED_AT", pinnedMessage.message?.createdAt)
         }
         // The caller receives the chosen message id and creation time, and this screen then
         // closes.
