@@ -557,9 +557,9 @@ fun formatTimeWithOrdinal(isoDate: String?): String {
 fun getAudioDurationSeconds(mActivity: AppCompatActivity, url: String?): Long {
     // MediaPlayer.create returns null when the source cannot be prepared; 0 is returned then.
     // The call prepares synchronously.
-    val mp = MediaPlayer.create(mActivity, Uri.parse(url)) ?: return 0
-    val durationMillis = mp.duration
-    mp.release()
+    val mediaPlayer = MediaPlayer.create(mActivity, Uri.parse(url)) ?: return 0
+    val durationMillis = mediaPlayer.duration
+    mediaPlayer.release()
     // Truncates: 90500 ms gives 90.
     return TimeUnit.MILLISECONDS.toSeconds(durationMillis.toLong())
 }
