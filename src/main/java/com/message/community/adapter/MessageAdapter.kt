@@ -184,9 +184,9 @@ class MessageAdapter(
                                 })
                         } else {
                             if (adapter.listType == SearchTab.BOOKMARKS) {
-                                // -1 is RecyclerView.NO_POSITION, which the holder reports once
-                                // its row is no longer in the adapter.
-                                if (holder.adapterPosition != -1) {
+                                // RecyclerView.NO_POSITION is what the holder reports once its
+                                // row is no longer in the adapter.
+                                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
 
                                     ApiCallManager.removeBookmark(
                                         adapter.messageFragment.getEntity()?.uuid,
