@@ -102,8 +102,8 @@ object ApiCallManager {
     }
 
     fun updateUserInfo2(context: Context, fcmToken: String) {
-        val anroidId = getAndroidId(context)
-        val userInfo = UserInfo(anroidId, fcmToken)
+        val androidId = getAndroidId(context)
+        val userInfo = UserInfo(androidId, fcmToken)
 
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .updateUserInfo(userInfo)
