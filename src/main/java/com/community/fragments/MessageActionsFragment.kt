@@ -124,7 +124,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
         }
         binding.saveAction.setOnClickListener {
             val entity = message.entity?.uuid ?: host?.getEntity()?.uuid
-            val channel = host?.getChannelNameFor(message) ?: message.channelUuid
+            val channel = host?.getChannelUuidFor(message) ?: message.channelUuid
             val uuid = message.uuid
             if (entity == null || channel == null || uuid == null) return@setOnClickListener dismiss()
             ApiCallManager.markMessageAsUnread2(entity, channel, uuid, MarkUnread(null, message.isUnread != true),
@@ -140,12 +140,12 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         binding.pinAction.setOnClickListener {
-            val channel = host?.getChannelNameFor(message) ?: message.channelUuid
+            val channel = host?.getChannelUuidFor(message) ?: message.channelUuid
             if (channel != null && message.uuid != null) SocketManager.pinMessage(channel, message.uuid!!, message.pinned == null)
             dismiss()
         }
         binding.reportAction.setOnClickListener {
-            ReportBlockBottomSheetFragment.newInstance(host?.getEntity()?.uuid, host?.getChannelNameFor(message), message.uuid, message.member?.uuid)
+            ReportBlockBottomSheetFragment.newInstance(host?.getEntity()?.uuid, host?.getChannelUuidFor(message), message.uuid, message.member?.uuid)
                 .show(parentFragmentManager, "report")
             dismiss()
         }

@@ -150,7 +150,7 @@ class MessageFragment : Fragment() {
     }
 
     /** Channel uuid a message belongs to: its own, else the open channel's. */
-    fun getChannelNameFor(message: MessageModel): String? = message.channel?.uuid ?: message.channelUuid ?: channelModel?.uuid
+    fun getChannelUuidFor(message: MessageModel): String? = message.channel?.uuid ?: message.channelUuid ?: channelModel?.uuid
 
     fun isHasMoreReplies(): Boolean = hasMoreReplies
 
@@ -310,7 +310,7 @@ class MessageFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSocketMessage(message: MessageModel) {
-        if (getChannelNameFor(message) != channelModel?.uuid) return
+        if (getChannelUuidFor(message) != channelModel?.uuid) return
         if (isReplying && message.parentUuid != selectedMessage?.uuid) return
         messageAdapter?.prependMessage(message)
         binding.recyclerMessages.scrollToPosition(0)
@@ -372,12 +372,12 @@ class MessageFragment : Fragment() {
     }
 
     fun addReaction(message: MessageModel, reaction: Reaction) {
-        val channel = getChannelNameFor(message) ?: return
+        val channel = getChannelUuidFor(message) ?: return
         SocketManager.addReaction(channel, message.uuid ?: return, reaction.type ?: return)
     }
 
     fun removeReaction(message: MessageModel, reaction: Reaction) {
-        val channel = getChannelNameFor(message) ?: return
+        val channel = getChannelUuidFor(message) ?: return
         SocketManager.removeReaction(channel, message.uuid ?: return, reaction.type ?: return)
     }
 
@@ -408,7 +408,7 @@ class MessageFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .replace(binding.frameMedia.id, ParentMessageFragment.newInstance(message))
             .commitNowAllowingStateLoss()
-        viewModel.handleEvent(ChatIntent.FetchMessageReplies(entity?.uuid, getChannelNameFor(message), message.uuid, null, 20L))
+        viewModel.handleEvent(ChatIntent.FetchMessageReplies(entity?.uuid, getChannelUuidFor(message), message.uuid, null, 20L))
         if (focusInput) binding.editMessage.requestFocus()
     }
 

@@ -171,7 +171,7 @@ class MessageAdapter(
                             adapter.messageList[holder.adapterPosition].isBookmarked = true
                             ApiCallManager.addBookmark2(
                                 adapter.messageFragment.getEntity()?.uuid,
-                                adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                adapter.messageFragment.getChannelUuidFor(adapter.messageList[holder.adapterPosition]),
                                 adapter.messageList[holder.adapterPosition].uuid!!,
                                 object : ApiCallManager.BookmarkCallback {
                                     override fun onSuccess() {
@@ -190,7 +190,7 @@ class MessageAdapter(
 
                                     ApiCallManager.removeBookmark(
                                         adapter.messageFragment.getEntity()?.uuid,
-                                        adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                        adapter.messageFragment.getChannelUuidFor(adapter.messageList[holder.adapterPosition]),
                                         adapter.messageList[holder.adapterPosition].uuid!!,
                                         object : ApiCallManager.RemoveBookmarkCallback {
                                             override fun onSuccess() {
@@ -209,7 +209,7 @@ class MessageAdapter(
                             } else {
                                 ApiCallManager.removeBookmark(
                                     adapter.messageFragment.getEntity()?.uuid,
-                                    adapter.messageFragment.getChannelNameFor(adapter.messageList[holder.adapterPosition]),
+                                    adapter.messageFragment.getChannelUuidFor(adapter.messageList[holder.adapterPosition]),
                                     adapter.messageList[holder.adapterPosition].uuid!!,
                                     object : ApiCallManager.RemoveBookmarkCallback {
                                         override fun onSuccess() {
