@@ -129,7 +129,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
             if (entity == null || channel == null || uuid == null) return@setOnClickListener dismiss()
             ApiCallManager.markMessageAsUnread2(entity, channel, uuid, MarkUnread(null, message.isUnread != true),
                 object : ApiCallManager.MarkUnreadCallback {
-                    override fun onSuccess2(markUnread: MarkUnread) {
+                    override fun onSuccess(markUnread: MarkUnread) {
                         markUnreadListener?.invoke(markUnread)
                     }
 

@@ -95,7 +95,7 @@ object ApiCallManager {
 
     interface MarkUnreadCallback {
 
-        fun onSuccess2(markUnread: MarkUnread)
+        fun onSuccess(markUnread: MarkUnread)
 
         fun onFailure()
 
@@ -229,7 +229,7 @@ object ApiCallManager {
                         markUnreadCallback?.onFailure()
                         return
                     }
-                    markUnreadCallback?.onSuccess2(response)
+                    markUnreadCallback?.onSuccess(response)
                 }
             })
     }

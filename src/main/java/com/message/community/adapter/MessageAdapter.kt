@@ -462,7 +462,7 @@ class MessageAdapter(
             messageList[position].uuid!!,
             MarkUnread(null, !(messageList[position].isUnread ?: false)),
             object : ApiCallManager.MarkUnreadCallback {
-                override fun onSuccess2(result: MarkUnread) {
+                override fun onSuccess(result: MarkUnread) {
                     messageList[position].isUnread = false
                     notifyItemChanged(position)
                     (activity as MessageActivity).updateUnreadCount(messageList[position], result)
