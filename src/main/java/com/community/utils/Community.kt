@@ -20,7 +20,7 @@ object Community {
     var enableLog: Boolean? = null
     var baseUrl: String? = null
     var socketUrl: String? = null
-    var messageListener: Callback2? = null
+    var messageListener: UnreadChangeListener? = null
     var nonStudentFlag = false
     var userType = "admin"
     var application: Application? = null
@@ -41,7 +41,7 @@ object Community {
             userType: String?,
             baseUrl: String? = null,
             enableLog: Boolean? = null,
-            listener: Callback2? = null
+            listener: UnreadChangeListener? = null
     ) {
         Community.application = application
         Community.deviceId = deviceId
@@ -85,7 +85,7 @@ object Community {
     /** True for a creator/admin session: nonStudentFlag is set when userType is not "student". */
     fun isNonStudent(): Boolean = nonStudentFlag
 
-    interface Callback2 {
+    interface UnreadChangeListener {
         fun onUnReadChanged()
     }
 
