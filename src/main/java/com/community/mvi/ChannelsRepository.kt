@@ -29,40 +29,40 @@ import java.util.ArrayList
  */
 object ChannelsRepository {
 
-    suspend fun getChannels2(entityUUID: String?): NetworkResponse<ChannelMainResponse, ApiErrorInfo> =
+    suspend fun getChannels(entityUUID: String?): NetworkResponse<ChannelMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannels(entityUUID)
 
-    suspend fun getEntities2(): NetworkResponse<EntitiesResponse, ApiErrorInfo> =
+    suspend fun getEntities(): NetworkResponse<EntitiesResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getEntities()
 
-    suspend fun getChannelDetail2(entityUUID: String?, channelUUID: String?): NetworkResponse<ChannelModel, ApiErrorInfo> =
+    suspend fun getChannelDetail(entityUUID: String?, channelUUID: String?): NetworkResponse<ChannelModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannelDetail(entityUUID, channelUUID)
 
-    suspend fun getChannelMembers2(entityUUID: String?,channelUUID: String?,skip: Long?, limit: Long?): NetworkResponse<MembersResponse, ApiErrorInfo> =
+    suspend fun getChannelMembers(entityUUID: String?,channelUUID: String?,skip: Long?, limit: Long?): NetworkResponse<MembersResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannelMembers(entityUUID,channelUUID,skip, limit)
 
-    suspend fun getMentions2(entityUUID: String?,channelUUID: String?,query: String?)  : NetworkResponse<List<Member>, ApiErrorInfo> =
+    suspend fun getMentions(entityUUID: String?,channelUUID: String?,query: String?)  : NetworkResponse<List<Member>, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getMentions(entity_uuid = entityUUID,channel_uuid = channelUUID,searchKey = query)
 
-    suspend fun getChannelPins2(UUID: String?,channelUUID : String?,date : String?)  : NetworkResponse<MessagePinResponse, ApiErrorInfo> =
+    suspend fun getChannelPins(UUID: String?,channelUUID : String?,date : String?)  : NetworkResponse<MessagePinResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannelPins(UUID,channelUUID,"0")
 
-    suspend fun getAllFiles2(channelUuid: String?) : NetworkResponse<RecentFilesMainResponse, ApiErrorInfo> =
+    suspend fun getAllFiles(channelUuid: String?) : NetworkResponse<RecentFilesMainResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getAllFiles(channelUuid)
 
 
-    suspend fun getChannelBookmarks2(date: String?) : NetworkResponse<MessageBookMarkMessageResponse, ApiErrorInfo> =
+    suspend fun getChannelBookmarks(date: String?) : NetworkResponse<MessageBookMarkMessageResponse, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getChannelBookmarks(date)
 
-    suspend fun getUGCReasons2(type : String?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun getUGCReasons(type : String?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getUGCReasons(type)
 
@@ -73,11 +73,11 @@ object ChannelsRepository {
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getUsers(entityUUID, channelUUID, searchKey = term)
 
-    suspend fun reportMessage2(entityUUID  : String? ,channelUUID : String?,messageUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun reportMessage(entityUUID  : String? ,channelUUID : String?,messageUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .reportMessage(entityUUID,channelUUID,messageUUID,reportMessageOrUser)
 
-    suspend fun reportUser2(entityUUID : String?,channelUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
+    suspend fun reportUser(entityUUID : String?,channelUUID : String?, reportMessageOrUser: ReportMessageOrUser?) : NetworkResponse<UGCResponseModel, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .reportUser(entityUUID,channelUUID,reportMessageOrUser)
     /**
@@ -111,7 +111,7 @@ object ChannelsRepository {
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getMessageReplies(entityUUID,channelUUID,messageUUID,date,limit = limit)
 
-    suspend fun getMessageSuggestions2(
+    suspend fun getMessageSuggestions(
         workspaceUUID: String?,
         entityUUID: String?,
         channelUUID: String?
@@ -119,7 +119,7 @@ object ChannelsRepository {
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)
             .getMessageSuggestions(workspaceUUID,entityUUID,channelUUID)
 
-    suspend fun getLinksPreview2(
+    suspend fun getLinksPreview(
         preview: RequestLinkPreview?,
     ): NetworkResponse<ArrayList<Link>, ApiErrorInfo> =
         RetrofitClient.createRetrofit().create(ApiInterface::class.java)

@@ -122,7 +122,7 @@ class ChannelsViewModel constructor(application: Application) :
     private fun fetchBookMarkMessagesCount(date: String) {
         viewModelScope.launch {
             when (val response =
-                repository.getChannelBookmarks2(
+                repository.getChannelBookmarks(
                     date = date
                 )) {
                 is NetworkResponse.SuccessBody -> {
@@ -146,7 +146,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(entitiesResult = EntitiesResult.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getEntities2()) {
+                repository.getEntities()) {
                 is NetworkResponse.SuccessBody -> {
                     // Builds a fresh CommunityViewState naming only this result. Every other
                     // constructor parameter takes its default.
@@ -174,7 +174,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(messageSuggestionsResult = SuggestionsState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getMessageSuggestions2(
+                repository.getMessageSuggestions(
                     platformType,
                     entityUUID,
                     channelUUID,
@@ -399,7 +399,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(recentFilesResult =  UiState.Empty))
         viewModelScope.launch {
             when (val response =
-                repository.getAllFiles2(
+                repository.getAllFiles(
                     channelUuid = channelUuid,
                 )) {
                 is NetworkResponse.SuccessBody -> {
@@ -423,7 +423,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(messageBookMarkResult =  BookmarkState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getChannelBookmarks2(
+                repository.getChannelBookmarks(
                     date = date,
                 )) {
                 is NetworkResponse.SuccessBody -> {
@@ -453,7 +453,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(channelListResult =  ChannelsState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getChannels2(
+                repository.getChannels(
                     currentEntityUUID
                 )) {
                 is NetworkResponse.SuccessBody -> {
@@ -480,7 +480,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(channelDetailResult =  ChannelState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getChannelDetail2(
+                repository.getChannelDetail(
                     entityUUID, channelUUID,
                 )) {
                 is NetworkResponse.SuccessBody -> {
@@ -509,7 +509,7 @@ class ChannelsViewModel constructor(application: Application) :
             // Pins are always loaded for the currently selected entity and channel.
             getCurrentEntity()?.uuid.let { currentEntityId ->
                 when (val response =
-                    repository.getChannelPins2(
+                    repository.getChannelPins(
                         UUID = currentEntityId,
                         channelUUID = getCurrentChannel()?.uuid,
                         date = date
@@ -563,7 +563,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(linkPreviewResult = LinksResult.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getLinksPreview2(requestLinkPreview)) {
+                repository.getLinksPreview(requestLinkPreview)) {
                 is NetworkResponse.SuccessBody -> {
                     // This cast checks only the outer ArrayList type. Element types are not
                     // verified at runtime.
@@ -593,7 +593,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.reportUser2(
+                repository.reportUser(
                     entityUUID, channelUUID,
                     reportMessageOrUser = reportMessageOrUser
                 )) {
@@ -618,7 +618,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getUGCReasons2(platformType)) {
+                repository.getUGCReasons(platformType)) {
                 is NetworkResponse.SuccessBody -> {
                     setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Success(response.bodyValue as UGCResponseModel)))
                 }
@@ -645,7 +645,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(ugcResponseResult = UgcReasonsState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.reportMessage2(
+                repository.reportMessage(
                     entityUUID, channelUUID, messageUUID,
                     reportMessageOrUser
                 )) {
@@ -710,7 +710,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(mentionsResult = MembersResult.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getMentions2(entityUUID, channelUUID, query = query)) {
+                repository.getMentions(entityUUID, channelUUID, query = query)) {
                 is NetworkResponse.SuccessBody -> {
                     // This cast checks only that the body is a List. Member is erased, so element
                     // types are not verified here.
@@ -743,7 +743,7 @@ class ChannelsViewModel constructor(application: Application) :
         setViewState(CommunityViewState(channelMembersResult = MembersState.Idle))
         viewModelScope.launch {
             when (val response =
-                repository.getChannelMembers2(
+                repository.getChannelMembers(
                     entityUUID,
                     channelUUID, offset, limit
                 )) {

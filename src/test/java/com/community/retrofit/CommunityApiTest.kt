@@ -63,7 +63,7 @@ class CommunityApiTest {
     fun serverErrorBecomesApiErrorWithCodeAndMessage() = runBlocking {
         status = 401
         body = """{"status":"fail","message":"token expired"}"""
-        val response = ChannelsRepository.getChannelDetail2("e1", "c1")
+        val response = ChannelsRepository.getChannelDetail("e1", "c1")
         assertTrue(response is NetworkResponse.ApiError)
         val info = ApiErrorInfo(response)
         assertEquals(401, info.errorCode)

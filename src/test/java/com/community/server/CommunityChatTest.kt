@@ -60,7 +60,7 @@ class CommunityChatTest {
     @Test
     fun openAChannelAndReadItsMessages() = runBlocking {
         server.addMessage("c1", "Welcome to the course!")
-        val channels = ChannelsRepository.getChannels2("e1") as NetworkResponse.SuccessBody
+        val channels = ChannelsRepository.getChannels("e1") as NetworkResponse.SuccessBody
         assertEquals(listOf("general", "announcements"), channels.bodyValue!!.channels!!.map { it.slug })
         val feed = ChannelsRepository.getChannelMessages("e1", "c1", null, null) as NetworkResponse.SuccessBody
         assertEquals("Welcome to the course!", feed.bodyValue!!.messages!!.single().text)
@@ -86,7 +86,7 @@ class CommunityChatTest {
     @Test
     fun reportingAMessageReachesTheServer() = runBlocking {
         val message = server.addMessage("c1", "buy cheap followers")
-        val answer = ChannelsRepository.reportMessage2("e1", "c1", message.get("uuid").asString, ReportMessageOrUser(reasonId = 1, description = "1"))
+        val answer = ChannelsRepository.reportMessage("e1", "c1", message.get("uuid").asString, ReportMessageOrUser(reasonId = 1, description = "1"))
         assertTrue(answer is NetworkResponse.SuccessBody)
         assertEquals(1, server.reports.size)
         assertTrue(server.reports.single().get("path").asString.endsWith("/report"))
@@ -95,7 +95,7 @@ class CommunityChatTest {
     @Test
     fun withoutASessionTheServerRefuses() = runBlocking {
         Community.token = null
-        val answer = ChannelsRepository.getChannels2("e1")
+        val answer = ChannelsRepository.getChannels("e1")
         assertTrue(answer is NetworkResponse.ApiError)
         assertEquals(401, (answer as NetworkResponse.ApiError).code)
     }
