@@ -27,9 +27,9 @@ import java.util.List;
 /**
  * A channel's audio room. Opened by MessageFragment.MemberPickListener with the channel ("CHANNEL"),
  * the signed-in member ("USER") and the channel's entity ("ENTITY"): the channel's admin starts the
- * room (createAudioRoom2, which joins when a room is already running), everyone else joins it
- * (joinAudioRoom2). The admin is on stage, the others are the audience. The admin can end the room
- * (endAudioRoom2); anyone can leave. The room's audio goes through a realtime media SDK, which this
+ * room (createAudioRoom, which joins when a room is already running), everyone else joins it
+ * (joinAudioRoom). The admin is on stage, the others are the audience. The admin can end the room
+ * (endAudioRoom); anyone can leave. The room's audio goes through a realtime media SDK, which this
  * app does not ship: the mic button only switches the muted state shown. HomeActivity's bottom bar
  * brings a running room back to the front (the manifest makes this screen singleTask).
  */
@@ -81,9 +81,9 @@ public final class AudioRoomsActivity extends AppCompatActivity {
         String entityUuid = entity == null ? null : entity.getUuid();
         ApiCallManager.AudioRoomCreatedCallback onRoom = this::showRoom;
         if (isAdmin() && !Boolean.TRUE.equals(channel.isAudioRoomActive())) {
-            ApiCallManager.INSTANCE.createAudioRoom2(this, entityUuid, channel.getUuid(), onRoom);
+            ApiCallManager.INSTANCE.createAudioRoom(this, entityUuid, channel.getUuid(), onRoom);
         } else {
-            ApiCallManager.INSTANCE.joinAudioRoom2(this, entityUuid, channel.getUuid(), onRoom);
+            ApiCallManager.INSTANCE.joinAudioRoom(this, entityUuid, channel.getUuid(), onRoom);
         }
     }
 
@@ -112,7 +112,7 @@ public final class AudioRoomsActivity extends AppCompatActivity {
 
     private void endRoom() {
         String entityUuid = entity == null ? null : entity.getUuid();
-        ApiCallManager.INSTANCE.endAudioRoom2(entityUuid, channel.getUuid(), () -> {
+        ApiCallManager.INSTANCE.endAudioRoom(entityUuid, channel.getUuid(), () -> {
             channel.setAudioRoomActive(false);
             room = null;
             finish();

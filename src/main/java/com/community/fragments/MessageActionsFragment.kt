@@ -127,7 +127,7 @@ class MessageActionsFragment : BottomSheetDialogFragment() {
             val channel = host?.getChannelUuidFor(message) ?: message.channelUuid
             val uuid = message.uuid
             if (entity == null || channel == null || uuid == null) return@setOnClickListener dismiss()
-            ApiCallManager.markMessageAsUnread2(entity, channel, uuid, MarkUnread(null, message.isUnread != true),
+            ApiCallManager.markMessageAsUnread(entity, channel, uuid, MarkUnread(null, message.isUnread != true),
                 object : ApiCallManager.MarkUnreadCallback {
                     override fun onSuccess(markUnread: MarkUnread) {
                         markUnreadListener?.invoke(markUnread)

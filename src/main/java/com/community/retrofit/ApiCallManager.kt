@@ -101,7 +101,7 @@ object ApiCallManager {
 
     }
 
-    fun updateUserInfo2(context: Context, fcmToken: String) {
+    fun updateUserInfo(context: Context, fcmToken: String) {
         val androidId = getAndroidId(context)
         val userInfo = UserInfo(androidId, fcmToken)
 
@@ -209,7 +209,7 @@ object ApiCallManager {
             })
     }
 
-    fun markMessageAsUnread2(
+    fun markMessageAsUnread(
         entityUUID: String,
         channelUUID: String,
         messageUid: String,
@@ -290,7 +290,7 @@ object ApiCallManager {
             })
     }
 
-    fun addBookmark2(
+    fun addBookmark(
         entityUUID: String?,
         channelUUID: String?,
         messageUUID: String?,
@@ -347,7 +347,7 @@ object ApiCallManager {
             })
     }
 
-    fun createAudioRoom2(
+    fun createAudioRoom(
         context: Context,
         entityUUID: String?,
         channelUUID: String?,
@@ -369,12 +369,12 @@ object ApiCallManager {
 
                 override fun deliverError(error: ApiErrorInfo?) {
                     Log.d(TAG, "onFailure: ${error?.errorMessage}")
-                    joinAudioRoom2(context, entityUUID, channelUUID, onAudioRoomCreated)
+                    joinAudioRoom(context, entityUUID, channelUUID, onAudioRoomCreated)
                 }
             })
     }
 
-    fun joinAudioRoom2(
+    fun joinAudioRoom(
         context: Context,
         entityUUID: String?,
         channelUUID: String?,
@@ -400,7 +400,7 @@ object ApiCallManager {
             })
     }
 
-    fun endAudioRoom2(
+    fun endAudioRoom(
         entityUUID: String?,
         channelUUID: String?,
         onRoomEnded: RoomEndedCallback

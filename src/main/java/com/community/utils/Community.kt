@@ -57,7 +57,7 @@ object Community {
         this@Community.userType = userType ?: "admin"
         // With no push token, no server update is made.
         if (pushToken != null) {
-            ApiCallManager.updateUserInfo2(application, pushToken)
+            ApiCallManager.updateUserInfo(application, pushToken)
         }
         messageListener = listener
         // false only when the given user type is "student"

@@ -169,7 +169,7 @@ class MessageAdapter(
                             // This is set locally before the request. Only the bookmark count
                             // waits for onSuccess.
                             adapter.messageList[holder.adapterPosition].isBookmarked = true
-                            ApiCallManager.addBookmark2(
+                            ApiCallManager.addBookmark(
                                 adapter.messageFragment.getEntity()?.uuid,
                                 adapter.messageFragment.getChannelUuidFor(adapter.messageList[holder.adapterPosition]),
                                 adapter.messageList[holder.adapterPosition].uuid!!,
@@ -456,7 +456,7 @@ class MessageAdapter(
     private fun markAsRead(position: Int) {
         // entity, channel?.uuid and uuid must be non-null; the !! throws otherwise. The callback uses the
         // position captured when the call was made.
-        ApiCallManager.markMessageAsUnread2(
+        ApiCallManager.markMessageAsUnread(
             messageList[position].entity?.uuid!!,
             messageList[position].channel?.uuid!!,
             messageList[position].uuid!!,
