@@ -66,18 +66,18 @@ class ChooseAttachmentDialogFragment : BottomSheetDialogFragment() {
     private fun onSendClicked(view: View) {
         // If loadRecentImages failed, adapter is null and nothing is attached.
         val selectedImages = adapter?.items?.filter { it.isSelected }
-        selectedImages?.forEach { imageModal ->
-            val file = File(imageModal.path)
+        selectedImages?.forEach { mediaItem ->
+            val file = File(mediaItem.path)
             val size = file.length()
-            CommunityEventTracker.trackTimedEvent(FileTypesUtils.getFileTypeName(imageModal.path), size)
+            CommunityEventTracker.trackTimedEvent(FileTypesUtils.getFileTypeName(mediaItem.path), size)
             val parentFragment = (parentFragment as MessageFragment)
             // Duplicates are matched by file path; the dialog dismisses on a duplicate but the
             // remaining selected items are still processed.
-            val isAlreadyAdded =
-                parentFragment.adapter?.items?.find { it.path != null && it.path == imageModal.path }
-            if (isAlreadyAdded == null) {
+            val existingAttachment =
+                parentFragment.adapter?.items?.find { it.path != null && it.path == mediaItem.path }
+            if (existingAttachment == null) {
                 parentFragment.attachFile(
-                    imageModal.path
+                    mediaItem.path
                 )
             } else {
                 requireActivity().showShortToast("Image already added")
