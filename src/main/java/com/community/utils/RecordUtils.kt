@@ -52,10 +52,10 @@ object RecordUtils {
             }
     }
 
-    private fun onAudioPermissionDenied(activity: AppCompatActivity, it: PermissionResult) {
-        // The toast and settings screen appear only when it.denied is non-empty; otherwise a denial
-        // does nothing.
-        if (!it.denied.isNullOrEmpty()) {
+    private fun onAudioPermissionDenied(activity: AppCompatActivity, result: PermissionResult) {
+        // The toast and settings screen appear only when result.denied is non-empty; otherwise a
+        // denial does nothing.
+        if (!result.denied.isNullOrEmpty()) {
             activity.showLongToast("Kindly provide audio permission")
             openAppSettings(activity)
         }
@@ -86,10 +86,10 @@ object RecordUtils {
         recorder = mediaRecorder
     }
 
-    fun uploadRecording(activity: AppCompatActivity, it: String, callback: Callback<FileUploadResponse>) {
+    fun uploadRecording(activity: AppCompatActivity, recordingId: String, callback: Callback<FileUploadResponse>) {
         // Input has the form "id#@code". With "abc#@x1", podcastId is "abc" and secretCode is
         // "x1"; with no separator, secretCode is empty.
-        val uploadInfo: List<String> = it.split(SEPARATOR)
+        val uploadInfo: List<String> = recordingId.split(SEPARATOR)
         val podcastId: String = uploadInfo.get(0)
         val secretCode: String
         if (uploadInfo.size > 1) secretCode = uploadInfo.get(1)
