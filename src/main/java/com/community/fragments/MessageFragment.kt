@@ -483,7 +483,7 @@ class MessageFragment : Fragment() {
 
     /** Records a voice note for [message]'s audio request; a second tap (or the minute's end) stops and sends it. */
     fun requestRecordPermission(message: MessageModel? = null) {
-        if (recordTimer != null) return cancelSessionTimerFromCallback()
+        if (recordTimer != null) return stopAndSendRecording()
         val activity = requireActivity() as AppCompatActivity
         val id = "record_${System.currentTimeMillis()}"
         val path = java.io.File(activity.externalCacheDir, "$id.mp3").absolutePath
@@ -496,7 +496,7 @@ class MessageFragment : Fragment() {
         })
     }
 
-    fun cancelSessionTimerFromCallback() {
+    fun stopAndSendRecording() {
         recordTimer?.cancel()
         recordTimer = null
         binding.recordTimerText.text = ""
@@ -682,7 +682,7 @@ class MessageFragment : Fragment() {
         private val fragment: MessageFragment
     ) : CountDownTimer(millisInFuture, 1000) {
         override fun onFinish() {
-            fragment.cancelSessionTimerFromCallback()
+            fragment.stopAndSendRecording()
         }
 
         override fun onTick(millisUntilFinished: Long) {
