@@ -71,7 +71,7 @@ class ChannelDetailsActivity : AppCompatActivity() {
             }
             (state.recentFilesResult as? UiState.Success)?.let { result ->
                 files.clear()
-                files.addAll(result.recentFilesMainResponsee.files.orEmpty())
+                files.addAll(result.recentFilesMainResponse.files.orEmpty())
                 pages[1].second.adapter?.notifyDataSetChanged()
             }
         }
