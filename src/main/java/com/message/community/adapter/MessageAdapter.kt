@@ -462,10 +462,10 @@ class MessageAdapter(
             messageList[position].uuid!!,
             MarkUnread(null, !(messageList[position].isUnread ?: false)),
             object : ApiCallManager.MarkUnreadCallback {
-                override fun onSuccess(result: MarkUnread) {
+                override fun onSuccess(markUnread: MarkUnread) {
                     messageList[position].isUnread = false
                     notifyItemChanged(position)
-                    (activity as MessageActivity).updateUnreadCount(messageList[position], result)
+                    (activity as MessageActivity).updateUnreadCount(messageList[position], markUnread)
                 }
 
                 override fun onFailure() {
