@@ -16,7 +16,7 @@ import com.community.fragments.MessageSuggestionsFragment
 class UpcomingSessionAdapter(val activity: AppCompatActivity,
                              val messageFragment: MessageFragment,
                              val dialogFragment: MessageSuggestionsFragment,
-                             val freeSessionList: ArrayList<String>) : RecyclerView.Adapter<UpcomingSessionAdapter.UpcomingSessionViewHolder>() {
+                             val suggestions: ArrayList<String>) : RecyclerView.Adapter<UpcomingSessionAdapter.UpcomingSessionViewHolder>() {
 
     val tag = "AnyFeedLiveUpcomingAdapter"
 
@@ -25,11 +25,11 @@ class UpcomingSessionAdapter(val activity: AppCompatActivity,
     }
 
     override fun getItemCount(): Int {
-        return freeSessionList.size
+        return suggestions.size
     }
 
     override fun onBindViewHolder(holder: UpcomingSessionViewHolder, position: Int) {
-        val text = freeSessionList[position]
+        val text = suggestions[position]
 
         holder.binding.textMessage.text = text
 
