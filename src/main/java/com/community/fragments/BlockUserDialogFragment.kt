@@ -52,9 +52,9 @@ class BlockUserDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupBottomSheet(di: DialogInterface) {
+    private fun setupBottomSheet(dialogInterface: DialogInterface) {
         val layout =
-            (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(layout!!)
         // Runs from the show listener because only then is binding.layout laid out with a real
         // height; the sheet then peeks at the full layout height.

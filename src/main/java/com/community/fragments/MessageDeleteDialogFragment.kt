@@ -41,9 +41,9 @@ class MessageDeleteDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupBottomSheet(di: DialogInterface) {
+    private fun setupBottomSheet(dialogInterface: DialogInterface) {
         val layout =
-            (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            (dialogInterface as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(layout!!)
         // Run on show so imageView has its measured height; the collapsed sheet peeks only that
         // tall.
