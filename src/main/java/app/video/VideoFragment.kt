@@ -62,12 +62,12 @@ class VideoFragment : Fragment() {
     private fun setupThumbnail() {
         // A null url, or one not starting with "http", goes through buildImageUrl. "https" links
         // also match this prefix.
-        val str2 = if (url?.startsWith("http") == true) {
+        val thumbnailUrl = if (url?.startsWith("http") == true) {
             url
         } else {
             ImagePickerUtils.buildImageUrl(url)
         }
-        ImagePickerUtils.loadImage(binding.thumbnailImage, str2)
+        ImagePickerUtils.loadImage(binding.thumbnailImage, thumbnailUrl)
         // Kotlin's nullable equals returns false for a null status, so the play button is then
         // shown.
         if (status.equals("img")) {
