@@ -88,8 +88,7 @@ internal class ComposableMethod(
                 error("Unexpected index")
             }
         }
-        val result = method.invoke(thisObject, *realArgs.copyOf(parameters))
-        return result
+        return method.invoke(thisObject, *realArgs.copyOf(parameters))
     }
 
     /**
