@@ -22,8 +22,8 @@ public enum InterpolationMode {
 
     private final int value;
 
-    InterpolationMode(int i) {
-        this.value = i;
+    InterpolationMode(int value) {
+        this.value = value;
     }
 
     @NonNull
