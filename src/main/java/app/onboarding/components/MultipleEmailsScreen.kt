@@ -86,7 +86,7 @@ fun MultipleEmailsScreen(
                     fontFamily = FontFamily(
                         Font(R.font.manrope_bold)
                     ),
-                    fontWeight = FontWeight(800),
+                    fontWeight = FontWeight.W800,
                     fontSize = 24.sp
                 ),
                 color = Color.White
@@ -102,7 +102,7 @@ fun MultipleEmailsScreen(
                     fontFamily = FontFamily(
                         Font(R.font.manrope_bold)
                     ),
-                    fontWeight = FontWeight(500),
+                    fontWeight = FontWeight.W500,
                     fontSize = 16.sp
                 ),
                 color = Color.White
@@ -166,7 +166,7 @@ fun MultipleEmailsScreen(
                         fontFamily = FontFamily(
                             Font(R.font.manrope_regular)
                         ),
-                        fontWeight = FontWeight(400),
+                        fontWeight = FontWeight.W400,
                         fontSize = 14.sp
                     )
                 )
