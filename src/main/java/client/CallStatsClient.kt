@@ -1,7 +1,7 @@
 package client
 
 import callstats.models.AuthPayload
-import callstats.models.Environment2
+import callstats.models.Environment
 import callstats.models.SQSPacketStructure
 import com.mireto.realtimekit.internal.callstats.api.CollectorApiService
 import com.mireto.realtimekit.internal.callstats.events.EventBatch
@@ -14,7 +14,7 @@ import logging.Logger
  */
 internal class CallStatsClient(
     private val logger: Logger,
-    environment: Environment2,
+    environment: Environment,
 ) : DataSink {
     private val collector = CollectorApiService(environment)
     private var peerId: String? = null

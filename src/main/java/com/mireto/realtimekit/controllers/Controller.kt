@@ -1,7 +1,7 @@
 package com.mireto.realtimekit.controllers
 
 import app.permissions.ParticipantInfo
-import callstats.models.Environment2
+import callstats.models.Environment
 import codec.model.WebSocketJoinRoomModel
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.chat.ChatService
@@ -291,7 +291,7 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     }
 
     fun fetchCallStats(id: String): CallStats =
-        CallStats(NoOpCallStatsListener(), if (id.contains("staging")) Environment2.STAGING else Environment2.PRODUCTION, CallStatsLogger(), scope)
+        CallStats(NoOpCallStatsListener(), if (id.contains("staging")) Environment.STAGING else Environment.PRODUCTION, CallStatsLogger(), scope)
 
     override suspend fun join(onSuccess: () -> Unit, onFailure: (RealtimeKitError) -> Unit) {
         meta.realtimeState = MeetingState.Joining

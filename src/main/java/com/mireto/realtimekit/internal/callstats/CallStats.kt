@@ -3,7 +3,7 @@ package com.mireto.realtimekit.internal.callstats
 import client.CallStatsClient
 import datasink.DataSink
 import callstats.models.AuthPayload
-import callstats.models.Environment2 as Environment
+import callstats.models.Environment
 import network.models.IpDetailsResponsePayload as IpDetails
 import callstats.models.ProcessedStatsReport
 import com.mireto.media.webrtc.consumer.Consumer

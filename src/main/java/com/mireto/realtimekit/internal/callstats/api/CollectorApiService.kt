@@ -1,6 +1,6 @@
 package com.mireto.realtimekit.internal.callstats.api
 
-import callstats.models.Environment2 as Environment
+import callstats.models.Environment
 import callstats.models.SQSPacketStructure as SqsPacketStructure
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody

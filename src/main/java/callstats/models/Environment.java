@@ -5,7 +5,7 @@ import kotlin.enums.EnumEntriesKt;
 
 import annotations.NonNull;
 
-public enum Environment2 {
+public enum Environment {
     /**
      * getValue returns the lowercase string such as "staging", not the constant name.
      */
@@ -15,16 +15,16 @@ public enum Environment2 {
     /**
      * Built once from values(), so getEntries hands back the same list on every call.
      */
-    private static final EnumEntries<Environment2> entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<Environment> entries = EnumEntriesKt.enumEntries(values());
     @NonNull
     private final String value;
 
-    Environment2(String value) {
+    Environment(String value) {
         this.value = value;
     }
 
     @NonNull
-    public static EnumEntries<Environment2> getEntries() {
+    public static EnumEntries<Environment> getEntries() {
         return entries;
     }
 
