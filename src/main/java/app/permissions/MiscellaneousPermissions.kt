@@ -19,8 +19,7 @@ data class MiscellaneousPermissions(
      * Field values come entirely from MiscellaneousPermissionsBuilder.
      */
     fun fromPreset(preset: ParticipantPreset): MiscellaneousPermissions {
-      val builder = MiscellaneousPermissionsBuilder(preset)
-      return builder.build()
+      return MiscellaneousPermissionsBuilder(preset).build()
     }
   }
 
