@@ -17,9 +17,8 @@ class VideoPagerAdapter(manager: FragmentManager?, private val items: ArrayList<
     /**
      * Each page gets a new fragment built from the item at that position.
      */
-    override fun getItem(i: Int): Fragment {
-        val item = items[i]
-        return VideoFragment.newInstance(item)
+    override fun getItem(position: Int): Fragment {
+        return VideoFragment.newInstance(items[position])
     }
 
 }
