@@ -11,11 +11,11 @@ object GeoLocationSerializer : KSerializer<GeoLocation> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("GeoLocation", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): GeoLocation {
-        val decodeString = decoder.decodeString().split(',')
+        val parts = decoder.decodeString().split(',')
         // Fewer than two parts or an unparsable number gives GeoLocation(null, null) rather than
         // an error. Parts after the second are ignored.
         return try {
-            GeoLocation(decodeString[0].toDouble(), decodeString[1].toDouble())
+            GeoLocation(parts[0].toDouble(), parts[1].toDouble())
         } catch (e: Exception) {
             GeoLocation(null, null)
         }
