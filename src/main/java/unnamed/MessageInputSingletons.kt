@@ -17,7 +17,7 @@ import androidx.compose.material.icons.outlined.EmojiEmotions
 object MessageInputSingletons {
 
     // Placeholder text shown in the message input field
-    val messageInputLambda: @Composable () -> Unit =
+    val placeholder: @Composable () -> Unit =
         {
             Text(
                 "Type here...",
@@ -30,7 +30,7 @@ object MessageInputSingletons {
     /**
      * The content description lets screen readers announce the icon; the tint draws it white.
      */
-    val emojiLambda: @Composable () -> Unit = {
+    val emojiIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.EmojiEmotions,
             contentDescription = "Emoji",
