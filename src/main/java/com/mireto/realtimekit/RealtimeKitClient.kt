@@ -268,20 +268,20 @@ class RealtimeKitClient(
      * properties that follow.
      */
     override val self: RtkSelfParticipant
-        get() = (controller.getSelf2())
+        get() = (controller.getSelfParticipant())
 
     override val meta: MetaAccessor
-        get() = controller.getMeta2()
+        get() = controller.getMetaAccessor()
     override val recording: RtkRecording
         get() = controller.getRecording()
     override val livestream: RtkLivestream
-        get() = controller.getLivestream2()
+        get() = controller.getLivestreamModule()
 
     override val chat: RtkChat
         get() = controller.getChatModule()
 
     override val polls: RtkPolls
-        get() = controller.getPolls2()
+        get() = controller.getPollsModule()
 
     override val participants: RtkParticipants
         get() = controller.participants
@@ -290,7 +290,7 @@ class RealtimeKitClient(
         get() = controller.store
 
     override val plugins: PluginsHolder
-        get() = controller.getChat2()
+        get() = controller.getPluginsModule()
 
     override val stage: StageManager
         get() = controller.stageController

@@ -156,12 +156,12 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override fun setStage(stage: StageHandler) { stageState = stage }
 
     override fun getChatModule(): RtkChat = chat0
-    override fun getPolls2(): RtkPolls = polls0
-    override fun getLivestream2(): RtkLivestream = livestream0
-    override fun getMeta2(): MetaAccessor = MetaAccessor(meta)
-    override fun getSelf2(): RtkSelfParticipant = self.getSelf()
+    override fun getPollsModule(): RtkPolls = polls0
+    override fun getLivestreamModule(): RtkLivestream = livestream0
+    override fun getMetaAccessor(): MetaAccessor = MetaAccessor(meta)
+    override fun getSelfParticipant(): RtkSelfParticipant = self.getSelf()
     override fun getRecording(): RtkRecording = recording0
-    override fun getChat2(): PluginsHolder = plugins0
+    override fun getPluginsModule(): PluginsHolder = plugins0
 
     override suspend fun init(
         meeting: RealtimeKitClient,

@@ -16,17 +16,17 @@ interface MeetingController {
 
   fun getChatModule(): RtkChat
 
-  fun getPolls2(): RtkPolls
+  fun getPollsModule(): RtkPolls
 
-  fun getLivestream2(): RtkLivestream
+  fun getLivestreamModule(): RtkLivestream
 
-  fun getMeta2(): MetaAccessor
+  fun getMetaAccessor(): MetaAccessor
 
-  fun getSelf2(): RtkSelfParticipant
+  fun getSelfParticipant(): RtkSelfParticipant
 
   fun getRecording(): RtkRecording
 
-  fun getChat2(): PluginsHolder
+  fun getPluginsModule(): PluginsHolder
 
   suspend fun init(meeting: RealtimeKitClient, meetingOptions: MeetingOptions, onSuccess: (() -> Unit)? = null, onError: ((RealtimeKitError) -> Unit)? = null)
 
