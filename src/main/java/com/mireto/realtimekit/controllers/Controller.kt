@@ -125,16 +125,16 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override val mediaController: PermissionManager get() = permissionController
     override lateinit var waitingRoom: WaitlistController
     override lateinit var participants: RtkParticipants
-    private lateinit var chat0: RtkChat
+    private lateinit var chatModule: RtkChat
     private lateinit var pollsController: PollsSocketServiceController
-    private lateinit var polls0: RtkPolls
+    private lateinit var pollsModule: RtkPolls
     override lateinit var stageState: StageHandler
     override lateinit var stageController: StageManager
     override lateinit var recordingController: RecordingController3
-    private lateinit var recording0: RtkRecording
+    private lateinit var recordingModule: RtkRecording
     override lateinit var livestream: LivestreamController2
-    private lateinit var livestream0: RtkLivestream
-    private lateinit var plugins0: PluginsHolder
+    private lateinit var livestreamModule: RtkLivestream
+    private lateinit var pluginsModule: PluginsHolder
     override val observability: EventLogger = RtkTracer()
 
     override val sfu: SfuSession get() = (media as MediaRoomController).sfuHandler
@@ -142,26 +142,26 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
     override val polls: PollService get() = pollsController
     override val network: ApiService get() = apiClient
     override val featureFlags: FeatureFlagProvider get() = featureFlagProvider
-    override val chat: ChatService get() = chat0.chatController
-    override val plugins: PluginsController get() = plugins0.controller
-    val chatEvents get() = chat0
-    val pollEvents get() = polls0
+    override val chat: ChatService get() = chatModule.chatController
+    override val plugins: PluginsController get() = pluginsModule.controller
+    val chatEvents get() = chatModule
+    val pollEvents get() = pollsModule
     val participantEvents get() = participantController
     val waitlistEvents get() = waitingRoom
-    val pluginEvents get() = plugins0.controller
+    val pluginEvents get() = pluginsModule.controller
     val selfEvents get() = self
-    val recordingEvents get() = recording0
+    val recordingEvents get() = recordingModule
     val stageEvents get() = stageController
 
     override fun setStage(stage: StageHandler) { stageState = stage }
 
-    override fun getChatModule(): RtkChat = chat0
-    override fun getPollsModule(): RtkPolls = polls0
-    override fun getLivestreamModule(): RtkLivestream = livestream0
+    override fun getChatModule(): RtkChat = chatModule
+    override fun getPollsModule(): RtkPolls = pollsModule
+    override fun getLivestreamModule(): RtkLivestream = livestreamModule
     override fun getMetaAccessor(): MetaAccessor = MetaAccessor(meta)
     override fun getSelfParticipant(): RtkSelfParticipant = self.getSelf()
-    override fun getRecording(): RtkRecording = recording0
-    override fun getPluginsModule(): PluginsHolder = plugins0
+    override fun getRecording(): RtkRecording = recordingModule
+    override fun getPluginsModule(): PluginsHolder = pluginsModule
 
     override suspend fun init(
         meeting: RealtimeKitClient,
@@ -235,10 +235,10 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         )
         participantController.waitlistController = waitingRoom
         participants = RtkParticipants(participantController, host, waitingRoom)
-        chat0 = ChatServiceFactory(self, permissions.privateChat, socketService, baseUrl, platform, meta.meetingLink)
+        chatModule = ChatServiceFactory(self, permissions.privateChat, socketService, baseUrl, platform, meta.meetingLink)
             .createChatService()
         pollsController = PollsSocketServiceController(permissions.polls, socketService)
-        polls0 = RtkPolls(pollsController)
+        pollsModule = RtkPolls(pollsController)
         stageState = StageSocketServiceController(
             scope, socketService, participantController, this.self, platform.mediaController as CameraController,
             eventBus, meetingType, media
@@ -248,15 +248,15 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         pollsController.init()
         recordingController = RecordingController3(apiClient, permissions.host.canTriggerRecording, socketService, scope)
         recordingController.init()
-        recording0 = RtkRecording(recordingController, scope)
+        recordingModule = RtkRecording(recordingController, scope)
         livestream = LivestreamController2(this, socketService)
         livestream.init()
-        livestream0 = RtkLivestream(this)
-        plugins0 = RtkPluginsFactory(
+        livestreamModule = RtkLivestream(this)
+        pluginsModule = RtkPluginsFactory(
             meta.meetingTitle, meta.meetingId, meta.orgId, socketService, apiClient, baseUrl, platform, eventBus,
-            chat0.chatController as PluginMessageHandler, participants, self, events, pluginDeferred
+            chatModule.chatController as PluginMessageHandler, participants, self, events, pluginDeferred
         ).create(baseUrl, "")
-        store.bind((plugins0.controller as com.mireto.realtimekit.plugins.socketservice.SocketServicePluginsController).pluginsSocketHandler, meta.meetingId)
+        store.bind((pluginsModule.controller as com.mireto.realtimekit.plugins.socketservice.SocketServicePluginsController).pluginsSocketHandler, meta.meetingId)
         eventBus.addListener(object : RoomEventListener {
             override fun onWaitlistEntryAccepted() {
                 admittedJoin?.invoke()
