@@ -101,18 +101,18 @@ internal class DoInitCoroutine(
         // Participant info started earlier; both are awaited here, with metadata at index 0 and
         // participant info at 1.
         val roomDetails = awaitAll<Any?>(fetchRoomMetaData, fetchParticipantInfo)
-        val result = roomDetails[0] as NetworkResult<*>
+        val roomMetaResult = roomDetails[0] as NetworkResult<*>
         val roomMetaInfo: MeetingSessionInfo
-        when (result) {
-            is NetworkResult.Success -> roomMetaInfo = result.value as MeetingSessionInfo
+        when (roomMetaResult) {
+            is NetworkResult.Success -> roomMetaInfo = roomMetaResult.value as MeetingSessionInfo
             is NetworkResult.Failure -> {
-                RtkLogger.error("Controller.init::Failed to get room-node data::" + result.message)
+                RtkLogger.error("Controller.init::Failed to get room-node data::" + roomMetaResult.message)
                 // A 403 means the meeting is inactive, other HTTP codes keep the server message,
                 // and non-HTTP failures get a generic init error.
-                return when (result) {
+                return when (roomMetaResult) {
                     is NetworkResult.Failure.HttpError ->
-                        if (result.code == HttpStatusCode.Forbidden.value) RealtimeKitError.InactiveMeetingError()
-                        else RealtimeKitError.MeetingInitError(result.message)
+                        if (roomMetaResult.code == HttpStatusCode.Forbidden.value) RealtimeKitError.InactiveMeetingError()
+                        else RealtimeKitError.MeetingInitError(roomMetaResult.message)
                     else -> RealtimeKitError.MeetingInitError()
                 }
             }
@@ -121,19 +121,19 @@ internal class DoInitCoroutine(
         controller.meta.setAuthToken(roomMetaInfo.title)
         // The room is the token's meeting: MetaController.meetingLink returns it (setDisplayName stores the room uuid).
         controller.meta.setDisplayName(meta.meetingId)
-        val result2 = roomDetails[1] as NetworkResult<*>
+        val participantInfoResult = roomDetails[1] as NetworkResult<*>
         val participantInfo: ParticipantInfo
-        when (result2) {
-            is NetworkResult.Success -> participantInfo = result2.value as ParticipantInfo
+        when (participantInfoResult) {
+            is NetworkResult.Success -> participantInfo = participantInfoResult.value as ParticipantInfo
             is NetworkResult.Failure -> {
-                RtkLogger.error("Controller.init::Failed to get ParticipantInfo::" + result2.message)
+                RtkLogger.error("Controller.init::Failed to get ParticipantInfo::" + participantInfoResult.message)
                 // A 401 means the participant is not authorised; other failures map as for room
                 // metadata.
-                return when (result2) {
+                return when (participantInfoResult) {
                     is NetworkResult.Failure.HttpError ->
-                        if (result2.code == HttpStatusCode.Unauthorized.value) RealtimeKitError
+                        if (participantInfoResult.code == HttpStatusCode.Unauthorized.value) RealtimeKitError
                             .UnauthorisedParticipantError()
-                        else RealtimeKitError.MeetingInitError(result2.message)
+                        else RealtimeKitError.MeetingInitError(participantInfoResult.message)
                     else -> RealtimeKitError.MeetingInitError()
                 }
             }
