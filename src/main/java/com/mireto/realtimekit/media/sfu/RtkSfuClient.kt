@@ -134,12 +134,7 @@ internal class RtkSfuClient(
      */
     override val producers: MutableMap<ProducerType, Producer> = ConcurrentHashMap()
 
-    // Same map as producers
-    private val pendingProducerMap = producers
     override val consumers: MutableMap<ConsumerId, Consumer> = ConcurrentHashMap()
-
-    // Same map as consumers
-    private val consumers2 = consumers
 
     /**
      * With no replay or buffer, values emitted while no collector is subscribed are lost.
@@ -467,7 +462,7 @@ internal class RtkSfuClient(
                         // Stats are detached before the transport reference is dropped. Consume
                         // and send sides use different maps.
                         if (isConsume) {
-                            consumers2.values.forEach { callStats.detachConsumer(it) }
+                            consumers.values.forEach { callStats.detachConsumer(it) }
                             recvTransport = null
                         } else {
                             producers.values.forEach { callStats.detachProducer(it) }
@@ -1453,7 +1448,7 @@ internal class RtkSfuClient(
         if (!canProduceAudio()) {
           RtkLogger.info("$logTag: Not allowed to publish, skipping mic producer create/resume")
         } else {
-          if (!pendingProducerMap.containsKey(ProducerType.MIC)) {
+          if (!producers.containsKey(ProducerType.MIC)) {
             scope.launch {
               shareMic(audioTrack)
             }
