@@ -33,7 +33,7 @@ class EventController : EventListenerRegistry {
         eventListeners.clear()
         livestreamListeners.clear()
         meetingListeners.clear()
-        mainThread.clear2()
+        mainThread.clearListeners()
     }
 
     fun emit(event: RtkEvent) = bindMeeting(event)

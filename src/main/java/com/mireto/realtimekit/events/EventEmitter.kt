@@ -59,7 +59,7 @@ open class EventEmitter<T: EventListener> {
         }
     }
 
-    fun clear2() {
+    fun clearListeners() {
         listeners.clear()
         mainThreadListeners.clear()
     }

@@ -25,7 +25,7 @@ abstract class PollsController(val permissions: PollPermissions) : EventEmitter<
 
     override fun init() = subscribeToEvents()
 
-    override fun release() = clear2()
+    override fun release() = clearListeners()
 
     override suspend fun createPoll(question: String, options: List<String>, anonymous: Boolean, hideVotes: Boolean) {
         sendPoll(question, options, anonymous, hideVotes)
