@@ -9,7 +9,7 @@ internal class ProducerNotInListFilter(
     private val producerIds: List<ProducerId>
 ) : (ProducerId) -> Boolean {
 
-    override fun invoke(p1: ProducerId): Boolean = invoke(p1.value())
+    override fun invoke(producerId: ProducerId): Boolean = invoke(producerId.value())
 
     private fun invoke(it: String): Boolean {
         return !producerIds.contains(ProducerId.of(it))
