@@ -301,8 +301,8 @@ class RtkChatFragment : Fragment() {
         // CharLimitWatcher returns early on empty text, so this watcher is what hides the counter
         // once the field is cleared.
         messageEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (charSequence == null || charSequence.isEmpty()) {
                    ViewStyles.hide(labelCharLimit)
                 }
