@@ -23,7 +23,7 @@ import com.mireto.media.webrtc.datachannel.DataChannelMessage as DCMessage
 import com.mireto.media.webrtc.datachannel.DataChannel
 import com.mireto.media.webrtc.device.DeviceConfig
 import com.mireto.media.webrtc.device.DeviceManager
-import com.mireto.media.webrtc.device.b_2 as StreamDirection
+import com.mireto.media.webrtc.device.StreamDirection
 import com.mireto.media.webrtc.producer.ProduceRequest
 import com.mireto.media.webrtc.producer.Producer
 import com.mireto.media.webrtc.producer.ProducerId

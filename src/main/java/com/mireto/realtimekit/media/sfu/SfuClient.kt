@@ -5,7 +5,7 @@ import com.evtavia.webrtckmp.MediaStreamTrack
 import com.evtavia.webrtckmp.VideoStreamTrack
 import com.mireto.media.webrtc.consumer.Consumer
 import com.mireto.media.webrtc.consumer.ConsumerId
-import com.mireto.media.webrtc.device.b_2 as StreamDirection
+import com.mireto.media.webrtc.device.StreamDirection
 import com.mireto.media.webrtc.producer.Producer
 import com.mireto.media.webrtc.producer.ProducerInfo
 import com.mireto.media.webrtc.producer.ProducerType

@@ -5,7 +5,7 @@ import annotations.NonNull;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-public enum b_2 {
+public enum StreamDirection {
     SEND,
     RECV;
 
@@ -16,7 +16,7 @@ public enum b_2 {
     private static final EnumEntries E = EnumEntriesKt.enumEntries(values());
 
     @NonNull
-    public static EnumEntries<b_2> h() {
+    public static EnumEntries<StreamDirection> h() {
         return E;
     }
 }
