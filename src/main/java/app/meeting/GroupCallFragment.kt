@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.ui.DesignTokensStore
 import com.mireto.realtimekit.ui.R
-import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.ui.screens.meetingoptions.MeetingOptionsBottomSheet
 import com.mireto.realtimekit.stage.StageListener
 import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.ui.view.JoinWebinarStageDialog
@@ -161,7 +161,7 @@ class GroupCallFragment : Fragment() {
     }
 
     /**
-     * Each click creates a new o_2 and shows it under this fixed tag in the child FragmentManager.
+     * Each click creates a new MeetingOptionsBottomSheet and shows it under this fixed tag in the child FragmentManager.
      */
-    private fun showMeetingOptions(view: View) = o_2().show(childFragmentManager, "RtkGroupCallFragment")
+    private fun showMeetingOptions(view: View) = MeetingOptionsBottomSheet().show(childFragmentManager, "RtkGroupCallFragment")
 }

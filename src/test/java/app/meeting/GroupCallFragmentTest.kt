@@ -8,7 +8,7 @@ import com.mireto.realtimekit.MeetingBuilder
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.ui.R
 import com.mireto.realtimekit.ui.UiKitManager
-import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.ui.screens.meetingoptions.MeetingOptionsBottomSheet
 import com.mireto.realtimekit.ui.view.controlbars.RtkMeetingControlBarView
 import meeting.MeetingOptions
 import org.junit.After
@@ -71,6 +71,6 @@ class GroupCallFragmentTest {
         root.findViewById<RtkMeetingControlBarView>(R.id.rtkmeetingcontrolbarview_meeting_screen)
             .getMoreToggleButton()!!.performClick()
         fragment.childFragmentManager.executePendingTransactions()
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") is o_2)
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") is MeetingOptionsBottomSheet)
     }
 }

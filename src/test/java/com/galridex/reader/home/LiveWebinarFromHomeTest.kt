@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
 import com.mireto.realtimekit.ui.UiKitManager
 import com.mireto.realtimekit.ui.screens.chat.participantselector.RtkChatParticipantSelectorFragment
-import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.ui.screens.meetingoptions.MeetingOptionsBottomSheet
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import meeting.MeetingOptions
 import org.junit.After
@@ -133,10 +133,10 @@ class LiveWebinarFromHomeTest {
     private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
         call.requireView().findViewById<View>(KitR.id.rtkmoretoggle_rtk_webinar_controlbar).performClick()
         idle()
-        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as o_2
+        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as MeetingOptionsBottomSheet
         find(sheet.requireView(), option)!!.performClick()
         idle()
-        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is o_2 }
+        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is MeetingOptionsBottomSheet }
     }
 
     @Test
@@ -148,7 +148,7 @@ class LiveWebinarFromHomeTest {
         assertEquals(self.name, JoinRoomRequest.ADAPTER.decode(join.payload!!.toByteArray()).peer!!.displayName)
         assertEquals("Asha Learner", self.name)
 
-        val chat = openFromMore(call, o_2.OPTION_CHAT)
+        val chat = openFromMore(call, MeetingOptionsBottomSheet.OPTION_CHAT)
         // The mode selector names whom the learner writes to; a tap opens the list of participants to choose from.
         val selector = chat.requireView().findViewById<View>(KitR.id.chat_mode_selector)
         assertTrue(selector.isShown && selector.height > 0 && "Everyone in meeting" in texts(selector))
@@ -188,7 +188,7 @@ class LiveWebinarFromHomeTest {
     @Test
     fun aPollThatAppearsWhileThePollsAreOpenTakesTheLearnersVote() {
         val (_, call) = joinFromHome()
-        val polls = openFromMore(call, o_2.OPTION_POLLS)
+        val polls = openFromMore(call, MeetingOptionsBottomSheet.OPTION_POLLS)
         server.joinPeer("peer-rao", "teacher", "Dr. Rao")
         server.createPoll("peer-rao", "Is light a wave?", listOf("Yes", "No"))
         fixture.waitFor("the poll", Duration.ofMillis(100)) { texts(polls.view).containsAll(listOf("Is light a wave?", "Poll by Dr. Rao")) }

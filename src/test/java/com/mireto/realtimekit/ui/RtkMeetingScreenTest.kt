@@ -25,7 +25,7 @@ import com.galridex.reader.activity.DyteMeetingActivity
 import com.galridex.reader.utility.LoggedInSession
 import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
 import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
-import com.mireto.realtimekit.ui.screens.meetingoptions.o_2
+import com.mireto.realtimekit.ui.screens.meetingoptions.MeetingOptionsBottomSheet
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
 import com.mireto.realtimekit.socket.socketservice.ChatSocketService
 import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
@@ -210,10 +210,10 @@ class RtkMeetingScreenTest {
     private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
         call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
         idle()
-        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as o_2
+        val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as MeetingOptionsBottomSheet
         find(sheet.requireView(), option)!!.performClick()
         idle()
-        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is o_2 }
+        return call.childFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it !is MeetingOptionsBottomSheet }
     }
 
     // J-R1-25 / 26 / 27 / 29 / 39 / 38
@@ -294,7 +294,7 @@ class RtkMeetingScreenTest {
         server.chat.add(ChatMessage(chatId = "chat-3", userId = "teacher", displayName = "Dr. Rao", type = 2,
             payload = """{"name":"notes.pdf","size":2048,"link":"https://cdn.example/notes.pdf"}""", time = 3L, id = 3))
         val call = joinFromSetup()
-        val chat = openFromMore(call, o_2.OPTION_CHAT)
+        val chat = openFromMore(call, MeetingOptionsBottomSheet.OPTION_CHAT)
         waitFor("the chat list") { texts(chat.view).containsAll(listOf("Welcome to the class", "notes.pdf")) }
 
         val input = chat.requireView().findViewById<EditText>(R.id.chat_edit_text_message)
@@ -324,12 +324,12 @@ class RtkMeetingScreenTest {
             options = listOf(PollOptionInfo(text = "Yes", count = 0), PollOptionInfo(text = "No", count = 0)), createdBy = "teacher"))
         val call = joinFromSetup()
 
-        val participants = openFromMore(call, o_2.OPTION_PARTICIPANTS)
+        val participants = openFromMore(call, MeetingOptionsBottomSheet.OPTION_PARTICIPANTS)
         waitFor("the participant list") { texts(participants.view).any { it.startsWith("In this meeting (") } }
         assertTrue(texts(participants.view).contains("Asha Rao"))
         participants.dismiss()
 
-        val polls = openFromMore(call, o_2.OPTION_POLLS)
+        val polls = openFromMore(call, MeetingOptionsBottomSheet.OPTION_POLLS)
         waitFor("the poll") { texts(polls.view).contains("Ready for the quiz?") }
         val yes = find(polls.view, "Yes")
         (yes as? CheckBox ?: (yes!!.parent as ViewGroup).let { p -> (0 until p.childCount).map(p::getChildAt).filterIsInstance<CheckBox>().first() })
@@ -337,12 +337,12 @@ class RtkMeetingScreenTest {
         waitFor("the vote") { server.polls[0].options[0].count == 1L }
         polls.dismiss()
 
-        val plugins = openFromMore(call, o_2.OPTION_PLUGINS)
+        val plugins = openFromMore(call, MeetingOptionsBottomSheet.OPTION_PLUGINS)
         assertNotNull(plugins.view)
         assertTrue(server.requests.contains("GET /v2/plugins/user"))
         plugins.dismiss()
 
-        val settings = openFromMore(call, o_2.OPTION_SETTINGS)
+        val settings = openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS)
         assertNotNull(settings.view)
     }
 
@@ -431,7 +431,7 @@ class RtkMeetingScreenTest {
         val page = { (0 until renderer.childCount).map(renderer::getChildAt).filterIsInstance<WebView>().singleOrNull()?.takeIf { renderer.isShown }?.url }
         waitFor("the whiteboard's page") { page()?.startsWith("https://api.${server.baseDomain}/plugins/plugin-board?") == true }
 
-        val plugins = openFromMore(call, o_2.OPTION_PLUGINS)
+        val plugins = openFromMore(call, MeetingOptionsBottomSheet.OPTION_PLUGINS)
         waitFor("the plugins") { find(plugins.view, "Quiz") != null && find(plugins.view, "Whiteboard") != null }
         (find(plugins.view, "Quiz")!!.parent as View).findViewById<View>(R.id.plugin_rtkimagebutton_activate).performClick()
         waitFor("the plugin opened") { server.activePlugins.map { it.plugin_id } == listOf("plugin-board", "plugin-quiz") }
@@ -541,7 +541,7 @@ class RtkMeetingScreenTest {
         val call = joinFromHome()
         server.joinPeer("peer-2", "teacher", "Dr. Rao")
         waitFor("the teacher") { UiKitManager.getRealtimeKitClient().participants.joined.any { it.name == "Dr. Rao" } }
-        val participants = openFromMore(call, o_2.OPTION_PARTICIPANTS)
+        val participants = openFromMore(call, MeetingOptionsBottomSheet.OPTION_PARTICIPANTS)
         waitFor("the participant") { find(participants.view, "Dr. Rao") != null }
         clickable(find(participants.view, "Dr. Rao")).performClick()
         idle()
@@ -553,7 +553,7 @@ class RtkMeetingScreenTest {
         waitFor("the pin kept") { server.pinned == "peer-2" && UiKitManager.getRealtimeKitClient().participants.joined.single { it.name == "Dr. Rao" }.isPinned }
         participants.dismiss()
 
-        val spinner = openFromMore(call, o_2.OPTION_SETTINGS).requireView().let { v ->
+        val spinner = openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView().let { v ->
             generateSequence(listOf(v)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
                 .flatten().filterIsInstance<Spinner>().first()
         }

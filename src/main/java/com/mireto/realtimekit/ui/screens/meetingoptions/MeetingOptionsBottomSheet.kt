@@ -21,7 +21,7 @@ import com.mireto.realtimekit.ui.screens.settings.BottomSheetSettings
  * local participant may open — participants, chat, polls, plugins and device settings. A row opens its screen in the
  * parent's fragment manager and closes this sheet.
  */
-class o_2 : BottomSheetDialogFragment() {
+class MeetingOptionsBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
