@@ -174,7 +174,7 @@ class Controller(override val platform: PlatformContext) : MeetingComponents, Me
         events.notifyMeeting { it.onMeetingInitStarted() }
         platform.setController(this)
         baseUrl = resolveBaseUrl(meetingOptions.baseDomain)
-        events.emit(RtkEvent.Message2("init"))
+        events.emit(RtkEvent.Message("init"))
         val token = when (val parsed = JwtParser().parse(meetingOptions.authToken)) {
             is JwtParser.ParseResult.ParseSuccess -> parsed.payload
             is JwtParser.ParseResult.ParseError -> {

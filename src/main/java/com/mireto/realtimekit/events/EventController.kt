@@ -68,7 +68,7 @@ class EventController : EventListenerRegistry {
             is RtkEvent.PluginsActive -> eventListeners.forEach { it.onPluginsUpdated(event.activePlugins) }
             is RtkEvent.ScreenSharesUpdated -> eventListeners.forEach { it.onScreenSharesUpdated(event.screenShares) }
             is RtkEvent.StateChanged -> livestreamListeners.forEach { it.onStateChanged(event.oldState, event.newState) }
-            is RtkEvent.Message2 -> livestreamListeners.forEach { it.onMessage(event.message) }
+            is RtkEvent.Message -> livestreamListeners.forEach { it.onMessage(event.message) }
             is RtkEvent.Progress -> livestreamListeners.forEach { it.onViewerCountChanged(event.progress) }
             else -> Unit
         }

@@ -22,7 +22,7 @@ sealed class RtkEvent {
      * print without their values.
      */
     class ParticipantUpdated(val participant: RtkSelfParticipant, val meeting: RealtimeKitClient) : RtkEvent()
-    class Message2(val message: String) : RtkEvent()
+    class Message(val message: String) : RtkEvent()
     class Failed(val error: RealtimeKitError) : RtkEvent()
 
     // Plugin Events

@@ -72,7 +72,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
         // no URL.
         playbackUrl = null
         updateState(LivestreamState.IDLE)
-        controllerContainer.events.bindMeeting(RtkEvent.Message2(errorMessage))
+        controllerContainer.events.bindMeeting(RtkEvent.Message(errorMessage))
       }  else if (command == PeerRoomSocketCommand.ROOM_PEER_COUNT.id) {
         RtkLogger.warn("RealtimeKitLivestream::onEvent::Room_Peer_Count")
         val livestreamData = RoomPeerCountResponse.ADAPTER.decode(payload)
