@@ -69,7 +69,7 @@ class EventController : EventListenerRegistry {
             is RtkEvent.ScreenSharesUpdated -> eventListeners.forEach { it.onScreenSharesUpdated(event.screenShares) }
             is RtkEvent.StateChanged -> livestreamListeners.forEach { it.onStateChanged(event.oldState, event.newState) }
             is RtkEvent.Message -> livestreamListeners.forEach { it.onMessage(event.message) }
-            is RtkEvent.Progress -> livestreamListeners.forEach { it.onViewerCountChanged(event.progress) }
+            is RtkEvent.ViewerCountChanged -> livestreamListeners.forEach { it.onViewerCountChanged(event.viewerCount) }
             else -> Unit
         }
     }

@@ -46,9 +46,9 @@ sealed class RtkEvent {
     class StateChanged(val oldState: LivestreamState, val newState: LivestreamState) : RtkEvent()
     class ErrorReported(val error: RealtimeKitError) : RtkEvent()
     /**
-     * No range is enforced on progress here.
+     * No range is enforced on viewerCount here.
      */
-    class Progress(val progress: Int) : RtkEvent()
+    class ViewerCountChanged(val viewerCount: Int) : RtkEvent()
 
     object Reset : RtkEvent()
 

@@ -77,7 +77,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
         RtkLogger.warn("RealtimeKitLivestream::onEvent::Room_Peer_Count")
         val livestreamData = RoomPeerCountResponse.ADAPTER.decode(payload)
         peerCount = livestreamData.count.toInt()
-        controllerContainer.events.bindMeeting(RtkEvent.Progress(peerCount))
+        controllerContainer.events.bindMeeting(RtkEvent.ViewerCountChanged(peerCount))
       }
     }
   }
