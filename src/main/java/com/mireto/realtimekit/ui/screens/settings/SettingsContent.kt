@@ -38,7 +38,7 @@ internal object SettingsContent {
         root.addView(audioSpinner, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(videoSelector, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        viewModel.mainState.observe(owner) { state ->
+        viewModel.audioDeviceState.observe(owner) { state ->
             val self = viewModel.self
             val devices = self.getAudioDevices()
             audioSpinner.adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, devices.map { it.type.displayName })
@@ -52,7 +52,7 @@ internal object SettingsContent {
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
         }
-        viewModel.stageState.observe(owner) { state ->
+        viewModel.videoDeviceState.observe(owner) { state ->
             when (state) {
                 is VideoDeviceState.Selected -> {
                     videoSelector.visibility = View.VISIBLE

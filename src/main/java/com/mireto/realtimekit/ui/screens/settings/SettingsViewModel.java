@@ -24,7 +24,7 @@ import states.VideoDeviceState;
  */
 public final class SettingsViewModel extends ViewModel {
 
-  @NonNull private final MutableLiveData<AudioDeviceState> mainState = new MutableLiveData<>();
+  @NonNull private final MutableLiveData<AudioDeviceState> audioDeviceState = new MutableLiveData<>();
 
   /**
    * Returns the current audio device state as {@link AudioDeviceState}.
@@ -32,13 +32,13 @@ public final class SettingsViewModel extends ViewModel {
    * @return A LiveData containing the audio device state.
    */
   @NonNull
-  public final MutableLiveData<AudioDeviceState> getMainState() {
-    return mainState;
+  public final MutableLiveData<AudioDeviceState> getAudioDeviceState() {
+    return audioDeviceState;
   }
   /**
    * Holds the video device state that start publishes.
    */
-  @NonNull private final MutableLiveData<VideoDeviceState> stageState = new MutableLiveData<>();
+  @NonNull private final MutableLiveData<VideoDeviceState> videoDeviceState = new MutableLiveData<>();
 
   @NonNull
   public final RtkSelfParticipant getSelf() {
@@ -61,8 +61,8 @@ public final class SettingsViewModel extends ViewModel {
   }
 
   @NonNull
-  public final MutableLiveData<VideoDeviceState> getStageState() {
-    return stageState;
+  public final MutableLiveData<VideoDeviceState> getVideoDeviceState() {
+    return videoDeviceState;
   }
 
   /**
@@ -72,16 +72,16 @@ public final class SettingsViewModel extends ViewModel {
    */
   public final void start() {
     // Uses setValue, so start must run on the main thread.
-    mainState.setValue(new AudioDeviceState.Selected(getClient().getSelf().getCurrentAudioDevice()));
+    audioDeviceState.setValue(new AudioDeviceState.Selected(getClient().getSelf().getCurrentAudioDevice()));
     // Video is published only when all three hold: camera permission, either produce-video
     // permission or being on stage, and video enabled. For example, being on stage without produce
     // permission still shows video if the other two hold.
     if (getClient().getSelf().isCameraPermissionGranted()
             && (getClient().getSelf().getPermissions().getMedia().getCanProduceVideo() || getClient().getSelf().getStageStatus() == StageStatus.ON_STAGE)
             && getClient().getSelf().isVideoEnabled()) {
-      stageState.setValue(new VideoDeviceState.Selected(getClient().getSelf().getCurrentVideoDevice()));
+      videoDeviceState.setValue(new VideoDeviceState.Selected(getClient().getSelf().getCurrentVideoDevice()));
     } else {
-      stageState.setValue(VideoDeviceState.Hidden.INSTANCE);
+      videoDeviceState.setValue(VideoDeviceState.Hidden.INSTANCE);
     }
   }
 }
