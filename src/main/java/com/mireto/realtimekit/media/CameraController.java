@@ -56,15 +56,15 @@ public interface CameraController {
     void switchCamera(@Nullable String cameraId);
 
     final class CameraControllerDefaults {
-        public static void switchCamera(CameraController controller, String str, int i, Object obj) {
-            if (obj != null) {
+        public static void switchCamera(CameraController controller, String cameraId, int mask, Object handler) {
+            if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: switchCamera");
             }
-            // If bit 0 of i is set, cameraId was omitted and null is passed on.
-            if ((i & 1) != 0) {
-                str = null;
+            // If bit 0 of mask is set, cameraId was omitted and null is passed on.
+            if ((mask & 1) != 0) {
+                cameraId = null;
             }
-            controller.switchCamera(str);
+            controller.switchCamera(cameraId);
         }
     }
 }
