@@ -15,7 +15,7 @@ import annotations.Nullable;
 public interface CameraController {
 
     @Nullable
-    AudioStreamTrack getCameraState();
+    AudioStreamTrack createAudioTrack();
 
     @Nullable
     VideoStreamTrack getVideoTrack();
@@ -30,21 +30,21 @@ public interface CameraController {
     void selectCamera(@NonNull String cameraId);
 
     @Nullable
-    MediaStream getCameraFacing();
+    MediaStream getVideoStream();
 
     @Nullable
     Integer getZoomLevel();
 
     @Nullable
-    Pair<VideoStreamTrack, MediaStream> getTrackStates();
+    Pair<VideoStreamTrack, MediaStream> getScreenshareStream();
 
     void onCameraClosed();
 
     @Nullable
-    MediaStream getFlashMode();
+    MediaStream getAudioStream();
 
     @Nullable
-    VideoStreamTrack getPreviewTrack();
+    VideoStreamTrack createVideoTrack();
 
     void startVideo();
 

@@ -39,9 +39,9 @@ open class CommonMediaUtilsImpl(
         RtkLogger.warn("RealtimeKitCommonMediaUtils | audio stopped")
     }
 
-    override fun getCameraState(): AudioStreamTrack? {
+    override fun createAudioTrack(): AudioStreamTrack? {
         RtkLogger.warn("RealtimeKitCommonMediaUtils::createAudioTrack")
-        audioTrack = this.getFlashMode()?.audioTracks?.firstOrNull()
+        audioTrack = this.getAudioStream()?.audioTracks?.firstOrNull()
         return audioTrack
     }
 
@@ -50,7 +50,7 @@ open class CommonMediaUtilsImpl(
         // acquisition.
         if (videoTrack != null && (videoTrack!!.state !is MediaStreamTrackState.Ended)) return videoTrack
 
-        return getPreviewTrack()
+        return createVideoTrack()
     }
 
     override fun dispose() {
@@ -89,7 +89,7 @@ open class CommonMediaUtilsImpl(
         this.platform = platform
     }
 
-    override fun getCameraFacing(): MediaStream? {
+    override fun getVideoStream(): MediaStream? {
         // Reuse the existing stream while its first video track is live
         val hasStream = videoStream?.videoTracks?.firstOrNull()?.state is MediaStreamTrackState.Live
         if(hasStream) {
@@ -133,7 +133,7 @@ open class CommonMediaUtilsImpl(
         }
     }
 
-    override fun getTrackStates(): Pair<VideoStreamTrack?, MediaStream>? {
+    override fun getScreenshareStream(): Pair<VideoStreamTrack?, MediaStream>? {
         RtkLogger.verbose("RealtimeKitCommonMediaUtils::getScreenshareStream")
         try {
             // Blocks the calling thread until display capture resolves; on failure the previous
@@ -154,7 +154,7 @@ open class CommonMediaUtilsImpl(
         videoTrack = null
     }
 
-    override fun getFlashMode(): MediaStream? {
+    override fun getAudioStream(): MediaStream? {
         // If stream exists and audio tracks are present
         // and the track state is live, reuse it
         val hasStream = audioStream?.audioTracks?.firstOrNull()?.state is MediaStreamTrackState.Live
@@ -178,9 +178,9 @@ open class CommonMediaUtilsImpl(
     }
 
 
-    override fun getPreviewTrack(): VideoStreamTrack? {
+    override fun createVideoTrack(): VideoStreamTrack? {
         RtkLogger.warn("RealtimeKitCommonMediaUtils::createVideoTrack")
-        videoTrack = this.getCameraFacing()?.videoTracks?.firstOrNull()
+        videoTrack = this.getVideoStream()?.videoTracks?.firstOrNull()
         return videoTrack
     }
 
