@@ -46,7 +46,7 @@ public interface CameraController {
     @Nullable
     VideoStreamTrack createVideoTrack();
 
-    void startVideo();
+    void stopAudio();
 
     void stopVideo();
 

@@ -34,7 +34,7 @@ open class CommonMediaUtilsImpl(
         WebRtcInitializer.initialize(base, processor)
     }
 
-    override fun startVideo() {
+    override fun stopAudio() {
         audioTrack?.enabled = false
         RtkLogger.warn("RealtimeKitCommonMediaUtils | audio stopped")
     }
@@ -57,7 +57,7 @@ open class CommonMediaUtilsImpl(
         try {
             // Disables the video track and then the audio track before the streams are released.
             stopVideo()
-            startVideo()
+            stopAudio()
             videoStream?.release()
             audioStream?.release()
             screenShareStream?.release()

@@ -488,7 +488,7 @@ class SelfController internal constructor(
         }
 
         // Local capture starts and listeners are told only after the SFU accepted the video.
-        mediaUtils.startVideo()
+        mediaUtils.stopAudio()
         emitEvent { a -> a.onVideoEnabledChanged(true) }
 
         participantController.notifyVideoUpdate(selfParticipant)

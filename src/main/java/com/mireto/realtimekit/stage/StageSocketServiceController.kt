@@ -256,7 +256,7 @@ class StageSocketServiceController(
     selfState.disableAudio {}
     selfState.disableVideo {}
     selfState.disableScreenShare()
-    mediaUtils.startVideo()
+    mediaUtils.stopAudio()
     mediaUtils.stopVideo()
   }
 
