@@ -25,15 +25,15 @@ public interface CameraController {
     void resumeVideo();
 
     @Nullable
-    Integer getCameraId();
+    Integer getVideoHeight();
 
-    void selectCamera(@NonNull String cameraId);
+    void setPlatform(@NonNull String platform);
 
     @Nullable
     MediaStream getVideoStream();
 
     @Nullable
-    Integer getZoomLevel();
+    Integer getVideoWidth();
 
     @Nullable
     Pair<VideoStreamTrack, MediaStream> getScreenshareStream();

@@ -77,7 +77,7 @@ open class CommonMediaUtilsImpl(
         RtkLogger.verbose("RealtimeKitCommonMediaUtils | video resumed")
     }
 
-    override fun getCameraId(): Int? {
+    override fun getVideoHeight(): Int? {
         if (platform == "iOS") {
             return null
         } else {
@@ -85,7 +85,7 @@ open class CommonMediaUtilsImpl(
         }
     }
 
-    override fun selectCamera(platform: String) {
+    override fun setPlatform(platform: String) {
         this.platform = platform
     }
 
@@ -103,11 +103,11 @@ open class CommonMediaUtilsImpl(
                     try {    videoStream = MediaDevices.getUserMedia() {
                         video() {
                             facingMode(if (frontCamera) FacingMode.User else FacingMode.Environment)
-                            // Width comes from getZoomLevel and height from getCameraId, so
+                            // Width comes from getVideoWidth and height from getVideoHeight, so
                             // non-iOS platforms request 640x480 at 30 fps; on iOS no size or frame
                             // rate constraint is sent.
-                            getZoomLevel()?.let { width(it) }
-                            getCameraId()?.let { height(it) }
+                            getVideoWidth()?.let { width(it) }
+                            getVideoHeight()?.let { height(it) }
 
                             if (platform != "iOS")
                                 frameRate(30.0)
@@ -125,7 +125,7 @@ open class CommonMediaUtilsImpl(
         return videoStream
     }
 
-    override fun getZoomLevel(): Int? {
+    override fun getVideoWidth(): Int? {
         return if (platform == "iOS") {
             null
         } else {
