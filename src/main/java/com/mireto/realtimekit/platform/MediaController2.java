@@ -11,25 +11,25 @@ import annotations.NonNull;
 import annotations.Nullable;
 
 /**
- * Covers both kinds of device: getActiveDevice and setDevice for video, getCurrentMedia, setMedia
- * and getMediaList for audio.
+ * Covers both kinds of device: getSelectedVideoDevice and setVideoDevice for video, getSelectedAudioDevice, setAudioDevice
+ * and getAudioDevices for audio.
  */
 public interface MediaController2 extends CameraController {
     @Nullable
-    VideoDevice getActiveDevice();
+    VideoDevice getSelectedVideoDevice();
 
     @NonNull
-    List<VideoDevice> getDevices();
+    List<VideoDevice> getVideoDevices();
 
-    void setDevice(@NonNull VideoDevice videoDevice);
+    void setVideoDevice(@NonNull VideoDevice videoDevice);
 
     @Nullable
-    AudioDevice getCurrentMedia();
+    AudioDevice getSelectedAudioDevice();
 
-    void setMedia(@NonNull AudioDevice audioDevice);
+    void setAudioDevice(@NonNull AudioDevice audioDevice);
 
     @NonNull
-    List<AudioDevice> getMediaList();
+    List<AudioDevice> getAudioDevices();
 
     void setCallback(@NonNull SelfController selfController);
 

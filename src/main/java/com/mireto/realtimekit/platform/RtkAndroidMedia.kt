@@ -21,25 +21,25 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
     private val videoDevices = ArrayList<VideoDevice>()
     private var currentVideoDevice: VideoDevice? = null
     /**
-     * Both are set only in setCallback. getCurrentMedia, setMedia, getMediaList and release throw
+     * Both are set only in setCallback. getSelectedAudioDevice, setAudioDevice, getAudioDevices and release throw
      * UninitializedPropertyAccessException if called before it.
      */
     private lateinit var audioSwitch: AudioSwitch
     private lateinit var cameraManager: CameraManager
 
-    override fun getActiveDevice(): VideoDevice? {
+    override fun getSelectedVideoDevice(): VideoDevice? {
         // Falls back to the first discovered camera when none is chosen. Returns null when there
         // are no cameras.
         return currentVideoDevice ?: videoDevices.firstOrNull()
     }
 
-    override fun getDevices(): List<VideoDevice> = videoDevices
+    override fun getVideoDevices(): List<VideoDevice> = videoDevices
 
-    override fun getCurrentMedia(): AudioDevice? {
+    override fun getSelectedAudioDevice(): AudioDevice? {
         return audioSwitch.selectedAudioDevice?.toMediaAudioDevice()
     }
 
-    override fun setDevice(device: VideoDevice) {
+    override fun setVideoDevice(device: VideoDevice) {
         RtkLogger.debug("LocalMediaHandler::setVideoDevice::${device.type}")
         // Reselecting an equal device skips the camera switch call.
         if (currentVideoDevice != device) {
@@ -48,7 +48,7 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
         }
     }
 
-    override fun setMedia(device: AudioDevice) {
+    override fun setAudioDevice(device: AudioDevice) {
         RtkLogger.debug("LocalMediaHandler::setAudioDevice::${device.type}")
         // Matches on type only, so the first device of that type wins. An unmatched type leaves
         // the selection unchanged.
@@ -60,7 +60,7 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
         }
     }
 
-    override fun getMediaList(): List<AudioDevice> {
+    override fun getAudioDevices(): List<AudioDevice> {
         return audioSwitch.availableAudioDevices.map {
             it.toMediaAudioDevice()
         }
@@ -85,7 +85,7 @@ internal class RtkAndroidMedia(private val utilsProvider: PlatformContext) : Com
         videoDevices.clear()
         videoDevices.addAll(cameraManager.getDevices())
         RtkLogger.info("LocalMediaHandler::video_devices::${videoDevices.map { it.type }}")
-        // Defaults to the front camera. If there is none, this is null and getActiveDevice falls
+        // Defaults to the front camera. If there is none, this is null and getSelectedVideoDevice falls
         // back to the first device.
         currentVideoDevice = videoDevices.find { it.type == VideoDeviceType.FRONT }
 

@@ -115,7 +115,7 @@ class SelfController internal constructor(
      * Get a list of devices available for audio.
      */
     fun getAudioDevices(): List<AudioDevice> {
-        return mediaUtils.mediaList
+        return mediaUtils.audioDevices
     }
 
     /**
@@ -128,14 +128,14 @@ class SelfController internal constructor(
             )
             return listOf()
         }
-        return mediaUtils.devices
+        return mediaUtils.videoDevices
     }
 
     /**
      * Get the currently selected audio device.
      */
     fun getSelectedAudioDevice(): AudioDevice? {
-        return mediaUtils.getCurrentMedia()
+        return mediaUtils.getSelectedAudioDevice()
     }
 
     /**
@@ -148,7 +148,7 @@ class SelfController internal constructor(
             )
             return null
         }
-        return mediaUtils.getActiveDevice()
+        return mediaUtils.getSelectedVideoDevice()
     }
 
     /**
@@ -693,7 +693,7 @@ class SelfController internal constructor(
      */
     fun setAudioDevice(rtkAudioDevice: AudioDevice) {
         RtkLogger.info("RealtimeKitSelf.setDevice.audio.${rtkAudioDevice.type.displayName}")
-        mediaUtils.setMedia(rtkAudioDevice)
+        mediaUtils.setAudioDevice(rtkAudioDevice)
         emitEvent { a -> a.onAudioDeviceSelected(rtkAudioDevice) }
     }
 
@@ -704,7 +704,7 @@ class SelfController internal constructor(
         }
 
         RtkLogger.info("RealtimeKitSelf.setDevice.video.$rtkVideoDevice")
-        mediaUtils.setDevice(rtkVideoDevice)
+        mediaUtils.setVideoDevice(rtkVideoDevice)
         // Reports the device read back from the media controller, not the argument, falling back
         // to an UNKNOWN device when none is selected.
         emitEvent { a ->
