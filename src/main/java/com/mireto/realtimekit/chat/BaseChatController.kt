@@ -117,7 +117,7 @@ abstract class BaseChatController(
      * The only accepted values are -1 or 1..MAX_LENGTH. For example, 0, -2 and 2001 are rejected
      * and leave the limit unchanged. A value of -1 restores MAX_LENGTH.
      */
-    override fun getPagedMessages(count: Int): ChatConfigError? {
+    override fun setCharacterLimit(count: Int): ChatConfigError? {
         if (count < -1 || count == 0 || count > MAX_LENGTH) {
             return ChatConfigError(INVALID_LENGTH_MESSAGE)
         }
@@ -135,7 +135,7 @@ abstract class BaseChatController(
         return messageStore.filter { it.isPublicMessage() }
     }
 
-    override fun getPinnedMessages(): List<ChatMessage2> {
+    override fun getPrivateMessages(): List<ChatMessage2> {
         // Return messages w/ peerIds => private messages
         return messageStore.filter { it.isPeerMessage() }
     }
@@ -149,21 +149,21 @@ abstract class BaseChatController(
     }
 
     /**
-     * Returns the current character limit set through getPagedMessages, which createChannel
+     * Returns the current character limit set through setCharacterLimit, which sendTextMessage
      * enforces.
      */
-    override fun getUnreadCount(): Int {
+    override fun getCharacterLimit(): Int {
         return maxLength
     }
 
-    override fun getMessageStore(): RateLimitConfig {
+    override fun getRateLimit(): RateLimitConfig {
         return messageRateLimiter.limit
     }
 
     /**
      * Any exception from updateLimit is returned as a ChatConfigError instead of being thrown.
      */
-    override fun observeMessagesAfter(
+    override fun setRateLimit(
         maxMessages: Int, interval: Long, cooldown: Long
     ): ChatConfigError? {
         return try {
@@ -174,7 +174,7 @@ abstract class BaseChatController(
         }
     }
 
-    override fun observeMessagesBefore(maxMessages: Int, interval: Long): ChatConfigError? {
+    override fun setRateLimit(maxMessages: Int, interval: Long): ChatConfigError? {
         return try {
             messageRateLimiter.updateLimit(maxMessages, interval)
             null
@@ -195,7 +195,7 @@ abstract class BaseChatController(
      * Permission is checked before the rate limiter, so denied calls never reach tryAcquire. An
      * empty peerIds list means public chat.
      */
-    override fun createChannel(message: String, peerIds: List<String>): ChatTextError? {
+    override fun sendTextMessage(message: String, peerIds: List<String>): ChatTextError? {
         RtkLogger.debug("RealtimeKitChat::sendTextMessage")
 
         if (peerIds.isEmpty() && !selfParticipant.permissions.chat.canSendText) {
@@ -211,15 +211,15 @@ abstract class BaseChatController(
         // has already gone through tryAcquire.
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
-                val messageStore = getMessageStore()
+                val rateLimit = getRateLimit()
                 RtkLogger.warn(
                     "RealtimeKitChat::sendTextMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.messages.toString(),
-                        "Interval" to messageStore.interval.toString()
+                        "MaxMessages" to rateLimit.messages.toString(),
+                        "Interval" to rateLimit.interval.toString()
                     )
                 )
                 return ChatTextError.RateLimitedTextError(
-                    messageStore, result.secondsUntilReset
+                    rateLimit, result.secondsUntilReset
                 )
             }
 
@@ -234,8 +234,8 @@ abstract class BaseChatController(
 
         // Length is measured in graphemes, not chars. A multi-codepoint emoji therefore counts as
         // 1 toward the limit.
-        if (with(TextUtils2) { message.countGraphemes() } > getUnreadCount()) {
-            return ChatTextError.CharacterLimitExceededError(getUnreadCount())
+        if (with(TextUtils2) { message.countGraphemes() } > getCharacterLimit()) {
+            return ChatTextError.CharacterLimitExceededError(getCharacterLimit())
         }
 
         // Sending happens asynchronously. A null return means the message was accepted, not
@@ -251,7 +251,7 @@ abstract class BaseChatController(
         return null
     }
 
-    override suspend fun sendMessage(
+    override suspend fun sendFileMessage(
         uri: UriWrapper,
         peerIds: List<String>
     ): Result<Unit, ChatFileError> {
@@ -277,16 +277,16 @@ abstract class BaseChatController(
         // read. A later read or upload failure still follows a tryAcquire.
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
-                val messageStore = getMessageStore()
+                val rateLimit = getRateLimit()
                 RtkLogger.warn(
                     "RealtimeKitChat::sendFileMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.messages.toString(),
-                        "Interval" to messageStore.interval.toString()
+                        "MaxMessages" to rateLimit.messages.toString(),
+                        "Interval" to rateLimit.interval.toString()
                     )
                 )
                 return Result.Failure(
                     ChatFileError.RateLimitedFileError(
-                        messageStore, result.secondsUntilReset
+                        rateLimit, result.secondsUntilReset
                     )
                 )
             }
@@ -310,7 +310,7 @@ abstract class BaseChatController(
         return sendFileMessageInternal(platformFile, peerIds)
     }
 
-    override suspend fun editMessage(uri: UriWrapper, peerIds: List<String>): Result<Unit, ChatFileError> {
+    override suspend fun sendImageMessage(uri: UriWrapper, peerIds: List<String>): Result<Unit, ChatFileError> {
         RtkLogger.debug("RealtimeKitChat::sendImageMessage")
         if (peerIds.isEmpty() && !selfParticipant.permissions.chat.canSendFiles) {
             RtkLogger.info("RealtimeKitChat::sendImageMessageToPeers::permission_denied")
@@ -331,16 +331,16 @@ abstract class BaseChatController(
 
         when (val result = messageRateLimiter.tryAcquire()) {
             is MessageRateLimiter.Result.LimitBreached -> {
-                val messageStore = getMessageStore()
+                val rateLimit = getRateLimit()
                 RtkLogger.warn(
                     "RealtimeKitChat::sendImageMessage::rate limit reached", mapOf(
-                        "MaxMessages" to messageStore.messages.toString(),
-                        "Interval" to messageStore.interval.toString()
+                        "MaxMessages" to rateLimit.messages.toString(),
+                        "Interval" to rateLimit.interval.toString()
                     )
                 )
                 return Result.Failure(
                     ChatFileError.RateLimitedFileError(
-                        messageStore, result.secondsUntilReset
+                        rateLimit, result.secondsUntilReset
                     )
                 )
             }
@@ -427,7 +427,7 @@ abstract class BaseChatController(
      * permission, the rate limit and the character limit. Any returned error is discarded.
      */
     override suspend fun handleMessage(message: String) {
-        createChannel(message, emptyList())
+        sendTextMessage(message, emptyList())
     }
 
     companion object {

@@ -11,11 +11,11 @@ interface ChatService {
    * Returns a ChatConfigError, which is nullable here, rather than suspending like the calls
    * below.
    */
-  fun observeMessagesBefore(paginateFrom: Int, pageSize: Long): ChatConfigError?
+  fun setRateLimit(maxMessages: Int, interval: Long): ChatConfigError?
 
-  fun observeMessagesAfter(paginateFrom: Int, pageSize: Long, lastSeen: Long): ChatConfigError?
+  fun setRateLimit(maxMessages: Int, interval: Long, cooldown: Long): ChatConfigError?
 
-  fun getPagedMessages(paginateFrom: Int): ChatConfigError?
+  fun setCharacterLimit(count: Int): ChatConfigError?
 
     fun deleteMessage(id: String)
 
@@ -25,24 +25,24 @@ interface ChatService {
    */
   suspend fun loadHistory()
 
-  suspend fun editMessage(message: UriWrapper, sdkMessageId: List<String>): Result<Unit, ChatFileError>
+  suspend fun sendImageMessage(uri: UriWrapper, peerIds: List<String>): Result<Unit, ChatFileError>
 
-  suspend fun sendMessage(message: UriWrapper, repliedTo: List<String>): Result<Unit, ChatFileError>
+  suspend fun sendFileMessage(uri: UriWrapper, peerIds: List<String>): Result<Unit, ChatFileError>
 
   /**
    * Failure comes back as a plain String inside Result, not as a ChatFileError.
    */
   suspend fun getMessagesPaginated(queryFrom: Long, limit: Int, page: Int, sortOrder: Boolean): Result<MessagePage, String>
 
-    fun getUnreadCount(): Int
+    fun getCharacterLimit(): Int
 
-  fun getPinnedMessages(): List<ChatMessage2>
+  fun getPrivateMessages(): List<ChatMessage2>
 
   fun getMessages(): List<ChatMessage2>
 
-  fun getMessageStore(): RateLimitConfig
+  fun getRateLimit(): RateLimitConfig
 
   fun getMessagesByParticipant(participant: RtkRemoteParticipant): List<ChatMessage2>
 
-  fun createChannel(name: String, peerIds: List<String>): ChatTextError?
+  fun sendTextMessage(message: String, peerIds: List<String>): ChatTextError?
 }

@@ -30,7 +30,7 @@ class RtkChat internal constructor(
     override fun getEmitter(): BaseChatController = chatController
 
     // Controller API
-    fun getMessageCount(): Int = chatController.getUnreadCount()
+    fun getMessageCount(): Int = chatController.getCharacterLimit()
     
     fun getParticipants(): WriteHeavyMutableList<ChatMessage2> = chatController.messageStore
         
@@ -73,7 +73,7 @@ class RtkChat internal constructor(
     
     val privateChatMessages: List<ChatMessage2>
         get() = runBlocking(serialScope.coroutineContext) {
-            chatController.getPinnedMessages()
+            chatController.getPrivateMessages()
         }
     
     fun getParticipantMessages(participant: RtkRemoteParticipant): List<ChatMessage2> = chatController.getMessagesByParticipant(participant)
@@ -84,7 +84,7 @@ class RtkChat internal constructor(
         onResult: (ChatError?) -> Unit
     ) {
         serialScope.launch {
-            val result = chatController.sendMessage(
+            val result = chatController.sendFileMessage(
                 fileUri,
                 peerIds
             )
@@ -116,7 +116,7 @@ class RtkChat internal constructor(
         onResult: (ChatError?) -> Unit
     ) {
         serialScope.launch {
-            val result = chatController.editMessage(
+            val result = chatController.sendImageMessage(
                 imageUri,
                 peerIds
             )
@@ -147,18 +147,18 @@ class RtkChat internal constructor(
      * Runs synchronously on the caller's thread, not through serialScope.
      */
     fun sendTextMessage(message: String, peerIds: List<String>): TextMessageError? {
-        return chatController.createChannel(message, peerIds)
+        return chatController.sendTextMessage(message, peerIds)
     }
 
     fun getMessageDetails(offset: Int): MessageDetails? {
-        return chatController.getPagedMessages(offset)
+        return chatController.setCharacterLimit(offset)
     }
     fun getMessageDetailsAt(time: Int, limit: Long): MessageDetails? {
-        return chatController.observeMessagesBefore(time, limit)
+        return chatController.setRateLimit(time, limit)
     }
     
     private fun loadRange(start: Int, end: Long, limit: Long): MessageDetails? {
-        return chatController.observeMessagesAfter(start, end, limit)
+        return chatController.setRateLimit(start, end, limit)
     }
 
     // Helper Methods
