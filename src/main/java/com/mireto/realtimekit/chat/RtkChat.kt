@@ -30,9 +30,9 @@ class RtkChat internal constructor(
     override fun getEmitter(): BaseChatController = chatController
 
     // Controller API
-    fun getMessageCount(): Int = chatController.getCharacterLimit()
+    fun getCharacterLimit(): Int = chatController.getCharacterLimit()
     
-    fun getParticipants(): WriteHeavyMutableList<ChatMessage2> = chatController.messageStore
+    fun getMessageStore(): WriteHeavyMutableList<ChatMessage2> = chatController.messageStore
         
     /**
      * Blocks the calling thread until the controller returns, running inside serialScope's context
@@ -150,15 +150,15 @@ class RtkChat internal constructor(
         return chatController.sendTextMessage(message, peerIds)
     }
 
-    fun getMessageDetails(offset: Int): MessageDetails? {
-        return chatController.setCharacterLimit(offset)
+    fun setCharacterLimit(limit: Int): MessageDetails? {
+        return chatController.setCharacterLimit(limit)
     }
-    fun getMessageDetailsAt(time: Int, limit: Long): MessageDetails? {
-        return chatController.setRateLimit(time, limit)
+    fun setRateLimit(maxMessages: Int, interval: Long): MessageDetails? {
+        return chatController.setRateLimit(maxMessages, interval)
     }
     
-    private fun loadRange(start: Int, end: Long, limit: Long): MessageDetails? {
-        return chatController.setRateLimit(start, end, limit)
+    private fun setRateLimit(maxMessages: Int, interval: Long, cooldown: Long): MessageDetails? {
+        return chatController.setRateLimit(maxMessages, interval, cooldown)
     }
 
     // Helper Methods

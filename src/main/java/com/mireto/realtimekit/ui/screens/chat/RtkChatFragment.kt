@@ -289,7 +289,7 @@ class RtkChatFragment : Fragment() {
 
         // The same limit feeds the input filter and CharLimitWatcher, so the counter and the hard
         // cap agree.
-        val maxLength =  meeting.chat.getMessageCount()
+        val maxLength =  meeting.chat.getCharacterLimit()
         with(TextUtils) { messageEditText.addMaxLengthFilter(maxLength) }
 
         ViewStyles.applyRoundedBackground(
