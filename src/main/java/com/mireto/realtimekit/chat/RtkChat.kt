@@ -11,9 +11,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import models.PaginatedMessages as MessagesPage
-import com.mireto.realtimekit.chat.ChatFileError as ChatError
-import com.mireto.realtimekit.chat.ChatTextError as TextMessageError
-import com.mireto.realtimekit.chat.ChatConfigError as MessageDetails
 import com.mireto.realtimekit.utils.WriteHeavyMutableList
 
 class RtkChat internal constructor(
@@ -81,7 +78,7 @@ class RtkChat internal constructor(
     fun sendFileMessage(
         fileUri: UriWrapper,
         peerIds: List<String>,
-        onResult: (ChatError?) -> Unit
+        onResult: (ChatFileError?) -> Unit
     ) {
         serialScope.launch {
             val result = chatController.sendFileMessage(
@@ -100,7 +97,7 @@ class RtkChat internal constructor(
 
     fun sendFileMessage(
         fileUri: UriWrapper,
-        onResult: (ChatError?) -> Unit
+        onResult: (ChatFileError?) -> Unit
     ) {
         // Delegates with an empty peer list.
         sendFileMessage(
@@ -113,7 +110,7 @@ class RtkChat internal constructor(
     fun sendImageMessage(
         imageUri: UriWrapper,
         peerIds: List<String>,
-        onResult: (ChatError?) -> Unit
+        onResult: (ChatFileError?) -> Unit
     ) {
         serialScope.launch {
             val result = chatController.sendImageMessage(
@@ -131,7 +128,7 @@ class RtkChat internal constructor(
 
     fun sendImageMessage(
         imageUri: UriWrapper,
-        onResult: (ChatError?) -> Unit
+        onResult: (ChatFileError?) -> Unit
     ) {
         sendImageMessage(
             imageUri = imageUri,
@@ -140,24 +137,24 @@ class RtkChat internal constructor(
         )
     }
 
-    fun sendTextMessage(message: String): TextMessageError? {
+    fun sendTextMessage(message: String): ChatTextError? {
         return sendTextMessage(message, emptyList())
     }
     /**
      * Runs synchronously on the caller's thread, not through serialScope.
      */
-    fun sendTextMessage(message: String, peerIds: List<String>): TextMessageError? {
+    fun sendTextMessage(message: String, peerIds: List<String>): ChatTextError? {
         return chatController.sendTextMessage(message, peerIds)
     }
 
-    fun setCharacterLimit(limit: Int): MessageDetails? {
+    fun setCharacterLimit(limit: Int): ChatConfigError? {
         return chatController.setCharacterLimit(limit)
     }
-    fun setRateLimit(maxMessages: Int, interval: Long): MessageDetails? {
+    fun setRateLimit(maxMessages: Int, interval: Long): ChatConfigError? {
         return chatController.setRateLimit(maxMessages, interval)
     }
     
-    private fun setRateLimit(maxMessages: Int, interval: Long, cooldown: Long): MessageDetails? {
+    private fun setRateLimit(maxMessages: Int, interval: Long, cooldown: Long): ChatConfigError? {
         return chatController.setRateLimit(maxMessages, interval, cooldown)
     }
 
