@@ -1001,7 +1001,7 @@ class ParticipantController(
         }
     }
 
-    override fun notifyJoined(participant: RtkRemoteParticipant) {
+    override fun onPeerScreenShareStarted(participant: RtkRemoteParticipant) {
         participant.isScreenShareActive = true
         emitEvent { it.onVideoStateChanged(participant, true) }
         dispatchParticipantUpdate(participant.id) { it.onVideoChanged(participant, true) }
@@ -1009,7 +1009,7 @@ class ParticipantController(
         flutterNotifier.bindMeeting(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
     }
 
-    override fun refreshParticipant(participant: RtkRemoteParticipant) {
+    override fun onPeerScreenShareEnded(participant: RtkRemoteParticipant) {
         val screenSharingParticipant = joinedParticipants.find { it.id == participant.id }
         if (screenSharingParticipant == null) {
             RtkLogger.warn("ParticipantController::onPeerScreenSharedEnded::screenSharingParticipant with peerId ${participant.id} not found")

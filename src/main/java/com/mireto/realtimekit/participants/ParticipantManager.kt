@@ -56,14 +56,14 @@ interface ParticipantManager {
     suspend fun refreshParticipants()
 
     /**
-     * notifyJoined takes only remote participants, while notifyLeft accepts any meeting
+     * onPeerScreenShareStarted takes only remote participants, while notifyLeft accepts any meeting
      * participant.
      */
-    fun notifyJoined(participant: RtkRemoteParticipant)
+    fun onPeerScreenShareStarted(participant: RtkRemoteParticipant)
 
     fun notifyLeft(participant: RtkRemoteParticipant)
 
-    fun refreshParticipant(participant: RtkRemoteParticipant)
+    fun onPeerScreenShareEnded(participant: RtkRemoteParticipant)
 
     /**
      * Updates stage status for a participant.
