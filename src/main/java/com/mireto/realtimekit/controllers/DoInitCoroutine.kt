@@ -118,9 +118,9 @@ internal class DoInitCoroutine(
             }
         }
 
-        controller.meta.setAuthToken(roomMetaInfo.title)
-        // The room is the token's meeting: MetaController.meetingLink returns it (setDisplayName stores the room uuid).
-        controller.meta.setDisplayName(meta.meetingId)
+        controller.meta.setMeetingTitle(roomMetaInfo.title)
+        // The room is the token's meeting: MetaController.meetingLink returns it (setRoomUuid stores the room uuid).
+        controller.meta.setRoomUuid(meta.meetingId)
         val participantInfoResult = roomDetails[1] as NetworkResult<*>
         val participantInfo: ParticipantInfo
         when (participantInfoResult) {
@@ -141,7 +141,7 @@ internal class DoInitCoroutine(
 
         RtkLogger.debug("Controller.init::preset::" + participantInfo.presetInfo)
         controller.meta.setDesignToken(participantInfo.presetInfo.ui)
-        controller.meta.setEventListener(participantInfo)
+        controller.meta.setParticipantInfo(participantInfo)
         val socketService: MediaSocketEventIdProvider =
             when (roomMetaInfo.sfu) {
                 NodeType.HIVE, NodeType.ROOM_NODE ->

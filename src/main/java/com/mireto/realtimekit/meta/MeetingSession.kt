@@ -7,8 +7,8 @@ import meeting.MeetingState
 import meeting.MeetingType
 
 /**
- * Per-meeting identity and state; auth token, display name, title, role, spotlight and event
- * listener are the parts settable through it.
+ * Per-meeting identity and state; meeting title, room uuid, start timestamp, design token, spotlight and participant
+ * info are the parts settable through it.
  */
 interface MeetingSession {
 
@@ -23,15 +23,15 @@ interface MeetingSession {
     val presetName: String
     val userId: String
     val orgId: String
-    fun setAuthToken(title: String)
+    fun setMeetingTitle(title: String)
     val authToken: String
     val isJoined: Boolean
     val currentMeetingState: MeetingState
 
     val meetingId: String
-    fun setDisplayName(roomUuid: String)
+    fun setRoomUuid(roomUuid: String)
     val displayName: String
-    fun setMeetingTitle(timestamp: String)
+    fun setStartedTimestamp(timestamp: String)
     val meetingTitle: String
     val meetingType: MeetingType
     val isWebinar: Boolean
@@ -42,5 +42,5 @@ interface MeetingSession {
 
     fun setSpotlight(id: String, tabType: SpotlightSource)
 
-    fun setEventListener(participantInfo: ParticipantInfo)
+    fun setParticipantInfo(participantInfo: ParticipantInfo)
 }

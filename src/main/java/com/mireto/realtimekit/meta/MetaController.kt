@@ -177,7 +177,7 @@ class MetaController(
     /**
      * Stores the argument as the meeting title, which meetingTitle then returns instead of "".
      */
-    override fun setAuthToken(title: String) {
+    override fun setMeetingTitle(title: String) {
         meetingInfo.meetingTitle = title
     }
 
@@ -190,14 +190,14 @@ class MetaController(
     /**
      * Stores the value that meetingLink returns.
      */
-    override fun setDisplayName(roomUuid: String) {
+    override fun setRoomUuid(roomUuid: String) {
         this.roomUuid = roomUuid
     }
 
     /**
      * Stores the start timestamp that roomName returns.
      */
-    override fun setMeetingTitle(timestamp: String) {
+    override fun setStartedTimestamp(timestamp: String) {
         meetingInfo.startedTimestamp = timestamp
     }
 
@@ -240,7 +240,7 @@ class MetaController(
         this.designToken = designToken
     }
 
-    override fun setEventListener(participantInfo: ParticipantInfo) {
+    override fun setParticipantInfo(participantInfo: ParticipantInfo) {
         this.participantInfo = participantInfo
     }
 
