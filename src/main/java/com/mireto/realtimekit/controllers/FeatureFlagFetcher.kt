@@ -15,7 +15,7 @@ class FeatureFlagFetcher(
         controller.fetchFeatureFlags(
             apiClient = apiClient,
             orgId = controller.meta.orgId,
-            roomName = controller.meta.roomName,
+            roomName = controller.meta.startedTimestamp,
             meetingId = controller.meta.meetingId,
         )
 }

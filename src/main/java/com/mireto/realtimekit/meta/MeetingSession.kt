@@ -36,7 +36,7 @@ interface MeetingSession {
     val meetingType: MeetingType
     val isWebinar: Boolean
     fun getSessionId(): String
-    val roomName: String
+    val startedTimestamp: String
     val meetingLink: String
     fun setDesignToken(designToken: RtkDesignToken)
 

@@ -24,7 +24,7 @@ class MetaAccessor internal constructor(private val metaController: MetaControll
     /**
      * Empty string until a start timestamp is stored.
      */
-    fun getMeetingStartedTimestamp(): String = metaController.roomName
+    fun getMeetingStartedTimestamp(): String = metaController.startedTimestamp
 
     val meetingState: MeetingState
         get() = metaController.currentMeetingState

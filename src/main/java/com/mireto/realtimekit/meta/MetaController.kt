@@ -195,13 +195,13 @@ class MetaController(
     }
 
     /**
-     * Stores the start timestamp that roomName returns.
+     * Stores the start timestamp that startedTimestamp returns.
      */
     override fun setStartedTimestamp(timestamp: String) {
         meetingInfo.startedTimestamp = timestamp
     }
 
-    override val roomName: String
+    override val startedTimestamp: String
         get() = meetingInfo.startedTimestamp ?: ""
 
     /**
