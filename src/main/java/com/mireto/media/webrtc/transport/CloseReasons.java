@@ -5,11 +5,11 @@ import annotations.NonNull;
 /**
  * Shared reason texts; editing one changes every place that passes or compares it.
  */
-public final class d_2 {
+public final class CloseReasons {
 
     @NonNull
-    public static final String a = "transport closed";
+    public static final String TRANSPORT_CLOSED = "transport closed";
 
     @NonNull
-    public static final String b = "disconnection cleanup";
+    public static final String DISCONNECTION_CLEANUP = "disconnection cleanup";
 }
