@@ -13,8 +13,8 @@ abstract class MediaEngine {
      * Both maps are keyed by string id and keep insertion order, so iteration follows the order
      * entries were added.
      */
-    private val a: MutableMap<String, RtpTransceiver> = LinkedHashMap()
-    private val b: MutableMap<String, RtpReceiver> = LinkedHashMap()
+    private val producerTransceivers: MutableMap<String, RtpTransceiver> = LinkedHashMap()
+    private val consumerReceivers: MutableMap<String, RtpReceiver> = LinkedHashMap()
 
     abstract fun close()
 
@@ -23,11 +23,11 @@ abstract class MediaEngine {
     fun getConsumers(): MutableMap<String, RtpReceiver> {
         // Returns the live map, not a copy, so callers' changes are seen by this class and its
         // subclasses.
-        return this.b
+        return this.consumerReceivers
     }
 
     fun getProducers(): MutableMap<String, RtpTransceiver> {
-        return this.a
+        return this.producerTransceivers
     }
 
     abstract fun getName(): String
