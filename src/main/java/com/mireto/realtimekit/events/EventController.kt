@@ -36,7 +36,7 @@ class EventController : EventListenerRegistry {
         mainThread.clearListeners()
     }
 
-    fun emit(event: RtkEvent) = bindMeeting(event)
+    fun emit(event: RtkEvent) = publishEvent(event)
 
     /**
      * Calls a connection-listener callback: at once for plain listeners, on the main thread for
@@ -47,10 +47,9 @@ class EventController : EventListenerRegistry {
         mainThread.emitEvent(block)
     }
 
-    fun triggerEvent(event: RtkEvent) = bindMeeting(event)
+    fun triggerEvent(event: RtkEvent) = publishEvent(event)
 
-    override fun bindMeeting(meeting: RtkEvent) {
-        val event = meeting
+    override fun publishEvent(event: RtkEvent) {
         val onMeeting: RtkMeetingEventListener.() -> Unit = when (event) {
             is RtkEvent.MeetingJoined -> { { onMeetingInitialized(event.meeting) } }
             is RtkEvent.Failed -> { { onMeetingInitFailed(event.error) } }

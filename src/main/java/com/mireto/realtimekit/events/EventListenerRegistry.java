@@ -22,7 +22,7 @@ public interface EventListenerRegistry {
 
     void addListener(@NonNull RtkMeetingEventListener listener);
 
-    void bindMeeting(@NonNull RtkEvent meeting);
+    void publishEvent(@NonNull RtkEvent event);
 
     void removeListener(@NonNull RtkMeetingEventListener listener);
 }

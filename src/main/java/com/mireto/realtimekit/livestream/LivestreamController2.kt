@@ -72,12 +72,12 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
         // no URL.
         playbackUrl = null
         updateState(LivestreamState.IDLE)
-        controllerContainer.events.bindMeeting(RtkEvent.Message(errorMessage))
+        controllerContainer.events.publishEvent(RtkEvent.Message(errorMessage))
       }  else if (command == PeerRoomSocketCommand.ROOM_PEER_COUNT.id) {
         RtkLogger.warn("RealtimeKitLivestream::onEvent::Room_Peer_Count")
         val livestreamData = RoomPeerCountResponse.ADAPTER.decode(payload)
         peerCount = livestreamData.count.toInt()
-        controllerContainer.events.bindMeeting(RtkEvent.ViewerCountChanged(peerCount))
+        controllerContainer.events.publishEvent(RtkEvent.ViewerCountChanged(peerCount))
       }
     }
   }
@@ -91,7 +91,7 @@ class LivestreamController2(controllerContainer: MeetingComponents, private val 
     }
     val oldState = this.state
     this.state = newState
-    controllerContainer.events.bindMeeting(RtkEvent.StateChanged(oldState, newState))
+    controllerContainer.events.publishEvent(RtkEvent.StateChanged(oldState, newState))
   }
 
   override suspend fun loadData() {

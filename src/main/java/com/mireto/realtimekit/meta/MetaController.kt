@@ -107,11 +107,11 @@ class MetaController(
             state = connectionState.state,
             reconnected = connectionState.reconnected
         )
-        controllerContainer.events.bindMeeting(RtkEvent.MetaUpdated(updatePayload))
+        controllerContainer.events.publishEvent(RtkEvent.MetaUpdated(updatePayload))
     }
 
     private fun emitSocketConnectionUpdate(socketState: SocketConnectionState) {
-        controllerContainer.events.bindMeeting(RtkEvent.MetaStateChanged(socketState))
+        controllerContainer.events.publishEvent(RtkEvent.MetaStateChanged(socketState))
     }
 
     /**
@@ -132,7 +132,7 @@ class MetaController(
     private fun emitSpotlightEvent(activeTab: ActiveTab?) {
         if (activeTab != null && controllerContainer.self.selfParticipant.permissions.miscellaneous.canSpotLight) {
             controllerContainer.meeting?.let {
-                controllerContainer.events.bindMeeting(
+                controllerContainer.events.publishEvent(
                     RtkEvent.ActiveTabChanged(
                         activeTab,
                         it

@@ -94,7 +94,7 @@ abstract class PluginsController(
         it.onPluginDeactivated(plugin)
       }
       // Sent after removal, so the list no longer contains this plugin.
-      flutterNotifier.bindMeeting(RtkEvent.PluginsActive(getActivePlugins()))
+      flutterNotifier.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
     }
   }
 
@@ -107,7 +107,7 @@ abstract class PluginsController(
       emitEvent {
         it.onPluginActivated(plugin)
       }
-      flutterNotifier.bindMeeting(RtkEvent.PluginsActive(getActivePlugins()))
+      flutterNotifier.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
     }
   }
 
