@@ -61,7 +61,7 @@ class ParticipantController(
     private val hostController: MediaControls,
     private val roomNodeController: MediaRoomClient,
     private val scope: CoroutineScope,
-    private val flutterNotifier: EventListenerRegistry,
+    private val eventRegistry: EventListenerRegistry,
     private val meetingType: MeetingType,
     private val roomSocketHandler: SessionStateHandler,
     private val participantUpdateMulticaster: EventMulticaster<String, ParticipantListener>,
@@ -1006,7 +1006,7 @@ class ParticipantController(
         emitEvent { it.onVideoStateChanged(participant, true) }
         dispatchParticipantUpdate(participant.id) { it.onVideoChanged(participant, true) }
         // The shared list is filtered on screenShareTrack, not on the enabled flag set above.
-        flutterNotifier.publishEvent(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
+        eventRegistry.publishEvent(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
     }
 
     override fun onPeerScreenShareEnded(participant: RtkRemoteParticipant) {
@@ -1020,7 +1020,7 @@ class ParticipantController(
         dispatchParticipantUpdate(screenSharingParticipant.id) {
             it.onVideoChanged(screenSharingParticipant, false)
         }
-        flutterNotifier.publishEvent(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
+        eventRegistry.publishEvent(RtkEvent.ScreenSharesUpdated(screenSharingParticipants))
         // The view is detached only after listeners have been told the share ended.
         videoUtils?.detachVideo(screenSharingParticipant)
     }

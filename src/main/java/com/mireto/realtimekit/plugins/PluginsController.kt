@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonPrimitive
 abstract class PluginsController(
   protected val scope: CoroutineScope,
   protected val pluginsInternalRoomJoinListenerStore: PluginHost,
-  private val flutterNotifier: EventListenerRegistry,
+  private val eventRegistry: EventListenerRegistry,
   plugins: List<Plugin>
 ) : EventEmitter<PluginEventDispatcher2>(), PluginService,
   PluginEventDispatcher, PluginLifecycleListener {
@@ -94,7 +94,7 @@ abstract class PluginsController(
         it.onPluginDeactivated(plugin)
       }
       // Sent after removal, so the list no longer contains this plugin.
-      flutterNotifier.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
+      eventRegistry.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
     }
   }
 
@@ -107,7 +107,7 @@ abstract class PluginsController(
       emitEvent {
         it.onPluginActivated(plugin)
       }
-      flutterNotifier.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
+      eventRegistry.publishEvent(RtkEvent.PluginsActive(getActivePlugins()))
     }
   }
 

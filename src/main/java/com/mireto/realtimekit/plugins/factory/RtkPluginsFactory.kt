@@ -33,7 +33,7 @@ class RtkPluginsFactory(
     private val pluginChatSender: PluginMessageHandler,
     private val rtkParticipants: RtkParticipants,
     private val rtkSelfParticipant: RtkSelfParticipant,
-    private val flutterNotifier: EventListenerRegistry,
+    private val eventRegistry: EventListenerRegistry,
     private val deferredPluginResponse: Deferred<MultiplePluginResponse>
 ) {
 
@@ -125,7 +125,7 @@ class RtkPluginsFactory(
             selfParticipant = rtkSelfParticipant,
             scope = self,
             pluginsInternalRoomJoinListenerStore = roomJoinListenerStore,
-            flutterNotifier = flutterNotifier,
+            eventRegistry = eventRegistry,
             plugins = rejectedPlugins
         )
         internalEventsEmitter.addListener(roomJoinListenerStore)

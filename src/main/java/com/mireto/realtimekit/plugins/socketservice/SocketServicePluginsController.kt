@@ -45,9 +45,9 @@ class SocketServicePluginsController(
     private val selfParticipant: RtkSelfParticipant,
     scope: CoroutineScope,
     pluginsInternalRoomJoinListenerStore: PluginHost,
-    flutterNotifier: EventListenerRegistry,
+    eventRegistry: EventListenerRegistry,
     plugins: List<Plugin>,
-) : PluginsController(scope, pluginsInternalRoomJoinListenerStore, flutterNotifier, plugins) {
+) : PluginsController(scope, pluginsInternalRoomJoinListenerStore, eventRegistry, plugins) {
 
 
     init {
