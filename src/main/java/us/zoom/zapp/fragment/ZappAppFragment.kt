@@ -94,7 +94,7 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappPageHost {
         } else {
             // This is false when the service is absent; otherwise it is true when launched from
             // the "Apps" settings entry or when hosted in a SimpleActivity.
-            val imainService = ZmServiceLocator.getService(IMainService::class.java) as IMainService?
+            val imainService = ZmServiceLocator.getService(IMainService::class.java)
             ZappTitleBarStyle.Companion.forMainApp(
                 imainService != null &&
                     (imainService.queryIsLaunchFromSettingsByKey("Apps") || activity is SimpleActivity)
@@ -252,7 +252,7 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappPageHost {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Codes 4 and 5 are handled here; any other code goes to the file chooser provider.
-        val confService = ZmServiceLocator.getService(IZmMeetingService::class.java) as IZmMeetingService?
+        val confService = ZmServiceLocator.getService(IZmMeetingService::class.java)
         when (requestCode) {
             REQUEST_CODE_OPEN_VIDEO_PERMISSION -> {
                 // Only CAMERA is requested, so there is one entry. The first grant triggers the

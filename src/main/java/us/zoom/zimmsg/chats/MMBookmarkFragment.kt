@@ -325,7 +325,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
         // A fresh id per load start. onDataFinished ends the trace with the same id, and only on
         // success.
         perfTraceId = UUID.randomUUID().toString()
-        ZoomPerfTelemetry.addPerfTelemetryStartWStack(PerfEventFactory.create(11) as PTAppProtos.PerfMetricsEvents, perfTraceId)
+        ZoomPerfTelemetry.addPerfTelemetryStartWStack(PerfEventFactory.create(11), perfTraceId)
     }
 
     private fun refreshIfTopPinChanged(pinMessageInfo: IMProtos.PinMessageCallBackInfo?) {
@@ -341,7 +341,7 @@ class MMBookmarkFragment : MMCommMsgListFragment(), StarredMessageFilter {
     override fun onDataFinished(success: Boolean) {
         super.onDataFinished(success)
         if (success) {
-            ZoomPerfTelemetry.addPerfTelemetryEndWStack(PerfEventFactory.create(11) as PTAppProtos.PerfMetricsEvents, perfTraceId)
+            ZoomPerfTelemetry.addPerfTelemetryEndWStack(PerfEventFactory.create(11), perfTraceId)
         }
     }
 

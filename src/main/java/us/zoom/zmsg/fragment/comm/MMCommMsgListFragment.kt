@@ -534,7 +534,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
         if (!isAdded || !isResumed) {
             return
         }
-        val service = ServiceLocator.getService(IIMChatService::class.java) as IIMChatService?
+        val service = ServiceLocator.getService(IIMChatService::class.java)
         service?.commonMsgListItemJumpToMessage(requireActivity(), event.messageItem, false)
     }
 
@@ -551,7 +551,7 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
                 return
             }
         }
-        val service = ServiceLocator.getService(IIMChatService::class.java) as IIMChatService?
+        val service = ServiceLocator.getService(IIMChatService::class.java)
         service?.showJoinPublicChannelByPreview(this, event.channelInfo)
     }
 

@@ -58,7 +58,7 @@ class ZmPhoneRootPage(
         val navController = rememberNavController()
 
         val startRoute = remember {
-            (controller.getRouteFlow().value as String).apply {
+            controller.getRouteFlow().value.apply {
                 getPageMap()?.get(this)?.onPageShow()
             }
         }
