@@ -277,11 +277,11 @@ class ICallServiceListenerUI : CallServiceListenerUI() {
             if (attr != null && attr.isNotEmpty()) {
                 SipRegResult(PhoneProtos.CmmSIPCallRegResultProto.parseFrom(attr))
             } else {
-                SipRegResult(null as PhoneProtos.CmmSIPCallRegResultProto?)
+                SipRegResult(null)
             }
         } catch (e: InvalidProtocolBufferException) {
             Logger2.error(TAG, e, "[OnRegisterResultImpl]exception")
-            SipRegResult(null as PhoneProtos.CmmSIPCallRegResultProto?)
+            SipRegResult(null)
         }
 
         Logger2.info(TAG, "OnRegisterResultImpl %d, %d, %s, %s", result.regStatus, result.respCode, result.respMessage, result.respDetail)

@@ -297,7 +297,7 @@ class IMeetingIntegrationServiceListenerUI : com.belrozo.videobox.sip.server.Dat
         ZMLog.e("IMeetingIntegrationServiceListenerUI", "OnReceivedJoinMeetingRequestImpl begin, %s, %d, %d", callId, meetingId, status)
         // The null link tells onReceivedJoinMeetingRequest that the meeting is identified by
         // meetingId.
-        CmmSIPCallManager.getInstance().onReceivedJoinMeetingRequest(callId, meetingId, null as String?, pwd, status)
+        CmmSIPCallManager.getInstance().onReceivedJoinMeetingRequest(callId, meetingId, null, pwd, status)
         val observers = this.mListenerList.all
         for (observer in observers) {
             (observer as com.belrozo.videobox.sip.server.IMeetingIntegrationServiceListenerUI.IMeetingIntegrationServiceListener).onReceivedJoinMeetingRequest(callId, meetingId, pwd, status)

@@ -15,10 +15,10 @@ class IOneTapJoinMeetingController(private val handle: Long) {
      */
     fun getOriginalRemainingDialingPart(callId: String?): String? {
         if (this.handle == 0L) {
-            return null as String?
+            return null
         }
         if (StringUtil.isEmptyOrNull(callId)) {
-            return null as String?
+            return null
         }
         return getOriginalRemainingDialingPartImpl(this.handle, StringUtil.safeString(callId))
     }
