@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import us.zoom.component.businessline.meeting.lifecycle.ZmMeetingLifecycleMgr
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ConfInstListener
@@ -38,7 +39,7 @@ class ZmMeetingControlPageController(
 
     override fun onEvent(confInstInfo: ConfInstInfo, eventType: Int, param: Long) {
       // Only event type 8 is forwarded; all other events are ignored.
-      if (eventType == 8) {
+      if (eventType == ZmMeetingLifecycleMgr.EVENT_CONF_STATUS) {
         onInstInfo(confInstInfo)
       }
     }
