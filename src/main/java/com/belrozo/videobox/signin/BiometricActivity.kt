@@ -152,7 +152,7 @@ class BiometricActivity : ZMActivity(), BiometricAuthListener, PtUiListener {
      * started.
      */
     override fun onPTAppEvent(eventType: Int, data: Long) {
-        if (eventType == 1) {
+        if (eventType == PTUI.PT_EVENT_LOGOUT) {
             // Unregisters first so a repeated event does not run this sequence again.
             PTUI.getInstance().removePTUIListener(this)
             finishActivity()
