@@ -121,7 +121,7 @@ public class ZmZRSelectPersonalLinkToJoinDialog extends ZMDialogFragment {
         String title = getString(R.string.zm_lbl_select_personal_link_title_100629, vanityId);
         // Null when arguments are missing or the list is empty or of another type.
         menuAdapter = createMenuAdapter();
-        return new ZMAlertDialog.Builder(fragmentActivity).setTitle((CharSequence) title)
+        return new ZMAlertDialog.Builder(fragmentActivity).setTitle(title)
                 .setCancelable(true)
                 .setTitleColor(getResources().getColor(R.color.zm_ui_kit_color_gray_747487))
                 .setAdapter(menuAdapter, new DialogInterface.OnClickListener() {
