@@ -46,7 +46,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
     }
 
     private fun NotifyRestrictByIPControlImpl(isRestricted: Boolean) {
-        Logger2.d(TAG, "NotifyRestrictByIPControlImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "NotifyRestrictByIPControlImpl begin")
         val listenerList = mListenerList.all
         // Every registered listener must implement IDataServiceListener. Any other type makes the
         // cast throw, and the listeners after it in the list get nothing for this event. The same
@@ -54,11 +54,11 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onRestrictByIPControl(isRestricted)
         }
-        Logger2.d(TAG, "NotifyRestrictByIPControlImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "NotifyRestrictByIPControlImpl end")
     }
 
     private fun OnCallOutInfoUpdateImpl(errorCode: Int, serializedData: ByteArray?) {
-        Logger2.d(TAG, "OnCallOutInfoUpdateImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallOutInfoUpdateImpl begin")
         // A parse failure returns before any listener runs, so listeners never get a null result
         // from this path. Exceptions other than InvalidProtocolBufferException are not caught here
         // and reach the Throwable handler in OnCallOutInfoUpdate.
@@ -72,11 +72,11 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onCallOutInfoUpdated(errorCode, result)
         }
-        Logger2.d(TAG, "OnCallOutInfoUpdateImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallOutInfoUpdateImpl end")
     }
 
     private fun OnCallParkGroupAddedImpl(parkGroupID: String?) {
-        Logger2.d(TAG, "OnCallParkGroupAddedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupAddedImpl begin")
         // The manager is updated before listeners are notified, so a listener that reads
         // CmmSIPCallManager sees the group already added.
         CmmSIPCallManager.getInstance().addCallParkGroup(parkGroupID)
@@ -84,18 +84,18 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onCallParkGroupChanged(parkGroupID)
         }
-        Logger2.d(TAG, "OnCallParkGroupAddedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupAddedImpl end")
     }
 
     private fun OnCallParkGroupDeletedImpl(parkGroupID: String?) {
-        Logger2.d(TAG, "OnCallParkGroupDeletedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupDeletedImpl begin")
         // The manager drops the group before listeners run, so callbacks already see it removed.
         CmmSIPCallManager.getInstance().removeCallParkGroup(parkGroupID)
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onCallParkGroupChanged(parkGroupID)
         }
-        Logger2.d(TAG, "OnCallParkGroupDeletedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupDeletedImpl end")
     }
 
     /**
@@ -103,18 +103,18 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
      * onCallParkGroupChanged, so the ID alone does not say which kind of change happened.
      */
     private fun OnCallParkGroupUpdatedImpl(parkGroupID: String?) {
-        Logger2.d(TAG, "OnCallParkGroupUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupUpdatedImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onCallParkGroupChanged(parkGroupID)
         }
-        Logger2.d(TAG, "OnCallParkGroupUpdatedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallParkGroupUpdatedImpl end")
     }
 
     private fun OnCallQueueSettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?, type: Int) {
         var protos: PhoneProtos.CmmPBXCallQueueConfigList? = null
         var protos2: PhoneProtos.CmmPBXCallQueueConfigList? = null
-        Logger2.d(TAG, "OnCallQueueSettingUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnCallQueueSettingUpdatedImpl begin")
         // Both lists must parse before anything is dispatched. If the first parse throws, the
         // second is never attempted. If only the second throws, protos is set but protos2 stays
         // null, and the block below is still skipped.
@@ -131,7 +131,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                 )
             }
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnCallQueueSettingUpdatedImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnCallQueueSettingUpdatedImpl parse data failed!")
         }
         if (protos != null && protos2 != null) {
             // The manager receives the old and new lists before listeners do. type is passed
@@ -149,7 +149,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                     type
                 )
             }
-            Logger2.d(TAG, "OnCallQueueSettingUpdatedImpl end", *arrayOfNulls(0))
+            Logger2.d(TAG, "OnCallQueueSettingUpdatedImpl end")
         }
     }
 
@@ -158,17 +158,17 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         number: String?,
         reqid: String?
     ) {
-        Logger2.d(TAG, "OnDeleteCallOutRequestDoneImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnDeleteCallOutRequestDoneImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onDeleteCallOutRequestDone(isok, number, reqid)
         }
-        Logger2.d(TAG, "OnDeleteCallOutRequestDoneImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnDeleteCallOutRequestDoneImpl end")
     }
 
     private fun OnISOCountryCodeUpdatedImpl(serializedData: ByteArray?, error: Int) {
         var result: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto? = null
-        Logger2.d(TAG, "OnISOCountryCodeUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnISOCountryCodeUpdatedImpl begin")
         try {
             result = PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto.parseFrom(serializedData)
         } catch (e: InvalidProtocolBufferException) {
@@ -182,11 +182,11 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onISOCountryCodeUpdated(result, error)
         }
-        Logger2.d(TAG, "OnISOCountryCodeUpdatedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnISOCountryCodeUpdatedImpl end")
     }
 
     private fun OnIntercomCallUsersUpdateImpl(serializedData: ByteArray?) {
-        Logger2.d(TAG, "OnIntercomCallUsersUpdateImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnIntercomCallUsersUpdateImpl begin")
         val listenerList = mListenerList.all
         var result: MutableList<PhoneProtos.PBXIntercomCallUserProto?>? = null
         // Null data, empty data, unparsable data and a list with no users all end as null.
@@ -201,7 +201,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                     null
                 }
             } catch (e: InvalidProtocolBufferException) {
-                Logger2.e(TAG, e, "OnIntercomCallUsersUpdateImpl parse data failed!", *arrayOfNulls(0))
+                Logger2.e(TAG, e, "OnIntercomCallUsersUpdateImpl parse data failed!")
                 null
             }
         }
@@ -210,7 +210,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onIntercomCallUsersUpdated(result)
         }
-        Logger2.d(TAG, "OnIntercomCallUsersUpdateImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnIntercomCallUsersUpdateImpl end")
     }
 
     private fun OnOptOutAllCodeUpdateImpl(allCode: String?) {
@@ -219,24 +219,24 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onOptOutAllCodeUpdated(allCode)
         }
-        Logger2.d(TAG, "OnOptOutAllCodeUpdateImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnOptOutAllCodeUpdateImpl end")
     }
 
     private fun OnPBXDeletionRecoveryRetentionPeriodChangedImpl(period: Int) {
-        Logger2.d(TAG, "OnPBXDeletionRecoveryRetentionPeriodChangedImpl begin, ", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnPBXDeletionRecoveryRetentionPeriodChangedImpl begin, ")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onPBXDeletionRecoveryRetentionPeriodChanged(period)
         }
-        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl end")
     }
 
     private fun OnPBXFeatureOptionsChangedImpl(field: ByteArray?) {
-        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl begin, ", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl begin, ")
         val result: PhoneProtos.CmmPBXFeatureOptionChangedBits? = try {
             PhoneProtos.CmmPBXFeatureOptionChangedBits.parseFrom(field)
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnPBXFeatureOptionsChangedImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnPBXFeatureOptionsChangedImpl parse data failed!")
             null
         }
         // parseFrom does not return null, so this exit happens only when the parse threw. In that
@@ -273,7 +273,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).OnPBXFeatureOptionsChanged(result.changedBitList)
         }
-        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnPBXFeatureOptionsChangedImpl end")
     }
 
     private fun OnQueryOptOutAllCodesResultImpl(isok: Boolean, allCodes: MutableList<String?>?) {
@@ -282,25 +282,25 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onQueryOptOutAllCodesResult(isok, allCodes)
         }
-        Logger2.d(TAG, "OnQueryOptOutAllCodesResultImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnQueryOptOutAllCodesResultImpl end")
     }
 
     private fun OnRequestDoneForCommonAreaLoginCheckImpl(error: Int) {
-        Logger2.d(TAG, "OnRequestDoneForCommonAreaLoginCheckImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForCommonAreaLoginCheckImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onRequestDoneForCommonAreaLoginCheck(error)
         }
-        Logger2.d(TAG, "OnRequestDoneForCommonAreaLoginCheckImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForCommonAreaLoginCheckImpl end")
     }
 
     private fun OnRequestDoneForNFCLoginHotDeskingImpl(reqid: String?, errorCode: Int) {
-        Logger2.d(TAG, "OnRequestDoneForNFCLoginHotDeskingImpl begin, ", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForNFCLoginHotDeskingImpl begin, ")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onRequestDoneForNFCLoginHotDesking(reqid, errorCode)
         }
-        Logger2.d(TAG, "OnRequestDoneForNFCLoginHotDeskingImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForNFCLoginHotDeskingImpl end")
     }
 
     private fun OnRequestDoneForQueryPBXUserInfoImpl(isok: Boolean, field: ByteArray?) {
@@ -345,27 +345,27 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onQueryPBXUserInfoDone(isok, responseProto)
         }
-        Logger2.d(TAG, "OnRequestDoneForQueryPBXUserInfoImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForQueryPBXUserInfoImpl end")
     }
 
     private fun OnRequestDoneForQueryStaticProfileImpl(isok: Boolean) {
-        Logger2.d(TAG, "OnRequestDoneForQueryStaticProfileImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForQueryStaticProfileImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onRequestDoneForQueryStaticProfile(isok)
         }
-        Logger2.d(TAG, "OnRequestDoneForQueryStaticProfileImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForQueryStaticProfileImpl end")
     }
 
     private fun OnRequestDoneForUpdatePBXFeatureOptionsImpl(
         isok: Boolean,
         field: ByteArray?
     ) {
-        Logger2.d(TAG, "OnRequestDoneForUpdatePBXFeatureOptionsImpl begin, ", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForUpdatePBXFeatureOptionsImpl begin, ")
         val result: PhoneProtos.CmmPBXFeatureOptionChangedBits? = try {
             PhoneProtos.CmmPBXFeatureOptionChangedBits.parseFrom(field)
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnRequestDoneForUpdatePBXFeatureOptionsImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnRequestDoneForUpdatePBXFeatureOptionsImpl parse data failed!")
             null
         }
         if (result == null) {
@@ -400,20 +400,20 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                 result.changedBitList
             )
         }
-        Logger2.d(TAG, "OnRequestDoneForUpdatePBXFeatureOptionsImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnRequestDoneForUpdatePBXFeatureOptionsImpl end")
     }
 
     private fun OnSLASettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?) {
         var protos: PhoneProtos.CmmPBXSLAConfigList? = null
         var protos2: PhoneProtos.CmmPBXSLAConfigList? = null
-        Logger2.d(TAG, "OnSLASettingUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnSLASettingUpdatedImpl begin")
         // Both lists must parse for listeners to be called. A throw on conf leaves protos set but
         // protos2 null, and nothing is dispatched.
         try {
             protos = PhoneProtos.CmmPBXSLAConfigList.parseFrom(lastConf)
             protos2 = PhoneProtos.CmmPBXSLAConfigList.parseFrom(conf)
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnSLASettingUpdatedImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnSLASettingUpdatedImpl parse data failed!")
         }
         if (protos != null && protos2 != null) {
             val listenerList = mListenerList.all
@@ -423,20 +423,20 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                     protos2.slaConfigsList
                 )
             }
-            Logger2.d(TAG, "OnSLASettingUpdatedImpl end", *arrayOfNulls(0))
+            Logger2.d(TAG, "OnSLASettingUpdatedImpl end")
         }
     }
 
     private fun OnSLGSettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?) {
         var protos: PhoneProtos.CmmPBXSLGConfigList? = null
         var protos2: PhoneProtos.CmmPBXSLGConfigList? = null
-        Logger2.d(TAG, "OnSLGSettingUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnSLGSettingUpdatedImpl begin")
         // Same rule as the SLA handler: a failure on either parse means no listener is called.
         try {
             protos = PhoneProtos.CmmPBXSLGConfigList.parseFrom(lastConf)
             protos2 = PhoneProtos.CmmPBXSLGConfigList.parseFrom(conf)
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnSLGSettingUpdatedImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnSLGSettingUpdatedImpl parse data failed!")
         }
         if (protos != null && protos2 != null) {
             val listenerList = mListenerList.all
@@ -446,32 +446,32 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                     protos2.slgConfigsList
                 )
             }
-            Logger2.d(TAG, "OnSLGSettingUpdatedImpl end", *arrayOfNulls(0))
+            Logger2.d(TAG, "OnSLGSettingUpdatedImpl end")
         }
     }
 
     private fun OnUpdateCallOutRequestDoneImpl(error: Int, allCode: String?, errorinfo: String?) {
-        Logger2.d(TAG, "OnUpdateCallOutRequestDoneImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateCallOutRequestDoneImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onUpdateCallOutRequestDone(error, allCode, errorinfo)
         }
-        Logger2.d(TAG, "OnUpdateCallOutRequestDoneImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateCallOutRequestDoneImpl end")
     }
 
     private fun OnUpdateLanguageFeatureImpl() {
-        Logger2.d(TAG, "OnUpdateLanguageFeatureImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateLanguageFeatureImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onUpdateLanguageFeature()
         }
-        Logger2.d(TAG, "OnUpdateLanguageFeatureImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateLanguageFeatureImpl end")
     }
 
     private fun OnUpdateOrganizationImpl(lastOrg: ByteArray?, org: ByteArray?) {
         var lastProto: PhoneProtos.OrganizationExProto? = null
         var proto: PhoneProtos.OrganizationExProto? = null
-        Logger2.d(TAG, "OnUpdateOrganizationImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateOrganizationImpl begin")
         try {
             // Empty arrays are skipped so that listeners get null instead of a default-valued
             // message. The two sides are independent; for example, an organization with no
@@ -484,13 +484,13 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                 proto = PhoneProtos.OrganizationExProto.parseFrom(org)
             }
         } catch (e: IOException) {
-            Logger2.e(TAG, e, "OnUpdateOrganizationImpl parse data failed!", *arrayOfNulls(0))
+            Logger2.e(TAG, e, "OnUpdateOrganizationImpl parse data failed!")
         }
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onOrganizationUpdated(lastProto, proto)
         }
-        Logger2.d(TAG, "OnUpdateOrganizationImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateOrganizationImpl end")
     }
 
     private fun OnUpdateRecvCallQueueSettingResultImpl(res: Boolean, field: ByteArray?) {
@@ -507,8 +507,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
             Logger2.e(
                 TAG,
                 e,
-                "OnUpdateRecvCallQueueSettingResultImpl parse data failed!",
-                *arrayOfNulls(0)
+                "OnUpdateRecvCallQueueSettingResultImpl parse data failed!"
             )
             null
         }
@@ -522,7 +521,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                 result.callQueueConfigsList
             )
         }
-        Logger2.d(TAG, "OnUpdateRecvCallQueueSettingResultImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateRecvCallQueueSettingResultImpl end")
     }
 
     private fun OnUpdateRecvSLASettingResultImpl(res: Boolean, field: ByteArray?) {
@@ -538,8 +537,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
             Logger2.e(
                 TAG,
                 e,
-                "OnUpdateRecvSLASettingResultImpl parse data failed!",
-                *arrayOfNulls(0)
+                "OnUpdateRecvSLASettingResultImpl parse data failed!"
             )
             null
         }
@@ -550,7 +548,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onUpdateRecvSLASettingResult(res, result.slaConfigsList)
         }
-        Logger2.d(TAG, "OnUpdateRecvSLASettingResultImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateRecvSLASettingResultImpl end")
     }
 
     private fun OnUpdateRecvSLGSettingResultImpl(res: Boolean, field: ByteArray?) {
@@ -566,8 +564,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
             Logger2.e(
                 TAG,
                 e,
-                "OnUpdateRecvSLGSettingResultImpl parse data failed!",
-                *arrayOfNulls(0)
+                "OnUpdateRecvSLGSettingResultImpl parse data failed!"
             )
             null
         }
@@ -578,43 +575,43 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
         for (i in listenerList) {
             (i as IDataServiceListener).onUpdateRecvSLGSettingResult(res, result.slgConfigsList)
         }
-        Logger2.d(TAG, "OnUpdateRecvSLGSettingResultImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUpdateRecvSLGSettingResultImpl end")
     }
 
     private fun OnUserCountryCodeUpdatedImpl() {
-        Logger2.d(TAG, "OnUserCountryCodeUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUserCountryCodeUpdatedImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onUserCountryCodeUpdated()
         }
-        Logger2.d(TAG, "OnUserCountryCodeUpdatedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUserCountryCodeUpdatedImpl end")
     }
 
     private fun OnUserSettingsUpdatedImpl() {
-        Logger2.d(TAG, "OnUserSettingsUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUserSettingsUpdatedImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onUserSettingsUpdated()
         }
-        Logger2.d(TAG, "OnUserSettingsUpdatedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnUserSettingsUpdatedImpl end")
     }
 
     private fun OnVerificationRequestDoneImpl(error: Int, reqid: String?) {
-        Logger2.d(TAG, "OnVerificationRequestDoneImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnVerificationRequestDoneImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onVerificationRequestDone(error, reqid)
         }
-        Logger2.d(TAG, "OnVerificationRequestDoneImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnVerificationRequestDoneImpl end")
     }
 
     private fun OnVoicemailDropListUpdatedImpl() {
-        Logger2.d(TAG, "OnVoicemailDropListUpdatedImpl begin", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnVoicemailDropListUpdatedImpl begin")
         val listenerList = mListenerList.all
         for (i in listenerList) {
             (i as IDataServiceListener).onVoicemailDropListUpdated()
         }
-        Logger2.d(TAG, "OnVoicemailDropListUpdatedImpl end", *arrayOfNulls(0))
+        Logger2.d(TAG, "OnVoicemailDropListUpdatedImpl end")
     }
 
     // Entry points called from native code; any throwable is handed to the default uncaught exception handler.
