@@ -112,40 +112,40 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
     }
 
     private fun OnCallQueueSettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?, type: Int) {
-        var protos: PhoneProtos.CmmPBXCallQueueConfigList? = null
-        var protos2: PhoneProtos.CmmPBXCallQueueConfigList? = null
+        var lastConfProtos: PhoneProtos.CmmPBXCallQueueConfigList? = null
+        var confProtos: PhoneProtos.CmmPBXCallQueueConfigList? = null
         Logger2.d(TAG, "OnCallQueueSettingUpdatedImpl begin")
         // Both lists must parse before anything is dispatched. If the first parse throws, the
-        // second is never attempted. If only the second throws, protos is set but protos2 stays
+        // second is never attempted. If only the second throws, lastConfProtos is set but confProtos stays
         // null, and the block below is still skipped.
         try {
-            protos = PhoneProtos.CmmPBXCallQueueConfigList.parseFrom(lastConf)
-            protos2 = PhoneProtos.CmmPBXCallQueueConfigList.parseFrom(conf)
-            if (lastConf != null && protos2 != null) {
+            lastConfProtos = PhoneProtos.CmmPBXCallQueueConfigList.parseFrom(lastConf)
+            confProtos = PhoneProtos.CmmPBXCallQueueConfigList.parseFrom(conf)
+            if (lastConf != null && confProtos != null) {
                 Logger2.d(
                     TAG,
                     "OnCallQueueSettingUpdatedImpl lastConfProtos:%s,confProtos:%s,type:%d",
-                    protos.toString(),
-                    protos2.toString(),
+                    lastConfProtos.toString(),
+                    confProtos.toString(),
                     Integer.valueOf(type)
                 )
             }
         } catch (e: IOException) {
             Logger2.e(TAG, e, "OnCallQueueSettingUpdatedImpl parse data failed!")
         }
-        if (protos != null && protos2 != null) {
+        if (lastConfProtos != null && confProtos != null) {
             // The manager receives the old and new lists before listeners do. type is passed
             // through unchanged to both.
             CmmSIPNosManager.getInstance().updateCallQueueSettings(
-                protos.callQueueConfigsList,
-                protos2.callQueueConfigsList,
+                lastConfProtos.callQueueConfigsList,
+                confProtos.callQueueConfigsList,
                 type
             )
             val listenerList = mListenerList.all
             for (i in listenerList) {
                 (i as IDataServiceListener).onCallQueueSettingUpdated(
-                    protos.callQueueConfigsList,
-                    protos2.callQueueConfigsList,
+                    lastConfProtos.callQueueConfigsList,
+                    confProtos.callQueueConfigsList,
                     type
                 )
             }
@@ -404,23 +404,23 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
     }
 
     private fun OnSLASettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?) {
-        var protos: PhoneProtos.CmmPBXSLAConfigList? = null
-        var protos2: PhoneProtos.CmmPBXSLAConfigList? = null
+        var lastConfProtos: PhoneProtos.CmmPBXSLAConfigList? = null
+        var confProtos: PhoneProtos.CmmPBXSLAConfigList? = null
         Logger2.d(TAG, "OnSLASettingUpdatedImpl begin")
-        // Both lists must parse for listeners to be called. A throw on conf leaves protos set but
-        // protos2 null, and nothing is dispatched.
+        // Both lists must parse for listeners to be called. A throw on conf leaves lastConfProtos set but
+        // confProtos null, and nothing is dispatched.
         try {
-            protos = PhoneProtos.CmmPBXSLAConfigList.parseFrom(lastConf)
-            protos2 = PhoneProtos.CmmPBXSLAConfigList.parseFrom(conf)
+            lastConfProtos = PhoneProtos.CmmPBXSLAConfigList.parseFrom(lastConf)
+            confProtos = PhoneProtos.CmmPBXSLAConfigList.parseFrom(conf)
         } catch (e: IOException) {
             Logger2.e(TAG, e, "OnSLASettingUpdatedImpl parse data failed!")
         }
-        if (protos != null && protos2 != null) {
+        if (lastConfProtos != null && confProtos != null) {
             val listenerList = mListenerList.all
             for (i in listenerList) {
                 (i as IDataServiceListener).onSLASettingUpdated(
-                    protos.slaConfigsList,
-                    protos2.slaConfigsList
+                    lastConfProtos.slaConfigsList,
+                    confProtos.slaConfigsList
                 )
             }
             Logger2.d(TAG, "OnSLASettingUpdatedImpl end")
@@ -428,22 +428,22 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
     }
 
     private fun OnSLGSettingUpdatedImpl(lastConf: ByteArray?, conf: ByteArray?) {
-        var protos: PhoneProtos.CmmPBXSLGConfigList? = null
-        var protos2: PhoneProtos.CmmPBXSLGConfigList? = null
+        var lastConfProtos: PhoneProtos.CmmPBXSLGConfigList? = null
+        var confProtos: PhoneProtos.CmmPBXSLGConfigList? = null
         Logger2.d(TAG, "OnSLGSettingUpdatedImpl begin")
         // Same rule as the SLA handler: a failure on either parse means no listener is called.
         try {
-            protos = PhoneProtos.CmmPBXSLGConfigList.parseFrom(lastConf)
-            protos2 = PhoneProtos.CmmPBXSLGConfigList.parseFrom(conf)
+            lastConfProtos = PhoneProtos.CmmPBXSLGConfigList.parseFrom(lastConf)
+            confProtos = PhoneProtos.CmmPBXSLGConfigList.parseFrom(conf)
         } catch (e: IOException) {
             Logger2.e(TAG, e, "OnSLGSettingUpdatedImpl parse data failed!")
         }
-        if (protos != null && protos2 != null) {
+        if (lastConfProtos != null && confProtos != null) {
             val listenerList = mListenerList.all
             for (i in listenerList) {
                 (i as IDataServiceListener).onSLGSettingUpdated(
-                    protos.slgConfigsList,
-                    protos2.slgConfigsList
+                    lastConfProtos.slgConfigsList,
+                    confProtos.slgConfigsList
                 )
             }
             Logger2.d(TAG, "OnSLGSettingUpdatedImpl end")
