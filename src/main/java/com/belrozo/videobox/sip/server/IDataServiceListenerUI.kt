@@ -127,7 +127,7 @@ class IDataServiceListenerUI : DataServiceListenerBase() {
                     "OnCallQueueSettingUpdatedImpl lastConfProtos:%s,confProtos:%s,type:%d",
                     lastConfProtos.toString(),
                     confProtos.toString(),
-                    Integer.valueOf(type)
+                    type
                 )
             }
         } catch (e: IOException) {
