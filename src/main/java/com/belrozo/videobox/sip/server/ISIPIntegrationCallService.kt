@@ -16,14 +16,14 @@ class ISIPIntegrationCallService(handle: Long) : SIPIntegrationServiceBase(handl
     private external fun getRegisterInfoImpl(nativeHandle: Long): ByteArray?
     private external fun getUrlActionAPIImpl(nativeHandle: Long): Long
     private external fun isToggleAudioForUnHoldPromptReadedImpl(nativeHandle: Long): Boolean
-    private external fun notifyMeetingToTurnOnOffAudioImpl(nativeHandle: Long, z: Boolean): Boolean
-    private external fun removeSIPCallServiceListenerImpl(nativeHandle: Long, nativeHandle2: Long)
-    private external fun setPreviousCalloutPhonenumberImpl(nativeHandle: Long, str: String): Boolean
-    private external fun setRegisterInfoImpl(nativeHandle: Long, bArr: ByteArray): Boolean
-    private external fun setSIPCallServiceListenerImpl(nativeHandle: Long, nativeHandle2: Long)
+    private external fun notifyMeetingToTurnOnOffAudioImpl(nativeHandle: Long, isOn: Boolean): Boolean
+    private external fun removeSIPCallServiceListenerImpl(nativeHandle: Long, listenerHandle: Long)
+    private external fun setPreviousCalloutPhonenumberImpl(nativeHandle: Long, phoneNumber: String): Boolean
+    private external fun setRegisterInfoImpl(nativeHandle: Long, integrationBytes: ByteArray): Boolean
+    private external fun setSIPCallServiceListenerImpl(nativeHandle: Long, listenerHandle: Long)
     private external fun setToggleAudioForUnHoldPromptAsReadedImpl(
         nativeHandle: Long,
-        z: Boolean
+        isReaded: Boolean
     ): Boolean
 
     private external fun stopCurrentMeetImpl(nativeHandle: Long): Boolean
@@ -43,12 +43,12 @@ class ISIPIntegrationCallService(handle: Long) : SIPIntegrationServiceBase(handl
      * The native side takes a non-null String, so null is first passed through
      * StringUtil.safeString.
      */
-    override fun setPreviousCalloutPhonenumber(str: String?): Boolean {
+    override fun setPreviousCalloutPhonenumber(phoneNumber: String?): Boolean {
         return if (getNativeHandle() == 0L) {
             false
         } else setPreviousCalloutPhonenumberImpl(
             getNativeHandle(),
-            StringUtil.safeString(str)
+            StringUtil.safeString(phoneNumber)
         )
     }
 
@@ -154,11 +154,11 @@ class ISIPIntegrationCallService(handle: Long) : SIPIntegrationServiceBase(handl
     /**
      * Only an explicit true is sent as true; null counts as false. The native result is discarded.
      */
-    override fun setToggleAudioForUnHoldPromptAsReaded(z: Boolean?) {
+    override fun setToggleAudioForUnHoldPromptAsReaded(isReaded: Boolean?) {
         if (getNativeHandle() != 0L) {
             setToggleAudioForUnHoldPromptAsReadedImpl(
                 getNativeHandle(),
-                java.lang.Boolean.TRUE == z
+                java.lang.Boolean.TRUE == isReaded
             )
         }
     }
@@ -173,12 +173,12 @@ class ISIPIntegrationCallService(handle: Long) : SIPIntegrationServiceBase(handl
     }
 
 
-    override fun notifyMeetingToTurnOnOffAudio(z: Boolean): Boolean {
+    override fun notifyMeetingToTurnOnOffAudio(isOn: Boolean): Boolean {
         return if (getNativeHandle() == 0L) {
             false
         } else notifyMeetingToTurnOnOffAudioImpl(
             getNativeHandle(),
-            z
+            isOn
         )
     }
 
