@@ -391,7 +391,7 @@ class IPBXCallService(nativeHandle: Long) : ICallService(nativeHandle) {
     private external fun getCallItemByMonitorIDImpl(nativehandle: Long, callId: String?): Long
 
     private external fun printPushCallLogImpl(
-        nativeHandle: Long, i: Int, callTimeStamp: String?, sId: String?,
+        nativeHandle: Long, callActionType: Int, callTimeStamp: String?, sId: String?,
         traceId: String?, cancelReason: String?, connectFailTimeStamp: Long
     ): Boolean
 
