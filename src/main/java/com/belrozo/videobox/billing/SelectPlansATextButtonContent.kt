@@ -23,7 +23,7 @@ internal class SelectPlansATextButtonContent(
 ) : @Composable
 RowScope.() -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         val text = if (isAnnualSelected) {
             // Zero or negative trial days mean no trial, so the upgrade label is shown.
             if (uiState.value.annualTrialDays > 0) {

@@ -8,8 +8,8 @@ class SubscriptionBillingPeriodSemantics(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     /* Sets the measurer as the design info provider */
-    override operator fun invoke(`$this$semantics`: SemanticsPropertyReceiver) {
+    override operator fun invoke(semantics: SemanticsPropertyReceiver) {
         // Lets anything reading this node's semantics query layout details from the measurer.
-        `$this$semantics`.designInfoProvider = measurer
+        semantics.designInfoProvider = measurer
     }
 }
