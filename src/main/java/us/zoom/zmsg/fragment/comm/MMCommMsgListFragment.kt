@@ -286,13 +286,13 @@ abstract class MMCommMsgListFragment : MMCommonMsgFragment(), AbsMessageView.OnM
             }
 
             override fun Notify_SelectCommandResponse(isSuccess: Boolean, param: IMProtos.SelectParam?) {
-                var msgId1: String = ""
+                var msgId: String = ""
                 var sessionID: String = ""
                 if (param != null) {
-                    msgId1 = param.messageId
+                    msgId = param.messageId
                     sessionID = param.sessionId
                 }
-                messageController.onMessageUpdate(sessionID, msgId1, true)
+                messageController.onMessageUpdate(sessionID, msgId, true)
             }
 
             override fun notifyCheckBoxsCommandResponse(

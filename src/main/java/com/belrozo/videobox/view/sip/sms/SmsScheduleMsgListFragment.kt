@@ -120,12 +120,12 @@ class SmsScheduleMsgListFragment : ZMDialogFragment(), SmsScheduleMsgListAdapter
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val pos1 = findFirstVisiblePosition()
-            val pos2 = findLastVisiblePosition()
+            val firstVisiblePos = findFirstVisiblePosition()
+            val lastVisiblePos = findLastVisiblePosition()
             // Loads more only when the list has scrolled off its first row and the last adapter
             // item is visible. With 20 items and rows 12..19 on screen, 19 + 1 == 20 triggers a
             // load; it is skipped unless the view model reports isCallIdle.
-            if (pos1 > 0 && adapter != null && pos2 + 1 == adapter!!.itemCount) {
+            if (firstVisiblePos > 0 && adapter != null && lastVisiblePos + 1 == adapter!!.itemCount) {
                 scheduleViewModel.takeIf { it.isCallIdle() }?.loadMoreItems()
             }
         }

@@ -47,22 +47,22 @@ class ZmMeetingAlertPageController(
 
   private fun handleDialogAction(dialog: MeetingDialog, action: ZmMeetingDialogEvent.Action) {
     // At most one dialog per class is kept, so this lookup goes by class rather than instance.
-    val temp = findDialog(dialog::class)
+    val existing = findDialog(dialog::class)
     if (action == ZmMeetingDialogEvent.Action.SHOW) {
       // A repeated SHOW for a class already present is ignored.
-      if (temp == null) {
+      if (existing == null) {
         dialogs.add(dialog)
         updateState()
       }
     } else if (action == ZmMeetingDialogEvent.Action.DISMISS) {
-      if (temp != null) {
+      if (existing != null) {
         // Removes the stored instance, not the new one passed in.
-        dialogs.remove(temp)
+        dialogs.remove(existing)
         updateState()
       }
     } else if (action == ZmMeetingDialogEvent.Action.UPDATE) {
       // Only the stored instance is updated; the newly built dialog is discarded.
-      temp?.update()
+      existing?.update()
     }
   }
 

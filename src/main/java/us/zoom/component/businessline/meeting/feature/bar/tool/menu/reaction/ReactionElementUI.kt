@@ -183,7 +183,7 @@ private fun EmojiButton(
     val nameText = stringResource(nameId)
     // Only the name is wrapped with the audible suffix, and then the whole thing goes into the
     // generic button format, so the suffix ends up inside it.
-    val nameText2 = if (audible) {
+    val labelText = if (audible) {
         stringResource(
             R.string.zm_accessibility_btn_meeting_reactions_audible_suffix_399401,
             nameText
@@ -193,7 +193,7 @@ private fun EmojiButton(
     }
     val axText = stringResource(
         R.string.zm_accessibility_button_99142,
-        nameText2
+        labelText
     )
     // Lets the 32dp button stay smaller than the minimum touch target size
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
