@@ -20,26 +20,27 @@ import us.zoom.proguard.iconImage
  */
 object ComposableSingletonsZMPrismTextFieldKt {
     /**
-     * Leading icon for the Plain row's Pressed field without a label; lambda2, lambda4, lambda5,
-     * lambda7 and lambda8 hold the same content, one per field that shows an icon.
+     * Leading icon for the Plain row's Pressed field without a label; plainLabeledIcon,
+     * outlinedIcon, outlinedLabeledIcon, filledIcon and filledLabeledIcon hold the same content,
+     * one per field that shows an icon.
      */
-    val lambda1: @Composable () -> Unit = {
+    val plainIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
      * Leading icon for the Plain Pressed field that also has a label and supporting text.
      */
-    val lambda2: @Composable () -> Unit = {
+    val plainLabeledIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
      * Plain variation preview. The theme background lets the field colors show against the color
-     * they sit on. This lambda reads lambda1 and lambda2 when it runs, not when the object is
-     * built, so their order in the object does not matter.
+     * they sit on. This lambda reads plainIcon and plainLabeledIcon when it runs, not when the
+     * object is built, so their order in the object does not matter.
      */
-    val lambda3: @Composable () -> Unit = {
+    val plainPreview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             // The value is a literal and the third argument is an empty lambda, so nothing in this
             // preview ever changes the text. Only the empty-value field in each group sets a hint.
@@ -59,7 +60,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Plain,
-                leadingIcon = lambda1
+                leadingIcon = plainIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
@@ -96,7 +97,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Plain,
-                leadingIcon = lambda2
+                leadingIcon = plainLabeledIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
@@ -122,22 +123,22 @@ object ComposableSingletonsZMPrismTextFieldKt {
     /**
      * Leading icon for the Outlined Pressed field without a label.
      */
-    val lambda4: @Composable () -> Unit = {
+    val outlinedIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
      * Leading icon for the Outlined Pressed field with a label and supporting text.
      */
-    val lambda5: @Composable () -> Unit = {
+    val outlinedLabeledIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
-     * Outlined variation preview. It has the same layout, text and state order as lambda3, so the
-     * variations can be compared row by row; a field added to one column belongs in all three.
+     * Outlined variation preview. It has the same layout, text and state order as plainPreview, so
+     * the variations can be compared row by row; a field added to one column belongs in all three.
      */
-    val lambda6: @Composable () -> Unit = {
+    val outlinedPreview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
@@ -152,7 +153,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Outlined,
-                leadingIcon = lambda4
+                leadingIcon = outlinedIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
@@ -186,7 +187,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Outlined,
-                leadingIcon = lambda5
+                leadingIcon = outlinedLabeledIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
@@ -212,22 +213,22 @@ object ComposableSingletonsZMPrismTextFieldKt {
     /**
      * Leading icon for the Filled Pressed field without a label.
      */
-    val lambda7: @Composable () -> Unit = {
+    val filledIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
      * Leading icon for the Filled Pressed field with a label and supporting text.
      */
-    val lambda8: @Composable () -> Unit = {
+    val filledLabeledIcon: @Composable () -> Unit = {
         Icon(iconImage(SheetIcons.BoltHeader), "", Modifier.size(20.dp), PrismTheme.colors.iconTint)
     }
 
     /**
-     * Filled variation preview, a row-for-row match of lambda3 and lambda6. The hint still reads
-     * "Outlined Hint" here; it is sample text and does not set the variation.
+     * Filled variation preview, a row-for-row match of plainPreview and outlinedPreview. The hint
+     * still reads "Outlined Hint" here; it is sample text and does not set the variation.
      */
-    val lambda9: @Composable () -> Unit = {
+    val filledPreview: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
@@ -242,7 +243,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Filled,
-                leadingIcon = lambda7
+                leadingIcon = filledIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(
@@ -278,7 +279,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
                 size = ZMTextFieldSize.Large,
                 state = TextFieldState.Pressed,
                 variation = TextFieldVariations.Filled,
-                leadingIcon = lambda8
+                leadingIcon = filledLabeledIcon
             )
             ComposeVerticalSpacer(10.dp, Modifier)
             ZMTextField(

@@ -10,7 +10,7 @@ import us.zoom.videomeetings.R
 object ComposableSingletonsZmGalleryElementUIKt {
     // Sample row with two page-turn buttons; the first keeps the default for its leading flag.
     @JvmField
-    var lambda1: @Composable () -> Unit = {
+    var pageTurnButtonsPreview: @Composable () -> Unit = {
         Row(modifier = Modifier.background(Color.Companion.a())) {
             GalleryPageTurnButton(
                 contentDescriptionRes = R.string.zm_ax_polling_btn_prev_307501,
@@ -31,9 +31,10 @@ object ComposableSingletonsZmGalleryElementUIKt {
     }
 
     /**
-     * Returns the field as it stands, so reassigning lambda1 changes what later callers get.
+     * Returns the field as it stands, so reassigning pageTurnButtonsPreview changes what later
+     * callers get.
      */
-    fun getLambda1(): @Composable () -> Unit {
-        return lambda1
+    fun getPageTurnButtonsPreview(): @Composable () -> Unit {
+        return pageTurnButtonsPreview
     }
 }
