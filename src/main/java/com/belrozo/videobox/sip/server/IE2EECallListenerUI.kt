@@ -88,12 +88,12 @@ class IE2EECallListenerUI : DataServiceListenerBase() {
             return
         }
 
-        val r = E2EECallResult(proto)
-        CmmSIPCallManager.getInstance().handleE2EECallStartedResult(callId, r)
+        val startedResult = E2EECallResult(proto)
+        CmmSIPCallManager.getInstance().handleE2EECallStartedResult(callId, startedResult)
 
         val listenerAdapters = mListenerList.all
         for (listenerAdapter in listenerAdapters) {
-            (listenerAdapter as IE2EECallListener).onE2EECallStartedResult(callId, r)
+            (listenerAdapter as IE2EECallListener).onE2EECallStartedResult(callId, startedResult)
         }
         Logger.e(TAG, "OnE2EECallStartedResultImpl end")
     }
