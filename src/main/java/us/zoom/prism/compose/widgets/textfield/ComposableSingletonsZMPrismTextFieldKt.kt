@@ -40,7 +40,7 @@ object ComposableSingletonsZMPrismTextFieldKt {
      * they sit on. This lambda reads plainIcon and plainLabeledIcon when it runs, not when the
      * object is built, so their order in the object does not matter.
      */
-    val plainPreview: @Composable () -> Unit = {
+    val previewPlain: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             // The value is a literal and the third argument is an empty lambda, so nothing in this
             // preview ever changes the text. Only the empty-value field in each group sets a hint.
@@ -135,10 +135,10 @@ object ComposableSingletonsZMPrismTextFieldKt {
     }
 
     /**
-     * Outlined variation preview. It has the same layout, text and state order as plainPreview, so
+     * Outlined variation preview. It has the same layout, text and state order as previewPlain, so
      * the variations can be compared row by row; a field added to one column belongs in all three.
      */
-    val outlinedPreview: @Composable () -> Unit = {
+    val previewOutlined: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},
@@ -225,10 +225,10 @@ object ComposableSingletonsZMPrismTextFieldKt {
     }
 
     /**
-     * Filled variation preview, a row-for-row match of plainPreview and outlinedPreview. The hint
+     * Filled variation preview, a row-for-row match of previewPlain and previewOutlined. The hint
      * still reads "Outlined Hint" here; it is sample text and does not set the variation.
      */
-    val filledPreview: @Composable () -> Unit = {
+    val previewFilled: @Composable () -> Unit = {
         Column(modifier = Modifier.background(PrismTheme.colors.background).padding(10.dp)) {
             ZMTextField(
                 Modifier.fillMaxWidth(), "", {},

@@ -10,7 +10,7 @@ import us.zoom.videomeetings.R
 object ComposableSingletonsZmGalleryElementUIKt {
     // Sample row with two page-turn buttons; the first keeps the default for its leading flag.
     @JvmField
-    var pageTurnButtonsPreview: @Composable () -> Unit = {
+    var previewPageTurnButtons: @Composable () -> Unit = {
         Row(modifier = Modifier.background(Color.Companion.a())) {
             GalleryPageTurnButton(
                 contentDescriptionRes = R.string.zm_ax_polling_btn_prev_307501,
@@ -31,10 +31,10 @@ object ComposableSingletonsZmGalleryElementUIKt {
     }
 
     /**
-     * Returns the field as it stands, so reassigning pageTurnButtonsPreview changes what later
+     * Returns the field as it stands, so reassigning previewPageTurnButtons changes what later
      * callers get.
      */
-    fun getPageTurnButtonsPreview(): @Composable () -> Unit {
-        return pageTurnButtonsPreview
+    fun getPreviewPageTurnButtons(): @Composable () -> Unit {
+        return previewPageTurnButtons
     }
 }

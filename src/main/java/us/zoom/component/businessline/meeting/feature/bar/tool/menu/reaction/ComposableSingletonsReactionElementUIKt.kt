@@ -19,7 +19,7 @@ object ComposableSingletonsReactionElementUIKt {
      * Enabled and disabled ReactionButton side by side on a black row. It is held as a val on an
      * object, so every use shares one lambda instance. Clicks are no-ops.
      */
-    val reactionButtonsPreview: @Composable () -> Unit = {
+    val previewReactionButtons: @Composable () -> Unit = {
         Row(modifier = Modifier.background(Color.Black)) {
             ReactionButton(
                 iconRes = R.drawable.reaction_2764,
@@ -44,7 +44,7 @@ object ComposableSingletonsReactionElementUIKt {
      * FeedbackButton in three states, left to right: default, selected and disabled. Clicks do
      * nothing.
      */
-    val feedbackButtonsPreview: @Composable () -> Unit = {
+    val previewFeedbackButtons: @Composable () -> Unit = {
         Row(modifier = Modifier.background(Color.Black)) {
             FeedbackButton(
                 iconRes = R.drawable.reaction_yes,
@@ -71,7 +71,7 @@ object ComposableSingletonsReactionElementUIKt {
     /**
      * All reaction rows stacked in one column with 10dp gaps. Every handler is empty.
      */
-    val reactionRowsPreview: @Composable () -> Unit = {
+    val previewReactionRows: @Composable () -> Unit = {
         Column(modifier = Modifier.background(Color.Black)) {
             EmojiReactionRow(
                 skinTone = 1,
