@@ -90,9 +90,9 @@ class ControllerHolder<T>(private val get: () -> T) {
 }
 
 /** The controllers of the meeting screen, as the DI containers hold them. */
-class MeetingControllerFactory(private val c: ZmMeetingDIContainer) {
-    private val layout get() = c.layoutContainer
-    private val feature get() = c.featureContainer
+class MeetingControllerFactory(private val container: ZmMeetingDIContainer) {
+    private val layout get() = container.layoutContainer
+    private val feature get() = container.featureContainer
 
     fun phoneController() = layout.phoneLayoutCtrl
     fun phoneRootPageController() = layout.phoneRootPageCtrl
