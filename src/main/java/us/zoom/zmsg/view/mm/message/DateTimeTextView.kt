@@ -52,9 +52,7 @@ class DateTimeTextView : ZMCommonTextView {
         // one line.
         if (singleLine.getLineVisibleEnd(0) < text.length) {
             // The text is not displayed on the single line
-            val d = dateText
-            val t = timeText
-            setText("$d\n$t")
+            setText("$dateText\n$timeText")
         }
     }
 
