@@ -90,12 +90,12 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappPageHost {
 
     private fun inflaterTitleBar() {
         val startPageStyle = if (getZappAppInst() == ZappAppInst.CONF_INST) {
-            ZappTitleBarStyle.Companion.forConference()
+            ZappTitleBarStyle.forConference()
         } else {
             // This is false when the service is absent; otherwise it is true when launched from
             // the "Apps" settings entry or when hosted in a SimpleActivity.
             val imainService = ZmServiceLocator.getService(IMainService::class.java)
-            ZappTitleBarStyle.Companion.forMainApp(
+            ZappTitleBarStyle.forMainApp(
                 imainService != null &&
                     (imainService.queryIsLaunchFromSettingsByKey("Apps") || activity is SimpleActivity)
             )
@@ -121,7 +121,7 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappPageHost {
     }
 
     private fun initViewModel() {
-        zappCallBackViewModel = ZappCallBackViewModel.Companion.getInstance(getZappAppInst())
+        zappCallBackViewModel = ZappCallBackViewModel.getInstance(getZappAppInst())
     }
 
     private fun requestVideoPermission(targetOpen: Boolean) {
@@ -177,14 +177,14 @@ class ZappAppFragment : ZMFragment(), ZappFragmentHost, ZappPageHost {
                 // Single buddy selected
                 1001 -> {
                     // A result that fails to parse is dropped.
-                    ZappBuddySelectResult.Companion.parseSelectedBuddy(data)?.also {
+                    ZappBuddySelectResult.parseSelectedBuddy(data)?.also {
                         mainUIComponent.onBuddySelected(it)
                     }
                 }
 
                 // Several buddies selected
                 1002 -> {
-                    ZappBuddySelectResult.Companion.parseSelectedBuddies(data)?.also {
+                    ZappBuddySelectResult.parseSelectedBuddies(data)?.also {
                         mainUIComponent.onBuddiesSelected(it)
                     }
                 }
