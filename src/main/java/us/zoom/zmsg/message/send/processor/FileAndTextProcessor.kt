@@ -105,7 +105,7 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
                     // prepared.
                     val finalMessageVideos = if (request.type == 6) {
                         messageVideos.map {
-                            val vi = MediaFileHelper.processVideo(
+                            val processedInfo = MediaFileHelper.processVideo(
                                 requestId,
                                 it.fileName,
                                 it.width,
@@ -114,7 +114,7 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
                             )
                             // apply sets videoInfo on the same prepared object, so the mapped list
                             // holds those objects.
-                            it.apply { videoInfo = vi }
+                            it.apply { videoInfo = processedInfo }
                         }.toList()
                     } else {
                         messageVideos
@@ -191,7 +191,7 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
     override fun interceptWithRequest(chain: MessageInterceptor.Chain, newRequest: SendRequest): ProcessResult {
         // Set before process so the emitter sees the prepared media.
         emitter.setRequest(newRequest)
-        val ro: ProcessResult = emitter.process(chain.getTask())
+        val processResult: ProcessResult = emitter.process(chain.getTask())
         // The next interceptor gets this copy with videos, images, files and attachments emptied.
         val params =
             newRequest.copy(
@@ -201,7 +201,7 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
                 attachments = mutableListOf()
             )
         // Reported before the chain proceeds.
-        chain.report(ro)
+        chain.report(processResult)
         return chain.proceed(params)
     }
 
