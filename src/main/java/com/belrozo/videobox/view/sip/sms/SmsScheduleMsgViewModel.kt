@@ -105,21 +105,21 @@ class SmsScheduleMsgViewModel : ViewModel() {
     }
 
     private fun applySyncChanges(
-        newS: List<String>?,
-        updatedS: List<String>?,
-        removedS: List<String>?,
+        newIds: List<String>?,
+        updatedIds: List<String>?,
+        removedIds: List<String>?,
     ) {
-        val s = listOf(newS, updatedS, removedS)
+        val changes = listOf(newIds, updatedIds, removedIds)
         // When all three lists are null or empty, the list and empty state stay untouched.
-        if (s.all { it.isNullOrEmpty() }) {
+        if (changes.all { it.isNullOrEmpty() }) {
             return
         }
         // Keyed by scheduleId, so duplicate ids already in _items collapse into one entry, the
         // last one seen.
         val idToItemMap = _items.associateBy { it.scheduleId }.toMutableMap()
         val impl = CmmSIPMessageManager.getInstance().getScheduleMessageService() ?: return
-        if (newS != null) {
-            for (newId in newS) {
+        if (newIds != null) {
+            for (newId in newIds) {
                 val message = impl.getScheduleMessage(newId) ?: continue
                 // New ids are kept only for the current session, or for every session when none is
                 // set. Updated ids are applied only if already listed.
@@ -132,16 +132,16 @@ class SmsScheduleMsgViewModel : ViewModel() {
                 }
             }
         }
-        if (updatedS != null) {
-            for (updatedId in updatedS) {
+        if (updatedIds != null) {
+            for (updatedId in updatedIds) {
                 // 本地没有，不更新了
                 idToItemMap[updatedId] ?: continue
                 val message = impl.getScheduleMessage(updatedId) ?: continue
                 idToItemMap[updatedId] = SmsScheduleMessageItem.initFromPBXScheduleMessage(message, null)
             }
         }
-        if (removedS != null) {
-            for (removedId in removedS) {
+        if (removedIds != null) {
+            for (removedId in removedIds) {
                 idToItemMap.remove(removedId)
             }
         }
