@@ -42,8 +42,7 @@ abstract class AbsZappCommonAppFragment : IsolatedAppFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val root = inflater.inflate(R.layout.fragment_new_internal_app, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_new_internal_app, container, false)
     }
     override fun onDestroy() {
         super.onDestroy()

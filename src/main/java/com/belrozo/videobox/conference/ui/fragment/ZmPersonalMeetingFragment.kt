@@ -38,8 +38,7 @@ class ZmPersonalMeetingFragment : BaseFragment(), PageHost {
          * Only builds the fragment; the caller must add it.
          */
         fun newInstance(): ZmPersonalMeetingFragment {
-            val retFragment = ZmPersonalMeetingFragment()
-            return retFragment
+            return ZmPersonalMeetingFragment()
         }
     }
 
