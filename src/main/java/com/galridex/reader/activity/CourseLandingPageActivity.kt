@@ -1746,17 +1746,17 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 o.getJSONObject("galridex:resource").getJSONArray("galridex:items")
             if(!hasImages) modulesCount = tocArray.length()
             courseToc = ArrayList()
-            val len2 = tocArray.length()
-            for (i1 in 0 until len2) {
-                val item = tocArray.getJSONObject(i1)
+            val itemCount = tocArray.length()
+            for (itemIndex in 0 until itemCount) {
+                val item = tocArray.getJSONObject(itemIndex)
                 val parent = parseTocItem(item)
                 val tocParent: CourseTocParent
                 if (item.has("items") && item["items"] is JSONArray) {
                     val innerArray = item.getJSONArray("items")
                     val children = ArrayList<CourseTocItem>()
-                    val len3 = innerArray.length()
-                    for (i2 in 0 until len3) {
-                        val itemObj = innerArray.getJSONObject(i2)
+                    val childCount = innerArray.length()
+                    for (childIndex in 0 until childCount) {
+                        val itemObj = innerArray.getJSONObject(childIndex)
                         val childItem = parseTocItem(itemObj)
                         children.add(childItem)
                     }
@@ -1784,11 +1784,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
             val coursesArray = o.getJSONArray("courses")
             bookList.clear()
-            val len4 = coursesArray.length()
-            for (i3 in 0 until len4) {
+            val courseCount = coursesArray.length()
+            for (courseIndex in 0 until courseCount) {
                 val bookEntity = UserProfileUtils.parseBookEntity(
                     mSessionUtility,
-                    coursesArray.getJSONObject(i3), country, mSessionUtility.getCurrencyCode()
+                    coursesArray.getJSONObject(courseIndex), country, mSessionUtility.getCurrencyCode()
                 )
                 bookList.add(bookEntity)
                 if (book != null) {
@@ -1995,8 +1995,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         openCourseDescription()
     }
 
-    private fun startEnrollment(fromCheckout: Boolean = true, book1: BookEntity) {
-        EnrollmentHelper.enroll(book1, this@CourseLandingPageActivity, fromCheckout)
+    private fun startEnrollment(fromCheckout: Boolean = true, entity: BookEntity) {
+        EnrollmentHelper.enroll(entity, this@CourseLandingPageActivity, fromCheckout)
     }
 
     @Throws(JSONException::class)
