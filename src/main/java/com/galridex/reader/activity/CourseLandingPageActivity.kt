@@ -99,7 +99,7 @@ import org.jsoup.Jsoup
 class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     lateinit var binding: CourseLandingPageBinding
     private var hasSampleSections = false
-    private var hasImages = false
+    private var websiteV2Enabled = false
     private var hasFeatures = false
     private var lessonsCount = 0
     private var courseBannerUrl: String? = null
@@ -113,7 +113,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     var courseName: String? = null
     var courseUrl: String? = null
     var courseDescription: String? = null
-    var averageRating: String? = null
+    var howToUseText: String? = null
     var comingSoonText: String? = null
     var isFromDeepLinking = false
     var deepLink: String? = null
@@ -135,7 +135,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var tocAdapter: CourseContentAdapter? = null
     private var inWishlist: Boolean = false
     private var isDescriptionExpanded = true
-    private var isDescriptionExpanded2 = true
+    private var isPrimaryFieldPhone = true
     var bookCovers: Covers? = null
     var authorName: String? = null
     private var features: Features? = null
@@ -157,7 +157,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private lateinit var tabLayout: TabLayout
     private var allowDiscussions = true
     var courseScorm: Boolean = false
-    private var isCourseFree2 = false
+    private var showInternalCoursesDescription = false
     private var showRatings = true
     private var isFirstLoad = true
     private var selectedTabPosition = 0
@@ -245,9 +245,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var shortDescription: String? = null
     private var faqToc: ArrayList<CourseTocParent>? = null
     private var showLearners2 = true
-    private var isBuying2: Boolean = false
-    private var promoCodeText2: String = ""
-    private var discountPercent2: Int = 0
+    private var showPromoBanner: Boolean = false
+    private var bannerPromoCode: String = ""
+    private var bannerDiscountPercent: Int = 0
     private var courseDiscussionsEnabled: Boolean = false
     private var totalRatings = 0
     private var isTabChangePending = false
@@ -585,9 +585,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     /**
      * Slides are built in order: completed videos first, then either every cover image or one
-     * generated cover. Example: three videos with two completed and hasImages false gives three
+     * generated cover. Example: three videos with two completed and websiteV2Enabled false gives three
      * pages. The thumbnail is used only when that list ends up empty, which can only happen when
-     * hasImages is true.
+     * websiteV2Enabled is true.
      */
     private fun setupVideoSlider() {
         val mediaList = ArrayList<VideoItem>()
@@ -600,7 +600,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 mediaList.add(item!!)
             }
         }
-        if (hasImages) {
+        if (websiteV2Enabled) {
             val imageCount = if (covers != null && covers!!.images != null) covers!!.images!!.size else 0
             for (i in 0 until imageCount) {
                 val url = if (covers != null && covers!!.images != null) covers!!.images!![i] else null
@@ -1471,7 +1471,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         updateCreditLabel()
         updateMembershipButton()
 
-        if (hasImages) {
+        if (websiteV2Enabled) {
             showHighlights()
             showFeatures()
         }
@@ -1487,7 +1487,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         setupTabScrolling()
         tabLayout.addOnTabSelectedListener(tabSelectionListener)
 
-        if (!hasImages) {
+        if (!websiteV2Enabled) {
             updateCartBadge()
             setupWishlistButton()
         } else {
@@ -1603,10 +1603,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         val promoObj = response.optJSONObject("promoCodeBannerObj")
         if (promoObj != null) {
             if(mSessionUtility.isPromoBannerEnabled()){
-                isBuying2 = true
+                showPromoBanner = true
             }
-            promoCodeText2 = promoObj.getString("code")
-            discountPercent2 = promoObj.getInt("discountPercent")
+            bannerPromoCode = promoObj.getString("code")
+            bannerDiscountPercent = promoObj.getInt("discountPercent")
         }
     }
 
@@ -1647,7 +1647,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         showLearners2 = o.getJSONObject("galridex:resource").optBoolean("galridex:showLearners", true)
         shortDescription = o.getJSONObject("galridex:resource")
             .optString("galridex:shortDescription", "")
-        averageRating = o.getJSONObject("galridex:resource").optString("galridex:howtouse", "")
+        howToUseText = o.getJSONObject("galridex:resource").optString("galridex:howtouse", "")
         courseBannerUrl = o.getJSONObject("galridex:resource")
             .optString("galridex:description", "")
 
@@ -1724,7 +1724,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         book =
             UserProfileUtils.parseBookEntity(mSessionUtility, o, country, mSessionUtility.getCurrencyCode())
 
-        if (o.has("faq") && hasImages) {
+        if (o.has("faq") && websiteV2Enabled) {
             val faqArray = o.getJSONArray("faq")
             faqToc = ArrayList()
             val len = faqArray.length()
@@ -1744,7 +1744,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             isPackage = false
             val tocArray =
                 o.getJSONObject("galridex:resource").getJSONArray("galridex:items")
-            if(!hasImages) modulesCount = tocArray.length()
+            if(!websiteV2Enabled) modulesCount = tocArray.length()
             courseToc = ArrayList()
             val itemCount = tocArray.length()
             for (itemIndex in 0 until itemCount) {
@@ -1779,7 +1779,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         } else if (book?.getCourseType().equals("package", ignoreCase = true)) {
             isPackage = true
 
-            isCourseFree2 = o.getJSONObject("galridex:resource")
+            showInternalCoursesDescription = o.getJSONObject("galridex:resource")
                 .optBoolean("galridex:showDescriptionInternalCourses", false)
 
             val coursesArray = o.getJSONArray("courses")
@@ -2081,7 +2081,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun showCouponLabel() {
         when {
-            isBuying2 -> {
+            showPromoBanner -> {
                 val color = ContextCompat.getColor(this, R.color.colorPrimary)
                 // The mask drops the alpha byte, so 0xFF3366CC becomes "#3366cc" for the inline
                 // HTML style.
@@ -2089,8 +2089,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 val formatted = mApp.getLocalizedFormattedString(
                     R.string.best_coupon_html_label,
                     "best_coupon_html_label",
-                    "<span style='color:$hex'><b>$promoCodeText2</b></span>",
-                    "<span style='color:$hex'><b>$discountPercent2%</b></span>"
+                    "<span style='color:$hex'><b>$bannerPromoCode</b></span>",
+                    "<span style='color:$hex'><b>$bannerDiscountPercent%</b></span>"
                 )
                 binding.txtBestCoupon.text =  Html.fromHtml(formatted)
                 when {
@@ -2412,9 +2412,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         binding.txtTitle.text = book?.title ?: ""
         when {
             shortDescription?.isNotEmpty() == true -> {
-                // With images, the short description is set as plain text. Without them, it is
+                // With websiteV2, the short description is set as plain text. Without it, it is
                 // rendered in the web view.
-                if (hasImages) {
+                if (websiteV2Enabled) {
                     binding.txtShortDescriptionPlain.text = shortDescription
                     binding.txtShortDescriptionPlain.visibility = View.VISIBLE
                     binding.txtShortDescription.visibility = View.GONE
@@ -2431,9 +2431,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
         }
 
-        // With images, the full description goes to the web view and the author and
-        // long-description block is hidden. Without them, the reverse.
-        if (hasImages){
+        // With websiteV2, the full description goes to the web view and the author and
+        // long-description block is hidden. Without it, the reverse.
+        if (websiteV2Enabled){
             binding.txtAuthorName.visibility = View.GONE
             binding.txtLongDescription.visibility = View.GONE
             binding.lblLongDescription.visibility = View.GONE
@@ -2991,11 +2991,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     }
 
     fun isWebsiteV2(): Boolean {
-        return hasImages
+        return websiteV2Enabled
     }
 
     fun setWebsiteV2(value: Boolean) {
-        hasImages = value
+        websiteV2Enabled = value
     }
 
     // Shows the sticky header once the title scrolls away and selects the tab of the visible section.
@@ -3191,10 +3191,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         val rootView: View = binding.rlMain
         setupEdgeToEdgeInsetPadding(rootView, false)
         setContentView(binding.root)
-        // hasImages holds the websiteV2 UI flag, defaulting to false. isWebsiteV2 and setWebsiteV2
+        // websiteV2Enabled holds the websiteV2 UI flag, defaulting to false. isWebsiteV2 and setWebsiteV2
         // read and write it.
-        hasImages = mSessionUtility.getNestedBoolean("UIConfig", "websiteV2", false)
-        isDescriptionExpanded2 = mSessionUtility
+        websiteV2Enabled = mSessionUtility.getNestedBoolean("UIConfig", "websiteV2", false)
+        isPrimaryFieldPhone = mSessionUtility
             .getOrgString("primaryFieldPhone").equals("true", ignoreCase = true)
         // onNewIntent is called directly so courseUrl is parsed on first launch too.
         // fetchReferralData below depends on it being non-null.
@@ -3368,8 +3368,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         fun getAppDeepLink(activity: CourseLandingPageActivity): String? = activity.deepLink
 
-        // parseCourseResponse keeps the course's "how to use" text in averageRating.
-        fun getHowToUse(activity: CourseLandingPageActivity): String? = activity.averageRating
+        // parseCourseResponse keeps the course's "how to use" text in howToUseText.
+        fun getHowToUse(activity: CourseLandingPageActivity): String? = activity.howToUseText
 
         fun isTabChangePending(activity: CourseLandingPageActivity): Boolean = activity.isTabChangePending
 
