@@ -283,16 +283,16 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
         }
 
         override fun getItem(position: Int): Fragment {
-            var position1 = position
+            var tabPosition = position
             // Without discussion only the description tab is shown
             if (!allowDiscussion) {
                 // The only position, 0, is redirected to the description case.
-                position1 = 1
+                tabPosition = 1
             }
-            var f: Fragment? = null
-            when (position1) {
+            var fragment: Fragment? = null
+            when (tabPosition) {
                 0 -> {
-                    f = CourseDiscussionFragment()
+                    fragment = CourseDiscussionFragment()
                     val bundle = Bundle()
                     bundle.putString("FEED_TYPE", "All")
                     bundle.putBoolean("FROM_COURSE_TAB", true)
@@ -303,22 +303,22 @@ class ExoPlayerBottomSectionFragment : HomeFragmentBase() {
                     bundle.putString("DISCUSSION_TYPE", "")
                     bundle.putBoolean("IS_DOWNLOADED", false)
                     bundle.putBoolean("IS_VIDEO", true)
-                    f.setArguments(bundle)
+                    fragment.setArguments(bundle)
                 }
 
                 1 -> {
-                    f = CourseDescriptionFragment()
+                    fragment = CourseDescriptionFragment()
                     val descBundle = Bundle()
                     descBundle.putString("ITEM_ID", itemId)
                     descBundle.putString("COURSE_ID", courseId)
                     descBundle.putBoolean("IS_SAMPLE", isSample)
                     descBundle.putBoolean("IS_ITEM_DOWNLOADED", isItemDownloaded)
-                    f.setArguments(descBundle)
+                    fragment.setArguments(descBundle)
                 }
 
                 else -> {}
             }
-            return f!!
+            return fragment!!
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
