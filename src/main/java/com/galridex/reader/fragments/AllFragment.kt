@@ -70,16 +70,16 @@ class AllFragment : Fragment() {
         // The first course detail is read below, so a null or empty list shows a toast instead of
         // opening the screen.
         if (!chapterData.courseDetails.isNullOrEmpty()){
-            val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
-            intent2.putExtra("IS_DOWNLOADED", false)
-            intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
-            intent2.putExtra("TITLE", chapterData.courseDetails[0].courseName)
-            intent2.putExtra("COURSE_ID", chapterData.courseDetails[0].courseId)
-            intent2.putExtra("IS_SAMPLE", false)
+            val intent = Intent(requireContext(), CourseTocActivity2::class.java)
+            intent.putExtra("IS_DOWNLOADED", false)
+            intent.putExtra("IS_ITEM_DOWNLOADABLE", false)
+            intent.putExtra("TITLE", chapterData.courseDetails[0].courseName)
+            intent.putExtra("COURSE_ID", chapterData.courseDetails[0].courseId)
+            intent.putExtra("IS_SAMPLE", false)
             // Unlike openCourseItem, this passes the chapter identifier as OPEN_ITEM.
-            intent2.putExtra("OPEN_ITEM", chapterData.id)
-            intent2.putExtra("COURSE_TYPE", "normal")
-            startActivity(intent2)
+            intent.putExtra("OPEN_ITEM", chapterData.id)
+            intent.putExtra("COURSE_TYPE", "normal")
+            startActivity(intent)
             return
 
         } else {
@@ -95,14 +95,14 @@ class AllFragment : Fragment() {
             return
         }
 
-        val intent2 = Intent(requireContext(), CourseTocActivity2::class.java)
-        intent2.putExtra("IS_DOWNLOADED", false)
-        intent2.putExtra("IS_ITEM_DOWNLOADABLE", false)
-        intent2.putExtra("TITLE", item.title)
-        intent2.putExtra("COURSE_ID", item.id)
-        intent2.putExtra("IS_SAMPLE", false)
-        intent2.putExtra("COURSE_TYPE", "normal")
-        startActivity(intent2)
+        val intent = Intent(requireContext(), CourseTocActivity2::class.java)
+        intent.putExtra("IS_DOWNLOADED", false)
+        intent.putExtra("IS_ITEM_DOWNLOADABLE", false)
+        intent.putExtra("TITLE", item.title)
+        intent.putExtra("COURSE_ID", item.id)
+        intent.putExtra("IS_SAMPLE", false)
+        intent.putExtra("COURSE_TYPE", "normal")
+        startActivity(intent)
     }
 
     private fun openPackageCourses(item: PackageData) {
