@@ -314,30 +314,30 @@ class LlhlsLiveClassActivity : AppCompatActivity(), FragmentInteractionListener 
             // 01h:02m:05s. Hours wrap at 24, which only matters for exactly 86400 seconds, shown
             // as 00h.
             val seconds = (millisUntilFinished / 1000).toInt() % 60
-            var hms = "" + seconds
+            var secondsText = "" + seconds
 
             val minutes = (millisUntilFinished / 60000 % 60).toInt()
-            var hms2 = "" + minutes
+            var minutesText = "" + minutes
 
             val hours = (millisUntilFinished / 3600000 % 24).toInt()
-            var hms3 = "" + hours
+            var hoursText = "" + hours
 
             if (seconds < 10) {
-                hms = "0$seconds"
+                secondsText = "0$seconds"
             }
             if (minutes < 10) {
-                hms2 = "0$minutes"
+                minutesText = "0$minutes"
             }
             if (hours == 0) {
-                hms3 = "00"
+                hoursText = "00"
             } else if (hours < 10) {
-                hms3 = "0$hours"
+                hoursText = "0$hours"
             }
 
             // Keeps the field counting down in whole seconds alongside the timer, so a later
             // refetch or the player intent sees the remaining time rather than the starting value.
             timeToLive--
-            binding.tvTimer.setText("${hms3}h:${hms2}m:${hms}s")
+            binding.tvTimer.setText("${hoursText}h:${minutesText}m:${secondsText}s")
         }
 
         /**
