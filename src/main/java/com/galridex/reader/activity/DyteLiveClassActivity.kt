@@ -171,21 +171,21 @@ class DyteLiveClassActivity : AppCompatActivity() {
             // Splits the remaining time into zero-padded fields, e.g. 3,725,000 ms gives
             // "01h:02m:05s". Hours wrap at 24, and a countdown is only started for timeToLive up
             // to 86400 seconds.
-            var ss: String = "" + (millisUntilFinished / 1000).toInt() % 60
+            var seconds: String = "" + (millisUntilFinished / 1000).toInt() % 60
             var minutes: String = "" + (millisUntilFinished / (1000 * 60) % 60).toInt()
-            var hrs_str: String = "" + (millisUntilFinished / (1000 * 60 * 60) % 24).toInt()
+            var hours: String = "" + (millisUntilFinished / (1000 * 60 * 60) % 24).toInt()
 
             if ((millisUntilFinished / 1000).toInt() % 60 < 10)
-                ss = "0$ss"
+                seconds = "0$seconds"
             if ((millisUntilFinished / (1000 * 60) % 60).toInt() < 10)
                 minutes = "0$minutes"
             if ((millisUntilFinished / (1000 * 60 * 60) % 24).toInt() == 0)
-                hrs_str = "00"
+                hours = "00"
             else if ((millisUntilFinished / (1000 * 60 * 60) % 24).toInt() < 10)
-                hrs_str = "0$hrs_str"
+                hours = "0$hours"
             // Keeps timeToLive as the remaining seconds, one decrement per one-second tick.
             timeToLive--
-            binding.tvTimer.text = "$hrs_str"+"h:" + "$minutes"+"m:" + "$ss"+"s"
+            binding.tvTimer.text = "$hours"+"h:" + "$minutes"+"m:" + "$seconds"+"s"
         }
 
         /**
