@@ -94,11 +94,11 @@ class ReportQuestionBottomSheet : BottomSheetDialogFragment() {
         binding.submitButton.setOnClickListener { onSubmitClick(it) }
 
         binding.descriptionInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Submit is enabled only while the description has at least one character.
                 // Whitespace alone counts as input.
                 if (binding.descriptionInput.length() > 0) {
