@@ -74,7 +74,7 @@ public class AnnotationsFragment extends Fragment {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            for (int i = 0; i < ((JSONArray) jsonArray).length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
                 AnnotationEntity item = new AnnotationEntity();
                 JSONObject jsonBookMark = jsonArray.getJSONObject(i);
                 item.setColor("fee087");
