@@ -2,6 +2,7 @@ package com.galridex.reader.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
@@ -3146,9 +3147,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     }
 
     fun hideKeyboard(view: View) {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         val inputMethodManager =
-            getSystemService("input_method") as InputMethodManager
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
