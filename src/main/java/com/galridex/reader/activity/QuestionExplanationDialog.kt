@@ -100,8 +100,8 @@ class QuestionExplanationDialog : BottomSheetDialogFragment() {
             start = assessmentDataManager.getSectionStartIndex(groupName)
             end = assessmentDataManager.getSectionEndIndex(groupName)
         }
-        for (i1 in start..end) {
-            val question: QuestionEntity = assessmentDataManager.getQuestion(i1)
+        for (questionIndex in start..end) {
+            val question: QuestionEntity = assessmentDataManager.getQuestion(questionIndex)
             val isGroupQuestion = question.isGroupQuestion
             val locale: String
             // Single-language questions keep their text under "def"; multi-language ones need a
@@ -121,12 +121,12 @@ class QuestionExplanationDialog : BottomSheetDialogFragment() {
             val questionText = question.questionText
             var penalty = question.getPenalty()
 
-            var main_Mark = question.getMark()
-            val partial_Mark = question.getPartialMark()
+            var mainMark = question.getMark()
+            val partialMark = question.getPartialMark()
             // Compared as text, so only an exact "0" is hidden; mark "4" with partial "1" shows as
             // "4[+1]".
-            if (!partial_Mark.equals("0"))
-                main_Mark = "$main_Mark[+$partial_Mark]"
+            if (!partialMark.equals("0"))
+                mainMark = "$mainMark[+$partialMark]"
 
 
             // The penalty is shown only when it is not exactly "0".
@@ -136,7 +136,7 @@ class QuestionExplanationDialog : BottomSheetDialogFragment() {
                         """
      <div id="group_text">
      $groupText
-     </div> <div><div><span><strong>Q$selectedQuestion: </strong></span><span>${questionText[locale]}</span></div><div style='color:#878C90' display:flex'><span style='border-right:1px solid #878C90;padding-right:4px; font-size:12px;'>$positiveLabel: <span class= 'positive'>${main_Mark}</span></span><span style='padding-left:4px; font-size:12px;'>${positiveNegativeMark}: <span class= 'negative'>${penalty}</span></span></div></div>
+     </div> <div><div><span><strong>Q$selectedQuestion: </strong></span><span>${questionText[locale]}</span></div><div style='color:#878C90' display:flex'><span style='border-right:1px solid #878C90;padding-right:4px; font-size:12px;'>$positiveLabel: <span class= 'positive'>${mainMark}</span></span><span style='padding-left:4px; font-size:12px;'>${positiveNegativeMark}: <span class= 'negative'>${penalty}</span></span></div></div>
      """.trimIndent()
                     )
             } else {
@@ -145,7 +145,7 @@ class QuestionExplanationDialog : BottomSheetDialogFragment() {
                         """
      <div id="group_text">
      $groupText
-     </div> <div><div><span><strong>Q$selectedQuestion: </strong></span><span>${questionText[locale]}</span></div><div style='color:#878C90' display:flex'><span style='border-right:1px solid #878C90;padding-right:4px; font-size:12px;'>$positiveLabel: <span class= 'positive'>${main_Mark}</span></div></div>
+     </div> <div><div><span><strong>Q$selectedQuestion: </strong></span><span>${questionText[locale]}</span></div><div style='color:#878C90' display:flex'><span style='border-right:1px solid #878C90;padding-right:4px; font-size:12px;'>$positiveLabel: <span class= 'positive'>${mainMark}</span></div></div>
      """.trimIndent()
                     )
             }
