@@ -39,8 +39,8 @@ public class CustomInstallListener extends BroadcastReceiver
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (IllegalArgumentException e2) {
-                e2.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
     }
