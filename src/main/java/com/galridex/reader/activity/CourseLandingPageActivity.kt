@@ -232,7 +232,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var isWishlisted: Boolean = false
     private var openCourseItem: Boolean = false
     private var covers: Covers? = null
-    private var coverIndex: Int = 0
+    private var coverVersion: Int = 0
     private var isAvailableOnAndroid: Boolean = true
     private var resultString: String = ""
     private var currencyCode: String? = null
@@ -609,7 +609,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             }
         } else {
             // book must be set here, or the non-null assertion throws.
-            val url = ImagePickerUtils.buildCourseCoverUrl(book!!.bookId, coverIndex, null)
+            val url = ImagePickerUtils.buildCourseCoverUrl(book!!.bookId, coverVersion, null)
             mediaList.add(VideoItem(type = "img", image = url))
         }
 
@@ -1658,7 +1658,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             bookId = cover
         }
 
-        coverIndex = o.getJSONObject("galridex:resource").optInt("galridex:coverVersion", 0)
+        coverVersion = o.getJSONObject("galridex:resource").optInt("galridex:coverVersion", 0)
 
         if (o.has("covers")) {
             val coversObj = o.getJSONObject("covers")
