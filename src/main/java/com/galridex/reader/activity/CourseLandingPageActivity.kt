@@ -1586,7 +1586,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         }
     }
 
-    private fun openCourseDescription() {
+    private fun shareCourseLink() {
         if (!deepLink.isNullOrEmpty()) {
             ShareHelper().share(this, deepLink)
             return
@@ -1992,8 +1992,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     }
 
     /** Shares the course: its share message, or else its link. */
-    private fun showShareOptionsSheet() {
-        openCourseDescription()
+    private fun onShareClicked() {
+        shareCourseLink()
     }
 
     private fun startEnrollment(fromCheckout: Boolean = true, entity: BookEntity) {
@@ -2695,11 +2695,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         binding.swipeRefreshLayout.setOnRefreshListener { reloadTabs() }
 
         binding.ivShare.setOnSafeClickListener {
-            showShareOptionsSheet()
+            onShareClicked()
         }
 
         binding.shareIcon2.setOnSafeClickListener {
-            showShareOptionsSheet()
+            onShareClicked()
         }
 
         binding.buyNowTv.setOnClickListener { onBuyNowClicked() }
