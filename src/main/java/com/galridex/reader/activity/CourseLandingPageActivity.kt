@@ -108,12 +108,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var isCourseFree = false
     private var isCertificateAvailable = false
     var shareMsgText: String? = null
-    var courseId: String? = null
+    var viewingTimeLabel: String? = null
     var packageId: String? = null
     var bookId: String? = null
-    var courseName: String? = null
+    var validityPeriodLabel: String? = null
     var courseUrl: String? = null
-    var courseDescription: String? = null
+    var daysLabel: String? = null
     var howToUseText: String? = null
     var comingSoonText: String? = null
     var isFromDeepLinking = false
@@ -127,7 +127,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var expiredPlanId: String = ""
     private var selectedVariantId: String? = null
     private val bookList: ArrayList<BookEntity> = ArrayList()
-    private var courseCode: String? = null
+    private var hoursLabel: String? = null
     private var isPackage = false
     private var packageName: String? = null
     private var finishAfterPackagePurchase = false
@@ -264,7 +264,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var canAddToWishlist = true
     private var ratingDisplayText = ""
     private var isDataLoaded = false
-    private var countryCode: String? = null
+    private var validTillLabel: String? = null
     private var courseRatingsEnabled = true
     private var showLearners : Boolean = true
     private var isCartBadgeShown: Boolean = false
@@ -2176,10 +2176,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // falls through to the "none" check below.
                 val prefix = when {
                     book!!.validityType.equals("viewingHours", ignoreCase = true) ->
-                        courseId + book!!.validity + " " + courseCode
+                        viewingTimeLabel + book!!.validity + " " + hoursLabel
 
                     book!!.validityType.equals("days", ignoreCase = true) ->
-                        courseName + book!!.validity + " " + courseDescription
+                        validityPeriodLabel + book!!.validity + " " + daysLabel
 
                     book!!.validityType.equals("days,viewingHours", ignoreCase = true) ->
                         book!!.validity
@@ -2197,7 +2197,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             // validity, e.g. label + " " + "31/12".
             book!!.validity.isNotEmpty() && (book!!.validityType.equals("date", ignoreCase = true) ||
                     book!!.validityType.equals("date,viewingHours", ignoreCase = true)) ->
-                countryCode + book!!.validity
+                validTillLabel + book!!.validity
 
             else -> ""
         }
@@ -2339,15 +2339,15 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // updateValidityText joins them with the validity value. For example, validityType "days"
         // with validity "30" gives the validity_period label, a space, "30", a space, then the
         // days label and a trailing space.
-        countryCode =
+        validTillLabel =
             mApp.getLocalizedString(R.string.validtill, "validtill") + " "
-        courseId =
+        viewingTimeLabel =
             mApp.getLocalizedString(R.string.viewing_time, "viewing_time") + " "
-        courseName =
+        validityPeriodLabel =
             mApp.getLocalizedString(R.string.validity_period, "validity_period") + " "
-        courseCode =
+        hoursLabel =
             mApp.getLocalizedString(R.string.hours, "hours") + " "
-        courseDescription =
+        daysLabel =
             mApp.getLocalizedString(R.string.days, "days") + " "
         tabLayout = binding.stickyTabs
         // These dp conversions replace the initial 300 and 430 defaults with device pixels for
@@ -2517,13 +2517,13 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                             // validityType is matched case-insensitively, and "date" and
                             // "date,viewingHours" share one branch.
                             book!!.validityType.equals("date", true) || book!!.validityType.equals("date,viewingHours", true) -> {
-                                countryCode + book!!.validity
+                                validTillLabel + book!!.validity
                             }
                             book!!.validityType.equals("viewingHours", true) -> {
-                                courseId + book!!.validity + " " + courseCode
+                                viewingTimeLabel + book!!.validity + " " + hoursLabel
                             }
                             book!!.validityType.equals("days", true) -> {
-                                courseName + book!!.validity + " " + courseDescription
+                                validityPeriodLabel + book!!.validity + " " + daysLabel
                             }
                             book!!.validityType.equals("days,viewingHours", true) -> {
                                 book!!.validity
@@ -3364,7 +3364,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         fun getBookEntity(activity: CourseLandingPageActivity): BookEntity? = activity.book
 
-        fun getDescription(activity: CourseLandingPageActivity): String? = activity.courseDescription
+        fun getDescription(activity: CourseLandingPageActivity): String? = activity.daysLabel
 
         fun getAppDeepLink(activity: CourseLandingPageActivity): String? = activity.deepLink
 
