@@ -153,7 +153,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var couponMap: HashMap<String, String> = GenUtil.getIconGlyphs()
     private var expandedHeightPx: Int = 430
     private var collapsedHeightPx: Int = 300
-    private var isEnrolled: Boolean  = false
+    private var isPurchaseFromAi: Boolean  = false
     private var courseTocParents: ArrayList<CourseTocParent>? = null
     private lateinit var tabLayout: TabLayout
     private var allowDiscussions = true
@@ -2051,9 +2051,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     private fun autoClickPurchase() {
         when {
-            isEnrolled -> {
+            isPurchaseFromAi -> {
                 when {
-                    // Does nothing unless enrolled; the first visible target is clicked, and at
+                    // Does nothing unless isPurchaseFromAi; the first visible target is clicked, and at
                     // most one.
                     binding.btnPrimaryAction.visibility == View.VISIBLE -> binding.btnPrimaryAction.performClick()
                     binding.btnSecondaryAction.visibility == View.VISIBLE -> binding.btnSecondaryAction.performClick()
@@ -2317,7 +2317,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             country = mSessionUtility.countryCode
         }
         finishAfterPayment = intent.getBooleanExtra("IS_ACTION_PART_PAYMENT", false)
-        isEnrolled = intent.getBooleanExtra("COURSE_PURCHASE_FROM_AI", false)
+        isPurchaseFromAi = intent.getBooleanExtra("COURSE_PURCHASE_FROM_AI", false)
         selectedVariantId = intent.getStringExtra("INSTALLMENT_PAYMENT_PLAN_ID")
         checkoutV2Enabled =
             mSessionUtility.isOrgFeatureEnabled("checkoutV2")
