@@ -19,7 +19,7 @@ class StorePackageDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply { id = View.generateViewId() }
         setContentView(container)
-        EXTRA_PACKAGE_ID = intent.getStringExtra("PACKAGE_ID").orEmpty()
+        currentPackageId = intent.getStringExtra("PACKAGE_ID").orEmpty()
         val page: Fragment = if (AppUtils.isNetworkAvailable(this)) BookstoreBooksFragment() else NoConnectionFragment()
         page.arguments = Bundle().apply {
             putString("ITEM_TYPE", intent.getStringExtra("ITEM_TYPE") ?: "courses")
@@ -31,6 +31,6 @@ class StorePackageDetailActivity : BaseActivity() {
     companion object {
         /** The package the screen shows; BookstoreBooksFragment loads its items. */
         @JvmField
-        var EXTRA_PACKAGE_ID: String = ""
+        var currentPackageId: String = ""
     }
 }

@@ -40,7 +40,7 @@ public class BookstoreBooksFragment extends Fragment {
     public ProgressBar progressBar;
 
     private BookAdapter adapter;
-    String packageId = StorePackageDetailActivity.EXTRA_PACKAGE_ID;
+    String packageId = StorePackageDetailActivity.currentPackageId;
 
     /**
      * Static, so the list is shared by every instance and outlives the view; onActivityCreated
