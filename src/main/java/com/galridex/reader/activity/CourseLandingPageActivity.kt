@@ -101,7 +101,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     lateinit var binding: CourseLandingPageBinding
     private var hasSampleSections = false
     private var websiteV2Enabled = false
-    private var hasFeatures = false
+    private var hasUserReview = false
     private var lessonsCount = 0
     private var courseBannerUrl: String? = null
     private var isDefaultVariant = true
@@ -1127,8 +1127,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 binding.llRatingsHeader.visibility = View.VISIBLE
                 binding.rvRatings.visibility = View.VISIBLE
                 binding.txtFirstReviewer.visibility = View.GONE
-                // When features exist, the ratings card is hidden even though ratings are present.
-                if (hasFeatures) {
+                // When the user has a review, the ratings card is hidden even though ratings are present.
+                if (hasUserReview) {
                     binding.ratingsCard.visibility = View.GONE
                 } else {
                     binding.ratingsCard.visibility = View.VISIBLE
@@ -1845,7 +1845,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 binding.rateCourseLayout.visibility = View.GONE
                 binding.myReviewLayout.visibility = View.VISIBLE
                 hideKeyboard(binding.etWriteAReview)
-                setPurchased(this@CourseLandingPageActivity, true)
+                setHasUserReview(this@CourseLandingPageActivity, true)
                 binding.beFirstToRateText.visibility = View.GONE
                 Toast.makeText(this@CourseLandingPageActivity, mApp.getLocalizedString(R.string.review_posted, "review_posted") , Toast.LENGTH_SHORT).show()
                 loadCourseReviews(getBookEntity(this@CourseLandingPageActivity)!!.bookId, false)
@@ -2014,16 +2014,16 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         // 'Z' is a quoted literal in the pattern, so the zone must be set explicitly; without it,
         // timestamps would be read in the device's zone.
         sdf.timeZone = TimeZone.getTimeZone("UTC")
-        // hasFeatures is true only when the response has a userReview, which is always placed
+        // hasUserReview is true only when the response has a userReview, which is always placed
         // before the "data" entries.
-        hasFeatures = false
+        hasUserReview = false
         if (json.has("userReview")) {
-            hasFeatures = true
+            hasUserReview = true
             reviews!!.add(
                 UserProfileUtils.parseReview(
                     json.getJSONObject("userReview"),
                     sdf,
-                    hasFeatures
+                    hasUserReview
                 )
             )
         }
@@ -2630,9 +2630,9 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // getString above throws a JSONException when "avgRating" is absent. A missing
                 // "total" also throws rather than falling back to 0.
                 ratingCount = ratingJson?.getInt("total") ?: 0
-                // When the server total is 0 and hasFeatures is set, the review list size stands
+                // When the server total is 0 and hasUserReview is set, the review list size stands
                 // in. In that case reviews must be non-null.
-                if (ratingCount == 0 && hasFeatures) {
+                if (ratingCount == 0 && hasUserReview) {
                     ratingCount = reviews!!.size
                 }
                 ratingCountText = ""
@@ -2647,7 +2647,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 } else binding.txtRating.visibility = View.GONE
             }
 
-            hasFeatures -> {
+            hasUserReview -> {
                 ratingCount =  reviews!!.size
                 // This branch uses the first review's rating as the displayed value. It needs
                 // reviews to be non-null and non-empty.
@@ -3078,7 +3078,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     } else {
                         tocAdapter?.refresh()
                         binding.rvRatings.visibility = View.VISIBLE
-                        if (hasFeatures) {
+                        if (hasUserReview) {
                             binding.ratingsCard.visibility = View.GONE
                         } else {
                             binding.ratingsCard.visibility = View.VISIBLE
@@ -3100,7 +3100,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
     fun showContent() {
         binding.ratingsCard.visibility = View.VISIBLE
-        hasFeatures = false
+        hasUserReview = false
         // A null adapter compares as null, not 0, so the rating section is shown only for an
         // existing empty adapter.
         if (tocAdapter?.itemCount == 0) {
@@ -3373,7 +3373,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         fun isTabChangePending(activity: CourseLandingPageActivity): Boolean = activity.isTabChangePending
 
-        fun hasFeatures(activity: CourseLandingPageActivity): Boolean = activity.hasFeatures
+        fun hasUserReview(activity: CourseLandingPageActivity): Boolean = activity.hasUserReview
 
         fun isFirstLoad(activity: CourseLandingPageActivity): Boolean = activity.isFirstLoad
 
@@ -3395,7 +3395,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
          * Each helper below forwards to a member of the given activity. onRatingsLoaded calls
          * parseCourseResponse, onPricingLoaded calls parseReviews, setRatingPending sets
          * isCourseFree, setDescriptionText sets ratingCountText, setOverviewText sets ratingText,
-         * and setPurchased sets hasFeatures.
+         * and setHasUserReview sets hasUserReview.
          */
         fun onDetailsLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
             landingPage.parsePromoBanner(response)
@@ -3433,8 +3433,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             landingPage.ratingCountText = text
         }
 
-        fun setPurchased(landingPage: CourseLandingPageActivity, purchased: Boolean) {
-            landingPage.hasFeatures = purchased
+        fun setHasUserReview(landingPage: CourseLandingPageActivity, hasUserReview: Boolean) {
+            landingPage.hasUserReview = hasUserReview
         }
 
     }
