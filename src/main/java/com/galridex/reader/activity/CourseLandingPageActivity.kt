@@ -952,7 +952,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     // Ratings are parsed first so the views bound later see them;
                     // loadCourseReviews runs only when both the book and its id are present.
                     val response: JSONObject = JSONObject(courseDescription)
-                    onRatingsLoaded(this@CourseLandingPageActivity, response)
+                    onCourseLoaded(this@CourseLandingPageActivity, response)
                     // The course is in: its page replaces the loading state (laid out before setupViews sizes its slider).
                     binding.loadingLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.VISIBLE
@@ -1814,26 +1814,26 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
             override fun onSuccess(courseReviews: String) {
                 if(getRatingCount(this@CourseLandingPageActivity) == 0) {
-                    setOverviewText(this@CourseLandingPageActivity, rating.toString())
-                    setSelectedTabIndex(this@CourseLandingPageActivity, 1)
+                    setRatingText(this@CourseLandingPageActivity, rating.toString())
+                    setRatingCount(this@CourseLandingPageActivity, 1)
                 }else{
                     // recompute the average including the new rating
-                    val newRating = (getPendingMessage(this@CourseLandingPageActivity).toFloat() *  getRatingCount(this@CourseLandingPageActivity) + rating) / (getRatingCount(this@CourseLandingPageActivity) + 1)
-                    setOverviewText(this@CourseLandingPageActivity, newRating.toString())
+                    val newRating = (getRatingText(this@CourseLandingPageActivity).toFloat() *  getRatingCount(this@CourseLandingPageActivity) + rating) / (getRatingCount(this@CourseLandingPageActivity) + 1)
+                    setRatingText(this@CourseLandingPageActivity, newRating.toString())
                     // Reads back the text set just above and keeps at most three characters, so
                     // "4.1333334" is shown as "4.1".
-                    if(getPendingMessage(this@CourseLandingPageActivity).length > 3)
-                        setOverviewText(this@CourseLandingPageActivity, getPendingMessage(this@CourseLandingPageActivity).substring(0, 3))
-                    setSelectedTabIndex(this@CourseLandingPageActivity, getRatingCount(this@CourseLandingPageActivity) + 1)
+                    if(getRatingText(this@CourseLandingPageActivity).length > 3)
+                        setRatingText(this@CourseLandingPageActivity, getRatingText(this@CourseLandingPageActivity).substring(0, 3))
+                    setRatingCount(this@CourseLandingPageActivity, getRatingCount(this@CourseLandingPageActivity) + 1)
                     // Above 10 ratings the count is shown in compact form instead of as a plain
                     // number.
                     if(getRatingCount(this@CourseLandingPageActivity) > 10) {
-                        setDescriptionText(this@CourseLandingPageActivity, GenUtil.formatCompactNumber(getRatingCount(this@CourseLandingPageActivity).toFloat()).toString())
+                        setRatingCountText(this@CourseLandingPageActivity, GenUtil.formatCompactNumber(getRatingCount(this@CourseLandingPageActivity).toFloat()).toString())
                     }
                 }
                 // The label that also includes the count is only used above 10 ratings; otherwise
                 // only the average is formatted.
-                val ratingTextUpdated = if(getRatingCount(this@CourseLandingPageActivity) > 10) mApp!!.getLocalizedFormattedString(R.string.course_rating_label, "course_rating_label", getPendingMessage(this@CourseLandingPageActivity), getBannerText(this@CourseLandingPageActivity)) else mApp!!.getLocalizedFormattedString(R.string.course_rating, "course_rating", getPendingMessage(this@CourseLandingPageActivity))
+                val ratingTextUpdated = if(getRatingCount(this@CourseLandingPageActivity) > 10) mApp!!.getLocalizedFormattedString(R.string.course_rating_label, "course_rating_label", getRatingText(this@CourseLandingPageActivity), getRatingCountText(this@CourseLandingPageActivity)) else mApp!!.getLocalizedFormattedString(R.string.course_rating, "course_rating", getRatingText(this@CourseLandingPageActivity))
                 binding.txtRatings.setText(ratingTextUpdated)
                 binding.txtRating.setText(ratingTextUpdated)
                 binding.txtRating.visibility = View.VISIBLE
@@ -2935,7 +2935,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                 // A body that is not a JSON object throws before setupViews runs. Both outcomes
                 // otherwise build the views, so a missing coupon does not block the page.
                 override fun onSuccess(bestCoupon: String) {
-                    onDetailsLoaded(this@CourseLandingPageActivity, JSONObject(bestCoupon))
+                    onBestCouponLoaded(this@CourseLandingPageActivity, JSONObject(bestCoupon))
                     setupViews()
                 }
 
@@ -3065,7 +3065,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
                     val res = JSONObject(courseReviews)
 
                     // Pricing is applied from the response before either branch runs.
-                    onPricingLoaded(this@CourseLandingPageActivity, res)
+                    onReviewsLoaded(this@CourseLandingPageActivity, res)
                     if (showFirstViewForPrice) {
                         if (mSessionUtility.isOrgFeatureEnabled("promoCodeSupport") &&
                             mSessionUtility.isOrgFeatureEnabled("promoCodeBanner") && shareLink == null
@@ -3352,15 +3352,15 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
         fun getRatingCount(activity: CourseLandingPageActivity): Int = activity.totalRatings
 
-        fun setSelectedTabIndex(activity: CourseLandingPageActivity, count: Int) {
+        fun setRatingCount(activity: CourseLandingPageActivity, count: Int) {
             activity.totalRatings = count
         }
 
-        // The average rating shown in the header, as setOverviewText stores it.
-        fun getPendingMessage(activity: CourseLandingPageActivity): String = activity.ratingText
+        // The average rating shown in the header, as setRatingText stores it.
+        fun getRatingText(activity: CourseLandingPageActivity): String = activity.ratingText
 
-        // The compact rating count, as setDescriptionText stores it.
-        fun getBannerText(activity: CourseLandingPageActivity): String = activity.ratingCountText
+        // The compact rating count, as setRatingCountText stores it.
+        fun getRatingCountText(activity: CourseLandingPageActivity): String = activity.ratingCountText
 
         fun getBookEntity(activity: CourseLandingPageActivity): BookEntity? = activity.book
 
@@ -3392,12 +3392,12 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
 
 
         /**
-         * Each helper below forwards to a member of the given activity. onRatingsLoaded calls
-         * parseCourseResponse, onPricingLoaded calls parseReviews, setRatingPending sets
-         * isCourseFree, setDescriptionText sets ratingCountText, setOverviewText sets ratingText,
+         * Each helper below forwards to a member of the given activity. onCourseLoaded calls
+         * parseCourseResponse, onReviewsLoaded calls parseReviews, setCourseFree sets
+         * isCourseFree, setRatingCountText sets ratingCountText, setRatingText sets ratingText,
          * and setHasUserReview sets hasUserReview.
          */
-        fun onDetailsLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
+        fun onBestCouponLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
             landingPage.parsePromoBanner(response)
         }
 
@@ -3409,15 +3409,15 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             AmplitudeUtils.logMembershipDetails(parentTag)
         }
 
-        fun onRatingsLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
+        fun onCourseLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
             landingPage.parseCourseResponse(response)
         }
 
-        fun onPricingLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
+        fun onReviewsLoaded(landingPage: CourseLandingPageActivity, response: JSONObject) {
             landingPage.parseReviews(response)
         }
 
-        fun setOverviewText(landingPage: CourseLandingPageActivity, text: String) {
+        fun setRatingText(landingPage: CourseLandingPageActivity, text: String) {
             landingPage.ratingText = text
         }
 
@@ -3425,11 +3425,11 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             landingPage.toggleWishlist()
         }
 
-        fun setRatingPending(landingPage: CourseLandingPageActivity, pending: Boolean) {
+        fun setCourseFree(landingPage: CourseLandingPageActivity, pending: Boolean) {
             landingPage.isCourseFree = pending
         }
 
-        fun setDescriptionText(landingPage: CourseLandingPageActivity, text: String) {
+        fun setRatingCountText(landingPage: CourseLandingPageActivity, text: String) {
             landingPage.ratingCountText = text
         }
 
