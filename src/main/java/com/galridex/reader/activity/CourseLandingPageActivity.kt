@@ -3425,8 +3425,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             landingPage.toggleWishlist()
         }
 
-        fun setCourseFree(landingPage: CourseLandingPageActivity, pending: Boolean) {
-            landingPage.isCourseFree = pending
+        fun setCourseFree(landingPage: CourseLandingPageActivity, isFree: Boolean) {
+            landingPage.isCourseFree = isFree
         }
 
         fun setRatingCountText(landingPage: CourseLandingPageActivity, text: String) {
