@@ -106,7 +106,7 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
     private var courseBannerUrl: String? = null
     private var isDefaultVariant = true
     private var isCourseFree = false
-    private var isCertificateAvailable = false
+    private var isStickyHeaderShown = false
     var shareMsgText: String? = null
     var viewingTimeLabel: String? = null
     var packageId: String? = null
@@ -3012,10 +3012,10 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
             return
         // Shows the header only after scrolling expandedHeightPx past the title's top, but hides
         // it only above the title's top. The gap between keeps it from flickering.
-        // isCertificateAvailable records whether it is currently shown.
+        // isStickyHeaderShown records whether it is currently shown.
         if (scrollY > binding.txtTitle.top + expandedHeightPx) {
-            if (!isCertificateAvailable) {
-                isCertificateAvailable = true
+            if (!isStickyHeaderShown) {
+                isStickyHeaderShown = true
                 binding.flBackShare.apply { fadeVisibility(this, true) }
                 binding.stickyTabs.apply { fadeVisibility(this, true) }
                 binding.inactiveTabIndicator.visibility = View.VISIBLE
@@ -3023,8 +3023,8 @@ class CourseLandingPageActivity : BaseActivity(), CourseActionListener {
         }
 
         if (scrollY < binding.txtTitle.top) {
-            if (isCertificateAvailable) {
-                isCertificateAvailable = false
+            if (isStickyHeaderShown) {
+                isStickyHeaderShown = false
                 binding.flBackShare.apply { fadeVisibility(this, false) }
                 binding.stickyTabs.apply { fadeVisibility(this, false) }
                 binding.inactiveTabIndicator.visibility = View.GONE
