@@ -50,7 +50,7 @@ class PdfReaderActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val page = data?.getStringExtra("GO_TO_PAGE")
-        if (requestCode == ANNOTATIONS && resultCode == 1 && page != null) showPage(page)
+        if (requestCode == ANNOTATIONS && resultCode == RESULT_FIRST_USER && page != null) showPage(page)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.galridex.reader.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -274,7 +275,7 @@ public class AnnotationsFragment extends Fragment {
         if (annotationEntity.getSegments() != null && !annotationEntity.getSegments().isEmpty()) {
             intent.putExtra("SEGMENTS", annotationEntity.getSegments());
         }
-        getActivity().setResult(1, intent);
+        getActivity().setResult(Activity.RESULT_FIRST_USER, intent);
         getActivity().finish();
     }
 
