@@ -4,7 +4,6 @@ import com.mireto.media.webrtc.consumer.Consumer
 import com.evtavia.webrtckmp.MediaStreamTrackKind
 import com.evtavia.webrtckmp.VideoTrack
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.launch
 import payload.inbound.PeerMuteModel
 import payload.inbound.WebSocketConsumerClosedModel
 import payload.inbound.WebSocketConsumerResumedModel
@@ -74,7 +73,6 @@ internal class HandleNewConsumerCompletion(
                                 }
                             }
                         }
-                        client.scope.launch { client.closeConsumer(consumer.id, null) }
                     }
             }
         }
