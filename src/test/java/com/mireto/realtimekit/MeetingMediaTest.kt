@@ -64,6 +64,19 @@ class MeetingMediaTest : StubMeetingTest() {
         assertEquals("IDLE", server.recording)
     }
 
+    /** J-R1-14: a paused recording stops without being resumed first. */
+    @Test
+    fun pausedRecordingStops() {
+        initAndJoin()
+        assertEquals("ok", await<Any> { done -> meeting.recording.start { done(it ?: "ok") } })
+        assertTrue(eventually { meeting.recording.getState() == RecordingState.RECORDING })
+        assertEquals("ok", await<Any> { done -> meeting.recording.pause { done(it ?: "ok") } })
+        assertEquals(RecordingState.PAUSED, meeting.recording.getState())
+        assertEquals("ok", await<Any> { done -> meeting.recording.stop { done(it ?: "ok") } })
+        assertEquals(RecordingState.IDLE, meeting.recording.getState())
+        assertEquals("IDLE", server.recording)
+    }
+
     /** J-R1-15: the livestream starts with its playback URL and stops. */
     @Test
     fun livestreamStartsAndStops() {

@@ -100,7 +100,7 @@ abstract class RecordingController2 internal constructor(
       if (!permitted) {
         RtkLogger.log("RealtimeKitRecording::stop::not_permitted")
         Result.Failure(RecordingError.PermissionDenied)
-      } else if (currentState != RecordingState.RECORDING) {
+      } else if (currentState != RecordingState.RECORDING && currentState != RecordingState.PAUSED) {
         Result.Failure(RecordingError.RecordingNotFound)
       } else {
         // Fetched only once; later calls reuse the stored value.
@@ -109,7 +109,7 @@ abstract class RecordingController2 internal constructor(
         }
 
         // The state may have changed while the recording info was being fetched.
-        if (currentState == RecordingState.RECORDING) {
+        if (currentState == RecordingState.RECORDING || currentState == RecordingState.PAUSED) {
           setState(RecordingState.STOPPING)
           apiClient.setSessionState(recordingInfo)
           setState(RecordingState.IDLE)
@@ -120,7 +120,7 @@ abstract class RecordingController2 internal constructor(
       }
     } catch (e: Exception) {
       RtkLogger.errorWithException("RealtimeKitRecording::stop", e)
-      // A failed stop leaves the state RECORDING, the only state stop() proceeds from.
+      // A failed stop leaves the state RECORDING, also when it was stopping a paused recording.
       setState(RecordingState.RECORDING)
       Result.Failure(RecordingError.OperationFailedError("Recording stop exception."))
     }
