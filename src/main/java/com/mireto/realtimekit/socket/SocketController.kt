@@ -159,7 +159,7 @@ class SocketController(private val controllerContainer: Controller) :
         RtkLogger.info("SocketController::New::${state::class.simpleName}")
         when (state) {
             is SockratesConnectionState.JoinedState -> {
-                internalEmitter.emitEvent { it.onReconnecting() }
+                internalEmitter.emitEvent { it.onConnected() }
             }
             is SockratesConnectionState.Closed -> {
                 if (state.code.toInt() != 1000) {
@@ -199,7 +199,7 @@ class SocketController(private val controllerContainer: Controller) :
 
         reconnecting = true
 
-        internalEmitter.emitEvent { it.onConnected() }
+        internalEmitter.emitEvent { it.onReconnecting() }
 
         socketService.disconnect()
 
