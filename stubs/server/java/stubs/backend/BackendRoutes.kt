@@ -415,8 +415,8 @@ class BackendRoutes(private val s: BackendState) {
         }
         post("users/profile", auth = true) { r -> updateProfile(r) }
         post("users/{userId}/changePassword", auth = true) { r ->
-            val old = r.arg("oldPassword") ?: r.arg("currentPassword")
-            val new = r.arg("newPassword") ?: r.arg("password")
+            val old = r.form["oldPassword"] ?: r.form["currentPassword"]
+            val new = r.form["newPassword"] ?: r.form["password"]
             when {
                 r.params["userId"] != r.userId -> error(403, "Not your account")
                 new == null || new.length < 6 -> error(400, "The new password needs at least 6 characters")

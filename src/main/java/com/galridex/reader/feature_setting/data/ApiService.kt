@@ -3,18 +3,20 @@ package com.galridex.reader.feature_setting.data
 import com.galridex.reader.feature_setting.model.ChangePasswordApiResponse
 import com.galridex.reader.retrofit.ErrorInfo
 import com.galridex.reader.retrofit.NetworkResponse
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Path
-import retrofit2.http.QueryMap
 
 interface ApiService {
     /**
-     * Options go out as URL query parameters, not a body; userId fills the path segment.
+     * Options go out as form fields of the body, not the URL; userId fills the path segment.
      */
+    @FormUrlEncoded
     @POST("users/{userId}/changePassword")
     suspend fun changePassword(
         @Path("userId") userId: String? = null,
-        @QueryMap options: Map<String, String>,
+        @FieldMap options: Map<String, String>,
     ): NetworkResponse<ChangePasswordApiResponse, ErrorInfo>
 
     /**
