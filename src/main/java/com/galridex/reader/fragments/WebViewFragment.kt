@@ -1,6 +1,7 @@
 package com.galridex.reader.fragments
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -551,6 +552,13 @@ class WebViewFragment : Fragment() {
 
                     if (url.lowercase().contains("intercept=true")) {
                         binding.webView.loadUrl(chatUrl!!)
+                    } else if (!isLoadedOrigin(url.toUri())) {
+                        // Another site opens outside the app, where the page's bridges can't be reached.
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, url.toUri()))
+                        } catch (e: ActivityNotFoundException) {
+                        }
+                        return true
                     }
                 }
                 return false

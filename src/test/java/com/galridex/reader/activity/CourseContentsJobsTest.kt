@@ -340,6 +340,23 @@ class CourseContentsJobsTest {
         assertEquals("it-ph-3", toc.getStringExtra("OPEN_ITEM"))
     }
 
+    @Test
+    fun aLinkToAnotherSiteOnTheTutorsPageOpensInTheBrowser() {
+        val player = openRecording()
+        player.findViewById<View>(R.id.avatarBotButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = player.supportFragmentManager.findFragmentByTag("WebViewBottomSheet")!!
+        val page = sheet.childFragmentManager.fragments.filterIsInstance<com.galridex.reader.fragments.WebViewFragment>().single()
+        val web = page.requireView().findViewById<android.webkit.WebView>(R.id.webView)
+        while (shadowOf(player).nextStartedActivity != null) Unit
+        // The tutor's own site loads in the page; another site opens in the browser.
+        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, backend.baseUrl + "ai/bot/help"))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://example.org/kinematics"))
+        val view = shadowOf(player).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.org/kinematics", view.dataString)
+    }
+
     private fun find(v: View, text: String): View? {
         if (v is TextView && v.text?.toString() == text && v.isShown) return v
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
