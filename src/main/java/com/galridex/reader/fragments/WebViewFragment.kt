@@ -490,8 +490,8 @@ class WebViewFragment : Fragment() {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     view?.evaluateJavascript(
                         """navigator.clipboard.writeText = function(text) {
-    if (window.AndroidClipboard && window.AndroidClipboard.copyTextToClipboard) {
-        window.AndroidClipboard.copyTextToClipboard(text);
+    if (window.AndroidClipboard && window.AndroidClipboard.copyToClipboard) {
+        window.AndroidClipboard.copyToClipboard(text);
     } else {
         console.error('AndroidClipboard interface not available');
     }
