@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.galridex.learn.reader.R
 import com.galridex.reader.activity.CourseTocActivity2
@@ -121,6 +122,32 @@ class StoreLibraryJourneysTest {
         }
         val attempt = shown.drop(shown.indexOf("Attempt report"))
         assertEquals(attempt.toString(), "9m 0s", attempt[attempt.indexOf("Time") + 1])
+    }
+
+    @Test
+    fun theQuizReportsQuestionHeadingsStandOverTheirColumns() {
+        val home = library()
+        tap(home, "Physics Foundations")
+        val toc = next(home)
+        tap(toc, "Kinematics quiz")
+        val report = next(toc) as QuizReportActivity
+        var heading: androidx.compose.ui.semantics.SemanticsNode? = null
+        var icon: androidx.compose.ui.semantics.SemanticsNode? = null
+        waitFor("the question list") {
+            val nodes = composeNodes(report.window.decorView)
+            heading = nodes.firstOrNull { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == "Result" } == true }
+            icon = nodes.firstOrNull { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("Result") == true }
+            heading != null && icon != null || run { scrollDown(report.window.decorView); false }
+        }
+        // The "Result" heading stands over the questions' result icons.
+        fun centre(n: androidx.compose.ui.semantics.SemanticsNode) = n.positionInRoot.x + n.size.width / 2f
+        assertEquals(centre(icon!!), centre(heading!!), 1f)
+    }
+
+    private fun composeNodes(v: View): List<androidx.compose.ui.semantics.SemanticsNode> = when (v) {
+        is androidx.compose.ui.platform.ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until v.childCount).flatMap { composeNodes(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun composeTexts(v: View): List<String> = when (v) {

@@ -24,15 +24,12 @@ object QuestionReportComposables {
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
         ) {
-            // The dp arguments total 660.dp (80 + 4×100 + 2×90), which can be wider than a phone
-            // screen.
-            QuestionText("Question", 80.dp)
-            QuestionText("Difficulty", 100.dp)
-            QuestionText("Attempt %", 100.dp)
-            QuestionText("Correct %", 100.dp)
-            QuestionText("Your Time", 100.dp)
-            QuestionText("Avg Time", 90.dp)
-            QuestionText("Result", 90.dp)
+            // The same columns and widths as each question's row: 48 + 4 × 72 = 336dp.
+            QuestionText("Question", 48.dp)
+            QuestionText("Result", 72.dp)
+            QuestionText("Your Time", 72.dp)
+            QuestionText("Attempt %", 72.dp)
+            QuestionText("Correct %", 72.dp)
         }
     }
 }
