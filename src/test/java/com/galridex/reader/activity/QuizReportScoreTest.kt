@@ -1,5 +1,7 @@
 package com.galridex.reader.activity
 
+import com.galridex.reader.customviews.compose.buildChartValues
+import com.galridex.reader.models.SectionAttemptReportData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -13,5 +15,12 @@ class QuizReportScoreTest {
         assertEquals(Pair(0f, 0f), parseScore("7"))
         assertEquals(Pair(0f, 0f), parseScore("1/2/3"))
         assertEquals(Pair(0f, 0f), parseScore("null/10"))
+    }
+
+    @Test
+    fun theSectionsQuestionWiseChartCountsTheCorrectQuestions() {
+        val section = SectionAttemptReportData(sectionTotalQuestions = 10.0, sectionCorrectQuestions = 7.0,
+            sectionCorrectQuestionsMarks = 28.0, sectionInCorrectQuestions = 2.0, sectionSkippedQuestions = 1.0)
+        assertEquals(listOf(10f, 7f, 2f, 1f), buildChartValues(section, "Kinematics", "Question wise"))
     }
 }

@@ -49,7 +49,7 @@ import com.galridex.reader.viewmodels.QuizReportViewModel
 fun buildQuestionCounts(data: SectionAttemptReportData?): List<Float> {
     return if (data != null) {
         val total = data.sectionTotalQuestions?.toFloat() ?: 0f
-        val correct = data.sectionCorrectQuestionsMarks?.toFloat() ?: 0f
+        val correct = data.sectionCorrectQuestions?.toFloat() ?: 0f
         val incorrect = data.sectionInCorrectQuestions?.toFloat() ?: 0f
         val skipped = data.sectionSkippedQuestions?.toFloat() ?: 0f
         listOf(total, correct, incorrect, skipped)
