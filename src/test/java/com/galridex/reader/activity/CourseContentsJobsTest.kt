@@ -162,6 +162,22 @@ class CourseContentsJobsTest {
     }
 
     @Test
+    fun leavingTheHighlightsBeforeADeletesReplyDoesNotCrash() {
+        val userId = backend.state.authTokens.values.first()
+        backend.state.annotations.getOrPut(userId) { java.util.Collections.synchronizedList(ArrayList()) } +=
+            stubs.backend.rec("_id" to "an-1", "documentId" to "crs-physics", "selected-text" to "v = u + at",
+                "segments" to emptyList<Any>(), "createdDate" to stubs.backend.rec("\$date" to "2026-01-05T10:00:00.000Z"))
+        val list = Intent(fixture.app, AnnotationsActivity2::class.java).putExtra("BOOK_ID_EXIST", "crs-physics")
+        val screen = Robolectric.buildActivity(AnnotationsActivity2::class.java, list).setup()
+        waitFor("the highlight") { find(screen.get().window.decorView, "v = u + at") != null }
+        find(screen.get().window.decorView, "v = u + at")!!.let { (it.parent.parent as View).findViewById<View>(R.id.annotation_delete_btn) }
+            .performClick()
+        // The learner leaves at once; the server's reply comes after the screen is gone.
+        screen.pause().stop().destroy()
+        repeat(100) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
     fun aReportLinkInTheCourseDiscussionOpensTheReportScreenWhichSendsTheReport() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val discussion = com.galridex.reader.fragments.CourseDiscussionFragment()
