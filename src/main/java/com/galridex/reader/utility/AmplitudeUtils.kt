@@ -108,7 +108,7 @@ object AmplitudeUtils {
     /** The organisation settings the service URLs are built from. */
     fun getAppState(): AppState = AppState
 
-    fun logAppLaunch() {
+    fun logForumTapped() {
         val props = buildBaseProperties()
         sendEvent(AmplitudeEventName.forumTapped, props)
     }
