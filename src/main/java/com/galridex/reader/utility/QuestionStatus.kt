@@ -4,7 +4,7 @@ enum class QuestionStatus(private var label: String) {
     ANSWERED("ANSWERED"),
     NOT_ANSWERED("NOT_ANSWERED"),
     NOT_VISITED("NOT_VISITED"),
-    MARKED_FOR_REVIEW("MARKER_FOR_REVIEW"),
+    MARKED_FOR_REVIEW("MARKED_FOR_REVIEW"),
     ANSWERED_MARKED_FOR_REVIEW("ANSWERED_MARKED_FOR_REVIEW");
 
     fun getLabel(): String {
