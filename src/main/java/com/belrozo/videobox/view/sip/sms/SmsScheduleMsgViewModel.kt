@@ -428,12 +428,10 @@ class SmsScheduleMsgViewModel : ViewModel() {
         }
         val newItems = arrayListOf<SmsScheduleMessageItem>()
         val schList: PhoneProtos.PBXSmsScheduleMessageList?
-        if (sessionId == null) {
+        if (sessionId.isNullOrEmpty()) {
             schList = manager.getScheduleMessages(lastId, PAGE_SIZE)
         } else {
-            // If the session query returns null, this falls back to the unfiltered query.
             schList = manager.getSessionScheduleMessages(sessionId!!, lastId, PAGE_SIZE)
-                ?: manager.getScheduleMessages(lastId, PAGE_SIZE)
         }
         if (schList != null && schList.messagesCount > 0) {
             for (msg in schList.messagesList) {

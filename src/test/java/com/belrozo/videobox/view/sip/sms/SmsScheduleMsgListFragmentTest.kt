@@ -49,11 +49,11 @@ class SmsScheduleMsgListFragmentTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
     }
 
-    private fun open(): SimpleActivity {
+    private fun open(sessionId: String? = null): SimpleActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val caller = Fragment()
         host.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
-        SmsScheduleMsgListFragment.show(caller, null)
+        SmsScheduleMsgListFragment.show(caller, sessionId)
         val screen = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         idle()
         return screen
@@ -95,6 +95,29 @@ class SmsScheduleMsgListFragmentTest {
 
         assertNull(core.getScheduleMessage("b"))
         assertEquals(listOf("Ana"), titles(list))
+    }
+
+    // Opened from one conversation the list holds only its messages; the sort menu's "All" lists every session's.
+    @Test
+    fun aSessionsListShowsItsOwnMessagesAndAllShowsEverySession() {
+        val core = CmmSIPMessageManager.getInstance()
+        core.addScheduleMessage(scheduled("a", "+15550111", "Ana", "See you at 9", 2_000_000_000_000L))
+        core.addScheduleMessage(scheduled("b", "+15550122", "Ben", "Invoice attached", 1_900_000_000_000L))
+
+        val screen = open("session-b")
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerview)
+        assertEquals(listOf("Ben"), titles(list))
+
+        screen.findViewById<View>(R.id.sort_button).performClick()
+        idle()
+        val rows: ListView = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val all = (0 until rows.adapter.count).first {
+            (rows.adapter.getItem(it) as us.zoom.proguard.ContextMenuItem).label ==
+                screen.getString(R.string.zm_sip_sms_schedule_msg_list_siwtch_all_session_647297)
+        }
+        rows.performItemClick(rows.adapter.getView(all, null, rows), all, all.toLong())
+        idle()
+        assertEquals(listOf("Ana", "Ben"), titles(list))
     }
 
     @Test
