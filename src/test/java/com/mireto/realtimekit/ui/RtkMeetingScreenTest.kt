@@ -207,8 +207,8 @@ class RtkMeetingScreenTest {
 
     private fun joinFromHome(): GroupCallFragment = pressJoin(::openFromHome).let { groupCall() }
 
-    private fun openFromMore(call: GroupCallFragment, option: String): DialogFragment {
-        call.requireView().findViewById<View>(R.id.rtkmoretoggle_rtk_meeting_controlbar).performClick()
+    private fun openFromMore(call: GroupCallFragment, option: String, more: Int = R.id.rtkmoretoggle_rtk_meeting_controlbar): DialogFragment {
+        call.requireView().findViewById<View>(more).performClick()
         idle()
         val sheet = call.childFragmentManager.findFragmentByTag("RtkGroupCallFragment") as MeetingOptionsBottomSheet
         find(sheet.requireView(), option)!!.performClick()
@@ -559,6 +559,28 @@ class RtkMeetingScreenTest {
         }
         val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
         assertTrue(names.toString(), names.isNotEmpty() && names.all { it in setOf("Speaker", "Earpiece", "Headset", "Bluetooth") })
+    }
+
+    // A webinar host whose preset lets them manage the stage but not share their screen: the host-controls sheet of a
+    // participant off stage offers to invite them to it.
+    @Test
+    fun aHostWhoManagesTheStageButCannotShareTheScreenCanInviteToTheStage() {
+        ShadowChoreographer.setPaused(true)
+        server.viewType = "WEBINAR"
+        server.stageEnabled = true
+        val call = joinFromHome()
+        val self = UiKitManager.getRealtimeKitClient().self
+        self.updatePermissions(self.permissions.copy(host = self.permissions.host.copy(canAcceptStageRequests = true)))
+        server.joinPeer("peer-2", "teacher", "Dr. Rao")
+        waitFor("the teacher") { UiKitManager.getRealtimeKitClient().participants.joined.any { it.name == "Dr. Rao" } }
+        val participants = openFromMore(call, MeetingOptionsBottomSheet.OPTION_PARTICIPANTS, R.id.rtkmoretoggle_rtk_webinar_controlbar)
+        waitFor("the participant") { find(participants.view, "Dr. Rao") != null }
+        clickable(find(participants.view, "Dr. Rao")).performClick()
+        idle()
+        val sheet = participants.childFragmentManager.findFragmentByTag("ParticipantHostControlsSheet") as DialogFragment
+        val row = sheet.requireView().findViewById<View>(R.id.rlStageAddRemove)
+        assertTrue(texts(row).toString(), row.visibility == View.VISIBLE && texts(row).contains("Invite to stage"))
+        closeScreens()
     }
 
     // Another participant joins while the learner is in the webinar: the header counts two, and the call still lays

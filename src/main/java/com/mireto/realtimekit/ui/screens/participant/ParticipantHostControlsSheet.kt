@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.mireto.realtimekit.media.PermissionStatus
 import com.mireto.realtimekit.RealtimeKitClient
 import com.mireto.realtimekit.RtkMeetingParticipant
 import com.mireto.realtimekit.participants.RtkRemoteParticipant
@@ -78,8 +77,8 @@ class ParticipantHostControlsSheet(private val participant: RtkMeetingParticipan
         // Stage invite/remove
         val stageInviteLayout = view.findViewById<View>(R.id.rlStageAddRemove)
         // The stage row appears only for another participant in a WEBINAR or LIVESTREAM meeting,
-        // and only when self has canShareScreen.
-        if (isSelf || !(client.meta.meetingType == MeetingType.WEBINAR || client.meta.meetingType == MeetingType.LIVESTREAM)|| client.self.permissions.media.screenshare != PermissionStatus.ALLOWED
+        // and only when self can manage the stage (canAcceptStageRequests).
+        if (isSelf || !(client.meta.meetingType == MeetingType.WEBINAR || client.meta.meetingType == MeetingType.LIVESTREAM)|| !client.self.permissions.host.canAcceptStageRequests
         ) {
             ViewStyles.hide(stageInviteLayout)
         } else {
