@@ -27,6 +27,7 @@ import com.mireto.realtimekit.ui.screens.RtkMeetingViewModel.ViewState
 import com.mireto.realtimekit.ui.screens.chat.RtkImageViewerActivity
 import com.mireto.realtimekit.ui.screens.meetingoptions.MeetingOptionsBottomSheet
 import com.mireto.realtimekit.ui.screens.setup.RtkSetupFragment
+import com.mireto.realtimekit.ui.view.RtkVideoDeviceSelector
 import com.mireto.realtimekit.socket.socketservice.ChatSocketService
 import com.mireto.realtimekit.socket.socketservice.MediaSocketMessageType
 import com.mireto.realtimekit.socket.socketservice.PeerRoomSocketCommand
@@ -645,6 +646,29 @@ class RtkMeetingScreenTest {
         mic.performClick()
         waitFor("the audio paused") { "Mic off" in texts(mic) && server.frames.any { it.eventId == events.getEventId(MediaSocketMessageType.TOGGLE_PRODUCER) &&
             ProducerToggleRequest.ADAPTER.decode(it.payload!!).let { t -> t.producer_id == audio && t.pause } } }
+        closeScreens()
+    }
+
+    // With the camera on, the settings' camera picker stays usable when the mic turns off, and is disabled once the
+    // camera turns off.
+    @Test
+    fun theSettingsCameraPickerFollowsTheCameraNotTheMic() {
+        ShadowChoreographer.setPaused(true)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val call = joinFromHome()
+        val self = UiKitManager.getRealtimeKitClient().self
+        waitFor("the mic and camera on") { self.isAudioEnabled && self.isVideoEnabled }
+        val picker = openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView().let { v ->
+            generateSequence(listOf(v)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+                .flatten().filterIsInstance<RtkVideoDeviceSelector>().first()
+        }
+        waitFor("the camera picker") { picker.isShown && picker.isEnabled }
+        self.disableAudio {}
+        waitFor("the mic off") { !self.isAudioEnabled }
+        idle()
+        assertTrue(picker.isEnabled)
+        self.disableVideo {}
+        waitFor("the camera picker disabled") { !self.isVideoEnabled && !picker.isEnabled }
         closeScreens()
     }
 

@@ -78,9 +78,6 @@ class RtkVideoDeviceSelector : RtkDeviceSelector {
             enabled: Boolean,
         ) {
             super.onAudioChanged(participant, enabled)
-            this@RtkVideoDeviceSelector.isEnabled = enabled
-            labelTv.isEnabled = enabled
-            spinner.isEnabled = enabled
         }
 
         override fun onLeft(participant: RtkMeetingParticipant) {
@@ -92,6 +89,9 @@ class RtkVideoDeviceSelector : RtkDeviceSelector {
             enabled: Boolean,
         ) {
             super.onVideoChanged(participant, enabled)
+            this@RtkVideoDeviceSelector.isEnabled = enabled
+            labelTv.isEnabled = enabled
+            spinner.isEnabled = enabled
         }
 
         override fun onScreenShareChanged(
