@@ -54,8 +54,8 @@ public class ReportBlockBinding extends ReportAndBlockFragmentBinding {
                 , (ProgressBar) bindings[3]
                 , (RelativeLayout) bindings[0]
                 , (RecyclerView) bindings[4]
-                , (AppCompatTextView) bindings[2]
                 , (AppCompatTextView) bindings[1]
+                , (AppCompatTextView) bindings[2]
         );
         this.container.setTag(null);
         setRootTag(root);

@@ -209,6 +209,7 @@ class CommunityTabTest {
         val reportView = (chat.childFragmentManager.findFragmentByTag("report") as ReportBlockBottomSheetFragment).requireView()
         val report = androidx.databinding.DataBindingUtil.getBinding<com.community.databinding.ReportAndBlockFragmentBinding>(reportView)
             ?: com.community.databinding.ReportAndBlockFragmentBinding.bind(reportView)
+        assertEquals("Report message", reportView.findViewById<TextView>(com.community.R.id.txt_title).text.toString())
         var reasons = emptyList<View>()
         fixture.waitFor("the reasons", Duration.ofMillis(50)) { reasons = list(report.list); reasons.size == 3 }
         reasons.first().findViewById<View>(com.community.R.id.cbReportBlock).performClick()
