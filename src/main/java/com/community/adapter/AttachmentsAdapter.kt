@@ -132,9 +132,9 @@ class AttachmentsAdapter(
                 if (item.progress() > 99) {
                     item.setUploadStatus(UploadStatus.FINISHED)
                 }
-                notifyItemChanged(position)
+                notifyItemChanged(indexOfPath(item.path()))
             }
-            messageFragment.actionHandlers?.put(position, updateProgress)
+            messageFragment.actionHandlers?.put(item.path(), updateProgress)
 
             holder.binding.audioSeekbar.setOnTouchListener { _, _ ->
                 true

@@ -118,7 +118,7 @@ class MessageFragment : Fragment() {
 
     /** Attachments picked for the next message, and the progress callbacks of their rows. */
     var assets: ArrayList<MediaItem>? = arrayListOf()
-    var actionHandlers: HashMap<Int, (Int) -> Unit>? = hashMapOf()
+    var actionHandlers: HashMap<String?, (Int) -> Unit>? = hashMapOf()
     var adapter: AttachmentsAdapter? = null
     private var player: android.media.MediaPlayer? = null
     private var playerUrl: String? = null
@@ -447,10 +447,10 @@ class MessageFragment : Fragment() {
         }
         attachments.addAttachment(item)
         updateAttachmentVisibility()
-        uploadAttachment(item, attachments.itemCount - 1)
+        uploadAttachment(item)
     }
 
-    private fun uploadAttachment(item: MediaItem, position: Int) {
+    private fun uploadAttachment(item: MediaItem) {
         val file = java.io.File(item.path())
         val body = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData("file", file.name, body)
@@ -461,7 +461,7 @@ class MessageFragment : Fragment() {
                     val uploaded = response.body()?.assets?.firstOrNull()
                     if (response.isSuccessful && uploaded != null) {
                         item.setUploadedUrl(uploaded.url)
-                        actionHandlers?.get(position)?.invoke(100) ?: item.setUploadStatus(UploadStatus.FINISHED)
+                        actionHandlers?.get(item.path())?.invoke(100) ?: item.setUploadStatus(UploadStatus.FINISHED)
                     } else {
                         item.setUploadStatus(UploadStatus.FAILED)
                     }

@@ -330,6 +330,21 @@ class CommunityTabTest {
         }
     }
 
+    /** A file taken off the list while the others upload: each row left shows its own upload done. */
+    @Test
+    fun aFileRemovedWhileOthersUploadLeavesEachRowsOwnProgress() {
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        val rows = chat.binding.attachmentsLayout.findViewById<RecyclerView>(com.community.R.id.rv_attachments)
+        fun pick(name: String) = chat.attachFile(java.io.File(fixture.app.cacheDir, name).apply { writeText("%PDF-1.4") }.path)
+        pick("a.pdf"); pick("b.pdf")
+        val a = chat.assets!![0]
+        list(rows)[0].findViewById<View>(com.community.R.id.ib_close).performClick()
+        pick("c.pdf")
+        list(rows)
+        fixture.waitFor("the uploads", Duration.ofMillis(50)) { a.uploadedUrl() != null && chat.assets!!.all { it.uploadedUrl() != null } }
+        assertEquals(listOf(View.GONE, View.GONE), list(rows).map { it.findViewById<View>(com.community.R.id.linear_progress_bar).visibility })
+    }
+
     @Test
     fun aMessageWithFivePhotosOpensWithItsGridTheFourthSayingHowManyMore() {
         server.addMessage("c1", "field trip").add("metadata", com.google.gson.JsonObject().apply {
