@@ -249,7 +249,7 @@ class MessageAdapter(
         // The placeholder is a MessageModel with null content fields. removeLoadingFooter finds it
         // again through isLoader.
         messageList.add(messageList.size, MessageModel(null, null, null, null, null, null, null, null, null, null, null, null, null, false, false, false, null, null, null, null, null, null, null, false, true, false, false, false))
-        notifyItemInserted(messageList.size)
+        notifyItemInserted(messageList.size - 1)
     }
 
     /**

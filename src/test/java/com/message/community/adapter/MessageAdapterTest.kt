@@ -1,12 +1,14 @@
 package com.message.community.adapter
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.community.fragments.MessageFragment
 import com.galridex.reader.community.BlockedUser
 import com.galridex.reader.community.Member
 import com.galridex.reader.community.MessageModel
 import com.galridex.reader.community.Reaction
 import com.galridex.reader.models.BlockedUsersList
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +45,17 @@ class MessageAdapterTest {
         val eleven = arrayListOf<Reaction>().apply { repeat(11) { add(Reaction(type = "t$it")) } }
         assertTrue(adapter.decorateMessage(MessageModel(uuid = "a", reactions = ten)).showReactions)
         assertFalse(adapter.decorateMessage(MessageModel(uuid = "b", reactions = eleven)).showReactions)
+    }
+
+    @Test
+    fun theLoaderAddedAtTheEndIsAnnouncedAtItsOwnPlace() {
+        val adapter = adapter(null)
+        adapter.submitMessages(listOf(MessageModel(uuid = "m1"), MessageModel(uuid = "m2")))
+        var inserted = -1
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted = positionStart }
+        })
+        adapter.addLoadingFooterTop()
+        assertEquals(adapter.messageList.indexOfFirst { it.isLoader }, inserted)
     }
 }
