@@ -443,6 +443,19 @@ class CommunityTabTest {
         assertEquals(null, chat.childFragmentManager.findFragmentById(chat.binding.frameMedia.id))
     }
 
+    /** A message heard over the socket goes on top; a tap on an older row still opens that row's own thread. */
+    @Test
+    fun afterANewMessageArrivesATapOnAnOlderOneOpensItsOwnThread() {
+        server.addMessage("c1", "When is the quiz?")
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        fixture.waitFor("the socket") { SocketManager.isConnected }
+        row(chat, "When is the quiz?")
+        server.broadcast("message", server.addMessage("c1", "Welcome, Ben!"))
+        fixture.waitFor("heard over the socket", Duration.ofMillis(50)) { chat.messageAdapter!!.messageList.first().text == "Welcome, Ben!" }
+        row(chat, "When is the quiz?").performClick()
+        assertEquals("When is the quiz?", chat.selectedMessage?.text)
+    }
+
     /** On a phone's screen: scrolled up through the channel and back down, each row shows only its own message. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")

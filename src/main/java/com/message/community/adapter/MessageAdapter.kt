@@ -430,13 +430,12 @@ class MessageAdapter(
             val viewHolder = holder as ItemViewHolder
             viewHolder.bind(messageList[position], position)
 
-            // Click handlers receive the bind-time position. The long-click path reads
-            // holder.adapterPosition when it fires instead.
-            viewHolder.binding.cardA.setOnClickListener {onAvatarClick(this, position, it)}
+            // Click handlers, like the long-click path, read holder.adapterPosition when they fire.
+            viewHolder.binding.cardA.setOnClickListener {onAvatarClick(this, holder.adapterPosition, it)}
             viewHolder.itemView.setOnLongClickListener {onItemLongClick(this, holder, it)}
             viewHolder.binding.txtMessage.setOnLongClickListener { onTextLongClick(this, holder, it) }
-            viewHolder.itemView.setOnClickListener {onItemClick(this, position, it)}
-            viewHolder.binding.txtMessage.setOnClickListener { onTextClick(this, position, it) }
+            viewHolder.itemView.setOnClickListener {onItemClick(this, holder.adapterPosition, it)}
+            viewHolder.binding.txtMessage.setOnClickListener { onTextClick(this, holder.adapterPosition, it) }
         }
     }
 
@@ -681,7 +680,7 @@ class MessageAdapter(
                     }
 
                     binding.textEighteen.setOnClickListener {
-                        adapter.openReplyThread(position)
+                        adapter.openReplyThread(adapterPosition)
                     }
 
                     val metadata = message.metadata
