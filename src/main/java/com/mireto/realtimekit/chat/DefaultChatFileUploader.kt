@@ -32,7 +32,7 @@ class DefaultChatFileUploader(
   private val httpClientLazy = lazy { createHttpClient() }
 
   override fun cancelUpload(uuid: String) {
-    this.roomUuid = uuid
+    // Uploads are not tracked by id, so there is none to cancel; the room id stays as it is.
   }
 
   override suspend fun uploadFile(file: PlatformFile): ChatFileUploader.UploadResult {
