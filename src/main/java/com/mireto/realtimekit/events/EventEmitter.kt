@@ -60,7 +60,9 @@ open class EventEmitter<T: EventListener> {
     }
 
     fun clearListeners() {
-        listeners.clear()
-        mainThreadListeners.clear()
+        scope.launch {
+            listeners.clear()
+            mainThreadListeners.clear()
+        }
     }
 }

@@ -103,4 +103,21 @@ class RtkPollsTest {
         assertEquals(listOf("poll-1"), updated)
         assertEquals(voted, RtkPolls.parsePoll(polls.pollMaps.single()))
     }
+
+    @Test
+    fun releasingWhileAPollIsDeliveredLetsTheDeliveryFinish() {
+        val controller = RecordingPollsController(PollPermissions(canCreate = true, canVote = true, canView = true))
+        val created = CopyOnWriteArrayList<String>()
+        controller.addListener(object : PollsEventListener {
+            // The meeting is left on another thread while this poll is being delivered.
+            override fun onPollCreated(poll: Poll) { Thread { controller.release() }.apply { start(); join() } }
+        })
+        controller.addListener(object : PollsEventListener {
+            override fun onPollCreated(poll: Poll) { created.add(poll.id) }
+        })
+
+        controller.receive(poll)
+
+        assertEquals(listOf("poll-1"), created)
+    }
 }
