@@ -1,13 +1,20 @@
 package com.mireto.realtimekit
 
 import android.Manifest
+import com.mireto.realtimekit.controllers.MeetingComponents
 import com.mireto.realtimekit.livestream.LivestreamState
+import com.mireto.realtimekit.media.Permission
+import com.mireto.realtimekit.media.PermissionController
 import com.mireto.realtimekit.media.ScreenCaptureActivity
+import com.mireto.realtimekit.platform.PermissionHandler
+import com.mireto.realtimekit.platform.PlatformContext
 import com.mireto.realtimekit.recording.RecordingError
 import com.mireto.realtimekit.recording.RecordingState
 import com.mireto.realtimekit.self.SelfEventListener
 import com.mireto.realtimekit.self.errors.AudioError
 import com.mireto.realtimekit.self.errors.VideoError
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -96,5 +103,23 @@ class MeetingMediaTest : StubMeetingTest() {
         initAndJoin()
         assertNull(meeting.self.enableScreenShare())
         assertEquals(ScreenCaptureActivity::class.java.name, shadowOf(activity.application).nextStartedActivity?.component?.className)
+    }
+
+    /** J-R1-24: a platform handler that declines the batched request is asked for each device on its own. */
+    @Test
+    fun aDeclinedBatchedRequestAsksTheCameraForVideoAndTheMicrophoneForAudio() {
+        // Microphone granted, camera refused; requestPermissions is this handler's camera request.
+        val handler = object : PermissionHandler {
+            override fun hasPermissions(permissions: List<Permission>) = false
+            override fun requestPermissionsFor(permissions: List<Permission>, onPermissionsGranted: () -> Unit, onPermissionsDenied: () -> Unit) = false
+            override fun hasPermissionFor(mediaPermissionType: Permission) = false
+            override fun requestPermissions(onPermissionsGranted: () -> Unit, onPermissionsDenied: () -> Unit) = true.also { onPermissionsDenied() }
+            override fun requestAudioPermissions(onPermissionsGranted: () -> Unit, onPermissionsDenied: () -> Unit) = true.also { onPermissionsGranted() }
+        }
+        val platform = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PlatformContext::class.java)) { _, m, _ -> if (m.name == "getStateHolder") handler else null }
+        val components = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MeetingComponents::class.java)) { _, m, _ -> if (m.name == "getPlatform") platform else null }
+        val permissions = PermissionController(components as MeetingComponents)
+        assertFalse(runBlocking { permissions.checkPermissions(false, true) })
+        assertTrue(runBlocking { permissions.checkPermissions(true, false) })
     }
 }

@@ -67,7 +67,7 @@ internal class PermissionController(controller: MeetingComponents) :
             }
 
             if (isAudioPermissionEnabled) {
-                controllerContainer.platform.stateHolder.requestPermissions(
+                controllerContainer.platform.stateHolder.requestAudioPermissions(
                     {
                         audioGranted = true
                         evaluateResults(
@@ -94,7 +94,7 @@ internal class PermissionController(controller: MeetingComponents) :
             }
 
             if (isVideoPermissionEnabled) {
-                controllerContainer.platform.stateHolder.requestAudioPermissions(
+                controllerContainer.platform.stateHolder.requestPermissions(
                     {
                         videoGranted = true
                         evaluateResults(
