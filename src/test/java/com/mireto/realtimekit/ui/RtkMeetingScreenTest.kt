@@ -123,6 +123,11 @@ class RtkMeetingScreenTest {
         else -> null
     }
 
+    /** The view and all its descendants, level by level. */
+    private fun views(view: View): Sequence<View> =
+        generateSequence(listOf(view)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten()
+
 
     /** The live-session feed's start of a live class that is live now, then the meeting screen it opens. */
     private fun openLiveClass() {
@@ -554,10 +559,7 @@ class RtkMeetingScreenTest {
         waitFor("the pin kept") { server.pinned == "peer-2" && UiKitManager.getRealtimeKitClient().participants.joined.single { it.name == "Dr. Rao" }.isPinned }
         participants.dismiss()
 
-        val spinner = openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView().let { v ->
-            generateSequence(listOf(v)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
-                .flatten().filterIsInstance<Spinner>().first()
-        }
+        val spinner = views(openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView()).filterIsInstance<Spinner>().first()
         val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
         assertTrue(names.toString(), names.isNotEmpty() && names.all { it in setOf("Speaker", "Earpiece", "Headset", "Bluetooth") })
     }
@@ -658,10 +660,7 @@ class RtkMeetingScreenTest {
         val call = joinFromHome()
         val self = UiKitManager.getRealtimeKitClient().self
         waitFor("the mic and camera on") { self.isAudioEnabled && self.isVideoEnabled }
-        val picker = openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView().let { v ->
-            generateSequence(listOf(v)) { l -> l.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
-                .flatten().filterIsInstance<RtkVideoDeviceSelector>().first()
-        }
+        val picker = views(openFromMore(call, MeetingOptionsBottomSheet.OPTION_SETTINGS).requireView()).filterIsInstance<RtkVideoDeviceSelector>().first()
         waitFor("the camera picker") { picker.isShown && picker.isEnabled }
         self.disableAudio {}
         waitFor("the mic off") { !self.isAudioEnabled }
