@@ -110,6 +110,7 @@ class MeetingCollaborationTest : StubMeetingTest() {
         }
         assertEquals("Ravi", peer!!.name)
         assertEquals(listOf("peer-2"), meeting.participants.joined.map { it.id })
+        assertEquals(listOf("Ravi"), meeting.participants.all.map { it.name })
         assertNull(peer.disableAudio())
         val hostControl = events.getEventId(MediaSocketMessageType.HOST_CONTROL_PEER)
         assertTrue(eventually { server.frames.any { it.eventId == hostControl } })

@@ -1046,7 +1046,7 @@ class ParticipantController(
         get() = pageState.currentPageNumber
 
     override val allParticipants: List<ParticipantIdentity>
-        get() = this.participantListeners
+        get() = joinedParticipants.snapshot().map { ParticipantIdentity(it.userId, it.name, it.picture, it.customParticipantId.orEmpty()) }
 }
 
 private object PeerMapper {
