@@ -733,9 +733,9 @@ class SelfController internal constructor(
 
         val sfuResult =
             try {
-                // The SFU mute is attempted even before the room is joined, and a missing session
-                // fails the call.
-                val res = sfuSession?.muteAll()
+                // The SFU mute is attempted even before the room is joined; a missing session fails
+                // the call only once joined, as enableAudio needs none before.
+                val res = sfuSession?.muteAll() ?: !roomJoined
                 if (res == true) {
                     Result.Success(Unit)
                 } else {
