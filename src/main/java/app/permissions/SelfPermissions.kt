@@ -73,7 +73,7 @@ data class SelfPermissions(
             stageStatus == StageStatus.ACCEPTED_TO_JOIN_STAGE
 
     fun canSendChat(): Boolean = chat.canSendText
-    fun canViewChat(): Boolean = chat.canSendText
+    fun canViewChat(): Boolean = chat.canSend || privateChat.canSend
 
 
     fun canVotePolls(): Boolean = polls.canVote

@@ -83,6 +83,13 @@ class SelfPermissionsTest {
     }
 
     @Test
+    fun aParticipantWhoMayNotSendTextStillViewsTheChat() {
+        val self = info(response().replace("\"text\": true, \"files\": false", "\"text\": false, \"files\": true")).presetInfo.permissions
+        assertFalse(self.canSendChat())
+        assertTrue(self.canViewChat())
+    }
+
+    @Test
     fun badResponsesFail() {
         assertThrows(IllegalArgumentException::class.java) {
             ParticipantInfo.from(json.decodeFromString(UserDataWrapper.serializer(), """{"success": false}"""))
