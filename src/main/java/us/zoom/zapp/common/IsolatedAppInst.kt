@@ -24,9 +24,9 @@ enum class IsolatedAppInst {
         1
     }
     fun commonService(): IZappCommonService? = if (isInConf) {
-        ServiceFinder.find(IPTZappCommonService::class.java)
-    } else {
         ServiceFinder.find(IConfZappCommonService::class.java)
+    } else {
+        ServiceFinder.find(IPTZappCommonService::class.java)
     }
 
     val isInPT: Boolean

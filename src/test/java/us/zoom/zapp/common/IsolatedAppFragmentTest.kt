@@ -17,8 +17,11 @@ import us.zoom.proguard.IsolatedAppConfig
 import us.zoom.proguard.IsolatedAppFactory
 import us.zoom.proguard.IsolatedAppFeatures
 import us.zoom.proguard.LauncherParams
+import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.ZappCommonApp
 import us.zoom.videomeetings.R
+import us.zoom.zapp.common.test.IConfZappCommonService
+import us.zoom.zapp.common.test.IPTZappCommonService
 import us.zoom.zapp.common.zapp.AbsZappCommonAppFragment
 
 class AllowListApp : ZappCommonApp("allowList") {
@@ -62,5 +65,15 @@ class IsolatedAppFragmentTest {
 
         controller.pause().stop().destroy()
         assertNull(IsolatedAppInst.CONF_INST.appManager.findApp(app.guid))
+    }
+
+    @Test
+    fun eachInstanceGetsItsOwnCommonService() {
+        val pt = object : IPTZappCommonService { override fun isEnabled() = true }
+        val conf = object : IConfZappCommonService { override fun isEnabled() = true }
+        ServiceLocator.register(IPTZappCommonService::class.java, pt)
+        ServiceLocator.register(IConfZappCommonService::class.java, conf)
+        assertSame(conf, IsolatedAppInst.CONF_INST.commonService())
+        assertSame(pt, IsolatedAppInst.PT_INST.commonService())
     }
 }
