@@ -150,6 +150,7 @@ internal open class FileAndTextProcessor(protected val emitter: MessageEmitter) 
 
                 if (null == result) {
                     Logger2.e(TAG, "[handleFilesAndImages]timeout, and canceled.")
+                    mainThreadHandler.post { chain.fail(14, RuntimeException("FileAndTextProcessor handles with files and images timed out.")) }
                 }
             }
 
