@@ -183,7 +183,7 @@ fun ZmFeatureButton(
         ) {
             Icon(
                 icon, contentDescription = contentDescription, modifier = Modifier.size(
-                    size.iconBoxSize
+                    with(LocalDensity.current) { size.iconSize.toDp() }
                 ),
             )
         }

@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,6 +25,9 @@ import org.robolectric.annotation.Config
 import us.zoom.component.businessline.meeting.feature.bar.tool.data.ZmToolbarItem
 import us.zoom.prism.compose.theme.ZMPrismTheme
 import us.zoom.prism.compose.theme.ZMPrismThemeFlavor
+import us.zoom.prism.compose.widgets.button.FeatureButtonVariations
+import us.zoom.prism.compose.widgets.button.ZMFeatureButtonSize
+import us.zoom.prism.compose.widgets.button.ZmFeatureButton
 import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +78,17 @@ class FloatingToolbarTest {
         assertEquals("disabled", captions.config[SemanticsProperties.StateDescription])
         assertNull(captions.config.getOrNull(SemanticsActions.OnClick))
         assertEquals(0, captionClicks)
+    }
+
+    @Test
+    fun featureButtonGlyphTakesTheSizesIconSize() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ZmFeatureButton(size = ZMFeatureButtonSize.Default, variation = FeatureButtonVariations.values()[0],
+                text = "Add", icon = Icons.Filled.Add, contentDescription = "Add", onClick = {})
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        val glyph = nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
+        assertEquals(16 * activity.resources.displayMetrics.density, glyph.size.width.toFloat(), 0.5f)
     }
 }
