@@ -2,8 +2,10 @@ package com.mireto.realtimekit.events
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asContextElement
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.EmptyCoroutineContext
 
 open class EventEmitter<T: EventListener> {
     /**
@@ -14,6 +16,8 @@ open class EventEmitter<T: EventListener> {
     private val mainThreadListeners: LinkedHashSet<T> = LinkedHashSet()
     // One-task-at-a-time scope so that listener sets are only touched by one task at a time
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+    // Set while a thread runs this emitter's plain listeners
+    private val onQueue = ThreadLocal<Boolean>()
 
     fun addListener(listener: T) {
         // Queued on the emitter's queue in call order, so the add takes effect before any emitEvent
@@ -46,9 +50,12 @@ open class EventEmitter<T: EventListener> {
 
     /**
      * Waits until every plain listener has run on the emitter's queue. Main-thread listeners are
-     * only posted here and may run after this returns.
+     * only posted here and may run after this returns. An emit from a plain listener runs in place,
+     * on that listener's thread.
      */
-    public open fun emitEvent(block: (T) -> Unit) = runBlocking(scope.coroutineContext) {
+    public open fun emitEvent(block: (T) -> Unit) = runBlocking(
+        (if (onQueue.get() == true) EmptyCoroutineContext else scope.coroutineContext) + onQueue.asContextElement(true)
+    ) {
         listeners.forEach {
             block(it)
         }

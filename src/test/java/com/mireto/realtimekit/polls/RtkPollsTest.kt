@@ -120,4 +120,19 @@ class RtkPollsTest {
 
         assertEquals(listOf("poll-1"), created)
     }
+
+    @Test(timeout = 10_000)
+    fun aListenerThatNotifiesFromItsHandlerIsNotBlocked() {
+        val controller = RecordingPollsController(PollPermissions(canCreate = true, canVote = true, canView = true))
+        val updated = CopyOnWriteArrayList<String>()
+        controller.addListener(object : PollsEventListener {
+            // The poll's first vote is known by the time it is delivered.
+            override fun onPollCreated(poll: Poll) { controller.receive(poll.copy(voted = listOf("u2", "u3"))) }
+            override fun onPollUpdated(poll: Poll) { updated.add(poll.id) }
+        })
+
+        controller.receive(poll)
+
+        assertEquals(listOf("poll-1"), updated)
+    }
 }
