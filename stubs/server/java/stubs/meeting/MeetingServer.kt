@@ -116,6 +116,8 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
     var roomStatus: Int = 200
     /** When set, the media room refuses the join (an error reply to SELF_JOIN_COMPLETE). */
     var refuseMediaJoin: Boolean = false
+    /** When set, the socket edge turns new sockets away (503), as an edge that is down would. */
+    var refuseSockets: Boolean = false
 
     val port: Int get() = server.localPort
     val baseDomain: String get() = "$DOMAIN:$port"
@@ -149,6 +151,7 @@ class MeetingServer private constructor(private val server: SSLServerSocket) {
             val (method, target) = lines[0].split(" ").let { it[0] to it.getOrElse(1) { "/" } }
             val headers = lines.drop(1).filter { ':' in it }.associate { it.substringBefore(':').trim().lowercase() to it.substringAfter(':').trim() }
             if (headers["upgrade"].equals("websocket", ignoreCase = true)) {
+                if (refuseSockets) return output.write("HTTP/1.1 503 Unavailable\r\nContent-Length: 0\r\n\r\n".toByteArray())
                 serveSocket(socket, input, output, headers, target)
                 return
             }

@@ -114,4 +114,17 @@ class RealtimeKitClientTest : StubMeetingTest() {
             server.frames.any { it.eventId == PeerRoomSocketCommand.JOIN_ROOM.id && JoinRoomRequest.ADAPTER.decode(it.payload!!).peer?.peerId == meeting.self.id }
         })
     }
+
+    /** J-R1-23: a reconnect the socket edge turns away fails; the next network loss tries again and gets back in. */
+    @Test
+    fun aFailedReconnectIsTriedAgainOnTheNextNetworkLoss() {
+        initAndJoin()
+        server.refuseSockets = true
+        NetworkMonitor.getInstance().notifyConnectionTypeChanged(NetworkMonitor.ConnectionType.CONNECTION_NONE)
+        assertTrue(eventually(60) { meeting.meta.socketConnectionState.socketState == ConnectionState.FAILED })
+        server.refuseSockets = false
+        NetworkMonitor.getInstance().notifyConnectionTypeChanged(NetworkMonitor.ConnectionType.CONNECTION_NONE)
+        assertTrue(eventually(20) { meeting.meta.socketConnectionState.socketState == ConnectionState.CONNECTED })
+        assertTrue(eventually { server.connectedPeers() == listOf(meeting.self.id) })
+    }
 }

@@ -222,8 +222,9 @@ class SocketController(private val controllerContainer: Controller) :
             joinRoomSockratesSocketService()
         } catch (e: Exception) {
             RtkLogger.verbose("SocketController::reconnectSocketsWithNewPeerId::could not reconnect with SocketService")
-            // On failure the attempt count and isReconnected flag are kept, and only the state
-            // changes to FAILED.
+            // On failure the attempt count and isReconnected flag are kept, the state changes to
+            // FAILED, and the next trigger tries again.
+            reconnecting = false
             val currentState = settings
             updateConnectionState(
                 ConnectionState.FAILED,
