@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
@@ -128,6 +129,11 @@ internal class RtkSfuClient(
      * Contains all producer ids
      */
     private val producerList: MutableList<ProducerId> = CopyOnWriteArrayList()
+
+    /**
+     * Producer ids whose consumers are still being created.
+     */
+    private val pendingProducerIds: MutableSet<ProducerId> = ConcurrentHashMap.newKeySet()
 
     /**
      * Holds at most one producer per ProducerType.
@@ -1274,8 +1280,8 @@ internal class RtkSfuClient(
         }
         val consumerProducerIds = consumers.values.map { ProducerId(it.producerId) }
         // Drop ids whose consumer no longer exists, so a producer whose consumer was closed can be
-        // consumed again.
-        producerList.removeAll { !consumerProducerIds.contains(it) }
+        // consumed again. Ids whose consumers are still being created stay.
+        producerList.removeAll { !consumerProducerIds.contains(it) && !pendingProducerIds.contains(it) }
         val consumerList =
             producerInfo.filter { !producerList.contains(it.id) }
         // Keep only producers that are neither pending nor already consumed. Duplicates inside
@@ -1289,15 +1295,19 @@ internal class RtkSfuClient(
         }
         // Ids are recorded before consume() runs, so a call that arrives while these requests are
         // still pending skips the same producers.
-        producerList.addAll(newConsumerProducerList.map { it.id })
+        val newProducerIds = newConsumerProducerList.map { it.id }
+        producerList.addAll(newProducerIds)
+        pendingProducerIds.addAll(newProducerIds)
         try {
             val consumerRequestTasks = recvTransport!!.consume(newConsumerProducerList)
-            consumerRequestTasks.forEach { consumerCreationTask ->
+            val creations = consumerRequestTasks.map { consumerCreationTask ->
                 backgroundScope.launch {
                     initConsumer(consumerCreationTask.await())
                 }
             }
+            backgroundScope.launch { creations.joinAll(); pendingProducerIds.removeAll(newProducerIds) }
         } catch (throwable: Exception) {
+            pendingProducerIds.removeAll(newProducerIds)
             // Only ConsumerRequest failures are retried. Any other error is logged and the rest of
             // the batch is abandoned.
             if (throwable !is ConsumerRequest) {
