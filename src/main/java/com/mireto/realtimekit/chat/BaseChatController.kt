@@ -372,12 +372,10 @@ abstract class BaseChatController(
             return Result.Failure(ChatFileError.UploadFailedFileError())
         }
 
-        // Success reflects the upload alone. The Result returned by sendFileToPeers is not
-        // inspected.
+        // Success needs both the upload and the delivery of the file message.
         return when (result) {
             is ChatFileUploader.UploadResult.Uploaded -> {
                 sendFileToPeers(result.getLocation, file.name, file.size, peerIds)
-                Result.Success(Unit)
             }
 
             is ChatFileUploader.UploadResult.UploadFailed, null -> {
@@ -407,12 +405,10 @@ abstract class BaseChatController(
             return Result.Failure(ChatFileError.UploadFailedFileError())
         }
 
-        // Success reflects the upload alone. The Result returned by sendImageToPeers is not
-        // inspected.
+        // Success needs both the upload and the delivery of the image message.
         return when (result) {
             is ChatFileUploader.UploadResult.Uploaded -> {
                 sendImageToPeers(result.getLocation, peerIds)
-                Result.Success(Unit)
             }
 
             is ChatFileUploader.UploadResult.UploadFailed, null -> {
