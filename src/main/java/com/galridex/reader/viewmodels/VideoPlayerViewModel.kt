@@ -38,6 +38,11 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
 
     val drmResponse: LiveData<DrmVideoTokenResponse> get() = _drmResponse
 
+    /** The server's message when a DRM token (of a video or a recording) is refused. */
+    private val _drmError = SingleEvent<String?>()
+
+    val drmError: LiveData<String?> get() = _drmError
+
     private val _currentVideoId = MutableLiveData("")
 
     private val _currentItemId = MutableLiveData("")
@@ -136,6 +141,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 is NetworkResponse.ApiError -> {
+                    _drmError.value = response.body?.message
                 }
             }
         }
@@ -165,6 +171,7 @@ class VideoPlayerViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 is NetworkResponse.ApiError -> {
+                    _drmError.value = response.body?.message
                 }
             }
         }

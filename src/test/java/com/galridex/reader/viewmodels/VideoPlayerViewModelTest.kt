@@ -45,4 +45,14 @@ class VideoPlayerViewModelTest {
         assertTrue(tokens[0].token!!.isNotEmpty())
         assertEquals("it-ph-1", viewModel.currentVideoId.value)
     }
+
+    @Test
+    fun aRefusedDrmTokenReachesItsObserverWithTheServersReason() {
+        val errors = ArrayList<String?>()
+        viewModel.drmError.observeForever { errors.add(it) }
+        fixture.backend.state.courses["crs-physics"]!!["allowOffline"] = false
+        viewModel.fetchDrmToken("crs-physics", "it-ph-1", offline = true)
+        fixture.waitFor("the refusal") { errors.isNotEmpty() }
+        assertEquals("Offline viewing is not allowed", errors[0])
+    }
 }
