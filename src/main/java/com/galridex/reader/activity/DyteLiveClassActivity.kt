@@ -54,6 +54,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
     private var timer : Timer? = null
     private var timerTask : TimerTask? = null
     private var timerActive: Boolean = false
+    private var countDownTimer: CountDownTimer? = null
     var downloadNotes : String ?=null
 
     private lateinit var downloadManager: DownloadManager
@@ -162,7 +163,8 @@ class DyteLiveClassActivity : AppCompatActivity() {
     private fun startCountdown(timer: Long) {
         // timer is in seconds and CountDownTimer takes milliseconds, so 90 becomes 90000 ms with a
         // tick every second.
-        LiveCountdownTimer(timer * 1000, 1000).start()
+        countDownTimer?.cancel()
+        countDownTimer = LiveCountdownTimer(timer * 1000, 1000).start()
     }
 
     private inner class LiveCountdownTimer(millisInFuture: Long, countDownInterval: Long) :
@@ -412,6 +414,7 @@ class DyteLiveClassActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         stopTimer()
     }
 

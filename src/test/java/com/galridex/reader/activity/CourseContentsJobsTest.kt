@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.galridex.learn.reader.R
 import com.galridex.reader.utility.LoggedInSession
+import com.galridex.reader.viewmodels.LiveClassViewModel2
 import com.galridex.start.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -394,5 +396,26 @@ class CourseContentsJobsTest {
         assertEquals("mtg-kinematics", token.meetingId)
         assertEquals(backend.state.orgId, token.orgId)
         assertEquals(backend.state.authTokens.values.first(), token.participantId)
+    }
+
+    /** The class's waiting room as the contents open it, [timeToLive] seconds before the class. */
+    private fun liveRoom(timeToLive: Long) = Robolectric.buildActivity(DyteLiveClassActivity::class.java,
+        Intent(fixture.app, DyteLiveClassActivity::class.java).putExtra("COURSE_ID", "crs-physics").putExtra("ITEM_ID", "it-ph-2")
+            .putExtra("START_DATE", "").putExtra("TIME_TO_LIVE", timeToLive)).setup()
+
+    @Test
+    fun theLiveClassRoomCountsDownOnlyToTheLatestStartAndStopsOnceClosed() {
+        // The class moved to 6 s from now while the room counted down its old start, 2 s away.
+        backend.state.liveSessions["ls-kinematics"]!!["startTime"] = backend.state.now + 6000
+        val room = liveRoom(2)
+        val model = ViewModelProvider(room.get())[LiveClassViewModel2::class.java]
+        model.fetchLiveClassDetail("crs-physics", "it-ph-2")
+        fixture.waitFor("the class's detail") { model.liveClass.value != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.VISIBLE, room.get().findViewById<View>(R.id.tvTimer).visibility)
+        CourseTocActivity2.shouldRefresh = false
+        room.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertFalse(CourseTocActivity2.shouldRefresh)
     }
 }
