@@ -420,12 +420,13 @@ class DyteLiveClassActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // The download receiver is registered each time the activity starts.
+        // The download receiver is registered each time the activity starts and unregistered when it stops.
         registerDownloadReceiver()
     }
 
     override fun onStop() {
         super.onStop()
+        unregisterReceiver(downloadReceiver)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.galridex.reader.activity
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -402,6 +403,17 @@ class CourseContentsJobsTest {
     private fun liveRoom(timeToLive: Long) = Robolectric.buildActivity(DyteLiveClassActivity::class.java,
         Intent(fixture.app, DyteLiveClassActivity::class.java).putExtra("COURSE_ID", "crs-physics").putExtra("ITEM_ID", "it-ph-2")
             .putExtra("START_DATE", "").putExtra("TIME_TO_LIVE", timeToLive)).setup()
+
+    @Test
+    fun theLiveClassRoomHoldsItsDownloadReceiverOnlyWhileStarted() {
+        fun receivers() = shadowOf(fixture.app).registeredReceivers.count { it.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE) }
+        val room = liveRoom(3600)
+        val started = receivers()
+        room.pause().stop()
+        assertEquals(started - 1, receivers())
+        room.restart().resume()
+        assertEquals(started, receivers())
+    }
 
     @Test
     fun theLiveClassRoomCountsDownOnlyToTheLatestStartAndStopsOnceClosed() {
