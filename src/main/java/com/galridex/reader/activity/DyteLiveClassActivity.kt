@@ -412,6 +412,15 @@ class DyteLiveClassActivity : AppCompatActivity() {
         updateUi(liveClassDetail)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The latest fetched detail, or the extras when nothing was fetched yet.
+        val resource = viewModel.liveClass.value?.resource
+        outState.putBoolean("is_live", resource?.isLive ?: intent.getBooleanExtra("IS_LIVE", false))
+        outState.putLong("time_to_live", timeToLive)
+        outState.putBoolean("is_stream_ended", resource?.streamEnded ?: intent.getBooleanExtra("IS_STREAM_ENDED", false))
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer?.cancel()

@@ -416,6 +416,12 @@ class CourseContentsJobsTest {
     }
 
     @Test
+    fun aRecreatedLiveClassRoomKeepsCountingDown() {
+        val room = liveRoom(3600).recreate()
+        assertEquals(View.VISIBLE, room.get().findViewById<View>(R.id.tvTimer).visibility)
+    }
+
+    @Test
     fun theLiveClassRoomCountsDownOnlyToTheLatestStartAndStopsOnceClosed() {
         // The class moved to 6 s from now while the room counted down its old start, 2 s away.
         backend.state.liveSessions["ls-kinematics"]!!["startTime"] = backend.state.now + 6000
