@@ -375,6 +375,13 @@ class CommunityTabTest {
     }
 
     @Test
+    fun anAtChannelMessageWithNoMentionsMapIsDrawn() {
+        server.addMessage("c1", "@channel class at 10").remove("mentions")
+        val row = row(chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general"), "@channel class at 10")
+        row.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(row.width, row.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
     fun aReactionFromTheSheetAndAPinShowInTheFeedAndThePinnedListOpens() {
         val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")

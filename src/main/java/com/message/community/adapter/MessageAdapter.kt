@@ -1046,9 +1046,8 @@ class MessageAdapter(
         }
 
         private fun findMentionedMember(message: MessageModel, text: String?): Member? {
-            // This requires mentions to be non-null whenever a MentionSpan draws or is tapped; the !!
-            // throws otherwise.
-            val authorMentions = message.mentions!!
+            // With no mentions map (an @channel or @here message) no member matches.
+            val authorMentions = message.mentions ?: return null
 
             for ((_, author) in authorMentions) {
                 if (author.lastName.isNullOrEmpty()) {
