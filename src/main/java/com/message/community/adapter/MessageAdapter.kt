@@ -257,7 +257,7 @@ class MessageAdapter(
      */
     fun removeLoadingFooter() {
         // The flag is cleared even if another placeholder is still in the list. getItemViewType
-        // then stops treating either end as a loader.
+        // then stops treating any row as a loader.
         loadingFooterVisible = false
         if (messageList.size > 0) {
             // Only the first placeholder found is removed.
@@ -330,10 +330,8 @@ class MessageAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // While any placeholder is visible, both position 0 and the last position bind as loaders.
-        // Worked example: with 5 items and the flag set, positions 0 and 4 both use
-        // viewTypeLoading.
-        return if ((position == messageList.size - 1 || position == 0) && loadingFooterVisible) {
+        // While a placeholder is visible, only the placeholder row itself binds as a loader.
+        return if (loadingFooterVisible && messageList[position].isLoader) {
             viewTypeLoading
         } else {
             viewTypeMessage

@@ -58,4 +58,12 @@ class MessageAdapterTest {
         adapter.addLoadingFooterTop()
         assertEquals(adapter.messageList.indexOfFirst { it.isLoader }, inserted)
     }
+
+    @Test
+    fun aLoaderAtOneEndLeavesTheMessageAtTheOtherEndAMessageRow() {
+        val adapter = adapter(null)
+        adapter.submitMessages(listOf(MessageModel(uuid = "m1"), MessageModel(uuid = "m2")))
+        adapter.addLoadingFooterBottom()
+        assertEquals(listOf(1, 0, 0), adapter.messageList.indices.map { adapter.getItemViewType(it) })
+    }
 }
