@@ -382,6 +382,17 @@ class CommunityTabTest {
     }
 
     @Test
+    fun aHighlightedMessageStartsInTheHighlightColour() {
+        server.addMessage("c1", "see this")
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        row(chat, "see this")
+        chat.messageAdapter!!.setMessageHighlighted(0, true)
+        list(chat.binding.recyclerMessages)
+        val row = (chat.binding.recyclerMessages.findViewHolderForAdapterPosition(0) as MessageAdapter.ItemViewHolder).binding.relativeThree
+        assertEquals(0xFFB4C0FF.toInt(), (row.background as android.graphics.drawable.ColorDrawable).color)
+    }
+
+    @Test
     fun aReactionFromTheSheetAndAPinShowInTheFeedAndThePinnedListOpens() {
         val uuid = server.addMessage("c1", "Syllabus is up").get("uuid").asString
         val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")

@@ -614,8 +614,8 @@ class MessageAdapter(
                     activity.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
 
                     if (message.isHighlighted) {
-                        val colorFrom = AppResources.Colors.colorPrimary80
-                        val colorTo = outValue.resourceId
+                        val colorFrom = ContextCompat.getColor(activity, AppResources.Colors.colorPrimary80)
+                        val colorTo = Color.TRANSPARENT
                         val backgroundColorAnimator = ObjectAnimator.ofObject(binding.relativeThree, "backgroundColor", ArgbEvaluator(), colorFrom, colorTo)
                         backgroundColorAnimator.duration = 1500
                         backgroundColorAnimator.start()
