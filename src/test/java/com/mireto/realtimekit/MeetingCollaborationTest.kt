@@ -4,6 +4,7 @@ import com.mireto.realtimekit.chat.ChatEventListener
 import com.mireto.realtimekit.chat.ChatMessage2
 import com.mireto.realtimekit.chat.TextMessage
 import com.mireto.realtimekit.participants.ParticipantEventListener
+import com.mireto.realtimekit.participants.ParticipantListener
 import com.mireto.realtimekit.participants.RtkRemoteParticipant
 import com.mireto.realtimekit.plugins.Plugin
 import com.mireto.realtimekit.plugins.PluginEventDispatcher2
@@ -117,6 +118,28 @@ class MeetingCollaborationTest : StubMeetingTest() {
         val request = HostMediaControlForPeerRequest.ADAPTER.decode(server.frames.first { it.eventId == hostControl }.payload!!)
         assertEquals("peer-2", request.participantId)
         assertTrue(request.audio)
+    }
+
+    /** The host unpins a pinned peer: it is told it was unpinned and stays in the meeting, with no leave told. */
+    @Test
+    fun anUnpinnedPeerIsToldItWasUnpinnedNotThatItLeft() {
+        initAndJoin()
+        server.joinPeer("peer-2", "user-2", "Ravi")
+        assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
+        val told = java.util.concurrent.CopyOnWriteArrayList<String>()
+        meeting.participants.joined.single().addParticipantUpdateListener(object : ParticipantListener {
+            override fun onLeft(participant: RtkMeetingParticipant) { told += "left" }
+            override fun onUnpinned(participant: RtkMeetingParticipant) { told += "unpinned" }
+        })
+        meeting.addParticipantsListener(object : ParticipantEventListener {
+            override fun onParticipantLeft(participant: RtkRemoteParticipant) { told += "room: left" }
+        })
+        server.pin("peer-2")
+        assertTrue(eventually { meeting.participants.pinned?.id == "peer-2" })
+        server.pin(null)
+        assertTrue(told.toString(), eventually { meeting.participants.pinned == null && told.isNotEmpty() })
+        assertEquals(listOf("unpinned"), told)
+        assertEquals(listOf("peer-2"), meeting.participants.joined.map { it.id })
     }
 
     /** J-R1-12: a poll created by self comes back from the room to the polls listener and the list. */

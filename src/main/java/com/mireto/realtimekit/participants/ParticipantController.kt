@@ -413,8 +413,8 @@ class ParticipantController(
             val currentPinnedParticipant = joinedParticipants.snapshot().find { it.id == currentPeerId }
             pinnedPeerId = null
             if (currentPinnedParticipant != null) {
-                dispatchParticipantUpdate(currentPinnedParticipant.id) { it.onLeft(currentPinnedParticipant) }
-                emitEvent { it.onParticipantLeft(currentPinnedParticipant) }
+                dispatchParticipantUpdate(currentPinnedParticipant.id) { it.onUnpinned(currentPinnedParticipant) }
+                emitEvent { it.onParticipantUpdated(currentPinnedParticipant) }
             }
         }
     }

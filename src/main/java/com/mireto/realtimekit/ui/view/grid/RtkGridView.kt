@@ -148,6 +148,11 @@ class RtkGridView @JvmOverloads constructor(
             super.onPinned(participant)
             refreshLayout()
         }
+
+        override fun onParticipantUpdated(participant: RtkRemoteParticipant) {
+            super.onParticipantUpdated(participant)
+            refreshLayout()
+        }
         override fun onActiveParticipantsChanged(active: List<RtkRemoteParticipant>) {
             super.onActiveParticipantsChanged(active)
             refreshLayout()
