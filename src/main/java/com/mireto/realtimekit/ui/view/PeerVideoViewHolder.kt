@@ -77,6 +77,11 @@ internal class PeerVideoViewHolder(private val itemView: View) {
                     updatePinnedIcon()
                 }
 
+                override fun onUnpinned(participant: RtkMeetingParticipant) {
+                    super.onUnpinned(participant)
+                    updatePinnedIcon()
+                }
+
                 override fun onLeft(participant: RtkMeetingParticipant) {
                     super.onLeft(participant)
                     updatePinnedIcon()
