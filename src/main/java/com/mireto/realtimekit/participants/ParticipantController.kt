@@ -89,7 +89,6 @@ class ParticipantController(
      * distinctBy.
      */
     val activeParticipants = ReadHeavyMutableList<RtkRemoteParticipant>()
-    private val participantListeners: List<ParticipantIdentity> = mutableListOf<ParticipantIdentity>()
     private val activePeerTracker = GridStateTracker()
     private val sfuPeerPriorities = SfuPeerPriorities()
     private val subscriptionScope = MainScope()
