@@ -264,7 +264,7 @@ interface ApiInterface {
         @Path("entity_uuid") entity_uuid: String?,
         @Path("channel_uuid") channel_uuid: String?,
         @Path("message_uuid") message_uuid: String?,
-        @Body messageModel: MarkUnread? = null
+        @Body messageModel: MarkUnread? = MarkUnread(isUnread = true)
     ): Call<MarkUnread>
 
     @GET("v1/web/messages/{message_uuid}")

@@ -26,12 +26,14 @@ class CommunityApiTest {
     private val requests = mutableListOf<String>()
     private var status = 200
     private var body = ""
+    private var sent = ""
 
     @Before
     fun start() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestMethod + " " + exchange.requestURI.toString())
+            sent = exchange.requestBody.readBytes().decodeToString()
             val bytes = body.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -77,5 +79,14 @@ class CommunityApiTest {
         val request = requests.single()
         assertTrue(request, request.startsWith("GET /api/v1/web/entities/e1/channels/c1/message/search?"))
         assertTrue(request, request.contains("q=exam") && request.contains("fromUuid=u9") && request.contains("offsetDate=2026-01-01"))
+    }
+
+    @Test
+    fun markingUnreadWithoutABodyMarksTheMessageUnread() {
+        body = """{"isUnread":true,"unreadCount":1}"""
+        val answer = RetrofitClient.createRetrofit().create(ApiInterface::class.java).markMessageAsUnread("e1", "c1", "m1").execute()
+        assertEquals(true, answer.body()?.isUnread)
+        assertEquals("POST /api/v1/web/entities/e1/channels/c1/message/m1/unread", requests.single())
+        assertTrue(sent, sent.contains("\"isUnread\":true"))
     }
 }
