@@ -92,6 +92,8 @@ class LinkDialog : DialogFragment() {
                 val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(null, url))
             }
+        } else {
+            builder.setTitle(R.string.zm_mm_suspicious_link_warning)
         }
         return builder.setNegativeButton(android.R.string.cancel, null).create()
     }

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import us.zoom.proguard.IMNavContext
 import us.zoom.proguard.MessageActionData
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.module.IMMessengerInstance
@@ -65,5 +66,14 @@ class MMBookmarkFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Ana: See you"), rows(list))
         assertEquals(false, messenger.isStarMessage("s1", 100))
+    }
+
+    @Test
+    fun suspiciousLinkAlertWarnsAboveTheLink() {
+        val activity = Robolectric.buildActivity(SimpleActivity::class.java).setup().get()
+        IMNavContext.getInstance().navDialogController.showSuspiciousLinkAlert(activity.supportFragmentManager, "s1", "https://example.test/x")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.zm_mm_suspicious_link_warning), shadowOf(dialog).title.toString())
     }
 }
