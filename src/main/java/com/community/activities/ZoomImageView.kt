@@ -21,6 +21,8 @@ class ZoomImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
+            // A pinch at scale 1 zooms from the fit-center transform the image is shown with.
+            if (scale == 1f) drawMatrix.set(imageMatrix)
             val newScale = (scale * detector.scaleFactor).coerceIn(1f, 4f)
             val factor = newScale / scale
             scale = newScale

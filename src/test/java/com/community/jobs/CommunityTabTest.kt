@@ -547,4 +547,38 @@ class CommunityTabTest {
         tap(b.backButton)
         assertTrue(viewer.isFinishing)
     }
+
+    /** On a phone's screen: a pinch at the middle of a photo in the viewer zooms the photo from where it is shown. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun aPinchOnAPhotoInTheViewerZoomsItFromWhereItIsShown() {
+        server.files["p.png"] = "image/png" to java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(320, 240, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        server.addMessage("c1", "field trip").add("metadata", com.google.gson.JsonObject().apply {
+            add("assets", com.google.gson.JsonArray().apply {
+                repeat(4) { add(com.google.gson.JsonObject().apply { listOf("url" to "${server.baseUrl}files/p.png", "name" to "p.png", "fileName" to "p.png", "type" to "png", "mimeType" to "png").forEach { (k, v) -> addProperty(k, v) } }) }
+            })
+        })
+        val chat = chat(tapCommunity(openHome("orgCommunityEnabled" to true))!!, "general")
+        row(chat, "field trip").findViewById<RecyclerView>(com.community.R.id.rv_image_attachments).getChildAt(0).performClick()
+        val viewer = Robolectric.buildActivity(ImagesActivity::class.java, shadowOf(chat.requireActivity()).nextStartedActivity).setup().visible().also { screens.add(it) }.get()
+        val photo = { viewer.binding.imagePager.getChildAt(0)?.findViewById<com.community.activities.ZoomImageView>(com.community.R.id.iv_image) }
+        fixture.waitFor("the photo in the viewer", Duration.ofMillis(50)) {
+            photo()?.let { v -> v.isShown && v.width > 0 && !v.isLayoutRequested && v.drawable.let { (it as? android.graphics.drawable.TransitionDrawable)?.getDrawable(1) ?: it } is android.graphics.drawable.BitmapDrawable } == true
+        }
+        val image = photo()!!
+        val (cx, cy) = image.width / 2f to image.height / 2f
+        val shown = { m: android.graphics.Matrix -> android.graphics.RectF(0f, 0f, image.drawable.intrinsicWidth.toFloat(), image.drawable.intrinsicHeight.toFloat()).also { m.mapRect(it) } }
+        val expected = shown(android.graphics.Matrix(image.imageMatrix).apply { postScale(1.1f, 1.1f, cx, cy) })
+        // Two fingers 600 px apart about the middle spread to 700 px (the pinch starts) and then to 770 px: 1.1 times.
+        fun touch(action: Int, span: Float, fingers: Int = 2) = image.onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, fingers,
+            Array(fingers) { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } },
+            Array(fingers) { android.view.MotionEvent.PointerCoords().apply { x = cx + (it - 0.5f) * span; y = cy; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 600f, 1)
+        touch(android.view.MotionEvent.ACTION_POINTER_DOWN or (1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 600f)
+        listOf(700f, 770f).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        val zoomed = shown(image.imageMatrix)
+        assertEquals(1.1f, image.getCurrentScale(), 0.01f)
+        listOf(expected.left to zoomed.left, expected.top to zoomed.top, expected.right to zoomed.right, expected.bottom to zoomed.bottom).forEach { (e, z) -> assertEquals(e, z, 1f) }
+    }
 }
