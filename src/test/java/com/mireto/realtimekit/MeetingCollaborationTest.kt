@@ -20,8 +20,12 @@ import com.mireto.realtimekit.stage.StageStatus
 import com.mireto.realtimekit.self.SelfEventListener
 import com.mireto.realtimekit.waitingroom.WaitingRoomStatus
 import com.mireto.realtimekit.waitingroom.WaitlistEventListener
+import media.ProducerState
 import media.edge.HostMediaControlForPeerRequest
+import media.edge.PeerJoinBroadcastResponse
+import media.edge.PeerLeaveBroadcastResponse
 import media.edge.PinPeerRequest
+import media.edge.RoomParticipants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -29,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import socket.polls.PollInfo
 import socket.polls.PollOptionInfo
 
@@ -140,6 +145,36 @@ class MeetingCollaborationTest : StubMeetingTest() {
         assertTrue(told.toString(), eventually { meeting.participants.pinned == null && told.isNotEmpty() })
         assertEquals(listOf("unpinned"), told)
         assertEquals(listOf("peer-2"), meeting.participants.joined.map { it.id })
+    }
+
+    /** The media node announces peer-2's media join with its camera [cam]. */
+    private fun mediaJoin(cam: String) = server.broadcast(events.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST),
+        PeerJoinBroadcastResponse.ADAPTER.encode(PeerJoinBroadcastResponse(RoomParticipants(peerId = "peer-2", userId = "user-2",
+            displayName = "Ravi", producerStates = listOf(ProducerState(producer_id = cam, kind = "video"))))))
+
+    /** The producers the client asked its receiving transport to consume (its log lines). */
+    private fun consumed() = ShadowLog.getLogsForTag("RtkSfuDevice").map { it.msg }.filter { it.contains("consume() with producers") }
+
+    /** A peer that leaves and comes back is shown with its new camera; the camera closed when it left is not asked for. */
+    @Test
+    fun aPeerWhoLeavesAndRejoinsIsNotAskedForTheCameraItClosed() {
+        initAndJoin()
+        server.joinPeer("peer-2", "user-2", "Ravi")
+        assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
+        mediaJoin("cam-1")
+        assertTrue(eventually { consumed().any { "cam-1" in it } })
+        server.broadcast(events.getEventId(MediaSocketMessageType.PEER_LEAVE_BROADCAST), PeerLeaveBroadcastResponse.ADAPTER.encode(PeerLeaveBroadcastResponse("peer-2")))
+        server.leavePeer("peer-2")
+        assertTrue(eventually { meeting.participants.joined.isEmpty() })
+        ShadowLog.clear()
+        server.joinPeer("peer-2", "user-2", "Ravi")
+        assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
+        mediaJoin("cam-2")
+        assertTrue(eventually { consumed().any { "cam-2" in it } })
+        // Pinned, the grid shows it again.
+        server.pin("peer-2")
+        assertTrue(eventually { consumed().size >= 2 })
+        assertEquals(emptyList<String>(), consumed().filter { "cam-1" in it })
     }
 
     /** J-R1-12: a poll created by self comes back from the room to the polls listener and the list. */

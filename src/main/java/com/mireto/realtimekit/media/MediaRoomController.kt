@@ -100,7 +100,10 @@ internal class MediaRoomController(
             onSelectedPeer = listener { },
             onSelectedPeerDiff = listener { },
             onPeerLeaveBroadcast = listener {
-                PeerLeaveContinuation(this, PeerLeaveBroadcastResponse.ADAPTER.decode(it!!).participant_id).invoke()
+                val peerId = PeerLeaveBroadcastResponse.ADAPTER.decode(it!!).participant_id
+                // The peer's producers closed with it; a rejoin announces its new ones.
+                peerProducers.remove(peerId)
+                PeerLeaveContinuation(this, peerId).invoke()
             },
             onPeerProducerCloseBroadcast = listener { },
             onGlobalPeerPinBroadcast = listener { roomContext.participantController.onPinPeer(PinPeerRequest.ADAPTER.decode(it!!).peer_id.ifEmpty { null }) },
