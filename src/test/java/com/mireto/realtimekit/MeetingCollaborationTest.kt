@@ -24,6 +24,7 @@ import media.ProducerState
 import media.edge.HostMediaControlForPeerRequest
 import media.edge.PeerJoinBroadcastResponse
 import media.edge.PeerLeaveBroadcastResponse
+import media.edge.PeerProducerToggleBroadcastResponse
 import media.edge.PinPeerRequest
 import media.edge.RoomParticipants
 import org.junit.Assert.assertEquals
@@ -175,6 +176,20 @@ class MeetingCollaborationTest : StubMeetingTest() {
         server.pin("peer-2")
         assertTrue(eventually { consumed().size >= 2 })
         assertEquals(emptyList<String>(), consumed().filter { "cam-1" in it })
+    }
+
+    /** A peer that turns its camera off is shown again with it off, not as it was when it joined. */
+    @Test
+    fun aPeerWhoTurnsItsCameraOffIsShownAgainWithItOff() {
+        initAndJoin()
+        server.joinPeer("peer-2", "user-2", "Ravi")
+        assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
+        mediaJoin("cam-1")
+        assertTrue(eventually { consumed().any { "cam-1" in it } })
+        server.broadcast(events.getEventId(MediaSocketMessageType.PEER_PRODUCER_TOGGLE_BROADCAST), PeerProducerToggleBroadcastResponse.ADAPTER.encode(
+            PeerProducerToggleBroadcastResponse("peer-2", ProducerState(producer_id = "cam-1", kind = "video", paused = true))))
+        server.pin("peer-2")
+        assertTrue(eventually { consumed().last().contains("paused=true") })
     }
 
     /** J-R1-12: a poll created by self comes back from the room to the polls listener and the list. */

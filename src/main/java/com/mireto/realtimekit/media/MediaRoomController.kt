@@ -129,6 +129,8 @@ internal class MediaRoomController(
             PeerProducerToggleSelfSyncContinuation(this).invoke()
             return
         }
+        // The kept producer takes the new state, so consuming it again shows the peer's media as it is now.
+        peerProducers[toggle.participant_id]?.replaceAll { if (it.id.value == producerState.producer_id) it.copy(paused = producerState.paused) else it }
         val consumer: Consumer = sfuHandler.consumers.values.find { it.producerId == producerState.producer_id } ?: return
         PeerProducerToggleConsumerContinuation(this, consumer, producerState).invoke()
     }
