@@ -148,10 +148,13 @@ class MeetingCollaborationTest : StubMeetingTest() {
         assertEquals(listOf("peer-2"), meeting.participants.joined.map { it.id })
     }
 
-    /** The media node announces peer-2's media join with its camera [cam]. */
-    private fun mediaJoin(cam: String) = server.broadcast(events.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST),
-        PeerJoinBroadcastResponse.ADAPTER.encode(PeerJoinBroadcastResponse(RoomParticipants(peerId = "peer-2", userId = "user-2",
-            displayName = "Ravi", producerStates = listOf(ProducerState(producer_id = cam, kind = "video"))))))
+    /** The media node announces peer-2's media join with its camera [cam], and the client consumes it. */
+    private fun mediaJoin(cam: String) {
+        server.broadcast(events.getEventId(MediaSocketMessageType.PEER_JOINED_BROADCAST),
+            PeerJoinBroadcastResponse.ADAPTER.encode(PeerJoinBroadcastResponse(RoomParticipants(peerId = "peer-2", userId = "user-2",
+                displayName = "Ravi", producerStates = listOf(ProducerState(producer_id = cam, kind = "video"))))))
+        assertTrue(eventually { consumed().any { cam in it } })
+    }
 
     /** The producers the client asked its receiving transport to consume (its log lines). */
     private fun consumed() = ShadowLog.getLogsForTag("RtkSfuDevice").map { it.msg }.filter { it.contains("consume() with producers") }
@@ -163,7 +166,6 @@ class MeetingCollaborationTest : StubMeetingTest() {
         server.joinPeer("peer-2", "user-2", "Ravi")
         assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
         mediaJoin("cam-1")
-        assertTrue(eventually { consumed().any { "cam-1" in it } })
         server.broadcast(events.getEventId(MediaSocketMessageType.PEER_LEAVE_BROADCAST), PeerLeaveBroadcastResponse.ADAPTER.encode(PeerLeaveBroadcastResponse("peer-2")))
         server.leavePeer("peer-2")
         assertTrue(eventually { meeting.participants.joined.isEmpty() })
@@ -171,7 +173,6 @@ class MeetingCollaborationTest : StubMeetingTest() {
         server.joinPeer("peer-2", "user-2", "Ravi")
         assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
         mediaJoin("cam-2")
-        assertTrue(eventually { consumed().any { "cam-2" in it } })
         // Pinned, the grid shows it again.
         server.pin("peer-2")
         assertTrue(eventually { consumed().size >= 2 })
@@ -185,7 +186,6 @@ class MeetingCollaborationTest : StubMeetingTest() {
         server.joinPeer("peer-2", "user-2", "Ravi")
         assertTrue(eventually { meeting.participants.joined.isNotEmpty() })
         mediaJoin("cam-1")
-        assertTrue(eventually { consumed().any { "cam-1" in it } })
         server.broadcast(events.getEventId(MediaSocketMessageType.PEER_PRODUCER_TOGGLE_BROADCAST), PeerProducerToggleBroadcastResponse.ADAPTER.encode(
             PeerProducerToggleBroadcastResponse("peer-2", ProducerState(producer_id = "cam-1", kind = "video", paused = true))))
         server.pin("peer-2")
